@@ -1,0 +1,22 @@
+package app.bloodoxygen3;
+
+import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenMeasurementMode;
+import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenMeasurementStartResult;
+
+import io.reactivex.Observable;
+
+/**
+ * Reports the enabled flag and current state, exposes the state and result streams, and starts a
+ * measurement in a chosen mode.
+ */
+public interface BloodOxygenController {
+    boolean isEnabled();
+
+    Observable getStateUpdates();
+
+    Observable getResults();
+
+    BloodOxygenMeasurementStartResult startMeasurement(BloodOxygenMeasurementMode mode);
+
+    BloodOxygenState getState();
+}

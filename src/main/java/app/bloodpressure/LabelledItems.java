@@ -1,0 +1,30 @@
+package app.bloodpressure;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 标识项目
+ */
+public final class LabelledItems {
+
+    private final String label;
+    private final List<?> items;
+
+    public LabelledItems(String label, List<?> items) {
+        this.label = label;
+        // Copied through a raw ArrayList, so later changes to the caller's list are not seen. A
+        // null list throws NullPointerException.
+        this.items = Collections.unmodifiableList(new ArrayList(items));
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public List<?> getItems() {
+        return items;
+    }
+
+}

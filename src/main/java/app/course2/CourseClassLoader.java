@@ -1,0 +1,27 @@
+package app.course2;
+
+import com.dravelio.frame.mvvm.BaseUiState;
+
+import classes.ClassProgressSource;
+
+import io.reactivex.s_2;
+
+public final class CourseClassLoader extends BaseUiState {
+    private final ClassProgressSource repository;
+
+    public CourseClassLoader(ClassProgressSource repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Null, zero and negative ids are turned away here, so the repository is only asked for a
+     * positive id.
+     */
+    public s_2 loadClass(Integer classId) {
+        if (classId == null || classId <= 0) {
+            return s_2.f(new IllegalArgumentException("classId must be positive"));
+        }
+        return repository.fetchClassDetail(classId);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.course2;
+
+import com.dravelio.frame.mvvm.BaseUiState;
+
+import classes.ClassFetcher;
+
+import io.reactivex.s_2;
+
+public final class CourseDetailLoader extends BaseUiState {
+    private final ClassFetcher repository;
+
+    public CourseDetailLoader(ClassFetcher repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Null, zero and negative ids are turned away here, so the repository is only asked for a
+     * positive id.
+     */
+    public s_2 loadCourse(Integer courseId) {
+        if (courseId == null || courseId <= 0) {
+            return s_2.f(new IllegalArgumentException("courseId must be positive"));
+        }
+        return repository.fetchClassPage(courseId);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.course2;
+
+import com.dravelio.frame.mvvm.BaseUiState;
+
+import classes.ClassFetcher;
+
+import io.reactivex.s_2;
+
+public final class RelatedCourseLoader extends BaseUiState {
+    private final ClassFetcher repository;
+
+    public RelatedCourseLoader(ClassFetcher repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * A null params object or a count of zero or less is turned away before fetching. The key is
+     * passed on without a check and may be null.
+     */
+    public s_2 loadRelated(RelatedParams params) {
+        if (params == null || params.count <= 0) {
+            return s_2.f(new IllegalArgumentException("related course params invalid"));
+        }
+        return repository.fetchClassesByKey(params.key, params.count);
+    }
+
+    /**
+     * Immutable pair of lookup key and count.
+     */
+    public static final class RelatedParams {
+        private final String key;
+        private final int count;
+
+        public RelatedParams(String key, int count) {
+            this.key = key;
+            this.count = count;
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.ActivityEntity;
+import com.dravelio.ring.common.db.gen.ActivityEntityDao;
+
+import app.util.DateUtils2;
+import db.DbManager;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class ActivityRepository {
+
+    /**
+     * Holder idiom: INSTANCE is built on the first getInstance call, and class initialization
+     * makes that happen once even across threads. The public constructor can still create other
+     * instances.
+     */
+    private static class Holder {
+        private static final ActivityRepository INSTANCE = new ActivityRepository();
+
+        static ActivityRepository get() {
+            return INSTANCE;
+        }
+    }
+
+    public static ActivityRepository getInstance() {
+        return Holder.get();
+    }
+
+    private final ActivityEntityDao activityDao;
+
+    public ActivityRepository() {
+        activityDao = DbManager.getInstance().getDaoSession().getActivityEntityDao();
+    }
+
+    private List queryBetween(Date start, Date end) {
+        return activityDao.J()
+                .p(ActivityEntityDao.Properties.dateProperty.g(end), ActivityEntityDao.Properties.dateProperty.c(start))
+                .m(ActivityEntityDao.Properties.dateProperty)
+                .l();
+    }
+
+    public List getTodayRecords() {
+        return activityDao.J()
+                .p(ActivityEntityDao.Properties.dateProperty.g(new Date()))
+                .m(ActivityEntityDao.Properties.dateProperty)
+                .c().d();
+    }
+
+    /**
+     * The end bound is the start moved one calendar month by Calendar. For a start of 1 March
+     * 00:00 the end is 1 April 00:00, whatever the month's length.
+     */
+    public List getMonthRecords(Date date) {
+        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Date start = calendar.getTime();
+        calendar.add(Calendar.MONTH, 1);
+        Date end = calendar.getTime();
+        return queryBetween(start, end);
+    }
+
+    public List getDayRecordsLimited(Date date, int limit) {
+        // The caller's time of day is replaced by DateUtils2.getDayEnd before the query, so any
+        // hour of the same day gives the same result.
+        date = DateUtils2.getDayEnd(date);
+        return activityDao.J()
+                .p(ActivityEntityDao.Properties.dateProperty.g(date))
+                .o(ActivityEntityDao.Properties.dateProperty)
+                .k(limit).c().d();
+    }
+
+    /**
+     * Shares the instance monitor with update, so the two never overlap on one instance. insert
+     * and the other reads take no lock.
+     */
+    public synchronized ActivityEntity getRecordByDay(Date date) {
+        Date start = DateUtils2.getDayStart(date);
+        Date end = DateUtils2.getDayEnd(date);
+        List list = activityDao.J()
+                .p(ActivityEntityDao.Properties.dateProperty.c(start), ActivityEntityDao.Properties.dateProperty.g(end))
+                .l();
+        // More than one row can fall within the day. Only the first returned is used, and null
+        // means the day has none.
+        if (list != null && !list.isEmpty()) {
+            return (ActivityEntity) list.get(0);
+        }
+        return null;
+    }
+
+    public ActivityEntity getCurrentRecord() {
+        return getRecordByDay(new Date());
+    }
+
+    public List getWeekRecords(Date date) {
+        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Date start = calendar.getTime();
+        // Adding one WEEK_OF_MONTH moves the date seven days, so the range spans one week from the
+        // start DateUtils2 gives.
+        calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        Date end = calendar.getTime();
+        return queryBetween(start, end);
+    }
+
+    public void insert(ActivityEntity entity) {
+        activityDao.x(entity);
+    }
+
+    public synchronized void update(ActivityEntity entity) {
+        activityDao.N(entity);
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.ClassesHistoryEntity;
+import com.dravelio.ring.common.db.gen.ClassesHistoryEntityDao;
+import com.dravelio.ring.health.meditation.model.SportTimeUpdateEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import db.DbManager;
+
+import java.util.List;
+
+public class ClassesHistoryDaoProxy {
+
+    /**
+     * Created eagerly when the class loads, so DbManager must already hold a session at that
+     * point.
+     */
+    private static final ClassesHistoryDaoProxy INSTANCE = new ClassesHistoryDaoProxy();
+
+    public static ClassesHistoryDaoProxy getInstance() {
+        return INSTANCE;
+    }
+
+    private final ClassesHistoryEntityDao dao = DbManager
+            .getInstance()
+            .getDaoSession()
+            .getClassesHistoryEntityDao();
+
+    private ClassesHistoryDaoProxy() {
+    }
+
+    public List<ClassesHistoryEntity> getAllList() {
+        return this.dao.J().o(ClassesHistoryEntityDao.Properties.dateProperty).c().d();
+    }
+
+    /**
+     * Matches classId only. If several class types share an id, whichever row comes first is
+     * returned.
+     */
+    public ClassesHistoryEntity getByKey(int n) {
+        List<ClassesHistoryEntity> list = this.dao.J().p(ClassesHistoryEntityDao.Properties.classIdProperty.b(n)).c().d();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    public ClassesHistoryEntity getByKeyPair(int n, int n2) {
+        List<ClassesHistoryEntity> list = this.dao.J().p(ClassesHistoryEntityDao.Properties.classTypeProperty.b(n), ClassesHistoryEntityDao.Properties.classIdProperty.b(n2)).o(ClassesHistoryEntityDao.Properties.dateProperty).k(1).l();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    /**
+     * The event is posted only after v returns, so subscribers see the saved row. If v throws, no
+     * event is sent.
+     */
+    public void saveAndNotify(ClassesHistoryEntity classesHistoryEntity) {
+        this.dao.v(classesHistoryEntity);
+        EventBus.b().g(new SportTimeUpdateEvent());
+    }
+}

@@ -1,0 +1,51 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.SleepActionEntity;
+import com.dravelio.ring.common.db.gen.SleepActionEntityDao;
+
+import app.text.JsonUtils;
+import app.util.DateUtils2;
+import db.DbManager;
+import log.AppLogger;
+
+import java.util.Date;
+import java.util.List;
+
+public class SleepActionDaoProxy {
+
+    private final SleepActionEntityDao sleepActionDao;
+
+    public SleepActionDaoProxy() {
+        sleepActionDao = DbManager.getInstance().getDaoSession().getSleepActionEntityDao();
+    }
+
+    /**
+     * The range runs from the DateUtils2 start to the end of the given day. If several rows match,
+     * only the first is returned.
+     */
+    public SleepActionEntity getSleepActionByDate(Date date) {
+        Date dateStart = DateUtils2.getStartOfDay(date);
+        Date dateEnd = DateUtils2.getEndOfDay(date);
+        List<SleepActionEntity> sleepActionList = sleepActionDao.J().
+                p(SleepActionEntityDao.Properties.c.c(dateStart),
+                        SleepActionEntityDao.Properties.c.g(dateEnd))
+                .l();
+        if (sleepActionList == null || sleepActionList.isEmpty()) {
+            return null;
+        }
+        AppLogger.debug("getSleepAction: " + JsonUtils.toJson2(sleepActionList));
+        return sleepActionList.get(0);
+    }
+
+    /**
+     * No null check is made here. The caller must pass an entity.
+     */
+    public void insertSleepAction(SleepActionEntity sleepAction) {
+        sleepActionDao.x(sleepAction);
+    }
+
+    public void updateSleepAction(SleepActionEntity sleepAction) {
+        sleepActionDao.N(sleepAction);
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.TemperatureEntity;
+import com.dravelio.ring.common.db.gen.TemperatureEntityDao;
+
+import app.util.DateUtils2;
+import db.DbManager;
+
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Not a singleton. Each instance fetches its own DAO from DbManager when constructed, so the
+ * database session must already exist by then.
+ */
+public class TemperatureDaoProxy {
+
+    private final TemperatureEntityDao dao = DbManager.getInstance().getDaoSession().getTemperatureEntityDao();
+
+    /**
+     * The time is matched against the id property, not the date. Returns the first match, or null
+     * when there is none.
+     */
+    public TemperatureEntity getEntityByTime(long time) {
+        List<TemperatureEntity> list = this.dao.J().p(TemperatureEntityDao.Properties.idProperty.b(Long.valueOf(time))).c().d();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    public List<TemperatureEntity> getListFromNow() {
+        return this.dao.J().p(TemperatureEntityDao.Properties.dateProperty.g(new Date())).o(TemperatureEntityDao.Properties.dateProperty).l();
+    }
+
+    public List<TemperatureEntity> getLatestList(Date date, int n) {
+        return this.dao.J().p(TemperatureEntityDao.Properties.dateProperty.g(date)).o(TemperatureEntityDao.Properties.dateProperty).k(n).c().d();
+    }
+
+    /**
+     * Looks up a single row relative to the current moment through getLatestList. Returns null
+     * when nothing matches.
+     */
+    public TemperatureEntity getLatest() {
+        List<TemperatureEntity> list = this.getLatestList(new Date(), 1);
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    public List<TemperatureEntity> getListOfDay(Date date) {
+        Date date2 = DateUtils2.getDayStart(date);
+        Date date3 = DateUtils2.getDayEnd(date);
+        return this.dao.J().p(TemperatureEntityDao.Properties.dateProperty.d(date2), TemperatureEntityDao.Properties.dateProperty.h(date3)).l();
+    }
+
+    // A record counts as duplicate when one with the same skin temperature lies within 5 seconds.
+    public boolean isDuplicate(TemperatureEntity temperatureEntity) {
+        // Every row with the same skin temperature is fetched and then checked in memory. An
+        // entity that is already stored matches itself, because its time gap is 0.
+        List<TemperatureEntity> list = this.dao.J().p(TemperatureEntityDao.Properties.skinTempProperty.b(temperatureEntity.getSkinTemp())).o(TemperatureEntityDao.Properties.dateProperty).l();
+        if (list == null || list.isEmpty()) {
+            return false;
+        }
+        Iterator<TemperatureEntity> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            // The bound is strict, so a gap of exactly 5000 ms is not a duplicate. A null date on
+            // either side throws.
+            if (Math.abs(iterator.next().getDate().getTime() - temperatureEntity.getDate().getTime()) < 5000L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public long insertEntity(TemperatureEntity temperatureEntity) {
+        return this.dao.x(temperatureEntity);
+    }
+}

@@ -1,0 +1,103 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.TimingBloodOxygenEntity;
+import com.dravelio.ring.common.db.gen.TimingBloodOxygenEntityDao;
+
+import app.text.JsonUtils;
+import app.util.DateUtils2;
+import db.DbManager;
+import log.AppLogger;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Singleton through a holder class, so the instance and its DAO are created on the first
+ * getInstance call. Class initialization makes this thread-safe.
+ */
+public class TimingBloodOxygenDaoProxy {
+
+    private final TimingBloodOxygenEntityDao dao = DbManager
+            .getInstance()
+            .getDaoSession()
+            .getTimingBloodOxygenEntityDao();
+
+    private static class SingletonHolder {
+        private static final TimingBloodOxygenDaoProxy INSTANCE = new TimingBloodOxygenDaoProxy();
+
+        private static TimingBloodOxygenDaoProxy getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static TimingBloodOxygenDaoProxy getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    public List<TimingBloodOxygenEntity> getListFromNow() {
+        return dao.J().p(TimingBloodOxygenEntityDao.Properties.dateProperty.g(new Date())).m(TimingBloodOxygenEntityDao.Properties.dateProperty).l();
+    }
+
+    /**
+     * Uses the same conditions as queryBetween: end is passed to g and start to c.
+     */
+    private List<TimingBloodOxygenEntity> queryTimeRange(Date start, Date end) {
+        return dao.J()
+                .p(TimingBloodOxygenEntityDao.Properties.dateProperty.g(end),
+                        TimingBloodOxygenEntityDao.Properties.dateProperty.c(start))
+                .m(TimingBloodOxygenEntityDao.Properties.dateProperty)
+                .l();
+    }
+
+    /**
+     * The whole day's list is serialized into the log before the first row is returned. A null or
+     * empty list returns null without logging.
+     */
+    public TimingBloodOxygenEntity getByDate(Date date) {
+        List<TimingBloodOxygenEntity> list = queryTimeRange(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date));
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        AppLogger.log("getTimingBloodOxygenEntityList = " + JsonUtils.toJson2(list));
+        return list.get(0);
+    }
+
+    /**
+     * The start comes from DateUtils2, and the end is one calendar month later, e.g. 1 Feb to 1
+     * Mar.
+     */
+    public List<TimingBloodOxygenEntity> getMonthList(Date date) {
+        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Date start = calendar.getTime();
+        calendar.add(Calendar.MONTH, 1);
+        Date end = calendar.getTime();
+        return queryBetween(start, end);
+    }
+
+    public List<TimingBloodOxygenEntity> getWeekList(Date date) {
+        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Date start = calendar.getTime();
+        // Adding one to WEEK_OF_MONTH shifts the date by seven days, crossing month ends as
+        // needed.
+        calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        Date end = calendar.getTime();
+        return queryBetween(start, end);
+    }
+
+    private List<TimingBloodOxygenEntity> queryBetween(Date start, Date end) {
+        return dao.J()
+                .p(TimingBloodOxygenEntityDao.Properties.dateProperty.g(end),
+                        TimingBloodOxygenEntityDao.Properties.dateProperty.c(start))
+                .m(TimingBloodOxygenEntityDao.Properties.dateProperty)
+                .l();
+    }
+
+    public long insertEntity(TimingBloodOxygenEntity timingBloodOxygenEntity) {
+        return dao.x(timingBloodOxygenEntity);
+    }
+
+    public void updateEntity(TimingBloodOxygenEntity timingBloodOxygenEntity) {
+        dao.N(timingBloodOxygenEntity);
+    }
+}

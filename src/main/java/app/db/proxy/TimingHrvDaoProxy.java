@@ -1,0 +1,98 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.TimingHrvEntity;
+import com.dravelio.ring.common.db.gen.TimingHrvEntityDao;
+
+import app.text.JsonUtils;
+import app.util.DateUtils2;
+import db.DbManager;
+import log.AppLogger;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Singleton through a holder class, so the instance and its DAO are created on the first
+ * getInstance call.
+ */
+public class TimingHrvDaoProxy {
+
+    private static class SingletonHolder {
+        private static final TimingHrvDaoProxy INSTANCE = new TimingHrvDaoProxy();
+
+        static TimingHrvDaoProxy getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static TimingHrvDaoProxy getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    private final TimingHrvEntityDao dao = DbManager
+            .getInstance()
+            .getDaoSession()
+            .getTimingHrvEntityDao();
+
+    public List<TimingHrvEntity> getListFromNow() {
+        return dao.J().p(TimingHrvEntityDao.Properties.dateProperty.g(new Date())).m(TimingHrvEntityDao.Properties.dateProperty).l();
+    }
+
+    /**
+     * date is the start and date2 the end, but they are passed into p in the opposite order.
+     */
+    private List<TimingHrvEntity> queryBetween(Date date, Date date2) {
+        return dao.J().p(TimingHrvEntityDao.Properties.dateProperty.g(date2), TimingHrvEntityDao.Properties.dateProperty.c(date)).m(TimingHrvEntityDao.Properties.dateProperty).l();
+    }
+
+    /**
+     * Logs the whole day's list, then returns its first row. Returns null when the list is null or
+     * empty.
+     */
+    public TimingHrvEntity getByDate(Date date) {
+        List<TimingHrvEntity> list = queryBetween(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date));
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        AppLogger.log("TimingHrvDaoProxy  getDate:" + JsonUtils.toJson2(list));
+        return list.get(0);
+    }
+
+    /**
+     * The week ends seven days after the week start from DateUtils2. The month list below ends one
+     * calendar month after the month start.
+     */
+    public List<TimingHrvEntity> getWeekList(Date date) {
+        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Date start = calendar.getTime();
+        calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        Date end = calendar.getTime();
+        return queryBetween(start, end);
+    }
+
+    public List<TimingHrvEntity> getMonthList(Date date) {
+        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Date start = calendar.getTime();
+        calendar.add(Calendar.MONTH, 1);
+        Date end = calendar.getTime();
+        return queryBetween(start, end);
+    }
+
+    /**
+     * The bound is the end of the given day, not the moment passed in. hrv is compared against 0
+     * and 1500, and n is passed to k unchanged.
+     */
+    public List<TimingHrvEntity> getLimitedList(Date date, int n) {
+        Date date2 = DateUtils2.getDayEnd(date);
+        return this.dao.J().p(TimingHrvEntityDao.Properties.dateProperty.g(date2), TimingHrvEntityDao.Properties.hrvProperty.d(0), TimingHrvEntityDao.Properties.hrvProperty.h(1500)).o(TimingHrvEntityDao.Properties.dateProperty).k(n).c().d();
+    }
+
+    public void insertEntity(TimingHrvEntity timingHrvEntity) {
+        dao.x(timingHrvEntity);
+    }
+
+    public void updateEntity(TimingHrvEntity timingHrvEntity) {
+        dao.N(timingHrvEntity);
+    }
+}

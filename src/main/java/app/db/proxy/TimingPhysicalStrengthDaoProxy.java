@@ -1,0 +1,58 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.TimingPhysicalStrengthEntity;
+import com.dravelio.ring.common.db.gen.TimingPhysicalStrengthEntityDao;
+
+import app.util.DateUtils2;
+import db.DbManager;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Singleton through a holder class, so the instance and its DAO are created on the first
+ * getInstance call.
+ */
+public class TimingPhysicalStrengthDaoProxy {
+
+    private static class SingletonHolder {
+        private static final TimingPhysicalStrengthDaoProxy INSTANCE = new TimingPhysicalStrengthDaoProxy();
+
+        private static TimingPhysicalStrengthDaoProxy getInstance() {
+            return INSTANCE;
+        }
+    }
+
+
+    public static TimingPhysicalStrengthDaoProxy getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    private final TimingPhysicalStrengthEntityDao dao = DbManager
+            .getInstance()
+            .getDaoSession()
+            .getTimingPhysicalStrengthEntityDao();
+
+    private List<TimingPhysicalStrengthEntity> queryBetween(Date date, Date date2) {
+        return dao.J().p(TimingPhysicalStrengthEntityDao.Properties.dateProperty.g(date2), TimingPhysicalStrengthEntityDao.Properties.dateProperty.c(date)).m(TimingPhysicalStrengthEntityDao.Properties.dateProperty).l();
+    }
+
+    /**
+     * Returns the first row of the ordered list for the given day, or null when the day has none.
+     */
+    public TimingPhysicalStrengthEntity getByDate(Date date) {
+        List<TimingPhysicalStrengthEntity> list = queryBetween(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date));
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    public void insertEntity(TimingPhysicalStrengthEntity timingPhysicalStrengthEntity) {
+        dao.x(timingPhysicalStrengthEntity);
+    }
+
+    public void updateEntity(TimingPhysicalStrengthEntity timingPhysicalStrengthEntity) {
+        dao.N(timingPhysicalStrengthEntity);
+    }
+}

@@ -1,0 +1,43 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.TimingStepsEntity;
+import com.dravelio.ring.common.db.gen.TimingStepsEntityDao;
+
+import app.util.DateUtils2;
+import db.DbManager;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Not a singleton. Each instance takes its DAO at construction.
+ */
+public class TimingStepsDaoProxy {
+
+    private final TimingStepsEntityDao dao = DbManager
+            .getInstance()
+            .getDaoSession()
+            .getTimingStepsEntityDao();
+
+    /**
+     * Returns the first row between the day start and day end of the given date, or null. No
+     * ordering is applied here, unlike the other Timing proxies.
+     */
+    public TimingStepsEntity getByDate(Date date) {
+        Date date2 = DateUtils2.getDayStart(date);
+        Date date3 = DateUtils2.getDayEnd(date);
+        List<TimingStepsEntity> list = this.dao.J().p(TimingStepsEntityDao.Properties.dateProperty.c(date2), TimingStepsEntityDao.Properties.dateProperty.g(date3)).l();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    public void insertEntity(TimingStepsEntity timingStepsEntity) {
+        dao.x(timingStepsEntity);
+    }
+
+    public void updateEntity(TimingStepsEntity timingStepsEntity) {
+        dao.N(timingStepsEntity);
+    }
+}

@@ -1,0 +1,254 @@
+package app.db.proxy;
+
+import com.dravelio.ring.common.db.entity.WorkOutRecordsEntity;
+import com.dravelio.ring.common.db.gen.WorkOutRecordsEntityDao;
+
+import app.util.DateUtils2;
+import db.DbManager;
+import log.AppLogger;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class WorkOutRecordsDaoProxy {
+
+    private final WorkOutRecordsEntityDao workOutDao;
+
+    public WorkOutRecordsDaoProxy() {
+        workOutDao = DbManager.getInstance().getDaoSession().getWorkOutRecordsEntityDao();
+    }
+
+    public void delete(WorkOutRecordsEntity entity) {
+        AppLogger.debug("WorkOutRecordsDapProxy delete:" + entity);
+        workOutDao.f(entity);
+    }
+
+    /**
+     * Only the first row is returned when several share this value; null when there are none.
+     */
+    public WorkOutRecordsEntity getWorkOutById(long id) {
+        AppLogger.debug("query:" + id);
+        List<WorkOutRecordsEntity> list = workOutDao.J().
+                p(WorkOutRecordsEntityDao.Properties.a.b(id)).
+                c()
+                .d();
+
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    public WorkOutRecordsEntity getWorkOutByDate(Date date) {
+        List<WorkOutRecordsEntity> list = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.e.b(date)).c().d();
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    public List getAllWorkOuts() {
+        return workOutDao.J().o(WorkOutRecordsEntityDao.Properties.e).c().d();
+    }
+
+    /**
+     * The cutoff is the start of yesterday, as DateUtils2 computes it. Called at 15:00 on the
+     * 10th, it is 00:00 on the 9th. It is passed as epoch milliseconds, not as a Date.
+     */
+    public List getRecentWorkOuts(int limit) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        calendar.add(Calendar.DATE, -1);
+        Date date = calendar.getTime();
+        Date dateStart = DateUtils2.getStartOfDay(date);
+
+        return workOutDao.J()
+                .m(WorkOutRecordsEntityDao.Properties.e)
+                .p(WorkOutRecordsEntityDao.Properties.e.d(dateStart.getTime()),
+                        WorkOutRecordsEntityDao.Properties.m.b(limit))
+                .c()
+                .d();
+    }
+
+    /**
+     * Same cutoff as getRecentWorkOuts: the start of the day before the current one, in
+     * milliseconds.
+     */
+    public List getLastDayWorkOuts() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        calendar.add(Calendar.DATE, -1);
+        Date lastDay = calendar.getTime();
+        Date dateStart = DateUtils2.getStartOfDay(lastDay);
+
+        return workOutDao.J()
+                .o(WorkOutRecordsEntityDao.Properties.e)
+                .p(WorkOutRecordsEntityDao.Properties.e.d(dateStart.getTime()))
+                .c()
+                .d();
+    }
+
+    public WorkOutRecordsEntity getWorkOutByStartTime(long startTime) {
+        List<WorkOutRecordsEntity> list = workOutDao.J()
+                .p(WorkOutRecordsEntityDao.Properties.b.b(startTime))
+                .c()
+                .d();
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * Returns null only when neither lookup yields a row. The second lookup runs only if the first
+     * is null or empty.
+     */
+    public WorkOutRecordsEntity getLatestPending() {
+        // 1) 优先：满足两个条件的最新记录，按开始时间倒序
+        List<WorkOutRecordsEntity> pending = workOutDao.J()
+                .p(WorkOutRecordsEntityDao.Properties.k.f(), WorkOutRecordsEntityDao.Properties.J.i(0))
+                .o(WorkOutRecordsEntityDao.Properties.e)
+                .k(1)
+                .c()
+                .d();
+        if (pending != null && !pending.isEmpty()) {
+            return pending.get(0);
+        }
+
+        // 2) 回退：只保留第一个条件的最新记录
+        List<WorkOutRecordsEntity> fallback = workOutDao.J()
+                .o(WorkOutRecordsEntityDao.Properties.e)
+                .p(WorkOutRecordsEntityDao.Properties.k.f())
+                .k(1)
+                .c()
+                .d();
+        return fallback == null || fallback.isEmpty() ? null : fallback.get(0);
+    }
+
+    /**
+     * The window is ±60,000 ms (one minute) around rawTime. For rawTime 1,000,000 it is 940,000 to
+     * 1,060,000. Only the first row is returned.
+     */
+    public WorkOutRecordsEntity getWorkOutNearRawTime(long rawTime) {
+        long left = rawTime - (60 * 1000);
+        long right = rawTime + (60 * 1000);
+        AppLogger.debug("getWorkOutForRawTime leftDate: " + left);
+        AppLogger.debug("getWorkOutForRawTime rightDate: " + right);
+        List<WorkOutRecordsEntity> list = workOutDao.J()
+                .p(WorkOutRecordsEntityDao.Properties.b.c(left),
+                        WorkOutRecordsEntityDao.Properties.b.g(right))
+                .o(WorkOutRecordsEntityDao.Properties.e)
+                .c()
+                .d();
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * Both Dates start at the current time and are then overwritten, so only the ±60,000 ms window
+     * around the time argument matters. Two separate instances are needed because each bound is
+     * passed on its own.
+     */
+    public WorkOutRecordsEntity getWorkOutNearTime(long time) {
+        Date dateStart = Calendar.getInstance().getTime();
+        Date dateStop = Calendar.getInstance().getTime();
+        dateStart.setTime(time - (60 * 1000));
+        dateStop.setTime(time + (60 * 1000));
+        List<WorkOutRecordsEntity> list = workOutDao.J()
+                .p(WorkOutRecordsEntityDao.Properties.e.c(dateStart),
+                        WorkOutRecordsEntityDao.Properties.e.g(dateStop))
+                .o(WorkOutRecordsEntityDao.Properties.e)
+                .c()
+                .d();
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * Day bounds come from DateUtils2, so the day is the one containing the date.
+     */
+    public List getWorkOutsOnDay(Date date) {
+        return getWorkOutsBetween(DateUtils2.getStartOfDay(date), DateUtils2.getEndOfDay(date));
+    }
+
+    public List getWorkOutsBetween(Date startTime, Date stopTime) {
+        return workOutDao.J()
+                .p(WorkOutRecordsEntityDao.Properties.e.c(startTime),
+                        WorkOutRecordsEntityDao.Properties.e.g(stopTime))
+                .o(WorkOutRecordsEntityDao.Properties.e)
+                .c()
+                .d();
+    }
+
+    public WorkOutRecordsEntity getWorkOutByTimestamp(long timestamp) {
+        AppLogger.debug("query:" + timestamp);
+        List<WorkOutRecordsEntity> list = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.b.b(timestamp))
+                .c()
+                .d();
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * A null entity is ignored without notice.
+     */
+    public void saveWorkOut(WorkOutRecordsEntity workOutEntity) {
+        if (workOutEntity != null) {
+            workOutDao.v(workOutEntity);
+        }
+    }
+
+    public boolean hasWorkOut(long rawTime) {
+        return !workOutDao.J().p(WorkOutRecordsEntityDao.Properties.l.b(rawTime)).c().d().isEmpty();
+    }
+
+    public void updateWorkOut(WorkOutRecordsEntity workOutEntity) {
+        if (workOutEntity != null) {
+            workOutDao.N(workOutEntity);
+        }
+    }
+
+    /**
+     * Every row matching the time gets the same flag, and each is written back separately. A null
+     * or empty result changes nothing.
+     */
+    public void updateShow(long time, boolean isShow) {
+        List<WorkOutRecordsEntity> entityList = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.b.b(time)).l();
+        if (entityList != null) {
+            AppLogger.debug("updateIsShow: " + entityList.toString());
+            for (WorkOutRecordsEntity entity : entityList) {
+                entity.setShow(isShow);
+                workOutDao.N(entity);
+            }
+        }
+    }
+
+    public void updateSaveType(long timestamp, int saveType, String sportScore) {
+        List<WorkOutRecordsEntity> entityList = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.b.b(timestamp)).l();
+        if (entityList != null) {
+            AppLogger.debug("updateSaveType: " + entityList.toString());
+            // All matching rows receive the same saveType, and sportScore is stored as the
+            // intensity.
+            for (WorkOutRecordsEntity entity : entityList) {
+                if (entity.getTrainingType() == 3) {
+                    // 训练类型 3 保存后改为 17
+                    entity.setTrainingType(17);
+                }
+                entity.setSaveType(saveType);
+                entity.setIntensity(sportScore);
+                AppLogger.debug("updateSaveType: " + entity.toString());
+                workOutDao.N(entity);
+            }
+        }
+    }
+
+    /**
+     * Every field is overwritten on each matching row, with the given values passed through as-is,
+     * including a null trainingType.
+     */
+    public void updateWorkOutDetails(long rawTime, Date startDate, Date endDate, Integer trainingType, int saveType, String intensity) {
+        List<WorkOutRecordsEntity> entityList = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.l.b(rawTime)).l();
+        if (entityList != null) {
+            AppLogger.debug("updateSaveType: " + entityList.toString());
+            for (WorkOutRecordsEntity entity : entityList) {
+                entity.setStartDate(startDate);
+                entity.setEndDate(endDate);
+                entity.setTrainingType(trainingType);
+                entity.setSaveType(saveType);
+                entity.setIntensity(intensity);
+                AppLogger.debug("updateSaveType update: " + entity.toString());
+                workOutDao.N(entity);
+            }
+        }
+    }
+
+}

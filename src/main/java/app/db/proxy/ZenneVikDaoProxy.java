@@ -1,0 +1,67 @@
+package app.db.proxy;
+
+import com.dravelio.ring.RingApplication;
+import com.dravelio.ring.common.db.entity.ZenneVikEntity;
+import com.dravelio.ring.common.db.gen.ZenneVikEntityDao;
+
+import app.util.DateUtils2;
+import db.DbManager;
+import log.AppLogger;
+
+import java.util.Date;
+import java.util.List;
+
+public class ZenneVikDaoProxy {
+
+    private static final ZenneVikDaoProxy INSTANCE = new ZenneVikDaoProxy();
+
+    public static ZenneVikDaoProxy getInstance() {
+        return INSTANCE;
+    }
+
+    private final ZenneVikEntityDao dao = DbManager
+            .getInstance()
+            .getDaoSession()
+            .getZenneVikEntityDao();
+
+    private ZenneVikDaoProxy() {
+    }
+
+
+    public List<ZenneVikEntity> getListFromNow() {
+        return this.dao.J().p(ZenneVikEntityDao.Properties.dateProperty.g(new Date())).m(ZenneVikEntityDao.Properties.dateProperty).c().d();
+    }
+
+    /**
+     * Only rows whose date equals the day start exactly are found. insertEntity stores dates in
+     * that form.
+     */
+    public ZenneVikEntity getByDate(Date date) {
+        Date date2 = DateUtils2.getDayStart(date);
+        List<ZenneVikEntity> list = this.dao.J().p(ZenneVikEntityDao.Properties.dateProperty.b(date2)).c().d();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    public ZenneVikEntity getLatest() {
+        List<ZenneVikEntity> list = this.dao.J().o(ZenneVikEntityDao.Properties.dateProperty).k(1).c().d();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        return list.get(0);
+    }
+
+    public void insertEntity(ZenneVikEntity zenneVikEntity) {
+        // This check uses the original date, before it is cut to the day start below.
+        if (DateUtils2.isSameDay(zenneVikEntity.getDate(), new Date())) {
+            RingApplication.eventViewModel.zenneVikLiveData.postValue(zenneVikEntity);
+        }
+        AppLogger.log("ZenneVikLog:::insert:::entity" + zenneVikEntity);
+        // This changes the caller's entity, which is the same object just posted. Stored dates are
+        // always day starts.
+        zenneVikEntity.setDate(DateUtils2.getDayStart(zenneVikEntity.getDate()));
+        this.dao.x(zenneVikEntity);
+    }
+}

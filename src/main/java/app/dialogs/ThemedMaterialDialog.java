@@ -1,0 +1,71 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+
+import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dravelio.dahalo.R;
+
+/**
+ * Builder that applies the app color set in its constructor, so every dialog built from it shares
+ * the same colors.
+ */
+public class ThemedMaterialDialog extends MaterialDialog.Builder {
+    public ThemedMaterialDialog(Context context){
+        super(context);
+        b(R.color.main_bg_alert_system);
+        E(R.color.main_main);
+        w(R.color.assist_assist_2_a9);
+        L(R.color.assist_assist_1_22);
+        s(R.color.assist_assist_1_22);
+        n(R.color.assist_assist_2_a9);
+        e(R.color.main_main);
+        p(R.color.assist_assist_1_22);
+        O(R.color.main_main);
+        u(R.color.main_main);
+        A(R.color.main_main);
+        // States are matched in order and the first matching set wins. Colors line up by index:
+        // enabled and unchecked gets assist_assist_2_a9, enabled and checked gets main_main, and
+        // both disabled states get assist_assist_1_22.
+        i(new ColorStateList(
+                new int[][]{
+                        new int[]{
+                                android.R.attr.state_enabled,  // enabled
+                                -android.R.attr.state_checked, // unchecked
+                        },
+                        new int[]{
+                                android.R.attr.state_enabled,  // enabled
+                                android.R.attr.state_checked,  // checked
+                        },
+                        new int[]{
+                                -android.R.attr.state_enabled, // disabled
+                                -android.R.attr.state_checked, // unchecked
+                        },
+                        new int[]{
+                                -android.R.attr.state_enabled, // disabled
+                                android.R.attr.state_checked,  // checked
+                        },
+                },
+                new int[]{
+                        ContextCompat.getColor(context, R.color.assist_assist_2_a9),
+                        ContextCompat.getColor(context, R.color.main_main),
+                        ContextCompat.getColor(context, R.color.assist_assist_1_22),
+                        ContextCompat.getColor(context, R.color.assist_assist_1_22)
+                }));
+    }
+
+    @Override
+    public MaterialDialog H() {
+        // All-caps is turned off on all three action buttons before show, so labels appear in
+        // their resource casing. The returned dialog is already showing.
+        MaterialDialog mdialog = c();
+        mdialog.getActionButton(DialogAction.POSITIVE).setAllCapsCompat(false);
+        mdialog.getActionButton(DialogAction.NEGATIVE).setAllCapsCompat(false);
+        mdialog.getActionButton(DialogAction.NEUTRAL).setAllCapsCompat(false);
+        mdialog.show();
+        return mdialog;
+    }
+}

@@ -1,0 +1,6 @@
+package app.display;
+
+/**
+ * Adds nothing; every setup method comes unchanged from BarChartStyler.
+ */
+public class DefaultBarChartStyler extends BarChartStyler {}

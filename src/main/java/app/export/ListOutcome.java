@@ -1,0 +1,27 @@
+package app.export;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The items are copied into an unmodifiable list, so later changes to the source don't show. Null
+ * items throws.
+ */
+public final class ListOutcome {
+    private final boolean success;
+    private final List items;
+
+    public ListOutcome(boolean success, List items) {
+        this.success = success;
+        this.items = Collections.unmodifiableList(new ArrayList<>(items));
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public List getItems() {
+        return items;
+    }
+}

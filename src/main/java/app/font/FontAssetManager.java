@@ -1,0 +1,111 @@
+package app.font;
+
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import utils.Logger;
+
+/**
+ * Caches typefaces at two levels. Raw faces are keyed by family name; styled faces are keyed by
+ * the family and style pair.
+ */
+public class FontAssetManager {
+   private final MutablePair fontKey = new MutablePair();
+   private final Map<MutablePair, Typeface> typefacesByKey = new HashMap();
+   private final Map<String, Typeface> typefacesByName = new HashMap();
+   private final AssetManager assets;
+   private FontAssetDelegate fontDelegate;
+   private String fontExtension = ".ttf";
+
+   public FontAssetManager(Drawable.Callback callback, FontAssetDelegate delegate) {
+      this.fontDelegate = delegate;
+      // Assets can only be reached through a View's Context. Any other callback leaves assets
+      // null.
+      if (!(callback instanceof View)) {
+         Logger.warning("LottieDrawable must be inside of a view for images to work.");
+         this.assets = null;
+      } else {
+         this.assets = ((View)callback).getContext().getAssets();
+      }
+   }
+
+   /**
+    * Lookup order is the delegate's fetchFont, then the delegate's font path, then
+    * "fonts/<name>.ttf". For example, "Roboto" falls back to "fonts/Roboto.ttf". The result is
+    * cached by family name whichever source produced it.
+    */
+   private Typeface loadTypeface(String str) {
+      Typeface tf = (Typeface)this.typefacesByName.get(str);
+      if (tf != null) {
+         return tf;
+      } else {
+         if (this.fontDelegate != null) {
+            tf = this.fontDelegate.fetchFont(str);
+         } else {
+            tf = null;
+         }
+
+         if (this.fontDelegate != null && tf == null) {
+            String filePath = this.fontDelegate.getFontPath(str);
+            if (filePath != null) {
+               tf = Typeface.createFromAsset(this.assets, filePath);
+            }
+         }
+
+         if (tf == null) {
+            String path = "fonts/" + str + this.fontExtension;
+            tf = Typeface.createFromAsset(this.assets, path);
+         }
+
+         this.typefacesByName.put(str, tf);
+         return tf;
+      }
+   }
+
+   /**
+    * Style comes from case-sensitive substrings. "Bold Italic" gives 3 (BOLD_ITALIC), "Italic"
+    * gives 2, "Bold" gives 1, and anything else gives 0 (NORMAL). A new Typeface is created only
+    * when the loaded face's style differs.
+    */
+   private Typeface applyStyle(Typeface tf, String str) {
+      boolean italic = str.contains("Italic");
+      boolean bold = str.contains("Bold");
+      int style;
+      if (italic && bold) {
+         style = 3;
+      } else if (italic) {
+         style = 2;
+      } else if (bold) {
+         style = 1;
+      } else {
+         style = 0;
+      }
+
+      return tf.getStyle() == style ? tf : Typeface.create(tf, style);
+   }
+
+   public Typeface getTypeface(String str, String str2) {
+      this.fontKey.set(str, str2);
+      Typeface tf = (Typeface)this.typefacesByKey.get(this.fontKey);
+      if (tf != null) {
+         return tf;
+      } else {
+         tf = this.loadTypeface(str);
+         tf = this.applyStyle(tf, str2);
+         this.typefacesByKey.put(this.fontKey, tf);
+         return tf;
+      }
+   }
+
+   public void setFontDelegate(FontAssetDelegate fontAssetDelegate) {
+      this.fontDelegate = fontAssetDelegate;
+   }
+}

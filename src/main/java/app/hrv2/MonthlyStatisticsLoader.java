@@ -1,0 +1,71 @@
+package app.hrv2;
+
+import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
+import com.dravelio.ring.health.hrv.domain.HrvDaySummaryCalculator;
+
+import io.reactivex.s_2;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+public final class MonthlyStatisticsLoader {
+    private final HrvRepository repository;
+    private final HrvStatisticsCalculator calculator;
+    private final HrvDaySummaryCalculator summaryCalculator;
+
+    public MonthlyStatisticsLoader(
+            HrvRepository repository,
+            HrvStatisticsCalculator calculator,
+            HrvDaySummaryCalculator summaryCalculator
+    ) {
+        this.repository = repository;
+        this.calculator = calculator;
+        this.summaryCalculator = summaryCalculator;
+    }
+
+    public s_2<MonthDays> loadMonth(Date date) {
+        // Copied here, so a caller changing its Date after this call doesn't change the month that
+        // is built.
+        Date requestedDate = new Date(date.getTime());
+        return s_2.h(() -> buildMonthSummary(requestedDate));
+    }
+
+    private MonthDays buildMonthSummary(Date date) {
+        DaySummary daySummary = repository.getDaySummary(date);
+        // Statistics get one slot per day of date's month, while the history below still spans 30
+        // days.
+        List<DaySummary> summaries = repository.getSummaries(date, HrvData$Period.MONTH);
+        List<DaySummary> recentSummaries = repository.getSummariesSince(getEndOfPreviousDay(date), 30);
+        // No single readings are passed; the summary comes from the day summary and recent history
+        // only.
+        HrvDaySummary summary = summaryCalculator.summarize(
+                date,
+                daySummary,
+                Collections.emptyList(),
+                recentSummaries
+        );
+        HrvStatisticsCalculator.HrvStatistics statistics = calculator.buildStatistics(
+                HrvData$Period.MONTH,
+                date,
+                summaries
+        );
+        return new MonthDays(date, summary, statistics);
+    }
+
+    /**
+     * Local midnight of date minus 1 ms, so the history ends at 23:59:59.999 of the day before.
+     */
+    private Date getEndOfPreviousDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.MILLISECOND, -1);
+        return calendar.getTime();
+    }
+}

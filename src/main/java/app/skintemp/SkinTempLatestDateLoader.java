@@ -1,0 +1,16 @@
+package app.skintemp;
+
+public final class SkinTempLatestDateLoader {
+    private final SkinTempDataSource dataSource;
+
+    public SkinTempLatestDateLoader(SkinTempDataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    /**
+     * Wraps the data source's getLatestDate and passes on whatever it returns.
+     */
+    public io.reactivex.s_2 observeLatestDate() {
+        return io.reactivex.s_2.h(dataSource::getLatestDate);
+    }
+}

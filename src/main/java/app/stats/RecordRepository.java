@@ -1,0 +1,20 @@
+package app.stats;
+
+import io.reactivex.s_2;
+
+import java.util.Date;
+
+public final class RecordRepository {
+    private final TrainingRepository repository;
+
+    public RecordRepository(WeekDataSource weekDataSource) {
+        repository = new TrainingRepository(weekDataSource);
+    }
+
+    /**
+     * Delegates to the TrainingRepository this class builds from the given WeekDataSource.
+     */
+    public s_2 getRecords(Date date, long startTime) {
+        return repository.observeTraining(date, startTime);
+    }
+}

@@ -1,0 +1,51 @@
+package app.stress;
+
+import app.db.proxy.StressRepository2;
+
+import com.dravelio.ring.common.db.entity.TimingStressEntity;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Turns null lists from the repository into empty lists. Lookup by date is passed through
+ * unchanged.
+ */
+public final class DefaultTimingStressQuery implements TimingStressQuery {
+    private final StressRepository2 repo;
+
+    /**
+     * The default constructor uses the shared StressRepository2 instance.
+     */
+    public DefaultTimingStressQuery() {
+        this(StressRepository2.getInstance());
+    }
+
+    DefaultTimingStressQuery(StressRepository2 repository) {
+        this.repo = repository;
+    }
+
+    @Override
+    public TimingStressEntity getTimingStressByDate(Date date) {
+        return repo.getByDate(date);
+    }
+
+    @Override
+    public List getTimingStressRange(Date date) {
+        List result = repo.getRange(date);
+        return result == null ? Collections.emptyList() : result;
+    }
+
+    @Override
+    public List getTimingStressList(Date date) {
+        List result = repo.getList(date);
+        return result == null ? Collections.emptyList() : result;
+    }
+
+    @Override
+    public List getAll() {
+        List records = repo.getAll();
+        return records == null ? Collections.emptyList() : records;
+    }
+}

@@ -1,0 +1,30 @@
+package classes;
+
+import com.dravelio.ring.health.classes.coach.model.CoachCourseBean;
+import com.dravelio.ring.health.classes.domain.history.HistoryFilter;
+import com.dravelio.ring.health.classes.domain.history.HistoryKind;
+import com.dravelio.ring.health.meditation.model.LocalClassBean;
+import com.dravelio.ring.health.meditation.model.online.OnlineClassBean;
+
+import io.reactivex.s_2;
+
+import java.util.List;
+
+/**
+ * Queries and writes for class practice. Completed is passed as an int, and the duration
+ * parameters differ in type between methods.
+ */
+public interface ClassOperations {
+
+    s_2 queryHistory(HistoryKind kind, HistoryFilter filter);
+
+    s_2 submitCoachCourse(CoachCourseBean bean, List groupRanges,
+                           long orderStartTime, long practiceDuration, int completed);
+
+    io.reactivex.a_2 recordOnlineClass(OnlineClassBean audio,
+                                        long orderStartTime, int completed);
+
+    io.reactivex.a_2 recordLocalClass(LocalClassBean audio,
+                                       int practiceDuration, int recommendedDuration,
+                                       int completed, String audioMediaId);
+}

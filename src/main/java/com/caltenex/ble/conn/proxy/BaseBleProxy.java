@@ -1,0 +1,21 @@
+package com.caltenex.ble.conn.proxy;
+
+import ble.session.BleSession;
+import com.caltenex.ring.gatt.GattHelper;
+import device.DeviceModeResolver;
+import device.GattServices;
+
+public abstract class BaseBleProxy {
+
+    /**
+     * Disconnects the current session's GATT; static, so it needs no proxy instance.
+     */
+    public static void disconnect() {
+        GattHelper.disconnectGatt(BleSession.getInstance().getGatt());
+    }
+
+    protected GattServices getDeviceServices() {
+        DeviceModeResolver resolver = DeviceModeResolver.getInstance();
+        return resolver.getServices();
+    }
+}

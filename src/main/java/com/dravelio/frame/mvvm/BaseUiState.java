@@ -1,0 +1,4 @@
+package com.dravelio.frame.mvvm;
+
+public abstract class BaseUiState {
+}

@@ -1,0 +1,122 @@
+package com.dravelio.ring.common.event;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+import java.util.Date;
+
+/**
+ * Process-wide singleton. Events passed to the notify methods reach every current subscriber of
+ * observeRefresh.
+ */
+public final class ActivityRefreshDispatcher {
+    private static final ActivityRefreshDispatcher instance = new ActivityRefreshDispatcher();
+    private final Subject refreshSubject;
+
+    private ActivityRefreshDispatcher() {
+        // toSerialized lets notify methods be called from several threads at once. A
+        // PublishSubject keeps no past events, so a subscriber attached after a notify never sees
+        // that event.
+        refreshSubject = PublishSubject.create().toSerialized();
+    }
+
+    public static ActivityRefreshDispatcher getInstance() {
+        return instance;
+    }
+
+    public Observable observeRefresh() {
+        // hide() keeps subscribers from casting the stream back to a Subject and emitting into it.
+        return refreshSubject.hide();
+    }
+
+    public void notifyGoalsChanged() {
+        refreshSubject.onNext(ActivityRefreshEvent2.goalsChanged());
+    }
+
+    public void notifyStepsChanged(Date date) {
+        refreshSubject.onNext(ActivityRefreshEvent2.stepsChanged(date));
+    }
+
+    public void notifyUnitSystemChanged(int value) {
+        refreshSubject.onNext(ActivityRefreshEvent2.unitSystemChanged(value));
+    }
+
+    public void notifyWorkoutsChanged(Date date) {
+        refreshSubject.onNext(ActivityRefreshEvent2.workoutsChanged(date));
+    }
+
+    /**
+     * Immutable event. Only step and workout events carry a date, and only unit-system events
+     * carry a value; the other field is null.
+     */
+    public static final class ActivityRefreshEvent2 {
+        private final Date date;
+        private final Type type;
+        private final Integer value;
+
+        private ActivityRefreshEvent2(Type type, Date date, Integer num) {
+            this.type = type;
+            this.date = copyDate(date);
+            this.value = num;
+        }
+
+        static ActivityRefreshEvent2 goalsChanged() {
+            return createGoalsChanged();
+        }
+
+        static ActivityRefreshEvent2 stepsChanged(Date date) {
+            return createStepsChanged(date);
+        }
+
+        static ActivityRefreshEvent2 unitSystemChanged(int i) {
+            return createUnitSystemChanged(i);
+        }
+
+        static ActivityRefreshEvent2 workoutsChanged(Date date) {
+            return createWorkoutsChanged(date);
+        }
+
+        /**
+         * Date is mutable, so it is copied both on the way in and on the way out. Null stays null.
+         */
+        private static Date copyDate(Date date) {
+            return date == null ? null : new Date(date.getTime());
+        }
+
+        private static ActivityRefreshEvent2 createGoalsChanged() {
+            return new ActivityRefreshEvent2(Type.GOALS_CHANGED, null, null);
+        }
+
+        private static ActivityRefreshEvent2 createStepsChanged(Date date) {
+            return new ActivityRefreshEvent2(Type.STEPS_CHANGED, date, null);
+        }
+
+        private static ActivityRefreshEvent2 createUnitSystemChanged(int i) {
+            return new ActivityRefreshEvent2(Type.UNIT_SYSTEM_CHANGED, null, i);
+        }
+
+        private static ActivityRefreshEvent2 createWorkoutsChanged(Date date) {
+            return new ActivityRefreshEvent2(Type.WORKOUTS_CHANGED, date, null);
+        }
+
+        public Date getDate() {
+            return copyDate(date);
+        }
+
+        public Type getType() {
+            return type;
+        }
+
+        public Integer getValue() {
+            return value;
+        }
+    }
+
+    public enum Type {
+        STEPS_CHANGED,
+        WORKOUTS_CHANGED,
+        GOALS_CHANGED,
+        UNIT_SYSTEM_CHANGED
+    }
+}

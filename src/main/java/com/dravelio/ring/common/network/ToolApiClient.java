@@ -1,0 +1,71 @@
+package com.dravelio.ring.common.network;
+
+import network.HttpClientFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.d0_2;
+
+/**
+ * 工具-API客户端
+ */
+
+public class ToolApiClient {
+
+    private GomoreAuthApi toolApi;
+
+    /**
+     * Returns the one process-wide instance. The JVM initializes Holder on the first call, so
+     * creation runs once without explicit locking.
+     */
+    public static ToolApiClient getInstance() {
+        return ToolApiClient.Holder.getInstance();
+    }
+
+    /**
+     * Builds a new Retrofit adapter on every call. The caller must cast the result to
+     * serviceClass.
+     */
+    protected Object createService(String baseUrl, retrofit2.i.a_2 converterFactory, Class serviceClass) {
+        d0_2 adapter = createRetrofit(baseUrl, converterFactory);
+
+        return adapter.b(serviceClass);
+    }
+
+    /**
+     * Creates the service on the first call and caches it. Later calls return the same object.
+     */
+    public GomoreAuthApi getToolApi() {
+        if (toolApi == null) {
+            toolApi = (GomoreAuthApi) createService("https://rigel.example/api/tool/",
+                    wd.a_2.f(), GomoreAuthApi.class);
+        }
+        return toolApi;
+    }
+
+    protected d0_2 createRetrofit(String baseUrl, retrofit2.i.a_2 converterFactory) {
+
+        return new d0_2.b_2()
+                .c(baseUrl)
+                .b(converterFactory)
+                .a(RxJava2CallAdapterFactory.create())
+                .g(HttpClientFactory.createDefaultClient())
+                .e();
+    }
+
+
+
+    /**
+     * Private, so the only instance is the one in Holder.
+     */
+    private ToolApiClient() {
+        //确保RxJava错误处理器已经注册，防止未捕获流导致的崩溃。
+        RxErrorHandler.install();
+    }
+
+    private static class Holder {
+        private static final ToolApiClient instance = new ToolApiClient();
+
+        static ToolApiClient getInstance() {
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dravelio.ring.health.activity;
+
+import androidx.annotation.Keep;
+
+/**
+ * Empty subclass that keeps this class name available for the class in ui.statistics.period.
+ */
+@Keep
+@Deprecated
+public class ActivityDayStatisticsFragment extends com.dravelio.ring.health.activity.ui.statistics.period.ActivityDayStatisticsFragment {
+}

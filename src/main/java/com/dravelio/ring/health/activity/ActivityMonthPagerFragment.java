@@ -1,0 +1,11 @@
+package com.dravelio.ring.health.activity;
+
+import androidx.annotation.Keep;
+
+/**
+ * Empty subclass that keeps this class name available for the class in ui.detail.pager.
+ */
+@Keep
+@Deprecated
+public class ActivityMonthPagerFragment extends com.dravelio.ring.health.activity.ui.detail.pager.ActivityMonthPagerFragment {
+}

@@ -1,0 +1,126 @@
+package com.dravelio.ring.health.activity.ui.detail.pager;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.activity.ActivityDetailProvider;
+import app.util.DateUtils2;
+
+import com.dravelio.ring.databinding.FragmentActivityWeekStatisticsBinding;
+import com.dravelio.ring.health.activity.ui.detail.HomeActivityDetailViewModel;
+import com.dravelio.ring.health.activity.ui.page.ActivityPagerFragment;
+import com.dravelio.ring.health.activity.ui.statistics.period.ActivityBaseTopStatisticsFragment;
+import com.dravelio.ring.health.activity.ui.statistics.period.ActivityMonthStatisticsFragment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * One page per calendar month, each anchored on the first of the month at midnight, from
+ * getStartDate's month through the current month.
+ */
+public class ActivityMonthPagerFragment extends ActivityPagerFragment {
+
+    /**
+     * Runs posted. It is ignored if the view is gone or another pager navigation has begun since,
+     * so only the newest jump lands. It sets selectDate without publishing a selection.
+     */
+    private void applyPagerPosition(long targetPagerNavigationVersion, int targetPosition, Date target) {
+        if (binding == null || !isPagerNavigationCurrent(targetPagerNavigationVersion)) {
+            return;
+        }
+        binding.vpStatisticsContent.setCurrentItem(targetPosition, false);
+        selectDate = new Date(target.getTime());
+        notifyPageDisplayed(target);
+        finishPagerNavigation(targetPagerNavigationVersion);
+    }
+
+    @Override
+    protected int getPagerTab() {
+        return 2;
+    }
+
+    @Override
+    protected List<Date> getPreviousPeriodDates(Date date) {
+        return previousPeriod(date, Calendar.MONTH, 1);
+    }
+
+    @Override
+    protected List<Date> getTotalDate() {
+        return createPeriodAnchors(
+                DateUtils2.monthStartCalendar(getStartDate()).getTime(),
+                DateUtils2.monthStartCalendar(new Date()).getTime(),
+                Calendar.MONTH,
+                1
+        );
+    }
+
+    @Override
+    protected void initBinding() {
+        super.initBinding();
+        binding.vpStatisticsContent.setUserInputEnabled(true);
+    }
+
+    @Override
+    protected void initViewModel() {
+        HomeActivityDetailViewModel viewModel;
+        Fragment parentFragment = getParentFragment();
+        if (parentFragment != null) {
+            viewModel = new ViewModelProvider(
+                    parentFragment,
+                    ActivityDetailProvider.createDetailViewModelFactory(getDate())
+            ).get(HomeActivityDetailViewModel.class);
+        } else {
+            viewModel = new ViewModelProvider(
+                    requireActivity(),
+                    ActivityDetailProvider.createDetailViewModelFactory(getDate())
+            ).get(HomeActivityDetailViewModel.class);
+        }
+        pageViewModel = viewModel;
+    }
+
+    @Override
+    public List<Fragment> getFragments() {
+        ensureInitialHistoryMonth();
+        List<Fragment> fragments = new ArrayList<>();
+        for (Date date : totalDateList) {
+            ActivityBaseTopStatisticsFragment<FragmentActivityWeekStatisticsBinding> fragment = new ActivityMonthStatisticsFragment();
+            fragment.setArguments(date);
+            fragments.add(fragment);
+        }
+        return fragments;
+    }
+
+    @Override
+    public void onFragmentPageSelected(int position) {
+        if (position < 0 || position >= totalDateList.size()) {
+            return;
+        }
+        // A swipe publishes the month anchor itself, not a day within it.
+        selectDate = totalDateList.get(position);
+        publishPagerSelection(selectDate);
+    }
+
+    @Override
+    public void setCurrentPager(Date date) {
+        // A future date is cut back to today and then moved to the 1st, so every day of a month
+        // maps to that month's page.
+        Date target = DateUtils2.monthStartCalendar(PagerDateUtils.clampToNow(date, new Date())).getTime();
+        if (shouldDeferSetCurrentPager(target) || isCurrentPagerAnchor(target)) {
+            return;
+        }
+        ensurePeriodVisibleWithHistory(target, Calendar.MONTH, 1);
+        // When no anchor matches after the history step, no navigation begins and the call has no
+        // effect.
+        for (int i = 0; i < totalDateList.size(); i++) {
+            if (DateUtils2.isSameDay(target, totalDateList.get(i))) {
+                final int targetPosition = i;
+                final long targetPagerNavigationVersion = beginPagerNavigation();
+                binding.vpStatisticsContent.post(() -> applyPagerPosition(targetPagerNavigationVersion, targetPosition, target));
+                break;
+            }
+        }
+    }
+}

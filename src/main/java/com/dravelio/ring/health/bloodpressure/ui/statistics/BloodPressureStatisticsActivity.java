@@ -1,0 +1,7 @@
+package com.dravelio.ring.health.bloodpressure.ui.statistics;
+
+/**
+ * Inherits all behaviour unchanged from the base statistics activity.
+ */
+public class BloodPressureStatisticsActivity extends com.dravelio.ring.health.bloodpressure.BloodPressureStatisticsActivity {
+}

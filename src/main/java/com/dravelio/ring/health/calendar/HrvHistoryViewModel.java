@@ -1,0 +1,120 @@
+package com.dravelio.ring.health.calendar;
+
+import app.db.proxy.TimingHrvDaoProxy;
+import app.util.DateUtils2;
+
+import com.dravelio.ring.common.db.entity.TimingHrvEntity;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads timing HRV records and marks which days of each month have a nonzero average.
+ */
+public class HrvHistoryViewModel extends CalendarHistoryViewModel {
+
+    @Override
+    public void loadHistory() {
+        // The query runs off the main thread. The result is delivered on the main thread, because
+        // LiveData.setValue requires it. onError does nothing, so a failed load leaves
+        // eventLiveData unchanged.
+        Observable.<MonthHistoryData>create(this::loadHistory).subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MonthHistoryData>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(MonthHistoryData monthHistoryData) {
+                        eventLiveData.setValue(monthHistoryData);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void loadHistory(ObservableEmitter<MonthHistoryData> emitter) {
+        MonthHistoryData historyData = new MonthHistoryData();
+        Date startDate;
+        TimingHrvDaoProxy proxy = new TimingHrvDaoProxy();
+        List<TimingHrvEntity> list = proxy.getListFromNow();
+        if (list == null || list.isEmpty()) {
+            startDate = new Date();
+        } else {
+            // The grid opens on the month of the first returned record. With no records it opens
+            // on the current month.
+            startDate = list.get(0).getDate();
+            historyData.setDayDataMap(buildHistoryMap(list));
+        }
+        historyData.setDate(startDate);
+        // Type 4 tells this result apart from the sleep (3), stress (8) and temperature (9)
+        // results.
+        historyData.setType(4);
+        emitter.onNext(historyData);
+        emitter.onComplete();
+    }
+
+    /**
+     * Outer keys are month-start millis. Inner maps go from day of month to a list. All days in
+     * one month share a single list holding one 1f per record, so the entries act only as has-data
+     * marks.
+     */
+    private Map buildHistoryMap(List<TimingHrvEntity> allHistoryData) {
+        Map dataMap = new HashMap<>();
+        Map<Long, List<TimingHrvEntity>> groupMap = groupByDay(allHistoryData);
+        for (Map.Entry<Long, List<TimingHrvEntity>> i : groupMap.entrySet()) {
+            MonthHistoryData.DayValues item = new MonthHistoryData.DayValues();
+            Map<Integer, List<Float>> map = new HashMap<>();
+            List<TimingHrvEntity> value = i.getValue();
+            List<Float> hrv = new ArrayList<>();
+            for (TimingHrvEntity entity : value) {
+                int day = DateUtils2.getDayOfMonth(entity.getDate());
+                hrv.add(1f);
+                map.put(day, hrv);
+            }
+            item.setValues(map);
+            dataMap.put(i.getKey(), item);
+        }
+        return dataMap;
+    }
+
+
+    private Map groupByDay(List<TimingHrvEntity> allHistoryData) {
+        Map<Long, List<TimingHrvEntity>> map = new HashMap<>();
+        for (TimingHrvEntity i : allHistoryData) {
+            // Records with a zero average are skipped. A day with only zero readings shows no
+            // data, and a month with only zeros gets no entry.
+            if (i.getAverage() == 0f) {
+                continue;
+            }
+            // Despite the name, the key is the month start, so records are grouped per month.
+            long day = DateUtils2.getMonthStartTime(i.getDate());
+            List<TimingHrvEntity> list = (List<TimingHrvEntity>) map.get(day);
+            if (list == null || list.isEmpty()) {
+                list = new ArrayList<>();
+            }
+            list.add(i);
+            map.put(day, list);
+        }
+        return map;
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.dravelio.ring.health.meditation.utils;
+
+import android.content.Context;
+
+public class AppContextHolder {
+
+    private static Context context;
+
+    /**
+     * Requires setContext first. Returns the stored context's application context.
+     */
+    public static Context getContext() {
+        return context.getApplicationContext();
+    }
+
+
+    public static void setContext(Context context) {
+        AppContextHolder.context = context;
+    }
+}

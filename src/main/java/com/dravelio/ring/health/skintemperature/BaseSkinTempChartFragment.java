@@ -1,0 +1,8 @@
+package com.dravelio.ring.health.skintemperature;
+
+/**
+ * Empty subclass: all behaviour comes from the ui.legacy class of this name.
+ */
+public abstract class BaseSkinTempChartFragment
+        extends com.dravelio.ring.health.skintemperature.ui.legacy.BaseSkinTempChartFragment {
+}

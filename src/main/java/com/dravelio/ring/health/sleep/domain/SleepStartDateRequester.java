@@ -1,0 +1,26 @@
+package com.dravelio.ring.health.sleep.domain;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dravelio.frame.mvvm.BaseUiState;
+
+import io.reactivex.s_2;
+
+/**
+ * Takes no input. The result comes from getFirstSleepDate, which never returns null.
+ */
+public final class SleepStartDateRequester extends BaseUiState<Void> {
+
+    private final SleepStatisticsRepository repository;
+
+    public SleepStartDateRequester(@NonNull SleepStatisticsRepository repository) {
+        this.repository = repository;
+    }
+
+    @NonNull
+    @Override
+    public s_2 execute(@Nullable Void input) {
+        return s_2.h(repository::getFirstSleepDate);
+    }
+}

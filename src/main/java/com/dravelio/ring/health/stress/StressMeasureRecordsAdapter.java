@@ -1,0 +1,49 @@
+package com.dravelio.ring.health.stress;
+
+import android.content.Context;
+
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.records.BaseHealthMeasureRecordsAdapter;
+
+import java.util.List;
+
+import app.display.TimeFormatter;
+import app.stress.data.DailyStressGroup;
+import app.stress.data.StressSample;
+import app.util.DateUtils2;
+import home.stress.StressLevelHelper;
+
+/**
+ * Each group is one day of stress samples, and each row is one sample.
+ */
+public class StressMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdapter<DailyStressGroup, StressSample> {
+
+    public StressMeasureRecordsAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.item_stress_measure_record;
+    }
+
+    @Override
+    protected void bindItem(BaseViewHolder holder, StressSample item) {
+        // The raw score and its level text both come from the same score.
+        holder.e(R.id.tv_item_measure_data, String.valueOf(item.getScore()));
+        holder.e(R.id.tv_item_stress_status, StressLevelHelper.getStressLevelText(context, item.getScore()));
+        holder.e(R.id.tv_item_measure_time, TimeFormatter.formatDate(context, item.getTime()));
+    }
+
+    @Override
+    protected List getGroupItems(DailyStressGroup group) {
+        return group.getItems();
+    }
+
+    @Override
+    protected CharSequence formatHeader(DailyStressGroup group) {
+        // The header date uses the app's localized date format string.
+        return DateUtils2.formatDate(group.getDate(), context.getString(R.string.global_date_format));
+    }
+}

@@ -1,0 +1,55 @@
+package com.dravelio.ring.health.workout;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dravelio.dahalo.R;
+
+import app.util.DateUtils2;
+
+import app.prefs.TimeFormat;
+
+import workout.WorkoutItem;
+
+public class WorkoutRecordsHomeAdapter  extends BaseQuickAdapter<WorkoutItem, BaseViewHolder> {
+
+    public WorkoutRecordsHomeAdapter() {
+        super(R.layout.item_workout_records);
+    }
+
+    /**
+     * A 24-hour system setting selects home_item_time_a_format; otherwise home_item_time_format is
+     * used.
+     */
+    private String getTimeFormat() {
+        String timeFormat = getContext().getString(R.string.home_item_time_format);
+        if (TimeFormat.is24HourFormat(getContext())) {
+            timeFormat = getContext().getString(R.string.home_item_time_a_format);
+        }
+        return timeFormat;
+    }
+
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, WorkoutItem item) {
+        helper.setText(R.ViewIds.tv_workout_name, item.getName());
+
+        // Units are appended with no separating space.
+        helper.setText(R.ViewIds.tv_workout_duration, item.getDuration()+getContext().getString(R.string.unit_minute));
+        helper.setText(R.ViewIds.tv_workout_calories, item.getCalories()+getContext().getString(R.string.unit_calorie));
+        helper.setText(R.ViewIds.tv_workout_hr,item.getHeartRate()+getContext().getString(R.string.heart_rate_bpm));
+        helper.setImageResource(R.ViewIds.iv_workout, item.getIconRes());
+
+
+        helper.setText(R.ViewIds.tv_workout_date, DateUtils2.format(item.getStartTime(), getTimeFormat()));
+
+        // Auto-detected rows show the detected sign and hide heart rate. Nothing here shows them
+        // again for other items.
+        if (item.isAutoDetected()) {
+            helper.setVisible(R.ViewIds.tv_detected_sign, true);
+            helper.setGone(R.ViewIds.tv_workout_hr, true);
+        }
+
+    }
+}

@@ -1,0 +1,113 @@
+package com.dravelio.ring.user.account.setPassword;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.user.account.util.AccountApi;
+import com.dravelio.ring.user.account.util.AccountUtil;
+
+import java.util.Objects;
+
+public class ResetPasswordViewModel extends ViewModel {
+
+    public MutableLiveData email = new MutableLiveData();
+    public MutableLiveData verificationCode = new MutableLiveData();
+    public MutableLiveData newPassword = new MutableLiveData();
+    public MutableLiveData confirmPassword = new MutableLiveData();
+    public MutableLiveData newPasswordVisible = new MutableLiveData<>(false);
+    public MutableLiveData confirmPasswordVisible = new MutableLiveData<>(false);
+    public MutableLiveData resetResult = new MutableLiveData<>();
+    public MutableLiveData submitEnabled = new MutableLiveData<>(false);
+    public MutableLiveData signature = new MutableLiveData<>();
+    public MutableLiveData changeResult = new MutableLiveData<>();
+    private final MutableLiveData verificationCodeType = new MutableLiveData<>();
+
+    public MutableLiveData getConfirmPasswordVisible() {
+        return confirmPasswordVisible;
+    }
+
+    public MutableLiveData getNewPasswordVisible() {
+        return newPasswordVisible;
+    }
+
+    public MutableLiveData getVerificationCodeType() {
+        return verificationCodeType;
+    }
+
+    public MutableLiveData getEmail() {
+        return email;
+    }
+
+    public MutableLiveData getNewPassword() {
+        return newPassword;
+    }
+
+    public MutableLiveData getConfirmPassword() {
+        return confirmPassword;
+    }
+
+    public MutableLiveData getResetResult() {
+        return resetResult;
+    }
+
+    public MutableLiveData getChangeResult() {
+        return changeResult;
+    }
+
+    /**
+     * Checks run in this order: validity first, then the match. An invalid password therefore
+     * reports the password error even if the two entries differ.
+     */
+    public void resetPassword() {
+        if (!AccountUtil.isValidPassword((String) newPassword.getValue())) {
+            resetResult.setValue(R.string.account_manager_error_password_error);
+            return;
+        }
+        // Objects.equals treats two nulls as equal, but the validity check above has already run
+        // on newPassword.
+        if (!Objects.equals(newPassword.getValue(), confirmPassword.getValue())) {
+            resetResult.setValue(R.string.account_manager_forget_password_input_new_password_error_message_two_passwords_not_match);
+            return;
+        }
+        // The API writes its outcome into resetResult, where the activity maps 0, 401 and resource
+        // ids.
+        AccountApi.resetPassword(
+                (String) email.getValue(),
+                (String) verificationCode.getValue(),
+                (String) newPassword.getValue(),
+                (String) confirmPassword.getValue(),
+                resetResult);
+    }
+
+    public void setSignature(String signatureStr) {
+        signature.setValue(signatureStr);
+    }
+
+    public void setVerificationCode(String verificationCodeNum) {
+        verificationCode.setValue(verificationCodeNum);
+    }
+
+    public void setEmail(String userEmail) {
+        email.setValue(userEmail);
+    }
+
+    /**
+     * Uses the same validation order and messages as resetPassword, but needs a saved login with a
+     * token instead of an email and verification code.
+     */
+    public void changePassword() {
+        if (!AccountUtil.isValidPassword((String) newPassword.getValue())) {
+            changeResult.setValue(R.string.account_manager_error_password_error);
+            return;
+        }
+        if (!Objects.equals(newPassword.getValue(), confirmPassword.getValue())) {
+            changeResult.setValue(R.string.account_manager_forget_password_input_new_password_error_message_two_passwords_not_match);
+            return;
+        }
+        // The outcome is written to changeResult and handled by handleChangeResult in the
+        // activity.
+        AccountApi.setPassword(AccountUtil.getLoginInfo().getToken(), (String) newPassword.getValue(), changeResult);
+    }
+
+}

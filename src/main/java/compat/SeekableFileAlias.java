@@ -1,0 +1,9 @@
+package compat;
+
+import storage.SeekableFileBase;
+
+/**
+ * Declares nothing of its own; all members come from SeekableFileBase.
+ */
+public interface SeekableFileAlias extends SeekableFileBase {
+}

@@ -1,0 +1,6 @@
+package log.format;
+
+import file.io.SeekableFileBase;
+
+public interface Formatter<T> extends SeekableFileBase<T> {
+}

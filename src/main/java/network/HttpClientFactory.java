@@ -1,0 +1,84 @@
+package network;
+
+import android.util.Log;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class HttpClientFactory {
+
+    private HttpClientFactory() {
+    }
+
+    protected static void addBodyLogger(OkHttpClient.Builder builder) {
+        // Logs full request and response bodies under their own tag.
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Log.d("RetrofitLog-Body", "retrofit = " + message));
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        builder.a(interceptor);
+    }
+
+    protected static void addTokenInterceptor(OkHttpClient.Builder builder) {
+        // Rebuilds the request with the same method and body; the only other effect is logging the
+        // current NetConfig.baseUrl.
+        builder.a(chain -> {
+            Log.d("RetrofitLog-TOKEN", "retrofitBack = " + NetConfig.baseUrl);
+            Request request = chain.request();
+            return chain.proceed(request.newBuilder().method(request.method(), request.body()).build());
+        });
+
+    }
+
+    protected static void addHeaderLogger(OkHttpClient.Builder builder) {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Log.d("RetrofitLog-Headers", "retrofit = " + message));
+        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        builder.a(interceptor);
+    }
+
+    /**
+     * The authform string is used verbatim with the fixed Accept and Content-type values on every
+     * request.
+     */
+    public static void addAuthHeaders(OkHttpClient.Builder builder, String authform) {
+        builder.a(chain -> {
+            Request request = chain.request();
+            return chain.proceed(request.newBuilder()
+                    .a("Accept", "application/json;charset=utf-8")
+                    // 添加认证要带的  Header数据
+                    .a("Authorization", authform)
+                    .a("Content-type", "text/html;charset=utf-8")
+                    .method(request.method(), request.body())
+                    .build());
+        });
+    }
+    protected static void addJsonInterceptor(OkHttpClient.Builder builder) {
+        builder.a(new JsonLogInterceptor());
+    }
+
+    /**
+     * Sets up both loggers plus the token and JSON interceptors; the value 60 is in seconds.
+     */
+    public static OkHttpClient createDefaultClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.e(60, TimeUnit.SECONDS);
+        addBodyLogger(builder);
+        addHeaderLogger(builder);
+        addTokenInterceptor(builder);
+        addJsonInterceptor(builder);
+        return builder.build();
+    }
+ /**
+  * Unlike createDefaultClient, this adds no logging, token or JSON interceptors, only the auth
+  * headers.
+  */
+ public static OkHttpClient createClient(String authForm) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.e(60, TimeUnit.SECONDS);
+  builder.M(60, TimeUnit.SECONDS);
+        addAuthHeaders(builder,authForm);
+        return builder.build();
+    }
+
+}

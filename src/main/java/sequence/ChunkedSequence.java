@@ -1,0 +1,7 @@
+package sequence;
+
+/**
+ * Adds nothing; all behaviour comes from BandDataItem.
+ */
+class ChunkedSequence extends BandDataItem {
+}

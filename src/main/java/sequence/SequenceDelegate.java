@@ -1,0 +1,7 @@
+package sequence;
+
+/**
+ * Adds nothing; all behaviour comes from SequenceBase.
+ */
+class SequenceDelegate extends SequenceBase {
+}

@@ -1,0 +1,19 @@
+package text.spans;
+
+import android.text.Spanned;
+
+public abstract class SpanUtils {
+    private SpanUtils() {
+    }
+
+    /**
+     * Text that is not Spanned always gives false, whatever position is passed.
+     */
+    public static boolean hasSpanEndAt(int end, CharSequence charSequence, Object o) {
+        return charSequence instanceof Spanned && ((Spanned) charSequence).getSpanEnd(o) == end;
+    }
+
+    public static boolean hasSpanStartAt(int start, CharSequence charSequence, Object o) {
+        return charSequence instanceof Spanned && ((Spanned) charSequence).getSpanStart(o) == start;
+    }
+}
