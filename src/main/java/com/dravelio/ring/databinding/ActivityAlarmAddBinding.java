@@ -92,7 +92,7 @@ public final class ActivityAlarmAddBinding implements ViewBinding {
     // Each lookup writes its ID into id before testing it. The first missing view breaks out of
     // this block, so the exception below names exactly that ID. Views after it are not checked.
     missingId: {
-      id = R.ViewIds.bar;
+      id = R.id.bar;
       View bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
@@ -101,37 +101,37 @@ public final class ActivityAlarmAddBinding implements ViewBinding {
       // inside the include.
       LayoutAppbarBinding binding_bar = LayoutAppbarBinding.bind(bar);
 
-      id = R.ViewIds.btn_add_alarm;
+      id = R.id.btn_add_alarm;
       Button btnAddAlarm = ViewBindings.findChildViewById(rootView, id);
       if (btnAddAlarm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_container_no_data;
+      id = R.id.cl_container_no_data;
       ConstraintLayout clContainerNoData = ViewBindings.findChildViewById(rootView, id);
       if (clContainerNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_alarm;
+      id = R.id.iv_alarm;
       ImageView ivAlarm = ViewBindings.findChildViewById(rootView, id);
       if (ivAlarm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcv_alarm;
+      id = R.id.rcv_alarm;
       SwipeRecyclerView rcvAlarm = ViewBindings.findChildViewById(rootView, id);
       if (rcvAlarm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow_add_alarm;
+      id = R.id.shadow_add_alarm;
       ShadowLayout shadowAddAlarm = ViewBindings.findChildViewById(rootView, id);
       if (shadowAddAlarm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_max_hint;
+      id = R.id.tv_max_hint;
       TextView tvMaxHint = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxHint == null) {
         break missingId;

@@ -106,67 +106,67 @@ public final class ActivityAlarmSetBinding implements ViewBinding {
     // order. If several views are missing, the first one alphabetically is the one reported. The
     // ID is stored before each test so the error below can name it.
     missingId: {
-      id = R.ViewIds.cb_friday;
+      id = R.id.cb_friday;
       CheckBox cbFriday = ViewBindings.findChildViewById(rootView, id);
       if (cbFriday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_monday;
+      id = R.id.cb_monday;
       CheckBox cbMonday = ViewBindings.findChildViewById(rootView, id);
       if (cbMonday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_saturday;
+      id = R.id.cb_saturday;
       CheckBox cbSaturday = ViewBindings.findChildViewById(rootView, id);
       if (cbSaturday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_sunday;
+      id = R.id.cb_sunday;
       CheckBox cbSunday = ViewBindings.findChildViewById(rootView, id);
       if (cbSunday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_thursday;
+      id = R.id.cb_thursday;
       CheckBox cbThursday = ViewBindings.findChildViewById(rootView, id);
       if (cbThursday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_tuesday;
+      id = R.id.cb_tuesday;
       CheckBox cbTuesday = ViewBindings.findChildViewById(rootView, id);
       if (cbTuesday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_wednesday;
+      id = R.id.cb_wednesday;
       CheckBox cbWednesday = ViewBindings.findChildViewById(rootView, id);
       if (cbWednesday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_alarm_edit_back;
+      id = R.id.tv_alarm_edit_back;
       TextView tvAlarmEditBack = ViewBindings.findChildViewById(rootView, id);
       if (tvAlarmEditBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_smart_alarm_edit_save;
+      id = R.id.tv_smart_alarm_edit_save;
       TextView tvSmartAlarmEditSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartAlarmEditSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_time_hour;
+      id = R.id.wp_time_hour;
       WheelPicker wpTimeHour = ViewBindings.findChildViewById(rootView, id);
       if (wpTimeHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_time_minute;
+      id = R.id.wp_time_minute;
       WheelPicker wpTimeMinute = ViewBindings.findChildViewById(rootView, id);
       if (wpTimeMinute == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class ActivityAvatarCameraBinding implements ViewBinding {
   public static ActivityAvatarCameraBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bar_title;
+      id = R.id.bar_title;
       View barTitle = ViewBindings.findChildViewById(rootView, id);
       if (barTitle == null) {
         break missingId;
@@ -80,19 +80,19 @@ public final class ActivityAvatarCameraBinding implements ViewBinding {
       // inner views are missing.
       LayoutUserAppbarBinding binding_barTitle = LayoutUserAppbarBinding.bind(barTitle);
 
-      id = R.ViewIds.camera_view;
+      id = R.id.camera_view;
       PreviewView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_shutter;
+      id = R.id.iv_shutter;
       ImageView ivShutter = ViewBindings.findChildViewById(rootView, id);
       if (ivShutter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch_camera;
+      id = R.id.iv_switch_camera;
       ImageView ivSwitchCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchCamera == null) {
         break missingId;

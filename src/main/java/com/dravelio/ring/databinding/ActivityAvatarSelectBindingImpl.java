@@ -20,14 +20,14 @@ public class ActivityAvatarSelectBindingImpl extends ActivityAvatarSelectBinding
         // Each view ID maps to a slot in the bindings array. Slot 0 is the root, so eight IDs need
         // an array of 9. These indexes must match the casts in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.bar_title, 1);
-        sViewsWithIds.put(R.ViewIds.nsv_content, 2);
-        sViewsWithIds.put(R.ViewIds.rl_avatar_camera, 3);
-        sViewsWithIds.put(R.ViewIds.iv_camera, 4);
-        sViewsWithIds.put(R.ViewIds.tv_camera_item, 5);
-        sViewsWithIds.put(R.ViewIds.rl_avatar_photo, 6);
-        sViewsWithIds.put(R.ViewIds.iv_photo, 7);
-        sViewsWithIds.put(R.ViewIds.tv_photo_item, 8);
+        sViewsWithIds.put(R.id.bar_title, 1);
+        sViewsWithIds.put(R.id.nsv_content, 2);
+        sViewsWithIds.put(R.id.rl_avatar_camera, 3);
+        sViewsWithIds.put(R.id.iv_camera, 4);
+        sViewsWithIds.put(R.id.tv_camera_item, 5);
+        sViewsWithIds.put(R.id.rl_avatar_photo, 6);
+        sViewsWithIds.put(R.id.iv_photo, 7);
+        sViewsWithIds.put(R.id.tv_photo_item, 8);
     }
     // views
     @NonNull

@@ -18,9 +18,9 @@ public class ActivityBandDataStatisticsBindingImpl extends ActivityBandDataStati
         // Ids listed here map to slots 1-3 of the bindings array. Slot 0 holds the root, so
         // mapBindings is sized 4.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.bar_title, 1);
-        sViewsWithIds.put(R.ViewIds.bar_title_recovery, 2);
-        sViewsWithIds.put(R.ViewIds.nsv_content, 3);
+        sViewsWithIds.put(R.id.bar_title, 1);
+        sViewsWithIds.put(R.id.bar_title_recovery, 2);
+        sViewsWithIds.put(R.id.nsv_content, 3);
     }
 
     public ActivityBandDataStatisticsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

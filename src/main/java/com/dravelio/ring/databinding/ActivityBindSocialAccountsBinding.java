@@ -73,7 +73,7 @@ public final class ActivityBindSocialAccountsBinding implements ViewBinding {
     // Each id is stored before its lookup, so breaking out leaves id naming the first view that
     // was not found.
     missingId: {
-      id = R.ViewIds.bar_title;
+      id = R.id.bar_title;
       View barTitle = ViewBindings.findChildViewById(rootView, id);
       if (barTitle == null) {
         break missingId;
@@ -82,19 +82,19 @@ public final class ActivityBindSocialAccountsBinding implements ViewBinding {
       // a plain view.
       LayoutUserAppbarBinding binding_barTitle = LayoutUserAppbarBinding.bind(barTitle);
 
-      id = R.ViewIds.rcv_social_accounts;
+      id = R.id.rcv_social_accounts;
       RecyclerView rcvSocialAccounts = ViewBindings.findChildViewById(rootView, id);
       if (rcvSocialAccounts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_register_title;
+      id = R.id.tv_register_title;
       TextView tvRegisterTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRegisterTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_register_hint_bg;
+      id = R.id.view_register_hint_bg;
       RelativeLayout viewRegisterHintBg = ViewBindings.findChildViewById(rootView, id);
       if (viewRegisterHintBg == null) {
         break missingId;

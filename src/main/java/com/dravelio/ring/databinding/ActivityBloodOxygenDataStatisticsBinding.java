@@ -144,49 +144,49 @@ public final class ActivityBloodOxygenDataStatisticsBinding implements ViewBindi
     // Lookups search only below the root, never the root itself, and run in this order. When
     // several views are missing, only the first one here is reported.
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator_content;
+      id = R.id.coordinator_content;
       CoordinatorLayout coordinatorContent = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fixed_toolbar_container;
+      id = R.id.fixed_toolbar_container;
       FrameLayout fixedToolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (fixedToolbarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_history;
+      id = R.id.iv_history;
       ImageView ivHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_setting;
+      id = R.id.iv_setting;
       ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title_back;
+      id = R.id.iv_title_back;
       ImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title_container;
+      id = R.id.ll_title_container;
       LinearLayout llTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_blood_oxygen_bar;
+      id = R.id.tab_blood_oxygen_bar;
       TabLayout tabBloodOxygenBar = ViewBindings.findChildViewById(rootView, id);
       if (tabBloodOxygenBar == null) {
         break missingId;
@@ -195,37 +195,37 @@ public final class ActivityBloodOxygenDataStatisticsBinding implements ViewBindi
       // Typed as the AppCompat Toolbar here, while the same id names a plain FrameLayout in the
       // records layout. The found view must match this type or the assignment throws
       // ClassCastException.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_blur;
+      id = R.id.toolbar_blur;
       BlurView toolbarBlur = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_scroll_spacer;
+      id = R.id.toolbar_scroll_spacer;
       Space toolbarScrollSpacer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarScrollSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_blood_oxygen_statistics_content;
+      id = R.id.vp_blood_oxygen_statistics_content;
       ViewPager2 vpBloodOxygenStatisticsContent = ViewBindings.findChildViewById(rootView, id);
       if (vpBloodOxygenStatisticsContent == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class ActivityBloodOxygenSettingBinding implements ViewBinding {
     // A failed lookup breaks to the throw with id set to that view. The message therefore names
     // the first missing one in this order.
     missingId: {
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       FrameLayout btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_blood_oxygen_setting;
+      id = R.id.card_blood_oxygen_setting;
       LinearLayout cardBloodOxygenSetting = ViewBindings.findChildViewById(rootView, id);
       if (cardBloodOxygenSetting == null) {
         break missingId;
@@ -102,19 +102,19 @@ public final class ActivityBloodOxygenSettingBinding implements ViewBinding {
 
       // SwitchButton comes from an external library. The view at this id must be that class or the
       // assignment throws ClassCastException.
-      id = R.ViewIds.switch_blood_oxygen;
+      id = R.id.switch_blood_oxygen;
       SwitchButton switchBloodOxygen = ViewBindings.findChildViewById(rootView, id);
       if (switchBloodOxygen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_description;
+      id = R.id.tv_setting_description;
       TextView tvSettingDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_title;
+      id = R.id.tv_setting_title;
       TextView tvSettingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingTitle == null) {
         break missingId;
@@ -122,7 +122,7 @@ public final class ActivityBloodOxygenSettingBinding implements ViewBinding {
 
       // tv_title is also used by the statistics layout. The lookup searches only this root's
       // children, so views with the same id elsewhere do not match.
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

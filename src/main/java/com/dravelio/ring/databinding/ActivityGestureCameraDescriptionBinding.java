@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * 自拍描述
@@ -110,7 +110,7 @@ public final class ActivityGestureCameraDescriptionBinding implements ViewBindin
     // Breaking out of this block skips the return and lands on the failure path, with id still
     // holding the lookup that failed.
     missingId: {
-      id = ViewIds.bar_title;
+      id = R.id.bar_title;
       View barTitle = ViewBindings.findChildViewById(rootView, id);
       if (barTitle == null) {
         break missingId;
@@ -119,43 +119,43 @@ public final class ActivityGestureCameraDescriptionBinding implements ViewBindin
       // inside it.
       LayoutUserAppbarBinding binding_barTitle = LayoutUserAppbarBinding.bind(barTitle);
 
-      id = ViewIds.camera_description1;
+      id = R.id.camera_description1;
       TextView cameraDescription1 = ViewBindings.findChildViewById(rootView, id);
       if (cameraDescription1 == null) {
         break missingId;
       }
 
-      id = ViewIds.camera_description2;
+      id = R.id.camera_description2;
       TextView cameraDescription2 = ViewBindings.findChildViewById(rootView, id);
       if (cameraDescription2 == null) {
         break missingId;
       }
 
-      id = ViewIds.camera_description3;
+      id = R.id.camera_description3;
       TextView cameraDescription3 = ViewBindings.findChildViewById(rootView, id);
       if (cameraDescription3 == null) {
         break missingId;
       }
 
-      id = ViewIds.camera_description_img;
+      id = R.id.camera_description_img;
       RelativeLayout cameraDescriptionImg = ViewBindings.findChildViewById(rootView, id);
       if (cameraDescriptionImg == null) {
         break missingId;
       }
 
-      id = ViewIds.camera_description_title;
+      id = R.id.camera_description_title;
       TextView cameraDescriptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (cameraDescriptionTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_camera_description;
+      id = R.id.cl_camera_description;
       ConstraintLayout clCameraDescription = ViewBindings.findChildViewById(rootView, id);
       if (clCameraDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.vv_gesture_guide;
+      id = R.id.vv_gesture_guide;
       VideoView vvGestureGuide = ViewBindings.findChildViewById(rootView, id);
       if (vvGestureGuide == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * 每日目标设置
@@ -131,7 +131,7 @@ public final class ActivityGoalSettingBinding implements ViewBinding {
     int id;
     // Every break lands after the block, where id still holds the id whose lookup returned null.
     missingId: {
-      id = ViewIds.bar;
+      id = R.id.bar;
       View bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
@@ -141,62 +141,62 @@ public final class ActivityGoalSettingBinding implements ViewBinding {
       // bind, not from here.
       LayoutAppbarBinding binding_bar = LayoutAppbarBinding.bind(bar);
 
-      id = ViewIds.cb_friday;
+      id = R.id.cb_friday;
       CheckBox cbFriday = ViewBindings.findChildViewById(rootView, id);
       if (cbFriday == null) {
         break missingId;
       }
 
-      id = ViewIds.cb_monday;
+      id = R.id.cb_monday;
       CheckBox cbMonday = ViewBindings.findChildViewById(rootView, id);
       if (cbMonday == null) {
         break missingId;
       }
 
-      id = ViewIds.cb_saturday;
+      id = R.id.cb_saturday;
       CheckBox cbSaturday = ViewBindings.findChildViewById(rootView, id);
       if (cbSaturday == null) {
         break missingId;
       }
 
-      id = ViewIds.cb_sunday;
+      id = R.id.cb_sunday;
       CheckBox cbSunday = ViewBindings.findChildViewById(rootView, id);
       if (cbSunday == null) {
         break missingId;
       }
 
-      id = ViewIds.cb_thursday;
+      id = R.id.cb_thursday;
       CheckBox cbThursday = ViewBindings.findChildViewById(rootView, id);
       if (cbThursday == null) {
         break missingId;
       }
 
-      id = ViewIds.cb_tuesday;
+      id = R.id.cb_tuesday;
       CheckBox cbTuesday = ViewBindings.findChildViewById(rootView, id);
       if (cbTuesday == null) {
         break missingId;
       }
 
-      id = ViewIds.cb_wednesday;
+      id = R.id.cb_wednesday;
       CheckBox cbWednesday = ViewBindings.findChildViewById(rootView, id);
       if (cbWednesday == null) {
         break missingId;
       }
 
-      id = ViewIds.daily_goal;
+      id = R.id.daily_goal;
       View dailyGoal = ViewBindings.findChildViewById(rootView, id);
       if (dailyGoal == null) {
         break missingId;
       }
       LayoutDailyGoalSettingBinding binding_dailyGoal = LayoutDailyGoalSettingBinding.bind(dailyGoal);
 
-      id = ViewIds.layout_exercise_day;
+      id = R.id.layout_exercise_day;
       LinearLayout layoutExerciseDay = ViewBindings.findChildViewById(rootView, id);
       if (layoutExerciseDay == null) {
         break missingId;
       }
 
-      id = ViewIds.sbtn_training_day;
+      id = R.id.sbtn_training_day;
       // The generic lookup is cast to the declared type on assignment. A view with this id that is
       // not a SwitchButton fails with ClassCastException rather than with the missing-view
       // message.
@@ -205,26 +205,26 @@ public final class ActivityGoalSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.training_day_goal;
+      id = R.id.training_day_goal;
       View trainingDayGoal = ViewBindings.findChildViewById(rootView, id);
       if (trainingDayGoal == null) {
         break missingId;
       }
       LayoutTrainingGoalSettingBinding binding_trainingDayGoal = LayoutTrainingGoalSettingBinding.bind(trainingDayGoal);
 
-      id = ViewIds.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_exercise_goal;
+      id = R.id.tv_exercise_goal;
       TextView tvExerciseGoal = ViewBindings.findChildViewById(rootView, id);
       if (tvExerciseGoal == null) {
         break missingId;
       }
 
-      id = ViewIds.v_line;
+      id = R.id.v_line;
       // Declared as plain View, so any view type with this id satisfies the lookup.
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {

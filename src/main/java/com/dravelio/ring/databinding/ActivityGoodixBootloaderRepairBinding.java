@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for the bootloader repair screen, with a FrameLayout root and no included layouts, so
@@ -82,13 +82,13 @@ public final class ActivityGoodixBootloaderRepairBinding implements ViewBinding 
     // On the first null lookup, control leaves the block with id set to that view's id, which is
     // then resolved to its resource name for the exception.
     missingId: {
-      id = ViewIds.btn_repair_retry;
+      id = R.id.btn_repair_retry;
       Button btnRepairRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRepairRetry == null) {
         break missingId;
       }
 
-      id = ViewIds.pv_repair_anim;
+      id = R.id.pv_repair_anim;
       // A view with this id that is not an ExoPlayer PlayerView fails the implicit cast with
       // ClassCastException.
       PlayerView pvRepairAnim = ViewBindings.findChildViewById(rootView, id);
@@ -96,19 +96,19 @@ public final class ActivityGoodixBootloaderRepairBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ViewIds.tv_repair_hint;
+      id = R.id.tv_repair_hint;
       TextView tvRepairHint = ViewBindings.findChildViewById(rootView, id);
       if (tvRepairHint == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_repair_state;
+      id = R.id.tv_repair_state;
       TextView tvRepairState = ViewBindings.findChildViewById(rootView, id);
       if (tvRepairState == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class ActivityHealthMeasureRecordsBinding implements ViewBinding {
     // Each lookup that returns null breaks out to the throw after this block, so only a complete
     // set of views reaches the constructor.
     missingId: {
-      id = R.ViewIds.iv_anima;
+      id = R.id.iv_anima;
       LottieAnimationView ivAnima = ViewBindings.findChildViewById(rootView, id);
       if (ivAnima == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_empty;
+      id = R.id.ll_empty;
       LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcv_records;
+      id = R.id.rcv_records;
       RecyclerView rcvRecords = ViewBindings.findChildViewById(rootView, id);
       if (rcvRecords == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sticky_layout;
+      id = R.id.sticky_layout;
       StickyHeaderLayout stickyLayout = ViewBindings.findChildViewById(rootView, id);
       if (stickyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       FrameLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

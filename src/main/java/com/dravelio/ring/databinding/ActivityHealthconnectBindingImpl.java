@@ -24,10 +24,10 @@ public class ActivityHealthconnectBindingImpl extends ActivityHealthconnectBindi
         // Maps each view id to its slot in the bindings array; slot 0 is the root. The array size
         // of 5 in the constructor must be one more than the highest slot, 4.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.bar_title, 1);
-        sViewsWithIds.put(R.ViewIds.health_state_content, 2);
-        sViewsWithIds.put(R.ViewIds.health_img, 3);
-        sViewsWithIds.put(R.ViewIds.tv_strava_connected, 4);
+        sViewsWithIds.put(R.id.bar_title, 1);
+        sViewsWithIds.put(R.id.health_state_content, 2);
+        sViewsWithIds.put(R.id.health_img, 3);
+        sViewsWithIds.put(R.id.tv_strava_connected, 4);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -122,25 +122,25 @@ public final class ActivityHeartRateSettingBinding implements ViewBinding {
     missingId: {
       // Lookups run in declaration order, and that order decides which id is reported. If both
       // btn_back and tv_title are absent, the message names btn_back.
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       FrameLayout btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_all_day_heart_rate;
+      id = R.id.card_all_day_heart_rate;
       LinearLayout cardAllDayHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (cardAllDayHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_heart_rate_alert;
+      id = R.id.card_heart_rate_alert;
       LinearLayout cardHeartRateAlert = ViewBindings.findChildViewById(rootView, id);
       if (cardHeartRateAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_maximum_heart_rate;
+      id = R.id.divider_maximum_heart_rate;
       // Both dividers are looked up as plain View, so a view of any class with this id is
       // accepted.
       View dividerMaximumHeartRate = ViewBindings.findChildViewById(rootView, id);
@@ -148,25 +148,25 @@ public final class ActivityHeartRateSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.divider_measurement_interval;
+      id = R.id.divider_measurement_interval;
       View dividerMeasurementInterval = ViewBindings.findChildViewById(rootView, id);
       if (dividerMeasurementInterval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_maximum_heart_rate;
+      id = R.id.row_maximum_heart_rate;
       LinearLayout rowMaximumHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (rowMaximumHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row_measurement_interval;
+      id = R.id.row_measurement_interval;
       LinearLayout rowMeasurementInterval = ViewBindings.findChildViewById(rootView, id);
       if (rowMeasurementInterval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_all_day_heart_rate;
+      id = R.id.switch_all_day_heart_rate;
       // findChildViewById is generic. A view with this id but a different class fails with
       // ClassCastException at this assignment, not with the missing-view message.
       SwitchButton switchAllDayHeartRate = ViewBindings.findChildViewById(rootView, id);
@@ -174,31 +174,31 @@ public final class ActivityHeartRateSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.switch_heart_rate_alert;
+      id = R.id.switch_heart_rate_alert;
       SwitchButton switchHeartRateAlert = ViewBindings.findChildViewById(rootView, id);
       if (switchHeartRateAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heart_rate_alert_description;
+      id = R.id.tv_heart_rate_alert_description;
       TextView tvHeartRateAlertDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartRateAlertDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maximum_heart_rate;
+      id = R.id.tv_maximum_heart_rate;
       TextView tvMaximumHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (tvMaximumHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_measurement_interval;
+      id = R.id.tv_measurement_interval;
       TextView tvMeasurementInterval = ViewBindings.findChildViewById(rootView, id);
       if (tvMeasurementInterval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

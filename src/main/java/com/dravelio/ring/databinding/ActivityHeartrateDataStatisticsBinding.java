@@ -138,7 +138,7 @@ public final class ActivityHeartrateDataStatisticsBinding implements ViewBinding
       // activity_main is the layout root itself. findChildViewById searches only below the view it
       // is given, so the root is cast instead of looked up and can never be reported missing.
       FrameLayout activityMain = (FrameLayout) rootView;
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       // Lookups run in this order, and the first null decides the id named in the exception. If
       // appbar and tv_title are both absent, only appbar is reported.
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
@@ -146,49 +146,49 @@ public final class ActivityHeartrateDataStatisticsBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.coordinator_content;
+      id = R.id.coordinator_content;
       CoordinatorLayout coordinatorContent = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fixed_toolbar_container;
+      id = R.id.fixed_toolbar_container;
       FrameLayout fixedToolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (fixedToolbarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_history;
+      id = R.id.iv_history;
       ImageView ivHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_record;
+      id = R.id.iv_record;
       ImageView ivRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title_back;
+      id = R.id.iv_title_back;
       ImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title_container;
+      id = R.id.ll_title_container;
       LinearLayout llTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_heart_rate_bar;
+      id = R.id.tab_heart_rate_bar;
       TabLayout tabHeartRateBar = ViewBindings.findChildViewById(rootView, id);
       if (tabHeartRateBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // The declared type is the AndroidX Toolbar. A framework android.widget.Toolbar with this id
       // would fail with ClassCastException at this assignment.
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -196,31 +196,31 @@ public final class ActivityHeartrateDataStatisticsBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_blur;
+      id = R.id.toolbar_blur;
       BlurView toolbarBlur = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_scroll_spacer;
+      id = R.id.toolbar_scroll_spacer;
       Space toolbarScrollSpacer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarScrollSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_heart_rate_statistics_content;
+      id = R.id.vp_heart_rate_statistics_content;
       // The generic lookup casts at assignment, so a view with this id but another class throws
       // ClassCastException rather than the missing-view error.
       ViewPager2 vpHeartRateStatisticsContent = ViewBindings.findChildViewById(rootView, id);

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 import com.dravelio.ring.health.record.widget.RecordingWaveContainerView;
 import com.dravelio.ring.health.record.widget.WaveDecorationView;
 
@@ -270,7 +270,7 @@ public final class ActivityLiveRecordingBinding implements ViewBinding {
       // Each id is assigned before its lookup, so a break leaves it naming the view that failed.
       // Lookups run in this fixed order and stop at the first miss, so only one missing view is
       // reported even when several are absent.
-      id = ViewIds.bottom_bar;
+      id = R.id.bottom_bar;
       // The result type is inferred from the variable. A view that has this id but is not a
       // LinearLayout fails here with ClassCastException, not with the missing-view error.
       LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
@@ -278,229 +278,229 @@ public final class ActivityLiveRecordingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.bottom_state_bar;
+      id = R.id.bottom_state_bar;
       LinearLayout bottomStateBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomStateBar == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_back;
+      id = R.id.btn_back;
       ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_finish;
+      id = R.id.btn_finish;
       ImageButton btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_pause;
+      id = R.id.btn_pause;
       ImageButton btnPause = ViewBindings.findChildViewById(rootView, id);
       if (btnPause == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_state_finish;
+      id = R.id.btn_state_finish;
       ImageButton btnStateFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnStateFinish == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_state_pause;
+      id = R.id.btn_state_pause;
       ImageButton btnStatePause = ViewBindings.findChildViewById(rootView, id);
       if (btnStatePause == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_translate_language;
+      id = R.id.btn_translate_language;
       LinearLayout btnTranslateLanguage = ViewBindings.findChildViewById(rootView, id);
       if (btnTranslateLanguage == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_translate_settings;
+      id = R.id.btn_translate_settings;
       LinearLayout btnTranslateSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnTranslateSettings == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_translate_tab;
+      id = R.id.btn_translate_tab;
       LinearLayout btnTranslateTab = ViewBindings.findChildViewById(rootView, id);
       if (btnTranslateTab == null) {
         break missingId;
       }
 
-      id = ViewIds.container_tab_content_default;
+      id = R.id.container_tab_content_default;
       ConstraintLayout containerTabContentDefault = ViewBindings.findChildViewById(rootView, id);
       if (containerTabContentDefault == null) {
         break missingId;
       }
 
-      id = ViewIds.container_tab_content_translation;
+      id = R.id.container_tab_content_translation;
       ConstraintLayout containerTabContentTranslation = ViewBindings.findChildViewById(rootView, id);
       if (containerTabContentTranslation == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_translation_center;
+      id = R.id.fl_translation_center;
       FrameLayout flTranslationCenter = ViewBindings.findChildViewById(rootView, id);
       if (flTranslationCenter == null) {
         break missingId;
       }
 
-      id = ViewIds.group_duration;
+      id = R.id.group_duration;
       ConstraintLayout groupDuration = ViewBindings.findChildViewById(rootView, id);
       if (groupDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.group_record;
+      id = R.id.group_record;
       LinearLayout groupRecord = ViewBindings.findChildViewById(rootView, id);
       if (groupRecord == null) {
         break missingId;
       }
 
-      id = ViewIds.group_trans;
+      id = R.id.group_trans;
       ConstraintLayout groupTrans = ViewBindings.findChildViewById(rootView, id);
       if (groupTrans == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_sound_wave_1;
+      id = R.id.iv_sound_wave_1;
       ImageView ivSoundWave1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSoundWave1 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_sound_wave_2;
+      id = R.id.iv_sound_wave_2;
       ImageView ivSoundWave2 = ViewBindings.findChildViewById(rootView, id);
       if (ivSoundWave2 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_tab_icon;
+      id = R.id.iv_tab_icon;
       ImageView ivTabIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTabIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_live_simultaneous;
+      id = R.id.scroll_live_simultaneous;
       RecyclerView scrollLiveSimultaneous = ViewBindings.findChildViewById(rootView, id);
       if (scrollLiveSimultaneous == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_live_transcription;
+      id = R.id.scroll_live_transcription;
       NestedScrollView scrollLiveTranscription = ViewBindings.findChildViewById(rootView, id);
       if (scrollLiveTranscription == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_live_translation;
+      id = R.id.scroll_live_translation;
       LinearLayout scrollLiveTranslation = ViewBindings.findChildViewById(rootView, id);
       if (scrollLiveTranslation == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_live_translation_source;
+      id = R.id.scroll_live_translation_source;
       ScrollView scrollLiveTranslationSource = ViewBindings.findChildViewById(rootView, id);
       if (scrollLiveTranslationSource == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll_live_translation_target;
+      id = R.id.scroll_live_translation_target;
       ScrollView scrollLiveTranslationTarget = ViewBindings.findChildViewById(rootView, id);
       if (scrollLiveTranslationTarget == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_duration_trans;
+      id = R.id.tv_duration_trans;
       TextView tvDurationTrans = ViewBindings.findChildViewById(rootView, id);
       if (tvDurationTrans == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_live_transcription;
+      id = R.id.tv_live_transcription;
       TextView tvLiveTranscription = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTranscription == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_live_translation_text;
+      id = R.id.tv_live_translation_text;
       TextView tvLiveTranslationText = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTranslationText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_live_translation_transcription;
+      id = R.id.tv_live_translation_transcription;
       TextView tvLiveTranslationTranscription = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveTranslationTranscription == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tab_translation_title;
+      id = R.id.tv_tab_translation_title;
       TextView tvTabTranslationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTranslationTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_translation_language_chip;
+      id = R.id.tv_translation_language_chip;
       TextView tvTranslationLanguageChip = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslationLanguageChip == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_translation_mode_chip;
+      id = R.id.tv_translation_mode_chip;
       TextView tvTranslationModeChip = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslationModeChip == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_translation_target_language_chip;
+      id = R.id.tv_translation_target_language_chip;
       TextView tvTranslationTargetLanguageChip = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslationTargetLanguageChip == null) {
         break missingId;
       }
 
-      id = ViewIds.v_translation_white_backdrop;
+      id = R.id.v_translation_white_backdrop;
       View vTranslationWhiteBackdrop = ViewBindings.findChildViewById(rootView, id);
       if (vTranslationWhiteBackdrop == null) {
         break missingId;
       }
 
-      id = ViewIds.wave_container;
+      id = R.id.wave_container;
       RecordingWaveContainerView waveContainer = ViewBindings.findChildViewById(rootView, id);
       if (waveContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.wave_decoration;
+      id = R.id.wave_decoration;
       WaveDecorationView waveDecoration = ViewBindings.findChildViewById(rootView, id);
       if (waveDecoration == null) {
         break missingId;

@@ -16,9 +16,9 @@ public class ActivityRecordLearnMoreBindingImpl extends ActivityRecordLearnMoreB
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot numbers index the array that mapBindings fills. Slot 0 is the root layout, so
         // mapped views start at 1. The count passed to mapBindings must exceed the highest slot.
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.bar, 1);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.web_manual, 2);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_manual_error, 3);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.bar, 1);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.web_manual, 2);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_manual_error, 3);
     }
     // views
     @NonNull

@@ -16,16 +16,16 @@ public class ActivityRecordMindMapBindingImpl extends ActivityRecordMindMapBindi
         sViewsWithIds = new android.util.SparseIntArray();
         // The slot numbers here are the bindings indexes read in the constructor. Renumbering a
         // view means changing both places.
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.btn_back, 1);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.layout_zoom_controls, 2);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.btn_zoom_out, 3);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_zoom_percent, 4);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.btn_zoom_in, 5);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.btn_fit, 6);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.btn_download, 7);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.mind_map_view, 8);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_empty, 9);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_ai_disclaimer, 10);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.btn_back, 1);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.layout_zoom_controls, 2);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.btn_zoom_out, 3);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_zoom_percent, 4);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.btn_zoom_in, 5);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.btn_fit, 6);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.btn_download, 7);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.mind_map_view, 8);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_empty, 9);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_ai_disclaimer, 10);
     }
     // views
     @NonNull

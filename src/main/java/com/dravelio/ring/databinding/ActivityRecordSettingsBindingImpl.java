@@ -16,21 +16,21 @@ public class ActivityRecordSettingsBindingImpl extends ActivityRecordSettingsBin
         sViewsWithIds = new android.util.SparseIntArray();
         // These slots are the bindings indexes the constructor reads. Slot 0 is the root, so
         // mapped views start at 1.
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.bar, 1);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.rl_record_auto_transcription_switch, 2);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.iv_record_auto_transcription_switch, 3);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.rl_summary_mode, 4);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.summary_mode_title, 5);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.iv_summary_mode_continue, 6);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.rl_record_transcript, 7);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.record_transcript_title, 8);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.iv_transcript_continue, 9);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.rl_record_auto_switch, 10);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.iv_record_auto_switch, 11);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.rl_record_duration, 12);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.record_duration_title, 13);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.iv_record_duration_continue, 14);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_record_duration, 15);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.bar, 1);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.rl_record_auto_transcription_switch, 2);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.iv_record_auto_transcription_switch, 3);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.rl_summary_mode, 4);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.summary_mode_title, 5);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.iv_summary_mode_continue, 6);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.rl_record_transcript, 7);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.record_transcript_title, 8);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.iv_transcript_continue, 9);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.rl_record_auto_switch, 10);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.iv_record_auto_switch, 11);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.rl_record_duration, 12);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.record_duration_title, 13);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.iv_record_duration_continue, 14);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_record_duration, 15);
     }
     // views
     @NonNull

@@ -95,14 +95,14 @@ public final class ActivityRecordingResultEditBinding implements ViewBinding {
     // Each failed lookup leaves the missing view's id in id and leaves the block, so the error
     // names the first view not found.
     missingId: {
-      id = R.ViewIds.et_summary;
+      id = R.id.et_summary;
       // Searches the descendants of rootView and returns null when no child has this id.
       EditText etSummary = ViewBindings.findChildViewById(rootView, id);
       if (etSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_bar;
+      id = R.id.nav_bar;
       RelativeLayout navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
@@ -112,31 +112,31 @@ public final class ActivityRecordingResultEditBinding implements ViewBinding {
       // other type throws ClassCastException.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R.ViewIds.rv_transcription;
+      id = R.id.rv_transcription;
       RecyclerView rvTranscription = ViewBindings.findChildViewById(rootView, id);
       if (rvTranscription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_summary;
+      id = R.id.scroll_summary;
       NestedScrollView scrollSummary = ViewBindings.findChildViewById(rootView, id);
       if (scrollSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_bar_spacer;
+      id = R.id.status_bar_spacer;
       Space statusBarSpacer = ViewBindings.findChildViewById(rootView, id);
       if (statusBarSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 import com.dravelio.ring.user.account.setPassword.ResetPasswordViewModel;
 
 /**
@@ -27,13 +27,13 @@ public class ActivitySetPasswordBindingImpl extends ActivitySetPasswordBinding {
         sViewsWithIds = new SparseIntArray();
         // Views reached only by ID take indices 7 to 13. Indices 0 to 6 are the tagged views that
         // get values or listeners in executeBindings.
-        sViewsWithIds.put(ViewIds.bar_title, 7);
-        sViewsWithIds.put(ViewIds.ll_title, 8);
-        sViewsWithIds.put(ViewIds.tv_set_password_title, 9);
-        sViewsWithIds.put(ViewIds.tv_set_password_hint, 10);
-        sViewsWithIds.put(ViewIds.cl_new_password, 11);
-        sViewsWithIds.put(ViewIds.cl_new_password_second, 12);
-        sViewsWithIds.put(ViewIds.tv_error, 13);
+        sViewsWithIds.put(R.id.bar_title, 7);
+        sViewsWithIds.put(R.id.ll_title, 8);
+        sViewsWithIds.put(R.id.tv_set_password_title, 9);
+        sViewsWithIds.put(R.id.tv_set_password_hint, 10);
+        sViewsWithIds.put(R.id.cl_new_password, 11);
+        sViewsWithIds.put(R.id.cl_new_password_second, 12);
+        sViewsWithIds.put(R.id.tv_error, 13);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

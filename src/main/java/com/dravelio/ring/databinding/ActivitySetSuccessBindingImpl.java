@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 import com.dravelio.ring.user.account.setPassword.SetSuccessViewModel;
 
 /**
@@ -23,10 +23,10 @@ public class ActivitySetSuccessBindingImpl extends ActivitySetSuccessBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Index 0 is the root layout. The four ID views take indices 1 to 4.
-        sViewsWithIds.put(ViewIds.bar_title, 1);
-        sViewsWithIds.put(ViewIds.tv_email_title, 2);
-        sViewsWithIds.put(ViewIds.tv_email_verification_hint, 3);
-        sViewsWithIds.put(ViewIds.btn_done, 4);
+        sViewsWithIds.put(R.id.bar_title, 1);
+        sViewsWithIds.put(R.id.tv_email_title, 2);
+        sViewsWithIds.put(R.id.tv_email_verification_hint, 3);
+        sViewsWithIds.put(R.id.btn_done, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Has no variables and no observed fields. It only finds views and clears dirty flags.
@@ -22,10 +22,10 @@ public class ActivitySettingDebugBindingImpl extends ActivitySettingDebugBinding
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Index 0 is the root LinearLayout. The ID views take indices 1 to 4.
-        sViewsWithIds.put(ViewIds.bar, 1);
-        sViewsWithIds.put(ViewIds.rl_export_app_log, 2);
-        sViewsWithIds.put(ViewIds.rl_export_flash_log, 3);
-        sViewsWithIds.put(ViewIds.tv_flash_log_status, 4);
+        sViewsWithIds.put(R.id.bar, 1);
+        sViewsWithIds.put(R.id.rl_export_app_log, 2);
+        sViewsWithIds.put(R.id.rl_export_flash_log, 3);
+        sViewsWithIds.put(R.id.tv_flash_log_status, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -133,73 +133,73 @@ public final class ActivitySkinTempDataStatisticsBinding implements ViewBinding 
 
       // Lookups run in this order and stop at the first absent view, so only that one is named
       // even when several are missing.
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator_content;
+      id = R.id.coordinator_content;
       CoordinatorLayout coordinatorContent = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fixed_toolbar_container;
+      id = R.id.fixed_toolbar_container;
       FrameLayout fixedToolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (fixedToolbarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_history;
+      id = R.id.iv_history;
       ImageView ivHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title_back;
+      id = R.id.iv_title_back;
       ImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_skin_temp_bar;
+      id = R.id.tab_skin_temp_bar;
       TabLayout tabSkinTempBar = ViewBindings.findChildViewById(rootView, id);
       if (tabSkinTempBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_blur;
+      id = R.id.toolbar_blur;
       BlurView toolbarBlur = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_scroll_spacer;
+      id = R.id.toolbar_scroll_spacer;
       Space toolbarScrollSpacer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarScrollSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_skin_temp_statistics_content;
+      id = R.id.vp_skin_temp_statistics_content;
       ViewPager2 vpSkinTempStatisticsContent = ViewBindings.findChildViewById(rootView, id);
       if (vpSkinTempStatisticsContent == null) {
         break missingId;

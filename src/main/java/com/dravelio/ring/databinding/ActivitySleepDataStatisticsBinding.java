@@ -140,80 +140,80 @@ public final class ActivitySleepDataStatisticsBinding implements ViewBinding {
 
       // Order matters for error reporting: the first lookup to return null breaks out, and its id
       // is the one named, even if later views are missing too.
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator_content;
+      id = R.id.coordinator_content;
       CoordinatorLayout coordinatorContent = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fixed_toolbar_container;
+      id = R.id.fixed_toolbar_container;
       FrameLayout fixedToolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (fixedToolbarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_history;
+      id = R.id.iv_history;
       ImageView ivHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title_back;
+      id = R.id.iv_title_back;
       ImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBack == null) {
         break missingId;
       }
 
       // ll_title_container is required as well; a layout without it stops binding here.
-      id = R.ViewIds.ll_title_container;
+      id = R.id.ll_title_container;
       LinearLayout llTitleContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_sleep_bar;
+      id = R.id.tab_sleep_bar;
       TabLayout tabSleepBar = ViewBindings.findChildViewById(rootView, id);
       if (tabSleepBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_blur;
+      id = R.id.toolbar_blur;
       BlurView toolbarBlur = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_scroll_spacer;
+      id = R.id.toolbar_scroll_spacer;
       Space toolbarScrollSpacer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarScrollSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_sleep_statistics_content;
+      id = R.id.vp_sleep_statistics_content;
       ViewPager2 vpSleepStatisticsContent = ViewBindings.findChildViewById(rootView, id);
       if (vpSleepStatisticsContent == null) {
         break missingId;

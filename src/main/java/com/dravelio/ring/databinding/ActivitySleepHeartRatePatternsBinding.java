@@ -64,14 +64,14 @@ public final class ActivitySleepHeartRatePatternsBinding implements ViewBinding 
     missingId: {
       // The include is found as a plain View; checking its inner views is left to
       // LayoutAppbarBinding.bind, so this method only confirms bar_title exists.
-      id = R.ViewIds.bar_title;
+      id = R.id.bar_title;
       View barTitle = ViewBindings.findChildViewById(rootView, id);
       if (barTitle == null) {
         break missingId;
       }
       LayoutAppbarBinding binding_barTitle = LayoutAppbarBinding.bind(barTitle);
 
-      id = R.ViewIds.nsv_content;
+      id = R.id.nsv_content;
       NestedScrollView nsvContent = ViewBindings.findChildViewById(rootView, id);
       if (nsvContent == null) {
         break missingId;

@@ -74,26 +74,26 @@ public final class ActivitySosBinding implements ViewBinding {
     missingId: {
       // Only the include's presence is checked here; LayoutUserAppbarBinding.bind handles its
       // inner views.
-      id = R.ViewIds.bar;
+      id = R.id.bar;
       View bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }
       LayoutUserAppbarBinding binding_bar = LayoutUserAppbarBinding.bind(bar);
 
-      id = R.ViewIds.sbtn_sos;
+      id = R.id.sbtn_sos;
       SwitchButton sbtnSos = ViewBindings.findChildViewById(rootView, id);
       if (sbtnSos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sos_switch_hint;
+      id = R.id.tv_sos_switch_hint;
       TextView tvSosSwitchHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSosSwitchHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sos_title;
+      id = R.id.tv_sos_title;
       TextView tvSosTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSosTitle == null) {
         break missingId;

@@ -24,16 +24,16 @@ public class ActivityStatisticsBindingImpl extends ActivityStatisticsBinding imp
         // listed here, so they are located by tag. Each slot number must match the bindings index
         // the constructor reads for that view.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.coordinator_content, 3);
-        sViewsWithIds.put(R.ViewIds.appbar, 4);
-        sViewsWithIds.put(R.ViewIds.toolbar_scroll_spacer, 5);
-        sViewsWithIds.put(R.ViewIds.vp_steps_statistics_content, 6);
-        sViewsWithIds.put(R.ViewIds.fixed_toolbar_container, 7);
-        sViewsWithIds.put(R.ViewIds.toolbar_blur, 8);
-        sViewsWithIds.put(R.ViewIds.toolbar, 9);
-        sViewsWithIds.put(R.ViewIds.tv_left_title, 10);
-        sViewsWithIds.put(R.ViewIds.tv_date, 11);
-        sViewsWithIds.put(R.ViewIds.tab_steps_bar, 12);
+        sViewsWithIds.put(R.id.coordinator_content, 3);
+        sViewsWithIds.put(R.id.appbar, 4);
+        sViewsWithIds.put(R.id.toolbar_scroll_spacer, 5);
+        sViewsWithIds.put(R.id.vp_steps_statistics_content, 6);
+        sViewsWithIds.put(R.id.fixed_toolbar_container, 7);
+        sViewsWithIds.put(R.id.toolbar_blur, 8);
+        sViewsWithIds.put(R.id.toolbar, 9);
+        sViewsWithIds.put(R.id.tv_left_title, 10);
+        sViewsWithIds.put(R.id.tv_date, 11);
+        sViewsWithIds.put(R.id.tab_steps_bar, 12);
     }
     // listeners
     @Nullable

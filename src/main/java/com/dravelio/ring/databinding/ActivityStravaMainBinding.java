@@ -93,49 +93,49 @@ public final class ActivityStravaMainBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first missing view. The method returns a binding
     // only when all eight views are found.
     missingId: {
-      id = R.ViewIds.btn_connect;
+      id = R.id.btn_connect;
       Button btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_unbind;
+      id = R.id.btn_unbind;
       Button btnUnbind = ViewBindings.findChildViewById(rootView, id);
       if (btnUnbind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title_back;
+      id = R.id.iv_title_back;
       ImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow_connect;
+      id = R.id.shadow_connect;
       ShadowLayout shadowConnect = ViewBindings.findChildViewById(rootView, id);
       if (shadowConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow_unbind;
+      id = R.id.shadow_unbind;
       ShadowLayout shadowUnbind = ViewBindings.findChildViewById(rootView, id);
       if (shadowUnbind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_strava_connected;
+      id = R.id.tv_strava_connected;
       TextView tvStravaConnected = ViewBindings.findChildViewById(rootView, id);
       if (tvStravaConnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class ActivityStravaOauthBinding implements ViewBinding {
     // The first null lookup leaves this block with id still holding that view's ID. Lookups after
     // it are skipped.
     missingId: {
-      id = R.ViewIds.iv_title_back;
+      id = R.id.iv_title_back;
       ImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.strava_check;
+      id = R.id.strava_check;
       ImageView stravaCheck = ViewBindings.findChildViewById(rootView, id);
       if (stravaCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_oauth_failed;
+      id = R.id.tv_oauth_failed;
       TextView tvOauthFailed = ViewBindings.findChildViewById(rootView, id);
       if (tvOauthFailed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_oauth_failed_tips;
+      id = R.id.tv_oauth_failed_tips;
       TextView tvOauthFailedTips = ViewBindings.findChildViewById(rootView, id);
       if (tvOauthFailedTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_oauth_ing;
+      id = R.id.tv_oauth_ing;
       TextView tvOauthIng = ViewBindings.findChildViewById(rootView, id);
       if (tvOauthIng == null) {
         break missingId;

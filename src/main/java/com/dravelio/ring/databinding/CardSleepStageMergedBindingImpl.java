@@ -26,28 +26,28 @@ public class CardSleepStageMergedBindingImpl extends CardSleepStageMergedBinding
             new int[] {2},
             new int[] {com.dravelio.dahalo.R.layout.include_sleep_stage_scrubber_bubble});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_sleep_stage_title, 3);
-        sViewsWithIds.put(R.ViewIds.iv_sleep_stage_tips, 4);
-        sViewsWithIds.put(R.ViewIds.sleep_segmented_view, 5);
-        sViewsWithIds.put(R.ViewIds.heart_rate_chart, 6);
-        sViewsWithIds.put(R.ViewIds.hrv_chart, 7);
-        sViewsWithIds.put(R.ViewIds.blood_oxygen_chart, 8);
-        sViewsWithIds.put(R.ViewIds.temperature_chart, 9);
-        sViewsWithIds.put(R.ViewIds.tv_sleep_stage_no_data, 10);
-        sViewsWithIds.put(R.ViewIds.tv_stage_metric_max, 11);
-        sViewsWithIds.put(R.ViewIds.tv_stage_metric_avg, 12);
-        sViewsWithIds.put(R.ViewIds.tv_stage_metric_min, 13);
-        sViewsWithIds.put(R.ViewIds.sleep_handle_view, 14);
-        sViewsWithIds.put(R.ViewIds.tv_stage_start_time, 15);
-        sViewsWithIds.put(R.ViewIds.tv_stage_end_time, 16);
-        sViewsWithIds.put(R.ViewIds.ll_sleep_stage_legend, 17);
-        sViewsWithIds.put(R.ViewIds.hsv_sleep_stage_tabs, 18);
-        sViewsWithIds.put(R.ViewIds.ll_sleep_stage_tabs, 19);
-        sViewsWithIds.put(R.ViewIds.tab_sleep_stage, 20);
-        sViewsWithIds.put(R.ViewIds.tab_sleep_hr, 21);
-        sViewsWithIds.put(R.ViewIds.tab_sleep_hrv, 22);
-        sViewsWithIds.put(R.ViewIds.tab_sleep_bo, 23);
-        sViewsWithIds.put(R.ViewIds.tab_sleep_temp, 24);
+        sViewsWithIds.put(R.id.tv_sleep_stage_title, 3);
+        sViewsWithIds.put(R.id.iv_sleep_stage_tips, 4);
+        sViewsWithIds.put(R.id.sleep_segmented_view, 5);
+        sViewsWithIds.put(R.id.heart_rate_chart, 6);
+        sViewsWithIds.put(R.id.hrv_chart, 7);
+        sViewsWithIds.put(R.id.blood_oxygen_chart, 8);
+        sViewsWithIds.put(R.id.temperature_chart, 9);
+        sViewsWithIds.put(R.id.tv_sleep_stage_no_data, 10);
+        sViewsWithIds.put(R.id.tv_stage_metric_max, 11);
+        sViewsWithIds.put(R.id.tv_stage_metric_avg, 12);
+        sViewsWithIds.put(R.id.tv_stage_metric_min, 13);
+        sViewsWithIds.put(R.id.sleep_handle_view, 14);
+        sViewsWithIds.put(R.id.tv_stage_start_time, 15);
+        sViewsWithIds.put(R.id.tv_stage_end_time, 16);
+        sViewsWithIds.put(R.id.ll_sleep_stage_legend, 17);
+        sViewsWithIds.put(R.id.hsv_sleep_stage_tabs, 18);
+        sViewsWithIds.put(R.id.ll_sleep_stage_tabs, 19);
+        sViewsWithIds.put(R.id.tab_sleep_stage, 20);
+        sViewsWithIds.put(R.id.tab_sleep_hr, 21);
+        sViewsWithIds.put(R.id.tab_sleep_hrv, 22);
+        sViewsWithIds.put(R.id.tab_sleep_bo, 23);
+        sViewsWithIds.put(R.id.tab_sleep_temp, 24);
     }
 
     public CardSleepStageMergedBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -90,43 +90,43 @@ public final class DetectedDialogTimeSelectBinding implements ViewBinding {
         // The block is left by break at the first null lookup, so id still holds that view's ID.
         // Lookups stop there, and only the first missing view is ever reported.
         missingId: {
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             ImageView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_done;
+            id = R.id.tv_done;
             ImageView tvDone = ViewBindings.findChildViewById(rootView, id);
             if (tvDone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wp_time_hour;
+            id = R.id.wp_time_hour;
             WheelPicker wpTimeHour = ViewBindings.findChildViewById(rootView, id);
             if (wpTimeHour == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wp_time_hour_type;
+            id = R.id.wp_time_hour_type;
             WheelPicker wpTimeHourType = ViewBindings.findChildViewById(rootView, id);
             if (wpTimeHourType == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wp_time_hour_type_en;
+            id = R.id.wp_time_hour_type_en;
             WheelPicker wpTimeHourTypeEn = ViewBindings.findChildViewById(rootView, id);
             if (wpTimeHourTypeEn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wp_time_minute;
+            id = R.id.wp_time_minute;
             WheelPicker wpTimeMinute = ViewBindings.findChildViewById(rootView, id);
             if (wpTimeMinute == null) {
                 break missingId;

@@ -75,25 +75,25 @@ public final class DetectedDialogWorkoutBinding implements ViewBinding {
         // A break leaves the block with id set to the first view that was not found. Reaching the
         // end of the block means every lookup succeeded.
         missingId: {
-            id = R.ViewIds.BorderView;
+            id = R.id.BorderView;
             View BorderView = ViewBindings.findChildViewById(rootView, id);
             if (BorderView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_workout_item;
+            id = R.id.rv_workout_item;
             RecyclerView rvWorkoutItem = ViewBindings.findChildViewById(rootView, id);
             if (rvWorkoutItem == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_done;
+            id = R.id.tv_done;
             TextView tvDone = ViewBindings.findChildViewById(rootView, id);
             if (tvDone == null) {
                 break missingId;

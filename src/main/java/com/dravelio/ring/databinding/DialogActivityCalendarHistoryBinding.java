@@ -72,19 +72,19 @@ public final class DialogActivityCalendarHistoryBinding implements ViewBinding {
         // On the first null lookup, the break exits with id naming that view, and later lookups
         // are skipped.
         missingId: {
-            id = R.ViewIds.iv_back;
+            id = R.id.iv_back;
             FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rcv_history_calendar;
+            id = R.id.rcv_history_calendar;
             RecyclerView rcvHistoryCalendar = ViewBindings.findChildViewById(rootView, id);
             if (rcvHistoryCalendar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_toolbar_title;
+            id = R.id.tv_toolbar_title;
             TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvToolbarTitle == null) {
                 break missingId;

@@ -75,25 +75,25 @@ public final class DialogAddZenneVikBinding implements ViewBinding {
         // Any null lookup breaks out with id still set to that view's ID, so the error names the
         // first absent view only.
         missingId: {
-            id = R.ViewIds.et_daily_add_tag;
+            id = R.id.et_daily_add_tag;
             EditText etDailyAddTag = ViewBindings.findChildViewById(rootView, id);
             if (etDailyAddTag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_add_tag_cancel;
+            id = R.id.tv_add_tag_cancel;
             TextView tvAddTagCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvAddTagCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_add_tag_confirm;
+            id = R.id.tv_add_tag_confirm;
             TextView tvAddTagConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvAddTagConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

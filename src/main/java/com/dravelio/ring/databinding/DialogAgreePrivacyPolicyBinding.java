@@ -87,13 +87,13 @@ public final class DialogAgreePrivacyPolicyBinding implements ViewBinding {
         // Each lookup sets id before searching, so a break leaves it naming the first missing
         // view. Views after that one are not looked up.
         missingId: {
-            id = R.ViewIds.iv_close_agree_privacy_policy_dialog;
+            id = R.id.iv_close_agree_privacy_policy_dialog;
             ImageView ivCloseAgreePrivacyPolicyDialog = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseAgreePrivacyPolicyDialog == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_agree_privacy_policy;
+            id = R.id.tv_agree_privacy_policy;
             // tvAgreePrivacyPolicy is bound as a Button, so the layout must declare that ID on a
             // Button or a subclass of it.
             Button tvAgreePrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
@@ -101,25 +101,25 @@ public final class DialogAgreePrivacyPolicyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_agree_text;
+            id = R.id.tv_agree_text;
             TextView tvAgreeText = ViewBindings.findChildViewById(rootView, id);
             if (tvAgreeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_agree_title;
+            id = R.id.tv_agree_title;
             TextView tvAgreeTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvAgreeTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_privacy_policy;
+            id = R.id.tv_privacy_policy;
             TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacyPolicy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_terms_service;
+            id = R.id.tv_terms_service;
             TextView tvTermsService = ViewBindings.findChildViewById(rootView, id);
             if (tvTermsService == null) {
                 break missingId;

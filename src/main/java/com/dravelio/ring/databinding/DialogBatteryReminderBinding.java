@@ -70,19 +70,19 @@ public final class DialogBatteryReminderBinding implements ViewBinding {
         // The break exits with id still holding the first ID not found. Reaching the return means
         // all three lookups succeeded.
         missingId: {
-            id = R.ViewIds.tv_ok;
+            id = R.id.tv_ok;
             Button tvOk = ViewBindings.findChildViewById(rootView, id);
             if (tvOk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_reminder_content;
+            id = R.id.tv_reminder_content;
             TextView tvReminderContent = ViewBindings.findChildViewById(rootView, id);
             if (tvReminderContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_reminder_title;
+            id = R.id.tv_reminder_title;
             TextView tvReminderTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvReminderTitle == null) {
                 break missingId;

@@ -71,19 +71,19 @@ public final class DialogBloodPressureCalendarHistoryBinding implements ViewBind
     // Each lookup stores its ID in id before testing it. On a break, the exception names the first
     // view that is missing.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcv_history_calendar;
+      id = R.id.rcv_history_calendar;
       RecyclerView rcvHistoryCalendar = ViewBindings.findChildViewById(rootView, id);
       if (rcvHistoryCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

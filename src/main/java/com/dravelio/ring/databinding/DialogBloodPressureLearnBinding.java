@@ -80,32 +80,32 @@ public final class DialogBloodPressureLearnBinding implements ViewBinding {
     // Views are checked in field order. The first one absent ends the block, with its ID left in
     // id.
     missingId: {
-      id = R.ViewIds.category_container;
+      id = R.id.category_container;
       LinearLayout categoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (categoryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       FrameLayout ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_blood_pressure_learn;
+      id = R.id.scroll_blood_pressure_learn;
       NestedScrollView scrollBloodPressureLearn = ViewBindings.findChildViewById(rootView, id);
       if (scrollBloodPressureLearn == null) {
         break missingId;
       }
 
       // titleEndSpacer is required like the rest. Removing it from the layout makes bind throw.
-      id = R.ViewIds.title_end_spacer;
+      id = R.id.title_end_spacer;
       Space titleEndSpacer = ViewBindings.findChildViewById(rootView, id);
       if (titleEndSpacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

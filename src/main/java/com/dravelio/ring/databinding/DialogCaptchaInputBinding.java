@@ -107,7 +107,7 @@ public final class DialogCaptchaInputBinding implements ViewBinding {
     // Lookup order decides which ID is reported. If several views are missing, only the first in
     // this sequence appears in the exception.
     missingId: {
-      id = R.ViewIds.border;
+      id = R.id.border;
       // findChildViewById searches the children of rootView and their descendants, not rootView
       // itself.
       View border = ViewBindings.findChildViewById(rootView, id);
@@ -115,61 +115,61 @@ public final class DialogCaptchaInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.et_input;
+      id = R.id.et_input;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_captcha;
+      id = R.id.iv_captcha;
       ImageView ivCaptcha = ViewBindings.findChildViewById(rootView, id);
       if (ivCaptcha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_line;
+      id = R.id.ll_line;
       View llLine = ViewBindings.findChildViewById(rootView, id);
       if (llLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_captcha;
+      id = R.id.rl_captcha;
       RelativeLayout rlCaptcha = ViewBindings.findChildViewById(rootView, id);
       if (rlCaptcha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_captcha_refresh;
+      id = R.id.tv_captcha_refresh;
       TextView tvCaptchaRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptchaRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_captcha_title;
+      id = R.id.tv_captcha_title;
       TextView tvCaptchaTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptchaTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

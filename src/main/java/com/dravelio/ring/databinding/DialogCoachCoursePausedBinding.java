@@ -88,43 +88,43 @@ public final class DialogCoachCoursePausedBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the absent view. Lookups run in
     // field order, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.iv_continue;
+      id = R.id.iv_continue;
       ImageView ivContinue = ViewBindings.findChildViewById(rootView, id);
       if (ivContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       AppCompatImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_stop;
+      id = R.id.iv_stop;
       ImageView ivStop = ViewBindings.findChildViewById(rootView, id);
       if (ivStop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_course_msg;
+      id = R.id.rl_course_msg;
       RelativeLayout rlCourseMsg = ViewBindings.findChildViewById(rootView, id);
       if (rlCourseMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_action_detail;
+      id = R.id.tv_action_detail;
       TextView tvActionDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvActionDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class DialogCountDownBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup searches below rootView, so tvTimer must be a descendant, not the root itself.
-      id = R.ViewIds.tv_timer;
+      id = R.id.tv_timer;
       TextView tvTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;

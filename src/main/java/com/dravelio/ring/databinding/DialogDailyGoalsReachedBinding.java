@@ -74,25 +74,25 @@ public final class DialogDailyGoalsReachedBinding implements ViewBinding {
     // Lookups run in the order goal value, ok, reminder content, reminder title, and stop at the
     // first absent view. Only that id is reported, even if later views are missing too.
     missingId: {
-      id = R.ViewIds.tv_goal_value;
+      id = R.id.tv_goal_value;
       TextView tvGoalValue = ViewBindings.findChildViewById(rootView, id);
       if (tvGoalValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reminder_content;
+      id = R.id.tv_reminder_content;
       TextView tvReminderContent = ViewBindings.findChildViewById(rootView, id);
       if (tvReminderContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reminder_title;
+      id = R.id.tv_reminder_title;
       TextView tvReminderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvReminderTitle == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class DialogDateSelectBinding implements ViewBinding {
     missingId: {
       // The found view is cast to the declared type. If tv_cancel or tv_done in the layout is not
       // an ImageView, this throws ClassCastException instead of reporting a missing id.
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       ImageView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       ImageView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_date;
+      id = R.id.wp_date;
       // The same holds here: wp_date must be a WheelDatePicker or a subclass of it.
       WheelDatePicker wpDate = ViewBindings.findChildViewById(rootView, id);
       if (wpDate == null) {

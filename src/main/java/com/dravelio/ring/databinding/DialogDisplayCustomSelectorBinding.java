@@ -71,19 +71,19 @@ public final class DialogDisplayCustomSelectorBinding implements ViewBinding {
     int id;
     // Any absent view breaks out to the throw below, with id left at that view's id.
     missingId: {
-      id = R.ViewIds.tv_calories_item;
+      id = R.id.tv_calories_item;
       TextView tvCaloriesItem = ViewBindings.findChildViewById(rootView, id);
       if (tvCaloriesItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heart_rate_item;
+      id = R.id.tv_heart_rate_item;
       TextView tvHeartRateItem = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartRateItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step_item;
+      id = R.id.tv_step_item;
       TextView tvStepItem = ViewBindings.findChildViewById(rootView, id);
       if (tvStepItem == null) {
         break missingId;

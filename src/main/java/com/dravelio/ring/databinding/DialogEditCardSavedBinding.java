@@ -61,13 +61,13 @@ public final class DialogEditCardSavedBinding implements ViewBinding {
     missingId: {
       // ll and tv_content are searched below rootView. A match on the root's own id does not
       // count.
-      id = R.ViewIds.ll;
+      id = R.id.ll;
       LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
       if (ll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Holds the views of dialog_edit_text_input. Each field is set once in the private constructor, so
@@ -85,37 +85,37 @@ public final class DialogEditTextInputBinding implements ViewBinding {
     // Views are checked in field order, so with several missing only the earliest, tv_cancel
     // first, is reported.
     missingId: {
-      id = ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_done;
+      id = R.id.tv_done;
       TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_edittext_content;
+      id = R.id.tv_edittext_content;
       EditText tvEdittextContent = ViewBindings.findChildViewById(rootView, id);
       if (tvEdittextContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_edittext_count;
+      id = R.id.tv_edittext_count;
       TextView tvEdittextCount = ViewBindings.findChildViewById(rootView, id);
       if (tvEdittextCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_edittext_title;
+      id = R.id.tv_edittext_title;
       TextView tvEdittextTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEdittextTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

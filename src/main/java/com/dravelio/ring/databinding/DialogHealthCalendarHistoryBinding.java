@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binds dialog_health_calendar_history. Every field is assigned once in the constructor and is
@@ -73,7 +73,7 @@ public final class DialogHealthCalendarHistoryBinding implements ViewBinding {
     // The check order iv_back, rcv_history_calendar, tv_toolbar_title decides which id is reported
     // when several are missing.
     missingId: {
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       // iv_back is read as a FrameLayout. If the layout gives that id another view type, this
       // assignment throws ClassCastException.
       FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
@@ -81,13 +81,13 @@ public final class DialogHealthCalendarHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.rcv_history_calendar;
+      id = R.id.rcv_history_calendar;
       RecyclerView rcvHistoryCalendar = ViewBindings.findChildViewById(rootView, id);
       if (rcvHistoryCalendar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * The root is a FrameLayout around dialogContent. getRoot returns the outer frame, not the inner
@@ -65,13 +65,13 @@ public final class DialogHealthMeasurementFailureBinding implements ViewBinding 
     int id;
     // btn_ok is checked first, so when both views are absent the error names btn_ok.
     missingId: {
-      id = ViewIds.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = ViewIds.dialog_content;
+      id = R.id.dialog_content;
       LinearLayout dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;

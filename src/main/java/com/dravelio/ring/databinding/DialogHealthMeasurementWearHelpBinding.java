@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binds dialog_health_measurement_wear_help, a ConstraintLayout root with a button, an image and
@@ -76,13 +76,13 @@ public final class DialogHealthMeasurementWearHelpBinding implements ViewBinding
     // Lookups run btn_ok, iv_wear_help, description, title. The first missing one stops the search
     // and later ids go unchecked.
     missingId: {
-      id = ViewIds.btn_ok;
+      id = R.id.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_wear_help;
+      id = R.id.iv_wear_help;
       // iv_wear_help must be an ImageView in the layout, or this assignment throws
       // ClassCastException.
       ImageView ivWearHelp = ViewBindings.findChildViewById(rootView, id);
@@ -90,13 +90,13 @@ public final class DialogHealthMeasurementWearHelpBinding implements ViewBinding
         break missingId;
       }
 
-      id = ViewIds.tv_wear_help_description;
+      id = R.id.tv_wear_help_description;
       TextView tvWearHelpDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvWearHelpDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_wear_help_title;
+      id = R.id.tv_wear_help_title;
       TextView tvWearHelpTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWearHelpTitle == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binds dialog_heart_rate_calendar_history. Its ids match those of the health calendar history
@@ -73,19 +73,19 @@ public final class DialogHeartRateCalendarHistoryBinding implements ViewBinding 
     // If several views are missing, only the first in the order iv_back, rcv_history_calendar,
     // tv_toolbar_title is reported.
     missingId: {
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.rcv_history_calendar;
+      id = R.id.rcv_history_calendar;
       RecyclerView rcvHistoryCalendar = ViewBindings.findChildViewById(rootView, id);
       if (rcvHistoryCalendar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binds dialog_hr_reminder. tvOk is typed as a Button, and all three views are non-null once
@@ -70,7 +70,7 @@ public final class DialogHrReminderBinding implements ViewBinding {
     int id;
     // Order matters for errors: tv_ok is checked first, then content, then title.
     missingId: {
-      id = ViewIds.tv_ok;
+      id = R.id.tv_ok;
       // tv_ok must be a Button or a subclass in the layout, or this assignment throws
       // ClassCastException.
       Button tvOk = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +78,13 @@ public final class DialogHrReminderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_reminder_content;
+      id = R.id.tv_reminder_content;
       TextView tvReminderContent = ViewBindings.findChildViewById(rootView, id);
       if (tvReminderContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_reminder_title;
+      id = R.id.tv_reminder_title;
       TextView tvReminderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvReminderTitle == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class DialogHrvCalendarHistoryBinding implements ViewBinding {
     // Look up each required child; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       FrameLayout ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcv_history_calendar;
+      id = R.id.rcv_history_calendar;
       RecyclerView rcvHistoryCalendar = ViewBindings.findChildViewById(rootView, id);
       if (rcvHistoryCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_title;
+      id = R.id.tv_toolbar_title;
       TextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

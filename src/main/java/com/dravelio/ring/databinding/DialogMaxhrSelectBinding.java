@@ -69,19 +69,19 @@ public final class DialogMaxhrSelectBinding implements ViewBinding {
     // Each break skips the constructor and lands on the throw, leaving id set to the failed
     // lookup.
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       ImageView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       ImageView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_period;
+      id = R.id.wp_period;
       WheelPicker wpPeriod = ViewBindings.findChildViewById(rootView, id);
       if (wpPeriod == null) {
         break missingId;

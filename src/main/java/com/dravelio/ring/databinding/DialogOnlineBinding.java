@@ -144,19 +144,19 @@ public final class DialogOnlineBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. Later views are not searched, and id
     // keeps the failing value for the message.
     missingId: {
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       FrameLayout ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumb;
+      id = R.id.iv_thumb;
       CardViewAnyRadius ivThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
@@ -165,79 +165,79 @@ public final class DialogOnlineBinding implements ViewBinding {
       // The root layout itself is the dialog container.
       ConstraintLayout llDialogOnline = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ll_duration;
+      id = R.id.ll_duration;
       LinearLayout llDuration = ViewBindings.findChildViewById(rootView, id);
       if (llDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_audio;
+      id = R.id.pb_audio;
       ProgressBar pbAudio = ViewBindings.findChildViewById(rootView, id);
       if (pbAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl_start;
+      id = R.id.sl_start;
       ShadowLayout slStart = ViewBindings.findChildViewById(rootView, id);
       if (slStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_context;
+      id = R.id.sv_context;
       NestedScrollView svContext = ViewBindings.findChildViewById(rootView, id);
       if (svContext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_download;
+      id = R.id.tv_download;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_skill;
+      id = R.id.tv_skill;
       TextView tvSkill = ViewBindings.findChildViewById(rootView, id);
       if (tvSkill == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_skill_title;
+      id = R.id.tv_skill_title;
       TextView tvSkillTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSkillTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start;
+      id = R.id.tv_start;
       TextView tvStart = ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class DialogPeriodSelectBinding implements ViewBinding {
     // The first lookup that returns null breaks to the throw with id still naming it. Later views
     // are not checked.
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       ImageView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       ImageView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_period;
+      id = R.id.wp_period;
       WheelPicker wpPeriod = ViewBindings.findChildViewById(rootView, id);
       if (wpPeriod == null) {
         break missingId;

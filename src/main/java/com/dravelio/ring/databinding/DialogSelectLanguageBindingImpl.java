@@ -27,8 +27,8 @@ public class DialogSelectLanguageBindingImpl extends DialogSelectLanguageBinding
         sViewsWithIds = new SparseIntArray();
         // The values are slots in the bindings array. Slot 0 is the root and slot 1 the close
         // icon; both are found by tag rather than by id.
-        sViewsWithIds.put(R.ViewIds.tv_dialog_title, 2);
-        sViewsWithIds.put(R.ViewIds.recycler_view, 3);
+        sViewsWithIds.put(R.id.tv_dialog_title, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
     }
     @NonNull
     private final android.widget.LinearLayout layoutRoot;

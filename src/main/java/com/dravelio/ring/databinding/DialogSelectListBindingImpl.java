@@ -21,10 +21,10 @@ public class DialogSelectListBindingImpl extends DialogSelectListBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The values are slots in the bindings array. Slot 0 is the root layout, found by tag.
-        sViewsWithIds.put(R.ViewIds.tv_dialog_cancel, 1);
-        sViewsWithIds.put(R.ViewIds.tv_select_all, 2);
-        sViewsWithIds.put(R.ViewIds.recycler_view, 3);
-        sViewsWithIds.put(R.ViewIds.tv_delete_record, 4);
+        sViewsWithIds.put(R.id.tv_dialog_cancel, 1);
+        sViewsWithIds.put(R.id.tv_select_all, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
+        sViewsWithIds.put(R.id.tv_delete_record, 4);
     }
     @NonNull
     private final android.widget.LinearLayout layoutRoot;

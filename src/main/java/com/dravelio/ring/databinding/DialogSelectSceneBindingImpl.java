@@ -22,8 +22,8 @@ public class DialogSelectSceneBindingImpl extends DialogSelectSceneBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slots 2 and 3 come from ids. Slot 0 (the root) and slot 1 (the recycler) are found by
         // tag.
-        sViewsWithIds.put(R.ViewIds.iv_close, 2);
-        sViewsWithIds.put(R.ViewIds.tv_confirm, 3);
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.tv_confirm, 3);
     }
     @NonNull
     private final android.widget.LinearLayout layoutRoot;

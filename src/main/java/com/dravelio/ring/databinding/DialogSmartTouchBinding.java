@@ -79,31 +79,31 @@ public final class DialogSmartTouchBinding implements ViewBinding {
     // Each lookup breaks out on the first missing view, and id then holds that view's id for the
     // exception.
     missingId: {
-      id = R.ViewIds.border;
+      id = R.id.border;
       View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tap_motion;
+      id = R.id.ll_tap_motion;
       LinearLayout llTapMotion = ViewBindings.findChildViewById(rootView, id);
       if (llTapMotion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rcv_smart_touch_list;
+      id = R.id.rcv_smart_touch_list;
       RecyclerView rcvSmartTouchList = ViewBindings.findChildViewById(rootView, id);
       if (rcvSmartTouchList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_smart_touch;
+      id = R.id.tv_smart_touch;
       TextView tvSmartTouch = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartTouch == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DialogStressLearnBinding implements ViewBinding {
     // Checks ivClose first, then scrollStressLearn. The first absent one is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       FrameLayout ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_stress_learn;
+      id = R.id.scroll_stress_learn;
       NestedScrollView scrollStressLearn = ViewBindings.findChildViewById(rootView, id);
       if (scrollStressLearn == null) {
         break missingId;

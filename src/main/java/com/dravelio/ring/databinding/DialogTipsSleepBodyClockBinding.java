@@ -98,37 +98,37 @@ public final class DialogTipsSleepBodyClockBinding implements ViewBinding {
         {
             // Lookup order decides which id is reported when several views are missing: only the
             // first absent one, in this order, appears in the exception.
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tv_description_1;
+            id = R.id.tv_tv_description_1;
             TextView tvTvDescription1 = ViewBindings.findChildViewById(rootView, id);
             if (tvTvDescription1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tv_description_1_title;
+            id = R.id.tv_tv_description_1_title;
             TextView tvTvDescription1Title = ViewBindings.findChildViewById(rootView, id);
             if (tvTvDescription1Title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tv_description_2;
+            id = R.id.tv_tv_description_2;
             TextView tvTvDescription2 = ViewBindings.findChildViewById(rootView, id);
             if (tvTvDescription2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tv_description_2_title;
+            id = R.id.tv_tv_description_2_title;
             TextView tvTvDescription2Title = ViewBindings.findChildViewById(rootView, id);
             if (tvTvDescription2Title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_close;
+            id = R.id.view_close;
             ImageView viewClose = ViewBindings.findChildViewById(rootView, id);
             if (viewClose == null) {
                 break missingId;

@@ -104,61 +104,61 @@ public final class DialogTipsSleepQualityBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported: if both tv_tv_description_3 and view_close are
       // missing, only tv_tv_description_3 is named.
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tv_description_1;
+      id = R.id.tv_tv_description_1;
       TextView tvTvDescription1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTvDescription1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tv_description_1_title;
+      id = R.id.tv_tv_description_1_title;
       TextView tvTvDescription1Title = ViewBindings.findChildViewById(rootView, id);
       if (tvTvDescription1Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tv_description_2;
+      id = R.id.tv_tv_description_2;
       TextView tvTvDescription2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTvDescription2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tv_description_2_title;
+      id = R.id.tv_tv_description_2_title;
       TextView tvTvDescription2Title = ViewBindings.findChildViewById(rootView, id);
       if (tvTvDescription2Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tv_description_3;
+      id = R.id.tv_tv_description_3;
       TextView tvTvDescription3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTvDescription3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tv_description_3_title;
+      id = R.id.tv_tv_description_3_title;
       TextView tvTvDescription3Title = ViewBindings.findChildViewById(rootView, id);
       if (tvTvDescription3Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tv_description_4;
+      id = R.id.tv_tv_description_4;
       TextView tvTvDescription4 = ViewBindings.findChildViewById(rootView, id);
       if (tvTvDescription4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tv_description_4_title;
+      id = R.id.tv_tv_description_4_title;
       TextView tvTvDescription4Title = ViewBindings.findChildViewById(rootView, id);
       if (tvTvDescription4Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_close;
+      id = R.id.view_close;
       ImageView viewClose = ViewBindings.findChildViewById(rootView, id);
       if (viewClose == null) {
         break missingId;

@@ -112,73 +112,73 @@ public final class DialogTipsSleepStageBinding implements ViewBinding {
     missingId: {
       // Containers are checked first, then tabs, descriptions, titles and the close icon. The
       // first missing id in that order is the only one reported.
-      id = R.ViewIds.container_bo;
+      id = R.id.container_bo;
       LinearLayout containerBo = ViewBindings.findChildViewById(rootView, id);
       if (containerBo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_hr;
+      id = R.id.container_hr;
       LinearLayout containerHr = ViewBindings.findChildViewById(rootView, id);
       if (containerHr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_temp;
+      id = R.id.container_temp;
       LinearLayout containerTemp = ViewBindings.findChildViewById(rootView, id);
       if (containerTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_bo;
+      id = R.id.tab_bo;
       TextView tabBo = ViewBindings.findChildViewById(rootView, id);
       if (tabBo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_hr;
+      id = R.id.tab_hr;
       TextView tabHr = ViewBindings.findChildViewById(rootView, id);
       if (tabHr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_temp;
+      id = R.id.tab_temp;
       TextView tabTemp = ViewBindings.findChildViewById(rootView, id);
       if (tabTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description_bo;
+      id = R.id.tv_description_bo;
       TextView tvDescriptionBo = ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionBo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description_temp;
+      id = R.id.tv_description_temp;
       TextView tvDescriptionTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_bo;
+      id = R.id.tv_title_bo;
       TextView tvTitleBo = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_hr;
+      id = R.id.tv_title_hr;
       TextView tvTitleHr = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleHr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_temp;
+      id = R.id.tv_title_temp;
       TextView tvTitleTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTemp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_close;
+      id = R.id.view_close;
       ImageView viewClose = ViewBindings.findChildViewById(rootView, id);
       if (viewClose == null) {
         break missingId;

@@ -22,10 +22,10 @@ public class DialogTranslationLanguageSettingBindingImpl extends DialogTranslati
         // Maps each view ID to its slot in the bindings array. Slot 0 is left for the root layout,
         // which is why mapBindings is given a size of 5.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_title, 1);
-        sViewsWithIds.put(R.ViewIds.recycler_view, 2);
-        sViewsWithIds.put(R.ViewIds.btn_cancel, 3);
-        sViewsWithIds.put(R.ViewIds.btn_confirm, 4);
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.btn_cancel, 3);
+        sViewsWithIds.put(R.id.btn_confirm, 4);
     }
     // views
     @NonNull

@@ -22,15 +22,15 @@ public class DialogTranslationModeSelectBindingImpl extends DialogTranslationMod
         // Slot 0 is left for the root LinearLayout, giving the array size of 10 passed to
         // mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_mode_close, 1);
-        sViewsWithIds.put(R.ViewIds.mode_realtime, 2);
-        sViewsWithIds.put(R.ViewIds.iv_realtime_selected, 3);
-        sViewsWithIds.put(R.ViewIds.tv_realtime_option_title, 4);
-        sViewsWithIds.put(R.ViewIds.tv_realtime_option_subtitle, 5);
-        sViewsWithIds.put(R.ViewIds.mode_simultaneous, 6);
-        sViewsWithIds.put(R.ViewIds.iv_simultaneous_selected, 7);
-        sViewsWithIds.put(R.ViewIds.tv_simultaneous_option_title, 8);
-        sViewsWithIds.put(R.ViewIds.tv_simultaneous_option_subtitle, 9);
+        sViewsWithIds.put(R.id.iv_mode_close, 1);
+        sViewsWithIds.put(R.id.mode_realtime, 2);
+        sViewsWithIds.put(R.id.iv_realtime_selected, 3);
+        sViewsWithIds.put(R.id.tv_realtime_option_title, 4);
+        sViewsWithIds.put(R.id.tv_realtime_option_subtitle, 5);
+        sViewsWithIds.put(R.id.mode_simultaneous, 6);
+        sViewsWithIds.put(R.id.iv_simultaneous_selected, 7);
+        sViewsWithIds.put(R.id.tv_simultaneous_option_title, 8);
+        sViewsWithIds.put(R.id.tv_simultaneous_option_subtitle, 9);
     }
     // views
     @NonNull

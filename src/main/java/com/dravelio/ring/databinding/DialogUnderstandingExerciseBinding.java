@@ -64,13 +64,13 @@ public final class DialogUnderstandingExerciseBinding implements ViewBinding {
     // id always holds the last ID looked up, so on a break the error names the first missing view.
     // Lookups search the root's descendants.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       FrameLayout ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsv_content;
+      id = R.id.nsv_content;
       NestedScrollView nsvContent = ViewBindings.findChildViewById(rootView, id);
       if (nsvContent == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DialogUnderstandingValidActivityBinding implements ViewBindin
     // Leaving this block with break means a required view was not found. id then still names that
     // view for the exception below.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       FrameLayout ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsv_content;
+      id = R.id.nsv_content;
       NestedScrollView nsvContent = ViewBindings.findChildViewById(rootView, id);
       if (nsvContent == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class DialogUnitFormatSelectBinding implements ViewBinding {
     // Views are checked in order: cancel, done, then wp_unit. The first absent one stops the
     // search, and its resource name goes into the exception.
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_unit;
+      id = R.id.wp_unit;
       WheelPicker wpUnit = ViewBindings.findChildViewById(rootView, id);
       if (wpUnit == null) {
         break missingId;

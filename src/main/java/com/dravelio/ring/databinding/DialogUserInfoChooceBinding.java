@@ -89,37 +89,37 @@ public final class DialogUserInfoChooceBinding implements ViewBinding {
     // The six lookups run in field order and stop at the first null. id then holds that view's ID,
     // and its resource name is used in the exception.
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       ImageView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       ImageView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_info_unit;
+      id = R.id.tv_user_info_unit;
       TextView tvUserInfoUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUserInfoUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_empty;
+      id = R.id.v_empty;
       View vEmpty = ViewBindings.findChildViewById(rootView, id);
       if (vEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_user_info;
+      id = R.id.wp_user_info;
       WheelPicker wpUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (wpUserInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_user_info_unit;
+      id = R.id.wp_user_info_unit;
       WheelPicker wpUserInfoUnit = ViewBindings.findChildViewById(rootView, id);
       if (wpUserInfoUnit == null) {
         break missingId;

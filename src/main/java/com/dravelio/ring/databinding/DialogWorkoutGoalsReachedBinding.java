@@ -70,19 +70,19 @@ public final class DialogWorkoutGoalsReachedBinding implements ViewBinding {
     // id is set before each lookup, so a break reports the first missing view and the later
     // lookups are skipped.
     missingId: {
-      id = R.ViewIds.iv_reminder;
+      id = R.id.iv_reminder;
       LottieAnimationView ivReminder = ViewBindings.findChildViewById(rootView, id);
       if (ivReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reminder_title;
+      id = R.id.tv_reminder_title;
       TextView tvReminderTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvReminderTitle == null) {
         break missingId;

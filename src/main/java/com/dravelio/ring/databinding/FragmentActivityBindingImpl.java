@@ -27,11 +27,11 @@ public class FragmentActivityBindingImpl extends FragmentActivityBinding impleme
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to slots 3–7 of the bindings array. Slots 0–2 (root, ivBack, ivHistory)
         // are found by their binding tags instead.
-        sViewsWithIds.put(R.ViewIds.rl_top, 3);
-        sViewsWithIds.put(R.ViewIds.tv_left_title, 4);
-        sViewsWithIds.put(R.ViewIds.tv_date, 5);
-        sViewsWithIds.put(R.ViewIds.tab_steps_bar, 6);
-        sViewsWithIds.put(R.ViewIds.vp_steps_statistics_content, 7);
+        sViewsWithIds.put(R.id.rl_top, 3);
+        sViewsWithIds.put(R.id.tv_left_title, 4);
+        sViewsWithIds.put(R.id.tv_date, 5);
+        sViewsWithIds.put(R.id.tab_steps_bar, 6);
+        sViewsWithIds.put(R.id.vp_steps_statistics_content, 7);
     }
     /**
      * -1 marks everything dirty until invalidateAll runs in the constructor.

@@ -25,12 +25,12 @@ public class FragmentActivityDayStatisticsBindingImpl extends FragmentActivityDa
         sViewsWithIds = new SparseIntArray();
         // Maps view ids to slots 7–12. Slots 0–6 (root scroll view, inner LinearLayout, five
         // included layouts) are found by their binding tags.
-        sViewsWithIds.put(R.ViewIds.tv_steps_value, 7);
-        sViewsWithIds.put(R.ViewIds.tv_steps_unit, 8);
-        sViewsWithIds.put(R.ViewIds.tv_date, 9);
-        sViewsWithIds.put(R.ViewIds.tv_workout_records_times, 10);
-        sViewsWithIds.put(R.ViewIds.tv_workout_records_duration, 11);
-        sViewsWithIds.put(R.ViewIds.tv_workout_records_kcal, 12);
+        sViewsWithIds.put(R.id.tv_steps_value, 7);
+        sViewsWithIds.put(R.id.tv_steps_unit, 8);
+        sViewsWithIds.put(R.id.tv_date, 9);
+        sViewsWithIds.put(R.id.tv_workout_records_times, 10);
+        sViewsWithIds.put(R.id.tv_workout_records_duration, 11);
+        sViewsWithIds.put(R.id.tv_workout_records_kcal, 12);
     }
     /**
      * -1 marks everything dirty until invalidateAll runs in the constructor.

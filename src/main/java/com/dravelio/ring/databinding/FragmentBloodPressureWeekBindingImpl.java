@@ -28,15 +28,15 @@ public class FragmentBloodPressureWeekBindingImpl extends FragmentBloodPressureW
         // Maps each view ID to its slot. These slot numbers are the indices the constructor reads
         // from bindings[], so both places must change together.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_week_average_label, 4);
-        sViewsWithIds.put(R.ViewIds.tv_week_average_sbp, 5);
-        sViewsWithIds.put(R.ViewIds.tv_week_average_dbp, 6);
-        sViewsWithIds.put(R.ViewIds.week_status_container, 7);
-        sViewsWithIds.put(R.ViewIds.iv_week_status, 8);
-        sViewsWithIds.put(R.ViewIds.tv_week_status, 9);
-        sViewsWithIds.put(R.ViewIds.tv_week_sbp_range, 10);
-        sViewsWithIds.put(R.ViewIds.tv_week_dbp_range, 11);
-        sViewsWithIds.put(R.ViewIds.week_chart, 12);
+        sViewsWithIds.put(R.id.tv_week_average_label, 4);
+        sViewsWithIds.put(R.id.tv_week_average_sbp, 5);
+        sViewsWithIds.put(R.id.tv_week_average_dbp, 6);
+        sViewsWithIds.put(R.id.week_status_container, 7);
+        sViewsWithIds.put(R.id.iv_week_status, 8);
+        sViewsWithIds.put(R.id.tv_week_status, 9);
+        sViewsWithIds.put(R.id.tv_week_sbp_range, 10);
+        sViewsWithIds.put(R.id.tv_week_dbp_range, 11);
+        sViewsWithIds.put(R.id.week_chart, 12);
     }
     @NonNull
     private final androidx.core.widget.NestedScrollView mboundView0;

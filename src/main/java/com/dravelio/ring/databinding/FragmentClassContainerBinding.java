@@ -125,7 +125,7 @@ public final class FragmentClassContainerBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first null. When several views are missing,
     // only the first one in this order is reported.
     missingId: {
-      id = R.ViewIds.btn_class_history;
+      id = R.id.btn_class_history;
       // findChildViewById searches only the children of rootView and their descendants, never
       // rootView itself. It returns null when rootView is not a ViewGroup.
       FrameLayout btnClassHistory = ViewBindings.findChildViewById(rootView, id);
@@ -133,79 +133,79 @@ public final class FragmentClassContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.class_content;
+      id = R.id.class_content;
       FrameLayout classContent = ViewBindings.findChildViewById(rootView, id);
       if (classContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.class_header;
+      id = R.id.class_header;
       LinearLayout classHeader = ViewBindings.findChildViewById(rootView, id);
       if (classHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.class_scroll;
+      id = R.id.class_scroll;
       NestedScrollView classScroll = ViewBindings.findChildViewById(rootView, id);
       if (classScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.class_top_gradient;
+      id = R.id.class_top_gradient;
       View classTopGradient = ViewBindings.findChildViewById(rootView, id);
       if (classTopGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tab_fitness;
+      id = R.id.iv_tab_fitness;
       ImageView ivTabFitness = ViewBindings.findChildViewById(rootView, id);
       if (ivTabFitness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tab_meditation;
+      id = R.id.iv_tab_meditation;
       ImageView ivTabMeditation = ViewBindings.findChildViewById(rootView, id);
       if (ivTabMeditation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recent_section;
+      id = R.id.recent_section;
       LinearLayout recentSection = ViewBindings.findChildViewById(rootView, id);
       if (recentSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_class_recent;
+      id = R.id.rv_class_recent;
       RecyclerView rvClassRecent = ViewBindings.findChildViewById(rootView, id);
       if (rvClassRecent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_fitness;
+      id = R.id.tab_fitness;
       ConstraintLayout tabFitness = ViewBindings.findChildViewById(rootView, id);
       if (tabFitness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_meditation;
+      id = R.id.tab_meditation;
       ConstraintLayout tabMeditation = ViewBindings.findChildViewById(rootView, id);
       if (tabMeditation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_class_date;
+      id = R.id.tv_class_date;
       TextView tvClassDate = ViewBindings.findChildViewById(rootView, id);
       if (tvClassDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tab_fitness;
+      id = R.id.tv_tab_fitness;
       TextView tvTabFitness = ViewBindings.findChildViewById(rootView, id);
       if (tvTabFitness == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tab_meditation;
+      id = R.id.tv_tab_meditation;
       TextView tvTabMeditation = ViewBindings.findChildViewById(rootView, id);
       if (tvTabMeditation == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentHeartRateBinding implements ViewBinding {
         // Each step stores its id before the lookup, so a break leaves id naming the first view
         // not found. The exception below reports that resource name.
         missingId: {
-            id = R.ViewIds.tab_heart_rate_bar;
+            id = R.id.tab_heart_rate_bar;
             TabLayout tabHeartRateBar = ViewBindings.findChildViewById(rootView, id);
             if (tabHeartRateBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vp_heart_rate_statistics_content;
+            id = R.id.vp_heart_rate_statistics_content;
             ViewPager2 vpHeartRateStatisticsContent = ViewBindings.findChildViewById(rootView, id);
             if (vpHeartRateStatisticsContent == null) {
                 break missingId;

@@ -348,7 +348,7 @@ public final class FragmentHeartRateChartStatisticsBinding implements ViewBindin
 		// failed. Only the first missing view in this order is reported, even when several are
 		// absent.
 		missingId: {
-			id = R.ViewIds.btn_hr_measure;
+			id = R.id.btn_hr_measure;
 			// Each lookup is matched by ID beneath rootView. The declared type must match the
 			// layout's view class, or the assignment fails with ClassCastException instead of the
 			// missing-view path.
@@ -357,103 +357,103 @@ public final class FragmentHeartRateChartStatisticsBinding implements ViewBindin
 				break missingId;
 			}
 
-			id = R.ViewIds.chart_day_heart_rate;
+			id = R.id.chart_day_heart_rate;
 			ColorsGraphLineChart chartDayHeartRate = ViewBindings.findChildViewById(rootView, id);
 			if (chartDayHeartRate == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.chart_heart_rate;
+			id = R.id.chart_heart_rate;
 			MultiColorBarChart chartHeartRate = ViewBindings.findChildViewById(rootView, id);
 			if (chartHeartRate == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.custom_heart_rate_range;
+			id = R.id.custom_heart_rate_range;
 			HeartRateRangeView customHeartRateRange = ViewBindings.findChildViewById(rootView, id);
 			if (customHeartRateRange == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.fl_hr_chart;
+			id = R.id.fl_hr_chart;
 			FrameLayout flHrChart = ViewBindings.findChildViewById(rootView, id);
 			if (flHrChart == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.fl_hr_learn_card;
+			id = R.id.fl_hr_learn_card;
 			FrameLayout flHrLearnCard = ViewBindings.findChildViewById(rootView, id);
 			if (flHrLearnCard == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.fl_hr_week_learn_card;
+			id = R.id.fl_hr_week_learn_card;
 			FrameLayout flHrWeekLearnCard = ViewBindings.findChildViewById(rootView, id);
 			if (flHrWeekLearnCard == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.heart_rate_handle_view;
+			id = R.id.heart_rate_handle_view;
 			HandleView heartRateHandleView = ViewBindings.findChildViewById(rootView, id);
 			if (heartRateHandleView == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ic_close;
+			id = R.id.ic_close;
 			ImageView icClose = ViewBindings.findChildViewById(rootView, id);
 			if (icClose == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.iv_hr_learn_arrow;
+			id = R.id.iv_hr_learn_arrow;
 			ImageView ivHrLearnArrow = ViewBindings.findChildViewById(rootView, id);
 			if (ivHrLearnArrow == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.iv_hr_measure;
+			id = R.id.iv_hr_measure;
 			ImageView ivHrMeasure = ViewBindings.findChildViewById(rootView, id);
 			if (ivHrMeasure == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.learn_heart;
+			id = R.id.learn_heart;
 			LinearLayoutCompat learnHeart = ViewBindings.findChildViewById(rootView, id);
 			if (learnHeart == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_data_field;
+			id = R.id.ll_data_field;
 			LinearLayout llDataField = ViewBindings.findChildViewById(rootView, id);
 			if (llDataField == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_heart_rate_state_description;
+			id = R.id.ll_heart_rate_state_description;
 			LinearLayout llHeartRateStateDescription = ViewBindings.findChildViewById(rootView, id);
 			if (llHeartRateStateDescription == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_heart_rate_zone;
+			id = R.id.ll_heart_rate_zone;
 			LinearLayout llHeartRateZone = ViewBindings.findChildViewById(rootView, id);
 			if (llHeartRateZone == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_day_sections;
+			id = R.id.ll_hr_day_sections;
 			LinearLayout llHrDaySections = ViewBindings.findChildViewById(rootView, id);
 			if (llHrDaySections == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_day_stats;
+			id = R.id.ll_hr_day_stats;
 			LinearLayout llHrDayStats = ViewBindings.findChildViewById(rootView, id);
 			if (llHrDayStats == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_measure_empty;
+			id = R.id.ll_hr_measure_empty;
 			// Fetched as a plain View because only the include's root is needed here. The typed
 			// children come from the nested binding.
 			View llHrMeasureEmpty = ViewBindings.findChildViewById(rootView, id);
@@ -465,49 +465,49 @@ public final class FragmentHeartRateChartStatisticsBinding implements ViewBindin
 			// layout's ID.
 			final ViewHealthSingleMeasurementEmptyBinding llHrMeasureEmptyBinding = ViewHealthSingleMeasurementEmptyBinding.bind(llHrMeasureEmpty);
 
-			id = R.ViewIds.ll_hr_measure_header;
+			id = R.id.ll_hr_measure_header;
 			LinearLayout llHrMeasureHeader = ViewBindings.findChildViewById(rootView, id);
 			if (llHrMeasureHeader == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_measure_list;
+			id = R.id.ll_hr_measure_list;
 			LinearLayout llHrMeasureList = ViewBindings.findChildViewById(rootView, id);
 			if (llHrMeasureList == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_resting_average;
+			id = R.id.ll_hr_resting_average;
 			LinearLayout llHrRestingAverage = ViewBindings.findChildViewById(rootView, id);
 			if (llHrRestingAverage == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_resting_stat;
+			id = R.id.ll_hr_resting_stat;
 			LinearLayout llHrRestingStat = ViewBindings.findChildViewById(rootView, id);
 			if (llHrRestingStat == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_resting_trend_card;
+			id = R.id.ll_hr_resting_trend_card;
 			LinearLayout llHrRestingTrendCard = ViewBindings.findChildViewById(rootView, id);
 			if (llHrRestingTrendCard == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_shared_sections;
+			id = R.id.ll_hr_shared_sections;
 			LinearLayout llHrSharedSections = ViewBindings.findChildViewById(rootView, id);
 			if (llHrSharedSections == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_hr_single_section;
+			id = R.id.ll_hr_single_section;
 			LinearLayout llHrSingleSection = ViewBindings.findChildViewById(rootView, id);
 			if (llHrSingleSection == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.ll_sleep_quality_tips;
+			id = R.id.ll_sleep_quality_tips;
 			LinearLayout llSleepQualityTips = ViewBindings.findChildViewById(rootView, id);
 			if (llSleepQualityTips == null) {
 				break missingId;
@@ -520,25 +520,25 @@ public final class FragmentHeartRateChartStatisticsBinding implements ViewBindin
 			// remaining lookups run, instead of the missing-view exception below.
 			NestedScrollView nsvContent = (NestedScrollView) rootView;
 
-			id = R.ViewIds.resting_heart_rate_trend_view;
+			id = R.id.resting_heart_rate_trend_view;
 			RestingHeartRateTrendView restingHeartRateTrendView = ViewBindings.findChildViewById(rootView, id);
 			if (restingHeartRateTrendView == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.rl_hr_top;
+			id = R.id.rl_hr_top;
 			LinearLayout rlHrTop = ViewBindings.findChildViewById(rootView, id);
 			if (rlHrTop == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.sbv_heart_rate_zone;
+			id = R.id.sbv_heart_rate_zone;
 			SegmentedBarView sbvHeartRateZone = ViewBindings.findChildViewById(rootView, id);
 			if (sbvHeartRateZone == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_heart_rate_hour;
+			id = R.id.tv_heart_rate_hour;
 			TextView tvHeartRateHour = ViewBindings.findChildViewById(rootView, id);
 			if (tvHeartRateHour == null) {
 				break missingId;
@@ -546,127 +546,127 @@ public final class FragmentHeartRateChartStatisticsBinding implements ViewBindin
 
 			// The resource name has a capital M. The layout's ID must keep this exact spelling, or
 			// the lookup breaks.
-			id = R.ViewIds.tv_heart_rate_Minute;
+			id = R.id.tv_heart_rate_Minute;
 			TextView tvHeartRateMinute = ViewBindings.findChildViewById(rootView, id);
 			if (tvHeartRateMinute == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_heart_rate_zone_title;
+			id = R.id.tv_heart_rate_zone_title;
 			TextView tvHeartRateZoneTitle = ViewBindings.findChildViewById(rootView, id);
 			if (tvHeartRateZoneTitle == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_current_label;
+			id = R.id.tv_hr_current_label;
 			TextView tvHrCurrentLabel = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrCurrentLabel == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_daily_average;
+			id = R.id.tv_hr_daily_average;
 			TextView tvHrDailyAverage = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrDailyAverage == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_learn_prefix;
+			id = R.id.tv_hr_learn_prefix;
 			AppCompatTextView tvHrLearnPrefix = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrLearnPrefix == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_learn_subject;
+			id = R.id.tv_hr_learn_subject;
 			TextView tvHrLearnSubject = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrLearnSubject == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_max;
+			id = R.id.tv_hr_max;
 			TextView tvHrMax = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrMax == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_max_label;
+			id = R.id.tv_hr_max_label;
 			TextView tvHrMaxLabel = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrMaxLabel == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_max_unit;
+			id = R.id.tv_hr_max_unit;
 			TextView tvHrMaxUnit = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrMaxUnit == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_measure;
+			id = R.id.tv_hr_measure;
 			TextView tvHrMeasure = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrMeasure == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_min;
+			id = R.id.tv_hr_min;
 			TextView tvHrMin = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrMin == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_min_label;
+			id = R.id.tv_hr_min_label;
 			TextView tvHrMinLabel = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrMinLabel == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_min_unit;
+			id = R.id.tv_hr_min_unit;
 			TextView tvHrMinUnit = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrMinUnit == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_resting;
+			id = R.id.tv_hr_resting;
 			TextView tvHrResting = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrResting == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_resting_average_unit;
+			id = R.id.tv_hr_resting_average_unit;
 			TextView tvHrRestingAverageUnit = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrRestingAverageUnit == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_resting_desc;
+			id = R.id.tv_hr_resting_desc;
 			TextView tvHrRestingDesc = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrRestingDesc == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_resting_label;
+			id = R.id.tv_hr_resting_label;
 			TextView tvHrRestingLabel = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrRestingLabel == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_resting_selected;
+			id = R.id.tv_hr_resting_selected;
 			TextView tvHrRestingSelected = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrRestingSelected == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_resting_unit;
+			id = R.id.tv_hr_resting_unit;
 			TextView tvHrRestingUnit = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrRestingUnit == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.tv_hr_resting_value;
+			id = R.id.tv_hr_resting_value;
 			TextView tvHrRestingValue = ViewBindings.findChildViewById(rootView, id);
 			if (tvHrRestingValue == null) {
 				break missingId;
 			}
 
-			id = R.ViewIds.view_data_field_main_data;
+			id = R.id.view_data_field_main_data;
 			// Fetched as a plain View for the same reason: the nested binding supplies the typed
 			// children.
 			View viewDataFieldMainData = ViewBindings.findChildViewById(rootView, id);
@@ -677,7 +677,7 @@ public final class FragmentHeartRateChartStatisticsBinding implements ViewBindin
 			// ViewDataFieldMainDataBinding.bind with that layout's ID.
 			final ViewDataFieldMainDataBinding viewDataFieldMainDataBinding = ViewDataFieldMainDataBinding.bind(viewDataFieldMainData);
 
-			id = R.ViewIds.view_hr_bottom_strip;
+			id = R.id.view_hr_bottom_strip;
 			View viewHrBottomStrip = ViewBindings.findChildViewById(rootView, id);
 			if (viewHrBottomStrip == null) {
 				break missingId;

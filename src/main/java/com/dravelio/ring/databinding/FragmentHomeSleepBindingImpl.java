@@ -15,17 +15,17 @@ public class FragmentHomeSleepBindingImpl extends FragmentHomeSleepBinding {
         // Slot 0 is not listed because it holds the root, read back below as activityMain.
         // Children use slots 1 to 11.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.coordinator_content, 1);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.appbar, 2);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.toolbar_scroll_spacer, 3);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.vp_sleep_statistics_content, 4);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.fixed_toolbar_container, 5);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.toolbar_blur, 6);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.rl_top, 7);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_left_title, 8);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_date, 9);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.iv_history, 10);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tab_sleep_bar, 11);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.coordinator_content, 1);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.appbar, 2);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.toolbar_scroll_spacer, 3);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.vp_sleep_statistics_content, 4);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.fixed_toolbar_container, 5);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.toolbar_blur, 6);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.rl_top, 7);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_left_title, 8);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_date, 9);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.iv_history, 10);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tab_sleep_bar, 11);
     }
 
     public FragmentHomeSleepBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

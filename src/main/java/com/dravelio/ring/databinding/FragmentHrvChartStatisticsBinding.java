@@ -81,31 +81,31 @@ public final class FragmentHrvChartStatisticsBinding implements ViewBinding {
         // Each lookup records its id first, so a break leaves id pointing at the first missing
         // view for the error message below.
         missingId: {
-            id = R.ViewIds.chart_day_hrv;
+            id = R.id.chart_day_hrv;
             ColorsGraphLineChart chartDayHrv = ViewBindings.findChildViewById(rootView, id);
             if (chartDayHrv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.hrv_bar_chart;
+            id = R.id.hrv_bar_chart;
             MultiColorBarChart hrvBarChart = ViewBindings.findChildViewById(rootView, id);
             if (hrvBarChart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.hrv_handle_view;
+            id = R.id.hrv_handle_view;
             HandleView hrvHandleView = ViewBindings.findChildViewById(rootView, id);
             if (hrvHandleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_data_field;
+            id = R.id.ll_data_field;
             LinearLayout llDataField = ViewBindings.findChildViewById(rootView, id);
             if (llDataField == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_data_field_main_data;
+            id = R.id.view_data_field_main_data;
             // The included layout is found as a plain View and then wrapped in its own binding.
             // Only its presence is checked in this block.
             View viewDataFieldMainData = ViewBindings.findChildViewById(rootView, id);

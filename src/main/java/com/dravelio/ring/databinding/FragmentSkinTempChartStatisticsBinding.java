@@ -268,67 +268,67 @@ public final class FragmentSkinTempChartStatisticsBinding implements ViewBinding
         // naming the first view that was not found. Keep that order when adding a view, or the
         // error will name the wrong ID.
         missingId: {
-            id = R.ViewIds.btn_skin_temp_measure;
+            id = R.id.btn_skin_temp_measure;
             LinearLayout btnSkinTempMeasure = ViewBindings.findChildViewById(rootView, id);
             if (btnSkinTempMeasure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chart_day_skin_temp;
+            id = R.id.chart_day_skin_temp;
             ColorsGraphLineChart chartDaySkinTemp = ViewBindings.findChildViewById(rootView, id);
             if (chartDaySkinTemp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_skin_temp_chart;
+            id = R.id.fl_skin_temp_chart;
             FrameLayout flSkinTempChart = ViewBindings.findChildViewById(rootView, id);
             if (flSkinTempChart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_skin_temp_period_chart;
+            id = R.id.fl_skin_temp_period_chart;
             FrameLayout flSkinTempPeriodChart = ViewBindings.findChildViewById(rootView, id);
             if (flSkinTempPeriodChart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ic_close;
+            id = R.id.ic_close;
             ImageView icClose = ViewBindings.findChildViewById(rootView, id);
             if (icClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_skin_temp_measure;
+            id = R.id.iv_skin_temp_measure;
             ImageView ivSkinTempMeasure = ViewBindings.findChildViewById(rootView, id);
             if (ivSkinTempMeasure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_skin_temp_measure_history;
+            id = R.id.iv_skin_temp_measure_history;
             ImageView ivSkinTempMeasureHistory = ViewBindings.findChildViewById(rootView, id);
             if (ivSkinTempMeasureHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_skin_temp_period_status;
+            id = R.id.iv_skin_temp_period_status;
             ImageView ivSkinTempPeriodStatus = ViewBindings.findChildViewById(rootView, id);
             if (ivSkinTempPeriodStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_skin_temp_status;
+            id = R.id.iv_skin_temp_status;
             ImageView ivSkinTempStatus = ViewBindings.findChildViewById(rootView, id);
             if (ivSkinTempStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_skin_temp_day_content;
+            id = R.id.ll_skin_temp_day_content;
             LinearLayout llSkinTempDayContent = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempDayContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_skin_temp_measure_empty;
+            id = R.id.ll_skin_temp_measure_empty;
             // Looked up as a plain View because only the included binding needs its concrete type.
             View llSkinTempMeasureEmpty = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempMeasureEmpty == null) {
@@ -339,43 +339,43 @@ public final class FragmentSkinTempChartStatisticsBinding implements ViewBinding
             // is never reported.
             ViewHealthSingleMeasurementEmptyBinding binding_llSkinTempMeasureEmpty = ViewHealthSingleMeasurementEmptyBinding.bind(llSkinTempMeasureEmpty);
 
-            id = R.ViewIds.ll_skin_temp_measure_header;
+            id = R.id.ll_skin_temp_measure_header;
             LinearLayout llSkinTempMeasureHeader = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempMeasureHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_skin_temp_measure_list;
+            id = R.id.ll_skin_temp_measure_list;
             LinearLayout llSkinTempMeasureList = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempMeasureList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_skin_temp_period_content;
+            id = R.id.ll_skin_temp_period_content;
             LinearLayout llSkinTempPeriodContent = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempPeriodContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_skin_temp_period_status;
+            id = R.id.ll_skin_temp_period_status;
             LinearLayout llSkinTempPeriodStatus = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempPeriodStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_skin_temp_period_summary;
+            id = R.id.ll_skin_temp_period_summary;
             LinearLayout llSkinTempPeriodSummary = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempPeriodSummary == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_skin_temp_single_section;
+            id = R.id.ll_skin_temp_single_section;
             LinearLayout llSkinTempSingleSection = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempSingleSection == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_skin_temp_status;
+            id = R.id.ll_skin_temp_status;
             LinearLayout llSkinTempStatus = ViewBindings.findChildViewById(rootView, id);
             if (llSkinTempStatus == null) {
                 break missingId;
@@ -388,121 +388,121 @@ public final class FragmentSkinTempChartStatisticsBinding implements ViewBinding
             // below.
             NestedScrollView nsvSkinTempContent = (NestedScrollView) rootView;
 
-            id = R.ViewIds.skin_temp_bar_chart;
+            id = R.id.skin_temp_bar_chart;
             MultiColorBarChart skinTempBarChart = ViewBindings.findChildViewById(rootView, id);
             if (skinTempBarChart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.skin_temp_handle_view;
+            id = R.id.skin_temp_handle_view;
             HandleView skinTempHandleView = ViewBindings.findChildViewById(rootView, id);
             if (skinTempHandleView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_current;
+            id = R.id.tv_skin_temp_current;
             TextView tvSkinTempCurrent = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempCurrent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_current_label;
+            id = R.id.tv_skin_temp_current_label;
             TextView tvSkinTempCurrentLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempCurrentLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_current_unit;
+            id = R.id.tv_skin_temp_current_unit;
             TextView tvSkinTempCurrentUnit = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempCurrentUnit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_max;
+            id = R.id.tv_skin_temp_max;
             TextView tvSkinTempMax = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempMax == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_max_unit;
+            id = R.id.tv_skin_temp_max_unit;
             TextView tvSkinTempMaxUnit = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempMaxUnit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_measure;
+            id = R.id.tv_skin_temp_measure;
             TextView tvSkinTempMeasure = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempMeasure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_min;
+            id = R.id.tv_skin_temp_min;
             TextView tvSkinTempMin = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempMin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_min_unit;
+            id = R.id.tv_skin_temp_min_unit;
             TextView tvSkinTempMinUnit = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempMinUnit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_period_average;
+            id = R.id.tv_skin_temp_period_average;
             TextView tvSkinTempPeriodAverage = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempPeriodAverage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_period_average_unit;
+            id = R.id.tv_skin_temp_period_average_unit;
             TextView tvSkinTempPeriodAverageUnit = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempPeriodAverageUnit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_period_max;
+            id = R.id.tv_skin_temp_period_max;
             TextView tvSkinTempPeriodMax = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempPeriodMax == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_period_max_unit;
+            id = R.id.tv_skin_temp_period_max_unit;
             TextView tvSkinTempPeriodMaxUnit = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempPeriodMaxUnit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_period_min;
+            id = R.id.tv_skin_temp_period_min;
             TextView tvSkinTempPeriodMin = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempPeriodMin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_period_min_unit;
+            id = R.id.tv_skin_temp_period_min_unit;
             TextView tvSkinTempPeriodMinUnit = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempPeriodMinUnit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_period_status;
+            id = R.id.tv_skin_temp_period_status;
             TextView tvSkinTempPeriodStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempPeriodStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_period_title;
+            id = R.id.tv_skin_temp_period_title;
             TextView tvSkinTempPeriodTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempPeriodTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_skin_temp_status;
+            id = R.id.tv_skin_temp_status;
             TextView tvSkinTempStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvSkinTempStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_data_field_main_data;
+            id = R.id.view_data_field_main_data;
             View viewDataFieldMainData = ViewBindings.findChildViewById(rootView, id);
             if (viewDataFieldMainData == null) {
                 break missingId;

@@ -225,83 +225,83 @@ public final class FragmentStressChartStatisticsBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its resource name.
     int id;
     // Any failed lookup breaks to the throw after this block, and id still holds the id that was
-    // missing. For example, if chart_day_stress is absent, id is R.ViewIds.chart_day_stress when
+    // missing. For example, if chart_day_stress is absent, id is R.id.chart_day_stress when
     // the block exits, and the views after it are never looked up. Each lookup must therefore
     // assign id first. The block returns at its end, so the throw runs only on a miss.
     missingId: {
-      id = R.ViewIds.btn_stress_measure;
+      id = R.id.btn_stress_measure;
       LinearLayout btnStressMeasure = ViewBindings.findChildViewById(rootView, id);
       if (btnStressMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_day_stress;
+      id = R.id.chart_day_stress;
       ColorsGraphLineChart chartDayStress = ViewBindings.findChildViewById(rootView, id);
       if (chartDayStress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_stress;
+      id = R.id.chart_stress;
       MultiColorBarChart chartStress = ViewBindings.findChildViewById(rootView, id);
       if (chartStress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_stress_day_chart;
+      id = R.id.fl_stress_day_chart;
       FrameLayout flStressDayChart = ViewBindings.findChildViewById(rootView, id);
       if (flStressDayChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_close;
+      id = R.id.ic_close;
       ImageView icClose = ViewBindings.findChildViewById(rootView, id);
       if (icClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_mark;
+      id = R.id.ic_mark;
       ImageView icMark = ViewBindings.findChildViewById(rootView, id);
       if (icMark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_stress_learn_arrow;
+      id = R.id.iv_stress_learn_arrow;
       ImageView ivStressLearnArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivStressLearnArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_stress_measure;
+      id = R.id.iv_stress_measure;
       ImageView ivStressMeasure = ViewBindings.findChildViewById(rootView, id);
       if (ivStressMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_stress_records;
+      id = R.id.iv_stress_records;
       ImageView ivStressRecords = ViewBindings.findChildViewById(rootView, id);
       if (ivStressRecords == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_data_field;
+      id = R.id.ll_data_field;
       LinearLayout llDataField = ViewBindings.findChildViewById(rootView, id);
       if (llDataField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_day_measurements;
+      id = R.id.ll_day_measurements;
       LinearLayout llDayMeasurements = ViewBindings.findChildViewById(rootView, id);
       if (llDayMeasurements == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_single_stress_progress;
+      id = R.id.ll_single_stress_progress;
       LinearLayout llSingleStressProgress = ViewBindings.findChildViewById(rootView, id);
       if (llSingleStressProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_str_day_measure_empty;
+      id = R.id.ll_str_day_measure_empty;
       View llStrDayMeasureEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llStrDayMeasureEmpty == null) {
         break missingId;
@@ -310,37 +310,37 @@ public final class FragmentStressChartStatisticsBinding implements ViewBinding {
       // throws for any of those that are missing.
       ViewHealthSingleMeasurementEmptyBinding binding_llStrDayMeasureEmpty = ViewHealthSingleMeasurementEmptyBinding.bind(llStrDayMeasureEmpty);
 
-      id = R.ViewIds.ll_str_day_measure_list;
+      id = R.id.ll_str_day_measure_list;
       LinearLayout llStrDayMeasureList = ViewBindings.findChildViewById(rootView, id);
       if (llStrDayMeasureList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_stress_about;
+      id = R.id.ll_stress_about;
       FrameLayout llStressAbout = ViewBindings.findChildViewById(rootView, id);
       if (llStressAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_stress_extremes;
+      id = R.id.ll_stress_extremes;
       LinearLayout llStressExtremes = ViewBindings.findChildViewById(rootView, id);
       if (llStressExtremes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_stress_measure_header;
+      id = R.id.ll_stress_measure_header;
       LinearLayout llStressMeasureHeader = ViewBindings.findChildViewById(rootView, id);
       if (llStressMeasureHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_stress_status;
+      id = R.id.ll_stress_status;
       LinearLayout llStressStatus = ViewBindings.findChildViewById(rootView, id);
       if (llStressStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_stress_summary;
+      id = R.id.ll_stress_summary;
       LinearLayout llStressSummary = ViewBindings.findChildViewById(rootView, id);
       if (llStressSummary == null) {
         break missingId;
@@ -351,19 +351,19 @@ public final class FragmentStressChartStatisticsBinding implements ViewBinding {
       // throws ClassCastException if the layout root is some other type.
       NestedScrollView nsvContent = (NestedScrollView) rootView;
 
-      id = R.ViewIds.stress_handle_view;
+      id = R.id.stress_handle_view;
       HandleView stressHandleView = ViewBindings.findChildViewById(rootView, id);
       if (stressHandleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stress_learn;
+      id = R.id.stress_learn;
       LinearLayoutCompat stressLearn = ViewBindings.findChildViewById(rootView, id);
       if (stressLearn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stress_ratio;
+      id = R.id.stress_ratio;
       View stressRatio = ViewBindings.findChildViewById(rootView, id);
       if (stressRatio == null) {
         break missingId;
@@ -372,55 +372,55 @@ public final class FragmentStressChartStatisticsBinding implements ViewBinding {
       // throws for any of those that are missing.
       ItemStressRatioBinding binding_stressRatio = ItemStressRatioBinding.bind(stressRatio);
 
-      id = R.ViewIds.stress_value_progress;
+      id = R.id.stress_value_progress;
       StressValueProgressView stressValueProgress = ViewBindings.findChildViewById(rootView, id);
       if (stressValueProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_stress_label;
+      id = R.id.tv_current_stress_label;
       TextView tvCurrentStressLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentStressLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_max_stress_value;
+      id = R.id.tv_max_stress_value;
       TextView tvMaxStressValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxStressValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_min_stress_value;
+      id = R.id.tv_min_stress_value;
       TextView tvMinStressValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMinStressValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_str_day_current;
+      id = R.id.tv_str_day_current;
       TextView tvStrDayCurrent = ViewBindings.findChildViewById(rootView, id);
       if (tvStrDayCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stress_learn_prefix;
+      id = R.id.tv_stress_learn_prefix;
       AppCompatTextView tvStressLearnPrefix = ViewBindings.findChildViewById(rootView, id);
       if (tvStressLearnPrefix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stress_learn_subject;
+      id = R.id.tv_stress_learn_subject;
       TextView tvStressLearnSubject = ViewBindings.findChildViewById(rootView, id);
       if (tvStressLearnSubject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stress_measure;
+      id = R.id.tv_stress_measure;
       TextView tvStressMeasure = ViewBindings.findChildViewById(rootView, id);
       if (tvStressMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stress_status;
+      id = R.id.tv_stress_status;
       TextView tvStressStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStressStatus == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class FragmentStressStatisticsBinding implements ViewBinding {
     // A miss breaks to the throw below with id holding the failed view's id. The views after it
     // are never looked up.
     missingId: {
-      id = R.ViewIds.ll_stress_quality_tips;
+      id = R.id.ll_stress_quality_tips;
       LinearLayout llStressQualityTips = ViewBindings.findChildViewById(rootView, id);
       if (llStressQualityTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stress_slider_bar;
+      id = R.id.stress_slider_bar;
       SegmentedBarView stressSliderBar = ViewBindings.findChildViewById(rootView, id);
       if (stressSliderBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heart_rate_zone_title;
+      id = R.id.tv_heart_rate_zone_title;
       TextView tvHeartRateZoneTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartRateZoneTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_stress_value;
+      id = R.id.tv_stress_value;
       TextView tvStressValue = ViewBindings.findChildViewById(rootView, id);
       if (tvStressValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_last_seven_time_record;
+      id = R.id.view_last_seven_time_record;
       View viewLastSevenTimeRecord = ViewBindings.findChildViewById(rootView, id);
       if (viewLastSevenTimeRecord == null) {
         break missingId;

@@ -15,19 +15,19 @@ public class FragmentZenneVikDetailBindingImpl extends FragmentZenneVikDetailBin
         // Each entry maps a view ID to its slot in the bindings array. Slots run 1 to 13 because
         // slot 0 holds the root, which is read back below as nsvContent.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.iv_daily_mood, 1);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_mood_title, 2);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_daily_mood, 3);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.mood_slider, 4);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.ll_mood_grade, 5);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.tv_daily_tag_info, 6);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.daily_tags_type_feelings, 7);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.daily_tags_type_eat, 8);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.daily_tags_type_entertainment, 9);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.daily_tags_type_exercise, 10);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.daily_tags_type_symptoms, 11);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.et_daily_user_dairy, 12);
-        sViewsWithIds.put(com.dravelio.dahalo.R.ViewIds.daily_tag_add_done, 13);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.iv_daily_mood, 1);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_mood_title, 2);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_daily_mood, 3);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.mood_slider, 4);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.ll_mood_grade, 5);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.tv_daily_tag_info, 6);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.daily_tags_type_feelings, 7);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.daily_tags_type_eat, 8);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.daily_tags_type_entertainment, 9);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.daily_tags_type_exercise, 10);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.daily_tags_type_symptoms, 11);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.et_daily_user_dairy, 12);
+        sViewsWithIds.put(com.dravelio.dahalo.R.id.daily_tag_add_done, 13);
     }
 
     public FragmentZenneVikDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

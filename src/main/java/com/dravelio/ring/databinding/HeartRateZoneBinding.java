@@ -83,37 +83,37 @@ public final class HeartRateZoneBinding implements ViewBinding {
     // Each lookup stores its id before searching. A break therefore names the first view absent
     // from the tree, checked in field order.
     missingId: {
-      id = R.ViewIds.hrv_heart_rate_range;
+      id = R.id.hrv_heart_rate_range;
       HeartRateRangeView hrvHeartRateRange = ViewBindings.findChildViewById(rootView, id);
       if (hrvHeartRateRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sleep_quality_tips;
+      id = R.id.ll_sleep_quality_tips;
       LinearLayout llSleepQualityTips = ViewBindings.findChildViewById(rootView, id);
       if (llSleepQualityTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbv_heart_rate_zone;
+      id = R.id.sbv_heart_rate_zone;
       SegmentedBarView sbvHeartRateZone = ViewBindings.findChildViewById(rootView, id);
       if (sbvHeartRateZone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heart_rate_hour;
+      id = R.id.tv_heart_rate_hour;
       TextView tvHeartRateHour = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartRateHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heart_rate_Minute;
+      id = R.id.tv_heart_rate_Minute;
       TextView tvHeartRateMinute = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartRateMinute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heart_rate_zone_title;
+      id = R.id.tv_heart_rate_zone_title;
       TextView tvHeartRateZoneTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartRateZoneTitle == null) {
         break missingId;

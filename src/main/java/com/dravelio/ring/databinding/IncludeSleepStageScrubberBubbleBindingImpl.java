@@ -19,9 +19,9 @@ public class IncludeSleepStageScrubberBubbleBindingImpl extends IncludeSleepStag
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot numbers index the array built by mapBindings. Slot 0 is the root, so 4 slots cover
         // the root plus three text views.
-        sViewsWithIds.put(R.ViewIds.tv_stage_bubble_title, 1);
-        sViewsWithIds.put(R.ViewIds.tv_stage_bubble_value, 2);
-        sViewsWithIds.put(R.ViewIds.tv_stage_bubble_time, 3);
+        sViewsWithIds.put(R.id.tv_stage_bubble_title, 1);
+        sViewsWithIds.put(R.id.tv_stage_bubble_value, 2);
+        sViewsWithIds.put(R.id.tv_stage_bubble_time, 3);
     }
 
     public IncludeSleepStageScrubberBubbleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -82,37 +82,37 @@ public final class InsightDialogTimeSelectBinding implements ViewBinding {
     // The id is set before each lookup, so the exception below names the first missing view, in
     // field order.
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       ImageView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done;
+      id = R.id.tv_done;
       ImageView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_time_hour;
+      id = R.id.wp_time_hour;
       WheelPicker wpTimeHour = ViewBindings.findChildViewById(rootView, id);
       if (wpTimeHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_time_hour_type;
+      id = R.id.wp_time_hour_type;
       WheelPicker wpTimeHourType = ViewBindings.findChildViewById(rootView, id);
       if (wpTimeHourType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_time_hour_type_en;
+      id = R.id.wp_time_hour_type_en;
       WheelPicker wpTimeHourTypeEn = ViewBindings.findChildViewById(rootView, id);
       if (wpTimeHourTypeEn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wp_time_minute;
+      id = R.id.wp_time_minute;
       WheelPicker wpTimeMinute = ViewBindings.findChildViewById(rootView, id);
       if (wpTimeMinute == null) {
         break missingId;

@@ -19,8 +19,8 @@ public class ItemAccountManagementBindingImpl extends ItemAccountManagementBindi
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots index the mapBindings array. Slot 0 is the root, so three slots cover it and the
         // two children.
-        sViewsWithIds.put(R.ViewIds.tv_account_item_name, 1);
-        sViewsWithIds.put(R.ViewIds.iv_account_continue, 2);
+        sViewsWithIds.put(R.id.tv_account_item_name, 1);
+        sViewsWithIds.put(R.id.iv_account_continue, 2);
     }
 
     public ItemAccountManagementBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

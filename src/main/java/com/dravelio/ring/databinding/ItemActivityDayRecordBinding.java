@@ -69,19 +69,19 @@ public final class ItemActivityDayRecordBinding implements ViewBinding {
     // Each id is recorded before its lookup, so the exception names the first missing view, in
     // field order.
     missingId: {
-      id = R.ViewIds.goal_progress_view;
+      id = R.id.goal_progress_view;
       ConcentricCircleProgressView goalProgressView = ViewBindings.findChildViewById(rootView, id);
       if (goalProgressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_day_number;
+      id = R.id.tv_day_number;
       TextView tvDayNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvDayNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_day_of_week;
+      id = R.id.tv_day_of_week;
       TextView tvDayOfWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvDayOfWeek == null) {
         break missingId;

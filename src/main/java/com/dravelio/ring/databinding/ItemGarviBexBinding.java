@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Typed handle to the views of item_voice_memo. All sixteen child views are required, so an
@@ -132,97 +132,97 @@ public final class ItemGarviBexBinding implements ViewBinding {
     // Lookups run in field order. Breaking out skips the constructor and falls through to the
     // error below, so there is never a partially filled binding.
     missingId: {
-      id = ViewIds.card_content;
+      id = R.id.card_content;
       LinearLayout cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_selected;
+      id = R.id.iv_selected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_player;
+      id = R.id.layout_player;
       LinearLayout layoutPlayer = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlayer == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_todo;
+      id = R.id.layout_todo;
       LinearLayout layoutTodo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTodo == null) {
         break missingId;
       }
 
-      id = ViewIds.row_memo;
+      id = R.id.row_memo;
       LinearLayout rowMemo = ViewBindings.findChildViewById(rootView, id);
       if (rowMemo == null) {
         break missingId;
       }
 
-      id = ViewIds.seek_audio;
+      id = R.id.seek_audio;
       SeekBar seekAudio = ViewBindings.findChildViewById(rootView, id);
       if (seekAudio == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_group;
+      id = R.id.tv_group;
       TextView tvGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_todo_item;
+      id = R.id.tv_todo_item;
       TextView tvTodoItem = ViewBindings.findChildViewById(rootView, id);
       if (tvTodoItem == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_todo_status;
+      id = R.id.tv_todo_status;
       TextView tvTodoStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvTodoStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_todo_time;
+      id = R.id.tv_todo_time;
       TextView tvTodoTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTodoTime == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemHeartRateHistoryDayBinding implements ViewBinding {
     // Breaks out of the block with the ID of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.layout_day;
+      id = R.id.layout_day;
       LinearLayout layoutDay = ViewBindings.findChildViewById(rootView, id);
       if (layoutDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;

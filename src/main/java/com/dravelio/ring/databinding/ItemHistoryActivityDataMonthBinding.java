@@ -64,13 +64,13 @@ public final class ItemHistoryActivityDataMonthBinding implements ViewBinding {
     // Breaks out of the block with the ID of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.goal_progress_view;
+      id = R.id.goal_progress_view;
       ConcentricCircleProgressView goalProgressView = ViewBindings.findChildViewById(rootView, id);
       if (goalProgressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ItemHistoryDataCalendarBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order. If both views are absent, the error names rcv_day_of_month.
-      id = R.ViewIds.rcv_day_of_month;
+      id = R.id.rcv_day_of_month;
       RecyclerView rcvDayOfMonth = ViewBindings.findChildViewById(rootView, id);
       if (rcvDayOfMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_month;
+      id = R.id.tv_month;
       TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
       if (tvMonth == null) {
         break missingId;

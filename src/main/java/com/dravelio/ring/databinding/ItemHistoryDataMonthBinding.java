@@ -65,13 +65,13 @@ public final class ItemHistoryDataMonthBinding implements ViewBinding {
     missingId: {
       // layout_day is checked before tv_day, so if both are missing only layout_day appears in the
       // error.
-      id = R.ViewIds.layout_day;
+      id = R.id.layout_day;
       LinearLayout layoutDay = ViewBindings.findChildViewById(rootView, id);
       if (layoutDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;

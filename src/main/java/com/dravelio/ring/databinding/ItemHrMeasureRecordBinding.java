@@ -70,19 +70,19 @@ public final class ItemHrMeasureRecordBinding implements ViewBinding {
     missingId: {
       // The three views are checked in order time, value, new. The first one absent is the only
       // one named in the exception.
-      id = R.ViewIds.tv_hr_measure_time;
+      id = R.id.tv_hr_measure_time;
       TextView tvHrMeasureTime = ViewBindings.findChildViewById(rootView, id);
       if (tvHrMeasureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hr_measure_value;
+      id = R.id.tv_hr_measure_value;
       TextView tvHrMeasureValue = ViewBindings.findChildViewById(rootView, id);
       if (tvHrMeasureValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hr_new;
+      id = R.id.tv_hr_new;
       TextView tvHrNew = ViewBindings.findChildViewById(rootView, id);
       if (tvHrNew == null) {
         break missingId;

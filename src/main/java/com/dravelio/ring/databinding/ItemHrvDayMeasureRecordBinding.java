@@ -70,19 +70,19 @@ public final class ItemHrvDayMeasureRecordBinding implements ViewBinding {
     missingId: {
       // Lookups go time, value, new. When several views are missing, only the earliest in this
       // order is named.
-      id = R.ViewIds.tv_hrv_measure_time;
+      id = R.id.tv_hrv_measure_time;
       TextView tvHrvMeasureTime = ViewBindings.findChildViewById(rootView, id);
       if (tvHrvMeasureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hrv_measure_value;
+      id = R.id.tv_hrv_measure_value;
       TextView tvHrvMeasureValue = ViewBindings.findChildViewById(rootView, id);
       if (tvHrvMeasureValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hrv_new;
+      id = R.id.tv_hrv_new;
       TextView tvHrvNew = ViewBindings.findChildViewById(rootView, id);
       if (tvHrvNew == null) {
         break missingId;

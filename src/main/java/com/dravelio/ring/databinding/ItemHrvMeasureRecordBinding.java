@@ -83,25 +83,25 @@ public final class ItemHrvMeasureRecordBinding implements ViewBinding {
 
       // Checked in the order unit, data, time, line. Only the first absent view reaches the
       // exception message.
-      id = R.ViewIds.tv_item_data_unit;
+      id = R.id.tv_item_data_unit;
       TextView tvItemDataUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDataUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_measure_data;
+      id = R.id.tv_item_measure_data;
       TextView tvItemMeasureData = ViewBindings.findChildViewById(rootView, id);
       if (tvItemMeasureData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_measure_time;
+      id = R.id.tv_item_measure_time;
       TextView tvItemMeasureTime = ViewBindings.findChildViewById(rootView, id);
       if (tvItemMeasureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -26,29 +26,29 @@ public class ItemStressRatioBindingImpl extends ItemStressRatioBinding {
       // ids use slots 1 to 23 and the count passed below must stay 24. Adding a view needs a new
       // slot and a larger count.
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(R.ViewIds.tv_stress_ratio_title, 1);
-      sViewsWithIds.put(R.ViewIds.ll_stress_ratio_summary, 2);
-      sViewsWithIds.put(R.ViewIds.tv_stress_ratio_period, 3);
-      sViewsWithIds.put(R.ViewIds.tv_stress_ratio_summary, 4);
-      sViewsWithIds.put(R.ViewIds.fl_stress_ratio_chart, 5);
-      sViewsWithIds.put(R.ViewIds.pc_stress_ratio, 6);
-      sViewsWithIds.put(R.ViewIds.ll_stress_ratio_legend, 7);
-      sViewsWithIds.put(R.ViewIds.ll_stress_relaxed, 8);
-      sViewsWithIds.put(R.ViewIds.rv_relaxed, 9);
-      sViewsWithIds.put(R.ViewIds.txt_relaxed, 10);
-      sViewsWithIds.put(R.ViewIds.tv_relaxed_percent, 11);
-      sViewsWithIds.put(R.ViewIds.ll_stress_normal, 12);
-      sViewsWithIds.put(R.ViewIds.rv_normal, 13);
-      sViewsWithIds.put(R.ViewIds.txt_normal, 14);
-      sViewsWithIds.put(R.ViewIds.tv_normal_percent, 15);
-      sViewsWithIds.put(R.ViewIds.ll_stress_medium, 16);
-      sViewsWithIds.put(R.ViewIds.rv_medium, 17);
-      sViewsWithIds.put(R.ViewIds.txt_medium, 18);
-      sViewsWithIds.put(R.ViewIds.tv_medium_percent, 19);
-      sViewsWithIds.put(R.ViewIds.ll_stress_stressed, 20);
-      sViewsWithIds.put(R.ViewIds.rv_stressed, 21);
-      sViewsWithIds.put(R.ViewIds.txt_stressed, 22);
-      sViewsWithIds.put(R.ViewIds.tv_stressed_percent, 23);
+      sViewsWithIds.put(R.id.tv_stress_ratio_title, 1);
+      sViewsWithIds.put(R.id.ll_stress_ratio_summary, 2);
+      sViewsWithIds.put(R.id.tv_stress_ratio_period, 3);
+      sViewsWithIds.put(R.id.tv_stress_ratio_summary, 4);
+      sViewsWithIds.put(R.id.fl_stress_ratio_chart, 5);
+      sViewsWithIds.put(R.id.pc_stress_ratio, 6);
+      sViewsWithIds.put(R.id.ll_stress_ratio_legend, 7);
+      sViewsWithIds.put(R.id.ll_stress_relaxed, 8);
+      sViewsWithIds.put(R.id.rv_relaxed, 9);
+      sViewsWithIds.put(R.id.txt_relaxed, 10);
+      sViewsWithIds.put(R.id.tv_relaxed_percent, 11);
+      sViewsWithIds.put(R.id.ll_stress_normal, 12);
+      sViewsWithIds.put(R.id.rv_normal, 13);
+      sViewsWithIds.put(R.id.txt_normal, 14);
+      sViewsWithIds.put(R.id.tv_normal_percent, 15);
+      sViewsWithIds.put(R.id.ll_stress_medium, 16);
+      sViewsWithIds.put(R.id.rv_medium, 17);
+      sViewsWithIds.put(R.id.txt_medium, 18);
+      sViewsWithIds.put(R.id.tv_medium_percent, 19);
+      sViewsWithIds.put(R.id.ll_stress_stressed, 20);
+      sViewsWithIds.put(R.id.rv_stressed, 21);
+      sViewsWithIds.put(R.id.txt_stressed, 22);
+      sViewsWithIds.put(R.id.tv_stressed_percent, 23);
   }
 
   /**

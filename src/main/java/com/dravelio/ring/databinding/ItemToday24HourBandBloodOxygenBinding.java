@@ -63,13 +63,13 @@ public final class ItemToday24HourBandBloodOxygenBinding implements ViewBinding 
     // id always holds the last id looked up, so breaking out of this block reports exactly the
     // view that was missing.
     missingId: {
-      id = R.ViewIds.chart_bo;
+      id = R.id.chart_bo;
       ColorsGraphLineChart chartBo = ViewBindings.findChildViewById(rootView, id);
       if (chartBo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_head;
+      id = R.id.layout_head;
       View layoutHead = ViewBindings.findChildViewById(rootView, id);
       if (layoutHead == null) {
         break missingId;

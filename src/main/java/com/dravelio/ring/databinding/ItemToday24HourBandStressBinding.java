@@ -63,13 +63,13 @@ public final class ItemToday24HourBandStressBinding implements ViewBinding {
     // id always holds the last id looked up, so breaking out of this block reports exactly the
     // view that was missing.
     missingId: {
-      id = R.ViewIds.chart_stress;
+      id = R.id.chart_stress;
       ColorsGraphLineChart chartStress = ViewBindings.findChildViewById(rootView, id);
       if (chartStress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_head;
+      id = R.id.layout_head;
       View layoutHead = ViewBindings.findChildViewById(rootView, id);
       if (layoutHead == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemTodayAddSmartDeviceBinding implements ViewBinding {
     // id always holds the last id looked up, so breaking out of this block reports exactly the
     // view that was missing.
     missingId: {
-      id = R.ViewIds.btn_add_band;
+      id = R.id.btn_add_band;
       TextView btnAddBand = ViewBindings.findChildViewById(rootView, id);
       if (btnAddBand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_band_tips;
+      id = R.id.tv_add_band_tips;
       TextView tvAddBandTips = ViewBindings.findChildViewById(rootView, id);
       if (tvAddBandTips == null) {
         break missingId;

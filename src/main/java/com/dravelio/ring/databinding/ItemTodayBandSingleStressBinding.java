@@ -121,79 +121,79 @@ public final class ItemTodayBandSingleStressBinding implements ViewBinding {
     // constructor, leaving id set to that view's id, and views later in the list are never
     // checked.
     missingId: {
-      id = R.ViewIds.fr_no_data;
+      id = R.id.fr_no_data;
       View frNoData = ViewBindings.findChildViewById(rootView, id);
       if (frNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_type_img;
+      id = R.id.iv_type_img;
       ImageView ivTypeImg = ViewBindings.findChildViewById(rootView, id);
       if (ivTypeImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mp_value;
+      id = R.id.mp_value;
       MeasuringPointView mpValue = ViewBindings.findChildViewById(rootView, id);
       if (mpValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stress_level_bar;
+      id = R.id.stress_level_bar;
       TodayStressLevelView stressLevelBar = ViewBindings.findChildViewById(rootView, id);
       if (stressLevelBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_one_unit;
+      id = R.id.tv_data_part_one_unit;
       TextView tvDataPartOneUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartOneUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_one_value;
+      id = R.id.tv_data_part_one_value;
       TextView tvDataPartOneValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartOneValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_three_value;
+      id = R.id.tv_data_part_three_value;
       TextView tvDataPartThreeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartThreeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_two_unit;
+      id = R.id.tv_data_part_two_unit;
       TextView tvDataPartTwoUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartTwoUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_two_value;
+      id = R.id.tv_data_part_two_value;
       TextView tvDataPartTwoValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartTwoValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_data;
+      id = R.id.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recommend_data;
+      id = R.id.tv_recommend_data;
       TextView tvRecommendData = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_name;
+      id = R.id.tv_type_name;
       TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;

@@ -136,49 +136,49 @@ public final class ItemTodayBandSleepBinding implements ViewBinding {
     // The lookups run in field order, and the first absent view ends the block with id still set
     // to it. Later views are not checked, so fixing one missing id can expose the next.
     missingId: {
-      id = R.ViewIds.chart_sleep_overview;
+      id = R.id.chart_sleep_overview;
       SleepOverviewChartView chartSleepOverview = ViewBindings.findChildViewById(rootView, id);
       if (chartSleepOverview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sleep_icon;
+      id = R.id.iv_sleep_icon;
       ImageView ivSleepIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSleepIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sleep_content;
+      id = R.id.ll_sleep_content;
       LinearLayout llSleepContent = ViewBindings.findChildViewById(rootView, id);
       if (llSleepContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sleep_header;
+      id = R.id.ll_sleep_header;
       LinearLayout llSleepHeader = ViewBindings.findChildViewById(rootView, id);
       if (llSleepHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sleep_hour_group;
+      id = R.id.ll_sleep_hour_group;
       LinearLayout llSleepHourGroup = ViewBindings.findChildViewById(rootView, id);
       if (llSleepHourGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sleep_long_content;
+      id = R.id.ll_sleep_long_content;
       LinearLayout llSleepLongContent = ViewBindings.findChildViewById(rootView, id);
       if (llSleepLongContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sleep_minute_group;
+      id = R.id.ll_sleep_minute_group;
       LinearLayout llSleepMinuteGroup = ViewBindings.findChildViewById(rootView, id);
       if (llSleepMinuteGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sleep_nap;
+      id = R.id.ll_sleep_nap;
       // The nap section is looked up as a plain View because it is wrapped in its own binding
       // below, not kept as a view.
       View llSleepNap = ViewBindings.findChildViewById(rootView, id);
@@ -190,55 +190,55 @@ public final class ItemTodayBandSleepBinding implements ViewBinding {
       // failure inside this call does not go through the break.
       ItemTodaySleepNapBinding binding_llSleepNap = ItemTodaySleepNapBinding.bind(llSleepNap);
 
-      id = R.ViewIds.ll_sleep_score;
+      id = R.id.ll_sleep_score;
       LinearLayout llSleepScore = ViewBindings.findChildViewById(rootView, id);
       if (llSleepScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sleep_summary;
+      id = R.id.ll_sleep_summary;
       LinearLayout llSleepSummary = ViewBindings.findChildViewById(rootView, id);
       if (llSleepSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_hour;
+      id = R.id.tv_sleep_hour;
       TextView tvSleepHour = ViewBindings.findChildViewById(rootView, id);
       if (tvSleepHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_hour_unit;
+      id = R.id.tv_sleep_hour_unit;
       TextView tvSleepHourUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvSleepHourUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_minute;
+      id = R.id.tv_sleep_minute;
       TextView tvSleepMinute = ViewBindings.findChildViewById(rootView, id);
       if (tvSleepMinute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_minute_unit;
+      id = R.id.tv_sleep_minute_unit;
       TextView tvSleepMinuteUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvSleepMinuteUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_score;
+      id = R.id.tv_sleep_score;
       TextView tvSleepScore = ViewBindings.findChildViewById(rootView, id);
       if (tvSleepScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_score_level;
+      id = R.id.tv_sleep_score_level;
       TextView tvSleepScoreLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvSleepScoreLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sleep_title;
+      id = R.id.tv_sleep_title;
       TextView tvSleepTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSleepTitle == null) {
         break missingId;

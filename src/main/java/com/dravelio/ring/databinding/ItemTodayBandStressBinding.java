@@ -123,7 +123,7 @@ public final class ItemTodayBandStressBinding implements ViewBinding {
     // ID here for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.fr_no_data;
+      id = R.id.fr_no_data;
       // Lookups run in field order and stop at the first missing view, so only one missing ID is
       // ever reported even if several are absent.
       View frNoData = ViewBindings.findChildViewById(rootView, id);
@@ -131,73 +131,73 @@ public final class ItemTodayBandStressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_type_img;
+      id = R.id.iv_type_img;
       ImageView ivTypeImg = ViewBindings.findChildViewById(rootView, id);
       if (ivTypeImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mp_value;
+      id = R.id.mp_value;
       MeasuringPointView mpValue = ViewBindings.findChildViewById(rootView, id);
       if (mpValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stress_level_bar;
+      id = R.id.stress_level_bar;
       TodayTrendChartView stressLevelBar = ViewBindings.findChildViewById(rootView, id);
       if (stressLevelBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_one_unit;
+      id = R.id.tv_data_part_one_unit;
       TextView tvDataPartOneUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartOneUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_one_value;
+      id = R.id.tv_data_part_one_value;
       TextView tvDataPartOneValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartOneValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_three_value;
+      id = R.id.tv_data_part_three_value;
       TextView tvDataPartThreeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartThreeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_two_unit;
+      id = R.id.tv_data_part_two_unit;
       TextView tvDataPartTwoUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartTwoUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_part_two_value;
+      id = R.id.tv_data_part_two_value;
       TextView tvDataPartTwoValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartTwoValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_data;
+      id = R.id.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recommend_data;
+      id = R.id.tv_recommend_data;
       TextView tvRecommendData = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_name;
+      id = R.id.tv_type_name;
       TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;

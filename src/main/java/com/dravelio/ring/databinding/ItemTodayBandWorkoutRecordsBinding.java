@@ -106,7 +106,7 @@ public final class ItemTodayBandWorkoutRecordsBinding implements ViewBinding {
     // Tracks the ID being looked up, so the error below names the first view not found.
     int id;
     missingId: {
-      id = R.ViewIds.iv_type_img;
+      id = R.id.iv_type_img;
       // The search covers only descendants of rootView. The first missing view ends the sequence,
       // and later IDs are not checked.
       ImageView ivTypeImg = ViewBindings.findChildViewById(rootView, id);
@@ -114,25 +114,25 @@ public final class ItemTodayBandWorkoutRecordsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_head;
+      id = R.id.layout_head;
       LinearLayout layoutHead = ViewBindings.findChildViewById(rootView, id);
       if (layoutHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_start_workout;
+      id = R.id.ll_start_workout;
       LinearLayout llStartWorkout = ViewBindings.findChildViewById(rootView, id);
       if (llStartWorkout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_times;
+      id = R.id.ll_times;
       LinearLayout llTimes = ViewBindings.findChildViewById(rootView, id);
       if (llTimes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_calories;
+      id = R.id.tv_calories;
       // The assignment to AppCompatTextView casts the found view. A view of another class under
       // this ID throws ClassCastException rather than reporting a missing ID.
       AppCompatTextView tvCalories = ViewBindings.findChildViewById(rootView, id);
@@ -140,37 +140,37 @@ public final class ItemTodayBandWorkoutRecordsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration;
+      id = R.id.tv_duration;
       AppCompatTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recommend_data;
+      id = R.id.tv_recommend_data;
       TextView tvRecommendData = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_workout;
+      id = R.id.tv_start_workout;
       TextView tvStartWorkout = ViewBindings.findChildViewById(rootView, id);
       if (tvStartWorkout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_times;
+      id = R.id.tv_times;
       AppCompatTextView tvTimes = ViewBindings.findChildViewById(rootView, id);
       if (tvTimes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_name;
+      id = R.id.tv_type_name;
       TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;

@@ -108,7 +108,7 @@ public final class ItemTodayInsightsBinding implements ViewBinding {
     // below.
     int id;
     missingId: {
-      id = R.ViewIds.Insight_card_bg;
+      id = R.id.Insight_card_bg;
       // Each lookup searches only descendants of rootView and stops the sequence when it finds
       // nothing. A view of the wrong class under this ID throws ClassCastException at the
       // assignment.
@@ -117,25 +117,25 @@ public final class ItemTodayInsightsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.insight_view1;
+      id = R.id.insight_view1;
       View insightView1 = ViewBindings.findChildViewById(rootView, id);
       if (insightView1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_insight_close;
+      id = R.id.iv_insight_close;
       ImageView ivInsightClose = ViewBindings.findChildViewById(rootView, id);
       if (ivInsightClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_insight_src;
+      id = R.id.iv_insight_src;
       ImageView ivInsightSrc = ViewBindings.findChildViewById(rootView, id);
       if (ivInsightSrc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_insight_learn_more;
+      id = R.id.ll_insight_learn_more;
       LinearLayout llInsightLearnMore = ViewBindings.findChildViewById(rootView, id);
       if (llInsightLearnMore == null) {
         break missingId;
@@ -146,31 +146,31 @@ public final class ItemTodayInsightsBinding implements ViewBinding {
       // both casts in agreement.
       ConstraintLayout todayCardRecovery = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_insight_bottom_tip;
+      id = R.id.tv_insight_bottom_tip;
       TextView tvInsightBottomTip = ViewBindings.findChildViewById(rootView, id);
       if (tvInsightBottomTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_insight_learn_more;
+      id = R.id.tv_insight_learn_more;
       TextView tvInsightLearnMore = ViewBindings.findChildViewById(rootView, id);
       if (tvInsightLearnMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_insight_reContent;
+      id = R.id.tv_insight_reContent;
       TextView tvInsightReContent = ViewBindings.findChildViewById(rootView, id);
       if (tvInsightReContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_insight_reTitle;
+      id = R.id.tv_insight_reTitle;
       TextView tvInsightReTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInsightReTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_insight_title;
+      id = R.id.tv_insight_title;
       TextView tvInsightTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInsightTitle == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class ItemTodayZennevikBinding implements ViewBinding {
     // at that point.
     int id;
     missingId: {
-      id = R.ViewIds.iv_daily_mood;
+      id = R.id.iv_daily_mood;
       ImageView ivDailyMood = ViewBindings.findChildViewById(rootView, id);
       if (ivDailyMood == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_type_img;
+      id = R.id.iv_type_img;
       ImageView ivTypeImg = ViewBindings.findChildViewById(rootView, id);
       if (ivTypeImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout4;
+      id = R.id.linearLayout4;
       LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView2;
+      id = R.id.textView2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class ItemTodayZennevikBinding implements ViewBinding {
       // missing, and it is the same object getRoot returns.
       TodayMoreCardLayout todayCardRecovery = (TodayMoreCardLayout) rootView;
 
-      id = R.ViewIds.tv_daily_mood;
+      id = R.id.tv_daily_mood;
       TextView tvDailyMood = ViewBindings.findChildViewById(rootView, id);
       if (tvDailyMood == null) {
         break missingId;

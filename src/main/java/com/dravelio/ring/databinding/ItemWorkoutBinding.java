@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for item_workout. Both ivWorkout and tvWorkoutName must exist beneath the RelativeLayout
@@ -64,13 +64,13 @@ public final class ItemWorkoutBinding implements ViewBinding {
     // On a break, id still holds the id whose lookup failed, and that id names the view in the
     // exception.
     missingId: {
-      id = ViewIds.iv_workout;
+      id = R.id.iv_workout;
       ImageView ivWorkout = ViewBindings.findChildViewById(rootView, id);
       if (ivWorkout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_workout_name;
+      id = R.id.tv_workout_name;
       TextView tvWorkoutName = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkoutName == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for item_workout_detected. clItem and the root are the same ConstraintLayout, so
@@ -76,19 +76,19 @@ public final class ItemWorkoutDetectedBinding implements ViewBinding {
       // type throws ClassCastException here, before any missing-view check runs.
       ConstraintLayout clItem = (ConstraintLayout) rootView;
 
-      id = ViewIds.iv_select;
+      id = R.id.iv_select;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_workout;
+      id = R.id.iv_workout;
       ImageView ivWorkout = ViewBindings.findChildViewById(rootView, id);
       if (ivWorkout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_workout_name;
+      id = R.id.tv_workout_name;
       TextView tvWorkoutName = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkoutName == null) {
         break missingId;

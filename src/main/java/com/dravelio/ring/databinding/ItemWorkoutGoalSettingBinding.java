@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for item_workout_goal_setting. Its root LinearLayout doubles as layoutWorkoutGoal, and
@@ -70,13 +70,13 @@ public final class ItemWorkoutGoalSettingBinding implements ViewBinding {
       // when a TextView is also missing.
       LinearLayout layoutWorkoutGoal = (LinearLayout) rootView;
 
-      id = ViewIds.tv_goals_description;
+      id = R.id.tv_goals_description;
       TextView tvGoalsDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvGoalsDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_goals_num;
+      id = R.id.tv_goals_num;
       TextView tvGoalsNum = ViewBindings.findChildViewById(rootView, id);
       if (tvGoalsNum == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for item_workout_records. rlRecords is the root itself; the other nine views must all
@@ -105,13 +105,13 @@ public final class ItemWorkoutRecordsBinding implements ViewBinding {
     // Checks stop at the first absent view. Later ids are never looked up, so a single call
     // reports only one missing id.
     missingId: {
-      id = ViewIds.iv_continue;
+      id = R.id.iv_continue;
       ImageView ivContinue = ViewBindings.findChildViewById(rootView, id);
       if (ivContinue == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_workout;
+      id = R.id.iv_workout;
       ImageView ivWorkout = ViewBindings.findChildViewById(rootView, id);
       if (ivWorkout == null) {
         break missingId;
@@ -122,43 +122,43 @@ public final class ItemWorkoutRecordsBinding implements ViewBinding {
       // RelativeLayout throw ClassCastException.
       RelativeLayout rlRecords = (RelativeLayout) rootView;
 
-      id = ViewIds.tv_detected_sign;
+      id = R.id.tv_detected_sign;
       TextView tvDetectedSign = ViewBindings.findChildViewById(rootView, id);
       if (tvDetectedSign == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_workout_calories;
+      id = R.id.tv_workout_calories;
       TextView tvWorkoutCalories = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkoutCalories == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_workout_date;
+      id = R.id.tv_workout_date;
       TextView tvWorkoutDate = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkoutDate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_workout_duration;
+      id = R.id.tv_workout_duration;
       TextView tvWorkoutDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkoutDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_workout_hr;
+      id = R.id.tv_workout_hr;
       TextView tvWorkoutHr = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkoutHr == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_workout_name;
+      id = R.id.tv_workout_name;
       TextView tvWorkoutName = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkoutName == null) {
         break missingId;
       }
 
-      id = ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

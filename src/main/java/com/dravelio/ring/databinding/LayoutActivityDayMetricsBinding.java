@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Typed handles to the views of layout_activity_day_metrics. Every field is set once in bind and
@@ -122,7 +122,7 @@ public final class LayoutActivityDayMetricsBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.metric_calories_pill;
+      id = R.id.metric_calories_pill;
       // findChildViewById searches only below rootView, never rootView itself, so an id placed on
       // the root would be reported missing here.
       LinearLayout metricCaloriesPill = ViewBindings.findChildViewById(rootView, id);
@@ -130,67 +130,67 @@ public final class LayoutActivityDayMetricsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.metric_steps_pill;
+      id = R.id.metric_steps_pill;
       LinearLayout metricStepsPill = ViewBindings.findChildViewById(rootView, id);
       if (metricStepsPill == null) {
         break missingId;
       }
 
-      id = ViewIds.metric_time_pill;
+      id = R.id.metric_time_pill;
       LinearLayout metricTimePill = ViewBindings.findChildViewById(rootView, id);
       if (metricTimePill == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_distance_unit;
+      id = R.id.tv_distance_unit;
       TextView tvDistanceUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_distance_value;
+      id = R.id.tv_distance_value;
       TextView tvDistanceValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_duration_unit;
+      id = R.id.tv_duration_unit;
       TextView tvDurationUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDurationUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_duration_value;
+      id = R.id.tv_duration_value;
       TextView tvDurationValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDurationValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_kcal_unit;
+      id = R.id.tv_kcal_unit;
       TextView tvKcalUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvKcalUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_kcal_value;
+      id = R.id.tv_kcal_value;
       TextView tvKcalValue = ViewBindings.findChildViewById(rootView, id);
       if (tvKcalValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_metric_calories_title;
+      id = R.id.tv_metric_calories_title;
       TextView tvMetricCaloriesTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMetricCaloriesTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_metric_steps_title;
+      id = R.id.tv_metric_steps_title;
       TextView tvMetricStepsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMetricStepsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_metric_time_title;
+      id = R.id.tv_metric_time_title;
       TextView tvMetricTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMetricTimeTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for layout_activity_day_steps, whose only bound view is an included day-metrics layout.
@@ -55,7 +55,7 @@ public final class LayoutActivityDayStepsBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.day_metrics_tabs;
+      id = R.id.day_metrics_tabs;
       // Found as a plain View because the root of the included layout carries the day_metrics_tabs
       // id. The views inside it are bound in the next step.
       View dayMetricsTabs = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.HandleView;
 import com.dravelio.ring.common.component.chart.CrpBarChart;
 
@@ -94,19 +94,19 @@ public final class LayoutActivityDayStepsChartBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.day_selection_bubble;
+      id = R.id.day_selection_bubble;
       LinearLayout daySelectionBubble = ViewBindings.findChildViewById(rootView, id);
       if (daySelectionBubble == null) {
         break missingId;
       }
 
-      id = ViewIds.day_selection_line;
+      id = R.id.day_selection_line;
       View daySelectionLine = ViewBindings.findChildViewById(rootView, id);
       if (daySelectionLine == null) {
         break missingId;
       }
 
-      id = ViewIds.step_handle_view;
+      id = R.id.step_handle_view;
       // The view's type is checked only when the generic lookup result is assigned. A view with
       // this id but of another class throws ClassCastException, not the missing-view error.
       HandleView stepHandleView = ViewBindings.findChildViewById(rootView, id);
@@ -119,25 +119,25 @@ public final class LayoutActivityDayStepsChartBinding implements ViewBinding {
       // LinearLayout fails here with ClassCastException, before the remaining ids are checked.
       LinearLayout stepsChartLayout = (LinearLayout) rootView;
 
-      id = ViewIds.steps_statistics_chart;
+      id = R.id.steps_statistics_chart;
       CrpBarChart stepsStatisticsChart = ViewBindings.findChildViewById(rootView, id);
       if (stepsStatisticsChart == null) {
         break missingId;
       }
 
-      id = ViewIds.steps_trend_header;
+      id = R.id.steps_trend_header;
       LinearLayout stepsTrendHeader = ViewBindings.findChildViewById(rootView, id);
       if (stepsTrendHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_day_selection_steps;
+      id = R.id.tv_day_selection_steps;
       TextView tvDaySelectionSteps = ViewBindings.findChildViewById(rootView, id);
       if (tvDaySelectionSteps == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_day_selection_time;
+      id = R.id.tv_day_selection_time;
       TextView tvDaySelectionTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDaySelectionTime == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for layout_activity_day_steps_summary. bind either fills all three text views or throws.
@@ -68,19 +68,19 @@ public final class LayoutActivityDayStepsSummaryBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_steps_unit;
+      id = R.id.tv_steps_unit;
       TextView tvStepsUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvStepsUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_steps_value;
+      id = R.id.tv_steps_value;
       TextView tvStepsValue = ViewBindings.findChildViewById(rootView, id);
       if (tvStepsValue == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for layout_activity_day_workouts, exposing only the RecyclerView. Nothing here sets its
@@ -57,7 +57,7 @@ public final class LayoutActivityDayWorkoutsBinding implements ViewBinding {
     // Holds the id being looked up so that a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = ViewIds.rcv_workout_records;
+      id = R.id.rcv_workout_records;
       RecyclerView rcvWorkoutRecords = ViewBindings.findChildViewById(rootView, id);
       if (rcvWorkoutRecords == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binding for layout_activity_important_data. Each value view is paired with its goal view, plus
@@ -90,43 +90,43 @@ public final class LayoutActivityImportantDataBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing, only the first one in this
     // order is named in the exception.
     missingId: {
-      id = ViewIds.layout_center;
+      id = R.id.layout_center;
       LinearLayout layoutCenter = ViewBindings.findChildViewById(rootView, id);
       if (layoutCenter == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_calories;
+      id = R.id.tv_calories;
       TextView tvCalories = ViewBindings.findChildViewById(rootView, id);
       if (tvCalories == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_calories_goal;
+      id = R.id.tv_calories_goal;
       TextView tvCaloriesGoal = ViewBindings.findChildViewById(rootView, id);
       if (tvCaloriesGoal == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_duration_goal;
+      id = R.id.tv_duration_goal;
       TextView tvDurationGoal = ViewBindings.findChildViewById(rootView, id);
       if (tvDurationGoal == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_steps;
+      id = R.id.tv_steps;
       TextView tvSteps = ViewBindings.findChildViewById(rootView, id);
       if (tvSteps == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_steps_goal;
+      id = R.id.tv_steps_goal;
       TextView tvStepsGoal = ViewBindings.findChildViewById(rootView, id);
       if (tvStepsGoal == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * View binding for layout_recovery_today_report_card. Every field is non-null once built, because
@@ -116,7 +116,7 @@ public final class LayoutRecoveryTodayReportCardBinding implements ViewBinding {
     // the first missing view. A found view of the wrong type fails at its assignment with
     // ClassCastException instead. Ids are searched among the root's children only.
     missingId: {
-      id = ViewIds.fl_recovery_generate_btn;
+      id = R.id.fl_recovery_generate_btn;
       FrameLayout flRecoveryGenerateBtn = ViewBindings.findChildViewById(rootView, id);
       if (flRecoveryGenerateBtn == null) {
         break missingId;
@@ -126,61 +126,61 @@ public final class LayoutRecoveryTodayReportCardBinding implements ViewBinding {
       // getRoot returns.
       LinearLayout flRecoveryReportCard = (LinearLayout) rootView;
 
-      id = ViewIds.iv_recovery_ai_anim;
+      id = R.id.iv_recovery_ai_anim;
       ImageView ivRecoveryAiAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivRecoveryAiAnim == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_recovery_generate_icon;
+      id = R.id.iv_recovery_generate_icon;
       ImageView ivRecoveryGenerateIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRecoveryGenerateIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_recovery_report_icon;
+      id = R.id.iv_recovery_report_icon;
       ImageView ivRecoveryReportIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRecoveryReportIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_recovery_report_header;
+      id = R.id.ll_recovery_report_header;
       LinearLayout llRecoveryReportHeader = ViewBindings.findChildViewById(rootView, id);
       if (llRecoveryReportHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_recovery_status_row;
+      id = R.id.ll_recovery_status_row;
       LinearLayout llRecoveryStatusRow = ViewBindings.findChildViewById(rootView, id);
       if (llRecoveryStatusRow == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_recovery_generate_btn;
+      id = R.id.tv_recovery_generate_btn;
       TextView tvRecoveryGenerateBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRecoveryGenerateBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_recovery_report_desc;
+      id = R.id.tv_recovery_report_desc;
       TextView tvRecoveryReportDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRecoveryReportDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_recovery_report_title;
+      id = R.id.tv_recovery_report_title;
       TextView tvRecoveryReportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRecoveryReportTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_recovery_status_badge;
+      id = R.id.tv_recovery_status_badge;
       TextView tvRecoveryStatusBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvRecoveryStatusBadge == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_recovery_status_text;
+      id = R.id.tv_recovery_status_text;
       TextView tvRecoveryStatusText = ViewBindings.findChildViewById(rootView, id);
       if (tvRecoveryStatusText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * View binding for layout_refresh_head: a LinearLayout root holding one required ImageView.
@@ -58,7 +58,7 @@ public final class LayoutRefreshHeadBinding implements ViewBinding {
     // If iv_head_img is not under the root, the block is left and a NullPointerException names
     // that id. No partial binding is ever returned.
     missingId: {
-      id = ViewIds.iv_head_img;
+      id = R.id.iv_head_img;
       ImageView ivHeadImg = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadImg == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * View binding for layout_statistics_data_on_date: a LinearLayout root with a date text and two
@@ -82,31 +82,31 @@ public final class LayoutStatisticsDataOnDateBinding implements ViewBinding {
     // view in this order. Only the root's children are searched, so the root's own id cannot
     // satisfy a lookup.
     missingId: {
-      id = ViewIds.tv_data_part_one_unit;
+      id = R.id.tv_data_part_one_unit;
       TextView tvDataPartOneUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartOneUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_data_part_one_value;
+      id = R.id.tv_data_part_one_value;
       TextView tvDataPartOneValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartOneValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_data_part_two_unit;
+      id = R.id.tv_data_part_two_unit;
       TextView tvDataPartTwoUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartTwoUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_data_part_two_value;
+      id = R.id.tv_data_part_two_value;
       TextView tvDataPartTwoValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDataPartTwoValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * View binding for layout_tap_motion. The root must be a LinearLayout, and all seven images, two
@@ -137,43 +137,43 @@ public final class LayoutTapMotionBinding implements ViewBinding {
     // this order. A view found with the wrong type fails with ClassCastException at its
     // assignment, not with the missing-view error.
     missingId: {
-      id = ViewIds.iv_music;
+      id = R.id.iv_music;
       ImageView ivMusic = ViewBindings.findChildViewById(rootView, id);
       if (ivMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_ppt;
+      id = R.id.iv_ppt;
       ImageView ivPpt = ViewBindings.findChildViewById(rootView, id);
       if (ivPpt == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_read;
+      id = R.id.iv_read;
       ImageView ivRead = ViewBindings.findChildViewById(rootView, id);
       if (ivRead == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_smart_touch_left;
+      id = R.id.iv_smart_touch_left;
       ImageView ivSmartTouchLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivSmartTouchLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_smart_touch_up;
+      id = R.id.iv_smart_touch_up;
       ImageView ivSmartTouchUp = ViewBindings.findChildViewById(rootView, id);
       if (ivSmartTouchUp == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_video;
+      id = R.id.iv_video;
       ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
@@ -184,55 +184,55 @@ public final class LayoutTapMotionBinding implements ViewBinding {
       // ClassCastException before rl_read_left is checked.
       LinearLayout layoutTapMotion = (LinearLayout) rootView;
 
-      id = ViewIds.rl_read_left;
+      id = R.id.rl_read_left;
       RelativeLayout rlReadLeft = ViewBindings.findChildViewById(rootView, id);
       if (rlReadLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_read_up;
+      id = R.id.rl_read_up;
       RelativeLayout rlReadUp = ViewBindings.findChildViewById(rootView, id);
       if (rlReadUp == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_smart_touch_music;
+      id = R.id.tv_smart_touch_music;
       TextView tvSmartTouchMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartTouchMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_smart_touch_photo;
+      id = R.id.tv_smart_touch_photo;
       TextView tvSmartTouchPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartTouchPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_smart_touch_ppt;
+      id = R.id.tv_smart_touch_ppt;
       TextView tvSmartTouchPpt = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartTouchPpt == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_smart_touch_read;
+      id = R.id.tv_smart_touch_read;
       TextView tvSmartTouchRead = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartTouchRead == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_smart_touch_read_left;
+      id = R.id.tv_smart_touch_read_left;
       TextView tvSmartTouchReadLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartTouchReadLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_smart_touch_read_up;
+      id = R.id.tv_smart_touch_read_up;
       TextView tvSmartTouchReadUp = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartTouchReadUp == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_smart_touch_video;
+      id = R.id.tv_smart_touch_video;
       TextView tvSmartTouchVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartTouchVideo == null) {
         break missingId;

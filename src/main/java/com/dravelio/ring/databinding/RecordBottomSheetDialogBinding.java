@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binds the record bottom sheet layout, whose root must be a LinearLayout. All view fields are
@@ -100,55 +100,55 @@ public final class RecordBottomSheetDialogBinding implements ViewBinding {
     // The labeled block exits on the first null lookup, so only the first missing view in this
     // order is reported even if several are absent.
     missingId: {
-      id = ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_copy_summary;
+      id = R.id.ll_copy_summary;
       LinearLayout llCopySummary = ViewBindings.findChildViewById(rootView, id);
       if (llCopySummary == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_copy_transcription;
+      id = R.id.ll_copy_transcription;
       LinearLayout llCopyTranscription = ViewBindings.findChildViewById(rootView, id);
       if (llCopyTranscription == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_export_audio;
+      id = R.id.ll_export_audio;
       LinearLayout llExportAudio = ViewBindings.findChildViewById(rootView, id);
       if (llExportAudio == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_export_summary;
+      id = R.id.ll_export_summary;
       LinearLayout llExportSummary = ViewBindings.findChildViewById(rootView, id);
       if (llExportSummary == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_export_transcription;
+      id = R.id.ll_export_transcription;
       LinearLayout llExportTranscription = ViewBindings.findChildViewById(rootView, id);
       if (llExportTranscription == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_rename;
+      id = R.id.ll_rename;
       LinearLayout llRename = ViewBindings.findChildViewById(rootView, id);
       if (llRename == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_transcription;
+      id = R.id.ll_transcription;
       LinearLayout llTranscription = ViewBindings.findChildViewById(rootView, id);
       if (llTranscription == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_rename;
+      id = R.id.tv_rename;
       TextView tvRename = ViewBindings.findChildViewById(rootView, id);
       if (tvRename == null) {
         break missingId;

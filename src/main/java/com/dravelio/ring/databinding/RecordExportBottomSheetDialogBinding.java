@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binds the export bottom sheet layout. The root must be a LinearLayout, and all seven child
@@ -90,43 +90,43 @@ public final class RecordExportBottomSheetDialogBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so a layout missing both
     // ll_copy_summary and ll_export_mind_map reports only ll_copy_summary.
     missingId: {
-      id = ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_copy_summary;
+      id = R.id.ll_copy_summary;
       LinearLayout llCopySummary = ViewBindings.findChildViewById(rootView, id);
       if (llCopySummary == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_copy_transcription;
+      id = R.id.ll_copy_transcription;
       LinearLayout llCopyTranscription = ViewBindings.findChildViewById(rootView, id);
       if (llCopyTranscription == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_export_audio;
+      id = R.id.ll_export_audio;
       LinearLayout llExportAudio = ViewBindings.findChildViewById(rootView, id);
       if (llExportAudio == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_export_mind_map;
+      id = R.id.ll_export_mind_map;
       LinearLayout llExportMindMap = ViewBindings.findChildViewById(rootView, id);
       if (llExportMindMap == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_export_summary;
+      id = R.id.ll_export_summary;
       LinearLayout llExportSummary = ViewBindings.findChildViewById(rootView, id);
       if (llExportSummary == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_export_transcription;
+      id = R.id.ll_export_transcription;
       LinearLayout llExportTranscription = ViewBindings.findChildViewById(rootView, id);
       if (llExportTranscription == null) {
         break missingId;

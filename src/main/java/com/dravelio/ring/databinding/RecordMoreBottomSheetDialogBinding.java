@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 
 /**
  * Binds the "more" bottom sheet. Four option rows and the close icon are required children of a
@@ -80,31 +80,31 @@ public final class RecordMoreBottomSheetDialogBinding implements ViewBinding {
     // The first absent view, in this order, ends the lookups and is the only one named in the
     // exception.
     missingId: {
-      id = ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_edit;
+      id = R.id.ll_edit;
       LinearLayout llEdit = ViewBindings.findChildViewById(rootView, id);
       if (llEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_rename;
+      id = R.id.ll_rename;
       LinearLayout llRename = ViewBindings.findChildViewById(rootView, id);
       if (llRename == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_retranscribe;
+      id = R.id.ll_retranscribe;
       LinearLayout llRetranscribe = ViewBindings.findChildViewById(rootView, id);
       if (llRetranscribe == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_translate_transcription;
+      id = R.id.ll_translate_transcription;
       LinearLayout llTranslateTranscription = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateTranscription == null) {
         break missingId;

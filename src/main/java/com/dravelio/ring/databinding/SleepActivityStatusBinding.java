@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.dahalo.R.ViewIds;
+import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.activitybar.ActivityBar;
 
 /**
@@ -65,13 +65,13 @@ public final class SleepActivityStatusBinding implements ViewBinding {
     // If chart_sleep_status exists but is not an ActivityBar, the assignment throws
     // ClassCastException instead of reporting a missing view.
     missingId: {
-      id = ViewIds.chart_sleep_status;
+      id = R.id.chart_sleep_status;
       ActivityBar chartSleepStatus = ViewBindings.findChildViewById(rootView, id);
       if (chartSleepStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_sleep_state_description;
+      id = R.id.ll_sleep_state_description;
       LinearLayout llSleepStateDescription = ViewBindings.findChildViewById(rootView, id);
       if (llSleepStateDescription == null) {
         break missingId;

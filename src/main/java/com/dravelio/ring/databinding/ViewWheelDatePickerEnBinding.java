@@ -69,19 +69,19 @@ public final class ViewWheelDatePickerEnBinding implements ViewBinding {
     // A missing child view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.wheel_date_picker_day;
+      id = R.id.wheel_date_picker_day;
       WheelDayPicker wheelDatePickerDay = ViewBindings.findChildViewById(rootView, id);
       if (wheelDatePickerDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel_date_picker_month;
+      id = R.id.wheel_date_picker_month;
       WheelMonthPicker wheelDatePickerMonth = ViewBindings.findChildViewById(rootView, id);
       if (wheelDatePickerMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel_date_picker_year;
+      id = R.id.wheel_date_picker_year;
       WheelYearPicker wheelDatePickerYear = ViewBindings.findChildViewById(rootView, id);
       if (wheelDatePickerYear == null) {
         break missingId;

@@ -90,9 +90,9 @@ public class BandDataAdapter extends BaseMultiItemQuickAdapter<ItemData, BaseVie
         supportedTypes.add(25);
         supportedTypes.add(33);
 
-        addChildClickViewIds(R.ViewIds.btn_add_band, R.ViewIds.fl_measure,
-                R.ViewIds.ll_start_workout, R.ViewIds.ic_close_anim, R.ViewIds.iv_insight_close, R.ViewIds.tv_reminder_ok, R.ViewIds.ic_close_workout_detected
-                , R.ViewIds.tv_edit, R.ViewIds.tv_confirm, R.ViewIds.ic_close_sleep_clock);
+        addChildClickViewIds(R.id.btn_add_band, R.id.fl_measure,
+                R.id.ll_start_workout, R.id.ic_close_anim, R.id.iv_insight_close, R.id.tv_reminder_ok, R.id.ic_close_workout_detected
+                , R.id.tv_edit, R.id.tv_confirm, R.id.ic_close_sleep_clock);
     }
 
     /**

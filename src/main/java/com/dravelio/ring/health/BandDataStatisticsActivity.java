@@ -197,7 +197,7 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
     }
 
     private void initNavGraph() {
-        NavController navController = Navigation.findNavController(this, R.ViewIds.nav_host_band_data);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_band_data);
         NavGraph graph = navController.getNavInflater().inflate(R.navigation.navigation_health_statistics);
         Bundle bundle = new Bundle();
 
@@ -205,42 +205,42 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
         switch (dataType) {
             case 3:
                 binding.barTitle.ivHistory.setImageResource(R.drawable.ic_date);
-                configureNavGraph(graph, R.ViewIds.navigation_sleep_fragment, R.string.sleep_title, R.drawable.ic_date, false);
+                configureNavGraph(graph, R.id.navigation_sleep_fragment, R.string.sleep_title, R.drawable.ic_date, false);
                 break;
             case 4:
-                configureNavGraph(graph, R.ViewIds.navigation_activity_detail_fragment, R.string.activity_title, R.drawable.ic_date, false);
+                configureNavGraph(graph, R.id.navigation_activity_detail_fragment, R.string.activity_title, R.drawable.ic_date, false);
                 break;
             case 5:
-                configureNavGraph(graph, R.ViewIds.navigation_sleep_detail_fragment, R.string.sleep_title, R.drawable.ic_date, false);
+                configureNavGraph(graph, R.id.navigation_sleep_detail_fragment, R.string.sleep_title, R.drawable.ic_date, false);
                 break;
             case 6:
-                configureNavGraph(graph, R.ViewIds.navigation_blood_oxygen_fragment, R.string.blood_oxygen_title, R.drawable.ic_data, true);
+                configureNavGraph(graph, R.id.navigation_blood_oxygen_fragment, R.string.blood_oxygen_title, R.drawable.ic_data, true);
                 break;
             case 7:
                 // Type 7 bypasses configureNavGraph, so no bar swap or icon change happens.
-                graph.setStartDestination(R.ViewIds.navigation_once_heart_rate_fragment);
+                graph.setStartDestination(R.id.navigation_once_heart_rate_fragment);
                 binding.barTitle.tvTitle.setText(R.string.heart_rate_title);
                 break;
             case 10:
-                configureNavGraph(graph, R.ViewIds.navigation_hrv_once_fragment, R.string.hrv_title, R.drawable.ic_data, true);
+                configureNavGraph(graph, R.id.navigation_hrv_once_fragment, R.string.hrv_title, R.drawable.ic_data, true);
                 break;
             case 32:
-                configureNavGraph(graph, R.ViewIds.navigation_temp_once_fragment, R.string.skin_temperature_title, R.drawable.ic_data, true);
+                configureNavGraph(graph, R.id.navigation_temp_once_fragment, R.string.skin_temperature_title, R.drawable.ic_data, true);
                 break;
             case 15:
-                configureNavGraph(graph, R.ViewIds.navigation_recovery_fragment, R.string.recovery_title, R.drawable.ic_nav_tips, false);
+                configureNavGraph(graph, R.id.navigation_recovery_fragment, R.string.recovery_title, R.drawable.ic_nav_tips, false);
                 break;
             case 34:
-                configureNavGraph(graph, R.ViewIds.navigation_recovery_fragment, R.string.recovery_title, R.drawable.ic_nav_tips, false);
+                configureNavGraph(graph, R.id.navigation_recovery_fragment, R.string.recovery_title, R.drawable.ic_nav_tips, false);
                 break;
             case 33:
-                configureNavGraph(graph, R.ViewIds.navigation_recovery_exertion_fragment, R.string.recovery_title, R.drawable.ic_title_tips, false);
+                configureNavGraph(graph, R.id.navigation_recovery_exertion_fragment, R.string.recovery_title, R.drawable.ic_title_tips, false);
                 break;
             case 11:
-                configureNavGraph(graph, R.ViewIds.navigation_stress_fragment, R.string.stress_title, R.drawable.ic_data, true);
+                configureNavGraph(graph, R.id.navigation_stress_fragment, R.string.stress_title, R.drawable.ic_data, true);
                 break;
             case 12:
-                graph.setStartDestination(R.ViewIds.navigation_popular_workout_fragment);
+                graph.setStartDestination(R.id.navigation_popular_workout_fragment);
                 if (!isDataFromHistory) {
                     binding.barTitle.ivHistory.setImageResource(R.drawable.ic_data);
                 }
@@ -256,7 +256,7 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
                 }
                 break;
             case 22:
-                configureNavGraph(graph, R.ViewIds.navigation_blood_pressure_fragment, R.string.blood_pressure_title, R.drawable.ic_data, true);
+                configureNavGraph(graph, R.id.navigation_blood_pressure_fragment, R.string.blood_pressure_title, R.drawable.ic_data, true);
                 break;
             default:
                 throw new IllegalStateException("Unexpected value: " + dataType);

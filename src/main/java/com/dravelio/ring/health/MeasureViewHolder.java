@@ -36,9 +36,9 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
         // Sets the first visibility from the connection state at construction time. Later changes
         // arrive through connectionState.
         if (BleConnectionManager.getInstance().isConnected()) {
-            holder.setVisible(R.ViewIds.fl_measure, true);
+            holder.setVisible(R.id.fl_measure, true);
         }else {
-            holder.setGone(R.ViewIds.fl_measure, true);
+            holder.setGone(R.id.fl_measure, true);
         }
 
         // The context must be an AppCompatActivity, otherwise these casts throw
@@ -52,7 +52,7 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
 
         RingApplication.eventViewModel.measuring.observe((AppCompatActivity) context, this::onMeasuringChanged);
 
-        View button = holder.getView(R.ViewIds.fl_measure);
+        View button = holder.getView(R.id.fl_measure);
         button.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -92,7 +92,7 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
      */
     private void handleNavigation(Bundle bundle) {
         int tabItemId = bundle.getInt("extra_tab_item_id");
-        if (tabItemId == R.ViewIds.navigation_today) {
+        if (tabItemId == R.id.navigation_today) {
             onTodayTabSelected();
         }
     }
@@ -115,9 +115,9 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
      */
     private void onUiTypeChanged(Integer  integer) {
         if (integer == 2 ) {
-            holder.setVisible(R.ViewIds.fl_measure, true);
+            holder.setVisible(R.id.fl_measure, true);
         }else {
-            holder.setGone(R.ViewIds.fl_measure, true);
+            holder.setGone(R.id.fl_measure, true);
             resetToIdle();
         }
     }
@@ -136,11 +136,11 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
      * until resetMeasuring clears it. While measuring, mp_value replaces tv_data_part_two_value.
      */
     protected void showMeasuring() {
-        holder.setVisible(R.ViewIds.ic_close_anim, true);
-        holder.setVisible(R.ViewIds.view_measuring_point,true);
-        MeasuringPointView view = holder.getView(R.ViewIds.view_measuring_point);
+        holder.setVisible(R.id.ic_close_anim, true);
+        holder.setVisible(R.id.view_measuring_point,true);
+        MeasuringPointView view = holder.getView(R.id.view_measuring_point);
 
-        ImageView iconView = holder.getView(R.ViewIds.iv_measure);
+        ImageView iconView = holder.getView(R.id.iv_measure);
         iconView.setImageResource(getIconRes());
         ScaleAnimation animation = new ScaleAnimation(1.0f, 0.75f,
                 1.0f, 0.75f,
@@ -153,9 +153,9 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
         iconView.animate();
         view.setPointColor(getIdleColorRes());
         view.startPointAnimation();
-        holder.setVisible(R.ViewIds.mp_value,true);
-        holder.setGone(R.ViewIds.tv_data_part_two_value, true);
-        MeasuringPointView measuringPointView = holder.getView(R.ViewIds.mp_value);
+        holder.setVisible(R.id.mp_value,true);
+        holder.setGone(R.id.tv_data_part_two_value, true);
+        MeasuringPointView measuringPointView = holder.getView(R.id.mp_value);
         measuringPointView.setDrawNum(2);
         measuringPointView.setPointColor(getIdleColorRes());
         measuringPointView.setAnimationType(MeasuringPointView.AnimationType.LINE);
@@ -163,12 +163,12 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
     }
 
     protected void showPrimaryLabel() {
-        TextView textView = holder.getView(R.ViewIds.tv_measure);
+        TextView textView = holder.getView(R.id.tv_measure);
         textView.setText(getPrimaryLabelRes());
     }
 
     protected void showSecondaryLabel() {
-        TextView textView = holder.getView(R.ViewIds.tv_measure);
+        TextView textView = holder.getView(R.id.tv_measure);
         textView.setText(getSecondaryLabelRes());
     }
 
@@ -177,25 +177,25 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
      * measuring views and shows the value text again.
      */
     protected void resetMeasuring() {
-        MeasuringPointView view = holder.getView(R.ViewIds.view_measuring_point);
-        MeasuringPointView measuringPointView = holder.getView(R.ViewIds.mp_value);
+        MeasuringPointView view = holder.getView(R.id.view_measuring_point);
+        MeasuringPointView measuringPointView = holder.getView(R.id.mp_value);
         view.stopPointAnimation();
         measuringPointView.stopPointAnimation();
-        ImageView iconView = holder.getView(R.ViewIds.iv_measure);
+        ImageView iconView = holder.getView(R.id.iv_measure);
         iconView.clearAnimation();
-        holder.setGone(R.ViewIds.ic_close_anim, true);
-        holder.setGone(R.ViewIds.view_measuring_point,true);
-        holder.setGone(R.ViewIds.mp_value,true);
-        holder.setVisible(R.ViewIds.tv_data_part_two_value, true);
+        holder.setGone(R.id.ic_close_anim, true);
+        holder.setGone(R.id.view_measuring_point,true);
+        holder.setGone(R.id.mp_value,true);
+        holder.setVisible(R.id.tv_data_part_two_value, true);
     }
 
     protected void setIdleColor() {
-        TextView textView = holder.getView(R.ViewIds.tv_measure);
+        TextView textView = holder.getView(R.id.tv_measure);
         textView.setTextColor(ContextCompat.getColor(context, getIdleColorRes()));
     }
 
     protected void setActiveColor() {
-        TextView textView = holder.getView(R.ViewIds.tv_measure);
+        TextView textView = holder.getView(R.id.tv_measure);
         textView.setTextColor(ContextCompat.getColor(context, getActiveColorRes()));
     }
 
@@ -205,8 +205,8 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
      */
     protected void resetToIdle() {
         resetMeasuring();
-        holder.setGone(R.ViewIds.mp_value,true);
-        holder.setVisible(R.ViewIds.tv_data_part_two_value, true);
+        holder.setGone(R.id.mp_value,true);
+        holder.setVisible(R.id.tv_data_part_two_value, true);
         updateButtonState(false);
         showSecondaryLabel();
     }
@@ -249,8 +249,8 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
      * touch listener, so the press tint cannot override the grey.
      */
     protected void updateButtonState(boolean active) {
-        ImageView iconView = holder.getView(R.ViewIds.iv_measure);
-        View button = holder.getView(R.ViewIds.fl_measure);
+        ImageView iconView = holder.getView(R.id.iv_measure);
+        View button = holder.getView(R.id.fl_measure);
         iconView.setImageResource(getIconIdleRes());
         button.setBackgroundResource(getBackgroundRes());
         if (active) {
@@ -259,7 +259,7 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
             button.setEnabled(true);
         } else {
             int inactiveColor = ContextCompat.getColor(context, R.color.assist_assist_15);
-            holder.setTextColor(R.ViewIds.tv_measure, inactiveColor);
+            holder.setTextColor(R.id.tv_measure, inactiveColor);
             // Grey out the icon while the button is disabled
             ColorMatrix matrix = new ColorMatrix();
             // Saturation 0 turns the icon fully grey.

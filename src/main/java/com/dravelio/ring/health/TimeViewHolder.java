@@ -24,13 +24,13 @@ public abstract class TimeViewHolder extends ItemBinder {
      */
     protected void updateTime(Date lastMeasurementTime) {
         if (lastMeasurementTime == null) {
-            holder.setGone(R.ViewIds.tv_date, true);
+            holder.setGone(R.id.tv_date, true);
             return;
         }
 
         // The view is made visible again before formatting because an earlier bind of this holder
         // with a null time may have hidden it.
-        holder.setVisible(R.ViewIds.tv_date, true);
-        HomeDateFormatter.setDateText(context, (TextView) holder.getView(R.ViewIds.tv_date), lastMeasurementTime);
+        holder.setVisible(R.id.tv_date, true);
+        HomeDateFormatter.setDateText(context, (TextView) holder.getView(R.id.tv_date), lastMeasurementTime);
     }
 }

@@ -43,9 +43,9 @@ public class SleepTodayNapAdapter  extends BaseQuickAdapter<SleepEntity, BaseVie
         int napTime = item.getNapTime();
         int nap_hour = napTime / 60;
         int nap_minutes = napTime % 60;
-        holder.setText(R.ViewIds.home_nap_hour, String.valueOf(nap_hour));
-        holder.setText(R.ViewIds.home_nap_minutes, String.valueOf(nap_minutes));
-        holder.setText(R.ViewIds.home_nap_period, getNapPeriod(item));
+        holder.setText(R.id.home_nap_hour, String.valueOf(nap_hour));
+        holder.setText(R.id.home_nap_minutes, String.valueOf(nap_minutes));
+        holder.setText(R.id.home_nap_period, getNapPeriod(item));
 
     }
 }

@@ -84,8 +84,8 @@ public class SleepViewHolder extends TimeViewHolder {
     }
 
     private void renderLongSleepState(List<SleepEntity> todaySleepData, List<SleepSegment> segments, List<SleepEntity> recentWeekSleepData) {
-        holder.setGone(R.ViewIds.ll_sleep_long_content, false);
-        holder.setGone(R.ViewIds.ll_sleep_nap, true);
+        holder.setGone(R.id.ll_sleep_long_content, false);
+        holder.setGone(R.id.ll_sleep_nap, true);
         int totalSleepMinutes = 0;
         for (SleepEntity entity : todaySleepData) {
             if (entity == null) {
@@ -96,12 +96,12 @@ public class SleepViewHolder extends TimeViewHolder {
         }
         showTotalSleepTime(totalSleepMinutes);
         showSleepQuality(recentWeekSleepData);
-        ((SleepOverviewChartView) holder.getView(R.ViewIds.chart_sleep_overview)).setSegments(segments);
+        ((SleepOverviewChartView) holder.getView(R.id.chart_sleep_overview)).setSegments(segments);
     }
 
     private void renderNapState(List<SleepEntity> todayNapData) {
-        holder.setGone(R.ViewIds.ll_sleep_long_content, true);
-        holder.setGone(R.ViewIds.ll_sleep_nap, false);
+        holder.setGone(R.id.ll_sleep_long_content, true);
+        holder.setGone(R.id.ll_sleep_nap, false);
         int totalNapMinutes = 0;
         for (SleepEntity entity : todayNapData) {
             // Naps with zero or negative length are left out of the total.
@@ -111,33 +111,33 @@ public class SleepViewHolder extends TimeViewHolder {
             totalNapMinutes += entity.getNapTime();
         }
         // For example, 95 nap minutes show as 1 and 35.
-        holder.setText(R.ViewIds.home_nap_hour, String.valueOf(totalNapMinutes / 60));
-        holder.setText(R.ViewIds.home_nap_minutes, String.valueOf(totalNapMinutes % 60));
+        holder.setText(R.id.home_nap_hour, String.valueOf(totalNapMinutes / 60));
+        holder.setText(R.id.home_nap_minutes, String.valueOf(totalNapMinutes % 60));
 
-        SleepNapTimelineView napTimelineView = holder.getView(R.ViewIds.view_nap_timeline);
+        SleepNapTimelineView napTimelineView = holder.getView(R.id.view_nap_timeline);
         napTimelineView.setNapRecords(todayNapData);
         int firstNapStartMinute = napTimelineView.getFirstNapStartMinute();
         int lastNapEndMinute = napTimelineView.getLastNapEndMinute();
         // A negative value from the timeline means it found no nap to place, so the default day
         // start and end labels are shown.
         if (firstNapStartMinute >= 0 && lastNapEndMinute >= 0) {
-            holder.setText(R.ViewIds.tv_nap_start_time, formatNapHour(firstNapStartMinute));
-            holder.setText(R.ViewIds.tv_nap_end_time, formatNapEndHour(lastNapEndMinute));
+            holder.setText(R.id.tv_nap_start_time, formatNapHour(firstNapStartMinute));
+            holder.setText(R.id.tv_nap_end_time, formatNapEndHour(lastNapEndMinute));
         } else {
-            holder.setText(R.ViewIds.tv_nap_start_time, R.string.day_start_time);
-            holder.setText(R.ViewIds.tv_nap_end_time, R.string.day_end_time);
+            holder.setText(R.id.tv_nap_start_time, R.string.day_start_time);
+            holder.setText(R.id.tv_nap_end_time, R.string.day_end_time);
         }
     }
 
     private void renderEmptyState() {
         // The empty state keeps the long-sleep layout visible with blank values, hides the score
         // and clears the chart.
-        holder.setGone(R.ViewIds.ll_sleep_long_content, false);
-        holder.setGone(R.ViewIds.ll_sleep_nap, true);
-        holder.setText(R.ViewIds.tv_sleep_hour, R.string.data_blank);
-        holder.setText(R.ViewIds.tv_sleep_minute, R.string.data_blank);
-        holder.setGone(R.ViewIds.ll_sleep_score, true);
-        ((SleepOverviewChartView) holder.getView(R.ViewIds.chart_sleep_overview)).clear();
+        holder.setGone(R.id.ll_sleep_long_content, false);
+        holder.setGone(R.id.ll_sleep_nap, true);
+        holder.setText(R.id.tv_sleep_hour, R.string.data_blank);
+        holder.setText(R.id.tv_sleep_minute, R.string.data_blank);
+        holder.setGone(R.id.ll_sleep_score, true);
+        ((SleepOverviewChartView) holder.getView(R.id.chart_sleep_overview)).clear();
     }
 
     /**
@@ -217,14 +217,14 @@ public class SleepViewHolder extends TimeViewHolder {
     private void showTotalSleepTime(int totalSleepMinutes) {
         // A total of zero or less shows blanks instead of "0".
         if (totalSleepMinutes <= 0) {
-            holder.setText(R.ViewIds.tv_sleep_hour, R.string.data_blank);
-            holder.setText(R.ViewIds.tv_sleep_minute, R.string.data_blank);
+            holder.setText(R.id.tv_sleep_hour, R.string.data_blank);
+            holder.setText(R.id.tv_sleep_minute, R.string.data_blank);
             return;
         }
         int hour = totalSleepMinutes / 60;
         int minute = totalSleepMinutes % 60;
-        holder.setText(R.ViewIds.tv_sleep_hour, String.valueOf(hour));
-        holder.setText(R.ViewIds.tv_sleep_minute, String.valueOf(minute));
+        holder.setText(R.id.tv_sleep_hour, String.valueOf(hour));
+        holder.setText(R.id.tv_sleep_minute, String.valueOf(minute));
     }
 
     private void showSleepQuality(List<SleepEntity> recentWeekSleepData) {
@@ -240,13 +240,13 @@ public class SleepViewHolder extends TimeViewHolder {
                 : SleepQualityCalculator.getGomoreSleepQuality(regularSleepDays, recentWeekSleepData.get(0));
         // A score of zero or less hides the score row.
         if (score <= 0) {
-            holder.setGone(R.ViewIds.ll_sleep_score, true);
+            holder.setGone(R.id.ll_sleep_score, true);
             return;
         }
-        holder.setGone(R.ViewIds.ll_sleep_score, false);
-        holder.setText(R.ViewIds.tv_sleep_score, String.valueOf(score));
-        holder.setText(R.ViewIds.tv_sleep_score_level, resolveQualityLevel(score));
-        holder.setTextColor(R.ViewIds.tv_sleep_score, ContextCompat.getColor(context, R.color.sleep_time_asleep_accent));
+        holder.setGone(R.id.ll_sleep_score, false);
+        holder.setText(R.id.tv_sleep_score, String.valueOf(score));
+        holder.setText(R.id.tv_sleep_score_level, resolveQualityLevel(score));
+        holder.setTextColor(R.id.tv_sleep_score, ContextCompat.getColor(context, R.color.sleep_time_asleep_accent));
     }
 
     /**

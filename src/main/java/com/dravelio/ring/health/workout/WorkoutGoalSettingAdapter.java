@@ -28,17 +28,17 @@ public class WorkoutGoalSettingAdapter extends BaseQuickAdapter<WorkoutTarget, B
         // PACE shows the label alone and DISTANCE shows the label with its description. Every
         // other goal type shows getDistance through pattern "0" followed by the description.
         if (item.getGoalType() == CRPGoalsType.PACE){
-            helper.setText(R.ViewIds.tv_goals_num, item.getLabel());
+            helper.setText(R.id.tv_goals_num, item.getLabel());
         }else if (item.getGoalType() == CRPGoalsType.DISTANCE) {
-            helper.setText(R.ViewIds.tv_goals_num, item.getLabel()+" "+item.getDescription());
+            helper.setText(R.id.tv_goals_num, item.getLabel()+" "+item.getDescription());
         }else{
-            helper.setText(R.ViewIds.tv_goals_num, DecimalUtils.formatWithPattern(item.getDistance(),"0")+" "+item.getDescription());
+            helper.setText(R.id.tv_goals_num, DecimalUtils.formatWithPattern(item.getDistance(),"0")+" "+item.getDescription());
         }
-        helper.setText(R.ViewIds.tv_goals_description, item.getName());
+        helper.setText(R.id.tv_goals_description, item.getName());
         // The description view is hidden only when the name is null; an empty name keeps it
         // visible.
-        helper.setGone(R.ViewIds.tv_goals_description, item.getName() == null);
-        LinearLayout ll_goals = helper.getView(R.ViewIds.layout_workout_goal);
+        helper.setGone(R.id.tv_goals_description, item.getName() == null);
+        LinearLayout ll_goals = helper.getView(R.id.layout_workout_goal);
         if (item.isGoalEnabled()) {
             // A goal value of 2 picks the general selected background; any other value picks the
             // GPS one. Both selected styles use the same text colors.
@@ -47,11 +47,11 @@ public class WorkoutGoalSettingAdapter extends BaseQuickAdapter<WorkoutTarget, B
             } else {
                 ll_goals.setBackgroundResource(R.drawable.shape_gps_workout_goals_item_selected);
             }
-            helper.setTextColorRes(R.ViewIds.tv_goals_num, R.color.assist_assist_5_ff);
-            helper.setTextColorRes(R.ViewIds.tv_goals_description, R.color.assist_assist_5_ff);
+            helper.setTextColorRes(R.id.tv_goals_num, R.color.assist_assist_5_ff);
+            helper.setTextColorRes(R.id.tv_goals_description, R.color.assist_assist_5_ff);
         } else {
-            helper.setTextColorRes(R.ViewIds.tv_goals_num, R.color.assist_assist_1_22);
-            helper.setTextColorRes(R.ViewIds.tv_goals_description, R.color.assist_assist_2_a9);
+            helper.setTextColorRes(R.id.tv_goals_num, R.color.assist_assist_1_22);
+            helper.setTextColorRes(R.id.tv_goals_description, R.color.assist_assist_2_a9);
             ll_goals.setBackgroundResource(R.drawable.shape_workout_goals_item_unselected);
         }
 

@@ -16,9 +16,9 @@ public class WorkoutListSelectAdapter  extends BaseQuickAdapter<TrainingItem, Ba
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, TrainingItem item) {
-        helper.setText(R.ViewIds.tv_workout_name, item.getName());
+        helper.setText(R.id.tv_workout_name, item.getName());
         // getIndex is passed as a drawable resource id, so it must hold one rather than a
         // position.
-        helper.setImageResource(R.ViewIds.iv_workout,item.getIndex());
+        helper.setImageResource(R.id.iv_workout,item.getIndex());
     }
 }

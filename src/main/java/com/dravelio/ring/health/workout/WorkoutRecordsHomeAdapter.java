@@ -33,22 +33,22 @@ public class WorkoutRecordsHomeAdapter  extends BaseQuickAdapter<WorkoutItem, Ba
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, WorkoutItem item) {
-        helper.setText(R.ViewIds.tv_workout_name, item.getName());
+        helper.setText(R.id.tv_workout_name, item.getName());
 
         // Units are appended with no separating space.
-        helper.setText(R.ViewIds.tv_workout_duration, item.getDuration()+getContext().getString(R.string.unit_minute));
-        helper.setText(R.ViewIds.tv_workout_calories, item.getCalories()+getContext().getString(R.string.unit_calorie));
-        helper.setText(R.ViewIds.tv_workout_hr,item.getHeartRate()+getContext().getString(R.string.heart_rate_bpm));
-        helper.setImageResource(R.ViewIds.iv_workout, item.getIconRes());
+        helper.setText(R.id.tv_workout_duration, item.getDuration()+getContext().getString(R.string.unit_minute));
+        helper.setText(R.id.tv_workout_calories, item.getCalories()+getContext().getString(R.string.unit_calorie));
+        helper.setText(R.id.tv_workout_hr,item.getHeartRate()+getContext().getString(R.string.heart_rate_bpm));
+        helper.setImageResource(R.id.iv_workout, item.getIconRes());
 
 
-        helper.setText(R.ViewIds.tv_workout_date, DateUtils2.format(item.getStartTime(), getTimeFormat()));
+        helper.setText(R.id.tv_workout_date, DateUtils2.format(item.getStartTime(), getTimeFormat()));
 
         // Auto-detected rows show the detected sign and hide heart rate. Nothing here shows them
         // again for other items.
         if (item.isAutoDetected()) {
-            helper.setVisible(R.ViewIds.tv_detected_sign, true);
-            helper.setGone(R.ViewIds.tv_workout_hr, true);
+            helper.setVisible(R.id.tv_detected_sign, true);
+            helper.setGone(R.id.tv_workout_hr, true);
         }
 
     }

@@ -62,10 +62,10 @@ public class ZenneVikTagsView extends LinearLayout {
 
     private void initViews(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.daily_tag_tags, this);
-        tagText = (TextView) view.findViewById(R.ViewIds.tv_daily_tag);
-        deleteIcon = (ImageView) view.findViewById(R.ViewIds.delete_daily_tag);
-        addIcon = (ImageView) view.findViewById(R.ViewIds.add_daily_tag);
-        contentLayout = (LinearLayout) view.findViewById(R.ViewIds.ll_daily_tag);
+        tagText = (TextView) view.findViewById(R.id.tv_daily_tag);
+        deleteIcon = (ImageView) view.findViewById(R.id.delete_daily_tag);
+        addIcon = (ImageView) view.findViewById(R.id.add_daily_tag);
+        contentLayout = (LinearLayout) view.findViewById(R.id.ll_daily_tag);
     }
 
     public void bindCustomTag(String tagName, OnClickListener onTagClick, OnClickListener onDeleteClick) {

@@ -269,8 +269,8 @@ public class DeviceScanActivity extends BaseVbActivity<ActivityDeviceScanBinding
         // The empty view stays off while scanning, so "no devices" is not shown before a scan has
         // ended; showEmptyView turns it on.
         scanAdapter.setUseEmpty(false);
-        inflate.findViewById(R.ViewIds.btn_retry).setOnClickListener(v -> onRetryClick(v));
-        inflate.findViewById(R.ViewIds.tv_look_help).setOnClickListener(v -> onHelpClick(v));
+        inflate.findViewById(R.id.btn_retry).setOnClickListener(v -> onRetryClick(v));
+        inflate.findViewById(R.id.tv_look_help).setOnClickListener(v -> onHelpClick(v));
         scanAdapter.addFooterView(getLayoutInflater().inflate(R.layout.footer_device_scan, null));
         binding.rcvScanDevices.setAdapter(scanAdapter);
         scanAdapter.setOnItemClickListener(this);
