@@ -5,8 +5,9 @@
    target/aar-classes, copied afresh into target/classes at each build, res/ into a normalised copy that Debian's aapt 1 can read.
 2. Links src/main/res with the AARs' resources against framework-res.apk; writes the app's R
    (com.dravelio.dahalo) and one R per library, trimmed to the symbols in that AAR's R.txt.
-3. Lays out target/java-src: the first-commit sources that are in the build (all of src/main/java
-   but those that build/excluded-sources.txt names), stubs/src/main/java and the generated R classes.
+3. Lays out target/java-src: the sources of src/main/java and stubs/src/main/java but those that
+   build/excluded-sources.txt names (paths from the project root), and the generated R classes;
+   target/test-src likewise for src/test/java.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -19,6 +20,7 @@ CLASSES = os.path.join(TARGET, 'classes')
 AAR_CLASSES = os.path.join(TARGET, 'aar-classes')
 GEN = os.path.join(TARGET, 'generated-sources', 'r')
 JAVA_SRC = os.path.join(TARGET, 'java-src')
+TEST_SRC = os.path.join(TARGET, 'test-src')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 APP_RES = os.path.join(ROOT, 'src', 'main', 'res')
@@ -215,16 +217,18 @@ def source_farm():
             line = line.split('#')[0].strip()
             if line:
                 excluded.add(line)
+    farms = [(JAVA_SRC, os.path.join(ROOT, 'src', 'main', 'java')), (JAVA_SRC, os.path.join(ROOT, 'stubs', 'src', 'main', 'java')),
+             (JAVA_SRC, GEN), (TEST_SRC, os.path.join(ROOT, 'src', 'test', 'java'))]
     shutil.rmtree(JAVA_SRC, ignore_errors=True)
-    roots = [(os.path.join(ROOT, 'src', 'main', 'java'), True), (os.path.join(ROOT, 'stubs', 'src', 'main', 'java'), False), (GEN, False)]
-    for root, filtered in roots:
+    shutil.rmtree(TEST_SRC, ignore_errors=True)
+    os.makedirs(TEST_SRC)
+    for farm, root in farms:
         for folder, _, files in os.walk(root):
             for f in files:
                 src = os.path.join(folder, f)
-                rel = os.path.relpath(src, root)
-                if filtered and (rel in excluded or any(rel.startswith(p) for p in excluded if p.endswith('/'))):
+                if os.path.relpath(src, ROOT) in excluded:
                     continue
-                dst = os.path.join(JAVA_SRC, rel)
+                dst = os.path.join(farm, os.path.relpath(src, root))
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
                 os.symlink(src, dst)
 

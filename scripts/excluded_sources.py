@@ -1,21 +1,23 @@
 #!/usr/bin/env python3
-"""Recomputes build/excluded-sources.txt: the first-commit sources that don't compile yet, closed
-under references. Compiles every source of src/main/java, stubs/ and the generated R with javac (no
+"""Recomputes build/excluded-sources.txt: the sources that don't compile yet, closed under
+references. Compiles every source of src/main/java, stubs/src/main/java and the generated R (then src/test/java) with javac (no
 source path, so nothing is pulled in), drops the files with errors, and repeats until the rest compiles.
 Run `mvn -B generate-sources` first (it unpacks the AARs and writes R), then this script.
-Writes the errors of the first round to target/compile-errors.txt."""
-import os, re, subprocess, sys
+Writes the errors of the first round to target/compile-errors.txt (test-compile-errors.txt)."""
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
-SRC = os.path.join(ROOT, 'src', 'main', 'java')
-OTHER = [os.path.join(ROOT, 'stubs', 'src', 'main', 'java'), os.path.join(TARGET, 'generated-sources', 'r')]
+SOURCES = [os.path.join(ROOT, 'src', 'main', 'java'), os.path.join(ROOT, 'stubs', 'src', 'main', 'java')]
+GENERATED = os.path.join(TARGET, 'generated-sources', 'r')
+TESTS = os.path.join(ROOT, 'src', 'test', 'java')
 
 
-def classpath():
-    out = os.path.join(TARGET, 'classpath.txt')
+def classpath(scope):
+    """The scope's jars, after target/aar-classes (the AARs' classes)."""
+    out = os.path.join(TARGET, 'classpath-%s.txt' % scope)
     subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + out,
-                    '-Dmdep.includeScope=compile'], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
+                    '-Dmdep.includeScope=' + scope], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
     jars = [j for j in open(out).read().strip().split(':') if j.endswith('.jar')]
     return ':'.join([os.path.join(TARGET, 'aar-classes')] + jars)
 
@@ -27,42 +29,48 @@ def java_files(root):
                 yield os.path.join(folder, f)
 
 
-def compile_errors(files, cp):
+def compile_errors(files, cp, out):
     listing = os.path.join(TARGET, 'excluded-sources-files.txt')
     open(listing, 'w').write('\n'.join(files))
-    out = os.path.join(TARGET, 'excluded-sources-classes')
-    os.makedirs(out, exist_ok=True)
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
     result = subprocess.run(['javac', '-J-Xmx6g', '-nowarn', '-Xmaxerrs', '1000000', '-proc:none', '-implicit:none',
                              '-encoding', 'UTF-8', '-sourcepath', os.path.join(TARGET, 'no-such-dir'),
                              '-d', out, '-cp', cp, '@' + listing], capture_output=True, text=True)
     return result.stderr
 
 
-def main():
-    cp = classpath()
-    own = sorted(java_files(SRC))
-    others = [f for root in OTHER for f in java_files(root)]
-    excluded, first = set(), None
+def fixpoint(own, others, cp, out, log):
+    """Drops the files of own that fail to compile until the rest compiles; returns the dropped."""
+    excluded, first = set(), True
     while True:
-        files = [f for f in own if f not in excluded] + others
-        errors = compile_errors(files, cp)
-        if first is None:
-            first = errors
-            open(os.path.join(TARGET, 'compile-errors.txt'), 'w').write(errors)
+        errors = compile_errors([f for f in own if f not in excluded] + others, cp, out)
+        if first:
+            open(os.path.join(TARGET, log), 'w').write(errors)
+            first = False
         bad = {os.path.realpath(m) for m in re.findall(r'^(/\S+\.java):\d+: error', errors, re.M)}
-        bad_own = {f for f in bad if f.startswith(SRC + os.sep)}
+        bad_own = bad & set(own)
         if bad - bad_own:
             sys.stderr.write(errors[-5000:])
-            sys.exit('files outside src/main/java fail to compile: ' + ', '.join(sorted(bad - bad_own)))
+            sys.exit('generated sources fail to compile: ' + ', '.join(sorted(bad - bad_own)))
         if not bad_own:
-            break
+            return excluded
         excluded |= bad_own
-        print('excluded %d, %d in' % (len(excluded), len(own) - len(excluded)), flush=True)
+        print('%s: excluded %d, %d in' % (log, len(excluded), len(own) - len(excluded)), flush=True)
+
+
+def main():
+    main_out = os.path.join(TARGET, 'excluded-sources-classes')
+    own = sorted(f for root in SOURCES for f in java_files(root))
+    excluded = fixpoint(own, list(java_files(GENERATED)), classpath('compile'), main_out, 'compile-errors.txt')
+    tests = sorted(java_files(TESTS))
+    excluded |= fixpoint(tests, [], main_out + ':' + classpath('test'), os.path.join(TARGET, 'excluded-tests-classes'),
+                         'test-compile-errors.txt')
     with open(os.path.join(ROOT, 'build', 'excluded-sources.txt'), 'w') as f:
-        f.write('# First-commit sources (under src/main/java) not in the build yet: each fails to compile or\n'
-                '# references one that does. Written by scripts/excluded_sources.py.\n')
+        f.write('# Sources not in the build yet: each fails to compile or references one that does.\n'
+                '# Written by scripts/excluded_sources.py.\n')
         for path in sorted(excluded):
-            f.write(os.path.relpath(path, SRC) + '\n')
+            f.write(os.path.relpath(path, ROOT) + '\n')
 
 
 if __name__ == '__main__':

@@ -23,7 +23,7 @@ import java.util.TimeZone;
 
 import app.db.proxy.PeriodRepository;
 import app.db.proxy.PhysiologicalRemindDaoProxy;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * 日历提醒管理类

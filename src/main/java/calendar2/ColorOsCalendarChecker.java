@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class ColorOsCalendarChecker {
     private static final String[] projection = new String[]{"1"};

@@ -1,6 +1,6 @@
 package insight;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.text.JsonUtils;
 
 import android.accounts.NetworkErrorException;

@@ -4,7 +4,7 @@ import com.shetj.waveview.AudioWaveView;
 
 import java.util.List;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * 适配器：把麦克风回调的 PCM byte[] 转为振幅，再填给 AudioWaveView。

@@ -3,7 +3,7 @@ package app.convert;
 import com.caltenex.ble.conn.bean.CRPAlarmInfo;
 import com.dravelio.ring.common.db.entity.AlarmEntity;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Bean转换类

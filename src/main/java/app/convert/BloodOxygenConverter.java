@@ -1,7 +1,7 @@
 package app.convert;
 
 import app.db.proxy.TimingBloodOxygenDaoProxy;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.text.DateConverter;
 import app.text.JsonUtils;
 import app.util.DateUtils2;

@@ -1,6 +1,6 @@
 package app.convert;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.GomoreSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;

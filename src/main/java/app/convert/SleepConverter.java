@@ -1,6 +1,6 @@
 package app.convert;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.AgeGroup;
 import app.text.JsonUtils;
 import app.util.DateUtils2;

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 public class TimingTemperatureConverter {
 

@@ -6,7 +6,7 @@ import app.util.DateUtils2;
 import app.db.proxy.WorkOutRecordsDaoProxy;
 import app.prefs.BandSettings;
 import workout.TrainingUtils;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -31,7 +31,7 @@ import recording2.RecordingImportBleCoordinator;
 
 import app.recording.banner.RecordBannerManager;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;

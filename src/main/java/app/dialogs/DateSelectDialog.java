@@ -18,7 +18,7 @@ import com.dravelio.ring.databinding.DialogDateSelectBinding;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Bottom date wheel. Picks after today snap back to today, and type "birthday" limits the

@@ -18,7 +18,7 @@ import com.dravelio.ring.user.profile.ProfileBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.prefs.Gender;
 import app.prefs.Height;

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import convert.MessagePushSync;
 import app.db.proxy.MessagePushRepository;
-import log.AppLogger;
+import logging.AppLogger;
 import app.notification2.NotificationListenerHelper;
 import observer.ErrorConsumer;
 import app.util.AppSettingsNavigator;

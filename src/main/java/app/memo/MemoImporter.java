@@ -1,6 +1,6 @@
 package app.memo;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.text.AudioFileNames;
 import app.garvibex.GarviBexManager;

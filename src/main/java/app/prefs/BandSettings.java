@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 
 import app.health.timing.ConfigPreferences;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BandModelManager;
 import com.dravelio.ring.common.ble.BaseBandModel;

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import app.health.timing.ConfigPreferences;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.text.JsonUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dravelio.dahalo.R;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class AlarmRepeat {
     private AlarmRepeat() {

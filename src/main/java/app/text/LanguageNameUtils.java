@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import java.util.Locale;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * 根据被识别到的语言名获取语言显示名

@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import data.codec.DesDecryptor;
 
 public class TrackPaceUtils {

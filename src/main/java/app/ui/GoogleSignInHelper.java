@@ -24,7 +24,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 import java.security.SecureRandom;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * GoogleSignInHelper - Google 账号登录管理类

@@ -16,7 +16,7 @@ import app.prefs.Height;
 import app.prefs.StepLength;
 import app.prefs.Weight;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class UserInfoHelper {
 

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * All queue and player changes are posted to the main-looper handler, so enqueue, stop and

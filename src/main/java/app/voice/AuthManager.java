@@ -9,7 +9,7 @@ import com.dravelio.ring.health.recovery.tts.AuthResultInfo;
 
 import app.text.JsonUtils;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.dravelio.ring.health.recovery.tts.AuthResultInfo;
 
 import app.health.timing.ConfigPreferences;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 public class TokenStore {
 

@@ -8,7 +8,7 @@ import com.dravelio.ring.health.recovery.tts.TTSParamInfo;
 
 import app.text.JsonUtils;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;

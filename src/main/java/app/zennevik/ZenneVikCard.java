@@ -11,7 +11,7 @@ import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.ZenneVikEntity;
 import com.dravelio.ring.health.BaseHealthViewHolder;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 public class ZenneVikCard extends BaseHealthViewHolder {
 

@@ -9,7 +9,7 @@ import android.provider.CalendarContract;
 
 import java.util.TimeZone;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * 系统日历事件的增删改操作。

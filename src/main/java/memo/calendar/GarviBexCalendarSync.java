@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import calendar2.CalendarPermissionHelper;
 

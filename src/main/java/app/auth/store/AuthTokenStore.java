@@ -6,7 +6,7 @@ import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 import com.dravelio.ring.health.record.client.EncryptedPrefs;
 import com.dravelio.ring.health.record.client.auth.bean.AuthResultInfo;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 public class AuthTokenStore {
 

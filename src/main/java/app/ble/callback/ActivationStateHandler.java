@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.prefs.WarrantySettings;
 import app.text.JsonUtils;

@@ -2,7 +2,7 @@ package app.ble.callback;
 
 import app.convert.AlarmConverter;
 import app.db.proxy.AlarmRepository;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.AlarmSettings;
 import app.text.JsonUtils;
 

@@ -10,7 +10,7 @@ import com.dravelio.ring.common.ble.BaseBandModel;
 import com.dravelio.ring.common.ble.BandModelManager;
 import com.dravelio.ring.common.ble.manager.BleConnectionManager;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 
 public class FirmwareVersionCallback implements CRPFirmwareVersionCallback {

@@ -5,7 +5,7 @@ import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.HeartRateAlertEntity;
 
 import app.db.proxy.HeartRateAlertDao;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class HeartRateAlertCallback implements CRPHeartRateAlertCallback {
 

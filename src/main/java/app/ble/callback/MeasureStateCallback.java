@@ -3,7 +3,7 @@ package app.ble.callback;
 import com.caltenex.ble.conn.callback.CRPMeasureStateCallback;
 import com.dravelio.ring.common.ble.measure.ManualMeasureController;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class MeasureStateCallback implements CRPMeasureStateCallback {
     @Override

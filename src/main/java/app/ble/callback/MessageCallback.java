@@ -5,7 +5,7 @@ import com.dravelio.ring.RingApplication;
 
 import java.util.Arrays;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.NotificationSettings;
 
 public class MessageCallback implements CRPMessageCallback {

@@ -8,7 +8,7 @@ import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.user.firmware.GoodixOtaHelper;
 
 import app.device.VersionUtils;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 
 public class NewFirmwareVersionCallback implements CRPNewFirmwareVersionCallback {

@@ -5,7 +5,7 @@ import com.caltenex.ble.conn.type.CRPReadBookMode;
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.user.touch.SmartTouchModel;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.SmartTouchSettings;
 import app.text.JsonUtils;
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.device.BandManager;
 import app.health.timing.ConfigPreferences;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class RemoteControlStateCallback implements CRPRemoteControlStateCallback {
 

@@ -5,7 +5,7 @@ import com.caltenex.ble.conn.type.CRPRFPower;
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.manager.BleConnectionManager;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BluetoothRange;
 
 public class RfPowerCallback implements CRPRFPowerCallback {

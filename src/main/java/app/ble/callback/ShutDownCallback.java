@@ -3,7 +3,7 @@ package app.ble.callback;
 import com.caltenex.ble.conn.callback.CRPShutDownCallback;
 import com.dravelio.ring.RingApplication;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class ShutDownCallback implements CRPShutDownCallback {
     @Override

@@ -2,7 +2,7 @@ package app.ble.callback;
 
 import com.caltenex.ble.conn.callback.CRPSosStateCallback;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.SosSettings;
 
 public class SosStateCallback implements CRPSosStateCallback {

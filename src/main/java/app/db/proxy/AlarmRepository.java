@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.AlarmEntity;
 import com.dravelio.ring.common.db.gen.AlarmEntityDao;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.text.JsonUtils;
 import db.DbManager;
 

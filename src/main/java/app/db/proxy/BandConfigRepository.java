@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.BandConfigEntity;
 import com.dravelio.ring.common.db.gen.BandConfigEntityDao;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import db.DbManager;
 
 import java.util.List;

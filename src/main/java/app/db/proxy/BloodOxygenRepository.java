@@ -5,7 +5,7 @@ import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.BloodOxygenEntity;
 import com.dravelio.ring.common.db.gen.BloodOxygenEntityDao;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import db.DbManager;
 
 import java.util.Calendar;

@@ -6,7 +6,7 @@ import com.dravelio.ring.common.db.entity.RecordingTranscription;
 import com.dravelio.ring.common.db.gen.RecordingTranscriptionDao;
 
 import db.DbManager;
-import log.AppLogger;
+import logging.AppLogger;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.dravelio.ring.common.db.gen.SleepActionEntityDao;
 import app.text.JsonUtils;
 import app.util.DateUtils2;
 import db.DbManager;
-import log.AppLogger;
+import logging.AppLogger;
 
 import java.util.Date;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dravelio.ring.common.db.entity.SleepEntity;
 import com.dravelio.ring.common.db.gen.SleepEntityDao;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.util.DateUtils2;
 import db.DbManager;
 

@@ -9,7 +9,7 @@ import app.db.proxy.TimingStepsDaoProxy;
 import app.prefs.BandSettings;
 import app.prefs.TrainingGoals;
 import health.chart.HeartRateArrayEntry;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import com.dravelio.ring.common.db.entity.ActivityEntity;
 import com.dravelio.ring.common.db.entity.SleepEntity;

@@ -5,7 +5,7 @@ import app.text.JsonUtils;
 import app.util.DateUtils2;
 import app.db.proxy.TimingPhysicalStrengthDaoProxy;
 import app.prefs.BandSettings;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import com.dravelio.ring.common.db.entity.TimingPhysicalStrengthEntity;
 

@@ -6,7 +6,7 @@ import app.util.DateUtils2;
 import app.db.proxy.SleepRepository;
 import app.db.proxy.TimingTemperatureDao;
 import app.prefs.BandSettings;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import android.text.TextUtils;
 

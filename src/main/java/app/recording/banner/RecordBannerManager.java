@@ -10,7 +10,7 @@ import com.dravelio.ring.health.record.RecordLearnMoreActivity;
 import com.dravelio.ring.health.record.client.OkHttpUtils;
 import com.dravelio.ring.health.record.client.auth.AuthHelper;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 
 import java.io.IOException;

@@ -93,7 +93,7 @@ import app.prefs.DeviceStatus;
 import app.prefs.GomoreSettings;
 
 import analytics.Analytics;
-import logger.AppLogger;
+import logging.AppLogger;
 import carditem.ItemWithId;
 import app.dialogs.ThemedMaterialDialog;
 import app.util.DateUtils2;

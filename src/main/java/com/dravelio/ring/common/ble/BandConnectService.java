@@ -17,7 +17,7 @@ import com.dravelio.ring.user.indicatorlight.PhoneStateReceiver;
 import app.indicatorlight.SmsPermissionHelper;
 import app.notification.NotificationHelper;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 /**
  * Started-only service that holds the band connection. Receivers live from onCreate to onDestroy,

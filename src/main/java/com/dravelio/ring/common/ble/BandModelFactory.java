@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dravelio.ring.common.db.entity.BandConfigEntity;
 
-import applog.AppLogger;
+import logging.AppLogger;
 import app.db.proxy.BandConfigRepository;
 import app.device.VersionUtils;
 import app.prefs.BandSettings;

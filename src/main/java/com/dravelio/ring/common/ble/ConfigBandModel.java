@@ -14,7 +14,7 @@ import com.dravelio.ring.common.db.entity.BandConfigEntity;
 
 import e0.h_2;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import app.prefs.BandSettings;
 

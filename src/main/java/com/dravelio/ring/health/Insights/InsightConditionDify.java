@@ -50,7 +50,7 @@ import app.prefs.Weight;
 
 import app.zennevik.ZenneVikState;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.util.DateUtils2;
 
 import health.chart.HeartRateArrayEntry;

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.bloodoxygen.BloodOxygenViewModelFactories;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.health.model.BloodOxygenState;
 

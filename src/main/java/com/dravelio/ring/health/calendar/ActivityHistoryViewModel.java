@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 public class ActivityHistoryViewModel extends CalendarHistoryViewModel {
 

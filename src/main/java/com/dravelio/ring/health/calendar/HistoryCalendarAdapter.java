@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * Shows one month card per item. Each card holds a 7-column day grid, and the adapter tracks a

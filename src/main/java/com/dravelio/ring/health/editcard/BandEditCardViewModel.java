@@ -28,7 +28,7 @@ import app.prefs.MenstrualCycleSettings;
 
 import app.db.proxy.ActivityRepository;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Converts the today-card order between the stored ItemData list and the edit page's

@@ -52,7 +52,7 @@ import com.dravelio.ring.user.strava.dialog.Toasty;
 import app.db.proxy.RecordingTranscriptionDaoProxy;
 import dialog.RenameDialog;
 import app.text.JsonUtils;
-import log.AppLogger;
+import logging.AppLogger;
 import mindmap.MindMapParser;
 import app.ui.widget.AudioController;
 

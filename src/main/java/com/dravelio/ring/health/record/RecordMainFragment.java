@@ -68,7 +68,7 @@ import app.recording.banner.RecordBannerManager;
 
 import app.garvibex.GarviBexManager;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.db.proxy.RecordingTranscriptionDaoProxy;
 

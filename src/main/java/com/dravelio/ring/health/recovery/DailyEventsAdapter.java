@@ -10,7 +10,7 @@ import com.dravelio.ring.health.recovery.model.DailyEvents;
 import com.dravelio.ring.health.workout.WorkOutTrainingType;
 
 import app.util.DateUtils2;
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Binds one row per daily event: cover and title by event type, then start and end times in

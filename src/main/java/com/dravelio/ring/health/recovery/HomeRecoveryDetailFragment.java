@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Pages through one RecoveryDetailFragment per day, in dates order. pagerReady stays false while

@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import app.convert.TimingHeartRateConverter;
 

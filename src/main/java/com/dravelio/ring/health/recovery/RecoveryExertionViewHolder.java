@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.db.proxy.RecoveryDaoProxy;
 import app.db.proxy.SleepRepository;
-import log.AppLogger;
+import logging.AppLogger;
 
 // 它是恢复强度
 public class RecoveryExertionViewHolder extends BaseHealthViewHolder {

@@ -18,7 +18,7 @@ import com.dravelio.ring.user.strava.dialog.Toasty;
 
 import java.util.Date;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.db.proxy.RecoveryDaoProxy;
 

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.convert.TimingHeartRateConverter;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 public class SleepCardPagerFragment extends SleepPagerFragment {
 

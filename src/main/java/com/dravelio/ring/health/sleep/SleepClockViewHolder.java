@@ -17,7 +17,7 @@ import com.dravelio.ring.health.BaseHealthViewHolder;
 import java.util.Calendar;
 import java.util.Date;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.db.proxy.SleepChronotypeDaoProxy;
 

@@ -71,7 +71,7 @@ import chart.BarChartEntry;
 
 import pair.ListedPair;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * One day of the sleep pager. It loads day and metric data for its argument date, renders stage,

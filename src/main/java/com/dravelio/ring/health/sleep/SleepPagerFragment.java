@@ -11,7 +11,7 @@ import com.dravelio.ring.health.PagerFragment;
 
 import java.util.Date;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Pager that limits its range to the first available date and reports which day's page is shown.

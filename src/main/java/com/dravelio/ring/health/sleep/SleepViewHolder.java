@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * Home card for sleep. It shows long sleep if there is any, otherwise today's naps, otherwise

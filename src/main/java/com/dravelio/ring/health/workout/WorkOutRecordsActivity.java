@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import workout.TrainingUtils;
 import workout.WorkoutItem;

@@ -16,7 +16,7 @@ import java.util.Date;
 import app.prefs.TimeFormat;
 import app.util.DateUtils2;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import workout.WorkoutItem;
 

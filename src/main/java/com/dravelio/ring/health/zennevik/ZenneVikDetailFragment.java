@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.zennevik.ZenneVikState;
 import app.zennevik.ZenneVikSelectionListener;

@@ -22,7 +22,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Collects a device memory snapshot, a full logcat dump and a filtered OOM/LMK/native crash slice as text files.

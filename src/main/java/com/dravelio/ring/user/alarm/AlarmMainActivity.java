@@ -31,7 +31,7 @@ import java.util.List;
 
 import alarm.AlarmSwitchCache;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Alarm list screen. Rows swipe to delete. The add button and the toolbar icon both open the

@@ -52,7 +52,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import s1.AppLogger;
+import logging.AppLogger;
 
 import vd.PermissionCallback;
 import vd.PermissionUtils;

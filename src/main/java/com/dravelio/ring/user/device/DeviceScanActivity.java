@@ -23,7 +23,7 @@ import app.db.proxy.DeviceScanRecordDaoProxy;
 import app.db.proxy.SleepRepository;
 import app.device.BandManager;
 import app.dialogs.ThemedMaterialDialog;
-import log.AppLogger;
+import logging.AppLogger;
 import permission.PermissionCallback;
 import permission.PermissionUtils;
 import app.text.JsonUtils;

@@ -17,7 +17,7 @@ import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.databinding.ActivityDisplayCustomFunctionBinding;
 import com.dravelio.ring.user.strava.dialog.Toasty;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.prefs.CustomDisplay;
 

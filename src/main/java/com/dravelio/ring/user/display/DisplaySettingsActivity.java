@@ -16,7 +16,7 @@ import com.dravelio.ring.user.strava.dialog.Toasty;
 import app.dialogs.UnitFormatSelectDialog;
 import app.dialogs.UserInfoPickerDialog;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.prefs.ScreenBrightness;
 import app.prefs.ScreenOffSettings;

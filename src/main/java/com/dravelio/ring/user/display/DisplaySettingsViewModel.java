@@ -8,7 +8,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.manager.BleManager;
 import com.dravelio.ring.common.event.EventLiveData;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.prefs.ScreenBrightness;
 import app.prefs.ScreenOffSettings;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.db.proxy.BandConfigRepository;
 import app.health.timing.ConfigPreferences;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Seeds the band config table from the bundled local config on first run, then keeps it in step

@@ -17,7 +17,7 @@ import app.db.proxy.DeviceDataQueryDaoProxy;
 import app.db.proxy.TimingStepsDaoProxy;
 import app.health.timing.TimingStepsHelper;
 import app.prefs.BandSettings;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.text.DateConverter;
 import app.util.DateUtils2;
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 import app.dialogs.SedentaryReminderDialog;
 import app.notification.NotificationHelper;
 import app.prefs.SedentarySettings;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.tracking.ActivityTracker;
 
 /**

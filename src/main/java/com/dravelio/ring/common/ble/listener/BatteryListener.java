@@ -18,7 +18,7 @@ import app.dialogs.BatteryReminderDialog;
 import app.notification.NotificationHelper;
 import app.prefs.BatterySettings;
 import app.prefs.DeviceStatus;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.tracking.ActivityTracker;
 
 /**

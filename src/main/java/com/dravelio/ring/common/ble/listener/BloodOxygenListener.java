@@ -22,7 +22,7 @@ import app.db.proxy.TimingBloodOxygenDaoProxy;
 import app.health.timing.BloodOxygenSaver;
 import app.prefs.BandSettings;
 import app.prefs.BloodOxygenSettings;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.text.DateConverter;
 import app.text.JsonUtils;
 import app.util.DateUtils2;

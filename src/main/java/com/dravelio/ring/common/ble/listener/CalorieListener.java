@@ -10,7 +10,7 @@ import app.convert.ActivityConverter;
 import app.db.proxy.DeviceDataQueryDaoProxy;
 import app.db.proxy.TimingStepsDaoProxy;
 import app.health.timing.TimingStepsHelper;
-import log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
 import util.DateUtils;

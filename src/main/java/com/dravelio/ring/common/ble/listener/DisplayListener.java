@@ -3,7 +3,7 @@ package com.dravelio.ring.common.ble.listener;
 import com.caltenex.ble.conn.listener.CRPDisplayListener;
 import com.caltenex.ble.conn.type.CRPDisplayFeature;
 import com.dravelio.ring.RingApplication;
-import log.AppLogger;
+import logging.AppLogger;
 import app.prefs.CustomDisplay;
 import app.prefs.ScreenBrightness;
 import app.prefs.ScreenOffSettings;

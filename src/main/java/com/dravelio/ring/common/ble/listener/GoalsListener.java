@@ -5,7 +5,7 @@ import com.caltenex.ble.conn.bean.CRPTrainingDayGoalsInfo;
 import com.caltenex.ble.conn.listener.CRPGoalsListener;
 import com.caltenex.ble.conn.type.CRPGoalsType;
 import com.dravelio.ring.common.ble.manager.BleConnectionManager;
-import log.AppLogger;
+import logging.AppLogger;
 import app.prefs.TrainingGoals;
 
 /**

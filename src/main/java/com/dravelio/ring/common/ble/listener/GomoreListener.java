@@ -10,7 +10,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import log.AppLogger;
+import logging.AppLogger;
 import app.prefs.GomoreSettings;
 import app.util.NetworkUtil;
 

@@ -4,7 +4,7 @@ import com.caltenex.ble.conn.bean.CRPGomoreOsaInputInfo;
 import com.caltenex.ble.conn.bean.CRPGomoreOsaOutputInfo;
 import com.caltenex.ble.conn.listener.CRPGomoreOsaListener;
 import com.dravelio.ring.common.ble.manager.RingBleManager;
-import log.AppLogger;
+import logging.AppLogger;
 import app.osa.OsaStateDispatcher;
 
 public class GomoreOsaListener implements CRPGomoreOsaListener {

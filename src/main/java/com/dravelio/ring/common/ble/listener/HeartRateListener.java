@@ -16,7 +16,7 @@ import app.db.proxy.DeviceDataQueryDaoProxy;
 import proxy.HeartRateDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
 import app.health.timing.HeartRateAnalyzer;
-import log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.health.timing.ConfigPreferences;
 import app.prefs.HeartRateSettings;

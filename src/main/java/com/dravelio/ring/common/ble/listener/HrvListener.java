@@ -16,7 +16,7 @@ import app.db.proxy.DeviceDataQueryDaoProxy;
 import proxy.HrvDaoProxy;
 import app.db.proxy.TimingHrvDaoProxy;
 import app.health.timing.HrvSaver;
-import log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.health.timing.ConfigPreferences;
 import app.prefs.HrvSettings;

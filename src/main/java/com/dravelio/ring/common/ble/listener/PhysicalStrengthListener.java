@@ -10,7 +10,7 @@ import app.convert.PhysicalStrengthConverter;
 import app.db.proxy.DeviceDataQueryDaoProxy;
 import app.db.proxy.TimingPhysicalStrengthDaoProxy;
 import app.health.timing.TimingStrengthHelper;
-import log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
 import util.DateUtils;

@@ -11,7 +11,7 @@ import com.dravelio.ring.common.ble.manager.BleConnectionManager;
 import com.dravelio.ring.common.ble.manager.BondManager;
 import com.dravelio.ring.user.touch.SmartTouchModel;
 import app.convert.SmartTouchModelFactory;
-import log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.prefs.PairingState;
 import app.prefs.SmartTouchSettings;

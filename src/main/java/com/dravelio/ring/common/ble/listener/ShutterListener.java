@@ -3,7 +3,7 @@ package com.dravelio.ring.common.ble.listener;
 import com.caltenex.ble.conn.listener.CRPShutterListener;
 import com.dravelio.ring.RingApplication;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.text.GlobalFlags;
 
 /**

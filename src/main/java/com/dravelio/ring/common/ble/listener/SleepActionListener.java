@@ -13,7 +13,7 @@ import app.db.proxy.DeviceDataQueryDaoProxy;
 import app.db.proxy.SleepActionDaoProxy;
 import app.health.timing.SleepActionSaver;
 import app.prefs.BandSettings;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.text.DateConverter;
 import app.util.DateUtils2;
 

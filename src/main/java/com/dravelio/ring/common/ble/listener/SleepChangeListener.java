@@ -24,7 +24,7 @@ import app.db.proxy.SleepChronotypeDaoProxy;
 import app.db.proxy.SleepRepository;
 import app.db.proxy.TimingHeartRateDaoProxy;
 import app.health.timing.ConfigPreferences;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.prefs.GomoreSettings;
 import app.text.DateConverter;

@@ -20,7 +20,7 @@ import app.db.proxy.TimingStepsDaoProxy;
 import app.health.timing.ActivitySaver;
 import app.health.timing.ConfigPreferences;
 import app.health.timing.TimingStepsHelper;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
 import app.util.DateUtils2;

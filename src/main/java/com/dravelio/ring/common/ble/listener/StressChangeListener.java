@@ -20,7 +20,7 @@ import app.db.proxy.DeviceDataQueryDaoProxy;
 import app.db.proxy.StressRepository;
 import app.db.proxy.StressRepository2;
 import app.health.timing.TimingStressHelper;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.prefs.StressSettings;
 import app.text.DateConverter;

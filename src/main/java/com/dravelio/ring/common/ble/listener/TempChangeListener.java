@@ -18,7 +18,7 @@ import app.db.proxy.DeviceDataQueryDaoProxy;
 import app.db.proxy.TemperatureDaoProxy;
 import app.db.proxy.TimingTemperatureDao;
 import app.health.timing.TimingTemperatureHelper;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.prefs.TempSettings;
 import app.text.DateConverter;

@@ -19,7 +19,7 @@ import java.util.List;
 import app.convert.TimingHeartRateConverter;
 import app.convert.WorkoutRecordMerger;
 import app.db.proxy.WorkOutRecordsDaoProxy;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.prefs.DeviceStatus;
 import app.prefs.TrainingTypeSettings;
 import app.text.JsonUtils;

@@ -4,7 +4,7 @@ import com.caltenex.ble.conn.listener.CRPWearStateChangeListener;
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.measure.ManualMeasureController;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class WearStateChangeListener implements CRPWearStateChangeListener {
     @Override

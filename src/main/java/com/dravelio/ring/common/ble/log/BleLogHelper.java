@@ -4,7 +4,7 @@ import com.caltenex.ble.log.BleLog;
 import com.caltenex.ble.log.Logger;
 
 import app.health.timing.ConfigPreferences;
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * BLE SDK 日志开关

@@ -6,7 +6,7 @@ import com.dravelio.ring.common.ble.BleConnectionManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.prefs.BandSettings;
 

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import app.health.timing.ConfigPreferences;
 import app.prefs.BandSettings;

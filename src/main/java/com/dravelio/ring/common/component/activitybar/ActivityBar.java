@@ -24,7 +24,7 @@ import pair.ListedPair;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * 自定义睡眠

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.chart.XAxisLabelRenderer;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Line chart that draws its own lines, dots and value labels in DottedLineRenderer.drawExtras

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import log.AppLogger;
+import logging.AppLogger;
 import model.BarChartEntry;
 import app.util.DensityUtils;
 

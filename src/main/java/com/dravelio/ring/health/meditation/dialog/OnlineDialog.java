@@ -24,7 +24,7 @@ import com.dravelio.ring.health.meditation.ui.detail.MeditationDetailViewModel;
 
 import course.CourseDownloadUiState;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * 在线课程详情弹窗

@@ -9,7 +9,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.ring.databinding.ItemRecordingSegmentSummaryBinding;
 import com.dravelio.ring.health.record.bean.RecordingTranscriptionItem;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Binds each segment summary item to the row layout through data binding.

@@ -9,7 +9,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.ring.databinding.ItemRecordingTranscriptionBinding;
 import com.dravelio.ring.health.record.bean.RecordingTranscriptionItem;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Binds each transcription item to the row layout through data binding.

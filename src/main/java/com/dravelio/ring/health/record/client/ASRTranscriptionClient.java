@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * 录音转写 ASR 客户端

@@ -23,7 +23,7 @@ import okio.ByteString;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Streams PCM to the ASR translation WebSocket from one background thread. Queued audio is sent

@@ -2,7 +2,7 @@ package com.dravelio.ring.health.record.client;
 
 import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;

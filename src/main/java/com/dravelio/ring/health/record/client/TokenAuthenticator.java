@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dravelio.ring.health.record.client.auth.AuthHelper;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import java.io.IOException;
 

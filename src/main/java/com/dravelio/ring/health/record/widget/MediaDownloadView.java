@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Import banner driven by DownloadState. It stays hidden while disconnected and in IDLE, FOUND or

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.shetj.waveview.AudioWaveView;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * An AudioWaveView whose half-empty length always follows half of its current width.

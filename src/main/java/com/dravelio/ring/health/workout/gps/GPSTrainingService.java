@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.notification.NotificationHelper;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * 后台运行的前台训练服务。

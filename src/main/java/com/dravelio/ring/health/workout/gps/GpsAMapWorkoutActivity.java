@@ -26,7 +26,7 @@ import app.metrics.MetricsSample;
 
 import app.util.DensityUtils;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 /**
  * 运动训练：高德地图实现

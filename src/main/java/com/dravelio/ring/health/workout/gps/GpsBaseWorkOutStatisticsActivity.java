@@ -2,7 +2,7 @@ package com.dravelio.ring.health.workout.gps;
 
 import app.db.proxy.WorkOutRecordsDaoProxy;
 import app.dialogs.WorkoutGoalsReachedDialog;
-import log.AppLogger;
+import logging.AppLogger;
 import app.media.PreferenceStore;
 import permission.PermissionCallback;
 import app.prefs.MeasurementSystemSettings;

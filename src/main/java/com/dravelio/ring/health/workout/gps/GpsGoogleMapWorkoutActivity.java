@@ -30,7 +30,7 @@ import app.metrics.MetricsSample;
 
 import app.util.DensityUtils;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

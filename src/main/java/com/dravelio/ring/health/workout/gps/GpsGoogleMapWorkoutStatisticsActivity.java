@@ -30,7 +30,7 @@ import com.dravelio.ring.databinding.ActivityGpsWorkoutStatisticsBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import s1.AppLogger;
+import logging.AppLogger;
 
 import app.prefs.MeasurementSystemSettings;
 

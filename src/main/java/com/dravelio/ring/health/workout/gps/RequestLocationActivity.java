@@ -22,7 +22,7 @@ import n2.StatusBarHelper;
 
 import app.dialogs.ThemedMaterialDialog;
 
-import s1.AppLogger;
+import logging.AppLogger;
 
 import vd.PermissionRequest;
 import vd.PermissionUtils;

@@ -53,7 +53,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;

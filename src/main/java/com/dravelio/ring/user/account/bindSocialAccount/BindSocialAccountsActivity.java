@@ -36,7 +36,7 @@ import io.reactivex.disposables.a_2;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class BindSocialAccountsActivity extends BaseVbActivity<ActivityBindSocialAccountsBinding> {
 

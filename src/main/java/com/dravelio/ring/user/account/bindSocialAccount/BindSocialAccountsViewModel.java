@@ -17,7 +17,7 @@ import com.dravelio.ring.user.account.util.AccountUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 public class BindSocialAccountsViewModel extends ViewModel {
 

@@ -24,7 +24,7 @@ import com.dravelio.ring.user.strava.dialog.BaseCustomConfirmDialog;
 import java.util.Objects;
 
 import app.ui.ToastHelper;
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * Screen that takes an email address and requests a verification code. The flow is: fetch a

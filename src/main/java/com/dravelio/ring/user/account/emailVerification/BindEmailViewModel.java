@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.dravelio.ring.user.account.util.AccountApi;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * requestCode fetches a captcha into captchaImage, and verifyAndRegister sends the email code. The

@@ -11,7 +11,7 @@ import com.dravelio.frame.base.BaseDbActivity;
 import com.dravelio.ring.databinding.ActivityEmailVerificationToVerifyBinding;
 import com.dravelio.ring.user.account.model.UserRegisterEntity;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * Entry screen for email verification. It goes straight to code entry when the register entity

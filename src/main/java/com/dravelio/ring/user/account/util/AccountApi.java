@@ -28,7 +28,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Static wrappers for the account endpoints. Every call runs the request on a background scheduler

@@ -42,7 +42,7 @@ import app.health.timing.ConfigPreferences;
 import app.prefs.Gender;
 import app.prefs.StepLength;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 public class AccountUtil {
 

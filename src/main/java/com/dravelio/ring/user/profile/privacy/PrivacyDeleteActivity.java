@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Confirms and runs the deletion of personal data.

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 import app.display.TimeFormatter;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 @SuppressLint("ViewConstructor")
 public class HeartRateMarkerView extends BaseMarkerView {

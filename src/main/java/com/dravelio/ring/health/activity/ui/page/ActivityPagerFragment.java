@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import log.AppLogger;
+import logging.AppLogger;
 import app.util.DateUtils2;
 import com.dravelio.ring.databinding.FragmentPagerBinding;
 import com.dravelio.ring.health.PagerFragment;

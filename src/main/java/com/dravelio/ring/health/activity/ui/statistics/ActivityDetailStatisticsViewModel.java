@@ -7,7 +7,7 @@ import repository.ActivityStatisticsRepository;
 import repository.ActivityTrendRepository;
 import app.activity.ActivityDetailProvider;
 import app.course.api.CourseStateSource;
-import log.AppLogger;
+import logging.AppLogger;
 import app.statistics.RecordsState;
 import app.statistics.SummaryInfo;
 import com.dravelio.frame.mvvm.StateHolder;

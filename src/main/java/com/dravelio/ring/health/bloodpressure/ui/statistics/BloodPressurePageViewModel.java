@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.stats.DateRangeUtils;
 import app.stats.SummaryRepository;

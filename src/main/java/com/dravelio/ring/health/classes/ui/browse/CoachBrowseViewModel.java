@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import log.AppLogger;
+import logging.AppLogger;
 import app.result.Failure;
 import app.result.ListResult;
 import app.usecase.ObserveCurrentUseCase;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.DateUtils2;
 import app.util.DensityUtils;
-import log.AppLogger;
+import logging.AppLogger;
 import baseline.BaselineChartData;
 import health.chart.HeartRateChartHelper;
 import heartrate.HeartRateDayStats;

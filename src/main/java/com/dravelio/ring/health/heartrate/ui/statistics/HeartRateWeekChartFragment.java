@@ -24,7 +24,7 @@ import chart.BarChartEntry;
 
 import state.HeartRateMonthState;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import app.model.CounterSet;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Pager whose pages are week charts. weekDates holds the date given to each page.

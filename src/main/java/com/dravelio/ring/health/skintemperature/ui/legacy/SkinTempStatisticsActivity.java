@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * Skin temperature statistics screen with day, week and month tabs. All of them share one

@@ -35,7 +35,7 @@ import java.util.List;
 
 import listener.ItemClickListener;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import app.db.proxy.WorkOutRecordsDaoProxy;
 

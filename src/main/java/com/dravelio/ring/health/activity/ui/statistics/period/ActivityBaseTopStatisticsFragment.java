@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.health.timing.ConcentricProgressHelper;
 import app.display.DefaultBarChartStyler;
-import log.AppLogger;
+import logging.AppLogger;
 import app.statistics.ActivityRecordMapper;
 import app.statistics.RecordsState;
 import app.statistics.StatsTotals;

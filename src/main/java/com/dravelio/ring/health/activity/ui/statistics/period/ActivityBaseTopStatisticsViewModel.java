@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Shared state holder for the day, week and month top statistics. Subclasses fix the period, bar
