@@ -21,9 +21,9 @@ import com.dravelio.ring.health.workout.store.WorkoutDataStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public class DetectedWorkoutDialog extends Dialog implements d_2 {
+public class DetectedWorkoutDialog extends Dialog implements OnItemClickListener {
     DetectedDialogWorkoutBinding binding;
     WorkoutAdapter adapter = new WorkoutAdapter();
     private OnWorkoutSelectedListener listener;
@@ -105,7 +105,7 @@ public class DetectedWorkoutDialog extends Dialog implements d_2 {
     }
 
     @Override
-    public void f(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         WorkoutDataStore.WorkoutItem oldState = (WorkoutDataStore.WorkoutItem) adapter.getItem(position);
         WorkoutDataStore.WorkoutItem newState = oldState;
         if (newState != null) {

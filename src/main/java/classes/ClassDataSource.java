@@ -1,13 +1,13 @@
 package classes;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 /**
  * Read access to the class list and the class history, as two separate calls.
  */
 public interface ClassDataSource {
 
-    s_2 fetchClasses();
+    Single fetchClasses();
 
-    s_2 fetchHistory();
+    Single fetchHistory();
 }

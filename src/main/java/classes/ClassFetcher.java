@@ -1,13 +1,13 @@
 package classes;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 /**
  * Fetches classes by page number, either filtered by a key or unfiltered.
  */
 public interface ClassFetcher {
 
-    s_2 fetchClassesByKey(String key, int pageNum);
+    Single fetchClassesByKey(String key, int pageNum);
 
-    s_2 fetchClassPage(int pageNum);
+    Single fetchClassPage(int pageNum);
 }

@@ -6,7 +6,7 @@ import com.dravelio.ring.health.classes.domain.history.HistoryKind;
 import com.dravelio.ring.health.meditation.model.LocalClassBean;
 import com.dravelio.ring.health.meditation.model.online.OnlineClassBean;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ import java.util.List;
  */
 public interface ClassOperations {
 
-    s_2 queryHistory(HistoryKind kind, HistoryFilter filter);
+    Single queryHistory(HistoryKind kind, HistoryFilter filter);
 
-    s_2 submitCoachCourse(CoachCourseBean bean, List groupRanges,
+    Single submitCoachCourse(CoachCourseBean bean, List groupRanges,
                            long orderStartTime, long practiceDuration, int completed);
 
-    io.reactivex.a_2 recordOnlineClass(OnlineClassBean audio,
+    io.reactivex.Completable recordOnlineClass(OnlineClassBean audio,
                                         long orderStartTime, int completed);
 
-    io.reactivex.a_2 recordLocalClass(LocalClassBean audio,
+    io.reactivex.Completable recordLocalClass(LocalClassBean audio,
                                        int practiceDuration, int recommendedDuration,
                                        int completed, String audioMediaId);
 }

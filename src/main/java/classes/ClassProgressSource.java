@@ -1,11 +1,11 @@
 package classes;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 /**
  * Loads one class's detail by its integer id.
  */
 public interface ClassProgressSource {
 
-    s_2 fetchClassDetail(int classId);
+    Single fetchClassDetail(int classId);
 }

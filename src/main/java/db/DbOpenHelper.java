@@ -133,12 +133,12 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
         // if-exists flags. Any DAO missing from the class list below is not passed along.
         k2.a_2.g(db, new k2.a_2.a_3() {
                     @Override
-                    public void a(od.a_2 db, boolean ifNotExists) {
+                    public void a(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
                         DaoMaster.createAllTables(db, ifNotExists);
                     }
 
                     @Override
-                    public void b(od.a_2 db, boolean ifExists) {
+                    public void b(org.greenrobot.greendao.database.Database db, boolean ifExists) {
                         DaoMaster.dropAllTables(db, ifExists);
                     }
                 },

@@ -90,41 +90,41 @@ public class DaoSession extends AbstractDaoSession {
      * matching DAO class. Being final, each holds the same object for the whole life of the
      * session.
      */
-    private final qd.a_2 activityEntityDaoConfig;
-    private final qd.a_2 alarmEntityDaoConfig;
-    private final qd.a_2 bandConfigEntityDaoConfig;
-    private final qd.a_2 bloodOxygenEntityDaoConfig;
-    private final qd.a_2 bloodPressureEntityDaoConfig;
-    private final qd.a_2 classesHistoryEntityDaoConfig;
-    private final qd.a_2 zenneVikEntityDaoConfig;
-    private final qd.a_2 deviceDataQueryEntityDaoConfig;
-    private final qd.a_2 deviceScanRecordEntityDaoConfig;
-    private final qd.a_2 goalSettingEntityDaoConfig;
-    private final qd.a_2 heartRateAlertEntityDaoConfig;
-    private final qd.a_2 heartRateEntityDaoConfig;
-    private final qd.a_2 hrvEntityDaoConfig;
-    private final qd.a_2 insightEntityDaoConfig;
-    private final qd.a_2 messagePushEntityDaoConfig;
-    private final qd.a_2 physiologicalPeriodEntityDaoConfig;
-    private final qd.a_2 physiologicalRemindEntityDaoConfig;
-    private final qd.a_2 recordingTranscriptionDaoConfig;
-    private final qd.a_2 recoveryEntityDaoConfig;
-    private final qd.a_2 sleepActionEntityDaoConfig;
-    private final qd.a_2 sleepChronotypeEntityDaoConfig;
-    private final qd.a_2 sleepEntityDaoConfig;
-    private final qd.a_2 stressEntityDaoConfig;
-    private final qd.a_2 temperatureEntityDaoConfig;
-    private final qd.a_2 timingBloodOxygenEntityDaoConfig;
-    private final qd.a_2 timingHeartRateEntityDaoConfig;
-    private final qd.a_2 timingHrvEntityDaoConfig;
-    private final qd.a_2 timingPhysicalStrengthEntityDaoConfig;
-    private final qd.a_2 timingRecoveryEntityDaoConfig;
-    private final qd.a_2 timingStepsEntityDaoConfig;
-    private final qd.a_2 timingStressEntityDaoConfig;
-    private final qd.a_2 timingTemperatureEntityDaoConfig;
-    private final qd.a_2 userEntityDaoConfig;
-    private final qd.a_2 garviBexEntityDaoConfig;
-    private final qd.a_2 workOutRecordsEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig activityEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig alarmEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig bandConfigEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig bloodOxygenEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig bloodPressureEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig classesHistoryEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig zenneVikEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig deviceDataQueryEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig deviceScanRecordEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig goalSettingEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig heartRateAlertEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig heartRateEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig hrvEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig insightEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig messagePushEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig physiologicalPeriodEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig physiologicalRemindEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig recordingTranscriptionDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig recoveryEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig sleepActionEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig sleepChronotypeEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig sleepEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig stressEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig temperatureEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig timingBloodOxygenEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig timingHeartRateEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig timingHrvEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig timingPhysicalStrengthEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig timingRecoveryEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig timingStepsEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig timingStressEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig timingTemperatureEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig garviBexEntityDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig workOutRecordsEntityDaoConfig;
 
     /**
      * These fields are built once, after all configs are assigned. The getters below return these
@@ -172,119 +172,119 @@ public class DaoSession extends AbstractDaoSession {
      * NullPointerException. If a value is of another type, the cast throws ClassCastException.
      * Either way no session is created.
      */
-    public DaoSession(od.a_2 db, IdentityScopeType type, Map daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map daoConfigMap) {
         // The db handle goes to the base session before any DAO exists, so the DAOs built below
         // already see it through this session.
         super(db);
 
         // The DAO is not given the map's entry itself. It gets the object returned by clone(), and
         // both e(type) here and a() in clear() act on that returned object.
-        activityEntityDaoConfig = ((qd.a_2) daoConfigMap.get(ActivityEntityDao.class)).clone();
+        activityEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(ActivityEntityDao.class)).clone();
         // Every config receives the same type argument, so one session cannot give different DAOs
         // different IdentityScopeType values.
-        activityEntityDaoConfig.e(type);
+        activityEntityDaoConfig.initIdentityScope(type);
 
-        alarmEntityDaoConfig = ((qd.a_2) daoConfigMap.get(AlarmEntityDao.class)).clone();
-        alarmEntityDaoConfig.e(type);
+        alarmEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(AlarmEntityDao.class)).clone();
+        alarmEntityDaoConfig.initIdentityScope(type);
 
-        bandConfigEntityDaoConfig = ((qd.a_2) daoConfigMap.get(BandConfigEntityDao.class)).clone();
-        bandConfigEntityDaoConfig.e(type);
+        bandConfigEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(BandConfigEntityDao.class)).clone();
+        bandConfigEntityDaoConfig.initIdentityScope(type);
 
-        bloodOxygenEntityDaoConfig = ((qd.a_2) daoConfigMap.get(BloodOxygenEntityDao.class)).clone();
-        bloodOxygenEntityDaoConfig.e(type);
+        bloodOxygenEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(BloodOxygenEntityDao.class)).clone();
+        bloodOxygenEntityDaoConfig.initIdentityScope(type);
 
-        bloodPressureEntityDaoConfig = ((qd.a_2) daoConfigMap.get(BloodPressureEntityDao.class)).clone();
-        bloodPressureEntityDaoConfig.e(type);
+        bloodPressureEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(BloodPressureEntityDao.class)).clone();
+        bloodPressureEntityDaoConfig.initIdentityScope(type);
 
-        classesHistoryEntityDaoConfig = ((qd.a_2) daoConfigMap.get(ClassesHistoryEntityDao.class)).clone();
-        classesHistoryEntityDaoConfig.e(type);
+        classesHistoryEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(ClassesHistoryEntityDao.class)).clone();
+        classesHistoryEntityDaoConfig.initIdentityScope(type);
 
-        zenneVikEntityDaoConfig = ((qd.a_2) daoConfigMap.get(ZenneVikEntityDao.class)).clone();
-        zenneVikEntityDaoConfig.e(type);
+        zenneVikEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(ZenneVikEntityDao.class)).clone();
+        zenneVikEntityDaoConfig.initIdentityScope(type);
 
-        deviceDataQueryEntityDaoConfig = ((qd.a_2) daoConfigMap.get(DeviceDataQueryEntityDao.class)).clone();
-        deviceDataQueryEntityDaoConfig.e(type);
+        deviceDataQueryEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(DeviceDataQueryEntityDao.class)).clone();
+        deviceDataQueryEntityDaoConfig.initIdentityScope(type);
 
-        deviceScanRecordEntityDaoConfig = ((qd.a_2) daoConfigMap.get(DeviceScanRecordEntityDao.class)).clone();
-        deviceScanRecordEntityDaoConfig.e(type);
+        deviceScanRecordEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(DeviceScanRecordEntityDao.class)).clone();
+        deviceScanRecordEntityDaoConfig.initIdentityScope(type);
 
-        goalSettingEntityDaoConfig = ((qd.a_2) daoConfigMap.get(GoalSettingEntityDao.class)).clone();
-        goalSettingEntityDaoConfig.e(type);
+        goalSettingEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(GoalSettingEntityDao.class)).clone();
+        goalSettingEntityDaoConfig.initIdentityScope(type);
 
-        heartRateAlertEntityDaoConfig = ((qd.a_2) daoConfigMap.get(HeartRateAlertEntityDao.class)).clone();
-        heartRateAlertEntityDaoConfig.e(type);
+        heartRateAlertEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(HeartRateAlertEntityDao.class)).clone();
+        heartRateAlertEntityDaoConfig.initIdentityScope(type);
 
-        heartRateEntityDaoConfig = ((qd.a_2) daoConfigMap.get(HeartRateEntityDao.class)).clone();
-        heartRateEntityDaoConfig.e(type);
+        heartRateEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(HeartRateEntityDao.class)).clone();
+        heartRateEntityDaoConfig.initIdentityScope(type);
 
-        hrvEntityDaoConfig = ((qd.a_2) daoConfigMap.get(HrvEntityDao.class)).clone();
-        hrvEntityDaoConfig.e(type);
+        hrvEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(HrvEntityDao.class)).clone();
+        hrvEntityDaoConfig.initIdentityScope(type);
 
-        insightEntityDaoConfig = ((qd.a_2) daoConfigMap.get(InsightEntityDao.class)).clone();
-        insightEntityDaoConfig.e(type);
+        insightEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(InsightEntityDao.class)).clone();
+        insightEntityDaoConfig.initIdentityScope(type);
 
-        messagePushEntityDaoConfig = ((qd.a_2) daoConfigMap.get(MessagePushEntityDao.class)).clone();
-        messagePushEntityDaoConfig.e(type);
+        messagePushEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(MessagePushEntityDao.class)).clone();
+        messagePushEntityDaoConfig.initIdentityScope(type);
 
-        physiologicalPeriodEntityDaoConfig = ((qd.a_2) daoConfigMap.get(PhysiologicalPeriodEntityDao.class)).clone();
-        physiologicalPeriodEntityDaoConfig.e(type);
+        physiologicalPeriodEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(PhysiologicalPeriodEntityDao.class)).clone();
+        physiologicalPeriodEntityDaoConfig.initIdentityScope(type);
 
-        physiologicalRemindEntityDaoConfig = ((qd.a_2) daoConfigMap.get(PhysiologicalRemindEntityDao.class)).clone();
-        physiologicalRemindEntityDaoConfig.e(type);
+        physiologicalRemindEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(PhysiologicalRemindEntityDao.class)).clone();
+        physiologicalRemindEntityDaoConfig.initIdentityScope(type);
 
-        recordingTranscriptionDaoConfig = ((qd.a_2) daoConfigMap.get(RecordingTranscriptionDao.class)).clone();
-        recordingTranscriptionDaoConfig.e(type);
+        recordingTranscriptionDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(RecordingTranscriptionDao.class)).clone();
+        recordingTranscriptionDaoConfig.initIdentityScope(type);
 
-        recoveryEntityDaoConfig = ((qd.a_2) daoConfigMap.get(RecoveryEntityDao.class)).clone();
-        recoveryEntityDaoConfig.e(type);
+        recoveryEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(RecoveryEntityDao.class)).clone();
+        recoveryEntityDaoConfig.initIdentityScope(type);
 
-        sleepActionEntityDaoConfig = ((qd.a_2) daoConfigMap.get(SleepActionEntityDao.class)).clone();
-        sleepActionEntityDaoConfig.e(type);
+        sleepActionEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(SleepActionEntityDao.class)).clone();
+        sleepActionEntityDaoConfig.initIdentityScope(type);
 
-        sleepChronotypeEntityDaoConfig = ((qd.a_2) daoConfigMap.get(SleepChronotypeEntityDao.class)).clone();
-        sleepChronotypeEntityDaoConfig.e(type);
+        sleepChronotypeEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(SleepChronotypeEntityDao.class)).clone();
+        sleepChronotypeEntityDaoConfig.initIdentityScope(type);
 
-        sleepEntityDaoConfig = ((qd.a_2) daoConfigMap.get(SleepEntityDao.class)).clone();
-        sleepEntityDaoConfig.e(type);
+        sleepEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(SleepEntityDao.class)).clone();
+        sleepEntityDaoConfig.initIdentityScope(type);
 
-        stressEntityDaoConfig = ((qd.a_2) daoConfigMap.get(StressEntityDao.class)).clone();
-        stressEntityDaoConfig.e(type);
+        stressEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(StressEntityDao.class)).clone();
+        stressEntityDaoConfig.initIdentityScope(type);
 
-        temperatureEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TemperatureEntityDao.class)).clone();
-        temperatureEntityDaoConfig.e(type);
+        temperatureEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TemperatureEntityDao.class)).clone();
+        temperatureEntityDaoConfig.initIdentityScope(type);
 
-        timingBloodOxygenEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TimingBloodOxygenEntityDao.class)).clone();
-        timingBloodOxygenEntityDaoConfig.e(type);
+        timingBloodOxygenEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TimingBloodOxygenEntityDao.class)).clone();
+        timingBloodOxygenEntityDaoConfig.initIdentityScope(type);
 
-        timingHeartRateEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TimingHeartRateEntityDao.class)).clone();
-        timingHeartRateEntityDaoConfig.e(type);
+        timingHeartRateEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TimingHeartRateEntityDao.class)).clone();
+        timingHeartRateEntityDaoConfig.initIdentityScope(type);
 
-        timingHrvEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TimingHrvEntityDao.class)).clone();
-        timingHrvEntityDaoConfig.e(type);
+        timingHrvEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TimingHrvEntityDao.class)).clone();
+        timingHrvEntityDaoConfig.initIdentityScope(type);
 
-        timingPhysicalStrengthEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TimingPhysicalStrengthEntityDao.class)).clone();
-        timingPhysicalStrengthEntityDaoConfig.e(type);
+        timingPhysicalStrengthEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TimingPhysicalStrengthEntityDao.class)).clone();
+        timingPhysicalStrengthEntityDaoConfig.initIdentityScope(type);
 
-        timingRecoveryEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TimingRecoveryEntityDao.class)).clone();
-        timingRecoveryEntityDaoConfig.e(type);
+        timingRecoveryEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TimingRecoveryEntityDao.class)).clone();
+        timingRecoveryEntityDaoConfig.initIdentityScope(type);
 
-        timingStepsEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TimingStepsEntityDao.class)).clone();
-        timingStepsEntityDaoConfig.e(type);
+        timingStepsEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TimingStepsEntityDao.class)).clone();
+        timingStepsEntityDaoConfig.initIdentityScope(type);
 
-        timingStressEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TimingStressEntityDao.class)).clone();
-        timingStressEntityDaoConfig.e(type);
+        timingStressEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TimingStressEntityDao.class)).clone();
+        timingStressEntityDaoConfig.initIdentityScope(type);
 
-        timingTemperatureEntityDaoConfig = ((qd.a_2) daoConfigMap.get(TimingTemperatureEntityDao.class)).clone();
-        timingTemperatureEntityDaoConfig.e(type);
+        timingTemperatureEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(TimingTemperatureEntityDao.class)).clone();
+        timingTemperatureEntityDaoConfig.initIdentityScope(type);
 
-        userEntityDaoConfig = ((qd.a_2) daoConfigMap.get(UserEntityDao.class)).clone();
-        userEntityDaoConfig.e(type);
+        userEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(UserEntityDao.class)).clone();
+        userEntityDaoConfig.initIdentityScope(type);
 
-        garviBexEntityDaoConfig = ((qd.a_2) daoConfigMap.get(GarviBexEntityDao.class)).clone();
-        garviBexEntityDaoConfig.e(type);
+        garviBexEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(GarviBexEntityDao.class)).clone();
+        garviBexEntityDaoConfig.initIdentityScope(type);
 
-        workOutRecordsEntityDaoConfig = ((qd.a_2) daoConfigMap.get(WorkOutRecordsEntityDao.class)).clone();
-        workOutRecordsEntityDaoConfig.e(type);
+        workOutRecordsEntityDaoConfig = ((org.greenrobot.greendao.internal.DaoConfig) daoConfigMap.get(WorkOutRecordsEntityDao.class)).clone();
+        workOutRecordsEntityDaoConfig.initIdentityScope(type);
 
         // This block must come after all the config assignments above, because each DAO is built
         // from its config field. Each DAO also receives this session while the constructor is
@@ -373,41 +373,41 @@ public class DaoSession extends AbstractDaoSession {
      * constructor must also be added here, or this call will pass it by.
      */
     public void clear() {
-        activityEntityDaoConfig.a();
-        alarmEntityDaoConfig.a();
-        bandConfigEntityDaoConfig.a();
-        bloodOxygenEntityDaoConfig.a();
-        bloodPressureEntityDaoConfig.a();
-        classesHistoryEntityDaoConfig.a();
-        zenneVikEntityDaoConfig.a();
-        deviceDataQueryEntityDaoConfig.a();
-        deviceScanRecordEntityDaoConfig.a();
-        goalSettingEntityDaoConfig.a();
-        heartRateAlertEntityDaoConfig.a();
-        heartRateEntityDaoConfig.a();
-        hrvEntityDaoConfig.a();
-        insightEntityDaoConfig.a();
-        messagePushEntityDaoConfig.a();
-        physiologicalPeriodEntityDaoConfig.a();
-        physiologicalRemindEntityDaoConfig.a();
-        recordingTranscriptionDaoConfig.a();
-        recoveryEntityDaoConfig.a();
-        sleepActionEntityDaoConfig.a();
-        sleepChronotypeEntityDaoConfig.a();
-        sleepEntityDaoConfig.a();
-        stressEntityDaoConfig.a();
-        temperatureEntityDaoConfig.a();
-        timingBloodOxygenEntityDaoConfig.a();
-        timingHeartRateEntityDaoConfig.a();
-        timingHrvEntityDaoConfig.a();
-        timingPhysicalStrengthEntityDaoConfig.a();
-        timingRecoveryEntityDaoConfig.a();
-        timingStepsEntityDaoConfig.a();
-        timingStressEntityDaoConfig.a();
-        timingTemperatureEntityDaoConfig.a();
-        userEntityDaoConfig.a();
-        garviBexEntityDaoConfig.a();
-        workOutRecordsEntityDaoConfig.a();
+        activityEntityDaoConfig.clearIdentityScope();
+        alarmEntityDaoConfig.clearIdentityScope();
+        bandConfigEntityDaoConfig.clearIdentityScope();
+        bloodOxygenEntityDaoConfig.clearIdentityScope();
+        bloodPressureEntityDaoConfig.clearIdentityScope();
+        classesHistoryEntityDaoConfig.clearIdentityScope();
+        zenneVikEntityDaoConfig.clearIdentityScope();
+        deviceDataQueryEntityDaoConfig.clearIdentityScope();
+        deviceScanRecordEntityDaoConfig.clearIdentityScope();
+        goalSettingEntityDaoConfig.clearIdentityScope();
+        heartRateAlertEntityDaoConfig.clearIdentityScope();
+        heartRateEntityDaoConfig.clearIdentityScope();
+        hrvEntityDaoConfig.clearIdentityScope();
+        insightEntityDaoConfig.clearIdentityScope();
+        messagePushEntityDaoConfig.clearIdentityScope();
+        physiologicalPeriodEntityDaoConfig.clearIdentityScope();
+        physiologicalRemindEntityDaoConfig.clearIdentityScope();
+        recordingTranscriptionDaoConfig.clearIdentityScope();
+        recoveryEntityDaoConfig.clearIdentityScope();
+        sleepActionEntityDaoConfig.clearIdentityScope();
+        sleepChronotypeEntityDaoConfig.clearIdentityScope();
+        sleepEntityDaoConfig.clearIdentityScope();
+        stressEntityDaoConfig.clearIdentityScope();
+        temperatureEntityDaoConfig.clearIdentityScope();
+        timingBloodOxygenEntityDaoConfig.clearIdentityScope();
+        timingHeartRateEntityDaoConfig.clearIdentityScope();
+        timingHrvEntityDaoConfig.clearIdentityScope();
+        timingPhysicalStrengthEntityDaoConfig.clearIdentityScope();
+        timingRecoveryEntityDaoConfig.clearIdentityScope();
+        timingStepsEntityDaoConfig.clearIdentityScope();
+        timingStressEntityDaoConfig.clearIdentityScope();
+        timingTemperatureEntityDaoConfig.clearIdentityScope();
+        userEntityDaoConfig.clearIdentityScope();
+        garviBexEntityDaoConfig.clearIdentityScope();
+        workOutRecordsEntityDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -17,7 +17,7 @@ import okio.Buffer;
 import retrofit2.Converter;
 
 final class GsonRequestBodyConverter implements Converter {
-  private static final MediaType MEDIA_TYPE = MediaType.e("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -36,6 +36,6 @@ final class GsonRequestBodyConverter implements Converter {
     adapter.write(jsonWriter, value);
     // Closing flushes the writer chain into the buffer. Read the bytes only after this.
     jsonWriter.close();
-    return RequestBody.g(MEDIA_TYPE, buffer.X());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -33,7 +33,7 @@ public class InsightRepository {
      * NetworkErrorException, which reaches subscribers through onError.
      */
     public Observable<InsightDifyResp> fetchMeditationTags(String data, String apiKey) {
-        RequestBody body = RequestBody.create(MediaType.g("application/json"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         return insightApi.requestMeditationTagList("Bearer " + apiKey, body)
                 .map(insightResp -> {
                     if (insightResp == null) {

@@ -17,13 +17,13 @@ public class HttpClientFactory {
         // Logs full request and response bodies under their own tag.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Log.d("RetrofitLog-Body", "retrofit = " + message));
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
     }
 
     protected static void addTokenInterceptor(OkHttpClient.Builder builder) {
         // Rebuilds the request with the same method and body; the only other effect is logging the
         // current NetConfig.baseUrl.
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Log.d("RetrofitLog-TOKEN", "retrofitBack = " + NetConfig.baseUrl);
             Request request = chain.request();
             return chain.proceed(request.newBuilder().method(request.method(), request.body()).build());
@@ -34,7 +34,7 @@ public class HttpClientFactory {
     protected static void addHeaderLogger(OkHttpClient.Builder builder) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Log.d("RetrofitLog-Headers", "retrofit = " + message));
         interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
     }
 
     /**
@@ -42,19 +42,19 @@ public class HttpClientFactory {
      * request.
      */
     public static void addAuthHeaders(OkHttpClient.Builder builder, String authform) {
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             return chain.proceed(request.newBuilder()
-                    .a("Accept", "application/json;charset=utf-8")
+                    .addHeader("Accept", "application/json;charset=utf-8")
                     // 添加认证要带的  Header数据
-                    .a("Authorization", authform)
-                    .a("Content-type", "text/html;charset=utf-8")
+                    .addHeader("Authorization", authform)
+                    .addHeader("Content-type", "text/html;charset=utf-8")
                     .method(request.method(), request.body())
                     .build());
         });
     }
     protected static void addJsonInterceptor(OkHttpClient.Builder builder) {
-        builder.a(new JsonLogInterceptor());
+        builder.addInterceptor(new JsonLogInterceptor());
     }
 
     /**
@@ -62,7 +62,7 @@ public class HttpClientFactory {
      */
     public static OkHttpClient createDefaultClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
         addBodyLogger(builder);
         addHeaderLogger(builder);
         addTokenInterceptor(builder);
@@ -75,8 +75,8 @@ public class HttpClientFactory {
   */
  public static OkHttpClient createClient(String authForm) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(60, TimeUnit.SECONDS);
-  builder.M(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+  builder.readTimeout(60, TimeUnit.SECONDS);
         addAuthHeaders(builder,authForm);
         return builder.build();
     }

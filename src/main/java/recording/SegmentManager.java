@@ -306,11 +306,11 @@ public class SegmentManager {
 
     private static File defaultSegmentsDir() {
         // The no-arg constructor needs AppContextHolder to hold a context already.
-        return new File(appcontext.AppContextHolder.getContext().getFilesDir(), "recording/segments");
+        return new File(com.dravelio.ring.health.meditation.utils.AppContextHolder.getContext().getFilesDir(), "recording/segments");
     }
 
     private static File defaultMergedDir() {
-        return new File(appcontext.AppContextHolder.getContext().getFilesDir(), "recording");
+        return new File(com.dravelio.ring.health.meditation.utils.AppContextHolder.getContext().getFilesDir(), "recording");
     }
 
     private void deleteQuietly(File file) {

@@ -25,11 +25,11 @@ import com.caltenex.ring.gatt.RingBleProxy;
 
 import ble.session.BleSession;
 
-import devicemode.DeviceModeResolver;
+import device.DeviceModeResolver;
 
-import cleanup.ConnectionCleaner;
+import timeout.ConnectionCleaner;
 
-import state.StateHolder2;
+import ota.StateHolder2;
 
 import app.ble.command.RecordingCommands;
 

@@ -10,7 +10,7 @@ import com.caltenex.ble.conn.CRPBleDevice;
 import com.caltenex.ble.ota.goodix.BleRestoreConnection;
 import com.caltenex.ble.ota.goodix.BleRestoreGattCallback;
 
-import appcontext.AppContextHolder;
+import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 
 import connection.ConnectionProvider;
 

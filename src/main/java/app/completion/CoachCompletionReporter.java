@@ -3,7 +3,7 @@ package app.completion;
 import classes.ClassOperations;
 import com.dravelio.ring.health.classes.coach.model.CoachCourseBean;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,14 +15,14 @@ public final class CoachCompletionReporter {
         this.repository = repository;
     }
 
-    public s_2 reportCompletion(CoachCourseBean course,
+    public Single reportCompletion(CoachCourseBean course,
                                 List actionRecords,
                                 long totalTime,
                                 int totalCalories) {
         // A positive id and time are required, but zero calories are accepted; invalid input
-        // returns s_2.f without touching the repository.
+        // returns Single.f without touching the repository.
         if (course.getId() <= 0 || totalTime <= 0 || totalCalories < 0) {
-            return s_2.f(new IllegalArgumentException("coach completion invalid"));
+            return Single.error(new IllegalArgumentException("coach completion invalid"));
         }
         // The record list is copied, and the timestamp is taken when this call runs.
         return repository.submitCoachCourse(

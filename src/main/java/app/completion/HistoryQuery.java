@@ -4,7 +4,7 @@ import classes.ClassOperations;
 import com.dravelio.ring.health.classes.domain.history.HistoryFilter;
 import com.dravelio.ring.health.classes.domain.history.HistoryKind;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 public final class HistoryQuery {
     private final ClassOperations repository;
@@ -16,7 +16,7 @@ public final class HistoryQuery {
     /**
      * Passes both arguments to the repository unchanged; no checks are made here.
      */
-    public s_2 queryHistory(HistoryKind historyKind, HistoryFilter historyFilter) {
+    public Single queryHistory(HistoryKind historyKind, HistoryFilter historyFilter) {
         return repository.queryHistory(historyKind, historyFilter);
     }
 }

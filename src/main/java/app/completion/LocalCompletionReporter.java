@@ -3,7 +3,7 @@ package app.completion;
 import classes.ClassOperations;
 import com.dravelio.ring.health.meditation.model.LocalClassBean;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 public final class LocalCompletionReporter {
     private final ClassOperations repository;
@@ -12,7 +12,7 @@ public final class LocalCompletionReporter {
         this.repository = repository;
     }
 
-    public a_2 reportCompletion(LocalClassBean bean,
+    public Completable reportCompletion(LocalClassBean bean,
                                 int heartRateAverage,
                                 int calories,
                                 int duration,
@@ -20,7 +20,7 @@ public final class LocalCompletionReporter {
         // Unlike the coach and online checks, id 0 and a zero heart rate pass here; calories are
         // not checked, and only duration must be positive.
         if (bean.getId() < 0 || heartRateAverage < 0 || duration <= 0) {
-            return a_2.c(new IllegalArgumentException("local completion invalid"));
+            return Completable.error(new IllegalArgumentException("local completion invalid"));
         }
         return repository.recordLocalClass(bean, heartRateAverage, calories, duration, instructorName);
     }

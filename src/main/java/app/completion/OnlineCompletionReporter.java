@@ -3,7 +3,7 @@ package app.completion;
 import classes.ClassOperations;
 import com.dravelio.ring.health.meditation.model.online.OnlineClassBean;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 public final class OnlineCompletionReporter {
     private final ClassOperations repository;
@@ -12,9 +12,9 @@ public final class OnlineCompletionReporter {
         this.repository = repository;
     }
 
-    public a_2 reportCompletion(OnlineClassBean bean, long startTime) {
+    public Completable reportCompletion(OnlineClassBean bean, long startTime) {
         if (bean.getId() <= 0 || startTime <= 0) {
-            return a_2.c(new IllegalArgumentException("online completion invalid"));
+            return Completable.error(new IllegalArgumentException("online completion invalid"));
         }
         // Minutes to milliseconds, with negatives as 0: 90 minutes gives 5,400,000 ms.
         long durationMs = Math.max(0L, bean.getDuration()) * 60 * 1000;

@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.BaseUiState;
 
 import classes.ClassProgressSource;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 public final class CourseClassLoader extends BaseUiState {
     private final ClassProgressSource repository;
@@ -17,9 +17,9 @@ public final class CourseClassLoader extends BaseUiState {
      * Null, zero and negative ids are turned away here, so the repository is only asked for a
      * positive id.
      */
-    public s_2 loadClass(Integer classId) {
+    public Single loadClass(Integer classId) {
         if (classId == null || classId <= 0) {
-            return s_2.f(new IllegalArgumentException("classId must be positive"));
+            return Single.error(new IllegalArgumentException("classId must be positive"));
         }
         return repository.fetchClassDetail(classId);
     }

@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.BaseUiState;
 
 import classes.ClassFetcher;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 public final class CourseDetailLoader extends BaseUiState {
     private final ClassFetcher repository;
@@ -17,9 +17,9 @@ public final class CourseDetailLoader extends BaseUiState {
      * Null, zero and negative ids are turned away here, so the repository is only asked for a
      * positive id.
      */
-    public s_2 loadCourse(Integer courseId) {
+    public Single loadCourse(Integer courseId) {
         if (courseId == null || courseId <= 0) {
-            return s_2.f(new IllegalArgumentException("courseId must be positive"));
+            return Single.error(new IllegalArgumentException("courseId must be positive"));
         }
         return repository.fetchClassPage(courseId);
     }

@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.BaseUiState;
 
 import classes.ClassFetcher;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 public final class RelatedCourseLoader extends BaseUiState {
     private final ClassFetcher repository;
@@ -17,9 +17,9 @@ public final class RelatedCourseLoader extends BaseUiState {
      * A null params object or a count of zero or less is turned away before fetching. The key is
      * passed on without a check and may be null.
      */
-    public s_2 loadRelated(RelatedParams params) {
+    public Single loadRelated(RelatedParams params) {
         if (params == null || params.count <= 0) {
-            return s_2.f(new IllegalArgumentException("related course params invalid"));
+            return Single.error(new IllegalArgumentException("related course params invalid"));
         }
         return repository.fetchClassesByKey(params.key, params.count);
     }

@@ -111,7 +111,7 @@ public final class DisposableGroup implements Disposable, DisposableRegistry {
             try {
                 ((Disposable) o).dispose();
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList();
                 }

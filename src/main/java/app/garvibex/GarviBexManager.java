@@ -176,9 +176,9 @@ public final class GarviBexManager {
     }
 
     public void refreshAsync() {
-        io.reactivex.a_2.d(this::refresh)
-                .h(io.reactivex.schedulers.a_2.c())
-                .f(() -> {}, throwable -> {});
+        io.reactivex.Completable.fromAction(this::refresh)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(() -> {}, throwable -> {});
     }
 
     /**

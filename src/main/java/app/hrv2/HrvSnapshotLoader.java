@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.dravelio.ring.health.hrv.domain.HrvData$ReadingSource;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -17,8 +17,8 @@ public final class HrvSnapshotLoader {
         this.repository = repository;
     }
 
-    public s_2<HrvSnapshot> load() {
-        return s_2.h(this::loadSnapshot);
+    public Single<HrvSnapshot> load() {
+        return Single.fromCallable(this::loadSnapshot);
     }
 
     /**

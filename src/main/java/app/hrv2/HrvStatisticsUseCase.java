@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.dravelio.frame.mvvm.BaseUiState;
 import com.dravelio.ring.health.hrv.domain.HrvData$Period;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 import java.util.List;
@@ -20,14 +20,14 @@ public final class HrvStatisticsUseCase extends BaseUiState<HrvStatisticsUseCase
     }
 
     /**
-     * A missing request, date or period returns s_2.f with an IllegalArgumentException, and the
+     * A missing request, date or period returns Single.f with an IllegalArgumentException, and the
      * repository is not read.
      */
-    public s_2<StatisticsResult> loadStatistics(@Nullable StatisticsRequest input) {
+    public Single<StatisticsResult> loadStatistics(@Nullable StatisticsRequest input) {
         if (input == null || input.getDate() == null || input.getPeriod() == null) {
-            return s_2.f(new IllegalArgumentException("HRV statistics params are required"));
+            return Single.error(new IllegalArgumentException("HRV statistics params are required"));
         }
-        return s_2.h(() -> computeStatistics(input));
+        return Single.fromCallable(() -> computeStatistics(input));
     }
 
     /**

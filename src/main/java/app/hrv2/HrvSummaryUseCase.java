@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.dravelio.frame.mvvm.BaseUiState;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -18,7 +18,7 @@ public final class HrvSummaryUseCase extends BaseUiState<Void, Date> {
     /**
      * The input is ignored; the result comes from repository.getCurrentDate.
      */
-    public s_2<Date> execute(@Nullable Void input) {
-        return s_2.h(repository::getCurrentDate);
+    public Single<Date> execute(@Nullable Void input) {
+        return Single.fromCallable(repository::getCurrentDate);
     }
 }

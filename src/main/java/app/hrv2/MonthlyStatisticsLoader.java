@@ -4,7 +4,7 @@ import com.dravelio.ring.health.hrv.domain.HrvData$Period;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummaryCalculator;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -26,11 +26,11 @@ public final class MonthlyStatisticsLoader {
         this.summaryCalculator = summaryCalculator;
     }
 
-    public s_2<MonthDays> loadMonth(Date date) {
+    public Single<MonthDays> loadMonth(Date date) {
         // Copied here, so a caller changing its Date after this call doesn't change the month that
         // is built.
         Date requestedDate = new Date(date.getTime());
-        return s_2.h(() -> buildMonthSummary(requestedDate));
+        return Single.fromCallable(() -> buildMonthSummary(requestedDate));
     }
 
     private MonthDays buildMonthSummary(Date date) {

@@ -20,7 +20,7 @@ public final class RecordGroupLoader {
         return grouper.groupByDay(data != null ? data : Collections.emptyList());
     }
 
-    public io.reactivex.s_2 loadGroups() {
-        return io.reactivex.s_2.h(this::fetchGroups);
+    public io.reactivex.Single loadGroups() {
+        return io.reactivex.Single.fromCallable(this::fetchGroups);
     }
 }

@@ -24,8 +24,8 @@ public final class SummaryLoader {
         return new LoadResult(data, recent, calculator.calculate(recent));
     }
 
-    public io.reactivex.s_2 load(long id, Date date) {
-        return io.reactivex.s_2.h(() -> loadSummary(id, date));
+    public io.reactivex.Single load(long id, Date date) {
+        return io.reactivex.Single.fromCallable(() -> loadSummary(id, date));
     }
 
     /**

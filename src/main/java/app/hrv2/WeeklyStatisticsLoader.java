@@ -4,7 +4,7 @@ import com.dravelio.ring.health.hrv.domain.HrvData$Period;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummaryCalculator;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -26,11 +26,11 @@ public final class WeeklyStatisticsLoader {
         this.summaryCalculator = summaryCalculator;
     }
 
-    public s_2<WeekSummary> loadWeek(Date date) {
+    public Single<WeekSummary> loadWeek(Date date) {
         // Copied here, so a caller changing its Date after this call doesn't change the week that
         // is built.
         Date requestedDate = new Date(date.getTime());
-        return s_2.h(() -> buildWeekSummary(requestedDate));
+        return Single.fromCallable(() -> buildWeekSummary(requestedDate));
     }
 
     private WeekSummary buildWeekSummary(Date date) {

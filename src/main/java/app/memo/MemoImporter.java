@@ -4,13 +4,13 @@ import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.text.AudioFileNames;
 import app.garvibex.GarviBexManager;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.dravelio.ring.common.db.entity.GarviBexEntity;
 import com.dravelio.ring.health.record.memo.transcription.MemoTranscriptionScheduler;
 import com.dravelio.ring.health.record.util.AudioFileTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.c;
+import io.reactivex.disposables.Disposables;
 
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
@@ -40,7 +40,7 @@ public final class MemoImporter {
     public Disposable importGarviBex(File inputFile, int sampleRate, int channels, int bitRate, MemoImportCallback callback) {
         if (inputFile == null || !inputFile.exists()) {
             callback.onError(new IllegalArgumentException("memo source missing"));
-            return c.b();
+            return Disposables.disposed();
         }
         String mac = BandSettings.getMacAddress();
         AudioFileTransformer transformer = new AudioFileTransformer();
@@ -54,7 +54,7 @@ public final class MemoImporter {
         return transformer.opus2pcm(inputFile)
                 .flatMap(pcmFile -> transformer.pcm2mp3(pcmFile, sampleRate, channels, bitRate, outputName))
                 .map(mp3File -> createMemoEntity(inputFile, mac, mp3File))
-                .subscribeOn(io.reactivex.schedulers.a_2.c()).
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(memo -> {
                     // Transcription is scheduled before onSuccess is called. The id belongs to the
@@ -77,7 +77,7 @@ public final class MemoImporter {
         if (mp3File == null || !mp3File.exists() || mp3File.length() <= 0) {
             throw new IllegalStateException("memo mp3 not persisted");
         }
-        String mp3Md5 = d_2.c(mp3File);
+        String mp3Md5 = FileUtils.getFileMD5ToString(mp3File);
         if (TextUtils.isEmpty(mp3Md5)) {
             throw new IllegalStateException("memo md5 unavailable");
         }

@@ -1,6 +1,6 @@
 package app.skintemp;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 /**
  * 产出已排序的测量日期集合。
@@ -17,10 +17,10 @@ public final class MeasuredDatesSource {
     /**
      * 返回测量日期的可观察对象。
      */
-    public s_2 observeDates() {
+    public Single observeDates() {
         // A method reference is passed, so summaries are read only when it is invoked, not when
         // this method is called.
-        return s_2.h(this::computeDates);
+        return Single.fromCallable(this::computeDates);
     }
 
     private MeasuredDates computeDates() {

@@ -11,8 +11,8 @@ public final class SkinTempDayGroupLoader {
         this.grouper = grouper;
     }
 
-    public io.reactivex.s_2 observe() {
-        return io.reactivex.s_2.h(this::loadGroupedDays);
+    public io.reactivex.Single observe() {
+        return io.reactivex.Single.fromCallable(this::loadGroupedDays);
     }
 
     /**

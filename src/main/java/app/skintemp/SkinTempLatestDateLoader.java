@@ -10,7 +10,7 @@ public final class SkinTempLatestDateLoader {
     /**
      * Wraps the data source's getLatestDate and passes on whatever it returns.
      */
-    public io.reactivex.s_2 observeLatestDate() {
-        return io.reactivex.s_2.h(dataSource::getLatestDate);
+    public io.reactivex.Single observeLatestDate() {
+        return io.reactivex.Single.fromCallable(dataSource::getLatestDate);
     }
 }

@@ -14,11 +14,11 @@ public final class SkinTempPeriodLoader {
         this.analyzer = analyzer;
     }
 
-    public io.reactivex.s_2 loadPeriodData(Date date, SkinTempData.Period period) {
+    public io.reactivex.Single loadPeriodData(Date date, SkinTempData.Period period) {
         // The date is copied now, so later changes to the caller's Date do not reach the
         // computation. A null date throws here.
         final Date safeDate = new Date(date.getTime());
-        return io.reactivex.s_2.h(() -> computePeriodData(safeDate, period));
+        return io.reactivex.Single.fromCallable(() -> computePeriodData(safeDate, period));
     }
 
     private SkinTempPeriodStats computePeriodData(Date date, SkinTempData.Period period) {

@@ -13,11 +13,11 @@ public final class SkinTempReadingResolver {
         this.dataSource = dataSource;
     }
 
-    public io.reactivex.s_2 loadReading(Date date) {
+    public io.reactivex.Single loadReading(Date date) {
         // The date is copied now, so later changes to the caller's Date do not reach the lookup. A
         // null date throws here.
         final Date safeDate = new Date(date.getTime());
-        return io.reactivex.s_2.h(() -> buildReading(safeDate));
+        return io.reactivex.Single.fromCallable(() -> buildReading(safeDate));
     }
 
     private SkinTempResult buildReading(Date date) {

@@ -1,6 +1,6 @@
 package app.skintemp;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Optional;
 
@@ -17,8 +17,8 @@ public final class SkinTempRecordSource {
     /**
      * 返回 beacon 对应的测量记录，beacon 为 -1 时返回最新记录。
      */
-    public s_2 observeRecord(long beacon) {
-        return s_2.h(() -> findRecord(beacon));
+    public Single observeRecord(long beacon) {
+        return Single.fromCallable(() -> findRecord(beacon));
     }
 
     /**

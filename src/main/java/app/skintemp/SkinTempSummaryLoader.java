@@ -12,11 +12,11 @@ public final class SkinTempSummaryLoader {
         this.analyzer = analyzer;
     }
 
-    public io.reactivex.s_2 loadSummary(Date date) {
+    public io.reactivex.Single loadSummary(Date date) {
         // The date is copied now, so later changes to the caller's Date do not reach the summary.
         // A null date throws here.
         final Date safeDate = new Date(date.getTime());
-        return io.reactivex.s_2.h(() -> buildSummary(safeDate));
+        return io.reactivex.Single.fromCallable(() -> buildSummary(safeDate));
     }
 
     private SkinTempReport buildSummary(Date date) {

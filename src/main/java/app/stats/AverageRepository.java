@@ -1,6 +1,6 @@
 package app.stats;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 public final class AverageRepository {
     private final WeekDataSource dataSource;
@@ -18,8 +18,8 @@ public final class AverageRepository {
         return calculator.aggregate(dataSource.getRecords());
     }
 
-    public s_2 observeAverage() {
+    public Single observeAverage() {
         AverageRepository averageRepository = this;
-        return s_2.h(() -> averageRepository.computeAverage());
+        return Single.fromCallable(() -> averageRepository.computeAverage());
     }
 }

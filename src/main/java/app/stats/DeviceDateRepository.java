@@ -1,6 +1,6 @@
 package app.stats;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 public final class DeviceDateRepository {
     private final WeekDataSource dataSource;
@@ -10,9 +10,9 @@ public final class DeviceDateRepository {
     }
 
     /**
-     * Passes getRecords to s_2.h. No date is computed here.
+     * Passes getRecords to Single.h. No date is computed here.
      */
-    public s_2 observeDeviceDate() {
-        return s_2.h(dataSource::getRecords);
+    public Single observeDeviceDate() {
+        return Single.fromCallable(dataSource::getRecords);
     }
 }

@@ -1,6 +1,6 @@
 package app.stats;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 import java.util.List;
@@ -29,9 +29,9 @@ public final class MonthlyStatsRepository {
         return this.calculator.calculate(date, records);
     }
 
-    public s_2 observeMonthlyStats(Date date) {
+    public Single observeMonthlyStats(Date date) {
         // Copied so the caller cannot change it later. Null means now.
         final Date base = date == null ? new Date() : new Date(date.getTime());
-        return s_2.h(() -> loadMonthlyStats(base));
+        return Single.fromCallable(() -> loadMonthlyStats(base));
     }
 }

@@ -1,6 +1,6 @@
 package app.stats;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -14,7 +14,7 @@ public final class RecordRepository {
     /**
      * Delegates to the TrainingRepository this class builds from the given WeekDataSource.
      */
-    public s_2 getRecords(Date date, long startTime) {
+    public Single getRecords(Date date, long startTime) {
         return repository.observeTraining(date, startTime);
     }
 }

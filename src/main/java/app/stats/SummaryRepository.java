@@ -1,6 +1,6 @@
 package app.stats;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -31,9 +31,9 @@ public final class SummaryRepository {
         return new SummaryRange(DateRangeUtils.minDate(recordDay, deviceDate), DateRangeUtils.clampDate(deviceNow, deviceNow, deviceDate));
     }
 
-    public s_2 observeSummary(Date date, long startTime) {
+    public Single observeSummary(Date date, long startTime) {
         SummaryRepository summaryRepository = this;
-        return s_2.h(() -> summaryRepository.loadSummary(startTime, date));
+        return Single.fromCallable(() -> summaryRepository.loadSummary(startTime, date));
     }
 
     public static final class SummaryRange {

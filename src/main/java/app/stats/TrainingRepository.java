@@ -1,6 +1,6 @@
 package app.stats;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,13 +71,13 @@ public final class TrainingRepository {
         return computeTraining(start, startTime);
     }
 
-    public s_2 observeTraining(Date start, long startTime) {
+    public Single observeTraining(Date start, long startTime) {
         TrainingRepository trainingRepository = this;
-        return s_2.h(() -> trainingRepository.loadTraining(start, startTime));
+        return Single.fromCallable(() -> trainingRepository.loadTraining(start, startTime));
     }
 
-    public s_2 observeTrainingRange() {
-        return s_2.h(dataSource::getRecords);
+    public Single observeTrainingRange() {
+        return Single.fromCallable(dataSource::getRecords);
     }
 
     public static final class TrainingAverage {

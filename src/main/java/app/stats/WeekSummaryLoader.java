@@ -1,6 +1,6 @@
 package app.stats;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 import java.util.List;
@@ -24,11 +24,11 @@ public final class WeekSummaryLoader {
         this(dataSource, new WeekCalculator());
     }
 
-    public s_2 loadWeekSummary(Date selectedDate) {
+    public Single loadWeekSummary(Date selectedDate) {
         // The date is copied so later changes to the caller's Date don't alter the week built. A
         // null date takes the current time here, at call time.
         Date base = selectedDate == null ? new Date() : new Date(selectedDate.getTime());
-        return s_2.h(() -> {
+        return Single.fromCallable(() -> {
             return buildWeekSummary(base);
         });
     }

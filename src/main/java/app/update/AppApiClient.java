@@ -3,6 +3,8 @@ package app.update;
 import com.dravelio.ring.common.network.RxErrorHandler;
 import com.dravelio.ring.health.meditation.base.BaseApiClient;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class AppApiClient extends BaseApiClient {
 
     private AppVersionApi api;
@@ -18,7 +20,7 @@ public class AppApiClient extends BaseApiClient {
     public AppVersionApi getApi() {
         if (api == null) {
             api = buildApiService("https://app.vendor.example/",
-                    wd.a_2.f(), AppVersionApi.class);
+                    GsonConverterFactory.create(), AppVersionApi.class);
         }
         return api;
     }

@@ -2,12 +2,12 @@ package app.update;
 
 import io.reactivex.Observable;
 
-import annotations.t_2;
+import retrofit2.http.Query;
 
 /**
  * Returns the server's update answer as an Observable of NewAppEntity.
  */
 public interface AppVersionApi {
-    @xd.f_2("check-updates/android")
-    Observable<NewAppEntity> checkAppVersion(@t_2("key") String key, @t_2("version_code") Integer versionCode, @t_2("package") String packageName, @t_2("lang") String lang, @t_2("channel") String channel);
+    @retrofit2.http.GET("check-updates/android")
+    Observable<NewAppEntity> checkAppVersion(@Query("key") String key, @Query("version_code") Integer versionCode, @Query("package") String packageName, @Query("lang") String lang, @Query("channel") String channel);
 }

@@ -1,6 +1,6 @@
 package app.usecase;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import classes.ClassDataSource;
 
@@ -16,7 +16,7 @@ public final class ObserveLatestUseCase extends BaseUiState {
     /**
      * The argument is ignored; each call returns the stream from repository.fetchHistory().
      */
-    public s_2 execute(Void ignored) {
+    public Single execute(Void ignored) {
         return repository.fetchHistory();
     }
 }

@@ -37,11 +37,11 @@ public class CrcUtils {
             while ((readLen = inputStream.read(buff)) != -1) {
                 crc32.update(buff, 0, readLen);
                 if (progressMonitor != null) {
-                    progressMonitor.l(readLen);
+                    progressMonitor.updateWorkCompleted(readLen);
                     // When e() returns true, the result is set to CANCELLED, the state to READY,
                     // and 0 is returned without reading further. try-with-resources still closes
                     // the stream.
-                    if (progressMonitor.e()) {
+                    if (progressMonitor.isCancelAllTasks()) {
                         progressMonitor.setResult(ProgressMonitor.Result.CANCELLED);
                         progressMonitor.setState(ProgressMonitor.State.READY);
                         return 0;

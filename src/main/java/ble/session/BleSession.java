@@ -55,6 +55,13 @@ public class BleSession {
         return secondaryGatt;
     }
 
+    /**
+     * The protocol version as its ordinal, 0 while none is known.
+     */
+    public int getVersion() {
+        return protocolVersion == null ? 0 : protocolVersion.ordinal();
+    }
+
     public boolean isProtocolV1() {
         return protocolVersion == CRPProtocolVersion.V1;
     }

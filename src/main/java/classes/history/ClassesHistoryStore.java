@@ -28,8 +28,8 @@ import app.utils.TimeFormatter;
 
 import classes.ClassOperations;
 
-import io.reactivex.a_2;
-import io.reactivex.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -397,33 +397,33 @@ public final class ClassesHistoryStore implements ClassOperations {
     }
 
     @Override
-    public s_2 submitCoachCourse(
+    public Single submitCoachCourse(
             CoachCourseBean course,
             List resultList,
             long startTime,
             long endTime,
             int extensionTime) {
-        return s_2.h(() -> buildCourseHistory(course, startTime, endTime, resultList, extensionTime));
+        return Single.fromCallable(() -> buildCourseHistory(course, startTime, endTime, resultList, extensionTime));
     }
 
     @Override
-    public a_2 recordOnlineClass(OnlineClassBean bean, long startTime, int duration) {
-        return a_2.d(() -> buildOnlineHistory(bean, startTime, duration));
+    public Completable recordOnlineClass(OnlineClassBean bean, long startTime, int duration) {
+        return Completable.fromAction(() -> buildOnlineHistory(bean, startTime, duration));
     }
 
     @Override
-    public a_2 recordLocalClass(
+    public Completable recordLocalClass(
             LocalClassBean bean,
             int classesType,
             int typeInt,
             int durationMinutes,
             String durationText) {
-        return a_2.d(() -> buildLocalHistory(bean, classesType, durationMinutes, durationText));
+        return Completable.fromAction(() -> buildLocalHistory(bean, classesType, durationMinutes, durationText));
     }
 
     @Override
-    public s_2 queryHistory(HistoryKind kind, HistoryFilter filter) {
-        return s_2.h(() -> {
+    public Single queryHistory(HistoryKind kind, HistoryFilter filter) {
+        return Single.fromCallable(() -> {
             // A fresh calendar is used on each run because filterStartMillis changes it.
             long startMillis = filterStartMillis(filter, Calendar.getInstance());
             List<RecordSummary> metrics = new ArrayList<>();

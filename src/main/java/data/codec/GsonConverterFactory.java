@@ -7,10 +7,13 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import retrofit2.d0_2;
-import retrofit2.i;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-public class GsonConverterFactory extends i.a_2 {
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public class GsonConverterFactory extends Converter.Factory {
     private final Gson gson;
 
     private GsonConverterFactory(Gson gson) {
@@ -29,16 +32,16 @@ public class GsonConverterFactory extends i.a_2 {
     }
 
     @Override
-    public i c(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                Annotation[] parameterAnnotations,
                Annotation[] methodAnnotations,
-               d0_2 retrofit) {
+               Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestConverter(gson, adapter);
     }
 
     @Override
-    public i d(Type type, Annotation[] annotations, d0_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseConverter(gson, adapter);
     }

@@ -10,17 +10,19 @@ import java.io.Writer;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.v_2;
-import okhttp3.z_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import retrofit2.i;
+import okio.Buffer;
+
+import retrofit2.Converter;
 
 /**
  * encode java bean to data by gson
  */
-public class GsonRequestConverter implements i {
+public class GsonRequestConverter implements Converter<Object, RequestBody> {
 
-    private static final v_2 mediaType = v_2.e("application/json; charset=UTF-8");
+    private static final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
 
     private static final Charset charset = StandardCharsets.UTF_8;
 
@@ -33,12 +35,12 @@ public class GsonRequestConverter implements i {
     }
 
     @Override
-    public z_2 convert(Object value) throws IOException {
-        okio.e_2 buffer = new okio.e_2();
-        Writer writer = new OutputStreamWriter(buffer.T(), charset);
+    public RequestBody convert(Object value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), charset);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return z_2.g(mediaType, buffer.X());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

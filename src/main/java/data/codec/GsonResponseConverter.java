@@ -13,14 +13,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-import okhttp3.b0_2;
+import okhttp3.ResponseBody;
 
-import retrofit2.i;
+import retrofit2.Converter;
 
 /**
  * decode data to java bean by gson
  */
-public class GsonResponseConverter implements i {
+public class GsonResponseConverter implements Converter<ResponseBody, Object> {
 
     private final DesDecryptor desDecryptor = new DesDecryptor();
     private final Gson gson;
@@ -31,8 +31,8 @@ public class GsonResponseConverter implements i {
         this.adapter = adapter;
     }
 
-    public Object fromBody(b0_2 value) throws IOException {
-        byte[] md5Bytes = StreamUtils.toByteArray(value.a());
+    public Object fromBody(ResponseBody value) throws IOException {
+        byte[] md5Bytes = StreamUtils.toByteArray(value.byteStream());
         try {
             md5Bytes = desDecryptor.decrypt(md5Bytes);
         } catch (Exception ignore) {
@@ -53,7 +53,7 @@ public class GsonResponseConverter implements i {
     }
 
     @Override
-    public Object convert(Object value) throws IOException {
-        return fromBody((b0_2) value);
+    public Object convert(ResponseBody value) throws IOException {
+        return fromBody(value);
     }
 }

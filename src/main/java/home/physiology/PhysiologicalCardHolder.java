@@ -124,7 +124,7 @@ public class PhysiologicalCardHolder extends TimeViewHolder {
         // The event's contents are ignored. The card simply reloads 200 ms later on the main
         // thread.
         Observable.timer(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshTimer);
     }

@@ -1,6 +1,6 @@
 package log.format;
 
-import com.elvishew.xlog.internal.c;
+import com.elvishew.xlog.internal.SystemCompat;
 
 public class StackTraceFormatter implements Formatter<StackTraceElement[]> {
 
@@ -16,7 +16,7 @@ public class StackTraceFormatter implements Formatter<StackTraceElement[]> {
                 if (ii != len - 1) {
                     builder.append("\t\u251c ");
                     builder.append(data[ii].toString());
-                    builder.append(c.a);
+                    builder.append(SystemCompat.lineSeparator);
                 } else {
                     builder.append("\t\u2514 ");
                     builder.append(data[ii].toString());

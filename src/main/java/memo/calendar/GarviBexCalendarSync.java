@@ -207,8 +207,8 @@ public final class GarviBexCalendarSync {
         }
         // Exceptions from the sync reach the error consumer and are only logged. The completion
         // consumer is empty.
-        Completable.d(() -> syncMemoCalendar(appCtx))
-                .h(Schedulers.c())
+        Completable.fromAction(() -> syncMemoCalendar(appCtx))
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, throwable -> AppLogger.error("memo calendar sync exception: type="
                         + throwable.getClass().getSimpleName()

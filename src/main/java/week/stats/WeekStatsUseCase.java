@@ -4,7 +4,7 @@ import app.activity.stats.StatisticsSource;
 
 import com.dravelio.frame.mvvm.BaseUiState;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -24,14 +24,14 @@ public final class WeekStatsUseCase extends BaseUiState {
         return calculator.calculate(recordSource.getYearRecords(date), date);
     }
 
-    public s_2 loadStats(Date date) {
+    public Single loadStats(Date date) {
         if (date == null) {
             // A null date is reported through the returned value instead of being thrown to the
             // caller.
-            return s_2.f(new IllegalArgumentException("selectedDate is required"));
+            return Single.error(new IllegalArgumentException("selectedDate is required"));
         }
         // Copied so that later changes to the caller's mutable Date do not reach the lambda.
         Date safeDate = new Date(date.getTime());
-        return s_2.h(() -> computeStats(safeDate));
+        return Single.fromCallable(() -> computeStats(safeDate));
     }
 }

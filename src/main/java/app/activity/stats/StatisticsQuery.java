@@ -2,7 +2,7 @@ package app.activity.stats;
 
 import com.dravelio.frame.mvvm.BaseUiState;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 public final class StatisticsQuery extends BaseUiState {
 
@@ -15,7 +15,7 @@ public final class StatisticsQuery extends BaseUiState {
     /**
      * The argument is ignored; the result depends only on the source.
      */
-    public s_2 execute(Void data) {
-        return s_2.h(source::getEarliestDate);
+    public Single execute(Void data) {
+        return Single.fromCallable(source::getEarliestDate);
     }
 }

@@ -7,7 +7,7 @@ import com.caltenex.ble.conn.type.CRPActivationState;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.manager.BleConnectionManager;
-import com.dravelio.ring.common.network.ApiClient;
+import com.dravelio.ring.common.network.PhactApiClient;
 import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 import com.dravelio.ring.user.customer.model.CustomerServiceStateEntity;
 import com.dravelio.ring.user.firmware.warranty.ActivationStateBean;
@@ -96,8 +96,8 @@ public class ActivationStateHandler implements CRPActivationStateCallback {
 
         // The request runs in the background and its result arrives on the main thread. Failures
         // are only logged and never retried.
-        ApiClient.getInstance().getApi().uploadWarrantyInformation(macAddress, version, hash, rgb, size, status, warranty, expire, 0)
-                .subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        PhactApiClient.getInstance().getPhactApi().uploadWarrantyInformation(macAddress, version, hash, rgb, size, status, warranty, expire, 0)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CustomerServiceStateEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {

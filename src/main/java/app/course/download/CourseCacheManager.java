@@ -117,12 +117,12 @@ public final class CourseCacheManager implements ClassCacheStore {
         // listener.
         emitter.setCancellable(() -> queue.pause(listener));
         queue.create(classUrl)
-                .z(archive.getPath())
-                .Q(50)
+                .setPath(archive.getPath())
+                .setCallbackProgressTimes(50)
                 .setListener(listener)
-                .u(5)
-                .i()
-                .a();
+                .setAutoRetryTimes(5)
+                .asInQueueTask()
+                .enqueue();
 
         // A start failure is reported only while still subscribed.
         if (!queue.start(listener, true) && !emitter.isDisposed()) {
@@ -133,11 +133,11 @@ public final class CourseCacheManager implements ClassCacheStore {
     private FileDownloadListener createDownloadListener(File archive, ObservableEmitter emitter) {
         return new FileDownloadListener() {
             @Override
-            protected void g(BaseDownloadTask task, int soFar, int total) {
+            protected void pending(BaseDownloadTask task, int soFar, int total) {
             }
 
             @Override
-            protected void h(BaseDownloadTask task, int soFar, int total) {
+            protected void progress(BaseDownloadTask task, int soFar, int total) {
                 // Progress after disposal is dropped.
                 if (!emitter.isDisposed()) {
                     emitter.onNext(ProgressState.inProgress(ProgressCalc.percent(soFar, total)));
@@ -145,13 +145,13 @@ public final class CourseCacheManager implements ClassCacheStore {
             }
 
             @Override
-            protected void k(BaseDownloadTask task) {
-                // Completion goes through the same non-empty check as b.
+            protected void warn(BaseDownloadTask task) {
+                // Completion goes through the same non-empty check as completed.
                 notifyFinished(archive, emitter);
             }
 
             @Override
-            protected void d(BaseDownloadTask task, Throwable throwable) {
+            protected void error(BaseDownloadTask task, Throwable throwable) {
                 if (!emitter.isDisposed()) {
                     // A null throwable is replaced so subscribers always receive an exception.
                     emitter.onError(throwable == null ? new IOException("download failed") : throwable);
@@ -159,12 +159,12 @@ public final class CourseCacheManager implements ClassCacheStore {
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 notifyFinished(archive, emitter);
             }
 
             @Override
-            protected void f(BaseDownloadTask task, int soFar, int total) {
+            protected void paused(BaseDownloadTask task, int soFar, int total) {
                 if (!emitter.isDisposed()) {
                     // A pause ends the stream with an error rather than completing it.
                     emitter.onError(new IOException("download paused"));
@@ -254,7 +254,7 @@ public final class CourseCacheManager implements ClassCacheStore {
                         }
                         archive.delete();
                         return CourseDownloadState.ready();
-                    }).subscribeOn(Schedulers.c()));
+                    }).subscribeOn(Schedulers.io()));
         });
     }
 

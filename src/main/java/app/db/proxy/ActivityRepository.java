@@ -32,21 +32,21 @@ public class ActivityRepository {
     private final ActivityEntityDao activityDao;
 
     public ActivityRepository() {
-        activityDao = DbManager.getInstance().getDaoSession().getActivityEntityDao();
+        activityDao = DbManager.getInstance().getDaoSession().getActivityDao();
     }
 
     private List queryBetween(Date start, Date end) {
-        return activityDao.J()
-                .p(ActivityEntityDao.Properties.dateProperty.g(end), ActivityEntityDao.Properties.dateProperty.c(start))
-                .m(ActivityEntityDao.Properties.dateProperty)
-                .l();
+        return activityDao.queryBuilder()
+                .where(ActivityEntityDao.Properties.dateProperty.le(end), ActivityEntityDao.Properties.dateProperty.ge(start))
+                .orderAsc(ActivityEntityDao.Properties.dateProperty)
+                .list();
     }
 
     public List getTodayRecords() {
-        return activityDao.J()
-                .p(ActivityEntityDao.Properties.dateProperty.g(new Date()))
-                .m(ActivityEntityDao.Properties.dateProperty)
-                .c().d();
+        return activityDao.queryBuilder()
+                .where(ActivityEntityDao.Properties.dateProperty.le(new Date()))
+                .orderAsc(ActivityEntityDao.Properties.dateProperty)
+                .build().list();
     }
 
     /**
@@ -65,10 +65,10 @@ public class ActivityRepository {
         // The caller's time of day is replaced by DateUtils2.getDayEnd before the query, so any
         // hour of the same day gives the same result.
         date = DateUtils2.getDayEnd(date);
-        return activityDao.J()
-                .p(ActivityEntityDao.Properties.dateProperty.g(date))
-                .o(ActivityEntityDao.Properties.dateProperty)
-                .k(limit).c().d();
+        return activityDao.queryBuilder()
+                .where(ActivityEntityDao.Properties.dateProperty.le(date))
+                .orderDesc(ActivityEntityDao.Properties.dateProperty)
+                .limit(limit).build().list();
     }
 
     /**
@@ -78,9 +78,9 @@ public class ActivityRepository {
     public synchronized ActivityEntity getRecordByDay(Date date) {
         Date start = DateUtils2.getDayStart(date);
         Date end = DateUtils2.getDayEnd(date);
-        List list = activityDao.J()
-                .p(ActivityEntityDao.Properties.dateProperty.c(start), ActivityEntityDao.Properties.dateProperty.g(end))
-                .l();
+        List list = activityDao.queryBuilder()
+                .where(ActivityEntityDao.Properties.dateProperty.ge(start), ActivityEntityDao.Properties.dateProperty.le(end))
+                .list();
         // More than one row can fall within the day. Only the first returned is used, and null
         // means the day has none.
         if (list != null && !list.isEmpty()) {
@@ -104,11 +104,11 @@ public class ActivityRepository {
     }
 
     public void insert(ActivityEntity entity) {
-        activityDao.x(entity);
+        activityDao.insertOrReplace(entity);
     }
 
     public synchronized void update(ActivityEntity entity) {
-        activityDao.N(entity);
+        activityDao.update(entity);
     }
 
 }

@@ -15,22 +15,22 @@ public class AlarmRepository {
     private final AlarmEntityDao alarmDao;
 
     public AlarmRepository() {
-        alarmDao = DbManager.getInstance().getDaoSession().getAlarmEntityDao();
+        alarmDao = DbManager.getInstance().getDaoSession().getAlarmDao();
     }
 
     public void insert(AlarmEntity entity) {
-        alarmDao.f(entity);
+        alarmDao.insert(entity);
     }
 
     public void deleteAll() {
-        alarmDao.g();
+        alarmDao.deleteAll();
     }
 
     public AlarmEntity getByAlarmId(int alarmId) {
-        List list = alarmDao.J()
-                .p(AlarmEntityDao.Properties.alarmIdProperty.b(alarmId))
-                .c()
-                .d();
+        List list = alarmDao.queryBuilder()
+                .where(AlarmEntityDao.Properties.alarmIdProperty.eq(alarmId))
+                .build()
+                .list();
         if (list != null && !list.isEmpty()) {
             return (AlarmEntity) list.get(0);
         }
@@ -38,11 +38,11 @@ public class AlarmRepository {
     }
 
     public List getAll() {
-        return alarmDao.J()
-                .m(AlarmEntityDao.Properties.primarySortProperty)
-                .m(AlarmEntityDao.Properties.secondarySortProperty)
-                .c()
-                .d();
+        return alarmDao.queryBuilder()
+                .orderAsc(AlarmEntityDao.Properties.primarySortProperty)
+                .orderAsc(AlarmEntityDao.Properties.secondarySortProperty)
+                .build()
+                .list();
     }
 
     /**
@@ -82,10 +82,10 @@ public class AlarmRepository {
         // the same alarm id.
         AlarmEntity alarmEntity = getByAlarmId(entity.getAlarm_id());
         if (alarmEntity == null) {
-            alarmDao.v(entity);
+            alarmDao.insert(entity);
             return;
         }
         entity.setId(alarmEntity.getId());
-        alarmDao.N(entity);
+        alarmDao.update(entity);
     }
 }

@@ -12,7 +12,7 @@ public class BandConfigRepository {
     private final BandConfigEntityDao bandConfigDao;
 
     public BandConfigRepository() {
-        bandConfigDao = DbManager.getInstance().getDaoSession().getBandConfigEntityDao();
+        bandConfigDao = DbManager.getInstance().getDaoSession().getBandConfigDao();
     }
 
     /**
@@ -30,38 +30,38 @@ public class BandConfigRepository {
      * Every row with this index is passed for deletion, though only the first is logged.
      */
     public void deleteByIndex(int i) {
-        List list = bandConfigDao.J()
-                .p(BandConfigEntityDao.Properties.indexProperty.b(i))
-                .l();
+        List list = bandConfigDao.queryBuilder()
+                .where(BandConfigEntityDao.Properties.indexProperty.eq(i))
+                .list();
         if (list != null && !list.isEmpty()) {
             AppLogger.debug("delete band name: " + list.get(0));
-            bandConfigDao.k(list);
+            bandConfigDao.deleteInTx(list);
         }
     }
 
     public void deleteAll() {
-        bandConfigDao.g();
+        bandConfigDao.deleteAll();
     }
 
     public List getAll() {
-        return bandConfigDao.J().c().d();
+        return bandConfigDao.queryBuilder().build().list();
     }
 
     public List findAllByName(String str) {
-        return bandConfigDao.J()
-                .p(BandConfigEntityDao.Properties.nameProperty.b(str))
-                .c()
-                .d();
+        return bandConfigDao.queryBuilder()
+                .where(BandConfigEntityDao.Properties.nameProperty.eq(str))
+                .build()
+                .list();
     }
 
     /**
      * Several rows may share an address; only the first is returned.
      */
     public BandConfigEntity findFirstByAddress(String str) {
-        return firstOrNull(bandConfigDao.J()
-                .p(BandConfigEntityDao.Properties.addressProperty.b(str))
-                .c()
-                .d());
+        return firstOrNull(bandConfigDao.queryBuilder()
+                .where(BandConfigEntityDao.Properties.addressProperty.eq(str))
+                .build()
+                .list());
     }
 
     public BandConfigEntity findFirstByName(String str) {
@@ -69,6 +69,6 @@ public class BandConfigRepository {
     }
 
     public void update(BandConfigEntity bandConfigEntity) {
-        bandConfigDao.x(bandConfigEntity);
+        bandConfigDao.insertOrReplace(bandConfigEntity);
     }
 }

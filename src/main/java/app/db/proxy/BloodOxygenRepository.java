@@ -16,17 +16,17 @@ public class BloodOxygenRepository {
     private final BloodOxygenEntityDao bloodOxygenDao;
 
     public BloodOxygenRepository() {
-        bloodOxygenDao = DbManager.getInstance().getDaoSession().getBloodOxygenEntityDao();
+        bloodOxygenDao = DbManager.getInstance().getDaoSession().getBloodOxygenDao();
     }
 
     /**
      * Every stored row with this value, read in full for the duplicate checks below.
      */
     private List queryByValue(int value) {
-        return bloodOxygenDao.J()
-                .p(BloodOxygenEntityDao.Properties.bloodOxygenProperty.b(value))
-                .o(BloodOxygenEntityDao.Properties.dateProperty)
-                .l();
+        return bloodOxygenDao.queryBuilder()
+                .where(BloodOxygenEntityDao.Properties.bloodOxygenProperty.eq(value))
+                .orderDesc(BloodOxygenEntityDao.Properties.dateProperty)
+                .list();
     }
 
     /**
@@ -47,18 +47,18 @@ public class BloodOxygenRepository {
     }
 
     public List getToday() {
-        return bloodOxygenDao.J()
-                .p(BloodOxygenEntityDao.Properties.dateProperty.g(new Date()))
-                .o(BloodOxygenEntityDao.Properties.dateProperty)
-                .c()
-                .d();
+        return bloodOxygenDao.queryBuilder()
+                .where(BloodOxygenEntityDao.Properties.dateProperty.le(new Date()))
+                .orderDesc(BloodOxygenEntityDao.Properties.dateProperty)
+                .build()
+                .list();
     }
 
     public BloodOxygenEntity getById(long id) {
-        List rows = bloodOxygenDao.J()
-                .p(BloodOxygenEntityDao.Properties.idProperty.b(id))
-                .c()
-                .d();
+        List rows = bloodOxygenDao.queryBuilder()
+                .where(BloodOxygenEntityDao.Properties.idProperty.eq(id))
+                .build()
+                .list();
         if (rows != null && !rows.isEmpty()) {
             return (BloodOxygenEntity) rows.get(0);
         }
@@ -74,12 +74,12 @@ public class BloodOxygenRepository {
     }
 
     public List getRecentFromDate(Date date, int limit) {
-        return bloodOxygenDao.J()
-                .p(BloodOxygenEntityDao.Properties.dateProperty.g(date))
-                .o(BloodOxygenEntityDao.Properties.dateProperty)
-                .k(limit)
-                .c()
-                .d();
+        return bloodOxygenDao.queryBuilder()
+                .where(BloodOxygenEntityDao.Properties.dateProperty.le(date))
+                .orderDesc(BloodOxygenEntityDao.Properties.dateProperty)
+                .limit(limit)
+                .build()
+                .list();
     }
 
     /**
@@ -96,13 +96,13 @@ public class BloodOxygenRepository {
         Date day = instance.getTime();
         instance.add(Calendar.DAY_OF_MONTH, 1);
         Date nextDay = instance.getTime();
-        return bloodOxygenDao.J()
-                .p(BloodOxygenEntityDao.Properties.dateProperty.c(day),
-                        BloodOxygenEntityDao.Properties.dateProperty.h(nextDay))
-                .o(BloodOxygenEntityDao.Properties.dateProperty)
-                .k(Math.max(0, limit))
-                .c()
-                .d();
+        return bloodOxygenDao.queryBuilder()
+                .where(BloodOxygenEntityDao.Properties.dateProperty.ge(day),
+                        BloodOxygenEntityDao.Properties.dateProperty.lt(nextDay))
+                .orderDesc(BloodOxygenEntityDao.Properties.dateProperty)
+                .limit(Math.max(0, limit))
+                .build()
+                .list();
     }
 
     /**
@@ -122,7 +122,7 @@ public class BloodOxygenRepository {
     }
 
     public void insert(BloodOxygenEntity entity) {
-        bloodOxygenDao.x(entity);
+        bloodOxygenDao.insertOrReplace(entity);
     }
 
     /**

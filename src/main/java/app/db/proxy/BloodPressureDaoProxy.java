@@ -14,14 +14,14 @@ public class BloodPressureDaoProxy {
     private final BloodPressureEntityDao dao = DbManager
             .getInstance()
             .getDaoSession()
-            .getBloodPressureEntityDao();
+            .getBloodPressureDao();
 
     public List<BloodPressureEntity> getListFromNow() {
-        return dao.J().p(BloodPressureEntityDao.Properties.dateProperty.g(new Date())).o(BloodPressureEntityDao.Properties.dateProperty).c().d();
+        return dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.le(new Date())).orderDesc(BloodPressureEntityDao.Properties.dateProperty).build().list();
     }
 
     public BloodPressureEntity getByTime(long time) {
-        List<BloodPressureEntity> list = dao.J().p(BloodPressureEntityDao.Properties.idProperty.b(time)).c().d();
+        List<BloodPressureEntity> list = dao.queryBuilder().where(BloodPressureEntityDao.Properties.idProperty.eq(time)).build().list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -33,7 +33,7 @@ public class BloodPressureDaoProxy {
      * null when none does.
      */
     public BloodPressureEntity getLatestValid() {
-        List<BloodPressureEntity> list = dao.J().p(BloodPressureEntityDao.Properties.dateProperty.e(), BloodPressureEntityDao.Properties.dateProperty.g(new Date()), BloodPressureEntityDao.Properties.systolicProperty.d(0), BloodPressureEntityDao.Properties.diastolicProperty.d(0)).m(BloodPressureEntityDao.Properties.dateProperty).k(1).l();
+        List<BloodPressureEntity> list = dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.isNotNull(), BloodPressureEntityDao.Properties.dateProperty.le(new Date()), BloodPressureEntityDao.Properties.systolicProperty.gt(0), BloodPressureEntityDao.Properties.diastolicProperty.gt(0)).orderAsc(BloodPressureEntityDao.Properties.dateProperty).limit(1).list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -58,14 +58,14 @@ public class BloodPressureDaoProxy {
         // Field 5 is the day of month. Adding 1 rolls over month and year ends, e.g. 31 Dec 00:00
         // becomes 1 Jan 00:00.
         calendar2.add(5, 1);
-        return this.dao.J().p(BloodPressureEntityDao.Properties.dateProperty.c(calendar.getTime()), BloodPressureEntityDao.Properties.dateProperty.h(calendar2.getTime())).o(BloodPressureEntityDao.Properties.dateProperty).l();
+        return this.dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.ge(calendar.getTime()), BloodPressureEntityDao.Properties.dateProperty.lt(calendar2.getTime())).orderDesc(BloodPressureEntityDao.Properties.dateProperty).list();
     }
 
     public List<BloodPressureEntity> getListBetween(Date date, Date date2) {
-        return dao.J().p(BloodPressureEntityDao.Properties.dateProperty.c(date), BloodPressureEntityDao.Properties.dateProperty.h(date2)).o(BloodPressureEntityDao.Properties.dateProperty).l();
+        return dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.ge(date), BloodPressureEntityDao.Properties.dateProperty.lt(date2)).orderDesc(BloodPressureEntityDao.Properties.dateProperty).list();
     }
 
     public void insertEntity(BloodPressureEntity bloodPressureEntity) {
-        dao.x(bloodPressureEntity);
+        dao.insertOrReplace(bloodPressureEntity);
     }
 }

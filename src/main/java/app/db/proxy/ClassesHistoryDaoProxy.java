@@ -25,13 +25,13 @@ public class ClassesHistoryDaoProxy {
     private final ClassesHistoryEntityDao dao = DbManager
             .getInstance()
             .getDaoSession()
-            .getClassesHistoryEntityDao();
+            .getClassesHistoryDao();
 
     private ClassesHistoryDaoProxy() {
     }
 
     public List<ClassesHistoryEntity> getAllList() {
-        return this.dao.J().o(ClassesHistoryEntityDao.Properties.dateProperty).c().d();
+        return this.dao.queryBuilder().orderDesc(ClassesHistoryEntityDao.Properties.dateProperty).build().list();
     }
 
     /**
@@ -39,7 +39,7 @@ public class ClassesHistoryDaoProxy {
      * returned.
      */
     public ClassesHistoryEntity getByKey(int n) {
-        List<ClassesHistoryEntity> list = this.dao.J().p(ClassesHistoryEntityDao.Properties.classIdProperty.b(n)).c().d();
+        List<ClassesHistoryEntity> list = this.dao.queryBuilder().where(ClassesHistoryEntityDao.Properties.classIdProperty.eq(n)).build().list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -47,7 +47,7 @@ public class ClassesHistoryDaoProxy {
     }
 
     public ClassesHistoryEntity getByKeyPair(int n, int n2) {
-        List<ClassesHistoryEntity> list = this.dao.J().p(ClassesHistoryEntityDao.Properties.classTypeProperty.b(n), ClassesHistoryEntityDao.Properties.classIdProperty.b(n2)).o(ClassesHistoryEntityDao.Properties.dateProperty).k(1).l();
+        List<ClassesHistoryEntity> list = this.dao.queryBuilder().where(ClassesHistoryEntityDao.Properties.classTypeProperty.eq(n), ClassesHistoryEntityDao.Properties.classIdProperty.eq(n2)).orderDesc(ClassesHistoryEntityDao.Properties.dateProperty).limit(1).list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -55,11 +55,11 @@ public class ClassesHistoryDaoProxy {
     }
 
     /**
-     * The event is posted only after v returns, so subscribers see the saved row. If v throws, no
-     * event is sent.
+     * The event is posted only after insert returns, so subscribers see the saved row. If insert
+     * throws, no event is sent.
      */
     public void saveAndNotify(ClassesHistoryEntity classesHistoryEntity) {
-        this.dao.v(classesHistoryEntity);
-        EventBus.b().g(new SportTimeUpdateEvent());
+        this.dao.insert(classesHistoryEntity);
+        EventBus.getDefault().post(new SportTimeUpdateEvent());
     }
 }

@@ -26,13 +26,13 @@ public class DeviceDataQueryDaoProxy {
     private final DeviceDataQueryEntityDao dao = DbManager
             .getInstance()
             .getDaoSession()
-            .getDeviceDataQueryEntityDao();
+            .getDeviceDataQueryDao();
 
     private DeviceDataQueryDaoProxy() {
     }
 
     public void deleteAll() {
-        this.dao.g();
+        this.dao.deleteAll();
     }
 
     // Day key built from the year and the day of the year.
@@ -49,7 +49,7 @@ public class DeviceDataQueryDaoProxy {
      * methods leave unknown days absent and return false for them.
      */
     private DeviceDataQueryEntity getOrCreate(int days) {
-        DeviceDataQueryEntity entity = dao.J().p(DeviceDataQueryEntityDao.Properties.daysProperty.b(days)).c().e();
+        DeviceDataQueryEntity entity = dao.queryBuilder().where(DeviceDataQueryEntityDao.Properties.Days.eq(days)).build().unique();
         if (entity == null) {
             entity = new DeviceDataQueryEntity();
             entity.setDays((long) days);
@@ -121,66 +121,66 @@ public class DeviceDataQueryDaoProxy {
     public void markAction(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setAction(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markBloodOxygen(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setBloodOxygen(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markCalorie(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setCalorie(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markExercise(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setExercise(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markHeartRate(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setHeartRate(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markHrv(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setHrv(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markStepsDetails(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setStepsDetails(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markSteps(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setSteps(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markStrength(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setStrength(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markStress(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setStress(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 
     public void markBodyTemperature(CRPHistoryDay crpHistoryDay) {
         DeviceDataQueryEntity entity = getOrCreate(getDaysZero(crpHistoryDay));
         entity.setBodyTemperature(true);
-        this.dao.z(entity);
+        this.dao.insertOrReplace(entity);
     }
 }

@@ -17,14 +17,14 @@ public class DeviceScanRecordDaoProxy {
         this.dao = DbManager
                 .getInstance()
                 .getDaoSession()
-                .getDeviceScanRecordEntityDao();
+                .getDeviceScanRecordDao();
     }
 
     /**
      * If several rows share an address, the first one returned is used.
      */
     private DeviceScanRecordEntity findByAddress(String address) {
-        List<DeviceScanRecordEntity> list = dao.J().p(DeviceScanRecordEntityDao.Properties.addressProperty.b(address)).l();
+        List<DeviceScanRecordEntity> list = dao.queryBuilder().where(DeviceScanRecordEntityDao.Properties.Address.eq(address)).list();
         if (list == null || list.isEmpty()) return null;
         return list.get(0);
     }
@@ -54,6 +54,6 @@ public class DeviceScanRecordDaoProxy {
             entity.setAddress(address);
         }
         entity.setScanRecordBytes(JsonUtils.toJson2(scanRecord));
-        dao.x(entity);
+        dao.insertOrReplace(entity);
     }
 }

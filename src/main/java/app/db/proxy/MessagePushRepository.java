@@ -9,19 +9,19 @@ public class MessagePushRepository {
     private MessagePushEntityDao messagePushDao;
 
     public MessagePushRepository() {
-        messagePushDao = DbManager.getInstance().getDaoSession().getMessagePushEntityDao();
+        messagePushDao = DbManager.getInstance().getDaoSession().getMessagePushDao();
     }
 
     /**
      * Reads id 0, the same id saveAsNew sets on every entity before storing it.
      */
     public MessagePushEntity getLatest() {
-        return (MessagePushEntity) messagePushDao.B(0L);
+        return (MessagePushEntity) messagePushDao.load(0L);
     }
 
     public void saveAsNew(MessagePushEntity messagePushEntity) {
         // Overwrites any id the caller set.
         messagePushEntity.setId(0L);
-        messagePushDao.x(messagePushEntity);
+        messagePushDao.insertOrReplace(messagePushEntity);
     }
 }

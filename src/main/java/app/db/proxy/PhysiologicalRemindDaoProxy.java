@@ -12,7 +12,7 @@ public class PhysiologicalRemindDaoProxy {
     private PhysiologicalRemindEntityDao remindDao;
 
     public PhysiologicalRemindDaoProxy() {
-        remindDao = DbManager.getInstance().getDaoSession().getPhysiologicalRemindEntityDao();
+        remindDao = DbManager.getInstance().getDaoSession().getPhysiologicalRemindDao();
     }
 
     /**
@@ -27,7 +27,7 @@ public class PhysiologicalRemindDaoProxy {
      * must pass to saveRemind to keep.
      */
     public PhysiologicalRemindEntity getRemind() {
-        List<PhysiologicalRemindEntity> list = remindDao.J().m(PhysiologicalRemindEntityDao.Properties.a).k(1).l();
+        List<PhysiologicalRemindEntity> list = remindDao.queryBuilder().orderAsc(PhysiologicalRemindEntityDao.Properties.idProperty).limit(1).list();
         return list == null || list.isEmpty() ? createDefaultRemind() : list.get(0);
     }
 
@@ -42,7 +42,7 @@ public class PhysiologicalRemindDaoProxy {
     }
 
     public long saveRemind(PhysiologicalRemindEntity remind) {
-        return remindDao.x(remind);
+        return remindDao.insertOrReplace(remind);
     }
 
 }

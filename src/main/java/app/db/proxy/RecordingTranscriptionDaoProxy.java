@@ -95,7 +95,7 @@ public class RecordingTranscriptionDaoProxy {
      * 保存转写记录到数据库
      */
     public void save(RecordingTranscription entity) {
-        transcriptionDao.x(entity);
+        transcriptionDao.insertOrReplace(entity);
     }
 
     /**
@@ -106,7 +106,7 @@ public class RecordingTranscriptionDaoProxy {
         if (entity == null) {
             return;
         }
-        transcriptionDao.f(entity);
+        transcriptionDao.delete(entity);
     }
 
     /**
@@ -118,11 +118,11 @@ public class RecordingTranscriptionDaoProxy {
         try {
             // 先尝试精确匹配 fileMd5 和 filePath
             if (!TextUtils.isEmpty(filePath)) {
-                List<RecordingTranscription> exactList = transcriptionDao.J()
-                        .p(RecordingTranscriptionDao.Properties.b.b(fileMd5),
-                                RecordingTranscriptionDao.Properties.n.b(filePath))
-                        .c()
-                        .d();
+                List<RecordingTranscription> exactList = transcriptionDao.queryBuilder()
+                        .where(RecordingTranscriptionDao.Properties.FileMd5.eq(fileMd5),
+                                RecordingTranscriptionDao.Properties.FilePath.eq(filePath))
+                        .build()
+                        .list();
                 if (exactList != null && !exactList.isEmpty()) {
                     AppLogger.debug("RecordingTranscriptionDaoProxy: found exact match by filePath: " + filePath);
                     return pickBest(exactList);
@@ -130,10 +130,10 @@ public class RecordingTranscriptionDaoProxy {
             }
 
             // 如果没有找到精确匹配，只根据 fileMd5 查询
-            RecordingTranscription entity = transcriptionDao.J()
-                    .p(RecordingTranscriptionDao.Properties.b.b(fileMd5))
-                    .c()
-                    .e();
+            RecordingTranscription entity = transcriptionDao.queryBuilder()
+                    .where(RecordingTranscriptionDao.Properties.FileMd5.eq(fileMd5))
+                    .build()
+                    .unique();
             AppLogger.debug("RecordingTranscriptionDaoProxy: getByFileMd5 result = " + (entity != null ? "found" : "null"));
             return entity;
         } catch (Exception e) {
@@ -145,10 +145,10 @@ public class RecordingTranscriptionDaoProxy {
                 // This retry runs after any exception from the lookups above. It returns the first
                 // item whose path equals filePath in list order, unranked, and otherwise the
                 // pickBest result. It returns null if this also fails or finds nothing.
-                List<RecordingTranscription> list = transcriptionDao.J()
-                        .p(RecordingTranscriptionDao.Properties.b.b(fileMd5))
-                        .c()
-                        .d();
+                List<RecordingTranscription> list = transcriptionDao.queryBuilder()
+                        .where(RecordingTranscriptionDao.Properties.FileMd5.eq(fileMd5))
+                        .build()
+                        .list();
                 if (list != null && !list.isEmpty()) {
                     AppLogger.warn("RecordingTranscriptionDaoProxy: found " + list.size() + " results for fileMd5 " + fileMd5);
                     // 如果有 filePath，优先匹配 filePath
@@ -176,10 +176,10 @@ public class RecordingTranscriptionDaoProxy {
      */
     public List<RecordingTranscription> getAllTranscriptions() {
         // May return null. Callers must check before iterating.
-        List<RecordingTranscription> list = transcriptionDao.J()
-                .m(RecordingTranscriptionDao.Properties.a)
-                .c()
-                .d();
+        List<RecordingTranscription> list = transcriptionDao.queryBuilder()
+                .orderAsc(RecordingTranscriptionDao.Properties.Id)
+                .build()
+                .list();
         if (list != null) {
             list.isEmpty();
         }
@@ -192,9 +192,9 @@ public class RecordingTranscriptionDaoProxy {
     public void deleteByFileMd5(String fileMd5) {
         // A null or empty md5 returns without touching the table.
         if (TextUtils.isEmpty(fileMd5)) return;
-        transcriptionDao.J()
-                .p(RecordingTranscriptionDao.Properties.n.b(fileMd5))
-                .d()
-                .d();
+        transcriptionDao.queryBuilder()
+                .where(RecordingTranscriptionDao.Properties.FilePath.eq(fileMd5))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 }

@@ -17,7 +17,7 @@ public class RecoveryDaoProxy {
     private static volatile RecoveryDaoProxy instance;
 
     public RecoveryDaoProxy() {
-        recoveryDao = DbManager.getInstance().getDaoSession().getRecoveryEntityDao();
+        recoveryDao = DbManager.getInstance().getDaoSession().getRecoveryDao();
     }
 
     /**
@@ -39,11 +39,11 @@ public class RecoveryDaoProxy {
         // The bound is the current moment, including the time of day, not the start of today.
         Date today = new Date();
 
-        return recoveryDao.J()
-                .p(RecoveryEntityDao.Properties.b.g(today))
-                .m(RecoveryEntityDao.Properties.b)
-                .c()
-                .d();
+        return recoveryDao.queryBuilder()
+                .where(RecoveryEntityDao.Properties.Date.le(today))
+                .orderAsc(RecoveryEntityDao.Properties.Date)
+                .build()
+                .list();
     }
 
     // 获取参数日期之前两个月内的记录
@@ -56,22 +56,22 @@ public class RecoveryDaoProxy {
         calendar.add(Calendar.MONTH, -2);
         Date twoMonthsAgo = calendar.getTime();
 
-        return recoveryDao.J()
-                .p(RecoveryEntityDao.Properties.b.a(twoMonthsAgo, date),
-                        RecoveryEntityDao.Properties.h.d(0),
-                        RecoveryEntityDao.Properties.k.d(0))
-                .m(RecoveryEntityDao.Properties.b)
-                .l();
+        return recoveryDao.queryBuilder()
+                .where(RecoveryEntityDao.Properties.Date.between(twoMonthsAgo, date),
+                        RecoveryEntityDao.Properties.ExertionScore.gt(0),
+                        RecoveryEntityDao.Properties.RealSleep.gt(0))
+                .orderAsc(RecoveryEntityDao.Properties.Date)
+                .list();
     }
 
     public RecoveryEntity getRecoveryByDate(Date date) {
         // The date is normalised to the start of the day so it can match dates stored by
         // insertRecovery, which normalises the same way.
         date = DateUtils2.getStartOfDay(date);
-        List<RecoveryEntity> list = recoveryDao.J()
-                .p(RecoveryEntityDao.Properties.b.b(date))
-                .c()
-                .d();
+        List<RecoveryEntity> list = recoveryDao.queryBuilder()
+                .where(RecoveryEntityDao.Properties.Date.eq(date))
+                .build()
+                .list();
 
         return list == null || list.isEmpty() ? null : list.get(0);
     }
@@ -91,7 +91,7 @@ public class RecoveryDaoProxy {
 
         AppLogger.debug("RecoveryLog:::insert:entity " + recoveryData);
 
-        recoveryDao.x(recoveryData);
+        recoveryDao.insertOrReplace(recoveryData);
     }
 
     public void insertRecoveries(List<RecoveryEntity> recoveries) {

@@ -16,7 +16,7 @@ public class SleepActionDaoProxy {
     private final SleepActionEntityDao sleepActionDao;
 
     public SleepActionDaoProxy() {
-        sleepActionDao = DbManager.getInstance().getDaoSession().getSleepActionEntityDao();
+        sleepActionDao = DbManager.getInstance().getDaoSession().getSleepActionDao();
     }
 
     /**
@@ -26,10 +26,10 @@ public class SleepActionDaoProxy {
     public SleepActionEntity getSleepActionByDate(Date date) {
         Date dateStart = DateUtils2.getStartOfDay(date);
         Date dateEnd = DateUtils2.getEndOfDay(date);
-        List<SleepActionEntity> sleepActionList = sleepActionDao.J().
-                p(SleepActionEntityDao.Properties.c.c(dateStart),
-                        SleepActionEntityDao.Properties.c.g(dateEnd))
-                .l();
+        List<SleepActionEntity> sleepActionList = sleepActionDao.queryBuilder().
+                where(SleepActionEntityDao.Properties.dateProperty.ge(dateStart),
+                        SleepActionEntityDao.Properties.dateProperty.le(dateEnd))
+                .list();
         if (sleepActionList == null || sleepActionList.isEmpty()) {
             return null;
         }
@@ -41,11 +41,11 @@ public class SleepActionDaoProxy {
      * No null check is made here. The caller must pass an entity.
      */
     public void insertSleepAction(SleepActionEntity sleepAction) {
-        sleepActionDao.x(sleepAction);
+        sleepActionDao.insertOrReplace(sleepAction);
     }
 
     public void updateSleepAction(SleepActionEntity sleepAction) {
-        sleepActionDao.N(sleepAction);
+        sleepActionDao.update(sleepAction);
     }
 
 }

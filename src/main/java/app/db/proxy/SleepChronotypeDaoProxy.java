@@ -32,16 +32,16 @@ public class SleepChronotypeDaoProxy {
     }
 
     public SleepChronotypeDaoProxy() {
-        chronotypeDao = DbManager.getInstance().getDaoSession().getSleepChronotypeEntityDao();
+        chronotypeDao = DbManager.getInstance().getDaoSession().getSleepChronotypeDao();
     }
 
     /**
      * 获取最新的时间类型数据
      */
     public SleepChronotypeEntity getLatestChronotype() {
-        List<SleepChronotypeEntity> list = chronotypeDao.J()
-                .o(SleepChronotypeEntityDao.Properties.a)
-                .l();
+        List<SleepChronotypeEntity> list = chronotypeDao.queryBuilder()
+                .orderDesc(SleepChronotypeEntityDao.Properties.idProperty)
+                .list();
 
         return (list == null || list.isEmpty()) ? null : list.get(0);
     }
@@ -62,11 +62,11 @@ public class SleepChronotypeDaoProxy {
                 // The entity takes over the latest row's id, so the update replaces that row. The
                 // caller's object is changed in place.
                 entity.setId(latest.getId());
-                chronotypeDao.N(entity);
+                chronotypeDao.update(entity);
                 return;
             }
         }
 
-        chronotypeDao.x(entity);
+        chronotypeDao.insertOrReplace(entity);
     }
 }

@@ -120,11 +120,11 @@ public class SleepRepository {
      * date is the start bound and date2 the end; they are passed to the condition end first.
      */
     private List queryBetween(Date date, Date date2) {
-        return sleepDao.J()
-                .p(SleepEntityDao.Properties.dateProperty.g(date2),
-                        SleepEntityDao.Properties.dateProperty.c(date))
-                .m(SleepEntityDao.Properties.dateProperty)
-                .l();
+        return sleepDao.queryBuilder()
+                .where(SleepEntityDao.Properties.dateProperty.le(date2),
+                        SleepEntityDao.Properties.dateProperty.ge(date))
+                .orderAsc(SleepEntityDao.Properties.dateProperty)
+                .list();
     }
 
     /**
@@ -133,7 +133,7 @@ public class SleepRepository {
      * initializing, it would see INSTANCE as null.
      */
     private SleepRepository() {
-        sleepDao = DbManager.getInstance().getDaoSession().getSleepEntityDao();
+        sleepDao = DbManager.getInstance().getDaoSession().getSleepDao();
         List list = getToday();
         if (list != null && !list.isEmpty()) {
             java.util.Iterator it = list.iterator();
@@ -197,31 +197,31 @@ public class SleepRepository {
     }
 
     public void update(SleepEntity sleepEntity) {
-        sleepDao.N(sleepEntity);
+        sleepDao.update(sleepEntity);
     }
 
     public void insert(SleepEntity sleepEntity) {
-        sleepDao.f(sleepEntity);
+        sleepDao.insert(sleepEntity);
     }
 
     public void deleteToday() {
         Date date = new Date();
         Date start = DateUtils2.getDayStart(date);
         Date end = DateUtils2.getDayEnd(date);
-        List list = sleepDao.J()
-                .p(SleepEntityDao.Properties.dateProperty.c(start),
-                        SleepEntityDao.Properties.dateProperty.g(end))
-                .l();
+        List list = sleepDao.queryBuilder()
+                .where(SleepEntityDao.Properties.dateProperty.ge(start),
+                        SleepEntityDao.Properties.dateProperty.le(end))
+                .list();
         if (list != null && !list.isEmpty()) {
-            sleepDao.k(list);
+            sleepDao.deleteInTx(list);
         }
     }
 
     public List getToday() {
-        return sleepDao.J()
-                .p(SleepEntityDao.Properties.dateProperty.g(new Date()))
-                .m(SleepEntityDao.Properties.dateProperty)
-                .c().d();
+        return sleepDao.queryBuilder()
+                .where(SleepEntityDao.Properties.dateProperty.le(new Date()))
+                .orderAsc(SleepEntityDao.Properties.dateProperty)
+                .build().list();
     }
 
     /**
@@ -234,11 +234,11 @@ public class SleepRepository {
         calendar.add(Calendar.MONTH, -2);
         Date start = calendar.getTime();
         Date end = DateUtils2.getDayEnd(date);
-        return sleepDao.J()
-                .p(SleepEntityDao.Properties.dateProperty.a(start, end),
-                        SleepEntityDao.Properties.sleepTypeProperty.b(0))
-                .m(SleepEntityDao.Properties.dateProperty)
-                .l();
+        return sleepDao.queryBuilder()
+                .where(SleepEntityDao.Properties.dateProperty.between(start, end),
+                        SleepEntityDao.Properties.sleepTypeProperty.eq(0))
+                .orderAsc(SleepEntityDao.Properties.dateProperty)
+                .list();
     }
 
     /**
@@ -262,12 +262,12 @@ public class SleepRepository {
     public List getDaySleepRecords(Date date) {
         Date start = DateUtils2.getDayStart(date);
         Date end = DateUtils2.getDayEnd(date);
-        return sleepDao.J()
-                .p(SleepEntityDao.Properties.dateProperty.c(start),
-                        SleepEntityDao.Properties.dateProperty.g(end),
-                        SleepEntityDao.Properties.sleepTypeProperty.b(2))
-                .m(SleepEntityDao.Properties.keyProperty, SleepEntityDao.Properties.dateProperty, SleepEntityDao.Properties.tieBreakProperty)
-                .l();
+        return sleepDao.queryBuilder()
+                .where(SleepEntityDao.Properties.dateProperty.ge(start),
+                        SleepEntityDao.Properties.dateProperty.le(end),
+                        SleepEntityDao.Properties.sleepTypeProperty.eq(2))
+                .orderAsc(SleepEntityDao.Properties.keyProperty, SleepEntityDao.Properties.dateProperty, SleepEntityDao.Properties.tieBreakProperty)
+                .list();
     }
 
     public List getDayRecords(Date date) {
@@ -277,11 +277,11 @@ public class SleepRepository {
     public List getDayGoMoreRecords(Date date) {
         Date start = DateUtils2.getDayStart(date);
         Date end = DateUtils2.getDayEnd(date);
-        return sleepDao.J()
-                .p(SleepEntityDao.Properties.dateProperty.c(start),
-                        SleepEntityDao.Properties.dateProperty.g(end),
-                        SleepEntityDao.Properties.isGoMoreProperty.b(Boolean.TRUE))
-                .l();
+        return sleepDao.queryBuilder()
+                .where(SleepEntityDao.Properties.dateProperty.ge(start),
+                        SleepEntityDao.Properties.dateProperty.le(end),
+                        SleepEntityDao.Properties.isGoMoreProperty.eq(Boolean.TRUE))
+                .list();
     }
 
     /**
@@ -322,11 +322,11 @@ public class SleepRepository {
     }
 
     public List getWeekRecords(Date date) {
-        return sleepDao.J()
-                .p(SleepEntityDao.Properties.sleepTypeProperty.b(0),
-                        SleepEntityDao.Properties.dateProperty.g(date))
-                .o(SleepEntityDao.Properties.dateProperty)
-                .k(7).l();
+        return sleepDao.queryBuilder()
+                .where(SleepEntityDao.Properties.sleepTypeProperty.eq(0),
+                        SleepEntityDao.Properties.dateProperty.le(date))
+                .orderDesc(SleepEntityDao.Properties.dateProperty)
+                .limit(7).list();
     }
 
     public List getMonthRecords(Date date) {
@@ -382,14 +382,14 @@ public class SleepRepository {
         if (key <= 0) {
             return new ArrayList();
         }
-        List list = sleepDao.J().p(SleepEntityDao.Properties.keyProperty.b(key)).c().d();
+        List list = sleepDao.queryBuilder().where(SleepEntityDao.Properties.keyProperty.eq(key)).build().list();
         return list == null ? new ArrayList() : list;
     }
 
     public SleepEntity getByDate(Date date) {
-        List list = sleepDao.J()
-                .p(SleepEntityDao.Properties.dateProperty.b(date))
-                .l();
+        List list = sleepDao.queryBuilder()
+                .where(SleepEntityDao.Properties.dateProperty.eq(date))
+                .list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -436,9 +436,9 @@ public class SleepRepository {
         AppLogger.debug("insert: " + sleepEntity.getDate());
         if (existing != null) {
             sleepEntity.setId(existing.getId());
-            sleepDao.N(sleepEntity);
+            sleepDao.update(sleepEntity);
         } else {
-            sleepDao.x(sleepEntity);
+            sleepDao.insertOrReplace(sleepEntity);
         }
     }
 
@@ -485,7 +485,7 @@ public class SleepRepository {
      * Matches recordKeyProperty, a different property from the keyProperty that getByKey uses.
      */
     public boolean existsByKey(long key) {
-        List list = sleepDao.J().p(SleepEntityDao.Properties.recordKeyProperty.b(key)).c().d();
+        List list = sleepDao.queryBuilder().where(SleepEntityDao.Properties.recordKeyProperty.eq(key)).build().list();
         return list != null && !list.isEmpty();
     }
 }

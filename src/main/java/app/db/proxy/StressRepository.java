@@ -17,7 +17,7 @@ public class StressRepository {
     private final StressEntityDao stressDao;
 
     public StressRepository() {
-        stressDao = DbManager.getInstance().getDaoSession().getStressEntityDao();
+        stressDao = DbManager.getInstance().getDaoSession().getStressDao();
     }
 
     /**
@@ -26,9 +26,9 @@ public class StressRepository {
      * is scanned.
      */
     private boolean isDuplicateInfo(CRPHistoryStressInfo crpHistoryStressInfo) {
-        List list = stressDao.J()
-                .p(StressEntityDao.Properties.stressProperty.b(crpHistoryStressInfo.getStress()))
-                .o(StressEntityDao.Properties.dateProperty).l();
+        List list = stressDao.queryBuilder()
+                .where(StressEntityDao.Properties.stressProperty.eq(crpHistoryStressInfo.getStress()))
+                .orderDesc(StressEntityDao.Properties.dateProperty).list();
         if (list != null && !list.isEmpty()) {
             java.util.Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -41,9 +41,9 @@ public class StressRepository {
     }
 
     public StressEntity getById(long id) {
-        List list = stressDao.J()
-                .p(StressEntityDao.Properties.idProperty.b(id))
-                .c().d();
+        List list = stressDao.queryBuilder()
+                .where(StressEntityDao.Properties.idProperty.eq(id))
+                .build().list();
         if (list != null && !list.isEmpty()) {
             return (StressEntity) list.get(0);
         }
@@ -51,17 +51,17 @@ public class StressRepository {
     }
 
     public List getAll() {
-        return stressDao.J()
-                .o(StressEntityDao.Properties.dateProperty)
-                .c().d();
+        return stressDao.queryBuilder()
+                .orderDesc(StressEntityDao.Properties.dateProperty)
+                .build().list();
     }
 
     public List getLatestFromDate(Date date, int limit) {
-        return stressDao.J()
-                .p(StressEntityDao.Properties.dateProperty.g(date))
-                .o(StressEntityDao.Properties.dateProperty)
-                .k(limit)
-                .c().d();
+        return stressDao.queryBuilder()
+                .where(StressEntityDao.Properties.dateProperty.le(date))
+                .orderDesc(StressEntityDao.Properties.dateProperty)
+                .limit(limit)
+                .build().list();
     }
 
     /**
@@ -78,12 +78,12 @@ public class StressRepository {
         Date day = instance.getTime();
         instance.add(Calendar.DAY_OF_MONTH, 1);
         Date nextDay = instance.getTime();
-        return stressDao.J()
-                .p(StressEntityDao.Properties.dateProperty.c(day),
-                        StressEntityDao.Properties.dateProperty.h(nextDay))
-                .o(StressEntityDao.Properties.dateProperty)
-                .k(Math.max(0, limit))
-                .c().d();
+        return stressDao.queryBuilder()
+                .where(StressEntityDao.Properties.dateProperty.ge(day),
+                        StressEntityDao.Properties.dateProperty.lt(nextDay))
+                .orderDesc(StressEntityDao.Properties.dateProperty)
+                .limit(Math.max(0, limit))
+                .build().list();
     }
 
     public StressEntity getLatest() {
@@ -99,10 +99,10 @@ public class StressRepository {
      * elsewhere.
      */
     public boolean isDuplicateEntity(StressEntity stressEntity) {
-        List list = stressDao.J()
-                .p(StressEntityDao.Properties.stressProperty.b(stressEntity.getStress()))
-                .o(StressEntityDao.Properties.dateProperty)
-                .l();
+        List list = stressDao.queryBuilder()
+                .where(StressEntityDao.Properties.stressProperty.eq(stressEntity.getStress()))
+                .orderDesc(StressEntityDao.Properties.dateProperty)
+                .list();
         if (list != null && !list.isEmpty()) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -115,7 +115,7 @@ public class StressRepository {
     }
 
     public void insert(StressEntity stressEntity) {
-        stressDao.v(stressEntity);
+        stressDao.insert(stressEntity);
     }
 
     /**

@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class TemperatureDaoProxy {
 
-    private final TemperatureEntityDao dao = DbManager.getInstance().getDaoSession().getTemperatureEntityDao();
+    private final TemperatureEntityDao dao = DbManager.getInstance().getDaoSession().getTemperatureDao();
 
     /**
      * The time is matched against the id property, not the date. Returns the first match, or null
      * when there is none.
      */
     public TemperatureEntity getEntityByTime(long time) {
-        List<TemperatureEntity> list = this.dao.J().p(TemperatureEntityDao.Properties.idProperty.b(Long.valueOf(time))).c().d();
+        List<TemperatureEntity> list = this.dao.queryBuilder().where(TemperatureEntityDao.Properties.idProperty.eq(Long.valueOf(time))).build().list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -31,11 +31,11 @@ public class TemperatureDaoProxy {
     }
 
     public List<TemperatureEntity> getListFromNow() {
-        return this.dao.J().p(TemperatureEntityDao.Properties.dateProperty.g(new Date())).o(TemperatureEntityDao.Properties.dateProperty).l();
+        return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.le(new Date())).orderDesc(TemperatureEntityDao.Properties.dateProperty).list();
     }
 
     public List<TemperatureEntity> getLatestList(Date date, int n) {
-        return this.dao.J().p(TemperatureEntityDao.Properties.dateProperty.g(date)).o(TemperatureEntityDao.Properties.dateProperty).k(n).c().d();
+        return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.le(date)).orderDesc(TemperatureEntityDao.Properties.dateProperty).limit(n).build().list();
     }
 
     /**
@@ -53,14 +53,14 @@ public class TemperatureDaoProxy {
     public List<TemperatureEntity> getListOfDay(Date date) {
         Date date2 = DateUtils2.getDayStart(date);
         Date date3 = DateUtils2.getDayEnd(date);
-        return this.dao.J().p(TemperatureEntityDao.Properties.dateProperty.d(date2), TemperatureEntityDao.Properties.dateProperty.h(date3)).l();
+        return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.gt(date2), TemperatureEntityDao.Properties.dateProperty.lt(date3)).list();
     }
 
     // A record counts as duplicate when one with the same skin temperature lies within 5 seconds.
     public boolean isDuplicate(TemperatureEntity temperatureEntity) {
         // Every row with the same skin temperature is fetched and then checked in memory. An
         // entity that is already stored matches itself, because its time gap is 0.
-        List<TemperatureEntity> list = this.dao.J().p(TemperatureEntityDao.Properties.skinTempProperty.b(temperatureEntity.getSkinTemp())).o(TemperatureEntityDao.Properties.dateProperty).l();
+        List<TemperatureEntity> list = this.dao.queryBuilder().where(TemperatureEntityDao.Properties.skinTempProperty.eq(temperatureEntity.getSkinTemp())).orderDesc(TemperatureEntityDao.Properties.dateProperty).list();
         if (list == null || list.isEmpty()) {
             return false;
         }
@@ -76,6 +76,6 @@ public class TemperatureDaoProxy {
     }
 
     public long insertEntity(TemperatureEntity temperatureEntity) {
-        return this.dao.x(temperatureEntity);
+        return this.dao.insertOrReplace(temperatureEntity);
     }
 }

@@ -21,7 +21,7 @@ public class TimingBloodOxygenDaoProxy {
     private final TimingBloodOxygenEntityDao dao = DbManager
             .getInstance()
             .getDaoSession()
-            .getTimingBloodOxygenEntityDao();
+            .getTimingBloodOxygenDao();
 
     private static class SingletonHolder {
         private static final TimingBloodOxygenDaoProxy INSTANCE = new TimingBloodOxygenDaoProxy();
@@ -36,18 +36,18 @@ public class TimingBloodOxygenDaoProxy {
     }
 
     public List<TimingBloodOxygenEntity> getListFromNow() {
-        return dao.J().p(TimingBloodOxygenEntityDao.Properties.dateProperty.g(new Date())).m(TimingBloodOxygenEntityDao.Properties.dateProperty).l();
+        return dao.queryBuilder().where(TimingBloodOxygenEntityDao.Properties.dateProperty.le(new Date())).orderAsc(TimingBloodOxygenEntityDao.Properties.dateProperty).list();
     }
 
     /**
      * Uses the same conditions as queryBetween: end is passed to g and start to c.
      */
     private List<TimingBloodOxygenEntity> queryTimeRange(Date start, Date end) {
-        return dao.J()
-                .p(TimingBloodOxygenEntityDao.Properties.dateProperty.g(end),
-                        TimingBloodOxygenEntityDao.Properties.dateProperty.c(start))
-                .m(TimingBloodOxygenEntityDao.Properties.dateProperty)
-                .l();
+        return dao.queryBuilder()
+                .where(TimingBloodOxygenEntityDao.Properties.dateProperty.le(end),
+                        TimingBloodOxygenEntityDao.Properties.dateProperty.ge(start))
+                .orderAsc(TimingBloodOxygenEntityDao.Properties.dateProperty)
+                .list();
     }
 
     /**
@@ -86,18 +86,18 @@ public class TimingBloodOxygenDaoProxy {
     }
 
     private List<TimingBloodOxygenEntity> queryBetween(Date start, Date end) {
-        return dao.J()
-                .p(TimingBloodOxygenEntityDao.Properties.dateProperty.g(end),
-                        TimingBloodOxygenEntityDao.Properties.dateProperty.c(start))
-                .m(TimingBloodOxygenEntityDao.Properties.dateProperty)
-                .l();
+        return dao.queryBuilder()
+                .where(TimingBloodOxygenEntityDao.Properties.dateProperty.le(end),
+                        TimingBloodOxygenEntityDao.Properties.dateProperty.ge(start))
+                .orderAsc(TimingBloodOxygenEntityDao.Properties.dateProperty)
+                .list();
     }
 
     public long insertEntity(TimingBloodOxygenEntity timingBloodOxygenEntity) {
-        return dao.x(timingBloodOxygenEntity);
+        return dao.insertOrReplace(timingBloodOxygenEntity);
     }
 
     public void updateEntity(TimingBloodOxygenEntity timingBloodOxygenEntity) {
-        dao.N(timingBloodOxygenEntity);
+        dao.update(timingBloodOxygenEntity);
     }
 }

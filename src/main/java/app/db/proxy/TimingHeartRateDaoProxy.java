@@ -35,22 +35,22 @@ public class TimingHeartRateDaoProxy {
     private final TimingHeartRateEntityDao dao;
 
     public TimingHeartRateDaoProxy() {
-        this.dao = DbManager.getInstance().getDaoSession().getTimingHeartRateEntityDao();
+        this.dao = DbManager.getInstance().getDaoSession().getTimingHeartRateDao();
     }
 
     public List<TimingHeartRateEntity> getListFromNow() {
-        return dao.J().p(TimingHeartRateEntityDao.Properties.dateProperty.g(new Date())).m(TimingHeartRateEntityDao.Properties.dateProperty).c().d();
+        return dao.queryBuilder().where(TimingHeartRateEntityDao.Properties.dateProperty.le(new Date())).orderAsc(TimingHeartRateEntityDao.Properties.dateProperty).build().list();
     }
 
     /**
      * 范围查询（包含边界）
      */
     private List<TimingHeartRateEntity> queryBetween(Date start, Date end) {
-        return dao.J()
-                .p(TimingHeartRateEntityDao.Properties.dateProperty.g(end),
-                        TimingHeartRateEntityDao.Properties.dateProperty.c(start))
-                .m(TimingHeartRateEntityDao.Properties.dateProperty)
-                .l();
+        return dao.queryBuilder()
+                .where(TimingHeartRateEntityDao.Properties.dateProperty.le(end),
+                        TimingHeartRateEntityDao.Properties.dateProperty.ge(start))
+                .orderAsc(TimingHeartRateEntityDao.Properties.dateProperty)
+                .list();
     }
 
     /**
@@ -89,10 +89,10 @@ public class TimingHeartRateDaoProxy {
     }
 
     public void insertEntity(TimingHeartRateEntity timingHeartRateEntity) {
-        this.dao.x(timingHeartRateEntity);
+        this.dao.insertOrReplace(timingHeartRateEntity);
     }
 
     public void updateEntity(TimingHeartRateEntity timingHeartRateEntity) {
-        this.dao.N(timingHeartRateEntity);
+        this.dao.update(timingHeartRateEntity);
     }
 }

@@ -33,17 +33,17 @@ public class TimingHrvDaoProxy {
     private final TimingHrvEntityDao dao = DbManager
             .getInstance()
             .getDaoSession()
-            .getTimingHrvEntityDao();
+            .getTimingHrvDao();
 
     public List<TimingHrvEntity> getListFromNow() {
-        return dao.J().p(TimingHrvEntityDao.Properties.dateProperty.g(new Date())).m(TimingHrvEntityDao.Properties.dateProperty).l();
+        return dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(new Date())).orderAsc(TimingHrvEntityDao.Properties.date).list();
     }
 
     /**
      * date is the start and date2 the end, but they are passed into p in the opposite order.
      */
     private List<TimingHrvEntity> queryBetween(Date date, Date date2) {
-        return dao.J().p(TimingHrvEntityDao.Properties.dateProperty.g(date2), TimingHrvEntityDao.Properties.dateProperty.c(date)).m(TimingHrvEntityDao.Properties.dateProperty).l();
+        return dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(date2), TimingHrvEntityDao.Properties.date.ge(date)).orderAsc(TimingHrvEntityDao.Properties.date).list();
     }
 
     /**
@@ -80,19 +80,19 @@ public class TimingHrvDaoProxy {
     }
 
     /**
-     * The bound is the end of the given day, not the moment passed in. hrv is compared against 0
-     * and 1500, and n is passed to k unchanged.
+     * The bound is the end of the given day, not the moment passed in. The average hrv is compared
+     * against 0 and 1500, and n is passed to limit unchanged.
      */
     public List<TimingHrvEntity> getLimitedList(Date date, int n) {
         Date date2 = DateUtils2.getDayEnd(date);
-        return this.dao.J().p(TimingHrvEntityDao.Properties.dateProperty.g(date2), TimingHrvEntityDao.Properties.hrvProperty.d(0), TimingHrvEntityDao.Properties.hrvProperty.h(1500)).o(TimingHrvEntityDao.Properties.dateProperty).k(n).c().d();
+        return this.dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(date2), TimingHrvEntityDao.Properties.average.gt(0), TimingHrvEntityDao.Properties.average.lt(1500)).orderDesc(TimingHrvEntityDao.Properties.date).limit(n).build().list();
     }
 
     public void insertEntity(TimingHrvEntity timingHrvEntity) {
-        dao.x(timingHrvEntity);
+        dao.insertOrReplace(timingHrvEntity);
     }
 
     public void updateEntity(TimingHrvEntity timingHrvEntity) {
-        dao.N(timingHrvEntity);
+        dao.update(timingHrvEntity);
     }
 }

@@ -31,10 +31,10 @@ public class TimingPhysicalStrengthDaoProxy {
     private final TimingPhysicalStrengthEntityDao dao = DbManager
             .getInstance()
             .getDaoSession()
-            .getTimingPhysicalStrengthEntityDao();
+            .getTimingPhysicalStrengthDao();
 
     private List<TimingPhysicalStrengthEntity> queryBetween(Date date, Date date2) {
-        return dao.J().p(TimingPhysicalStrengthEntityDao.Properties.dateProperty.g(date2), TimingPhysicalStrengthEntityDao.Properties.dateProperty.c(date)).m(TimingPhysicalStrengthEntityDao.Properties.dateProperty).l();
+        return dao.queryBuilder().where(TimingPhysicalStrengthEntityDao.Properties.date.le(date2), TimingPhysicalStrengthEntityDao.Properties.date.ge(date)).orderAsc(TimingPhysicalStrengthEntityDao.Properties.date).list();
     }
 
     /**
@@ -49,10 +49,10 @@ public class TimingPhysicalStrengthDaoProxy {
     }
 
     public void insertEntity(TimingPhysicalStrengthEntity timingPhysicalStrengthEntity) {
-        dao.x(timingPhysicalStrengthEntity);
+        dao.insertOrReplace(timingPhysicalStrengthEntity);
     }
 
     public void updateEntity(TimingPhysicalStrengthEntity timingPhysicalStrengthEntity) {
-        dao.N(timingPhysicalStrengthEntity);
+        dao.update(timingPhysicalStrengthEntity);
     }
 }

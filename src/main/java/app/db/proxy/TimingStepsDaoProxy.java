@@ -17,7 +17,7 @@ public class TimingStepsDaoProxy {
     private final TimingStepsEntityDao dao = DbManager
             .getInstance()
             .getDaoSession()
-            .getTimingStepsEntityDao();
+            .getTimingStepsDao();
 
     /**
      * Returns the first row between the day start and day end of the given date, or null. No
@@ -26,7 +26,7 @@ public class TimingStepsDaoProxy {
     public TimingStepsEntity getByDate(Date date) {
         Date date2 = DateUtils2.getDayStart(date);
         Date date3 = DateUtils2.getDayEnd(date);
-        List<TimingStepsEntity> list = this.dao.J().p(TimingStepsEntityDao.Properties.dateProperty.c(date2), TimingStepsEntityDao.Properties.dateProperty.g(date3)).l();
+        List<TimingStepsEntity> list = this.dao.queryBuilder().where(TimingStepsEntityDao.Properties.date.ge(date2), TimingStepsEntityDao.Properties.date.le(date3)).list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -34,10 +34,10 @@ public class TimingStepsDaoProxy {
     }
 
     public void insertEntity(TimingStepsEntity timingStepsEntity) {
-        dao.x(timingStepsEntity);
+        dao.insertOrReplace(timingStepsEntity);
     }
 
     public void updateEntity(TimingStepsEntity timingStepsEntity) {
-        dao.N(timingStepsEntity);
+        dao.update(timingStepsEntity);
     }
 }

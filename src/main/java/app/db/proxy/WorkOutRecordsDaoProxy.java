@@ -16,12 +16,12 @@ public class WorkOutRecordsDaoProxy {
     private final WorkOutRecordsEntityDao workOutDao;
 
     public WorkOutRecordsDaoProxy() {
-        workOutDao = DbManager.getInstance().getDaoSession().getWorkOutRecordsEntityDao();
+        workOutDao = DbManager.getInstance().getDaoSession().getWorkOutRecordsDao();
     }
 
     public void delete(WorkOutRecordsEntity entity) {
         AppLogger.debug("WorkOutRecordsDapProxy delete:" + entity);
-        workOutDao.f(entity);
+        workOutDao.delete(entity);
     }
 
     /**
@@ -29,21 +29,21 @@ public class WorkOutRecordsDaoProxy {
      */
     public WorkOutRecordsEntity getWorkOutById(long id) {
         AppLogger.debug("query:" + id);
-        List<WorkOutRecordsEntity> list = workOutDao.J().
-                p(WorkOutRecordsEntityDao.Properties.a.b(id)).
-                c()
-                .d();
+        List<WorkOutRecordsEntity> list = workOutDao.queryBuilder().
+                where(WorkOutRecordsEntityDao.Properties.Id.eq(id)).
+                build()
+                .list();
 
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
     public WorkOutRecordsEntity getWorkOutByDate(Date date) {
-        List<WorkOutRecordsEntity> list = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.e.b(date)).c().d();
+        List<WorkOutRecordsEntity> list = workOutDao.queryBuilder().where(WorkOutRecordsEntityDao.Properties.StartDate.eq(date)).build().list();
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
     public List getAllWorkOuts() {
-        return workOutDao.J().o(WorkOutRecordsEntityDao.Properties.e).c().d();
+        return workOutDao.queryBuilder().orderDesc(WorkOutRecordsEntityDao.Properties.StartDate).build().list();
     }
 
     /**
@@ -57,12 +57,12 @@ public class WorkOutRecordsDaoProxy {
         Date date = calendar.getTime();
         Date dateStart = DateUtils2.getStartOfDay(date);
 
-        return workOutDao.J()
-                .m(WorkOutRecordsEntityDao.Properties.e)
-                .p(WorkOutRecordsEntityDao.Properties.e.d(dateStart.getTime()),
-                        WorkOutRecordsEntityDao.Properties.m.b(limit))
-                .c()
-                .d();
+        return workOutDao.queryBuilder()
+                .orderAsc(WorkOutRecordsEntityDao.Properties.StartDate)
+                .where(WorkOutRecordsEntityDao.Properties.StartDate.gt(dateStart.getTime()),
+                        WorkOutRecordsEntityDao.Properties.SaveType.eq(limit))
+                .build()
+                .list();
     }
 
     /**
@@ -76,18 +76,18 @@ public class WorkOutRecordsDaoProxy {
         Date lastDay = calendar.getTime();
         Date dateStart = DateUtils2.getStartOfDay(lastDay);
 
-        return workOutDao.J()
-                .o(WorkOutRecordsEntityDao.Properties.e)
-                .p(WorkOutRecordsEntityDao.Properties.e.d(dateStart.getTime()))
-                .c()
-                .d();
+        return workOutDao.queryBuilder()
+                .orderDesc(WorkOutRecordsEntityDao.Properties.StartDate)
+                .where(WorkOutRecordsEntityDao.Properties.StartDate.gt(dateStart.getTime()))
+                .build()
+                .list();
     }
 
     public WorkOutRecordsEntity getWorkOutByStartTime(long startTime) {
-        List<WorkOutRecordsEntity> list = workOutDao.J()
-                .p(WorkOutRecordsEntityDao.Properties.b.b(startTime))
-                .c()
-                .d();
+        List<WorkOutRecordsEntity> list = workOutDao.queryBuilder()
+                .where(WorkOutRecordsEntityDao.Properties.RawTime.eq(startTime))
+                .build()
+                .list();
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
@@ -97,23 +97,23 @@ public class WorkOutRecordsDaoProxy {
      */
     public WorkOutRecordsEntity getLatestPending() {
         // 1) 优先：满足两个条件的最新记录，按开始时间倒序
-        List<WorkOutRecordsEntity> pending = workOutDao.J()
-                .p(WorkOutRecordsEntityDao.Properties.k.f(), WorkOutRecordsEntityDao.Properties.J.i(0))
-                .o(WorkOutRecordsEntityDao.Properties.e)
-                .k(1)
-                .c()
-                .d();
+        List<WorkOutRecordsEntity> pending = workOutDao.queryBuilder()
+                .where(WorkOutRecordsEntityDao.Properties.IsDetected.isNull(), WorkOutRecordsEntityDao.Properties.TrainingState.notEq(0))
+                .orderDesc(WorkOutRecordsEntityDao.Properties.StartDate)
+                .limit(1)
+                .build()
+                .list();
         if (pending != null && !pending.isEmpty()) {
             return pending.get(0);
         }
 
         // 2) 回退：只保留第一个条件的最新记录
-        List<WorkOutRecordsEntity> fallback = workOutDao.J()
-                .o(WorkOutRecordsEntityDao.Properties.e)
-                .p(WorkOutRecordsEntityDao.Properties.k.f())
-                .k(1)
-                .c()
-                .d();
+        List<WorkOutRecordsEntity> fallback = workOutDao.queryBuilder()
+                .orderDesc(WorkOutRecordsEntityDao.Properties.StartDate)
+                .where(WorkOutRecordsEntityDao.Properties.IsDetected.isNull())
+                .limit(1)
+                .build()
+                .list();
         return fallback == null || fallback.isEmpty() ? null : fallback.get(0);
     }
 
@@ -126,12 +126,12 @@ public class WorkOutRecordsDaoProxy {
         long right = rawTime + (60 * 1000);
         AppLogger.debug("getWorkOutForRawTime leftDate: " + left);
         AppLogger.debug("getWorkOutForRawTime rightDate: " + right);
-        List<WorkOutRecordsEntity> list = workOutDao.J()
-                .p(WorkOutRecordsEntityDao.Properties.b.c(left),
-                        WorkOutRecordsEntityDao.Properties.b.g(right))
-                .o(WorkOutRecordsEntityDao.Properties.e)
-                .c()
-                .d();
+        List<WorkOutRecordsEntity> list = workOutDao.queryBuilder()
+                .where(WorkOutRecordsEntityDao.Properties.RawTime.ge(left),
+                        WorkOutRecordsEntityDao.Properties.RawTime.le(right))
+                .orderDesc(WorkOutRecordsEntityDao.Properties.StartDate)
+                .build()
+                .list();
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
@@ -145,12 +145,12 @@ public class WorkOutRecordsDaoProxy {
         Date dateStop = Calendar.getInstance().getTime();
         dateStart.setTime(time - (60 * 1000));
         dateStop.setTime(time + (60 * 1000));
-        List<WorkOutRecordsEntity> list = workOutDao.J()
-                .p(WorkOutRecordsEntityDao.Properties.e.c(dateStart),
-                        WorkOutRecordsEntityDao.Properties.e.g(dateStop))
-                .o(WorkOutRecordsEntityDao.Properties.e)
-                .c()
-                .d();
+        List<WorkOutRecordsEntity> list = workOutDao.queryBuilder()
+                .where(WorkOutRecordsEntityDao.Properties.StartDate.ge(dateStart),
+                        WorkOutRecordsEntityDao.Properties.StartDate.le(dateStop))
+                .orderDesc(WorkOutRecordsEntityDao.Properties.StartDate)
+                .build()
+                .list();
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
@@ -162,19 +162,19 @@ public class WorkOutRecordsDaoProxy {
     }
 
     public List getWorkOutsBetween(Date startTime, Date stopTime) {
-        return workOutDao.J()
-                .p(WorkOutRecordsEntityDao.Properties.e.c(startTime),
-                        WorkOutRecordsEntityDao.Properties.e.g(stopTime))
-                .o(WorkOutRecordsEntityDao.Properties.e)
-                .c()
-                .d();
+        return workOutDao.queryBuilder()
+                .where(WorkOutRecordsEntityDao.Properties.StartDate.ge(startTime),
+                        WorkOutRecordsEntityDao.Properties.StartDate.le(stopTime))
+                .orderDesc(WorkOutRecordsEntityDao.Properties.StartDate)
+                .build()
+                .list();
     }
 
     public WorkOutRecordsEntity getWorkOutByTimestamp(long timestamp) {
         AppLogger.debug("query:" + timestamp);
-        List<WorkOutRecordsEntity> list = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.b.b(timestamp))
-                .c()
-                .d();
+        List<WorkOutRecordsEntity> list = workOutDao.queryBuilder().where(WorkOutRecordsEntityDao.Properties.RawTime.eq(timestamp))
+                .build()
+                .list();
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
@@ -183,17 +183,17 @@ public class WorkOutRecordsDaoProxy {
      */
     public void saveWorkOut(WorkOutRecordsEntity workOutEntity) {
         if (workOutEntity != null) {
-            workOutDao.v(workOutEntity);
+            workOutDao.insert(workOutEntity);
         }
     }
 
     public boolean hasWorkOut(long rawTime) {
-        return !workOutDao.J().p(WorkOutRecordsEntityDao.Properties.l.b(rawTime)).c().d().isEmpty();
+        return !workOutDao.queryBuilder().where(WorkOutRecordsEntityDao.Properties.TimeStamp.eq(rawTime)).build().list().isEmpty();
     }
 
     public void updateWorkOut(WorkOutRecordsEntity workOutEntity) {
         if (workOutEntity != null) {
-            workOutDao.N(workOutEntity);
+            workOutDao.update(workOutEntity);
         }
     }
 
@@ -202,18 +202,18 @@ public class WorkOutRecordsDaoProxy {
      * or empty result changes nothing.
      */
     public void updateShow(long time, boolean isShow) {
-        List<WorkOutRecordsEntity> entityList = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.b.b(time)).l();
+        List<WorkOutRecordsEntity> entityList = workOutDao.queryBuilder().where(WorkOutRecordsEntityDao.Properties.RawTime.eq(time)).list();
         if (entityList != null) {
             AppLogger.debug("updateIsShow: " + entityList.toString());
             for (WorkOutRecordsEntity entity : entityList) {
-                entity.setShow(isShow);
-                workOutDao.N(entity);
+                entity.setIsShow(isShow);
+                workOutDao.update(entity);
             }
         }
     }
 
     public void updateSaveType(long timestamp, int saveType, String sportScore) {
-        List<WorkOutRecordsEntity> entityList = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.b.b(timestamp)).l();
+        List<WorkOutRecordsEntity> entityList = workOutDao.queryBuilder().where(WorkOutRecordsEntityDao.Properties.RawTime.eq(timestamp)).list();
         if (entityList != null) {
             AppLogger.debug("updateSaveType: " + entityList.toString());
             // All matching rows receive the same saveType, and sportScore is stored as the
@@ -226,7 +226,7 @@ public class WorkOutRecordsDaoProxy {
                 entity.setSaveType(saveType);
                 entity.setIntensity(sportScore);
                 AppLogger.debug("updateSaveType: " + entity.toString());
-                workOutDao.N(entity);
+                workOutDao.update(entity);
             }
         }
     }
@@ -236,7 +236,7 @@ public class WorkOutRecordsDaoProxy {
      * including a null trainingType.
      */
     public void updateWorkOutDetails(long rawTime, Date startDate, Date endDate, Integer trainingType, int saveType, String intensity) {
-        List<WorkOutRecordsEntity> entityList = workOutDao.J().p(WorkOutRecordsEntityDao.Properties.l.b(rawTime)).l();
+        List<WorkOutRecordsEntity> entityList = workOutDao.queryBuilder().where(WorkOutRecordsEntityDao.Properties.TimeStamp.eq(rawTime)).list();
         if (entityList != null) {
             AppLogger.debug("updateSaveType: " + entityList.toString());
             for (WorkOutRecordsEntity entity : entityList) {
@@ -246,7 +246,7 @@ public class WorkOutRecordsDaoProxy {
                 entity.setSaveType(saveType);
                 entity.setIntensity(intensity);
                 AppLogger.debug("updateSaveType update: " + entity.toString());
-                workOutDao.N(entity);
+                workOutDao.update(entity);
             }
         }
     }

@@ -22,14 +22,14 @@ public class ZenneVikDaoProxy {
     private final ZenneVikEntityDao dao = DbManager
             .getInstance()
             .getDaoSession()
-            .getZenneVikEntityDao();
+            .getZenneVikDao();
 
     private ZenneVikDaoProxy() {
     }
 
 
     public List<ZenneVikEntity> getListFromNow() {
-        return this.dao.J().p(ZenneVikEntityDao.Properties.dateProperty.g(new Date())).m(ZenneVikEntityDao.Properties.dateProperty).c().d();
+        return this.dao.queryBuilder().where(ZenneVikEntityDao.Properties.dateProperty.le(new Date())).orderAsc(ZenneVikEntityDao.Properties.dateProperty).build().list();
     }
 
     /**
@@ -38,7 +38,7 @@ public class ZenneVikDaoProxy {
      */
     public ZenneVikEntity getByDate(Date date) {
         Date date2 = DateUtils2.getDayStart(date);
-        List<ZenneVikEntity> list = this.dao.J().p(ZenneVikEntityDao.Properties.dateProperty.b(date2)).c().d();
+        List<ZenneVikEntity> list = this.dao.queryBuilder().where(ZenneVikEntityDao.Properties.dateProperty.eq(date2)).build().list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -46,7 +46,7 @@ public class ZenneVikDaoProxy {
     }
 
     public ZenneVikEntity getLatest() {
-        List<ZenneVikEntity> list = this.dao.J().o(ZenneVikEntityDao.Properties.dateProperty).k(1).c().d();
+        List<ZenneVikEntity> list = this.dao.queryBuilder().orderDesc(ZenneVikEntityDao.Properties.dateProperty).limit(1).build().list();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -62,6 +62,6 @@ public class ZenneVikDaoProxy {
         // This changes the caller's entity, which is the same object just posted. Stored dates are
         // always day starts.
         zenneVikEntity.setDate(DateUtils2.getDayStart(zenneVikEntity.getDate()));
-        this.dao.x(zenneVikEntity);
+        this.dao.insertOrReplace(zenneVikEntity);
     }
 }

@@ -1,8 +1,8 @@
 package app.history.parser;
 
-import app.clock.DayClock;
+import app.common.time.DayClock;
 import app.ble.command.ParamCommands;
-import app.message.MessageKeys;
+import app.ble.message.MessageKeys;
 import com.caltenex.ble.conn.bean.CRPActionDetailsInfo;
 import com.caltenex.ble.conn.proxy.BleWriteCharacteristicProxy;
 import com.caltenex.ble.conn.type.CRPHistoryDay;

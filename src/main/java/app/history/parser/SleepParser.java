@@ -135,7 +135,7 @@ public class SleepParser {
         byte[] timeTemp = new byte[4];
         for (int i = 0; i < data.length; i += 4) {
             System.arraycopy(data, i, timeTemp, 0, 4);
-            long localTime = ByteUtils.fourBytes2long(timeTemp) * 1000;
+            long localTime = ByteUtils.fourBytes2long(timeTemp) * 1000L;
             // The converted time is passed first and the raw millisecond value second.
             sleepTimeInfoList.add(new CRPHistorySleepTimeInfo(TimeSyncUtils.fromGmt8Time(localTime), localTime));
         }
@@ -173,12 +173,12 @@ public class SleepParser {
         System.arraycopy(data, 2, timeTemp, 0, 4);
         // Seconds are multiplied into milliseconds; the raw value is kept beside the converted
         // date.
-        long startTimeMillis = ByteUtils.fourBytes2long(timeTemp) * 1000;
+        long startTimeMillis = ByteUtils.fourBytes2long(timeTemp) * 1000L;
         sleepDetailsInfo.setStartDate(new Date(TimeSyncUtils.fromGmt8Time(startTimeMillis)));
         sleepDetailsInfo.setRawStartTime(startTimeMillis);
 
         System.arraycopy(data, 6, timeTemp, 0, 4);
-        long endTimeMillis = ByteUtils.fourBytes2long(timeTemp) * 1000;
+        long endTimeMillis = ByteUtils.fourBytes2long(timeTemp) * 1000L;
         sleepDetailsInfo.setEndDate(new Date(TimeSyncUtils.fromGmt8Time(endTimeMillis)));
         sleepDetailsInfo.setRawEndTime(endTimeMillis);
 

@@ -10,7 +10,7 @@ import com.caltenex.ble.util.ByteUtils;
 import app.ble.command.SportCommands;
 import app.ble.command.TimeSyncUtils;
 import app.ble.message.MessageKeys;
-import app.util.DayClock;
+import app.common.time.DayClock;
 
 import java.util.ArrayList;
 import java.util.Date;

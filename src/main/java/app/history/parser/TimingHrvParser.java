@@ -82,7 +82,7 @@ public class TimingHrvParser {
             System.arraycopy(data, i + 2, timeTemp, 0, 4);
             // The device sends seconds; multiplying by 1000 gives milliseconds. The raw value is
             // stored next to the converted local Date.
-            long gmtTime = ByteUtils.fourBytes2long(timeTemp) * 1000;
+            long gmtTime = ByteUtils.fourBytes2long(timeTemp) * 1000L;
             long localTime = TimeSyncUtils.fromGmt8Time(gmtTime);
             Date date = new Date(localTime);
             timingHrvInfoList.add(new CRPHistoryHrvInfo(date, gmtTime, value));

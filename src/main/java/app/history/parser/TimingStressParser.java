@@ -81,7 +81,7 @@ public class TimingStressParser {
 
             System.arraycopy(data, i + 1, timeTemp, 0, 4);
             // Seconds to milliseconds; the raw time is kept beside the local Date.
-            long gmtTime = ByteUtils.fourBytes2long(timeTemp) * 1000;
+            long gmtTime = ByteUtils.fourBytes2long(timeTemp) * 1000L;
             long localTime = TimeSyncUtils.fromGmt8Time(gmtTime);
             Date date = new Date(localTime);
             stressInfoList.add(new CRPHistoryStressInfo(date, gmtTime, value));

@@ -320,7 +320,7 @@ public class CycleCalendarBase {
     }
 
     public void loadCycles(Context context, com.haibin.calendarview.Calendar startDate, com.haibin.calendarview.Calendar endDate) {
-        Observable.create((ObservableOnSubscribe<Map>) emitter -> computeCycles(context, startDate, endDate, emitter)).subscribeOn(Schedulers.c())
+        Observable.create((ObservableOnSubscribe<Map>) emitter -> computeCycles(context, startDate, endDate, emitter)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorConsumer<Map>() {
                     @Override
                     public void accept(Map cycleMap) {
@@ -400,7 +400,7 @@ public class CycleCalendarBase {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorConsumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorConsumer<String>() {
             @Override
             public void accept(String text) {
                 onTextReady(text);

@@ -77,7 +77,7 @@ public class CycleCalendarViewModel extends CycleCalendarBase {
         // Refresh today before computing status, so the tip uses the current day rather than the
         // construction day.
         today = new Date();
-        Observable.create((ObservableOnSubscribe<List>) emitter -> emitSortedList(cycleMap, emitter)).subscribeOn(Schedulers.c())
+        Observable.create((ObservableOnSubscribe<List>) emitter -> emitSortedList(cycleMap, emitter)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(statusList -> requestStatusText(statusList));
     }
 

@@ -15,8 +15,8 @@ public final class StressSummaryLoader {
         this.builder = builder;
     }
 
-    public io.reactivex.s_2 loadSummary(Date anchorDate, StressData.Period period) {
-        return io.reactivex.s_2.h(() -> buildSummary(period, anchorDate));
+    public io.reactivex.Single loadSummary(Date anchorDate, StressData.Period period) {
+        return io.reactivex.Single.fromCallable(() -> buildSummary(period, anchorDate));
     }
 
     /**

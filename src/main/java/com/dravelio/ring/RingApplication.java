@@ -10,6 +10,7 @@ import androidx.multidex.MultiDex;
 
 import analytics.Analytics;
 import app.tracking.ActivityTracker;
+import app.text.TabLayoutStyler;
 import app.userinfo.UserInfoHelper;
 import com.dravelio.frame.dependency.xlog.XLogInitiator;
 import com.dravelio.ring.common.ble.config.BandConfigInitiator;
@@ -19,8 +20,6 @@ import com.dravelio.ring.common.network.RxErrorHandler;
 import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 import com.dravelio.ring.health.physiologicalcycle.manager.PhysiologicalReminderScheduler;
 import com.dravelio.ring.user.strava.StravaDeauthorizeMigration;
-
-import database.AppDatabaseImpl;
 
 import db.DatabaseInitializer;
 
@@ -77,8 +76,8 @@ public class RingApplication extends Application implements ViewModelStoreOwner 
         AppContextHolder.setContext(this);
 
         new XLogInitiator();
-        // Log setup receives the database instance, so it comes before anything that logs.
-        XLogInitiator.setup(appContext, AppDatabaseImpl.getInstance(this));
+        // Log setup receives the app version, so it comes before anything that logs.
+        XLogInitiator.setup(appContext, TabLayoutStyler.getAppVersion(this));
 
         // The Rx error handler is installed before any Rx work starts.
         RxErrorHandler.install();

@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import app.AppContextHolder;
+import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 
 import app.ble.command.CountModeCommands;
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import checksum.CrcUtil;
 
-import context.AppContextHolder;
+import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 
 import app.ble.command.RecordingCommands;
 

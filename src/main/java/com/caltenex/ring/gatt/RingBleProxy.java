@@ -35,8 +35,8 @@ import app.history.parser.TimingHrvParser;
 import app.history.parser.TimingStressParser;
 import app.history.parser.TrainingParser;
 import app.history.parser.VoltageParser;
-import message.ConnectionCleaner;
-import message.MessageKeys;
+import timeout.ConnectionCleaner;
+import app.ble.message.MessageKeys;
 import sensor.SensorStateStore;
 import com.caltenex.ble.conn.bean.CRPActionDetailsInfo;
 import com.caltenex.ble.conn.bean.CRPActivityDurationInfo;
@@ -443,7 +443,7 @@ public class RingBleProxy extends BaseBleProxy {
             FrameAssembler.AssemblyResult result = parseFrame(rawValue);
             // The connection id is taken from the fragment that starts a frame, not from the one
             // that completes it.
-            if (result.isNewFrame) {
+            if (result.isStartStream) {
                 frameConnectionId = connectionId;
             }
             // Logged before the status check, so assembly errors on incomplete fragments are
@@ -571,7 +571,7 @@ public class RingBleProxy extends BaseBleProxy {
                                         byte[] rawValue,
                                         FrameAssembler.AssemblyResult result,
                                         long connectionId) {
-        if (result.message == null) {
+        if (result.errorMessage == null) {
             return;
         }
         BleLog.e(buildPacketAssemblyMessage(characteristicUuid, rawValue, result, connectionId));
@@ -600,7 +600,7 @@ public class RingBleProxy extends BaseBleProxy {
                 + ", commandType=" + commandType
                 + ", feature=" + feature
                 + ", frameSequence=n/a"
-                + ", resetReason=" + result.message;
+                + ", resetReason=" + result.errorMessage;
     }
 
     /**
@@ -2590,7 +2590,7 @@ public class RingBleProxy extends BaseBleProxy {
 
         // The day is null for an unrecognised byte and is passed on as is.
         CRPHistoryDay historyDay = CRPHistoryDay.getInstance(data[0]);
-        CRPStepsInfo stepsInfo = StepsParser.parseHistorySteps(data);
+        CRPStepsInfo stepsInfo = StepsParser.parseSteps(data);
         if (stepsChangeListener != null) {
             runSafely("onHistorySteps", () -> dispatchHistorySteps(historyDay, stepsInfo));
         }
@@ -3041,7 +3041,7 @@ public class RingBleProxy extends BaseBleProxy {
 
     private void handleAlarmList(byte[] data) {
         if (!ByteUtils.isEmpty(data) && alarmCallback != null) {
-            List alarmList = AlarmParser.parseAlarms(data);
+            List alarmList = AlarmParser.parseAlarmList(data);
             alarmCallback.onAlarmList(alarmList);
         }
     }
@@ -3204,7 +3204,7 @@ public class RingBleProxy extends BaseBleProxy {
                 }
                 break;
             case 3:
-                onTrainingDetail(TrainingParser.parseTrainingRecord(data));
+                onTrainingDetail(TrainingParser.parseTrainingInfo(data));
                 break;
             case 5:
                 onTrainingHeartRate(TrainingParser.parseIndexedPage(data));
@@ -3399,8 +3399,8 @@ public class RingBleProxy extends BaseBleProxy {
             BleLog.e("ignore invalid training detail response");
             return;
         }
-        PendingTraining pendingTraining = new PendingTraining(training.getType(), training.getInfo());
-        pendingTrainings.put(training.getType(), pendingTraining);
+        PendingTraining pendingTraining = new PendingTraining(training.getIndexNumber(), training.getInfo());
+        pendingTrainings.put(training.getIndexNumber(), pendingTraining);
         requestNextHeartRatePage(pendingTraining, 0);
     }
 
@@ -3416,7 +3416,7 @@ public class RingBleProxy extends BaseBleProxy {
         PendingTraining pendingTraining = (PendingTraining) pendingTrainings.get(heartRate.getIndex());
         if (pendingTraining == null) {
             BleLog.i("orphan training heart rate response: id=" + heartRate.getIndex()
-                    + ", nextOffset=" + heartRate.getCount());
+                    + ", nextOffset=" + heartRate.getType());
             return;
         }
         pendingTraining.heartRates.addAll(heartRate.getValues());
@@ -3424,7 +3424,7 @@ public class RingBleProxy extends BaseBleProxy {
             completeTraining(pendingTraining);
             return;
         }
-        requestNextHeartRatePage(pendingTraining, heartRate.getCount());
+        requestNextHeartRatePage(pendingTraining, heartRate.getType());
     }
 
     private void requestNextHeartRatePage(PendingTraining training, int offset) {

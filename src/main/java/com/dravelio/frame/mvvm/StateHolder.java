@@ -15,7 +15,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 public abstract class StateHolder<S, E extends UiEffect> extends ViewModel {
 
     private final UnPeekLiveData<E> mutableEffects = new UnPeekLiveData<>();
-    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final MutableLiveData<S> mutableState;
 
@@ -24,7 +24,7 @@ public abstract class StateHolder<S, E extends UiEffect> extends ViewModel {
     }
 
     protected final void clearRequests() {
-        disposables.d();
+        disposables.clear();
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public abstract class StateHolder<S, E extends UiEffect> extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
         super.onCleared();
     }
 
@@ -85,7 +85,7 @@ public abstract class StateHolder<S, E extends UiEffect> extends ViewModel {
         mutableState.setValue(state);
     }
 
-    protected final void track(@NonNull io.reactivex.disposables.b_2 disposable) {
-        disposables.b(disposable);
+    protected final void track(@NonNull io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 }

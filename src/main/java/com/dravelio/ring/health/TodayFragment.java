@@ -72,15 +72,15 @@ import com.dravelio.ring.health.workout.detected.activity.DetectedActivity;
 import com.dravelio.ring.user.device.DeviceScanActivity;
 import com.dravelio.ring.user.strava.dialog.Toasty;
 
-import ja.f_2;
-import la.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import m0.b_2;
-import m0.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.db.proxy.ZenneVikDaoProxy;
 import app.db.proxy.InsightRepository;
@@ -101,7 +101,7 @@ import app.util.StatusBarUtils;
 import calendar2.PhysiologicalGuide;
 import app.text.JsonUtils;
 
-public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implements d_2, b_2 {
+public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implements OnItemClickListener, OnItemChildClickListener {
 
     private BandDataAdapter bandAdapter;
     private TodayViewModel todayViewModel;
@@ -299,16 +299,16 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
 
     private void initSwipeRefresh() {
         refreshHeader = new TodayRefreshHeader(getContext());
-        binding.swipeBandData.A(refreshHeader);
-        binding.swipeBandData.x(false); // 禁用上拉加载更多
-        binding.swipeBandData.z(new g_2() {
+        binding.swipeBandData.setRefreshHeader(refreshHeader);
+        binding.swipeBandData.setEnableLoadMore(false); // 禁用上拉加载更多
+        binding.swipeBandData.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 不做任何操作
             }
 
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 AppLogger.debug("OnRefreshLoadMoreListener onRefresh ");
                 // 下拉刷新动画至少显示300ms
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -318,7 +318,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                             return;
                         }
 
-                        binding.swipeBandData.m();// 刷新完成
+                        binding.swipeBandData.finishRefresh();// 刷新完成
                     }
                 }, 300L);
 
@@ -478,7 +478,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         WorkOutRecordsDaoProxy workOutRecordsDaoProxy = new WorkOutRecordsDaoProxy();
         switch (view.getId()) {
             case R.id.btn_add_band:
@@ -634,7 +634,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     }
 
     @Override
-    public void f(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         ItemData itemData = (ItemData) baseQuickAdapter.getItem(i);
         int cardId = itemData.getCardId();
         if (cardId == 152 || cardId == 151) {

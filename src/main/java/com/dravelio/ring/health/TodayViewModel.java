@@ -285,7 +285,7 @@ public class TodayViewModel extends AndroidViewModel {
         // Fires once after the given number of seconds and posts false to reconnectState on the
         // main thread, unless it is disposed first.
         reconnectTimer = Observable.timer(time, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long aLong) -> {
                     AppLogger.debug("updateReConnectStatusData TimeOut");
@@ -297,7 +297,7 @@ public class TodayViewModel extends AndroidViewModel {
         AppLogger.debug("startTimeOutCountDown");
         // Same as the reconnect timer, but with a fixed two-minute delay.
         timeOutTimer = Observable.timer(2, TimeUnit.MINUTES)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Long aLong) -> {
                     AppLogger.debug("startTimeOutCountDown TimeOut");

@@ -1,5 +1,7 @@
 package com.caltenex.ble.conn.proxy;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import ble.session.BleSession;
 import com.caltenex.ring.gatt.GattHelper;
 import device.DeviceModeResolver;
@@ -17,5 +19,11 @@ public abstract class BaseBleProxy {
     protected GattServices getDeviceServices() {
         DeviceModeResolver resolver = DeviceModeResolver.getInstance();
         return resolver.getServices();
+    }
+
+    /**
+     * A proxy that reads characteristics handles the read result here.
+     */
+    public void onCharacteristicRead(BluetoothGattCharacteristic characteristic) {
     }
 }

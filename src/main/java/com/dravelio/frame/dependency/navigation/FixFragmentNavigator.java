@@ -16,7 +16,7 @@ import androidx.navigation.fragment.FragmentNavigator;
 
 import java.util.List;
 
-import s1.e_2;
+import com.elvishew.xlog.XLog;
 
 /**
  * Switches destinations by show/hide instead of replace, so each destination keeps one live
@@ -46,7 +46,7 @@ public class FixFragmentNavigator extends Navigator<FragmentNavigator.Destinatio
         // Committing after state is saved throws IllegalStateException, so the request is dropped
         // and the back stack is left unchanged.
         if (fragmentManager.isStateSaved()) {
-            e_2.i("FixFragmentNavigator", "Ignoring navigate(): FragmentManager state is already saved");
+            XLog.i("FixFragmentNavigator", "Ignoring navigate(): FragmentManager state is already saved");
             return;
         }
 
@@ -61,7 +61,7 @@ public class FixFragmentNavigator extends Navigator<FragmentNavigator.Destinatio
     @Override
     public void onLaunchSingleTop(@NonNull NavBackStackEntry backStackEntry) {
         if (fragmentManager.isStateSaved()) {
-            e_2.i("FixFragmentNavigator", "Ignoring singleTop: FragmentManager state is already saved");
+            XLog.i("FixFragmentNavigator", "Ignoring singleTop: FragmentManager state is already saved");
             return;
         }
 
@@ -72,14 +72,14 @@ public class FixFragmentNavigator extends Navigator<FragmentNavigator.Destinatio
     @Override
     public void popBackStack(@NonNull NavBackStackEntry popUpTo, boolean savedState) {
         if (fragmentManager.isStateSaved()) {
-            e_2.i("FixFragmentNavigator", "Ignoring popBackStack(): FragmentManager state is already saved");
+            XLog.i("FixFragmentNavigator", "Ignoring popBackStack(): FragmentManager state is already saved");
             return;
         }
 
         List<NavBackStackEntry> backStack = getState().getBackStack().getValue();
         int index = backStack.indexOf(popUpTo);
         if (index < 0) {
-            e_2.l("FixFragmentNavigator", "Ignoring popBackStack(): entry is not in the navigator back stack");
+            XLog.w("FixFragmentNavigator", "Ignoring popBackStack(): entry is not in the navigator back stack");
             return;
         }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import g2.d_2;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy2;
 
-import h2.b_2;
+import com.elvishew.xlog.printer.file.clean.FileLastModifiedCleanStrategy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,8 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import s1.a_2;
-import s1.e_2;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
 
 /**
  * XLogInitiator
@@ -53,22 +53,22 @@ public class XLogInitiator {
             flutterDir.mkdirs();
         }
 
-        e_2.j(
-                new a_2.a_3()
-                        .v(Integer.MIN_VALUE)
-                        .w(TAG)
+        XLog.init(
+                new LogConfiguration.Builder()
+                        .logLevel(Integer.MIN_VALUE)
+                        .tag(TAG)
                         .t()
-                        .r(3)
-                        .q()
-                        .p(),
-                new e2.a_2(true),
-                new f2.a_2.b_2(logDir)
-                        .d(new DailyFileNameGenerator())
-                        .a(new d_2(MAX_LOG_FILE_SIZE_BYTES, MAX_DAILY_FILE_COUNT - 1))
-                        .c(new b_2(LOG_RETENTION_MILLIS))
-                        .f(new t1.a_2())
-                        .g(new SyncAppendWriter(version, logDir))
-                        .b()
+                        .enableStackTrace(3)
+                        .enableBorder()
+                        .build(),
+                new com.elvishew.xlog.printer.AndroidPrinter(true),
+                new com.elvishew.xlog.printer.file.FilePrinter.Builder(logDir)
+                        .fileNameGenerator(new DailyFileNameGenerator())
+                        .backupStrategy(new FileSizeBackupStrategy2(MAX_LOG_FILE_SIZE_BYTES, MAX_DAILY_FILE_COUNT - 1))
+                        .cleanStrategy(new FileLastModifiedCleanStrategy(LOG_RETENTION_MILLIS))
+                        .logFlattener(new com.elvishew.xlog.flattener.ClassicFlattener())
+                        .writer(new SyncAppendWriter(version, logDir))
+                        .build()
         );
 
         // 初始化独立的崩溃文件落盘通道 + 面包屑轨迹，与 XLog 写入路径隔离，
@@ -79,7 +79,7 @@ public class XLogInitiator {
         CrashBreadcrumbs.leave("XLogInitialized", version);
 
         // 记录初始化成功
-        e_2.h("XLog initialized successfully. Version: " + version);
+        XLog.i("XLog initialized successfully. Version: " + version);
 
         // The previous handler is captured before replacement so it is still called after
         // recording.
@@ -93,7 +93,7 @@ public class XLogInitiator {
                 // file is written.
                 CrashBreadcrumbs.forceSync();
                 CrashFileRecorder.write("uncaught", thread, throwable);
-                e_2.f("UncaughtException in thread: " + thread.getName(), throwable);
+                XLog.e("UncaughtException in thread: " + thread.getName(), throwable);
                 // 强制同步当前日志文件
                 forceSync(context);
             } catch (Throwable handlerError) {
@@ -118,7 +118,7 @@ public class XLogInitiator {
      */
     public static void logImportantEvent(String event) {
         String message = "IMPORTANT: " + event;
-        e_2.h(message);
+        XLog.i(message);
         // 确保重要事件被写入
         try {
             // Sleeps the calling thread for 10 ms on every call, including onAppPause and
@@ -213,7 +213,7 @@ public class XLogInitiator {
     }
 
     // 自定义文件名生成器
-    private static class DailyFileNameGenerator implements i2.b_2 {
+    private static class DailyFileNameGenerator implements com.elvishew.xlog.printer.file.naming.FileNameGenerator {
         private final SimpleDateFormat dateFormat =
                 new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
@@ -233,7 +233,7 @@ public class XLogInitiator {
     /**
      * 自定义同步书写者
      */
-    private static class SyncAppendWriter extends j2.b_2 {
+    private static class SyncAppendWriter extends com.elvishew.xlog.printer.file.writer.Writer {
         private final SimpleDateFormat timeFormat =
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 

@@ -818,7 +818,7 @@ public class BleConnectionManager {
         // The reconnect goes through establishConnection after 3 seconds, so duplicate and bound
         // checks still apply.
         Observable.timer(RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::reconnectAfterDelay);
     }

@@ -119,7 +119,7 @@ public final class BleReconnectScanner {
         // boundAddress is captured now, so a later change to the stored address does not affect
         // this scan. startScan runs on the main thread.
         reconnectTimer = Observable.timer(SCAN_DELAY_SECONDS, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(delay -> startScan(boundAddress), error -> {
                     AppLogger.exception("BleReconnectScanner: ready delay error", error);

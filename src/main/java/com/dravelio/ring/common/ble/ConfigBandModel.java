@@ -12,7 +12,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.config.BandConfigInitiator;
 import com.dravelio.ring.common.db.entity.BandConfigEntity;
 
-import e0.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import logging.AppLogger;
 
@@ -148,16 +148,16 @@ public class ConfigBandModel extends BaseBandModel {
         AppLogger.log("ring Image Url:" + fullUrl);
         Glide.with(imageView)
                 .load(fullUrl)
-                .B0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // 加载失败时的占位图
                         imageView.setImageResource(R.drawable.shape_default_ring);
                         return true; // 返回true表示由我们自己处理
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false; // 返回false表示继续执行加载成功后的后续动作
                     }
                 })

@@ -183,7 +183,7 @@ public class EventViewModel extends ViewModel {
         this.eventLowerH0 = new EventLiveData<>();
         // This is built through the UnPeekLiveData builder rather than the EventLiveData
         // constructor used for every other field.
-        this.eventLowerI0 = new UnPeekLiveData.a_2().b(true).a();
+        this.eventLowerI0 = new UnPeekLiveData.Builder().setAllowNullValue(true).create();
         this.eventLowerJ0 = new EventLiveData<>();
         this.eventLowerK0 = new EventLiveData<>();
         this.eventLowerP0 = new EventLiveData<>();

@@ -4,9 +4,9 @@ import com.dravelio.ring.common.network.entity.GomoreAuthCodeEntity;
 
 import io.reactivex.Observable;
 
-import annotations.c;
-import annotations.e_2;
-import annotations.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Service for the create-pkey call. Instances come from ToolApiClient.getToolApi.
@@ -21,10 +21,10 @@ public interface GomoreAuthApi {
     String[] secretHashes = {"YOUR_SECRET_1","YOUR_SECRET_2"};
     String[] authTypes = {"1","8"};
 
-    @e_2
-    @o_2("create-pkey")
-    Observable<GomoreAuthCodeEntity> getGomoreAuthCode(@c("auth_type") String auth_type,
-                                                       @c("auth_platform") String auth_platform,
-                                                       @c("bite_number") String bite_number,
-                                                       @c("euid") String euid);
+    @FormUrlEncoded
+    @POST("create-pkey")
+    Observable<GomoreAuthCodeEntity> getGomoreAuthCode(@Field("auth_type") String auth_type,
+                                                       @Field("auth_platform") String auth_platform,
+                                                       @Field("bite_number") String bite_number,
+                                                       @Field("euid") String euid);
 }

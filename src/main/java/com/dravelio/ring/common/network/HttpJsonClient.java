@@ -6,11 +6,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.f_2;
-import okhttp3.v_2;
-import okhttp3.x_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import network.NetConfig;
+
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class HttpJsonClient {
 
@@ -18,23 +20,23 @@ public class HttpJsonClient {
      * One client is shared by all requests and built once when the class loads. Each of its three
      * settings is 30 seconds.
      */
-    private static x_2 httpClient = new x_2.a_2()
-            .e(30, TimeUnit.SECONDS)
-            .M(30, TimeUnit.SECONDS)
-            .P(30, TimeUnit.SECONDS)
-            .c();
+    private static OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build();
 
     /**
      * A null headers map means no extra headers are added. Every key and value must be a String.
      */
-    public static void postJson(String url, String json,@Nullable Map headers, f_2 callback) {
+    public static void postJson(String url, String json,@Nullable Map headers, Callback callback) {
         // The media type carries no charset parameter.
-        v_2 jsonType = v_2.g("application/json");
-        z_2 requestBody = z_2.d(json, jsonType);
+        MediaType jsonType = MediaType.get("application/json");
+        RequestBody requestBody = RequestBody.create(json, jsonType);
 
-        y_2.a_2 requestBuilder = new y_2.a_2()
-                .l(url)
-                .h(requestBody);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(NetConfig.url(url))
+                .post(requestBody);
 
         if (headers != null) {
             Iterator iterator = headers.entrySet().iterator();
@@ -43,11 +45,11 @@ public class HttpJsonClient {
                 // A non-String key or value fails here with ClassCastException, before any request
                 // is built.
                 Map.Entry<String, String> header = (Map.Entry) iterator.next();
-                requestBuilder.a(header.getKey(), header.getValue());
+                requestBuilder.addHeader(header.getKey(), header.getValue());
             }
         }
 
-        y_2 request = requestBuilder.b();
-        httpClient.a(request).E(callback);
+        Request request = requestBuilder.build();
+        httpClient.newCall(request).enqueue(callback);
     }
 }

@@ -2,7 +2,10 @@ package com.dravelio.ring.common.network;
 
 import network.HttpClientFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.d0_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import network.NetConfig;
 
 /**
  * 产品配置与保修-API客户端
@@ -24,10 +27,10 @@ public class PhactApiClient {
      * Builds a new Retrofit adapter on every call. The caller must cast the result to
      * serviceClass.
      */
-    protected Object createService(String baseUrl, retrofit2.i.a_2 converterFactory, Class serviceClass) {
-        d0_2 adapter = createRetrofit(baseUrl, converterFactory);
+    protected Object createService(String baseUrl, Converter.Factory converterFactory, Class serviceClass) {
+        Retrofit adapter = createRetrofit(baseUrl, converterFactory);
 
-        return adapter.b(serviceClass);
+        return adapter.create(serviceClass);
     }
 
     /**
@@ -36,23 +39,23 @@ public class PhactApiClient {
     public ProductApi getPhactApi() {
         if (phactApi == null) {
             phactApi = (ProductApi) createService("https://phact.example/phact/",
-                    a3.e_2.f(), ProductApi.class);
+                    data.codec.GsonConverterFactory.create(), ProductApi.class);
         }
         return phactApi;
     }
 
-    protected d0_2 createRetrofit(String baseUrl, retrofit2.i.a_2 converterFactory) {
+    protected Retrofit createRetrofit(String baseUrl, Converter.Factory converterFactory) {
 
-        // Unlike the other two clients, this one chains wd.a_2.f() after the caller's
+        // Unlike the other two clients, this one chains GsonConverterFactory.create() after the caller's
         // converterFactory. Retrofit tries converters in order, so the caller's factory wins for
         // any type both accept.
-        return new d0_2.b_2()
-                .c(baseUrl)
-                .b(converterFactory)
-                .a(RxJava2CallAdapterFactory.create())
-                .b(wd.a_2.f())
-                .g(HttpClientFactory.createDefaultClient())
-                .e();
+        return new Retrofit.Builder()
+                .baseUrl(NetConfig.url(baseUrl))
+                .addConverterFactory(converterFactory)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientFactory.createDefaultClient())
+                .build();
     }
 
 

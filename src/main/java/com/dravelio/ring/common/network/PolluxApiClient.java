@@ -2,7 +2,10 @@ package com.dravelio.ring.common.network;
 
 import network.HttpClientFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.d0_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import network.NetConfig;
 
 /**
  * 客服-API客户端
@@ -24,10 +27,10 @@ public class PolluxApiClient {
      * Builds a new Retrofit adapter on every call. The caller must cast the result to
      * serviceClass.
      */
-    protected Object createService(String baseUrl, retrofit2.i.a_2 converterFactory, Class serviceClass) {
-        d0_2 adapter = createRetrofit(baseUrl, converterFactory);
+    protected Object createService(String baseUrl, Converter.Factory converterFactory, Class serviceClass) {
+        Retrofit adapter = createRetrofit(baseUrl, converterFactory);
 
-        return adapter.b(serviceClass);
+        return adapter.create(serviceClass);
     }
 
     /**
@@ -36,19 +39,19 @@ public class PolluxApiClient {
     public CustomerServiceApi getPolluxApi() {
         if (polluxApi == null) {
             polluxApi = (CustomerServiceApi) createService("https://pollux.example/",
-                    wd.a_2.f(), CustomerServiceApi.class);
+                    GsonConverterFactory.create(), CustomerServiceApi.class);
         }
         return polluxApi;
     }
 
-    protected d0_2 createRetrofit(String baseUrl, retrofit2.i.a_2 converterFactory) {
+    protected Retrofit createRetrofit(String baseUrl, Converter.Factory converterFactory) {
 
-        return new d0_2.b_2()
-                .c(baseUrl)
-                .b(converterFactory)
-                .a(RxJava2CallAdapterFactory.create())
-                .g(HttpClientFactory.createDefaultClient())
-                .e();
+        return new Retrofit.Builder()
+                .baseUrl(NetConfig.url(baseUrl))
+                .addConverterFactory(converterFactory)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(HttpClientFactory.createDefaultClient())
+                .build();
     }
 
 

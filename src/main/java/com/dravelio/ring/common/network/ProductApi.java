@@ -5,11 +5,11 @@ import com.dravelio.ring.user.customer.model.CustomerServiceStateEntity;
 
 import io.reactivex.Observable;
 
-import annotations.c;
-import annotations.e_2;
-import annotations.f_2;
-import annotations.o_2;
-import annotations.t_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Service interface for band configuration and warranty upload. Instances come from
@@ -19,22 +19,22 @@ public interface ProductApi {
     /**
      * The version goes out as an int under the name "v", together with the app name.
      */
-    @f_2("init-settings")
-    Observable<BandConfig> getBandConfig(@t_2("v") int version, @t_2("app_name")String appName);
+    @GET("init-settings")
+    Observable<BandConfig> getBandConfig(@Query("v") int version, @Query("app_name")String appName);
 
     /**
      * Each argument is sent under the name in its annotation. The two statuses are ints; the
      * active and expiry times are strings, passed as given.
      */
-    @e_2
-    @o_2("warranty")
-    Observable<CustomerServiceStateEntity> uploadWarrantyInformation(@c("mac") String mac,
-                                                                     @c("firmware_name") String firmwareName,
-                                                                     @c("code_hash") String codeHash,
-                                                                     @c("color") String color,
-                                                                     @c("size") String size,
-                                                                     @c("active_status") int activeStatus,
-                                                                     @c("active_time") String activeTime,
-                                                                     @c("expired_time") String expiredTime,
-                                                                     @c("repair_status") int repairStatus);
+    @FormUrlEncoded
+    @POST("warranty")
+    Observable<CustomerServiceStateEntity> uploadWarrantyInformation(@Field("mac") String mac,
+                                                                     @Field("firmware_name") String firmwareName,
+                                                                     @Field("code_hash") String codeHash,
+                                                                     @Field("color") String color,
+                                                                     @Field("size") String size,
+                                                                     @Field("active_status") int activeStatus,
+                                                                     @Field("active_time") String activeTime,
+                                                                     @Field("expired_time") String expiredTime,
+                                                                     @Field("repair_status") int repairStatus);
 }

@@ -49,7 +49,7 @@ public class RxErrorHandler {
             if (initialized) {
                 return;
             }
-            eb.a_2.B(new za.g_2() {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new io.reactivex.functions.Consumer<Throwable>() {
                 public void handleError(Throwable throwable) {
                     // Unwraps only when the wrapper carries a cause. Otherwise the wrapper itself
                     // is classified.
@@ -93,9 +93,8 @@ public class RxErrorHandler {
                 }
 
                 @Override
-                public void accept(Object o) {
-                    // Any argument that is not a Throwable throws ClassCastException here.
-                    handleError((Throwable) o);
+                public void accept(Throwable o) {
+                    handleError(o);
                 }
             });
             // Set only after registration succeeds, so a failed registration leaves install

@@ -6,7 +6,7 @@ import com.dravelio.ring.health.meditation.base.BaseApiClient;
 import data.codec.JsonConverterFactory;
 
 public class InsightApiClient extends BaseApiClient {
-    private InsightApiService insightApi;
+    private InsightApi insightApi;
 
     /**
      * The holder class creates the single instance on first use, and that is also when the error
@@ -16,10 +16,10 @@ public class InsightApiClient extends BaseApiClient {
         return InstanceHolder.getInstance();
     }
 
-    public InsightApiService getInsightApi() {
+    public InsightApi getInsightApi() {
         // The service is built on the first call and reused on every later call.
         if (insightApi == null) {
-            insightApi = buildApiService("https://dify.api.example", JsonConverterFactory.create(), InsightApiService.class);
+            insightApi = buildApiService("https://dify.api.example", JsonConverterFactory.create(), InsightApi.class);
         }
         return insightApi;
     }

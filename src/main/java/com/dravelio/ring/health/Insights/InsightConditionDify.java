@@ -549,7 +549,7 @@ public class InsightConditionDify {
      */
     public void requestInsight(String insight) {
         new DifyRequester().fetchMeditationTags(insight, DifyRequester.meditationTagApiKey)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(difyResp -> {
                     handleResponse(difyResp);

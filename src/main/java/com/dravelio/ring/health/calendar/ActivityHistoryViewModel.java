@@ -33,7 +33,7 @@ public class ActivityHistoryViewModel extends CalendarHistoryViewModel {
     @Override
     public void loadHistory() {
         Observable.<MonthHistoryData>create(emitter -> emitHistory(emitter))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MonthHistoryData>() {
                     private void setResult(MonthHistoryData data) {

@@ -30,7 +30,7 @@ public class BloodOxygenHistoryViewModel extends CalendarHistoryViewModel {
         // The query runs off the main thread, and results come back on the main thread because
         // setValue requires it. An error emits nothing, so eventLiveData keeps its previous value.
         Observable.create(this::fetchHistory)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CalendarHistoryData>() {
                     @Override

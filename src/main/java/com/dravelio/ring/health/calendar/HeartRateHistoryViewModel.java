@@ -25,7 +25,7 @@ public class HeartRateHistoryViewModel extends CalendarHistoryViewModel {
         // The database read runs on the background scheduler and the result is delivered on the
         // main thread. Exactly one value is emitted per call.
         Observable.create(this::emitHistory)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MonthHistoryData>() {
                     @Override

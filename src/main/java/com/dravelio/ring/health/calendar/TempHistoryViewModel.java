@@ -28,7 +28,7 @@ public class TempHistoryViewModel extends CalendarHistoryViewModel {
         // The query runs off the main thread. The result is delivered on the main thread, because
         // LiveData.setValue requires it. onError does nothing, so a failed load leaves
         // eventLiveData unchanged.
-        Observable.<MonthHistoryData>create(this::loadHistory).subscribeOn(Schedulers.c())
+        Observable.<MonthHistoryData>create(this::loadHistory).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MonthHistoryData>() {
 
                     @Override

@@ -29,6 +29,6 @@ public class ActionDetailRepository {
     }
 
     private String currentLanguage() {
-        return ServerLanguageUtil.a();
+        return ServerLanguageUtil.getLanguage();
     }
 }

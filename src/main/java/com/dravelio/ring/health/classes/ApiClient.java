@@ -1,8 +1,9 @@
 package com.dravelio.ring.health.classes;
 
-import data.codec.e_2;
+import data.codec.GsonConverterFactory;
 
 import network.HttpClientFactory;
+import network.NetConfig;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -49,10 +50,10 @@ public final class ApiClient {
                 return current;
             }
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
-                    .b(e_2.f())
+                    .baseUrl(NetConfig.url(BASE_URL))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .g(HttpClientFactory.createDefaultClient())
+                    .client(HttpClientFactory.createDefaultClient())
                     .build();
             current = retrofit.create(ClassesApiService.class);
             instance = current;

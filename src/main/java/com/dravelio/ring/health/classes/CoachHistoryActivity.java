@@ -207,7 +207,7 @@ public class CoachHistoryActivity extends BaseVbActivity<ActivityCoachHistoryBin
             ImageView imageView = holder.getView(R.id.iv_cover);
             ((RequestBuilder) Glide.with(holder.itemView)
                     .load(coverUrl)
-                    .X(R.drawable.shape_net_img_placeholder))
+                    .placeholder(R.drawable.shape_net_img_placeholder))
                     .into(imageView);
         }
     }

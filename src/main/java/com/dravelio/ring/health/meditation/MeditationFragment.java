@@ -43,7 +43,7 @@ public class MeditationFragment extends BaseVbFragment<FragmentMeditationBinding
     public MeditationFragment() {
         // The create callback reads viewPager, so this must only be subscribed after
         // initImageSound has assigned it.
-        pageSelections = Observable.create(this::subscribePageChanges).subscribeOn(Schedulers.c());
+        pageSelections = Observable.create(this::subscribePageChanges).subscribeOn(Schedulers.io());
         pageObserver = new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -124,7 +124,7 @@ public class MeditationFragment extends BaseVbFragment<FragmentMeditationBinding
         binding.meditationImgMain.vpiMeditation.setViewPager(viewPager);
 
         // Subscribing is what registers the page change listener on viewPager.
-        pageSelections.observeOn(Schedulers.c()).subscribe(pageObserver);
+        pageSelections.observeOn(Schedulers.io()).subscribe(pageObserver);
 
         AppLogger.info("initImagSound initImagSound: " + Thread.currentThread());
         binding.igPlay.setOnClickListener(new View.OnClickListener() {

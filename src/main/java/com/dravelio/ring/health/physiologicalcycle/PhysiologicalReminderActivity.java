@@ -19,7 +19,7 @@ import app.period.remind.RemindViewModel;
 import app.util.DateUtils2;
 
 import calendar.CalendarPermissionChecker;
-import ui.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import logging.AppLogger;
 import permission.PermissionCallback;
 

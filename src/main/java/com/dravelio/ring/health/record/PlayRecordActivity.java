@@ -1032,7 +1032,7 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
                     throw new RuntimeException(e);
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<File>() {
                     @Override
@@ -1079,7 +1079,7 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
                     throw new RuntimeException(e);
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<File>() {
                     @Override

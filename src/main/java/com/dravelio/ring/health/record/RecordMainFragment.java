@@ -935,7 +935,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
     }
 
     private void onSwipeMenuClick(SwipeMenuBridge menuBridge, int position) {
-        menuBridge.a();
+        menuBridge.closeMenu();
         confirmDeleteRecord(position);
     }
 
@@ -1333,13 +1333,13 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
         
         int width = StatusBarUtils.dpToPx(80);
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
-                .k(R.drawable.bg_swipe_delete)
+                .setBackground(R.drawable.bg_swipe_delete)
                 .setText(getString(R.string.dialog_delete))
-                .p(-1)
-                .q(14)
-                .r(width)
-                .n(-1);
+                .setTextColor(-1)
+                .setTextSize(14)
+                .setWidth(width)
+                .setHeight(-1);
         // Add right menu
-        rightMenu.a(deleteItem);
+        rightMenu.addMenuItem(deleteItem);
     };
 }

@@ -101,7 +101,7 @@ public class RecordMindMapActivity extends BaseVbActivity<ActivityRecordMindMapB
         // The capture runs off the main thread. Its result and any error come back on the main
         // thread for the toast and the save.
         saveDisposable = Observable.fromCallable(this::captureMindMap)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBitmapCaptured, this::onCaptureError);
     }
@@ -125,7 +125,7 @@ public class RecordMindMapActivity extends BaseVbActivity<ActivityRecordMindMapB
 
     private void saveBitmapAsync(Bitmap bitmap) {
         Observable.fromCallable(() -> saveBitmap(bitmap))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showSaveResult, this::showSaveError);
     }

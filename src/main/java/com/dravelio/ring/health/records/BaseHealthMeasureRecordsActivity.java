@@ -35,8 +35,8 @@ public abstract class BaseHealthMeasureRecordsActivity extends BaseVbActivity<Ac
     @Override
     protected void onDestroy() {
         // binding is null-checked here, unlike in onStart and onStop.
-        if (binding != null && binding.ivAnima.l()) {
-            binding.ivAnima.f();
+        if (binding != null && binding.ivAnima.isAnimating()) {
+            binding.ivAnima.cancelAnimation();
         }
         super.onDestroy();
     }
@@ -47,15 +47,15 @@ public abstract class BaseHealthMeasureRecordsActivity extends BaseVbActivity<Ac
         // ivAnima.o() is called again only while the empty view is showing and ivAnima.l() is
         // false.
         if (binding.llEmpty.getVisibility() == View.VISIBLE
-                && !binding.ivAnima.l()) {
-            binding.ivAnima.o();
+                && !binding.ivAnima.isAnimating()) {
+            binding.ivAnima.playAnimation();
         }
     }
 
     @Override
     protected void onStop() {
-        if (binding.ivAnima.l()) {
-            binding.ivAnima.n();
+        if (binding.ivAnima.isAnimating()) {
+            binding.ivAnima.pauseAnimation();
         }
         super.onStop();
     }
@@ -69,9 +69,9 @@ public abstract class BaseHealthMeasureRecordsActivity extends BaseVbActivity<Ac
         binding.stickyLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
         if (empty) {
             adapter.clear();
-            binding.ivAnima.o();
-        } else if (binding.ivAnima.l()) {
-            binding.ivAnima.f();
+            binding.ivAnima.playAnimation();
+        } else if (binding.ivAnima.isAnimating()) {
+            binding.ivAnima.cancelAnimation();
         }
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class RecoveryHistoryViewModel extends CalendarHistoryViewModel {
         // The database read runs off the main thread; results are delivered on the main thread
         // before eventLiveData is set.
         Observable.create(RecoveryHistoryViewModel.this::emitHistory)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -52,7 +52,7 @@ public class RecoveryHistoryViewModel extends CalendarHistoryViewModel {
         eventLiveData.setValue(monthHistoryData);
     }
 
-    private void emitHistory(l_2 emitter) {
+    private void emitHistory(ObservableEmitter emitter) {
         MonthHistoryData result = new MonthHistoryData();
         Date currentDate;
         RecoveryDaoProxy recoveryDaoProxy = new RecoveryDaoProxy();
@@ -86,7 +86,7 @@ public class RecoveryHistoryViewModel extends CalendarHistoryViewModel {
             Map chartData = new HashMap();
             List values = new ArrayList();
             for (RecoveryEntity recoveryEntity : entry.getValue()) {
-                int day = DateUtils2.getDayKey(recoveryEntity.getDate());
+                int day = DateUtils2.getDayOfMonth(recoveryEntity.getDate());
                 // Every record counts as 1; the score itself is not charted.
                 float value = 1f;
                 values.add(value);
@@ -111,7 +111,7 @@ public class RecoveryHistoryViewModel extends CalendarHistoryViewModel {
             if (!hasRecovery && !hasExertion) {
                 continue;
             }
-            long dateGroup = DateUtils2.getStartOfDay(recoveryEntity.getDate());
+            long dateGroup = DateUtils2.getStartOfDay(recoveryEntity.getDate()).getTime();
             List<RecoveryEntity> groupList = dateGroupMap.get(dateGroup);
             if (groupList == null || groupList.isEmpty()) {
                 groupList = new ArrayList<>();

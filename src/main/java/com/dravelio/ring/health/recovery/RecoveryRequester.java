@@ -332,7 +332,7 @@ public class RecoveryRequester {
                         InsightRepository.insightApiKey
                 )
                 .timeout(60, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleResponse, this::handleError);
     }

@@ -78,9 +78,9 @@ public final class SleepMusicEntryBinder {
 
         return new ClassesTypeRepository()
                 .fetchHistory()
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         data -> {
                             // The result can arrive after the fragment has been detached, so
                             // touching its views or context is skipped.

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import workout.WorkoutTarget;
 

@@ -58,8 +58,8 @@ public class WorkOutRecordsActivity extends BaseVbActivity<ActivityRecordsBindin
 
     private void subscribeRecords() {
         // Runs on every resume. Each task is added to disposables, which onDestroy handles.
-        Disposable subscribe = Schedulers.c().d(TrainingUtils::uploadPendingTrainings);
-        disposables.b(subscribe);
+        Disposable subscribe = Schedulers.io().scheduleDirect(TrainingUtils::uploadPendingTrainings);
+        disposables.add(subscribe);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class WorkOutRecordsActivity extends BaseVbActivity<ActivityRecordsBindin
         if (binding.ivAnima.l()) {
             binding.ivAnima.f();
         }
-        disposables.d();
+        disposables.clear();
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.db.proxy.ZenneVikDaoProxy;
 import app.util.DateUtils2;
 import app.util.EdgeToEdgeUtils;
-import app.util.StatusBarUtils2;
+import statusbar.StatusBarHelper;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseDbActivity;
@@ -81,7 +81,7 @@ public class ZenneVikDetailActivity extends BaseDbActivity<ActivityZenneVikDetai
         if (EdgeToEdgeUtils.isAndroid15OrLater())
             binding.getRoot().setFitsSystemWindows(true);
         else
-            StatusBarUtils2.setTranslucentStatusBar(this);
+            StatusBarHelper.setTranslucentStatusBar(this);
 
         getExtra(getIntent());
         DisplayMetrics metrics = new DisplayMetrics();

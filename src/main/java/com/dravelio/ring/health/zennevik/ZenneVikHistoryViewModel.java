@@ -33,7 +33,7 @@ public class ZenneVikHistoryViewModel extends CalendarHistoryViewModel {
         // because LiveData.setValue must be called there. onError is empty, so a failed read posts
         // nothing.
         Observable.create(this::emitHistory)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override

@@ -24,14 +24,14 @@ final class LogZipper {
 
         ZipArchive zipArchive = new ZipArchive(zipFile, "ZIP_PASSWORD_PLACEHOLDER".toCharArray());
         ZipParameters zipParameters = new ZipParameters();
-        zipParameters.w(true);
+        zipParameters.setEncryptFiles(true);
         zipParameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
 
         for (File sourceFile : sourceFiles) {
             if (sourceFile == null || !sourceFile.isFile()) {
                 throw new IllegalArgumentException("App Log source file is invalid");
             }
-            zipParameters.A(sourceFile.getName());
+            zipParameters.setFileNameInZip(sourceFile.getName());
             zipArchive.addFile(sourceFile, zipParameters);
         }
 

@@ -108,8 +108,8 @@ public class SettingDebugActivity extends BaseGrayStatusBarDbActivity<ActivitySe
             return;
         }
         Single.fromCallable(() -> buildAppLogZip(logDir, exportDir))
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<File>() {
                     @Override
                     public void onSubscribe(Disposable d) {

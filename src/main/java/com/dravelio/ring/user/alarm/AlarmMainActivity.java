@@ -112,16 +112,16 @@ public class AlarmMainActivity extends BaseGrayStatusBarVbActivity<ActivityAlarm
     private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         int height = getResources().getDimensionPixelSize(R.dimen.dp_100);
         rightMenu.a(new SwipeMenuItem(this)
-                .m(ContextCompat.getColor(this, R.color.main_main_assist))
-                .o(getString(R.string.setting_alarm_remove))
-                .q(16)
-                .p(ContextCompat.getColor(this, R.color.assist_assist_5_ff))
-                .r(height)
-                .n(ViewGroup.LayoutParams.MATCH_PARENT));
+                .setBackgroundColor(ContextCompat.getColor(this, R.color.main_main_assist))
+                .setText(getString(R.string.setting_alarm_remove))
+                .setTextSize(16)
+                .setTextColor(ContextCompat.getColor(this, R.color.assist_assist_5_ff))
+                .setWidth(height)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-        menuBridge.a();
+        menuBridge.closeMenu();
         deleteAlarm(adapterPosition);
     }
 

@@ -345,7 +345,7 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
                                         orientation);
                             }
                         })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new ErrorConsumer<Bitmap>() {

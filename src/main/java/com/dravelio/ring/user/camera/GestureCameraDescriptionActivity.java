@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import app.util.EdgeToEdgeUtils;
-import app.util.StatusBarUtils2;
+import statusbar.StatusBarHelper;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbActivity;
@@ -42,7 +42,7 @@ public class GestureCameraDescriptionActivity
         if (EdgeToEdgeUtils.isAndroid15OrLater()) {
             binding.getRoot().setFitsSystemWindows(true);
         } else {
-            StatusBarUtils2.setStatusBar(this);
+            StatusBarHelper.setStatusBar(this);
         }
         setTitle();
         int rawId = R.raw.gesture_guide;

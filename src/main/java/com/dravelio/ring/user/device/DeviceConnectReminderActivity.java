@@ -22,6 +22,6 @@ public class DeviceConnectReminderActivity extends BaseVbActivity<ActivityDevice
             // Closing this screen keeps Back from returning to the reminder.
             finish();
         });
-        Glide.with(this).l().load(R.drawable.charging).into(binding.ivCharging);
+        Glide.with(this).asGif().load(R.drawable.charging).into(binding.ivCharging);
     }
 }

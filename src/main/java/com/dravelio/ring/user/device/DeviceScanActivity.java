@@ -28,7 +28,7 @@ import permission.PermissionCallback;
 import permission.PermissionUtils;
 import app.text.JsonUtils;
 import app.text.LocationUtils;
-import ui.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import app.util.AppSettingsNavigator;
 
 import com.afollestad.materialdialogs.DialogAction;

@@ -539,7 +539,7 @@ public class GoalSettingActivity extends BaseGrayStatusBarVbActivity<ActivityGoa
         dailyGoals.setTrainingTime(trainingTime);
         // The emitted value is ignored. The stream only moves the Bluetooth send off the calling
         // thread.
-        Observable.just("").observeOn(Schedulers.c()).subscribe(
+        Observable.just("").observeOn(Schedulers.io()).subscribe(
                 s -> BleConnectionManager.getInstance().sendDailyGoals(dailyGoals)
         );
     }
@@ -564,7 +564,7 @@ public class GoalSettingActivity extends BaseGrayStatusBarVbActivity<ActivityGoa
         crpTrainingGoals.setCalories(calories);
         crpTrainingGoals.setTrainingTime(trainingTime);
         // The send runs on a background scheduler; nothing here handles its result.
-        Observable.just("").observeOn(Schedulers.c()).subscribe(
+        Observable.just("").observeOn(Schedulers.io()).subscribe(
                 s -> BleConnectionManager.getInstance().sendTrainingGoals(crpTrainingGoals)
         );
     }

@@ -205,7 +205,7 @@ public class OtherSettingViewModel extends AndroidViewModel {
   public void delayedDeviceReset() {
     BleConnectionManager.getInstance().shutDown();
     Observable.timer(5, TimeUnit.SECONDS)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(aLong -> RingApplication.eventViewModel.shutdownState.postValue(false));
   }

@@ -43,7 +43,7 @@ import app.prefs.StepLength;
 import app.prefs.TemperatureUnit;
 import app.prefs.UserBirthday;
 import app.prefs.Weight;
-import app.ui.StatusBarHelper;
+import statusbar.StatusBarHelper;
 import app.util.LocaleUtils;
 
 /**

@@ -11,7 +11,7 @@ import app.util.NetworkUtil;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.BandConfigEntity;
-import com.dravelio.ring.common.network.ApiClient;
+import com.dravelio.ring.common.network.PhactApiClient;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -93,8 +93,8 @@ public class BandConfigInitiator {
         // stores the returned version after applying the response.
         int saveBandConfigVersion = ConfigPreferences.getInstance().getInt("band_config_version", DEFAULT_CONFIG_VERSION);
         AppLogger.debug("config version: " + saveBandConfigVersion);
-        Observable<BandConfig> bandConfigObservable = ApiClient.getInstance()
-                .getApi()
+        Observable<BandConfig> bandConfigObservable = PhactApiClient.getInstance()
+                .getPhactApi()
                 .getBandConfig(saveBandConfigVersion, RingApplication.getAppContext().getString(R.string.web_app_name));
         subscribeBandConfig(bandConfigObservable, false);
     }
@@ -203,8 +203,8 @@ public class BandConfigInitiator {
         }
 
         bandConfigObservable
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(
                         bandConfig -> {
                             // Only responses with code 0 are saved. On error the stack trace is

@@ -50,7 +50,7 @@ public class GomoreListener implements CRPGomoreListener {
         String app = "app";
         String data = "1";
         ToolApiClient.getInstance().getToolApi().getGomoreAuthCode(type, app, data, euid)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GomoreAuthCodeEntity>() {
                     @Override

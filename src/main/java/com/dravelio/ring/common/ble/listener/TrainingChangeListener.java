@@ -205,7 +205,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
         phoneWorkOutEntity.setIsDetected(true);
         phoneWorkOutEntity.setTrainingState(0);
         phoneWorkOutEntity.setSaveType(0);
-        phoneWorkOutEntity.setShow(false);
+        phoneWorkOutEntity.setIsShow(false);
         phoneWorkOutEntity.setTimeStamp(dailyTimeStamp);
         phoneWorkOutEntity.setRawTime(crpDailyTrainingInfo.getRawStartDate());
         phoneWorkOutEntity.setHeartRate(crpDailyTrainingInfo.getHeartRate());

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dravelio.ring.common.db.entity.DeviceDataQueryEntity;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
 import dbsession.DaoSession;
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DeviceDataQueryEntity to one row of DEVICE_DATA_QUERY_ENTITY, keyed by days; every other
@@ -300,4 +300,21 @@ public class DeviceDataQueryEntityDao extends AbstractDao<DeviceDataQueryEntity,
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
+    public void readEntity(Cursor cursor, DeviceDataQueryEntity entity, int offset) {
+        entity.setDays(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setSteps(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
+        entity.setStepsDetails(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setSleep(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setHeartRate(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setBloodOxygen(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+        entity.setBloodPressure(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
+        entity.setHrv(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setBodyTemperature(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setStress(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setAction(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setStrength(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
+        entity.setCalorie(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setExercise(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+    }
 }

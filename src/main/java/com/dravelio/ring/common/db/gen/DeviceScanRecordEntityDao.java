@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dravelio.ring.common.db.entity.DeviceScanRecordEntity;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
 import dbsession.DaoSession;
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DeviceScanRecordEntity to DEVICE_SCAN_RECORD_ENTITY, with address, name and scanRecordBytes
@@ -158,4 +158,11 @@ public class DeviceScanRecordEntityDao extends AbstractDao<DeviceScanRecordEntit
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    @Override
+    public void readEntity(Cursor cursor, DeviceScanRecordEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setAddress(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setScanRecordBytes(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
 }

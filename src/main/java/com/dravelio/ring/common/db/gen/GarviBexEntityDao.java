@@ -7,7 +7,7 @@ import com.dravelio.ring.common.db.entity.GarviBexEntity;
 
 import dbsession.DaoSession;
 
-import od.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -55,7 +55,7 @@ public class GarviBexEntityDao extends AbstractDao<GarviBexEntity, Long> {
         public static final Property UpdatedAt = new Property(21, long.class, "updatedAt", false, "UPDATED_AT");
     }
 
-    public GarviBexEntityDao(qd.a_2 config, DaoSession daoSession) {
+    public GarviBexEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -63,7 +63,7 @@ public class GarviBexEntityDao extends AbstractDao<GarviBexEntity, Long> {
      * Passing true adds IF NOT EXISTS to the table and to all three indexes, so repeated calls
      * succeed without error.
      */
-    public static void createTable(od.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GarviBex\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
@@ -103,7 +103,7 @@ public class GarviBexEntityDao extends AbstractDao<GarviBexEntity, Long> {
      * Dropping the table in SQLite also removes its indexes, so no separate index drops are
      * needed.
      */
-    public static void dropTable(od.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VoiceMemo\"";
         db.execSQL(sql);
     }
@@ -113,94 +113,94 @@ public class GarviBexEntityDao extends AbstractDao<GarviBexEntity, Long> {
      * below, so that either statement type writes the same row.
      */
     @Override
-    protected final void bindValues(c stmt, GarviBexEntity entity) {
-        stmt.q();
+    protected final void bindValues(DatabaseStatement stmt, GarviBexEntity entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
 
         String stableKey = entity.getStableKey();
         if (stableKey != null) {
-            stmt.n(2, stableKey);
+            stmt.bindString(2, stableKey);
         }
 
         String sourceFileNameHash = entity.getSourceFileNameHash();
         if (sourceFileNameHash != null) {
-            stmt.n(3, sourceFileNameHash);
+            stmt.bindString(3, sourceFileNameHash);
         }
 
         String fileMd5 = entity.getFileMd5();
         if (fileMd5 != null) {
-            stmt.n(4, fileMd5);
+            stmt.bindString(4, fileMd5);
         }
 
         String audioPath = entity.getAudioPath();
         if (audioPath != null) {
-            stmt.n(5, audioPath);
+            stmt.bindString(5, audioPath);
         }
 
-        stmt.o(6, entity.getRecordedAt());
-        stmt.o(7, entity.getDurationMs());
+        stmt.bindLong(6, entity.getRecordedAt());
+        stmt.bindLong(7, entity.getDurationMs());
 
         String transcriptionTaskId = entity.getTranscriptionTaskId();
         if (transcriptionTaskId != null) {
-            stmt.n(8, transcriptionTaskId);
+            stmt.bindString(8, transcriptionTaskId);
         }
 
-        stmt.o(9, entity.getTranscriptionStatus());
+        stmt.bindLong(9, entity.getTranscriptionStatus());
 
         String transcriptionJson = entity.getTranscriptionJson();
         if (transcriptionJson != null) {
-            stmt.n(10, transcriptionJson);
+            stmt.bindString(10, transcriptionJson);
         }
 
         String displayText = entity.getDisplayText();
         if (displayText != null) {
-            stmt.n(11, displayText);
+            stmt.bindString(11, displayText);
         }
 
         String editedText = entity.getEditedText();
         if (editedText != null) {
-            stmt.n(12, editedText);
+            stmt.bindString(12, editedText);
         }
 
-        stmt.o(13, entity.getUserEdited() ? 1L : 0L);
+        stmt.bindLong(13, entity.getUserEdited() ? 1L : 0L);
 
         String memoItem = entity.getMemoItem();
         if (memoItem != null) {
-            stmt.n(14, memoItem);
+            stmt.bindString(14, memoItem);
         }
 
         String memoStartTime = entity.getMemoStartTime();
         if (memoStartTime != null) {
-            stmt.n(15, memoStartTime);
+            stmt.bindString(15, memoStartTime);
         }
 
         String memoEndTime = entity.getMemoEndTime();
         if (memoEndTime != null) {
-            stmt.n(16, memoEndTime);
+            stmt.bindString(16, memoEndTime);
         }
 
         Long memoStartEpochMs = entity.getMemoStartEpochMs();
         if (memoStartEpochMs != null) {
-            stmt.o(17, memoStartEpochMs);
+            stmt.bindLong(17, memoStartEpochMs);
         }
 
         Long memoEndEpochMs = entity.getMemoEndEpochMs();
         if (memoEndEpochMs != null) {
-            stmt.o(18, memoEndEpochMs);
+            stmt.bindLong(18, memoEndEpochMs);
         }
 
         Long calendarEventId = entity.getCalendarEventId();
         if (calendarEventId != null) {
-            stmt.o(19, calendarEventId);
+            stmt.bindLong(19, calendarEventId);
         }
 
-        stmt.o(20, entity.getCalendarStatus());
-        stmt.o(21, entity.getCreatedAt());
-        stmt.o(22, entity.getUpdatedAt());
+        stmt.bindLong(20, entity.getCalendarStatus());
+        stmt.bindLong(21, entity.getCreatedAt());
+        stmt.bindLong(22, entity.getUpdatedAt());
     }
 
     @Override
@@ -365,5 +365,31 @@ public class GarviBexEntityDao extends AbstractDao<GarviBexEntity, Long> {
     protected final boolean isEntityUpdateable() {
         // Returning true allows existing rows to be updated in place through this DAO.
         return true;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GarviBexEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setStableKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSourceFileNameHash(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFileMd5(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAudioPath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRecordedAt(cursor.getLong(offset + 5));
+        entity.setDurationMs(cursor.getLong(offset + 6));
+        entity.setTranscriptionTaskId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTranscriptionStatus(cursor.getInt(offset + 8));
+        entity.setTranscriptionJson(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDisplayText(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setEditedText(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setUserEdited(cursor.getShort(offset + 12) != 0);
+        entity.setMemoItem(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setMemoStartTime(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setMemoEndTime(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setMemoStartEpochMs(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
+        entity.setMemoEndEpochMs(cursor.isNull(offset + 17) ? null : cursor.getLong(offset + 17));
+        entity.setCalendarEventId(cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18));
+        entity.setCalendarStatus(cursor.getInt(offset + 19));
+        entity.setCreatedAt(cursor.getLong(offset + 20));
+        entity.setUpdatedAt(cursor.getLong(offset + 21));
     }
 }

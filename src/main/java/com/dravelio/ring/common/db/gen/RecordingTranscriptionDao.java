@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dravelio.ring.common.db.entity.RecordingTranscription;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import dbsession.DaoSession;
 
@@ -472,4 +472,28 @@ public class RecordingTranscriptionDao extends AbstractDao<RecordingTranscriptio
         return true;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, RecordingTranscription entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setFileMd5(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(cursor.getLong(offset + 2));
+        entity.setTranscriptionTaskId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTranscription(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTranscriptionStatus(cursor.getInt(offset + 5));
+        entity.setScene(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSummaryTaskId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSummary(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSummaryMindMap(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setSegmentedSummaryTaskId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setSegmentedSummary(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setFileName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setFilePath(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setLastModifiedTime(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setLastModifiedMills(cursor.getLong(offset + 15));
+        entity.setTimeDuration(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setTranscriptionTitle(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setCustomName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setDeviceAddress(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setDeviceFileName(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+    }
 }

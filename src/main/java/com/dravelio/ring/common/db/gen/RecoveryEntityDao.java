@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dravelio.ring.common.db.entity.RecoveryEntity;
 
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import dbsession.DaoSession;
 
@@ -351,4 +351,20 @@ public class RecoveryEntityDao extends AbstractDao<RecoveryEntity, Long> {
         return true;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, RecoveryEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setScore(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDesc(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSuggest(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setEncourage(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setExertionScore(cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7));
+        entity.setExertionReal(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+        entity.setExertionGoal(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+        entity.setRealSleep(cursor.isNull(offset + 10) ? null : cursor.getDouble(offset + 10));
+        entity.setRecommendSleep(cursor.isNull(offset + 11) ? null : cursor.getDouble(offset + 11));
+        entity.setMac(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+    }
 }

@@ -7,14 +7,14 @@ import com.dravelio.ring.common.db.entity.StressEntity;
 
 import java.util.Date;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
 import dbsession.DaoSession;
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for STRESS_ENTITY, keyed by an Integer in the ID column. Because ID is declared INTEGER
@@ -132,5 +132,13 @@ public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
             return stressEntity.getId();
         }
         return null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, StressEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getInt(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setStress(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setRawTime(cursor.getLong(offset + 3));
     }
 }

@@ -7,14 +7,14 @@ import com.dravelio.ring.common.db.entity.TemperatureEntity;
 
 import java.util.Date;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
 import dbsession.DaoSession;
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for TEMPERATURE_ENTITY, keyed by a Long in the "_id" column, which is an alias for SQLite's
@@ -117,5 +117,12 @@ public class TemperatureEntityDao extends AbstractDao<TemperatureEntity, Long> {
             return temperatureEntity.getId();
         }
         return null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TemperatureEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setSkinTemp(cursor.getFloat(offset + 2));
     }
 }

@@ -7,14 +7,14 @@ import com.dravelio.ring.common.db.entity.TimingBloodOxygenEntity;
 
 import java.util.Date;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
 import dbsession.DaoSession;
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for TIMING_BLOOD_OXYGEN_ENTITY, keyed by a Long in "_id". Its eight columns follow property
@@ -179,5 +179,17 @@ public class TimingBloodOxygenEntityDao extends AbstractDao<TimingBloodOxygenEnt
             return timingBloodOxygenEntity.getId();
         }
         return null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TimingBloodOxygenEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setBloodOxygenStr(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAverage(cursor.getInt(offset + 3));
+        entity.setMin(cursor.getInt(offset + 4));
+        entity.setMax(cursor.getInt(offset + 5));
+        entity.setAddress(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUpdateDate(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
     }
 }

@@ -7,14 +7,14 @@ import com.dravelio.ring.common.db.entity.TimingHeartRateEntity;
 
 import java.util.Date;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
 import dbsession.DaoSession;
-import daoconfig.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for TIMING_HEART_RATE_ENTITY, keyed by a Long in "_id". Its thirteen columns follow property
@@ -254,5 +254,22 @@ public class TimingHeartRateEntityDao extends AbstractDao<TimingHeartRateEntity,
             return timingHeartRateEntity.getId();
         }
         return null;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TimingHeartRateEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setHeartRate(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMinHeartRate(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setMaxHeartRate(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setAverage(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setLightCount(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setWeightCount(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setAerobicCount(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setAnaerobicCount(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setMaxCount(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setAddress(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setUpdateDate(cursor.isNull(offset + 12) ? null : new Date(cursor.getLong(offset + 12)));
     }
 }

@@ -7,7 +7,7 @@ import com.dravelio.ring.common.db.entity.TimingHrvEntity;
 
 import java.util.Date;
 
-import od.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -38,12 +38,12 @@ public class TimingHrvEntityDao extends AbstractDao<TimingHrvEntity, Long> {
     }
 
 
-    public TimingHrvEntityDao(qd.a_2 config, DaoSession daoSession) {
+    public TimingHrvEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(od.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, running this on a database that already has the table does
         // nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -61,7 +61,7 @@ public class TimingHrvEntityDao extends AbstractDao<TimingHrvEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(od.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TIMING_HRV_ENTITY\"";
         db.execSQL(sql);
     }
@@ -71,44 +71,44 @@ public class TimingHrvEntityDao extends AbstractDao<TimingHrvEntity, Long> {
      * rule.
      */
     @Override
-    protected final void bindValues(c stmt, TimingHrvEntity entity) {
-        stmt.q();
+    protected final void bindValues(DatabaseStatement stmt, TimingHrvEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
  
         Date date = entity.getDate();
         if (date != null) {
-            stmt.o(2, date.getTime());
+            stmt.bindLong(2, date.getTime());
         }
  
         String hrvStr = entity.getHrvStr();
         if (hrvStr != null) {
-            stmt.n(3, hrvStr);
+            stmt.bindString(3, hrvStr);
         }
  
         Float average = entity.getAverage();
         if (average != null) {
-            stmt.k(4, average);
+            stmt.bindDouble(4, average);
         }
  
         Float max = entity.getMax();
         if (max != null) {
-            stmt.k(5, max);
+            stmt.bindDouble(5, max);
         }
  
         Float min = entity.getMin();
         if (min != null) {
-            stmt.k(6, min);
+            stmt.bindDouble(6, min);
         }
  
         String address = entity.getAddress();
         if (address != null) {
-            stmt.n(7, address);
+            stmt.bindString(7, address);
         }
-        stmt.o(8, entity.getUpdateDate().getTime());
+        stmt.bindLong(8, entity.getUpdateDate().getTime());
     }
 
     @Override
@@ -214,4 +214,16 @@ public class TimingHrvEntityDao extends AbstractDao<TimingHrvEntity, Long> {
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, TimingHrvEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setHrvStr(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAverage(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
+        entity.setMax(cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4));
+        entity.setMin(cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5));
+        entity.setAddress(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUpdateDate(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
+    }
 }

@@ -7,7 +7,7 @@ import com.dravelio.ring.common.db.entity.TimingPhysicalStrengthEntity;
 
 import java.util.Date;
 
-import od.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -35,12 +35,12 @@ public class TimingPhysicalStrengthEntityDao extends AbstractDao<TimingPhysicalS
     }
 
 
-    public TimingPhysicalStrengthEntityDao(qd.a_2 config, DaoSession daoSession) {
+    public TimingPhysicalStrengthEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(od.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // ifNotExists makes creation a no-op when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY aliases rowid; a null id on insert gets the next rowid.
@@ -54,7 +54,7 @@ public class TimingPhysicalStrengthEntityDao extends AbstractDao<TimingPhysicalS
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(od.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TIMING_PHYSICAL_STRENGTH_ENTITY\"";
         db.execSQL(sql);
     }
@@ -63,34 +63,34 @@ public class TimingPhysicalStrengthEntityDao extends AbstractDao<TimingPhysicalS
      * Uses the same positions 1 to 6 and null-skipping as the SQLiteStatement overload below.
      */
     @Override
-    protected final void bindValues(c stmt, TimingPhysicalStrengthEntity entity) {
-        stmt.q();
+    protected final void bindValues(DatabaseStatement stmt, TimingPhysicalStrengthEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
  
         Date date = entity.getDate();
         if (date != null) {
-            stmt.o(2, date.getTime());
+            stmt.bindLong(2, date.getTime());
         }
  
         String strengthStr = entity.getStrengthStr();
         if (strengthStr != null) {
-            stmt.n(3, strengthStr);
+            stmt.bindString(3, strengthStr);
         }
  
         Float max = entity.getMax();
         if (max != null) {
-            stmt.k(4, max);
+            stmt.bindDouble(4, max);
         }
  
         String address = entity.getAddress();
         if (address != null) {
-            stmt.n(5, address);
+            stmt.bindString(5, address);
         }
-        stmt.o(6, entity.getUpdateDate().getTime());
+        stmt.bindLong(6, entity.getUpdateDate().getTime());
     }
 
     @Override
@@ -181,4 +181,14 @@ public class TimingPhysicalStrengthEntityDao extends AbstractDao<TimingPhysicalS
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, TimingPhysicalStrengthEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setStrengthStr(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMax(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
+        entity.setAddress(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUpdateDate(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+    }
 }

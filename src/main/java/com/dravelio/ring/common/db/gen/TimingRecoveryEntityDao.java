@@ -7,7 +7,7 @@ import com.dravelio.ring.common.db.entity.TimingRecoveryEntity;
 
 import java.util.Date;
 
-import od.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -36,12 +36,12 @@ public class TimingRecoveryEntityDao extends AbstractDao<TimingRecoveryEntity, L
     }
 
 
-    public TimingRecoveryEntityDao(qd.a_2 config, DaoSession daoSession) {
+    public TimingRecoveryEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(od.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // ifNotExists makes the call harmless when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY aliases rowid, so a null id on insert gets one assigned.
@@ -55,37 +55,37 @@ public class TimingRecoveryEntityDao extends AbstractDao<TimingRecoveryEntity, L
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(od.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TIMING_RECOVERY_ENTITY\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, TimingRecoveryEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, TimingRecoveryEntity entity) {
         // Uses the same positions 1 to 6 and null-skipping as the SQLiteStatement overload below.
-        stmt.q();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
  
         Date date = entity.getDate();
         if (date != null) {
-            stmt.o(2, date.getTime());
+            stmt.bindLong(2, date.getTime());
         }
  
         String recoverys = entity.getRecoverys();
         if (recoverys != null) {
-            stmt.n(3, recoverys);
+            stmt.bindString(3, recoverys);
         }
  
         String address = entity.getAddress();
         if (address != null) {
-            stmt.n(4, address);
+            stmt.bindString(4, address);
         }
-        stmt.o(5, entity.getUpdateDate().getTime());
-        stmt.k(6, entity.getWakefulnessRecovery());
+        stmt.bindLong(5, entity.getUpdateDate().getTime());
+        stmt.bindDouble(6, entity.getWakefulnessRecovery());
     }
 
     @Override
@@ -172,4 +172,14 @@ public class TimingRecoveryEntityDao extends AbstractDao<TimingRecoveryEntity, L
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, TimingRecoveryEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setRecoverys(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUpdateDate(cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)));
+        entity.setWakefulnessRecovery(cursor.getFloat(offset + 5));
+    }
 }

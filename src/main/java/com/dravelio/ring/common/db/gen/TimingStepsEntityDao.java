@@ -7,7 +7,7 @@ import com.dravelio.ring.common.db.entity.TimingStepsEntity;
 
 import java.util.Date;
 
-import od.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -40,12 +40,12 @@ public class TimingStepsEntityDao extends AbstractDao<TimingStepsEntity, Long> {
     }
 
 
-    public TimingStepsEntityDao(qd.a_2 config, DaoSession daoSession) {
+    public TimingStepsEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(od.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // ifNotExists turns creation into a no-op when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" INTEGER PRIMARY KEY aliases rowid, so a null id on insert gets the next rowid.
@@ -61,47 +61,47 @@ public class TimingStepsEntityDao extends AbstractDao<TimingStepsEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(od.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TIMING_STEPS_ENTITY\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, TimingStepsEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, TimingStepsEntity entity) {
         // Uses the same positions 1 to 8 and null-skipping as the SQLiteStatement overload below.
-        stmt.q();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.o(1, id);
+            stmt.bindLong(1, id);
         }
  
         Date date = entity.getDate();
         if (date != null) {
-            stmt.o(2, date.getTime());
+            stmt.bindLong(2, date.getTime());
         }
  
         String steps = entity.getSteps();
         if (steps != null) {
-            stmt.n(3, steps);
+            stmt.bindString(3, steps);
         }
  
         String calories = entity.getCalories();
         if (calories != null) {
-            stmt.n(4, calories);
+            stmt.bindString(4, calories);
         }
  
         String exerciseDuration = entity.getExerciseDuration();
         if (exerciseDuration != null) {
-            stmt.n(5, exerciseDuration);
+            stmt.bindString(5, exerciseDuration);
         }
-        stmt.o(6, entity.getTimeInterval());
+        stmt.bindLong(6, entity.getTimeInterval());
  
         String address = entity.getAddress();
         if (address != null) {
-            stmt.n(7, address);
+            stmt.bindString(7, address);
         }
-        stmt.o(8, entity.getUpdateDate().getTime());
+        stmt.bindLong(8, entity.getUpdateDate().getTime());
     }
 
     @Override
@@ -201,4 +201,16 @@ public class TimingStepsEntityDao extends AbstractDao<TimingStepsEntity, Long> {
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, TimingStepsEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setSteps(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCalories(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setExerciseDuration(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTimeInterval(cursor.getInt(offset + 5));
+        entity.setAddress(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUpdateDate(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
+    }
 }

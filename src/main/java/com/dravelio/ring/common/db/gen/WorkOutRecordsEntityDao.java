@@ -681,4 +681,48 @@ public class WorkOutRecordsEntityDao extends AbstractDao<WorkOutRecordsEntity, L
         return true;
     }
     
+
+    @Override
+    public void readEntity(Cursor cursor, WorkOutRecordsEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setRawTime(cursor.getLong(offset + 1));
+        entity.setAddress(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTrainingId(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setStartDate(cursor.isNull(offset + 4) ? null : new java.util.Date(cursor.getLong(offset + 4)));
+        entity.setEndDate(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+        entity.setDistance(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setCalories(cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7));
+        entity.setStep(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setIntensity(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setIsDetected(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setTimeStamp(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setSaveType(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setIsShow(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setHeartRate(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setFilePath(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setType(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
+        entity.setTrainingType(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setClimb(cursor.isNull(offset + 18) ? null : cursor.getFloat(offset + 18));
+        entity.setTrainingSeconds(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+        entity.setAverageStepFrequency(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setStepFrequencyList(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setAverageStepStride(cursor.isNull(offset + 22) ? null : cursor.getFloat(offset + 22));
+        entity.setStepStrideList(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setHrList(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setSupportHeartRateList(cursor.isNull(offset + 25) ? null : cursor.getShort(offset + 25) != 0);
+        entity.setMinHr(cursor.isNull(offset + 26) ? null : cursor.getInt(offset + 26));
+        entity.setMaxHr(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
+        entity.setLightMinutes(cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28));
+        entity.setWeightMinutes(cursor.isNull(offset + 29) ? null : cursor.getInt(offset + 29));
+        entity.setAerobicMinutes(cursor.isNull(offset + 30) ? null : cursor.getInt(offset + 30));
+        entity.setAnaerobicMinutes(cursor.isNull(offset + 31) ? null : cursor.getInt(offset + 31));
+        entity.setMaxMinutes(cursor.isNull(offset + 32) ? null : cursor.getInt(offset + 32));
+        entity.setGoalType(cursor.isNull(offset + 33) ? null : cursor.getInt(offset + 33));
+        entity.setGoalValue(cursor.getFloat(offset + 34));
+        entity.setTrainingState(cursor.isNull(offset + 35) ? null : cursor.getInt(offset + 35));
+        entity.setSaveTime(cursor.isNull(offset + 36) ? null : cursor.getLong(offset + 36));
+        entity.setStartDistance(cursor.isNull(offset + 37) ? null : cursor.getInt(offset + 37));
+        entity.setStartCalories(cursor.isNull(offset + 38) ? null : cursor.getFloat(offset + 38));
+        entity.setStartStep(cursor.isNull(offset + 39) ? null : cursor.getInt(offset + 39));
+    }
 }

@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.bloodoxygen.domain;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,28 +27,28 @@ public final class BloodOxygenRepository {
         this.grouper = grouper;
     }
 
-    public s_2 observeSnapshot() {
-        return s_2.h(this::buildSnapshot);
+    public Single observeSnapshot() {
+        return Single.fromCallable(this::buildSnapshot);
     }
 
-    public s_2 observeLatest() {
-        return s_2.h(dataSource::getLastSyncTime);
+    public Single observeLatest() {
+        return Single.h(dataSource::getLastSyncTime);
     }
 
-    public s_2 observeLatestWithNeighbors(long timestamp, int limit) {
-        return s_2.h(() -> loadLatestWithNeighbors(timestamp, limit));
+    public Single observeLatestWithNeighbors(long timestamp, int limit) {
+        return Single.fromCallable(() -> loadLatestWithNeighbors(timestamp, limit));
     }
 
-    public s_2 observeDayMeasurements(Date date, int limit) {
-        return s_2.h(() -> loadDayMeasurements(date, limit));
+    public Single observeDayMeasurements(Date date, int limit) {
+        return Single.fromCallable(() -> loadDayMeasurements(date, limit));
     }
 
-    public s_2 observeGroupedHistory() {
-        return s_2.h(this::loadGroupedHistory);
+    public Single observeGroupedHistory() {
+        return Single.fromCallable(this::loadGroupedHistory);
     }
 
-    public s_2 observeChartData(Date date, BloodOxygenData.Period period) {
-        return s_2.h(() -> buildChartData(date, period));
+    public Single observeChartData(Date date, BloodOxygenData.Period period) {
+        return Single.fromCallable(() -> buildChartData(date, period));
     }
 
     private Snapshot buildSnapshot() {

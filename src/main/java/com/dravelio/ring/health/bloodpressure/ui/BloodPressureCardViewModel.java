@@ -12,7 +12,7 @@ import bloodpressure.BloodPressureRecordObserver;
 import com.dravelio.frame.mvvm.StateHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import logging.AppLogger;
 public final class BloodPressureCardViewModel extends StateHolder<BpLoadState, BloodPressureUiEffect> {
     private final TrainingRepository historySource;
     private final BloodPressureMonitor deviceManager;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BloodPressureCardViewModel(TrainingRepository historySource,
                                       BloodPressureMonitor deviceManager,
@@ -61,10 +61,10 @@ public final class BloodPressureCardViewModel extends StateHolder<BpLoadState, B
      */
     public void refresh() {
         setState(currentState().asLoading());
-        disposables.a(historySource.observeTrainingRange()
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(range -> applyLatestRecord(range),
+        disposables.add(historySource.observeTrainingRange()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(range -> applyLatestRecord(range),
                         error -> handleStateError(error)));
     }
 

@@ -15,7 +15,7 @@ import com.dravelio.ring.health.bloodpressure.domain.BloodPressureMeasurementFai
 import com.dravelio.ring.health.bloodpressure.domain.BloodPressureMeasurementStartResult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -29,8 +29,8 @@ import logging.AppLogger;
 public final class BloodPressureDayViewModel extends StateHolder<BpHistoryState, BloodPressureUiEffect> {
     private final RecordRepository daySource;
     private final BloodPressureMonitor deviceManager;
-    private final d_2 disposables = new d_2();
-    private final d_2 measurementDisposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable measurementDisposables = new CompositeDisposable();
     private boolean visible;
     private boolean pendingReload;
     private Date date = new Date();
@@ -88,10 +88,10 @@ public final class BloodPressureDayViewModel extends StateHolder<BpHistoryState,
         // Built from a fresh state, not the current one, so the previous day's data is not shown
         // while loading.
         setState(BpHistoryState.start(date).withSource(deviceManager.getState()).asLoading());
-        disposables.a(daySource.getRecords(date, recordId)
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(summary -> onDayLoaded(refreshId, summary),
+        disposables.add(daySource.getRecords(date, recordId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(summary -> onDayLoaded(refreshId, summary),
                         error -> onDayLoadFailed(refreshId, error)));
     }
 

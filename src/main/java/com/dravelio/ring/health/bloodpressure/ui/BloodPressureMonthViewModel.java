@@ -10,7 +10,7 @@ import bloodpressure.BloodPressureRecordObserver;
 import com.dravelio.frame.mvvm.StateHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ import logging.AppLogger;
  */
 public final class BloodPressureMonthViewModel extends StateHolder<BpReadingState, BloodPressureUiEffect> {
     private final MonthlyStatsRepository monthSource;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean visible;
     private boolean pendingReload;
     private Date date = new Date();
@@ -50,10 +50,10 @@ public final class BloodPressureMonthViewModel extends StateHolder<BpReadingStat
         long refreshId = ++requestId;
         // Builds on the current state rather than a new one.
         setState(currentState().refreshAt(date));
-        disposables.a(monthSource.observeMonthlyStats(date)
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(stats -> onMonthLoaded(refreshId, stats),
+        disposables.add(monthSource.observeMonthlyStats(date)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stats -> onMonthLoaded(refreshId, stats),
                         error -> onMonthLoadFailed(refreshId, error)));
     }
 

@@ -11,7 +11,7 @@ import app.stats.TimedSample;
 import com.dravelio.frame.mvvm.StateHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import logging.AppLogger;
  */
 public final class BloodPressureRecordsViewModel extends StateHolder<BpListState, BloodPressureUiEffect> {
     private final DeviceDateRepository repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BloodPressureRecordsViewModel(DeviceDateRepository repository) {
         super(BpListState.empty());
@@ -38,10 +38,10 @@ public final class BloodPressureRecordsViewModel extends StateHolder<BpListState
      */
     public void loadRecords(String deviceDate) {
         setState(currentState().asLoading());
-        disposables.a(repository.observeDeviceDate()
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(range -> onRecordsLoaded(deviceDate, range),
+        disposables.add(repository.observeDeviceDate()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(range -> onRecordsLoaded(deviceDate, range),
                         error -> onRecordsLoadFailed(error)));
     }
 

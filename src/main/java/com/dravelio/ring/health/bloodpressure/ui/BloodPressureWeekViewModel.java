@@ -10,7 +10,7 @@ import bloodpressure.BloodPressureRecordObserver;
 import com.dravelio.frame.mvvm.StateHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ import logging.AppLogger;
  */
 public final class BloodPressureWeekViewModel extends StateHolder<BpDateState, BloodPressureUiEffect> {
     private final WeekSummaryLoader weekSource;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean visible;
     private boolean pendingReload;
     private Date date = new Date();
@@ -50,10 +50,10 @@ public final class BloodPressureWeekViewModel extends StateHolder<BpDateState, B
         // ignored.
         long refreshId = ++requestId;
         setState(currentState().refreshAt(date));
-        disposables.a(weekSource.loadWeekSummary(date)
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(summary -> onWeekLoaded(refreshId, summary),
+        disposables.add(weekSource.loadWeekSummary(date)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(summary -> onWeekLoaded(refreshId, summary),
                         error -> onWeekLoadFailed(refreshId, error)));
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.StatusBarUtils;
-import app.util.StatusBarUtils2;
+import statusbar.StatusBarHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -67,7 +67,7 @@ public class CoachCourseDoneActivity extends BaseVbActivity<ActivityCoachCourseD
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(darkColor);
-        StatusBarUtils2.applyStatusBarStyle(this);
+        StatusBarHelper.applyStatusBarStyle(this);
     }
 
     /**

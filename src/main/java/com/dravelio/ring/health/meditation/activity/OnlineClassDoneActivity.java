@@ -13,9 +13,9 @@ import com.dravelio.frame.base.BaseVbActivity;
 import com.dravelio.ring.databinding.ActivityMeditationOnlineClassDoneBinding;
 import com.dravelio.ring.health.meditation.model.online.OnlineClassBean;
 
-import e0.i;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import f0.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util2.LanguageUtil;
 
@@ -27,15 +27,15 @@ public class OnlineClassDoneActivity extends BaseVbActivity<ActivityMeditationOn
 
     private void loadBigImage(String imageUrl) {
         // The loaded image is set as a view background rather than as image content. The cast in
-        // setResource throws if b is not a RelativeLayout.
-        Glide.with(this).load(imageUrl).into(new i(binding.ivBg) {
+        // setResource throws if view is not a RelativeLayout.
+        Glide.with(this).load(imageUrl).into(new ViewTarget(binding.ivBg) {
             @Override
-            public void j(Object dataResource, d_2 transition) {
+            public void onResourceReady(Object dataResource, Transition transition) {
                 setResource((Drawable) dataResource, transition);
             }
 
-            public void setResource(Drawable resource, d_2 transition) {
-                ((RelativeLayout) b).setBackground(resource);
+            public void setResource(Drawable resource, Transition transition) {
+                ((RelativeLayout) view).setBackground(resource);
             }
         });
     }

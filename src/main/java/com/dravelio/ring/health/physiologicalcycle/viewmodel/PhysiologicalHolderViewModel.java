@@ -291,7 +291,7 @@ public class PhysiologicalHolderViewModel extends CycleCalendarBase {
         // The summary is built off the main thread and delivered on the main thread, where
         // setValue must be called.
         Observable.fromCallable(() -> buildTodayCardData(indexDays))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(liveData::setValue);
     }

@@ -113,7 +113,7 @@ public class RecordingBindingAdapter {
 
                 @Override
                 public void configureTheme(MarkwonTheme.Builder builder) {
-                    builder.C(0);
+                    builder.headingBreakHeight(0);
                 }
 
                 @Override

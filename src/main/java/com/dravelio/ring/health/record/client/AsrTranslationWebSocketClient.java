@@ -97,9 +97,9 @@ public class AsrTranslationWebSocketClient {
 
     public AsrTranslationWebSocketClient() {
         httpClient = new OkHttpClient.Builder()
-                .e(10, TimeUnit.SECONDS)
-                .M(0, TimeUnit.SECONDS)
-                .P(0, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(0, TimeUnit.SECONDS)
+                .writeTimeout(0, TimeUnit.SECONDS)
                 .build();
         // Daemon thread, so it never keeps the process alive on its own. It idles until audio is
         // queued and the socket is ready.
@@ -132,12 +132,12 @@ public class AsrTranslationWebSocketClient {
         }
         final String trimmed = wsUrl.trim();
         if (trimmed.regionMatches(true, 0, "wss://", 0, 6)) {
-            return HttpUrl.m("https://" + trimmed.substring(6));
+            return HttpUrl.parse("https://" + trimmed.substring(6));
         }
         if (trimmed.regionMatches(true, 0, "ws://", 0, 5)) {
-            return HttpUrl.m("http://" + trimmed.substring(5));
+            return HttpUrl.parse("http://" + trimmed.substring(5));
         }
-        return HttpUrl.m(trimmed);
+        return HttpUrl.parse(trimmed);
     }
 
     /**
@@ -444,13 +444,13 @@ public class AsrTranslationWebSocketClient {
             }
             return;
         }
-        httpUrl = httpUrl.newBuilder().b("authorization", token).build();
+        httpUrl = httpUrl.newBuilder().addQueryParameter("authorization", token).build();
         Request request = new Request.Builder()
                 .url(httpUrl)
-                .a("Authorization", token)
+                .addHeader("Authorization", token)
                 .build();
-        AppLogger.info("AsrTranslationWebSocketClientConnecting wss host=" + httpUrl.i()
-                + " path=" + httpUrl.d() + " (authorization=query+header)");
+        AppLogger.info("AsrTranslationWebSocketClientConnecting wss host=" + httpUrl.host()
+                + " path=" + httpUrl.encodedPath() + " (authorization=query+header)");
         // Clears the previous session's partial frame, counters and handshake flags before the new
         // socket can deliver callbacks.
         synchronized (lock) {

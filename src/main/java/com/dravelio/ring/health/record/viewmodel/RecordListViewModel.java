@@ -511,7 +511,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                                     mainHandler.postDelayed(() -> downloadNextFile(fileIndex), 200);
                                 }
                             });
-                    compositeDisposable.b(memoDisposable);
+                    compositeDisposable.add(memoDisposable);
                     return;
                 }
 
@@ -638,7 +638,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                 );
         // Kept in localConversionDisposables so cancelInFlightLocalConversions can stop it without
         // disposing list updates in compositeDisposable.
-        localConversionDisposables.b(disposable);
+        localConversionDisposables.add(disposable);
     }
 
     private String resolveFirmwareDeleteName(@Nullable String deviceFileName, String localFileName) {
@@ -1083,7 +1083,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
         // Also zeroes the counter and drops any deferred SUCCESS, because disposed chains may
         // never report back.
         if (!localConversionDisposables.isDisposed()) {
-            localConversionDisposables.d();
+            localConversionDisposables.clear();
         }
         activeFileConversions.set(0);
         pendingImportSuccessAfterConversions = false;
@@ -2197,13 +2197,13 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                             });
                 })
                 .toList()
-                .k(AndroidSchedulers.mainThread())
-                .d(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     if (activeFileConversions.decrementAndGet() < 0) {
                         activeFileConversions.set(0);
                     }
                 })
-                .l(mp3List -> {
+                .subscribe(mp3List -> {
                     List<File> deduplicatedMp3List = dedupeAudioFilesByFirmwareSession(mp3List);
                     deduplicatedMp3List = filterOutTombstonedAudioFiles(deduplicatedMp3List);
                     if (deduplicatedMp3List.isEmpty()) {
@@ -2228,7 +2228,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                         postImportFailed(R.string.recording_sync_failed);
                     }
                 });
-        localConversionDisposables.b(disposable);
+        localConversionDisposables.add(disposable);
     }
 
     /**
@@ -2404,7 +2404,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                                         } else {
                                             // Names without a timestamp use a time read from the
                                             // file and a display name built from the base name.
-                                            timestampMillis = FileUtils.a(audioFile);
+                                            timestampMillis = FileUtils.getFileLastModified(audioFile);
                                             fileName = AudioFileNames.formatTimeName(baseName, timestampMillis);
                                             fileLastModifiedTime = TimeUtils.millis2String(timestampMillis, RECORD_TIME_PATTERN);
                                         }
@@ -2559,7 +2559,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                                 }
                             }
                         })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         fileModelList -> {
@@ -2581,7 +2581,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                         }
                 );
         if (compositeDisposable != null) {
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 

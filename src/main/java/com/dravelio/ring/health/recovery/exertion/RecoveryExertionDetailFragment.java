@@ -333,7 +333,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
         try {
             // 停止 AI 图标动画
             if (binding.laAiIcon != null) {
-                binding.laAiIcon.f();
+                binding.laAiIcon.cancelAnimation();
                 binding.laAiIcon.setProgress(0f);
             }
             // 停止音频
@@ -845,7 +845,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
             return;
         }
         if (binding.laAiIcon != null) {
-            binding.laAiIcon.f();
+            binding.laAiIcon.cancelAnimation();
             binding.laAiIcon.setProgress(0f);
         }
     }
@@ -987,7 +987,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
         private void playAiAnimation() {
             try {
                 if (fragment.binding != null && fragment.binding.laAiIcon != null) {
-                    fragment.binding.laAiIcon.o();
+                    fragment.binding.laAiIcon.playAnimation();
                 }
             } catch (Exception e) {
                 AppLogger.error("播放动画失败", e);
@@ -997,7 +997,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
         private void onTtsAnimationCancelled() {
             try {
                 if (fragment.binding.laAiIcon != null) {
-                    fragment.binding.laAiIcon.f();
+                    fragment.binding.laAiIcon.cancelAnimation();
                     fragment.binding.laAiIcon.setProgress(0f);
                 }
             } catch (Exception e) {

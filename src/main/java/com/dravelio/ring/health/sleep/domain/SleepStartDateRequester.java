@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.dravelio.frame.mvvm.BaseUiState;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 /**
  * Takes no input. The result comes from getFirstSleepDate, which never returns null.
@@ -20,7 +20,7 @@ public final class SleepStartDateRequester extends BaseUiState<Void> {
 
     @NonNull
     @Override
-    public s_2 execute(@Nullable Void input) {
-        return s_2.h(repository::getFirstSleepDate);
+    public Single execute(@Nullable Void input) {
+        return Single.fromCallable(repository::getFirstSleepDate);
     }
 }

@@ -775,7 +775,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         // While connected (syncState 2) the save time is 0. After a disconnect it is the moment
         // the link dropped, as recorded by the sync observer in onCreate.
         if (syncState == 2) {
-            recordsEntity.setSaveTime(0);
+            recordsEntity.setSaveTime(0L);
         } else if (stopDate != null) {
             recordsEntity.setSaveTime(stopDate.getTime());
         }

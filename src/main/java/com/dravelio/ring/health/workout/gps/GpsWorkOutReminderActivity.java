@@ -7,7 +7,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbActivity;
 import com.dravelio.ring.databinding.ActivityGpsWorkoutReminderBinding;
 
-import n2.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 /**
  * Reminder screen. Confirming it opens the map workout screen with the training type it received.

@@ -18,7 +18,7 @@ import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.databinding.ActivityRequestLocationBinding;
 import com.dravelio.ring.user.strava.dialog.Toasty;
 
-import n2.StatusBarHelper;
+import statusbar.StatusBarHelper;
 
 import app.dialogs.ThemedMaterialDialog;
 

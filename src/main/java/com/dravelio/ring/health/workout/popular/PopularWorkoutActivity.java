@@ -346,7 +346,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
               saveRecordToDatabase();
               return true;
             })
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .subscribe();
   }
 

@@ -31,7 +31,7 @@ import app.ui.OrientationUtils;
 import app.util.AppSettingsNavigator;
 import app.util.BitmapUtils;
 import app.util.EdgeToEdgeUtils;
-import app.util.StatusBarUtils2;
+import statusbar.StatusBarHelper;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.dravelio.dahalo.R;
@@ -81,7 +81,7 @@ public class AvatarCameraActivity extends BaseVbActivity<ActivityAvatarCameraBin
         if (EdgeToEdgeUtils.isAndroid15OrLater()) {
             binding.getRoot().setFitsSystemWindows(true);
         } else {
-            StatusBarUtils2.setColor(this, Color.TRANSPARENT);
+            StatusBarHelper.setColor(this, Color.TRANSPARENT);
         }
     }
 
@@ -491,7 +491,7 @@ public class AvatarCameraActivity extends BaseVbActivity<ActivityAvatarCameraBin
                         e.onComplete();
                     }
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ErrorConsumer<Uri>() {
                     @Override

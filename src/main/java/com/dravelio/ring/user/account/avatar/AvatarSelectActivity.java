@@ -189,7 +189,7 @@ public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBin
                         e.onComplete();
                     }
                 })
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ErrorConsumer<Uri>() {
                     @Override

@@ -31,7 +31,7 @@ import com.dravelio.ring.user.strava.dialog.BaseCustomConfirmDialog;
 import com.dravelio.ring.user.strava.dialog.CustomConfirmDialog;
 import com.dravelio.ring.user.strava.dialog.Toasty;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class BindSocialAccountsActivity extends BaseVbActivity<ActivityBindSocia
     private final SocialAccountsAdapter adapter = new SocialAccountsAdapter();
     private CustomConfirmDialog confirmDialog;
     private int position;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initBinding() {
@@ -81,7 +81,7 @@ public class BindSocialAccountsActivity extends BaseVbActivity<ActivityBindSocia
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

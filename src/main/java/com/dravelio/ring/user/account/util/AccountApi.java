@@ -43,7 +43,7 @@ public class AccountApi {
      */
     private static RequestBody buildJsonBody(Map<String, Object> params) {
         String json = new Gson().toJson(params);
-        return RequestBody.Companion.create(json, MediaType.e("application/json; charset=utf-8"));
+        return RequestBody.Companion.create(json, MediaType.get("application/json; charset=utf-8"));
     }
 
     /**
@@ -90,7 +90,7 @@ public class AccountApi {
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .getUserInfo(authHeader)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver() {
                     public void handleResult(NetResultEntity netResultEntity) {
@@ -145,7 +145,7 @@ public class AccountApi {
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .CancelAccount(authHeader, buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -157,7 +157,7 @@ public class AccountApi {
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .ChangePassword(authHeader, buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -168,7 +168,7 @@ public class AccountApi {
     public static void getCaptcha(MutableLiveData<String> key, MutableLiveData<String> img) {
         ApiManager.getInstance().getApiService()
                 .GetCaptcha()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver() {
                     public void handleResult(NetGetResultEntity resultEntity) {
@@ -202,7 +202,7 @@ public class AccountApi {
         params.put("app_name", "Da Halo");
         ApiManager.getInstance().getApiService()
                 .EmailLoginByPassword(buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver() {
                     public void handleResult(NetResultEntity netResultEntity) {
@@ -235,7 +235,7 @@ public class AccountApi {
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .Logout(authHeader)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -254,7 +254,7 @@ public class AccountApi {
         params.put("name", name);
         ApiManager.getInstance().getApiService()
                 .EmailRegisterByPassword(buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -269,7 +269,7 @@ public class AccountApi {
         params.put("password_confirm", passwordConfirm);
         ApiManager.getInstance().getApiService()
                 .ResetPassword(buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -287,7 +287,7 @@ public class AccountApi {
         params.put("captcha_key", captchaKey);
         ApiManager.getInstance().getApiService()
                 .SendEmailCode(buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -298,7 +298,7 @@ public class AccountApi {
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .SetPassword(authHeader, buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -313,7 +313,7 @@ public class AccountApi {
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .ThirdBind(authHeader, buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -331,7 +331,7 @@ public class AccountApi {
 
         ApiManager.getInstance().getApiService()
                 .ThirdLogin(buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver() {
                     public void handleResult(NetResultEntity netResultEntity) {
@@ -375,7 +375,7 @@ public class AccountApi {
         params.put("code", code);
         ApiManager.getInstance().getApiService()
                 .ThirdRegister(buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver() {
                     public void handleResult(NetResultEntity netResultEntity) {
@@ -409,7 +409,7 @@ public class AccountApi {
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .ThirdUnBind(authHeader, buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -438,7 +438,7 @@ public class AccountApi {
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .UpLoadUserInfo(authHeader, buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -451,11 +451,11 @@ public class AccountApi {
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "avatar",
                 file.getName(),
-                RequestBody.Companion.create(file, MediaType.g("image/*")));
+                RequestBody.Companion.create(file, MediaType.get("image/*")));
         String authHeader = "Bearer " + token;
         ApiManager.getInstance().getApiService()
                 .UploadUserAvatar(authHeader, body)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }
@@ -468,7 +468,7 @@ public class AccountApi {
         params.put("code", code);
         ApiManager.getInstance().getApiService()
                 .VerifyEmailCode(buildJsonBody(params))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResultObserver(result));
     }

@@ -241,7 +241,7 @@ public class AccountUtil {
         if (getLoginInfo() != null) {
             String url = getLoginInfo().getAvatar();
             if (url != null && !url.isEmpty()) {
-                Picasso.get().j(url);
+                Picasso.get().invalidate(url);
                 Picasso.get().load(url)
                         .transform(new CircleTransformation())
                         .into(view);

@@ -4,7 +4,7 @@ import app.activity.stats.StatisticsSource;
 
 import com.dravelio.frame.mvvm.BaseUiState;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -20,17 +20,17 @@ public final class GetDailyRecordUseCase extends BaseUiState {
     }
 
     /**
-     * A null date is returned as an IllegalArgumentException through s_2.f rather than thrown to
+     * A null date is returned as an IllegalArgumentException through Single.f rather than thrown to
      * the caller.
      */
-    public s_2 execute(final Date selectedDate) {
+    public Single execute(final Date selectedDate) {
         if (selectedDate == null) {
-            return s_2.f(new IllegalArgumentException("selectedDate is required"));
+            return Single.error(new IllegalArgumentException("selectedDate is required"));
         }
         // Copied so that changing the caller's Date after this call cannot change the day the
         // lambda loads.
         final Date snapshotDate = new Date(selectedDate.getTime());
-        return s_2.h(() -> loadRecord(snapshotDate));
+        return Single.fromCallable(() -> loadRecord(snapshotDate));
     }
 
     private DailyRecordResult loadRecord(Date date) {

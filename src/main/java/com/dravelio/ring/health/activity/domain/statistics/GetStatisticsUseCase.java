@@ -4,7 +4,7 @@ import app.activity.stats.StatisticsSource;
 
 import com.dravelio.frame.mvvm.BaseUiState;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.Date;
@@ -24,14 +24,14 @@ public final class GetStatisticsUseCase extends BaseUiState {
     }
 
     /**
-     * A null params is returned as an IllegalArgumentException through s_2.f rather than thrown to
+     * A null params is returned as an IllegalArgumentException through Single.f rather than thrown to
      * the caller.
      */
-    public s_2 execute(final StatisticsParams params) {
+    public Single execute(final StatisticsParams params) {
         if (params == null) {
-            return s_2.f(new IllegalArgumentException("params are required"));
+            return Single.error(new IllegalArgumentException("params are required"));
         }
-        return s_2.h(() -> computeStatistics(params));
+        return Single.fromCallable(() -> computeStatistics(params));
     }
 
     private StatisticsOutput computeStatistics(StatisticsParams params) {

@@ -76,9 +76,9 @@ public abstract class ActivityPageViewModel
         }
         setState(currentState().startLoading());
         track(startDateQuery.execute(null)
-                .n(io.reactivex.schedulers.Schedulers.c())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onStartDateLoaded,
                         this::onStartDateError
                 ));

@@ -15,7 +15,7 @@ import com.dravelio.ring.health.activity.domain.refresh.ActivityRefreshEvent;
 import com.dravelio.ring.health.activity.domain.statistics.ActivityTopStatisticsCalculator;
 import com.dravelio.ring.health.activity.ui.page.ActivityPageEffect;
 
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,9 +48,9 @@ public final class ActivityDetailStatisticsViewModel
      * Separate containers keep each query type's subscriptions apart; all are disposed with the
      * holder.
      */
-    private final d_2 effectiveDisposables = new d_2();
-    private final d_2 recentDisposables = new d_2();
-    private final d_2 workoutDisposables = new d_2();
+    private final CompositeDisposable effectiveDisposables = new CompositeDisposable();
+    private final CompositeDisposable recentDisposables = new CompositeDisposable();
+    private final CompositeDisposable workoutDisposables = new CompositeDisposable();
     /**
      * Last requested parameters, kept so refresh events can rerun the same queries.
      */
@@ -252,7 +252,7 @@ public final class ActivityDetailStatisticsViewModel
         recentDisposables.a((rangeEnd == null
                         ? recentRecordsRepository.loadDay(rangeStart)
                         : recentRecordsRepository.loadRange(rangeStart, rangeEnd))
-                .n(io.reactivex.schedulers.Schedulers.c())
+                .n(io.reactivex.schedulers.Schedulers.io())
                 .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(
                         result -> applyRecentRecords(requestId, result),
@@ -319,7 +319,7 @@ public final class ActivityDetailStatisticsViewModel
         // Loading starts before subscribing so the state shows progress immediately.
         setState(currentState().startLoading());
         effectiveDisposables.a(effectiveDataRepository.load(date)
-                .n(io.reactivex.schedulers.Schedulers.c())
+                .n(io.reactivex.schedulers.Schedulers.io())
                 .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(
                         data -> applyEffectiveData(requestId, data),
@@ -339,7 +339,7 @@ public final class ActivityDetailStatisticsViewModel
         // Old stats are cleared so the previous period's stats are not shown while loading.
         setState(currentState().clearStats());
         workoutDisposables.a(workoutRepository.loadWorkouts(workoutDate, workoutPeriod)
-                .n(io.reactivex.schedulers.Schedulers.c())
+                .n(io.reactivex.schedulers.Schedulers.io())
                 .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(
                         data -> applyWorkoutRecords(requestId, data),

@@ -5,7 +5,7 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenRepository;
 import com.dravelio.ring.health.bloodoxygen.ui.BloodOxygenUiEffect;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import app.bloodoxygen3.BloodOxygenSource;
@@ -20,7 +20,7 @@ import oncestate.BloodOxygenOnceState;
  */
 public final class BloodOxygenOnceViewModel extends StateHolder<BloodOxygenOnceState, BloodOxygenUiEffect> {
     private final BloodOxygenRepository repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Stays -1 until loadDay is first called.
@@ -43,9 +43,9 @@ public final class BloodOxygenOnceViewModel extends StateHolder<BloodOxygenOnceS
         setState(currentState().markComplete());
         disposables.a(
                 repository.observeLatestWithNeighbors(day, 7)
-                        .n(Schedulers.c())
-                        .k(AndroidSchedulers.mainThread())
-                        .l(this::applyData, this::onLoadError)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyData, this::onLoadError)
         );
     }
 

@@ -7,7 +7,7 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenRepository;
 import com.dravelio.ring.health.bloodoxygen.ui.BloodOxygenUiEffect;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import app.data.TimedRecord;
  */
 public final class BloodOxygenRecordsViewModel extends StateHolder<Outcome, BloodOxygenUiEffect> {
     private final BloodOxygenRepository repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BloodOxygenRecordsViewModel(BloodOxygenRepository repository) {
         super(Outcome.empty());
@@ -34,8 +34,8 @@ public final class BloodOxygenRecordsViewModel extends StateHolder<Outcome, Bloo
         setState(currentState().completed());
         disposables.a(
                 repository.observeGroupedHistory()
-                        .n(Schedulers.c())
-                        .j(this::toUiItems)
+                        .subscribeOn(Schedulers.io())
+                        .map(this::toUiItems)
                         .k(AndroidSchedulers.mainThread())
                         .l(this::onRecordsLoaded, this::onLoadError)
         );

@@ -6,7 +6,7 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenRepository;
 import com.dravelio.ring.health.bloodoxygen.ui.BloodOxygenUiEffect;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -25,7 +25,7 @@ import app.util.DateUtils2;
  */
 public final class BloodOxygenChartViewModel extends StateHolder<BloodOxygenState, BloodOxygenUiEffect> {
     private final BloodOxygenRepository repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private long requestId;
     private Date selectedDate;
@@ -59,11 +59,11 @@ public final class BloodOxygenChartViewModel extends StateHolder<BloodOxygenStat
         // state.
         long nextId = ++requestId;
         setState(BloodOxygenState.create(date, period).markSyncing());
-        disposables.a(
+        disposables.add(
                 repository.observeChartData(date, period)
-                        .n(Schedulers.c())
-                        .k(AndroidSchedulers.mainThread())
-                        .l(data -> onStatisticsLoaded(nextId, data), error -> onStatisticsError(nextId, error))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(data -> onStatisticsLoaded(nextId, data), error -> onStatisticsError(nextId, error))
         );
     }
 

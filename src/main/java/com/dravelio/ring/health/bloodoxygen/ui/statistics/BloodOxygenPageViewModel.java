@@ -5,7 +5,7 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenRepository;
 import com.dravelio.ring.health.bloodoxygen.ui.BloodOxygenUiEffect;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -18,7 +18,7 @@ import app.health.model.TimedState;
  */
 public final class BloodOxygenPageViewModel extends StateHolder<TimedState, BloodOxygenUiEffect> {
     private final BloodOxygenRepository repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean initialized;
 
@@ -55,11 +55,11 @@ public final class BloodOxygenPageViewModel extends StateHolder<TimedState, Bloo
             return;
         }
         setState(currentState().markRunning());
-        disposables.a(
+        disposables.add(
                 repository.observeLatest()
-                        .n(Schedulers.c())
-                        .k(AndroidSchedulers.mainThread())
-                        .l(date -> setState(currentState().withEndDate(date)),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(date -> setState(currentState().withEndDate(date)),
                                 error -> {
                                     setState(currentState().withError(error));
                                     emitEffect(BloodOxygenUiEffect.loadFailed(error));

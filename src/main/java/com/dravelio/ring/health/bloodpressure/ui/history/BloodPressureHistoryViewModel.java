@@ -9,7 +9,7 @@ import com.dravelio.ring.health.calendar.CalendarHistoryViewModel;
 import com.dravelio.ring.health.calendar.MonthHistoryData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 public final class BloodPressureHistoryViewModel extends CalendarHistoryViewModel {
     private final AverageRepository repository;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The repository is only read through observeAverage, once per loadHistory call.
@@ -36,15 +36,15 @@ public final class BloodPressureHistoryViewModel extends CalendarHistoryViewMode
     public void loadHistory() {
         disposables.b(
                 repository.observeAverage()
-                        .n(Schedulers.c())
-                        .k(AndroidSchedulers.mainThread())
-                        .l(this::showResult, this::showError)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showResult, this::showError)
         );
     }
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
         super.onCleared();
     }
 

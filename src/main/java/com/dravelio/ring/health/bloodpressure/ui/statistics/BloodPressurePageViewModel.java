@@ -6,7 +6,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.ring.health.bloodpressure.ui.BloodPressureUiEffect;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -18,7 +18,7 @@ import app.stats.SummaryRepository;
 
 public final class BloodPressurePageViewModel extends StateHolder<MeasureState, BloodPressureUiEffect> {
     private final SummaryRepository repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private long requestId;
 
     public BloodPressurePageViewModel(SummaryRepository repository) {
@@ -40,11 +40,11 @@ public final class BloodPressurePageViewModel extends StateHolder<MeasureState, 
         // Captured per request so applyResult and applyError can drop replies from older loads.
         final long currentRequestId = ++requestId;
         setState(currentState().withSyncedDate(safeCreatedAt));
-        disposables.a(
+        disposables.add(
                 repository.observeSummary(safeCreatedAt, deviceSynced)
-                        .n(Schedulers.c())
-                        .k(AndroidSchedulers.mainThread())
-                        .l(range -> applyResult(currentRequestId, range), error -> applyError(currentRequestId, error))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(range -> applyResult(currentRequestId, range), error -> applyError(currentRequestId, error))
         );
     }
 

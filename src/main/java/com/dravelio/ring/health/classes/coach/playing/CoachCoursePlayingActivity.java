@@ -23,7 +23,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.StatusBarUtils;
-import app.util.StatusBarUtils2;
+import statusbar.StatusBarHelper;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbActivity;
@@ -75,7 +75,7 @@ public class CoachCoursePlayingActivity extends BaseVbActivity<ActivityCoachCour
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
-        StatusBarUtils2.applyStatusBarStyle(this);
+        StatusBarHelper.applyStatusBarStyle(this);
 
         playbackViewModel = new ViewModelProvider(
                 this,

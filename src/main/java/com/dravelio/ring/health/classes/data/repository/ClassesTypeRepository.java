@@ -58,6 +58,6 @@ public final class ClassesTypeRepository implements ClassDataSource {
         return meditationApi.requestMeditationTagList(ServerLanguageUtil.getServerLanguage(), "1", "15")
                 .firstOrError()
                 .map(mapper::mapMeditationTags)
-                .e(cache::setTypes);
+                .doOnSuccess(cache::setTypes);
     }
 }

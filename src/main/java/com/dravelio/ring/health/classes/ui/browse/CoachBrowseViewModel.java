@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.ring.health.classes.data.repository.ErrorClassifier;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import app.usecase.ObserveCurrentUseCase;
 public final class CoachBrowseViewModel extends StateHolder<ListResult, Failure> {
 
     private final ObserveCurrentUseCase repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean loaded;
     /**
      * Bumped on every start. Results carrying an older id are dropped, so a slow earlier request
@@ -70,10 +70,10 @@ public final class CoachBrowseViewModel extends StateHolder<ListResult, Failure>
         setState(currentState().completed());
         // Work runs on Schedulers.c() and results arrive on the main thread, so setState is only
         // called there.
-        disposables.a(repository.execute(null)
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+        disposables.add(repository.execute(null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         items -> this.onBrowseSucceeded(requestId, (List) items),
                         throwable -> this.onBrowseFailed(requestId, (Throwable) throwable)
                 ));

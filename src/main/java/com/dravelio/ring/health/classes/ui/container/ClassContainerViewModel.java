@@ -6,7 +6,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.ring.health.classes.domain.model.RecentClassDestination;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -27,8 +27,8 @@ public final class ClassContainerViewModel extends StateHolder<ClassContainerSta
     private final ClassesUseCase classesUseCase;
     private final RecentUseCase recentUseCase;
 
-    private final d_2 loadDisposables = new d_2();
-    private final d_2 openDisposables = new d_2();
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
+    private final CompositeDisposable openDisposables = new CompositeDisposable();
     private long stateRequestId;
     private long effectRequestId;
     private boolean firstResumeSkipped;
@@ -88,7 +88,7 @@ public final class ClassContainerViewModel extends StateHolder<ClassContainerSta
         // last tap opens a screen.
         long requestId = ++effectRequestId;
         openDisposables.a(recentUseCase.resolve(record)
-                .n(Schedulers.c())
+                .n(Schedulers.io())
                 .k(AndroidSchedulers.mainThread())
                 .l(
                         destination -> onRecentResolved(requestId, destination),
@@ -102,7 +102,7 @@ public final class ClassContainerViewModel extends StateHolder<ClassContainerSta
         long requestId = ++stateRequestId;
         setState(currentState().markLoading());
         loadDisposables.a(classesUseCase.execute(null)
-                .n(Schedulers.c())
+                .n(Schedulers.io())
                 .k(AndroidSchedulers.mainThread())
                 .l(
                         classes -> onClassesLoaded(requestId, classes),

@@ -58,7 +58,7 @@ public final class ClassesRecentAdapter extends BaseQuickAdapter<ReadingRecord, 
                 : MeditationImageUtils.getCoverUrl(item.getStart(), 0);
         ((RequestBuilder) Glide.with(getContext())
                 .load(imageUrl)
-                .X(R.drawable.shape_net_img_placeholder))
+                .placeholder(R.drawable.shape_net_img_placeholder))
                 .into((ImageView) helper.getView(R.id.iv_imgs));
     }
 }

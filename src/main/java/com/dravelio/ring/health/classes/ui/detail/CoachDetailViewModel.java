@@ -10,7 +10,7 @@ import app.course2.RelatedCourseLoader;
 import app.course.model.CourseState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public final class CoachDetailViewModel extends StateHolder<CourseState, CoachDetailEffect> {
 
-    private final d_2 detailDisposables;
-    private final d_2 relatedDisposables;
-    private final d_2 downloadDisposables;
+    private final CompositeDisposable detailDisposables;
+    private final CompositeDisposable relatedDisposables;
+    private final CompositeDisposable downloadDisposables;
 
     private final CourseDetailLoader repository;
     private final RelatedCourseLoader relatedUseCase;
@@ -41,9 +41,9 @@ public final class CoachDetailViewModel extends StateHolder<CourseState, CoachDe
 
     public CoachDetailViewModel(CourseDetailLoader repository, RelatedCourseLoader relatedUseCase, CourseZipDownloader downloader) {
         super(CourseState.create());
-        this.detailDisposables = new d_2();
-        this.relatedDisposables = new d_2();
-        this.downloadDisposables = new d_2();
+        this.detailDisposables = new CompositeDisposable();
+        this.relatedDisposables = new CompositeDisposable();
+        this.downloadDisposables = new CompositeDisposable();
         this.pendingId = -1;
         this.lastRequestedId = -1;
         this.repository = repository;
@@ -120,9 +120,9 @@ public final class CoachDetailViewModel extends StateHolder<CourseState, CoachDe
                 categoryIdListStr,
                 bean.getId()
         );
-        relatedDisposables.a(relatedUseCase.loadRelated(params).n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(items -> onRelatedLoaded(requestId, (List) items),
+        relatedDisposables.add(relatedUseCase.loadRelated(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> onRelatedLoaded(requestId, (List) items),
                         throwable -> onRelatedError(requestId, (Throwable) throwable)));
     }
 
@@ -158,7 +158,7 @@ public final class CoachDetailViewModel extends StateHolder<CourseState, CoachDe
         // returns.
         setState(currentState().withDownloadState(CourseDownloadState.downloading(0)));
         String courseZipUrl = course.getCourseZipUrl();
-        downloadDisposables.a(downloader.downloadZip(courseZipUrl).subscribeOn(Schedulers.c())
+        downloadDisposables.add(downloader.downloadZip(courseZipUrl).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> onDownloadProgress((CourseDownloadState) state),
                         throwable -> onDownloadError((Throwable) throwable)));
@@ -186,9 +186,9 @@ public final class CoachDetailViewModel extends StateHolder<CourseState, CoachDe
 
         setState(currentState().startLoading());
 
-        detailDisposables.a(repository.loadCourse(id).n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(bean -> onDetailLoaded(requestTag, (CoachCourseBean) bean),
+        detailDisposables.add(repository.loadCourse(id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> onDetailLoaded(requestTag, (CoachCourseBean) bean),
                         throwable -> onDetailError(requestTag, (Throwable) throwable)));
     }
 

@@ -10,7 +10,7 @@ import app.history.state.ErrorState;
 import app.history.state.HistoryState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class ClassesHistoryViewModel extends StateHolder<HistoryState, ErrorState> {
 
-    private final d_2 disposables;
+    private final CompositeDisposable disposables;
     private final HistoryQuery repository;
     private final HistoryKind kind;
 
@@ -28,7 +28,7 @@ public final class ClassesHistoryViewModel extends StateHolder<HistoryState, Err
 
     public ClassesHistoryViewModel(HistoryKind kind, HistoryQuery repository) {
         super(HistoryState.initial());
-        this.disposables = new d_2();
+        this.disposables = new CompositeDisposable();
         this.kind = kind;
         this.repository = repository;
         track(disposables);
@@ -63,9 +63,9 @@ public final class ClassesHistoryViewModel extends StateHolder<HistoryState, Err
         requestId = id;
         setState(currentState().withFilter(filter));
         HistoryKind kind = this.kind;
-        disposables.a(repository.queryHistory(kind, filter).n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(summary -> onHistoryLoaded(id, (CompletionSummary) summary),
+        disposables.add(repository.queryHistory(kind, filter).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(summary -> onHistoryLoaded(id, (CompletionSummary) summary),
                         error -> onHistoryError(id, (Throwable) error)));
     }
 

@@ -136,7 +136,7 @@ public final class CoachPlaybackViewModel extends StateHolder<StateTimestamp, Co
         publishState();
         long startTime = currentState().getTimestamp();
         int totalDuration = currentState().getState().getTotal();
-        track(saver.reportCompletion(bean, voiceLabels, startTime, totalDuration).n(Schedulers.c())
+        track(saver.reportCompletion(bean, voiceLabels, startTime, totalDuration).n(Schedulers.io())
                 .k(AndroidSchedulers.mainThread())
                 .l(history -> onSaved((ClassesHistory) history),
                         error -> onSaveError((Throwable) error)));
@@ -171,7 +171,7 @@ public final class CoachPlaybackViewModel extends StateHolder<StateTimestamp, Co
         this.savedState = savedState;
         this.session = session;
         saveState();
-        track(Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.a())
+        track(Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onTick(session, (Long) tick)));
     }

@@ -46,7 +46,7 @@ public final class LocalMeditationViewModel extends StateHolder<BreathingStateCh
         this.repository = repository;
         this.machine = machine;
         saveState();
-        track(Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.a())
+        track(Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onTick((Long) tick)));
     }
@@ -140,7 +140,7 @@ public final class LocalMeditationViewModel extends StateHolder<BreathingStateCh
         String sessionNotes = notes;
 
         track(repository.reportCompletion(meditation, soundId, durationMinutes, minutes, sessionNotes)
-                .h(Schedulers.c()).e(AndroidSchedulers.mainThread())
+                .h(Schedulers.io()).e(AndroidSchedulers.mainThread())
                 .f(() -> onSaved(minutes), throwable -> onSaveError((Throwable) throwable)));
     }
 

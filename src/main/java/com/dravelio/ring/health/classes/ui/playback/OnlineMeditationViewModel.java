@@ -81,7 +81,7 @@ public final class OnlineMeditationViewModel extends StateHolder<TimedFlag, Onli
         long currentTimeMs = currentState().getTimeMillis();
         setState(new TimedFlag(currentTimeMs, true));
 
-        track(repository.reportCompletion(bean, currentTimeMs).h(Schedulers.c())
+        track(repository.reportCompletion(bean, currentTimeMs).h(Schedulers.io())
                 .e(AndroidSchedulers.mainThread())
                 .f(() -> onComplete(), error -> onSaveError((Throwable) error)));
     }

@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.frame.mvvm.UiEffect;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import app.hrv2.HrvSnapshotLoader;
@@ -21,7 +21,7 @@ import logging.AppLogger;
 public final class HrvCardViewModel extends StateHolder<LoadState, HrvCardViewModel.ErrorEffect> {
 
     private final HrvSnapshotLoader source;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public HrvCardViewModel(HrvSnapshotLoader source, HrvStateSource stateSource) {
         super(LoadState.empty());
@@ -51,11 +51,11 @@ public final class HrvCardViewModel extends StateHolder<LoadState, HrvCardViewMo
         // Loading is set from the current state before the load starts, so the card shows loading
         // until a result or error replaces it.
         setState(currentState().withLoading());
-        disposables.a(
+        disposables.add(
                 source.load()
-                        .n(Schedulers.c())
-                        .k(AndroidSchedulers.mainThread())
-                        .l(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 snapshot -> applyResult(snapshot),
                                 error -> handleError(error)
                         )

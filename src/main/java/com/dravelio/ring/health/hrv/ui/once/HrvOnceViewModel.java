@@ -7,7 +7,7 @@ import app.hrv2.SummaryLoader;
 import app.hrv2.WeeklyStatsCalculator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ import app.hrv.wiring.HrvViewModelFactories;
  */
 public final class HrvOnceViewModel extends StateHolder<HrvOnceState, HrvOnceViewModel.HrvOnceEffect> {
     private final SummaryLoader repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Builds its own SummaryLoader from the shared HRV data source; the other constructor takes
@@ -44,9 +44,9 @@ public final class HrvOnceViewModel extends StateHolder<HrvOnceState, HrvOnceVie
         setState(currentState().loading());
         // There is no request id here, so overlapping calls write state in the order they finish.
         disposables.a(repository.load(startMs, onceDate)
-                .n(io.reactivex.schedulers.a_2.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(this::onQuerySuccess, this::onQueryError));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQuerySuccess, this::onQueryError));
     }
 
     private void onQuerySuccess(SummaryLoader.LoadResult result) {

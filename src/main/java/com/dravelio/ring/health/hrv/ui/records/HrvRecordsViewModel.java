@@ -7,7 +7,7 @@ import app.hrv2.DayGrouper;
 import app.hrv2.RecordGroupLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import app.hrv.wiring.HrvViewModelFactories;
  */
 public final class HrvRecordsViewModel extends StateHolder<ListState, HrvRecordsViewModel.HrvRecordsEffect> {
     private final RecordGroupLoader repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public HrvRecordsViewModel() {
         this(new RecordGroupLoader(HrvViewModelFactories.hrvDataSource(), new DayGrouper()));
@@ -42,9 +42,9 @@ public final class HrvRecordsViewModel extends StateHolder<ListState, HrvRecords
         // Each call starts a new load with no staleness check, so overlapping loads apply in
         // arrival order.
         disposables.a(repository.loadGroups()
-                .n(io.reactivex.schedulers.a_2.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(this::onRecordsLoaded, this::onLoadError));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRecordsLoaded, this::onLoadError));
     }
 
     private void onRecordsLoaded(List items) {

@@ -8,7 +8,7 @@ import app.util.DateUtils2;
 import app.hrv2.HrvStatisticsUseCase;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ import app.hrv.wiring.HrvViewModelFactories;
  */
 public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatisticsEffect> {
     private final HrvStatisticsUseCase repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Date selectedDate;
     private HrvData.Period period;
     private long requestId;
@@ -57,7 +57,7 @@ public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatistics
         // Starts from an initial state, which discards the previous statistics and selection.
         setState(HrvState.initial(date, period).loading());
         disposables.a(repository.execute(new HrvStatisticsUseCase.StatisticsRequest(date, period))
-                .n(io.reactivex.schedulers.a_2.c())
+                .n(io.reactivex.schedulers.Schedulers.io())
                 .k(AndroidSchedulers.mainThread())
                 .l(
                         result -> onChartLoaded(currentRequestId, result),

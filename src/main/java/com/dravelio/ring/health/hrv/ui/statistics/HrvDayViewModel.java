@@ -28,7 +28,7 @@ public final class HrvDayViewModel extends StateHolder<HrvUiState, ManualMeasure
 
     private final HrvDayUseCase repository;
     private final HrvMeasureGateway measurementSource;
-    private final io.reactivex.disposables.d_2 disposables = new io.reactivex.disposables.d_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private Date selectedDate = new Date();
     private long requestId;
 
@@ -82,7 +82,7 @@ public final class HrvDayViewModel extends StateHolder<HrvUiState, ManualMeasure
         }
 
         disposables.a(repository.load(selectedDate)
-                .n(io.reactivex.schedulers.a_2.c())
+                .n(io.reactivex.schedulers.Schedulers.io())
                 .k(AndroidSchedulers.mainThread())
                 .l(
                         summary -> onSummaryLoaded(currentRequestId, summary),

@@ -9,7 +9,7 @@ import app.hrv2.MonthDays;
 import app.hrv2.MonthlyStatisticsLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ import statisticsstate.HrvMonthState;
 public final class HrvMonthViewModel extends StateHolder<HrvMonthState, HrvStatisticsEffect> {
 
     private final MonthlyStatisticsLoader repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Date selectedMonth = new Date();
     private long requestId;
 
@@ -65,10 +65,10 @@ public final class HrvMonthViewModel extends StateHolder<HrvMonthState, HrvStati
         setState(hadData ? current.loading() : HrvMonthState.initial(selectedMonth).loading());
         // hadData is captured now, so the failure path sees what was on screen when this load
         // began.
-        disposables.a(repository.loadMonth(selectedMonth)
-                .n(io.reactivex.schedulers.a_2.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+        disposables.add(repository.loadMonth(selectedMonth)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         days -> onMonthLoaded(currentRequestId, days),
                         throwable -> onMonthLoadFailed(currentRequestId, hadData, throwable)
                 ));

@@ -5,7 +5,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import app.hrv2.HrvSummaryUseCase;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ import statisticsstate.HrvStatisticsState;
 
 public final class HrvStatisticsViewModel extends StateHolder<HrvStatisticsState, HrvStatisticsEffect> {
     private final HrvSummaryUseCase repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public HrvStatisticsViewModel(HrvSummaryUseCase repository) {
         super(HrvStatisticsState.initial(new Date()));
@@ -32,10 +32,10 @@ public final class HrvStatisticsViewModel extends StateHolder<HrvStatisticsState
             return;
         }
         setState(currentState().loading());
-        disposables.a(repository.execute(null)
-                .n(io.reactivex.schedulers.a_2.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+        disposables.add(repository.execute(null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         startDate -> setState(currentState().withStartDate(startDate)),
                         throwable -> {
                             // The error is kept in state and also emitted once as an effect.

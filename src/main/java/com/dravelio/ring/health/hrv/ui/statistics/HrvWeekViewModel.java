@@ -5,7 +5,7 @@ import app.util.DateUtils2;
 import com.dravelio.frame.mvvm.StateHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -24,7 +24,7 @@ import state.HrvWeekState;
  */
 public final class HrvWeekViewModel extends StateHolder<HrvWeekState, HrvStatisticsEffect> {
     private final WeeklyStatisticsLoader repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private Date date = new Date();
     private long requestId;
@@ -90,7 +90,7 @@ public final class HrvWeekViewModel extends StateHolder<HrvWeekState, HrvStatist
         }
         disposables.a(
                 repository.queryWeek(this.date)
-                        .n(Schedulers.c())
+                        .n(Schedulers.io())
                         .k(AndroidSchedulers.mainThread())
                         .l(
                                 summary -> onQueryResult(requestId, summary),

@@ -78,7 +78,7 @@ public class MeditationAdapter extends BaseQuickAdapter<NamedItems, BaseViewHold
             // The cover uses image index 0, the "thumbnail" type. The URL is empty when no CDN
             // base URL is set.
             RoundedImageView imageView = helper.getView(R.id.iv_cover);
-            ((RequestBuilder) Glide.t(getContext())
+            ((RequestBuilder) Glide.with(getContext())
                     .r(MeditationImageUtils.getCoverUrl(item.getId(), 0))
                     .X(R.drawable.shape_net_img_placeholder))
                     .z0(imageView);

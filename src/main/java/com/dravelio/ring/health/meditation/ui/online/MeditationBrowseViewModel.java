@@ -9,7 +9,7 @@ import app.result.Failure;
 import app.usecase.ObserveLatestUseCase;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class MeditationBrowseViewModel extends StateHolder<ListResult, Fai
 
   private final ObserveLatestUseCase useCase;
 
-  private final d_2 disposables = new d_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   /**
    * Incremented on every request. Each result carries the id it started with and is dropped when
    * that no longer matches. Example: a refresh during the first load starts request 2, so a late
@@ -70,10 +70,10 @@ public final class MeditationBrowseViewModel extends StateHolder<ListResult, Fai
     long currentRequestId = ++requestId;
     AppLogger.info("Meditation browse request started: requestId=" + currentRequestId);
     setState(currentState().withFinished());
-    disposables.a(useCase.execute(null)
-        .n(Schedulers.c())
-        .k(AndroidSchedulers.mainThread())
-        .l(items -> onBrowseSucceeded(currentRequestId, (List) items), error -> onBrowseFailed(currentRequestId, (Throwable) error)));
+    disposables.add(useCase.execute(null)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(items -> onBrowseSucceeded(currentRequestId, (List) items), error -> onBrowseFailed(currentRequestId, (Throwable) error)));
   }
 
   /**

@@ -124,7 +124,7 @@ public final class MemoTranscriptionScheduler {
         // Both subscriber callbacks end by releasing the in-flight id.
         Observable.<TranscriptionTaskInfo>create(
                 emitter -> submitAndPoll(memo, memoId, emitter))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         info -> onTranscriptionResult(memoId, info),
                         error -> onTranscriptionError(memoId, error)

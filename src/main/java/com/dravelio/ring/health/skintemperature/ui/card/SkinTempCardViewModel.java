@@ -16,7 +16,7 @@ import app.skintemp.UnitProvider;
 import app.skintemp2.SkinTempPair;
 import app.skintemp2.SkinTempRecord;
 
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public final class SkinTempCardViewModel extends StateHolder<SkinTempPair, SkinT
     private final SkinTempReadingResolver dataSource;
     private final UnitProvider unitSource;
     private final SkinTempMeasurementRepository measurementRepository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public SkinTempCardViewModel(
             SkinTempReadingResolver dataSource,
@@ -138,8 +138,8 @@ public final class SkinTempCardViewModel extends StateHolder<SkinTempPair, SkinT
      */
     public void reload() {
         disposables.a(dataSource.loadReading(new Date())
-                .j(this::buildUiState)
-                .n(io.reactivex.schedulers.Schedulers.c())
+                .map(this::buildUiState)
+                .n(io.reactivex.schedulers.Schedulers.io())
                 .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .l(this::setState, this::onLoadError));
     }

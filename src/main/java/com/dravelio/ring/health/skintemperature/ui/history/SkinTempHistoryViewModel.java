@@ -8,7 +8,7 @@ import app.util.DateUtils2;
 import com.dravelio.ring.health.calendar.CalendarHistoryViewModel;
 import com.dravelio.ring.health.calendar.MonthHistoryData;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class SkinTempHistoryViewModel extends CalendarHistoryViewModel {
     private final MeasuredDatesSource measuredDatesSource;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public SkinTempHistoryViewModel(MeasuredDatesSource measuredDatesSource) {
         this.measuredDatesSource = measuredDatesSource;
@@ -49,7 +49,7 @@ public final class SkinTempHistoryViewModel extends CalendarHistoryViewModel {
         data.setType(9);
         HashMap<Long, MonthHistoryData.DayValues> dayDataMap = new HashMap<>();
         for (Date date : measuredDates.getDates()) {
-            long dayTime = DateUtils2.startOfDay(date);
+            long dayTime = DateUtils2.startOfDay(date).getTime();
             MonthHistoryData.DayValues dayValues = dayDataMap.get(dayTime);
             if (dayValues == null) {
                 dayValues = new MonthHistoryData.DayValues();
@@ -67,14 +67,14 @@ public final class SkinTempHistoryViewModel extends CalendarHistoryViewModel {
     @Override
     public void loadHistory() {
         disposables.b(measuredDatesSource.observeDates()
-                .n(io.reactivex.schedulers.Schedulers.c())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(this::onHistoryLoaded, this::onHistoryError));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onHistoryLoaded, this::onHistoryError));
     }
 
     @Override
     protected void onCleared() {
-        disposables.d();
+        disposables.clear();
         super.onCleared();
     }
 }

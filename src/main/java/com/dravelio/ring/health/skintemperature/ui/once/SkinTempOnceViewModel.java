@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.frame.mvvm.UiEffect;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempClassification;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.Optional;
 import app.skintemp.SkinTempMeasurement;
 import app.skintemp.SkinTempRecordSource;
@@ -26,7 +26,7 @@ public final class SkinTempOnceViewModel extends StateHolder<SkinTempResult, Ski
         }
     }
 
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SkinTempRecordSource repository;
 
     public SkinTempOnceViewModel(SkinTempRecordSource repository, UnitProvider unitSource) {
@@ -43,9 +43,9 @@ public final class SkinTempOnceViewModel extends StateHolder<SkinTempResult, Ski
         // The state is marked done before the request is made, not when the record arrives.
         setState(currentState().markDone());
         disposables.a(repository.observeRecord(id)
-                .n(io.reactivex.schedulers.a_2.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(this::applyResult, this::showError));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyResult, this::showError));
     }
 
     private void applyResult(Optional<SkinTempMeasurement> result) {

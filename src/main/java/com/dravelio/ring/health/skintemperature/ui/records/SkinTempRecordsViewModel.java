@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.frame.mvvm.UiEffect;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.List;
 import app.skintemp.ReadingsProvider;
@@ -34,7 +34,7 @@ public final class SkinTempRecordsViewModel extends StateHolder<LoadResult, Skin
         }
     }
 
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SkinTempDayGroupLoader repository;
     private final UnitProvider unitSource;
 
@@ -61,8 +61,8 @@ public final class SkinTempRecordsViewModel extends StateHolder<LoadResult, Skin
         // The state is set to refreshing before the request is made.
         setState(currentState().withRefreshing());
         disposables.a(repository.observe()
-                .n(io.reactivex.schedulers.a_2.c())
-                .j(this::toUiRecords)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(this::toUiRecords)
                 .k(AndroidSchedulers.mainThread())
                 .l(this::showRecords, this::showError));
     }

@@ -7,7 +7,7 @@ import com.dravelio.ring.health.skintemperature.domain.SkinTempMeasurementStartR
 import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
 import app.util.DateUtils2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.Date;
 import logging.AppLogger;
 import app.skintemp.ReadingsProvider;
@@ -49,7 +49,7 @@ public final class SkinTempDayViewModel extends StateHolder<SkinTempUiState, Ski
         }
     }
 
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SkinTempSummaryLoader repository;
     private final SkinTempMeasurementRepository measurementRepository;
     private final UnitProvider unitSource;
@@ -115,10 +115,10 @@ public final class SkinTempDayViewModel extends StateHolder<SkinTempUiState, Ski
                 ? current.withRefreshing()
                 : SkinTempUiState.create(this.date, unitSource.getUnit(), measurementRepository.getState()).withRefreshing();
         setState(requestState);
-        disposables.a(repository.loadSummary(this.date)
-                .n(io.reactivex.schedulers.a_2.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(report -> onDayLoaded(currentRequestId, report),
+        disposables.add(repository.loadSummary(this.date)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(report -> onDayLoaded(currentRequestId, report),
                         throwable -> onDayError(currentRequestId, throwable)));
     }
 

@@ -6,7 +6,7 @@ import com.dravelio.ring.health.skintemperature.domain.SkinTempData$Period;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
 import app.util.DateUtils2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.Date;
 import logging.AppLogger;
 import app.skintemp.ReadingsProvider;
@@ -27,7 +27,7 @@ public final class SkinTempPeriodViewModel extends StateHolder<SkinTempPeriodSta
         }
     }
 
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SkinTempPeriodLoader repository;
     private final SkinTempData$Period period;
     private final UnitProvider unitSource;
@@ -86,10 +86,10 @@ public final class SkinTempPeriodViewModel extends StateHolder<SkinTempPeriodSta
         // Unlike the day view, the state is always rebuilt as an empty, loading chart. This drops
         // any selection even within the same period.
         setState(SkinTempPeriodState.initial(this.date, period, unitSource.getUnit()).withLoading());
-        disposables.a(repository.loadPeriodData(this.date, period)
-                .n(io.reactivex.schedulers.a_2.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(stats -> onPeriodLoaded(currentRequestId, stats),
+        disposables.add(repository.loadPeriodData(this.date, period)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stats -> onPeriodLoaded(currentRequestId, stats),
                         throwable -> onPeriodError(currentRequestId, throwable)));
     }
 

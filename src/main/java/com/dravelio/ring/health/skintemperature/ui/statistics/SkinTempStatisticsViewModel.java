@@ -3,7 +3,7 @@ package com.dravelio.ring.health.skintemperature.ui.statistics;
 import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.frame.mvvm.UiEffect;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import java.util.Date;
 import app.skintemp.SkinTempLatestDateLoader;
 import app.skintemp4.SkinTempPeriod;
@@ -18,7 +18,7 @@ public final class SkinTempStatisticsViewModel extends StateHolder<SkinTempPerio
         }
     }
 
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SkinTempLatestDateLoader repository;
 
     public SkinTempStatisticsViewModel(SkinTempLatestDateLoader repository) {
@@ -46,10 +46,10 @@ public final class SkinTempStatisticsViewModel extends StateHolder<SkinTempPerio
         // The state is locked before subscribing. On success the end date is set, which blocks
         // later loads. On error it is unlocked, so a retry is possible.
         setState(currentState().lock());
-        disposables.a(repository.observeLatestDate()
-                .n(io.reactivex.schedulers.a_2.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(date -> setState(currentState().withEndDate(date)),
+        disposables.add(repository.observeLatestDate()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(date -> setState(currentState().withEndDate(date)),
                         throwable -> {
                             // The lock is released before the effect is emitted, so a handler
                             // reacting to the effect can call loadStartDate again.

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.dravelio.frame.mvvm.BaseUiState;
 import com.dravelio.ring.health.sleep.domain.SleepStatisticsRepository;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public final class SleepPeriodRequester extends BaseUiState<SleepPeriodResult, S
 
     @NonNull
     @Override
-    public s_2<SleepPeriodResult> execute(@Nullable SleepPeriodRequest request) {
+    public Single<SleepPeriodResult> execute(@Nullable SleepPeriodRequest request) {
         // Every step, the null check included, runs inside this lambda, so failures show up only
         // when the lambda runs, not when execute is called.
-        return s_2.h(() -> {
+        return Single.fromCallable(() -> {
             if (request == null) {
                 throw new IllegalArgumentException("SleepPeriodRequest must not be null");
             }

@@ -73,9 +73,9 @@ public final class SleepPageViewModel extends StateHolder<SleepPageUiState, Slee
         // early.
         setState(currentState().loadingStartDate());
         track(startDateRequester.execute(null)
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(this::onStartDateLoaded, this::onStartDateFailed));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStartDateLoaded, this::onStartDateFailed));
     }
 
     public void requestRefresh(@NonNull SleepRefreshReason reason) {

@@ -37,9 +37,9 @@ public final class SleepPeriodViewModel extends StateHolder<SleepPeriodUiState, 
         // the new period.
         setState(currentState().loading(selectedDate, period));
         track(requester.execute(new SleepPeriodRequest(selectedDate, period))
-                .n(Schedulers.c())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (SleepPeriodResult result) -> {
                             // Results of superseded requests are ignored
                             if (generation != requestGeneration) {

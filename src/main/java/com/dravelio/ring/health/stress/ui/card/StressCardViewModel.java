@@ -44,7 +44,7 @@ public final class StressCardViewModel extends StateHolder<StressCardState, Stre
         // complete.
         setState(currentState().loading());
         disposables.add(repository.loadAsync()
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(snapshot -> onLoaded(refreshing, snapshot), this::onError));
     }

@@ -32,7 +32,7 @@ public final class StressOnceViewModel extends StateHolder<StressOnceState, Stre
     public void load(long time) {
         setState(currentState().loading());
         disposables.add(repository.observeWeek(time)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoaded, this::onError));
     }

@@ -32,7 +32,7 @@ public final class StressRecordsViewModel extends StateHolder<StressRecordsState
     public void load() {
         setState(currentState().loading());
         disposables.add(repository.observeGroups()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsLoaded, this::onError));
     }

@@ -5,7 +5,7 @@ import com.dravelio.frame.mvvm.UiEffect;
 import com.dravelio.ring.health.stress.domain.StressData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ import app.util.DateUtils2;
 
 public final class StressChartViewModel extends StateHolder<StressResult, StressChartViewModel.ErrorEffect> {
     private final StressSummaryLoader repository;
-    private final d_2 disposables = new d_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private Date selectedDate;
     private StressData.Period period;
@@ -59,7 +59,7 @@ public final class StressChartViewModel extends StateHolder<StressResult, Stress
         setState(StressResult.create(date, newPeriod).withLoading());
         disposables.a(
             repository.loadSummary(date, newPeriod)
-                .n(Schedulers.c())
+                .n(Schedulers.io())
                 .k(AndroidSchedulers.mainThread())
                 .l(result -> applyResult(id, (StressPeriodSummary) result), error -> applyError(id, (Throwable) error))
         );

@@ -7,7 +7,7 @@ import com.dravelio.ring.health.stress.domain.StressData;
 import com.dravelio.ring.health.stress.domain.StressMeasurementFailure;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.d_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -25,8 +25,8 @@ import app.stress.data.StressRecordSource;
 public final class StressStatisticsViewModel extends StateHolder<StressViewState, StressStatisticsViewModel.StatisticsEffect> {
     private final StressHistoryRepository repository;
     private final ManualMeasureFacade measureRepository;
-    private final d_2 statisticsDisposables = new d_2();
-    private final d_2 startDateDisposables = new d_2();
+    private final CompositeDisposable statisticsDisposables = new CompositeDisposable();
+    private final CompositeDisposable startDateDisposables = new CompositeDisposable();
     private long requestId;
     private boolean resumed;
     private boolean refreshPending;
@@ -65,9 +65,9 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
             return;
         }
         setState(current.withComplete());
-        startDateDisposables.a(
+        startDateDisposables.add(
             repository.observeLatestDate()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyStartDate, this::applyStartDateError)
         );
@@ -108,7 +108,7 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
         setState(currentState().withRefreshing());
         statisticsDisposables.a(
             repository.observeSummary(date, period)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> applyStatistics(id, result), error -> applyStatisticsError(id, error))
         );
@@ -126,7 +126,7 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
         // makes a result still in flight for the old tab be ignored.
         resumed = false;
         requestId++;
-        statisticsDisposables.a(null);
+        statisticsDisposables.clear();
         setState(currentState().withPosition(tab));
     }
 

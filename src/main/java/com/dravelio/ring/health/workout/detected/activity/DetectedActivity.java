@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.util.DateUtils2;
 import app.util.EdgeToEdgeUtils;
-import app.util.StatusBarUtils2;
+import statusbar.StatusBarHelper;
 
 import b9.DetectedDeleteDialog;
 import b9.DetectedTimeSelectDialog;
@@ -340,7 +340,7 @@ public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMain
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-            StatusBarUtils2.applyStatusBar(this);
+            StatusBarHelper.applyStatusBar(this);
         }
     }
 

@@ -198,7 +198,7 @@ public class ActivityBaseTopStatisticsViewModel
     public final void reload() {
         // Bumping the id makes any selected-day response still in flight stale.
         selectedRequestId++;
-        selectedDisposables.a(null);
+        selectedDisposables.set(null);
         PeriodStatisticsState state = currentState();
         setState(state.withSelectedSnapshot(state.getCurrentPeriod()));
     }
@@ -207,8 +207,8 @@ public class ActivityBaseTopStatisticsViewModel
         // Pre-increment so each query captures its own id, which is compared when the result
         // arrives.
         long requestId = ++selectedRequestId;
-        selectedDisposables.a(selectedDayUseCase.execute(date)
-                .subscribeOn(Schedulers.c())
+        selectedDisposables.set(selectedDayUseCase.execute(date)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> applySelectedDay(requestId, result),
@@ -251,15 +251,15 @@ public class ActivityBaseTopStatisticsViewModel
         long requestId = ++topRequestId;
         // A new period load also invalidates any pending selected-day query.
         selectedRequestId++;
-        selectedDisposables.a(null);
+        selectedDisposables.set(null);
         // Data already shown for the same period stays visible while reloading.
         boolean hasVisibleData = isSamePeriodVisible(currentState(), date);
         if (!hasVisibleData) {
             setState(currentState().withLoading(date, getBarCount(date), goalSteps * 1.1f));
         }
-        topDisposables.a(topStatisticsUseCase.execute(
+        topDisposables.set(topStatisticsUseCase.execute(
                         new GetStatisticsUseCase.StatisticsParams(date, period, goalSteps))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         statistics -> applyTopStatistics(requestId, statistics),

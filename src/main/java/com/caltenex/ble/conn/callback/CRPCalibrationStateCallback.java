@@ -1,0 +1,6 @@
+package com.caltenex.ble.conn.callback;
+
+public interface CRPCalibrationStateCallback {
+    void onSARCalibrationState(boolean state);
+    void onLightLeakageCalibrationState(boolean state);
+}

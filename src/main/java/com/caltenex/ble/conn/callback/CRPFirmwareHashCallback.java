@@ -1,0 +1,5 @@
+package com.caltenex.ble.conn.callback;
+
+public interface CRPFirmwareHashCallback {
+    void onHash(String hash);
+}

@@ -1,0 +1,5 @@
+package com.caltenex.ble.conn.callback;
+
+public interface CRPFirmwareVersionCallback {
+    void onVersion(String version);
+}

@@ -1,0 +1,4 @@
+package com.caltenex.ble.conn.callback;
+
+public interface CRPGomoreVersionCallback {
+}

@@ -1,0 +1,5 @@
+package com.caltenex.ble.conn.listener;
+
+public interface CRPBloodPressureChangeListener {
+    void onBloodPressureChange(int sbp, int dbp);
+}

@@ -1,0 +1,5 @@
+package com.caltenex.ble.conn.listener;
+
+public interface CRPDeviceRssiListener {
+    void onDeviceRssi(int rssi);
+}

@@ -1,0 +1,6 @@
+package com.caltenex.ble.conn.listener;
+
+public interface CRPShutterListener {
+    void onShutter();
+    void onShutterState(boolean on);
+}

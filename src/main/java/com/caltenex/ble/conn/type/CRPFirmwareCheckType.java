@@ -1,0 +1,6 @@
+package com.caltenex.ble.conn.type;
+
+public enum CRPFirmwareCheckType {
+    NORMAL,
+    BETA
+}

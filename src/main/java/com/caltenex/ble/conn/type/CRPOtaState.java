@@ -1,0 +1,8 @@
+package com.caltenex.ble.conn.type;
+
+public enum CRPOtaState {
+    START,
+    PROGRESS,
+    COMPLETED,
+    FAILED
+}

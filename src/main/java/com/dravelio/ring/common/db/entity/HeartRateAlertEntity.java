@@ -1,0 +1,52 @@
+package com.dravelio.ring.common.db.entity;
+
+/**
+ * Row of HEART_RATE_ALERT_ENTITY.
+ */
+public class HeartRateAlertEntity {
+    private Long id;
+    private Boolean enable;
+    private Integer hr;
+
+    public HeartRateAlertEntity() {
+    }
+
+    public HeartRateAlertEntity(Long id, Boolean enable, Integer hr) {
+        this.id = id;
+        this.enable = enable;
+        this.hr = hr;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Boolean getEnable() {
+        return enable;
+    }
+
+    public void setEnable(Boolean enable) {
+        this.enable = enable;
+    }
+
+    public Integer getHr() {
+        return hr;
+    }
+
+    public void setHr(Integer hr) {
+        this.hr = hr;
+    }
+
+    @Override
+    public String toString() {
+        return "HeartRateAlertEntity{" +
+                "id=" + id +
+                ", enable=" + enable +
+                ", hr=" + hr +
+                '}';
+    }
+}

@@ -1,0 +1,65 @@
+package com.dravelio.ring.common.db.entity;
+
+import java.util.Date;
+
+/**
+ * Row of HEART_RATE_ENTITY.
+ */
+public class HeartRateEntity {
+    private Long id;
+    private Date date;
+    private int heartRate;
+    private long rawTime;
+
+    public HeartRateEntity() {
+    }
+
+    public HeartRateEntity(Long id, Date date, int heartRate, long rawTime) {
+        this.id = id;
+        this.date = date;
+        this.heartRate = heartRate;
+        this.rawTime = rawTime;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public int getHeartRate() {
+        return heartRate;
+    }
+
+    public void setHeartRate(int heartRate) {
+        this.heartRate = heartRate;
+    }
+
+    public long getRawTime() {
+        return rawTime;
+    }
+
+    public void setRawTime(long rawTime) {
+        this.rawTime = rawTime;
+    }
+
+    @Override
+    public String toString() {
+        return "HeartRateEntity{" +
+                "id=" + id +
+                ", date=" + date +
+                ", heartRate=" + heartRate +
+                ", rawTime=" + rawTime +
+                '}';
+    }
+}

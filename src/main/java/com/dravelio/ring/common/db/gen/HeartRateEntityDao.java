@@ -1,0 +1,117 @@
+package com.dravelio.ring.common.db.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.dravelio.ring.common.db.entity.HeartRateEntity;
+
+import java.util.Date;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import dbsession.DaoSession;
+
+/**
+ * DAO for HEART_RATE_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
+ * createTable, both bindValues and both readEntity overloads change together.
+ */
+public class HeartRateEntityDao extends AbstractDao<HeartRateEntity, Long> {
+    public static final String TABLENAME = "HEART_RATE_ENTITY";
+
+    public static class Properties {
+        public static final Property idProperty = new Property(0, Long.class, "id", true, "_id");
+        public static final Property dateProperty = new Property(1, Date.class, "date", false, "DATE");
+        public static final Property heartRateProperty = new Property(2, int.class, "heartRate", false, "HEART_RATE");
+        public static final Property rawTimeProperty = new Property(3, long.class, "rawTime", false, "RAW_TIME");
+    }
+
+    public HeartRateEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"HEART_RATE_ENTITY\" (" + "\"_id\" INTEGER PRIMARY KEY ,\"DATE\" INTEGER,\"HEART_RATE\" INTEGER NOT NULL ,\"RAW_TIME\" INTEGER NOT NULL );");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HEART_RATE_ENTITY\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, HeartRateEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Date date = entity.getDate();
+        if (date != null) {
+            stmt.bindLong(2, date.getTime());
+        }
+        stmt.bindLong(3, entity.getHeartRate());
+        stmt.bindLong(4, entity.getRawTime());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, HeartRateEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        Date date = entity.getDate();
+        if (date != null) {
+            stmt.bindLong(2, date.getTime());
+        }
+        stmt.bindLong(3, entity.getHeartRate());
+        stmt.bindLong(4, entity.getRawTime());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    public HeartRateEntity readEntity(Cursor cursor, int offset) {
+        return new HeartRateEntity(
+                cursor.isNull(offset) ? null : cursor.getLong(offset),
+                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
+                cursor.getInt(offset + 2),
+                cursor.getLong(offset + 3));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, HeartRateEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
+        entity.setHeartRate(cursor.getInt(offset + 2));
+        entity.setRawTime(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(HeartRateEntity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(HeartRateEntity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(HeartRateEntity entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

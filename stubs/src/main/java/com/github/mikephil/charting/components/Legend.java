@@ -1,0 +1,9 @@
+// Replacement of MPAndroidChart (com.github.mikephil.charting) for this project, which the registry
+// doesn't serve: only the members that the app calls, written from its callers.
+package com.github.mikephil.charting.components;
+
+/**
+ * The chart's legend. Every caller switches it off, so this replacement draws none.
+ */
+public class Legend extends ComponentBase {
+}
