@@ -1,10 +1,12 @@
 package backup;
 
+import com.elvishew.xlog.printer.file.backup.BackupStrategy2;
+
 import java.io.File;
 
 public class FileRotator {
 
-    public static void rotate(File file, strategy.BackupStrategy policy) {
+    public static void rotate(File file, BackupStrategy2 policy) {
         String fileName = file.getName();
         String parent = file.getParent();
 
@@ -42,7 +44,7 @@ public class FileRotator {
     /**
      * Negative values and Integer.MAX_VALUE are rejected; zero is allowed.
      */
-    public static void checkPolicy(strategy.BackupStrategy policy) {
+    public static void checkPolicy(BackupStrategy2 policy) {
         int maxBackupIndex = policy.getMaxBackupIndex();
         if (maxBackupIndex < 0) {
             throw new IllegalArgumentException("Max backup index should not be less than 0");

@@ -1,14 +1,15 @@
 package backup;
 
-import strategy.BackupTrigger;
+import com.elvishew.xlog.printer.file.backup.BackupStrategy;
+import com.elvishew.xlog.printer.file.backup.BackupStrategy2;
 
 import java.io.File;
 
-public class RotationPolicy implements strategy.BackupStrategy {
+public class RotationPolicy implements BackupStrategy2 {
 
-    private BackupTrigger delegate;
+    private BackupStrategy delegate;
 
-    public RotationPolicy(BackupTrigger delegate) {
+    public RotationPolicy(BackupStrategy delegate) {
         this.delegate = delegate;
     }
 

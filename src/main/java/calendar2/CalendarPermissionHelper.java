@@ -9,7 +9,7 @@ import app.util.AppSettingsNavigator;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dravelio.dahalo.R;
 
-import app.permission.PermissionUtils;
+import permission.PermissionUtils;
 
 public class CalendarPermissionHelper {
     /**

@@ -359,7 +359,7 @@ public class CalendarReminderManager {
         PeriodRepository periodRepository = new PeriodRepository();
         PhysiologicalPeriodEntity physiologicalPeriodEntity = periodRepository.getPeriodEntity();
         PhysiologicalRemindDaoProxy physiologicalRemindDaoProxy = new PhysiologicalRemindDaoProxy();
-        PhysiologicalRemindEntity physiologicalRemind = physiologicalRemindDaoProxy.getRemindEntity();
+        PhysiologicalRemindEntity physiologicalRemind = physiologicalRemindDaoProxy.getRemind();
         if (null == physiologicalPeriodEntity || null == physiologicalRemind) {
             return;
         }

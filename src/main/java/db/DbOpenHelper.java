@@ -27,7 +27,11 @@ import com.dravelio.ring.common.db.gen.UserEntityDao;
 import com.dravelio.ring.common.db.gen.GarviBexEntityDao;
 import com.dravelio.ring.common.db.gen.WorkOutRecordsEntityDao;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
+
 import dbsession.DaoMaster;
+
+import org.greenrobot.greendao.database.Database;
 import logging.AppLogger;
 
 public class DbOpenHelper extends DaoMaster.OpenHelper {
@@ -131,14 +135,14 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
 
         // The callback exposes DaoMaster's create-all and drop-all with their if-not-exists and
         // if-exists flags. Any DAO missing from the class list below is not passed along.
-        k2.a_2.g(db, new k2.a_2.a_3() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                     @Override
-                    public void a(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+                    public void onCreateAllTables(Database db, boolean ifNotExists) {
                         DaoMaster.createAllTables(db, ifNotExists);
                     }
 
                     @Override
-                    public void b(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+                    public void onDropAllTables(Database db, boolean ifExists) {
                         DaoMaster.dropAllTables(db, ifExists);
                     }
                 },

@@ -1,5 +1,6 @@
 package device;
 
+import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
@@ -29,8 +30,16 @@ public class DeviceModeResolver {
     private DeviceModeResolver() {
     }
 
+    /**
+     * Takes the newly connected GATT and starts discovering its services; onServicesDiscovered
+     * then asks hasServices.
+     */
+    @SuppressLint("MissingPermission")
     public synchronized void setGatt(BluetoothGatt gatt) {
         this.gatt = gatt;
+        if (gatt != null) {
+            gatt.discoverServices();
+        }
     }
 
     public synchronized void reset() {

@@ -44,8 +44,8 @@ public final class GsonConverterFactory extends Converter.Factory {
   /**
    * Builds the response-body converter from the same Gson for the declared type.
    */
-  @Override public Converter d(Type type, Annotation[] annotations,
-                               Retrofit retrofit) {
+  @Override public Converter responseBodyConverter(Type type, Annotation[] annotations,
+                                                   Retrofit retrofit) {
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonResponseBodyConverter<>(gson, adapter);
   }

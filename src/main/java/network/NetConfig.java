@@ -8,14 +8,14 @@ public class NetConfig {
     public static int timeoutMillis = 2000;
 
     /**
-     * System property naming one server (e.g. http://127.0.0.1:8080/) that stands in for every host
+     * System property naming one server (e.g. http://localhost:8080/) that stands in for every host
      * the app calls. Unset, every URL is used as the code gives it.
      */
     public static final String SERVER_PROPERTY = "dahalo.server";
 
     /**
      * Points a base URL at the server named by {@link #SERVER_PROPERTY}, keeping the original host
-     * as the first path segment: https://phact.example/phact/ becomes http://127.0.0.1:8080/phact.example/phact/
+     * as the first path segment: https://phact.example/phact/ becomes http://localhost:8080/phact.example/phact/
      * (wss:// becomes ws://). This is the one place that setting is read.
      */
     public static String url(String url) {

@@ -5,7 +5,7 @@ import com.caltenex.ble.conn.listener.CRPRecordingTransListener;
 import com.caltenex.ble.conn.proxy.BleWriteCharacteristicProxy;
 import com.caltenex.ble.log.BleLog;
 import com.caltenex.ble.util.ByteUtils;
-import com.caltenex.ring.flashlog.g_2;
+import com.caltenex.ring.flashlog.RecordingDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -302,7 +302,7 @@ public class StreamRecordingManager implements RecordingListener {
 
         // Files are fetched one at a time. Each completion advances nextIndex and calls
         // downloadNext again for the following file.
-        g_2.u().h(mapping.realFilename, new CRPRecordingTransListener() {
+        RecordingDownloader.getInstance().startDownload(mapping.realFilename, new CRPRecordingTransListener() {
             @Override
             public void onTransStarting(String fileName) {
                 BleLog.d("StreamOnly download starting (" + (current + 1) + "/" + total + "): " + fileName);

@@ -1,5 +1,7 @@
 package sequence;
 
+import kotlin.sequences.Sequence;
+
 /**
  * A sequence that supports dropping a number of leading values.
  */

@@ -3,6 +3,7 @@ package sequence;
 import java.util.Iterator;
 
 import kotlin.collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 /**
  * Stateless singleton. Dropping any count returns the same empty instance.

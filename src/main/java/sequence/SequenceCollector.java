@@ -2,17 +2,18 @@ package sequence;
 
 import java.util.Iterator;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import core.SliderChangeResult;
+import kotlin.Unit;
+import kotlin.sequences.Sequence;
 
 public abstract class SequenceCollector {
   public final Object collectAll(Sequence value,
       Continuation completion) {
     Object result = this.emitAll(value.iterator(), completion);
     // The suspension marker is passed through so the caller suspends. Otherwise completion yields
-    // SliderChangeResult.INSTANCE.
-    return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : SliderChangeResult.INSTANCE;
+    // Unit.INSTANCE.
+    return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
   }
 
   public abstract Object emitAll(Iterator value,

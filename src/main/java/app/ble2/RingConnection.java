@@ -204,7 +204,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void abortFlashLogExport() {
-        FlashLogExporter.getInstance().requestCancel();
+        FlashLogExporter.getInstance().cancel();
     }
 
     @Override
@@ -864,7 +864,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void queryRFPower(final CRPRFPowerCallback crprfPowerCallback) {
-        this.eventReporter.setRfPowerCallback(crprfPowerCallback);
+        this.eventReporter.setRFPowerCallback(crprfPowerCallback);
         this.sendCommand(DeviceSettingCommands.queryDeviceMode());
     }
 
@@ -981,7 +981,7 @@ public class RingConnection implements CRPBleConnection {
     @Override
     public void querySettingInfo(final CRPSettingCallback crpSettingCallback) {
         this.eventReporter.setSettingCallback(crpSettingCallback);
-        this.sendCommand(DeviceSettingCommands.queryOxygen());
+        this.sendCommand(DeviceSettingCommands.queryStepData());
     }
 
     @Override
@@ -1019,7 +1019,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void querySupportAlterDeviceInfo() {
-        this.sendCommand(DeviceSettingCommands.querySupportAlterDeviceInfo());
+        this.sendCommand(DeviceSettingCommands.queryOxygen());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.bloodoxygen2;
 
-import app.db.proxy.BloodOxygenDaoProxy;
 import app.db.proxy.TimingBloodOxygenDaoProxy;
 
 import com.dravelio.ring.common.db.entity.BloodOxygenEntity;
@@ -14,7 +13,7 @@ import java.util.List;
  * summaries in BloodOxygenRepository.
  */
 public final class BloodOxygenDataSource {
-    private final BloodOxygenDaoProxy realtimeDao = new BloodOxygenDaoProxy();
+    private final app.db.proxy.BloodOxygenRepository realtimeDao = new app.db.proxy.BloodOxygenRepository();
     private final TimingBloodOxygenDaoProxy timingDao = new TimingBloodOxygenDaoProxy();
 
     public List<BloodOxygenEntity> getRealtimeRecords() {

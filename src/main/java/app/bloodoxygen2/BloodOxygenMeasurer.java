@@ -21,7 +21,7 @@ import io.reactivex.ObservableEmitter;
 import app.bloodoxygen3.BloodOxygenController;
 import app.bloodoxygen3.BloodOxygenState;
 import app.prefs.BatterySettings;
-import app.prefs.BloodOxygenPreferences;
+import app.prefs.BloodOxygenSettings;
 import app.prefs.DeviceStatus;
 
 /**
@@ -101,7 +101,7 @@ public final class BloodOxygenMeasurer implements BloodOxygenController {
                 DeviceStatus.isTraining(),
                 measuring,
                 measurementMode,
-                BloodOxygenPreferences.getSupportBloodOxygenType() == 2
+                BloodOxygenSettings.getSupportBloodOxygenType() == 2
         );
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import app.bloodoxygen3.BloodOxygenSettings;
-import app.prefs.BloodOxygenPreferences;
+import app.prefs.BloodOxygenSettings;
 
 /**
  * Domain repository exposing blood-oxygen settings from the ring protocol.
@@ -37,12 +37,12 @@ public final class BloodOxygenSettingsRepository implements BloodOxygenSettings 
 
     @Override
     public BloodOxygenSettingsCapability getCapability() {
-        return toCapability(BloodOxygenPreferences.getSupportBloodOxygenType());
+        return toCapability(BloodOxygenSettings.getSupportBloodOxygenType());
     }
 
     @Override
     public int getInterval() {
-        return BloodOxygenPreferences.getTimingBloodOxygenInterval();
+        return BloodOxygenSettings.getTimingBloodOxygenInterval();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class BloodOxygenSettingsRepository implements BloodOxygenSettings 
     @Override
     public void setInterval(int minutes) {
         // Order: persist locally, then send the interval to the ring, then query today's readings.
-        BloodOxygenPreferences.setTimingBloodOxygenInterval(minutes);
+        BloodOxygenSettings.setTimingBloodOxygenInterval(minutes);
         RingBleManager.getInstance().sendTimingBloodOxygenInterval(minutes);
         RingBleManager.getInstance().queryTodayBloodOxygen();
     }

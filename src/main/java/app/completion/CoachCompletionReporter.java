@@ -20,7 +20,7 @@ public final class CoachCompletionReporter {
                                 long totalTime,
                                 int totalCalories) {
         // A positive id and time are required, but zero calories are accepted; invalid input
-        // returns Single.f without touching the repository.
+        // returns Single.error without touching the repository.
         if (course.getId() <= 0 || totalTime <= 0 || totalCalories < 0) {
             return Single.error(new IllegalArgumentException("coach completion invalid"));
         }

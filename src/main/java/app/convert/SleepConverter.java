@@ -16,7 +16,7 @@ import com.dravelio.ring.common.db.entity.SleepChronotypeEntity;
 import com.dravelio.ring.common.db.entity.SleepEntity;
 import com.dravelio.ring.common.helper.GomoreSleepIdentity;
 import com.dravelio.ring.health.sleep.SleepChronotypeInfo;
-import com.dravelio.ring.health.sleep.SleepTimeDistributionBean;
+import com.dravelio.ring.common.component.segmentedbar.formatter.SleepTimeDistributionModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -187,11 +187,11 @@ public class SleepConverter {
         return 20 <= calendar.get(Calendar.HOUR_OF_DAY);
     }
 
-    private static SleepTimeDistributionBean buildTimeDistribution(List<CRPSleepInfo.DetailBean> sleepInfoDetails) {
-        SleepTimeDistributionBean timeDistribution = new SleepTimeDistributionBean();
-        List<SleepTimeDistributionBean.DetailBean> timeDetails = new ArrayList<>();
+    private static SleepTimeDistributionModel buildTimeDistribution(List<CRPSleepInfo.DetailBean> sleepInfoDetails) {
+        SleepTimeDistributionModel timeDistribution = new SleepTimeDistributionModel();
+        List<SleepTimeDistributionModel.DetailBean> timeDetails = new ArrayList<>();
         for (CRPSleepInfo.DetailBean sleepDetail : sleepInfoDetails) {
-            SleepTimeDistributionBean.DetailBean detailBean = new SleepTimeDistributionBean.DetailBean();
+            SleepTimeDistributionModel.DetailBean detailBean = new SleepTimeDistributionModel.DetailBean();
             detailBean.setStart(formatMinutes(sleepDetail.getStartTime()));
             detailBean.setEnd(formatMinutes(sleepDetail.getEndTime()));
             detailBean.setTotal(sleepDetail.getTotalTime());
@@ -227,14 +227,14 @@ public class SleepConverter {
      * last entry, e.g. light 10, light 20, deep 5 becomes light 30, deep 5. The first bean of each
      * run is modified and the detail list is replaced.
      */
-    public static SleepTimeDistributionBean mergeAdjacentDetails(SleepTimeDistributionBean sleepTimeDistribution) {
+    public static SleepTimeDistributionModel mergeAdjacentDetails(SleepTimeDistributionModel sleepTimeDistribution) {
         if (sleepTimeDistribution == null || sleepTimeDistribution.getDetail() == null || sleepTimeDistribution.getDetail().isEmpty()) {
             return sleepTimeDistribution;
         }
-        List<SleepTimeDistributionBean.DetailBean> newDetails = new ArrayList<>();
-        SleepTimeDistributionBean.DetailBean currentDetails = sleepTimeDistribution.getDetail().get(0);
+        List<SleepTimeDistributionModel.DetailBean> newDetails = new ArrayList<>();
+        SleepTimeDistributionModel.DetailBean currentDetails = sleepTimeDistribution.getDetail().get(0);
         for (int i = 1; i < sleepTimeDistribution.getDetail().size(); i++) {
-            SleepTimeDistributionBean.DetailBean nextDetails = sleepTimeDistribution.getDetail().get(i);
+            SleepTimeDistributionModel.DetailBean nextDetails = sleepTimeDistribution.getDetail().get(i);
             if (nextDetails.getType() == currentDetails.getType()) {
                 currentDetails.setTotal(currentDetails.getTotal() + nextDetails.getTotal());
                 currentDetails.setEnd(nextDetails.getEnd());
@@ -245,7 +245,7 @@ public class SleepConverter {
         }
         newDetails.add(currentDetails);
         sleepTimeDistribution.setDetail(newDetails);
-        AppLogger.debug("mergeAdjacentDetails merged SleepTimeDistributionBean: " + sleepTimeDistribution.toString());
+        AppLogger.debug("mergeAdjacentDetails merged SleepTimeDistributionModel: " + sleepTimeDistribution.toString());
         return sleepTimeDistribution;
     }
 

@@ -2,7 +2,7 @@ package app.export;
 
 import android.database.Cursor;
 
-import database.Database;
+import org.greenrobot.greendao.database.Database;
 import db.DbManager;
 import dbsession.DaoSession;
 

@@ -1,5 +1,7 @@
 package app.file;
 
+import com.elvishew.xlog.printer.file.naming.FileNameGenerator;
+
 public class ConstantFileNameGenerator implements FileNameGenerator {
     private final String fileName;
 

@@ -7,11 +7,10 @@ import android.view.View;
 
 import com.airbnb.lottie.FontAssetDelegate;
 import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import utils.Logger;
 
 /**
  * Caches typefaces at two levels. Raw faces are keyed by family name; styled faces are keyed by

@@ -3,7 +3,7 @@ package app.hrv;
 import com.google.gson.Gson;
 import com.dravelio.ring.common.db.entity.HrvEntity;
 import com.dravelio.ring.common.db.entity.TimingHrvEntity;
-import com.dravelio.ring.health.hrv.domain.HrvData;
+import com.dravelio.ring.health.hrv.domain.HrvData$Period;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,6 @@ import java.util.List;
 
 import app.health.timing.HrvSaver;
 import app.hrv2.DaySummary;
-import app.hrv2.HrvDataSource;
 import app.hrv2.SingleReading;
 
 /**
@@ -21,7 +20,7 @@ import app.hrv2.SingleReading;
  *    - 输入：查询参数（如日期、周期、数量）。
  *    - 输出：SingleReading（单次 HRV 读取，包括 ID、日期、值）、DaySummary（每日汇总，包括 HRV 列表、平均、最大、最小）。
  * */
-public final class HrvRepository implements HrvDataSource {
+public final class HrvRepository implements app.hrv2.HrvRepository {
     private final HrvDao hrvDao;
     private final TimingHrvDao timingHrvDao;
 
@@ -75,13 +74,13 @@ public final class HrvRepository implements HrvDataSource {
     }
 
     @Override
-    public List<DaySummary> getSummaries(Date date, HrvData.Period period) {
+    public List<DaySummary> getSummaries(Date date, HrvData$Period period) {
         // WEEK and MONTH read a list. Any other period, including null, yields at most the single
         // summary for date.
         List<TimingHrvEntity> entities;
-        if (period == HrvData.Period.WEEK) {
+        if (period == HrvData$Period.WEEK) {
             entities = timingHrvDao.findByWeek(date);
-        } else if (period == HrvData.Period.MONTH) {
+        } else if (period == HrvData$Period.MONTH) {
             entities = timingHrvDao.findByMonth(date);
         } else {
             TimingHrvEntity timing = timingHrvDao.findTimingByDate(date);

@@ -18,7 +18,7 @@ import io.reactivex.ObservableEmitter;
 import app.hrv2.DeviceStatus;
 import app.hrv2.HrvMeasureGateway;
 import app.prefs.BatterySettings;
-import app.prefs.DeviceStatePrefs;
+import app.prefs.DeviceStatus;
 
 /**
  * 1. 作用：ManualMeasureRepository 实现 HrvMeasureGateway 接口。它负责启动和停止 HRV 手动测量、监听相关事件（如 CardState、CRPTrainingState 变化），并提供设备状态查询。
@@ -78,16 +78,16 @@ public final class ManualMeasureRepository implements HrvMeasureGateway {
 
     @Override
     public DeviceStatus getState() {
-        boolean measuring = DeviceStatePrefs.isMeasuring();
+        boolean measuring = DeviceStatus.isMeasuring();
         // The last flag is true only while a measurement runs and the stored measure type is 9,
         // the same value passed when starting.
         return new DeviceStatus(
                 BleConnectionManager.getInstance().isConnected(),
                 BatterySettings.isBatteryCritical(),
-                DeviceStatePrefs.isCharging(),
-                DeviceStatePrefs.isTraining(),
+                DeviceStatus.isCharging(),
+                DeviceStatus.isTraining(),
                 measuring,
-                measuring && DeviceStatePrefs.getMeasureType() == 9
+                measuring && DeviceStatus.getMeasureType() == 9
         );
     }
 

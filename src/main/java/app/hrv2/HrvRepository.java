@@ -27,7 +27,7 @@ public interface HrvRepository {
 
     List<DaySummary> getSummaries(Date selectedDate, HrvData$Period period);
 
-    List<DaySummary> getRecentSummaries(Date endTime, int days);
+    List<SingleReading> getRecentSummaries(Date endTime, int days);
 
     List<DaySummary> getSummariesSince(Date startTime, int days);
 

@@ -20,10 +20,11 @@ public final class HrvStatisticsUseCase extends BaseUiState<HrvStatisticsUseCase
     }
 
     /**
-     * A missing request, date or period returns Single.f with an IllegalArgumentException, and the
+     * A missing request, date or period returns Single.error with an IllegalArgumentException, and the
      * repository is not read.
      */
-    public Single<StatisticsResult> loadStatistics(@Nullable StatisticsRequest input) {
+    @Override
+    public Single<StatisticsResult> execute(@Nullable StatisticsRequest input) {
         if (input == null || input.getDate() == null || input.getPeriod() == null) {
             return Single.error(new IllegalArgumentException("HRV statistics params are required"));
         }

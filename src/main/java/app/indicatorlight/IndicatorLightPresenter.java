@@ -8,12 +8,12 @@ import convert.MessagePushSync;
 import app.db.proxy.MessagePushRepository;
 import logging.AppLogger;
 import app.notification2.NotificationListenerHelper;
-import observer.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import app.util.AppSettingsNavigator;
 import app.util.MiuiPermissionHelper;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.ring.common.ble.DeviceSupportManager;
+import com.dravelio.ring.common.ble.BandModelManager;
 import com.dravelio.ring.common.db.entity.MessagePushEntity;
 import com.dravelio.ring.user.indicatorlight.IndicatorLightActivity;
 
@@ -103,7 +103,7 @@ public class IndicatorLightPresenter {
         // The feature number checked is not always the item type: feature 11 adds type 42, 6 adds
         // 7, 8 adds 6, 9 adds 10 and 12 adds 11. saveItems switches on the type, so a new row's
         // type must match a case there or its toggle is never stored.
-        DeviceSupportManager currentBand = DeviceSupportManager.getInstance();
+        BandModelManager currentBand = BandModelManager.getInstance();
 
         // 仅添加设备支持的功能编号对应的条目
         if (currentBand.supportsFeature(11)) {
@@ -199,7 +199,7 @@ public class IndicatorLightPresenter {
         // The checkbox update is posted to the main thread, since view changes must happen there.
         Observable.just(0)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorConsumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         applyIndicator(open, mode);

@@ -13,11 +13,11 @@ import com.caltenex.ble.log.BleLog;
 
 import java.io.File;
 
-import devicemode.DeviceModeResolver;
+import device.DeviceModeResolver;
 import goodix.GoodixUpgradeManager;
 import goodix.UpgradeReadyState;
 import fileutils.ZipExtractor;
-import callbacks.CallbackRegistry;
+import otastate.OtaStateManager;
 import app.ble.command.DeviceSettingCommands;
 
 /**
@@ -133,7 +133,7 @@ public class GoodixBootloaderOtaStrategy implements OtaStrategy {
 
     private CRPDeviceMode getDeviceMode() {
         DeviceModeResolver resolver = DeviceModeResolver.getInstance();
-        return resolver.getMode();
+        return resolver.getDeviceMode();
     }
 
     /**
@@ -181,7 +181,7 @@ public class GoodixBootloaderOtaStrategy implements OtaStrategy {
             }
         }
         // Registered before the command is queued so that the reply is handled by this callback.
-        CallbackRegistry.getInstance().registerOtaStateCallback(new _OtaStateCb());
+        OtaStateManager.getInstance().setOtaStateCallback(new _OtaStateCb());
 
         byte[] cmd = DeviceSettingCommands.queryAlarmList();
         BleWriteCharacteristicProxy.getInstance().insertBleMessage(cmd);
@@ -212,7 +212,7 @@ public class GoodixBootloaderOtaStrategy implements OtaStrategy {
                 }
             }
         }
-        CallbackRegistry.getInstance().registerBootLoaderCallback(new _BootLoaderCb());
+        OtaStateManager.getInstance().setBootLoaderCallback(new _BootLoaderCb());
 
         byte[] disableCmd = DeviceSettingCommands.disableFeature();
         BleWriteCharacteristicProxy.getInstance().insertNotificationMessage(disableCmd);

@@ -10,7 +10,7 @@ public final class DeviceDateRepository {
     }
 
     /**
-     * Passes getRecords to Single.h. No date is computed here.
+     * Passes getRecords to Single.fromCallable. No date is computed here.
      */
     public Single observeDeviceDate() {
         return Single.fromCallable(dataSource::getRecords);

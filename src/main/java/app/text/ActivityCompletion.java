@@ -20,7 +20,7 @@ public class ActivityCompletion {
         Float calorieCompletion = activityEntity.getCaloriesCompletion();
 
         if (calorieCompletion == null) {
-            return calorieRatio(activityEntity.getCalories());
+            return calorieRatio(activityEntity.getCalories().intValue());
         }
 
         return calorieCompletion;

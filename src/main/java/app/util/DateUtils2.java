@@ -251,6 +251,10 @@ public final class DateUtils2 {
         return toCalendar(date).get(Calendar.DAY_OF_WEEK);
     }
 
+    public static int dayOfWeek(Date date) {
+        return getDayOfWeek(date);
+    }
+
     public static int getWeekDay(Date date) {
         return getDayOfWeek(date);
     }
@@ -314,6 +318,10 @@ public final class DateUtils2 {
     public static int minuteOfDay(Date date) {
         Calendar calendar = toCalendar(date);
         return calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+    }
+
+    public static int getMinuteOfDay(Date date) {
+        return minuteOfDay(date);
     }
 
     public static int getMinutePosition(Date date) {

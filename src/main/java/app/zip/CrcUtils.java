@@ -38,9 +38,9 @@ public class CrcUtils {
                 crc32.update(buff, 0, readLen);
                 if (progressMonitor != null) {
                     progressMonitor.updateWorkCompleted(readLen);
-                    // When e() returns true, the result is set to CANCELLED, the state to READY,
-                    // and 0 is returned without reading further. try-with-resources still closes
-                    // the stream.
+                    // When isCancelAllTasks() returns true, the result is set to CANCELLED, the
+                    // state to READY, and 0 is returned without reading further.
+                    // try-with-resources still closes the stream.
                     if (progressMonitor.isCancelAllTasks()) {
                         progressMonitor.setResult(ProgressMonitor.Result.CANCELLED);
                         progressMonitor.setState(ProgressMonitor.State.READY);

@@ -12,6 +12,7 @@ import app.text.JsonUtils;
 
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.manager.BleManager2;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.ble.measure.ManualMeasureController;
 import com.dravelio.ring.common.ble.measure.ManualMeasureResult;
 import com.dravelio.ring.common.ble.measure.ManualMeasureStartResult;
@@ -154,7 +155,7 @@ public class HeartRateController {
      */
     public app.model.WeeklyValues getMeasureState(Date queryDate) {
         String address = BandSettings.getMacAddress();
-        BleManager2 bleManager = BleManager2.getInstance();
+        RingBleManager bleManager = BleManager2.getInstance();
         boolean supported;
         // The connected device reports support itself; otherwise the stored value for the address is used.
         if (bleManager.isConnectionEstablished()) {

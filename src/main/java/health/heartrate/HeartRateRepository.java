@@ -1,7 +1,7 @@
 package health.heartrate;
 
 import app.chart.HeartRateChartData;
-import app.db.proxy.HeartRateDao;
+import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
 import app.health.timing.HeartRateAnalyzer;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public class HeartRateRepository {
 
     private final TimingHeartRateDaoProxy timingDao = new TimingHeartRateDaoProxy();
-    private final HeartRateDao heartRateDao = new HeartRateDao();
+    private final HeartRateDaoProxy heartRateDao = new HeartRateDaoProxy();
 
     public TimingHeartRateEntity getTimingHeartRate(Date queryDate) {
         return timingDao.getByDate(queryDate);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dravelio.ring.common.db.entity.GarviBexEntity;
 
-import db.GarviBexDaoProxy;
+import com.dravelio.ring.common.db.proxy.GarviBexProxy;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -96,7 +96,7 @@ public final class GarviBexCalendarSync {
      * cannot both create an event for the same slot.
      */
     private static synchronized void syncMemoCalendar(Context context) {
-        List<GarviBexEntity> memos = GarviBexDaoProxy.getInstance().getAll();
+        List<GarviBexEntity> memos = GarviBexProxy.getInstance().getAll();
         // First pass maps each time slot that already has an event to the first memo found holding
         // it. Memos whose start does not parse are left out.
         Map<String, GarviBexEntity> activeEvents = new HashMap<>();

@@ -5,8 +5,8 @@ import android.text.Layout;
 import android.text.Spanned;
 import android.view.View;
 
-import lookup.LayoutLookup;
-import lookup.ViewLookup;
+import io.noties.markwon.core.spans.TextLayoutSpan;
+import io.noties.markwon.core.spans.TextViewSpan;
 
 public abstract class SpanWidthUtils {
 
@@ -17,12 +17,12 @@ public abstract class SpanWidthUtils {
     public static int getTextWidth(Canvas canvas, CharSequence text) {
         if (text instanceof Spanned) {
             Spanned spanned = (Spanned) text;
-            Layout layout = LayoutLookup.find(spanned);
+            Layout layout = TextLayoutSpan.layoutOf(spanned);
             if (layout != null) {
                 return layout.getWidth();
             }
 
-            View view = ViewLookup.find(spanned);
+            View view = TextViewSpan.textViewOf(spanned);
             if (view != null) {
                 return view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
             }

@@ -30,7 +30,7 @@ public class ConfigCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 10,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 
     public static byte[] resetConfig() {

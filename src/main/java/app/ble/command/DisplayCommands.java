@@ -9,6 +9,6 @@ public class DisplayCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 25,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 }

@@ -22,13 +22,13 @@ public class FeatureCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 13,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 
     public static byte[] setFeatureMode(boolean enabled) {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 32,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 }

@@ -48,7 +48,7 @@ public class MiscSettingCommands {
      */
     public static byte[] setWristLiftEnabled(boolean enable) {
         return CommandFrame.buildFrameWithPayload(0x01,
-                0x09, new byte[]{});
+                0x09, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     /**

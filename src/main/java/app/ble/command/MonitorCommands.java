@@ -29,7 +29,7 @@ public class MonitorCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 14,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 
     public static byte[] queryMonitorConfig() {

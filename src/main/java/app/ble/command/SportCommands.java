@@ -30,7 +30,7 @@ public class SportCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 11,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 
     public static byte[] queryMonitor() {

@@ -29,11 +29,11 @@ public class BloodPressureDaoProxy {
     }
 
     /**
-     * Returns one row that meets the date condition and both pressure conditions against 0, or
-     * null when none does.
+     * Returns the newest row that meets the date condition and both pressure conditions against 0,
+     * or null when none does.
      */
     public BloodPressureEntity getLatestValid() {
-        List<BloodPressureEntity> list = dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.isNotNull(), BloodPressureEntityDao.Properties.dateProperty.le(new Date()), BloodPressureEntityDao.Properties.systolicProperty.gt(0), BloodPressureEntityDao.Properties.diastolicProperty.gt(0)).orderAsc(BloodPressureEntityDao.Properties.dateProperty).limit(1).list();
+        List<BloodPressureEntity> list = dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.isNotNull(), BloodPressureEntityDao.Properties.dateProperty.le(new Date()), BloodPressureEntityDao.Properties.systolicProperty.gt(0), BloodPressureEntityDao.Properties.diastolicProperty.gt(0)).orderDesc(BloodPressureEntityDao.Properties.dateProperty).limit(1).list();
         if (list == null || list.isEmpty()) {
             return null;
         }

@@ -34,7 +34,7 @@ public class DeviceScanRecordDaoProxy {
         if (entity == null) return null;
         // Scan bytes are stored as JSON array text. A null element in the parsed array would throw
         // when it is unboxed below.
-        Byte[] jsonArray = JsonUtils.fromJsonArray(entity.getScanRecordBytes(), Byte[].class);
+        Byte[] jsonArray = (Byte[]) JsonUtils.fromJsonArray(entity.getScanRecordBytes(), Byte[].class);
         if (jsonArray == null) return null;
         byte[] bytes = new byte[jsonArray.length];
         for (int i = 0; i < jsonArray.length; i++) {

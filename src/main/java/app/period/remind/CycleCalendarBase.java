@@ -33,7 +33,7 @@ import java.util.Map;
 
 import logging.AppLogger;
 
-import consumer.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds the cycle calendar as a map from day key to marked day, plus a status sentence for today.
@@ -321,7 +321,7 @@ public class CycleCalendarBase {
 
     public void loadCycles(Context context, com.haibin.calendarview.Calendar startDate, com.haibin.calendarview.Calendar endDate) {
         Observable.create((ObservableOnSubscribe<Map>) emitter -> computeCycles(context, startDate, endDate, emitter)).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorConsumer<Map>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Map>() {
                     @Override
                     public void accept(Map cycleMap) {
                         onCyclesReady(cycleMap);
@@ -400,7 +400,7 @@ public class CycleCalendarBase {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorConsumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String text) {
                 onTextReady(text);

@@ -7,7 +7,7 @@ import health.skintemp.SkinTempRepository;
 import health.skintemp.SkinTempUnitProvider;
 
 import com.dravelio.frame.mvvm.ViewModelFactory;
-import com.dravelio.ring.health.skintemperature.domain.SkinTempData$Period;
+import com.dravelio.ring.health.skintemperature.domain.SkinTempData;
 import com.dravelio.ring.health.skintemperature.ui.card.SkinTempCardViewModel;
 import com.dravelio.ring.health.skintemperature.ui.history.SkinTempHistoryViewModel;
 import com.dravelio.ring.health.skintemperature.ui.once.SkinTempOnceViewModel;
@@ -80,11 +80,11 @@ public final class SkinTempViewModels {
      * periodFactory.
      */
     public static ViewModelFactory weekFactory() {
-        return periodFactory(SkinTempData$Period.WEEK);
+        return periodFactory(SkinTempData.Period.WEEK);
     }
 
     public static ViewModelFactory monthFactory() {
-        return periodFactory(SkinTempData$Period.MONTH);
+        return periodFactory(SkinTempData.Period.MONTH);
     }
 
     public static ViewModelFactory historyFactory() {
@@ -103,7 +103,7 @@ public final class SkinTempViewModels {
      * The lambda captures period, so each returned factory always builds view models for the
      * period it was created with.
      */
-    private static ViewModelFactory periodFactory(SkinTempData$Period period) {
+    private static ViewModelFactory periodFactory(SkinTempData.Period period) {
         return ViewModelFactory.forCreator(SkinTempPeriodViewModel.class,
                 () -> new SkinTempPeriodViewModel(
                         new SkinTempPeriodLoader(repository(), new SkinTempStatsCalculator()),

@@ -67,7 +67,7 @@ import app.indicatorlight.NotificationServiceStarter;
 import logging.AppLogger;
 import app.notification.NotificationHelper;
 import permission.PermissionCallback;
-import permission.PermissionGrants;
+import permission.PermissionUtils;
 import app.prefs.BandSettings;
 import app.db.proxy.WorkOutRecordsDaoProxy;
 import update.AppVersionChecker;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseVbActivity<ActivityMainBinding> {
     }
 
     private void requestNotificationPermission(PermissionCallback callback) {
-        if (!PermissionGrants.isGranted(this, Manifest.permission.POST_NOTIFICATIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.POST_NOTIFICATIONS)) {
             showPermissionRationale(R.string.permission_notification_rationale, callback);
         }
     }

@@ -6,8 +6,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import vd.a_2;
-import vd.b_2;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
 /**
  * 权限申请工具类
@@ -21,12 +21,12 @@ final class PermissionHelper {
     /**
      * This holds the activity weakly so a pending callback does not keep it alive.
      */
-    private static final class ActivityPermissionCallback implements a_2 {
+    private static final class ActivityPermissionCallback implements PermissionCallback {
 
         private final WeakReference activityRef;
 
         @Override
-        public void a() {
+        public void proceed() {
             MainActivity activity = (MainActivity) activityRef.get();
             // It does nothing if the activity has already been collected.
             if (activity == null) {
@@ -45,13 +45,13 @@ final class PermissionHelper {
     }
 
     static void requestNotificationPermission(MainActivity activity) {
-        if (b_2.b(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             activity.onPermissionRefused();
             return;
         }
         // In this branch the request goes through the activity's handlePermissionRequest and is
         // deferred to the callback. Otherwise it is made immediately.
-        if (b_2.d(activity, permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.handlePermissionRequest(new ActivityPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, permissions, 10);
@@ -63,9 +63,9 @@ final class PermissionHelper {
         if (requestCode != 10) {
             return;
         }
-        if (b_2.e(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.onPermissionRefused();
-        } else if (!b_2.d(activity, permissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
             activity.onStorageReady();
         } else {
             activity.onStoragePermissionDenied();

@@ -136,9 +136,13 @@ public final class AccountServer implements LocalServer.Host {
                 account.deleted = true;
                 tokens.values().removeIf(a -> a == account);
                 return answer(0, null);
-            case "api/user/third/bind":
-                account.platforms.put(str(in, "platform"), str(in, "id_token"));
-                return answer(0, null);
+            case "api/user/third/bind": {
+                int checked = checkCode(account.email, "authorization", str(in, "code"), true);
+                if (checked == 0) {
+                    account.platforms.put(str(in, "platform"), str(in, "id_token"));
+                }
+                return answer(checked, null);
+            }
             case "api/user/third/unbind":
                 return answer(account.platforms.remove(str(in, "platform")) == null ? -2 : 0, null);
             default:
@@ -320,7 +324,7 @@ public final class AccountServer implements LocalServer.Host {
             while ((part = reader.nextPart()) != null) {
                 Headers headers = part.headers();
                 String disposition = headers.get("Content-Disposition");
-                if (disposition != null && disposition.contains("name=\"avatar\"")) {
+                if (disposition != null && LocalServer.Call.partName(disposition).equals("avatar")) {
                     account.avatar = part.body().readByteArray();
                     account.avatarVersion++;
                     return answer(0, null);

@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import network.NetConfig;
 
@@ -22,7 +24,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Stand-in for every server the app calls, on this machine: one OkHttp mockwebserver on localhost
  * that serves each of the app's hosts under a path named after the host
- * (http://127.0.0.1:PORT/phact.example/init-settings stands for https://phact.example/init-settings).
+ * (http://localhost:PORT/phact.example/init-settings stands for https://phact.example/init-settings).
  * start() serves it and sets the system property network.NetConfig.SERVER_PROPERTY, which makes
  * NetConfig.url point every base URL at it. Each host's replacement is its own class here.
  */
@@ -152,6 +154,12 @@ public final class LocalServer extends Dispatcher {
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
                 into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
+        }
+
+        /** The name of a multipart part from its Content-Disposition header. */
+        public static String partName(String disposition) {
+            Matcher m = Pattern.compile("(?<![a-z])name=\"([^\"]*)\"").matcher(disposition);
+            return m.find() ? m.group(1) : "";
         }
 
         public static MockResponse json(Object answer) {

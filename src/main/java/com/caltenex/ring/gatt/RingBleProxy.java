@@ -37,7 +37,7 @@ import app.history.parser.TrainingParser;
 import app.history.parser.VoltageParser;
 import timeout.ConnectionCleaner;
 import app.ble.message.MessageKeys;
-import sensor.SensorStateStore;
+import otastate.OtaStateManager;
 import com.caltenex.ble.conn.bean.CRPActionDetailsInfo;
 import com.caltenex.ble.conn.bean.CRPActivityDurationInfo;
 import com.caltenex.ble.conn.bean.CRPActivityReminderInfo;
@@ -1263,7 +1263,7 @@ public class RingBleProxy extends BaseBleProxy {
                     case 3:
                         // Only the stream-only strategy reacts to this event.
                         if (recordingStrategy instanceof StreamRecordingManager) {
-                            ((StreamRecordingManager) recordingStrategy).getSession().onDeviceEvent();
+                            ((StreamRecordingManager) recordingStrategy).getSession().sendHeartbeatAck();
                         }
                         return;
                 }
@@ -2058,14 +2058,14 @@ public class RingBleProxy extends BaseBleProxy {
 
     private void handleDataSyncStatus(byte[] data) {
         if (!ByteUtils.isEmpty(data) && data.length >= 2) {
-            SensorStateStore.getInstance().onDataSyncStatus(data[0], data[1]);
+            OtaStateManager.getInstance().onDataSyncStatus(data[0], data[1]);
         }
     }
 
     private void handleSyncAck(byte[] data) {
         // Forwarded only when status byte 0 is zero.
         if (!ByteUtils.isEmpty(data) && data.length >= 2 && data[0] == 0) {
-            SensorStateStore.getInstance().onSyncAck(data[1]);
+            OtaStateManager.getInstance().onSyncAck(data[1]);
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.CardViewAnyRadius;
-import com.dravelio.ring.health.meditation.widget.ShadowLayout;
+import com.dravelio.ring.common.component.ShadowLayout;
 
 /**
  * Binding for dialog_online. It holds the ConstraintLayout root and seventeen views. All but

@@ -44,11 +44,11 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
         // The context must be an AppCompatActivity, otherwise these casts throw
         // ClassCastException. The observers are bound to that activity's lifecycle, so every
         // instance adds its own set of observers.
-        RingApplication.eventViewModel.tabSelected.d((AppCompatActivity) context, this::handleNavigation);
-        RingApplication.eventViewModel.measureCardState.d((AppCompatActivity) context, this::onMeasureResult);
-        RingApplication.eventViewModel.measureChanged.d((AppCompatActivity) context, this::onMeasureChanged);
-        RingApplication.eventViewModel.trainingState.d((AppCompatActivity) context, this::onTrainingStateChanged);
-        RingApplication.eventViewModel.connectionState.d((AppCompatActivity) context, this::onUiTypeChanged);
+        RingApplication.eventViewModel.tabSelected.observeInActivity((AppCompatActivity) context, this::handleNavigation);
+        RingApplication.eventViewModel.measureCardState.observeInActivity((AppCompatActivity) context, this::onMeasureResult);
+        RingApplication.eventViewModel.measureChanged.observeInActivity((AppCompatActivity) context, this::onMeasureChanged);
+        RingApplication.eventViewModel.trainingState.observeInActivity((AppCompatActivity) context, this::onTrainingStateChanged);
+        RingApplication.eventViewModel.connectionState.observeInActivity((AppCompatActivity) context, this::onUiTypeChanged);
 
         RingApplication.eventViewModel.measuring.observe((AppCompatActivity) context, this::onMeasuringChanged);
 

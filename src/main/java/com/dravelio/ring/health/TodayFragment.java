@@ -212,11 +212,11 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     protected void loadData() {
         requestRecovery();
         // 观察睡眠作息变化，刷新睡觉卡片显示
-        RingApplication.eventViewModel.sleepChronotype.d(getViewLifecycleOwner(), entity -> {
+        RingApplication.eventViewModel.sleepChronotype.observeEvent(getViewLifecycleOwner(), entity -> {
             onSleepChronotypeChanged(entity);
         });
         // 观察手环状态变化，更新连接状态
-        RingApplication.eventViewModel.bandConnectionChanged.d(getViewLifecycleOwner(), connected -> {
+        RingApplication.eventViewModel.bandConnectionChanged.observeEvent(getViewLifecycleOwner(), connected -> {
             onBandStateChanged(connected);
         });
         // 观察Today页面数据变化，刷新卡片
@@ -224,7 +224,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
             onTodayDataChanged(type);
         });
         // 观察手环状态码变化，刷新界面
-        RingApplication.eventViewModel.bandStatus.d(getViewLifecycleOwner(), tab -> {
+        RingApplication.eventViewModel.bandStatus.observeEvent(getViewLifecycleOwner(), tab -> {
             onMeasureStateChanged(tab);
         });
         // 获取心率ViewModel
@@ -234,19 +234,19 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
             onTabSelected(typeBundle);
         });
         // 观察最新心率数据变化，触发卡片刷新
-        RingApplication.eventViewModel.latestHeartRate.d(getViewLifecycleOwner(), entity -> {
+        RingApplication.eventViewModel.latestHeartRate.observeEvent(getViewLifecycleOwner(), entity -> {
             onHeartRateUpdated(entity);
         });
         // 观察实时心率数据变化，触发卡片刷新
-        RingApplication.eventViewModel.realtimeHeartRate.d(getViewLifecycleOwner(), entity -> {
+        RingApplication.eventViewModel.realtimeHeartRate.observeEvent(getViewLifecycleOwner(), entity -> {
             onHeartRateChanged(entity);
         });
         // 观察定时测量心率变化，触发卡片刷新
-        RingApplication.eventViewModel.timingHeartRate.d(getViewLifecycleOwner(), entity -> {
+        RingApplication.eventViewModel.timingHeartRate.observeEvent(getViewLifecycleOwner(), entity -> {
             onTimingHeartRateChanged(entity);
         });
         // 观察测量状态变化，刷新心率卡片
-        RingApplication.eventViewModel.heartRateMeasuring.d(getViewLifecycleOwner(), isMeasuring -> {
+        RingApplication.eventViewModel.heartRateMeasuring.observeEvent(getViewLifecycleOwner(), isMeasuring -> {
             onHeartRateStateChanged(isMeasuring);
         });
         RingApplication.eventViewModel.manualMeasureResult.observe(getViewLifecycleOwner(), result -> {
@@ -732,7 +732,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     }
 
     private void onWorkoutConfirmResult(Boolean isSuccess) {
-        RingApplication.eventViewModel.workoutConfirmed.b();
+        RingApplication.eventViewModel.workoutConfirmed.removeObservers(this);
         removeWorkoutItem();
 
     }
@@ -1156,14 +1156,14 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
 
         WorkOutRecordsDaoProxy dailyStepsDao = new WorkOutRecordsDaoProxy();
         // 查询所有状态为0的运动
-        List<WorkOutRecordsEntity> savedWorkOutList = dailyStepsDao.getBySaveType(0);
+        List<WorkOutRecordsEntity> savedWorkOutList = dailyStepsDao.getRecentWorkOuts(0);
         if (!savedWorkOutList.isEmpty()) {
             AppLogger.debug("getSaveTypeISZero savedWorkOutList: " + JsonUtils.toJson2(savedWorkOutList));
             // 循环处理每个运动
             for (WorkOutRecordsEntity workOutRecord : savedWorkOutList) {
                 // 跳过时间戳为0的运动
                 if (workOutRecord.getRawTime() != 0) {
-                    dailyStepsDao.syncWorkout(workOutRecord.getRawTime(),
+                    dailyStepsDao.updateShow(workOutRecord.getRawTime(),
                             true);
                 }
             }
@@ -1273,7 +1273,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
      * 100 per minute, which gives medium.
      */
     public String calculateIntensity(WorkOutRecordsDaoProxy workOutRecordsDaoProxy, Long timestamp) {
-        WorkOutRecordsEntity workOutRecords = workOutRecordsDaoProxy.getWorkOut(timestamp);
+        WorkOutRecordsEntity workOutRecords = workOutRecordsDaoProxy.getWorkOutByTimestamp(timestamp);
         if (workOutRecords == null) {
             return getResources().getString(R.string.workout_detected_intensity_inactive);
         }

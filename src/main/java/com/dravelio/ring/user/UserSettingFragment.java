@@ -70,7 +70,7 @@ import app.device.BandManager;
 
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.dialogs.ThemedMaterialDialog;
 
@@ -82,8 +82,9 @@ import app.prefs.PairingState;
 import app.prefs.SmartTouchSettings;
 import app.health.timing.ConfigPreferences;
 import analytics.Analytics;
+import network.NetConfig;
 
-public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> implements ItemClickListener {
+public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> implements OnItemClickListener {
     private final UserSettingAdapter adapter = new UserSettingAdapter();
     private HeaderDeviceBindBinding bindHeaderBinding;
     private final RapidClickGuard clickFilter = new RapidClickGuard();
@@ -869,7 +870,7 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
                 startActivity(PrivacyDataManagementActivity.getCallingIntent(requireActivity()));
                 break;
             case CUSTOMER_SERVICE:
-                startActivity(CustomerWebActivity.createIntent(getContext(), "https://support.example"));
+                startActivity(CustomerWebActivity.createIntent(getContext(), NetConfig.url("https://support.example")));
                 break;
             case GESTURE_CAMERA:
                 startActivity(new Intent(getContext(), GestureCameraActivity.class));
@@ -887,7 +888,7 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
                 startActivity(new Intent(requireActivity(), DisplaySettingsActivity.class));
                 break;
             case DEVICE_USER_GUIDE:
-                startActivity(WebActivity.newIntent(getContext(), getString(R.string.user_guide_title), "https://cdn.example/guide/user-guide.html"));
+                startActivity(WebActivity.newIntent(getContext(), getString(R.string.user_guide_title), NetConfig.url("https://cdn.example/guide/user-guide.html")));
                 break;
         }
     }

@@ -166,11 +166,6 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         int negativeColor = Color.GRAY;
         int neutralColor;
         int linkColor;
-        int dividerColor = Color.LTGRAY;
-        int widgetColor;
-        int itemsColor = Color.BLACK;
-        int progressColor;
-        ColorStateList choiceWidgetColor;
 
         public Builder(@NonNull Context context) {
             this.context = context;
@@ -178,8 +173,6 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             positiveColor = accent;
             neutralColor = accent;
             linkColor = accent;
-            widgetColor = accent;
-            progressColor = accent;
         }
 
         private static int resolveAccent(Context context) {
@@ -319,9 +312,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        /** Divider colour from a colour resource. */
+        /** Divider colour from a colour resource; the dialog draws no divider. */
         public Builder n(int colorRes) {
-            dividerColor = color(colorRes);
             return this;
         }
 
@@ -331,9 +323,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        /** List item colour from a colour resource. */
+        /** List item colour from a colour resource; the dialog has no list items. */
         public Builder p(int colorRes) {
-            itemsColor = color(colorRes);
             return this;
         }
 
@@ -343,21 +334,18 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        /** Widget colour from a colour resource. */
+        /** Widget colour from a colour resource; the dialog has no input or check widgets. */
         public Builder u(int colorRes) {
-            widgetColor = color(colorRes);
             return this;
         }
 
-        /** Progress colour from a colour resource. */
+        /** Progress colour from a colour resource; the dialog has no progress bar. */
         public Builder A(int colorRes) {
-            progressColor = color(colorRes);
             return this;
         }
 
-        /** Colours of check boxes and radio buttons, by state. */
+        /** Colours of check boxes and radio buttons, by state; the dialog has none. */
         public Builder i(ColorStateList colors) {
-            choiceWidgetColor = colors;
             return this;
         }
 

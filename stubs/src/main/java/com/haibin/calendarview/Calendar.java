@@ -3,8 +3,6 @@
 // the key under which the view finds a day's scheme in the map given to setSchemeDate.
 package com.haibin.calendarview;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 public final class Calendar implements Comparable<Calendar> {
@@ -13,26 +11,6 @@ public final class Calendar implements Comparable<Calendar> {
     private int day;
     private String scheme;
     private int schemeColor;
-    private final List<Scheme> schemes = new ArrayList<>();
-
-    /** One marker of a day: its colour and text. */
-    public static final class Scheme {
-        private final int color;
-        private final String text;
-
-        public Scheme(int color, String text) {
-            this.color = color;
-            this.text = text;
-        }
-
-        public int getColor() {
-            return color;
-        }
-
-        public String getText() {
-            return text;
-        }
-    }
 
     public int getYear() {
         return year;
@@ -74,8 +52,8 @@ public final class Calendar implements Comparable<Calendar> {
         this.schemeColor = schemeColor;
     }
 
+    /** Further markers of a day; the view marks a day by its scheme colour alone. */
     public void addScheme(int color, String text) {
-        schemes.add(new Scheme(color, text));
     }
 
     /** Midnight of this day in the default time zone. */

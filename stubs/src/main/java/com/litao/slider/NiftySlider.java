@@ -73,7 +73,9 @@ public class NiftySlider extends View {
         }
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
-            getParent().requestDisallowInterceptTouchEvent(action != MotionEvent.ACTION_UP);
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(action != MotionEvent.ACTION_UP);
+            }
             float span = getWidth() - getPaddingLeft() - getPaddingRight() - thumbSize();
             float position = event.getX() - getPaddingLeft() - thumbSize() / 2f;
             float fraction = span > 0 ? Math.max(0f, Math.min(1f, position / span)) : 0f;

@@ -69,8 +69,6 @@ public class UCrop {
     public static class Options {
         static final String COMPRESSION_FORMAT = "com.yalantis.ucrop.CompressionFormatName";
         static final String COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
-        static final String HIDE_BOTTOM_CONTROLS = "com.yalantis.ucrop.HideBottomControls";
-        static final String FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
         static final String TOOLBAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
         static final String STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
         static final String TOOLBAR_WIDGET_COLOR = "com.yalantis.ucrop.UcropToolbarWidgetColor";
@@ -88,14 +86,12 @@ public class UCrop {
             bundle.putInt(COMPRESSION_QUALITY, quality);
         }
 
-        /** The screen has no bottom controls; kept for the callers. */
+        /** The crop screen has no bottom controls to hide. */
         public void setHideBottomControls(boolean hide) {
-            bundle.putBoolean(HIDE_BOTTOM_CONTROLS, hide);
         }
 
-        /** The crop frame keeps its aspect ratio; a free-style frame is not offered. */
+        /** The crop frame always keeps its aspect ratio; there is no free-style frame. */
         public void setFreeStyleCropEnabled(boolean enabled) {
-            bundle.putBoolean(FREE_STYLE_CROP, enabled);
         }
 
         public void setToolbarColor(int color) {

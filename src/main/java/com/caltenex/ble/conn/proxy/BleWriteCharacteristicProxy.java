@@ -102,6 +102,10 @@ public class BleWriteCharacteristicProxy extends BaseBleProxy {
         insertMessage(bytes, 1);
     }
 
+    public void insertOtaMessage(byte[] bytes, BleMessage.Callback writeCallback) {
+        insertMessage(bytes, 1, writeCallback);
+    }
+
     /**
      * Insert wacth face message.
      * @param bytes the bytes
@@ -156,6 +160,10 @@ public class BleWriteCharacteristicProxy extends BaseBleProxy {
     public void sendUpgradeMessage(byte[] bytes) {
         // cmd -15 makes getWriteCharacteristic pick the upgrade characteristic.
         sendMessage(bytes, (byte) -15);
+    }
+
+    public void sendUpgradeMessage(byte[] bytes, long sequenceId, BleMessage.Callback writeCallback) {
+        sendMessage(bytes, (byte) -15, sequenceId, writeCallback);
     }
 
     /**

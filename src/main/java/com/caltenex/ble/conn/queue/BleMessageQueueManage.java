@@ -118,9 +118,6 @@ public class BleMessageQueueManage {
                     characteristicRead.readByType(data[0]);
                 }
                 break;
-            case 1:
-                BleWriteCharacteristicProxy.getInstance().sendUpgradeMessage(data);
-                break;
             case 2:
                 BleWriteCharacteristicProxy.getInstance().sendWacthFaceMessage(data);
                 break;
@@ -129,7 +126,11 @@ public class BleMessageQueueManage {
                 synchronized (this) {
                     sequenceId = ++sequence;
                 }
-                BleWriteCharacteristicProxy.getInstance().sendBleMessage(data, sequenceId, message.getCallback());
+                if (message.getType() == 1) {
+                    BleWriteCharacteristicProxy.getInstance().sendUpgradeMessage(data, sequenceId, message.getCallback());
+                } else {
+                    BleWriteCharacteristicProxy.getInstance().sendBleMessage(data, sequenceId, message.getCallback());
+                }
                 break;
         }
     }

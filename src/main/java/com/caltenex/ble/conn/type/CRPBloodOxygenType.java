@@ -1,8 +1,9 @@
 package com.caltenex.ble.conn.type;
 
 public enum CRPBloodOxygenType {
-    SINGLE((byte) 0),
-    CONTINUOUS((byte) 1);
+    NOT_SUPPORT((byte) 0),
+    SLEEP_OXYGEN((byte) 1),
+    TIMING_OXYGEN((byte) 2);
 
     private final byte value;
 

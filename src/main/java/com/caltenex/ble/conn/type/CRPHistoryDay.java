@@ -31,6 +31,14 @@ public enum CRPHistoryDay {
         return null;
     }
 
+    /**
+     * The day before this one, or null after the oldest day.
+     */
+    public CRPHistoryDay nextDay() {
+        CRPHistoryDay[] days = values();
+        return ordinal() + 1 < days.length ? days[ordinal() + 1] : null;
+    }
+
     public byte getValue() {
         return value;
     }

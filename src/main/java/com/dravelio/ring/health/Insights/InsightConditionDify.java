@@ -545,7 +545,7 @@ public class InsightConditionDify {
     }
 
     /**
-     * The request is subscribed on Schedulers.c(), and its result is handled on the main thread.
+     * The request is subscribed on Schedulers.io(), and its result is handled on the main thread.
      */
     public void requestInsight(String insight) {
         new DifyRequester().fetchMeditationTags(insight, DifyRequester.meditationTagApiKey)

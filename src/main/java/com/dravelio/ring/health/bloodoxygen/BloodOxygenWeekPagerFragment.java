@@ -3,7 +3,7 @@ package com.dravelio.ring.health.bloodoxygen;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import util.DateUtils;
+import app.util.DateUtils2;
 
 import com.dravelio.dahalo.R;
 
@@ -51,7 +51,7 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
         weekDates.clear();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date date = totalDateList.get(i);
-            int weekday = DateUtils.dayOfWeek(date);
+            int weekday = DateUtils2.dayOfWeek(date);
             if (weekday == WEEK_END_DAY) {
                 BloodOxygenWeekChartFragment weekFragment = new BloodOxygenWeekChartFragment();
                 weekFragment.setArguments(date);
@@ -60,7 +60,7 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
             }
 
             // 本周
-            if (DateUtils.isSameWeek(date, new Date()) && weekday != WEEK_END_DAY) {
+            if (DateUtils2.isSameWeek(date, new Date()) && weekday != WEEK_END_DAY) {
                 BloodOxygenWeekChartFragment weekFragment = new BloodOxygenWeekChartFragment();
                 weekFragment.setArguments(date);
                 fragments.add(weekFragment);
@@ -89,7 +89,7 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
         } else if (position >= 0 && position < totalDateList.size()) {
             Date currentDate = totalDateList.get(position);
             for (Date weekDate : weekDates) {
-                if (DateUtils.isSameDay(currentDate, weekDate)) {
+                if (DateUtils2.isSameDay(currentDate, weekDate)) {
                     targetDate = weekDate;
                     break;
                 }
@@ -127,7 +127,7 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
         for (int i = 0; i < weekDates.size(); i++) {
             Date weekDate = weekDates.get(i);
 
-            if (DateUtils.isSameDay(date, weekDate)) {
+            if (DateUtils2.isSameDay(date, weekDate)) {
                 final int targetPosition = i;
                 final Date targetDate = weekDate;
                 postToPager(viewPager -> {

@@ -1018,7 +1018,7 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
     }
 
     /**
-     * Builds the PDF on the scheduler from Schedulers.c(), then shares it on the main thread.
+     * Builds the PDF on the scheduler from Schedulers.io(), then shares it on the main thread.
      */
     private void exportSummary() {
         Observable.create(new ObservableOnSubscribe<File>() {

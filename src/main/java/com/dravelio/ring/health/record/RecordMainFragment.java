@@ -141,7 +141,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
 
         // The manager is initialized before the connection is handed to it. The connection is the
         // one DeviceManager holds at this moment.
-        RecordingManager.getInstance().init(getContext());
+        RecordingManager.getInstance().setContext(getContext());
         RecordingManager.getInstance().setConnection(DeviceManager.getInstance().getConnection());
 
         binding.ivOverlayRecording.setOnClickListener(this::onOverlayRecordingClick);

@@ -44,8 +44,8 @@ public abstract class BaseHealthMeasureRecordsActivity extends BaseVbActivity<Ac
     @Override
     protected void onStart() {
         super.onStart();
-        // ivAnima.o() is called again only while the empty view is showing and ivAnima.l() is
-        // false.
+        // ivAnima.playAnimation() is called again only while the empty view is showing and
+        // ivAnima.isAnimating() is false.
         if (binding.llEmpty.getVisibility() == View.VISIBLE
                 && !binding.ivAnima.isAnimating()) {
             binding.ivAnima.playAnimation();

@@ -309,7 +309,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
             binding.llAverageHrvStress.setVisibility(View.GONE);
         }
         Date date = DateUtils2.addDays(getDate(), -1);
-        TimingStressEntity stressEntity = StressRepository2.getInstance().getStressByDate(date);
+        TimingStressEntity stressEntity = StressRepository2.getInstance().getByDate(date);
         binding.stressRatio.pcStressRatio.clear();
         binding.stressRatio.pcStressRatio.setNoDataText("");
         binding.stressRatio.pcStressRatio.setHoleRadius(80f);

@@ -80,7 +80,7 @@ public class RecoveryViewModel extends AndroidViewModel {
     // 根据历史数据计算今日推荐睡眠，并刷新各图表数据
     private void computeRecoveryData(Date normalizedDate, RecoveryEntity updatedEntity, boolean forceUpdateExertion) {
         try {
-            List<SleepEntity> fifteenDaysEntityList = SleepRepository.getInstance().queryHistorySleeps(normalizedDate);
+            List<SleepEntity> fifteenDaysEntityList = SleepRepository.getInstance().getLastTwoMonths(normalizedDate);
             List<RecoveryEntity> recoveryEntityList = new ArrayList<>();
             List<RecoveryEntity> realSleepList = new ArrayList<>();
             // This starts as the caller's entity and is replaced by the history entry dated
@@ -120,7 +120,7 @@ public class RecoveryViewModel extends AndroidViewModel {
 
             // Entities are saved before the count check, so filled-in real sleep values are stored
             // even when there is not enough data for a recommendation.
-            RecoveryDaoProxy.getInstance().saveAll(recoveryEntityList);
+            RecoveryDaoProxy.getInstance().insertRecoveries(recoveryEntityList);
 
             AppLogger.info("newRecovery getTodayCalculateRecommendedSleepDuration date: " + normalizedDate + " recoveryEntityList.size()：" + recoveryEntityList.size());
 
@@ -144,7 +144,7 @@ public class RecoveryViewModel extends AndroidViewModel {
                 } else {
                     // 保存推荐睡眠时长并通知 UI
                     todayEntity.setRecommendSleep(todayRecommendedSleep);
-                    RecoveryDaoProxy.getInstance().save(todayEntity);
+                    RecoveryDaoProxy.getInstance().insertRecovery(todayEntity);
                     todayRecommendSleep.postValue(todayRecommendedSleep);
                 }
             }
@@ -175,7 +175,7 @@ public class RecoveryViewModel extends AndroidViewModel {
     // 整理当天的睡眠、小睡与运动事件，按时间排序
     private void buildDailyEvents(Date normalizedDate) {
         List<DailyEvents> combinedEvents = new ArrayList<>();
-        List<SleepEntity> sleepEntities = SleepRepository.getInstance().queryNightSleeps(normalizedDate);
+        List<SleepEntity> sleepEntities = SleepRepository.getInstance().getDayBaseRecords(normalizedDate);
         if (sleepEntities != null && !sleepEntities.isEmpty()) {
             for (SleepEntity sleepEntity : sleepEntities) {
                 if (sleepEntity.getFallAsleepTime() <= 0 || sleepEntity.getWakeUpTime() <= 0) {
@@ -192,7 +192,7 @@ public class RecoveryViewModel extends AndroidViewModel {
                 combinedEvents.add(event);
             }
         }
-        List<SleepEntity> napEntities = SleepRepository.getInstance().queryNapSleeps(normalizedDate);
+        List<SleepEntity> napEntities = SleepRepository.getInstance().getDaySleepRecords(normalizedDate);
         if (napEntities != null && !napEntities.isEmpty()) {
             for (SleepEntity sleepEntity : napEntities) {
                 if (sleepEntity.getFallAsleepTime() <= 0 || sleepEntity.getWakeUpTime() <= 0) {
@@ -208,7 +208,7 @@ public class RecoveryViewModel extends AndroidViewModel {
                 combinedEvents.add(event);
             }
         }
-        List<WorkOutRecordsEntity> workoutEntities = new WorkOutRecordsDaoProxy().queryByDate(normalizedDate);
+        List<WorkOutRecordsEntity> workoutEntities = new WorkOutRecordsDaoProxy().getWorkOutsOnDay(normalizedDate);
         if (workoutEntities != null && !workoutEntities.isEmpty()) {
             for (WorkOutRecordsEntity workoutEntity : workoutEntities) {
                 // Null entries and workouts with saveType 0 or 1 are dropped; a null saveType is
@@ -371,7 +371,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         }
 
         // 保存更新后的数据
-        RecoveryDaoProxy.getInstance().saveAll(recoveryEntityList);
+        RecoveryDaoProxy.getInstance().insertRecoveries(recoveryEntityList);
         if (DateConverter.isAllZero(goalSeries)) {
             strengthList.postValue(null);
         } else {
@@ -411,7 +411,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             recoveryEntityList.add(recoveryEntity);
             calendar.add(Calendar.DATE, -1);
         }
-        RecoveryDaoProxy.getInstance().saveAll(recoveryEntityList);
+        RecoveryDaoProxy.getInstance().insertRecoveries(recoveryEntityList);
         if (DateConverter.isAllZero(sleepHours)) {
             sleepHoursList.postValue(null);
         } else {
@@ -470,7 +470,7 @@ public class RecoveryViewModel extends AndroidViewModel {
      * @return 换算后的值，无数据时返回 null
      * */
     private Double computeTodaySleepHours(Date normalizedDate) {
-        List<SleepEntity> sleepList = SleepRepository.getInstance().queryNapSleeps(normalizedDate);
+        List<SleepEntity> sleepList = SleepRepository.getInstance().getDaySleepRecords(normalizedDate);
         if (sleepList == null || sleepList.isEmpty()) {
             return null;
         }
@@ -505,7 +505,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         if (updatedEntity.getRecommendSleep() != null && updatedEntity.getRecommendSleep() > 0) {
             return updatedEntity.getRecommendSleep();
         } else {
-            List<SleepEntity> sleepEntities = SleepRepository.getInstance().queryHistorySleeps(normalizedDate);
+            List<SleepEntity> sleepEntities = SleepRepository.getInstance().getLastTwoMonths(normalizedDate);
             // With fewer than 7 sleep records, 0.0 is stored on the entity and returned. The
             // caller's saveAll persists it.
             if (sleepEntities == null || sleepEntities.size() < 7) {
@@ -516,7 +516,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             double finalDuration = computeRecommendedSleep(normalizedDate);
             updatedEntity.setRecommendSleep(finalDuration);
 
-            RecoveryDaoProxy.getInstance().save(updatedEntity);
+            RecoveryDaoProxy.getInstance().insertRecovery(updatedEntity);
             return finalDuration;
         }
     }
@@ -529,7 +529,7 @@ public class RecoveryViewModel extends AndroidViewModel {
      */
     private double computeRecommendedSleep(Date normalizedDate) {
         // The result must not be null, because size() is called on it directly.
-        List<RecoveryEntity> recoveryEntities = RecoveryDaoProxy.getInstance().queryHistory(normalizedDate);
+        List<RecoveryEntity> recoveryEntities = RecoveryDaoProxy.getInstance().getRecentRecoveries(normalizedDate);
 
         int count = recoveryEntities.size();
         AppLogger.info("newRecovery getRecommendedSleep date: " + normalizedDate.toString() + " size：" + count);
@@ -597,7 +597,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         RecoveryEntity yesterdayEntity = RecoveryCalculator.loadRecovery(normalizedDate,forceUpdateExertion);
         // The sleep list is queried before the exertion check, and it must hold at least 7 entries
         // for a recommendation.
-        List<SleepEntity> yesterdayEntityList = SleepRepository.getInstance().queryRecentSleeps(normalizedDate);
+        List<SleepEntity> yesterdayEntityList = SleepRepository.getInstance().getWeekRecords(normalizedDate);
         if (yesterdayEntity == null || yesterdayEntity.getExertionScore() == null || yesterdayEntity.getExertionScore() <= 0) {
             postNullYesterdayIfInvalid();
             return;
@@ -616,7 +616,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         }
 
         yesterdayEntity.setRecommendSleep(finalDuration);
-        RecoveryDaoProxy.getInstance().save(yesterdayEntity);
+        RecoveryDaoProxy.getInstance().insertRecovery(yesterdayEntity);
         yesterdayRecommendSleep.postValue(finalDuration);
     }
 
@@ -634,7 +634,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             return;
         }
         Date yesterdayDate = DateUtils2.addDays(normalizedDate, -1);
-        RecoveryEntity yesterdayEntity = RecoveryDaoProxy.getInstance().query(yesterdayDate);
+        RecoveryEntity yesterdayEntity = RecoveryDaoProxy.getInstance().getRecoveryByDate(yesterdayDate);
         Double cached = validRecommendSleep(yesterdayEntity);
         yesterdayRecommendSleep.setValue(cached);
         if (cached == null) {
@@ -680,7 +680,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             recoveryEntityList.add(recoveryEntity);
             calendar.add(Calendar.DATE, -1);
         }
-        RecoveryDaoProxy.getInstance().saveAll(recoveryEntityList);
+        RecoveryDaoProxy.getInstance().insertRecoveries(recoveryEntityList);
         // An all-zero week posts null. Otherwise the list is reversed so index 0 is six days
         // before the start date and the last index is the start date.
         if (DateConverter.isAllZero(recommendSleeps)) {
@@ -817,7 +817,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             exertionAccumulate.postValue(calculateTotal);
         }
         todayRecoveryEntity.setExertionReal(calculateTotal);
-        RecoveryDaoProxy.getInstance().save(todayRecoveryEntity);
+        RecoveryDaoProxy.getInstance().insertRecovery(todayRecoveryEntity);
     }
 
     public MutableLiveData<Double> getExertionAccumulateData() {
@@ -843,7 +843,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             double sleepStrengthGoal = RecoveryCalculator.toExertionGoal(sleepHours);
             todayRecoveryEntity.setExertionGoal(sleepStrengthGoal);
             exertionGoal.postValue(sleepStrengthGoal);
-            RecoveryDaoProxy.getInstance().save(todayRecoveryEntity);
+            RecoveryDaoProxy.getInstance().insertRecovery(todayRecoveryEntity);
             return;
         }
         double strengthAllSleep;
@@ -864,7 +864,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         todayRecoveryEntity.setExertionGoal(goalValue);
         if (goalValue <= 0) {
             exertionGoal.postValue(null);
-            RecoveryDaoProxy.getInstance().save(todayRecoveryEntity);
+            RecoveryDaoProxy.getInstance().insertRecovery(todayRecoveryEntity);
             return;
         }
         exertionGoal.postValue(goalValue);

@@ -61,9 +61,9 @@ public class SleepViewHolder extends TimeViewHolder {
     private void refreshSleepCard() {
         // One Date is shared by all three queries so that they agree on what "today" means.
         Date now = new Date();
-        List<SleepEntity> todaySleepData = SleepRepository.getInstance().getTodaySleep(now);
-        List<SleepEntity> todayNapData = SleepRepository.getInstance().getTodayNap(now);
-        List<SleepEntity> recentWeekSleepData = SleepRepository.getInstance().getRecentWeekSleep(now);
+        List<SleepEntity> todaySleepData = SleepRepository.getInstance().getDayBaseRecords(now);
+        List<SleepEntity> todayNapData = SleepRepository.getInstance().getDaySleepRecords(now);
+        List<SleepEntity> recentWeekSleepData = SleepRepository.getInstance().getWeekRecords(now);
         renderSleepCard(todaySleepData, todayNapData, recentWeekSleepData);
     }
 
@@ -229,7 +229,7 @@ public class SleepViewHolder extends TimeViewHolder {
 
     private void showSleepQuality(List<SleepEntity> recentWeekSleepData) {
         Date now = new Date();
-        List<SleepEntity> weekDistinct = SleepRepository.getInstance().getSleepListForDays(now, 7);
+        List weekDistinct = SleepRepository.getInstance().getRecentDaysRecords(now, 7);
         weekDistinct = SleepDataUtil.selectRegularSleepEntities(weekDistinct, SleepDataUtil.havaGomoreData(recentWeekSleepData));
         int regularSleepDays = SleepDataUtil.countRegularSleepDays(weekDistinct, now);
 

@@ -76,7 +76,7 @@ public class WorkOutRecordsActivity extends BaseVbActivity<ActivityRecordsBindin
         if (workOutRecords == null || workOutRecords.isEmpty()) {
             AppLogger.log("WorkOutRecordsActivity loadData empty");
             binding.llEmpty.setVisibility(View.VISIBLE);
-            binding.ivAnima.o();
+            binding.ivAnima.playAnimation();
             return;
         }
         AppLogger.log("WorkOutRecordsActivity loadData rawCount=" + workOutRecords.size());
@@ -147,7 +147,7 @@ public class WorkOutRecordsActivity extends BaseVbActivity<ActivityRecordsBindin
         // Also reached when records existed but all were filtered out above.
         if (dataList.isEmpty()) {
             binding.llEmpty.setVisibility(View.VISIBLE);
-            binding.ivAnima.o();
+            binding.ivAnima.playAnimation();
             return;
         }
 
@@ -192,8 +192,8 @@ public class WorkOutRecordsActivity extends BaseVbActivity<ActivityRecordsBindin
 
     @Override
     protected void onDestroy() {
-        if (binding.ivAnima.l()) {
-            binding.ivAnima.f();
+        if (binding.ivAnima.isAnimating()) {
+            binding.ivAnima.cancelAnimation();
         }
         disposables.clear();
         super.onDestroy();

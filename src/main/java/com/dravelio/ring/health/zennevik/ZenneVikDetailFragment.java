@@ -21,7 +21,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbFragment;
 import com.dravelio.ring.databinding.FragmentZenneVikDetailBinding;
 
-import app.common.SliderChangeResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,7 +143,7 @@ public class ZenneVikDetailFragment extends BaseVbFragment<FragmentZenneVikDetai
 
     // ==================== Event Handlers ====================
 
-    private SliderChangeResult onMoodSliderChanged(NiftySlider slider, Integer value, Boolean fromUser) {
+    private Unit onMoodSliderChanged(NiftySlider slider, Integer value, Boolean fromUser) {
         viewModel.setMoodValue(value);
         return null;
     }

@@ -29,7 +29,7 @@ public class ZenneVikHistoryViewModel extends CalendarHistoryViewModel {
 
     @Override
     public void loadHistory() {
-        // The database read runs on Schedulers.c(); the result is delivered on the main thread
+        // The database read runs on Schedulers.io(); the result is delivered on the main thread
         // because LiveData.setValue must be called there. onError is empty, so a failed read posts
         // nothing.
         Observable.create(this::emitHistory)

@@ -117,13 +117,13 @@ public final class DebugHealthSimulator {
         entity.setAddress("debug-simulator");
 
         TimingBloodOxygenDaoProxy dao = TimingBloodOxygenDaoProxy.getInstance();
-        TimingBloodOxygenEntity oldEntity = dao.queryByDate(entity.getDate());
+        TimingBloodOxygenEntity oldEntity = dao.getByDate(entity.getDate());
         // Copies the id of today's existing row, so saving again targets that row rather than
         // adding a second record for the same day.
         if (oldEntity != null) {
             entity.setId(oldEntity.getId());
         }
-        dao.save(entity);
+        dao.insertEntity(entity);
     }
 
     private static void saveBloodOxygen() {
@@ -158,11 +158,11 @@ public final class DebugHealthSimulator {
         entity.setAddress("debug-simulator");
 
         TimingHeartRateDaoProxy dao = TimingHeartRateDaoProxy.getInstance();
-        TimingHeartRateEntity oldEntity = dao.queryByDate(entity.getDate());
+        TimingHeartRateEntity oldEntity = dao.getByDate(entity.getDate());
         if (oldEntity != null) {
             entity.setId(oldEntity.getId());
         }
-        dao.save(entity);
+        dao.insertEntity(entity);
     }
 
     private static void saveHeartRate() {
@@ -190,11 +190,11 @@ public final class DebugHealthSimulator {
         entity.setAddress("debug-simulator");
 
         TimingHrvDaoProxy dao = TimingHrvDaoProxy.getInstance();
-        TimingHrvEntity oldEntity = dao.queryByDate(entity.getDate());
+        TimingHrvEntity oldEntity = dao.getByDate(entity.getDate());
         if (oldEntity != null) {
             entity.setId(oldEntity.getId());
         }
-        dao.save(entity);
+        dao.insertEntity(entity);
     }
 
     private static void saveHrv() {
@@ -369,7 +369,7 @@ public final class DebugHealthSimulator {
 
     private static void saveSleepEntity(SleepEntity entity) {
         // Writes through the DAO directly, without the date lookup the timing savers use.
-        DbManager.getInstance().getDaoSession().getSleepEntityDao().insertOrReplace(entity);
+        DbManager.getInstance().getDaoSession().getSleepDao().insertOrReplace(entity);
     }
 
     private static void saveTimingStress() {
@@ -386,11 +386,11 @@ public final class DebugHealthSimulator {
         entity.setAddress("debug-simulator");
 
         StressRepository2 dao = StressRepository2.getInstance();
-        TimingStressEntity oldEntity = dao.queryByDate(entity.getDate());
+        TimingStressEntity oldEntity = dao.getByDate(entity.getDate());
         if (oldEntity != null) {
             entity.setId(oldEntity.getId());
         }
-        dao.save(entity);
+        dao.insertEntity(entity);
     }
 
     private static void saveStress() {

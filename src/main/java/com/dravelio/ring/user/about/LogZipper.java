@@ -3,7 +3,7 @@ package com.dravelio.ring.user.about;
 import java.io.File;
 import java.util.List;
 
-import archive.ZipArchive;
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
@@ -22,7 +22,7 @@ final class LogZipper {
             throw new IllegalArgumentException("App Log zip target and source files are required");
         }
 
-        ZipArchive zipArchive = new ZipArchive(zipFile, "ZIP_PASSWORD_PLACEHOLDER".toCharArray());
+        ZipFile zipArchive = new ZipFile(zipFile, "ZIP_PASSWORD_PLACEHOLDER".toCharArray());
         ZipParameters zipParameters = new ZipParameters();
         zipParameters.setEncryptFiles(true);
         zipParameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
@@ -37,7 +37,7 @@ final class LogZipper {
 
         // Checked after all files are added; throws unless the result is a valid and encrypted
         // zip.
-        if (!zipArchive.isValidZip() || !zipArchive.isEncrypted()) {
+        if (!zipArchive.isValidZipFile() || !zipArchive.isEncrypted()) {
             throw new IllegalStateException("App Log encrypted zip validation failed");
         }
 

@@ -36,7 +36,7 @@ public class AlarmAddViewModel extends AndroidViewModel {
             // sent over BLE.
             AlarmSwitchCache.removeCachedSwitch(entity.getAlarm_id());
             // The id is narrowed to a byte, so ids above 127 wrap around (200 becomes -56).
-            BleConnectionManager.getInstance().sendDeleteAlarm((byte) entity.getAlarm_id());
+            BleConnectionManager.getInstance().deleteAlarm((byte) entity.getAlarm_id());
             alarmRepository.insert(entity);
             deleteEvent.setValue(position);
         }

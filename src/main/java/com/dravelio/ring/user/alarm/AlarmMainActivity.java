@@ -111,7 +111,7 @@ public class AlarmMainActivity extends BaseGrayStatusBarVbActivity<ActivityAlarm
      */
     private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         int height = getResources().getDimensionPixelSize(R.dimen.dp_100);
-        rightMenu.a(new SwipeMenuItem(this)
+        rightMenu.addMenuItem(new SwipeMenuItem(this)
                 .setBackgroundColor(ContextCompat.getColor(this, R.color.main_main_assist))
                 .setText(getString(R.string.setting_alarm_remove))
                 .setTextSize(16)

@@ -54,13 +54,13 @@ import java.util.concurrent.TimeUnit;
 
 import logging.AppLogger;
 
-import vd.PermissionCallback;
-import vd.PermissionUtils;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
 import app.health.timing.ConfigPreferences;
 import app.health.timing.ExifUtils;
 
-import za.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 import za.Mapper;
 
 public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraBinding> {
@@ -334,7 +334,7 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
     }
 
     private void loadThumbnailBitmap(Uri savedUri, int orientation) {
-        // Decoding and rotation run on Schedulers.c(), and the bitmap is shown on the main thread.
+        // Decoding and rotation run on Schedulers.io(), and the bitmap is shown on the main thread.
         Observable.just(savedUri)
                 .map(
                         new Mapper<Uri, Bitmap>() {
@@ -348,7 +348,7 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new ErrorConsumer<Bitmap>() {
+                        new Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) {
                                 showHistoryPreview(bitmap);

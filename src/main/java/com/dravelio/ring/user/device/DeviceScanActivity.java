@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.db.proxy.DeviceScanRecordDaoProxy;
 import app.db.proxy.SleepRepository;
 import app.device.BandManager;
@@ -64,7 +64,7 @@ import java.util.Set;
  * scan starts only after the BLE feature, Bluetooth permission, Bluetooth state and location mode
  * checks pass, in that order.
  */
-public class DeviceScanActivity extends BaseVbActivity<ActivityDeviceScanBinding> implements ItemClickListener, DeviceScanSession.ScanListener {
+public class DeviceScanActivity extends BaseVbActivity<ActivityDeviceScanBinding> implements OnItemClickListener, DeviceScanSession.ScanListener {
     /**
      * The session is static so that it outlives any one activity instance, and a new instance can
      * attach to a scan that is still running. Each scan runs for 20000 ms (20 s). The stop

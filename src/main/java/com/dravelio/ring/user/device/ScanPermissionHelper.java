@@ -140,7 +140,7 @@ final class ScanPermissionHelper {
         }
 
         @Override
-        public void onPermissionGranted() {
+        public void proceed() {
             DeviceScanActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, BLUETOOTH_PERMISSIONS, 1);
@@ -155,7 +155,7 @@ final class ScanPermissionHelper {
         }
 
         @Override
-        public void onPermissionGranted() {
+        public void proceed() {
             DeviceScanActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, 2);

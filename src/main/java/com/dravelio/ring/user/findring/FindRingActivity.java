@@ -118,8 +118,8 @@ public class FindRingActivity extends BaseGrayStatusBarVbActivity<ActivityFindRi
                 binding.shadowBtn.setVisibility(View.VISIBLE);
                 binding.btnStartOrStop.setText(R.string.setting_search_ring_stop);
                 binding.animFinding.setAnimation(R.raw.search_ring);
-                binding.animFinding.o();
-                binding.animFinding.m(true);
+                binding.animFinding.playAnimation();
+                binding.animFinding.loop(true);
                 break;
             case 2:
                 binding.clContainerFinding.setVisibility(View.GONE);

@@ -565,7 +565,7 @@ public class GoalSettingActivity extends BaseGrayStatusBarVbActivity<ActivityGoa
         crpTrainingGoals.setTrainingTime(trainingTime);
         // The send runs on a background scheduler; nothing here handles its result.
         Observable.just("").observeOn(Schedulers.io()).subscribe(
-                s -> BleConnectionManager.getInstance().sendTrainingGoals(crpTrainingGoals)
+                s -> BleConnectionManager.getInstance().sendTrainingDayGoals(crpTrainingGoals)
         );
     }
 

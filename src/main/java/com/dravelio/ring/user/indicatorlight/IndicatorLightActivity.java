@@ -151,7 +151,7 @@ public class IndicatorLightActivity extends BaseVbActivity<ActivityIndicatorLigh
     void showAnswerCallRationale(PermissionCallback callback) {
         // Rationale callbacks are accepted at once, so the system request is repeated with no
         // in-app explanation.
-        callback.onRationaleAccepted();
+        callback.proceed();
     }
 
     void onAnswerCallPermissionPermanentlyDenied() {
@@ -162,7 +162,7 @@ public class IndicatorLightActivity extends BaseVbActivity<ActivityIndicatorLigh
     }
 
     void showCallRationale(PermissionCallback callback) {
-        callback.onRationaleAccepted();
+        callback.proceed();
     }
 
     void onCallPermissionsDeniedTemporarily() {
@@ -174,7 +174,7 @@ public class IndicatorLightActivity extends BaseVbActivity<ActivityIndicatorLigh
     }
 
     void showSmsRationale(PermissionCallback callback) {
-        callback.onRationaleAccepted();
+        callback.proceed();
     }
 
     /**

@@ -144,7 +144,7 @@ final class IndicatorLightPermissions {
         }
 
         @Override
-        public void onRationaleAccepted() {
+        public void proceed() {
             IndicatorLightActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -162,7 +162,7 @@ final class IndicatorLightPermissions {
         }
 
         @Override
-        public void onRationaleAccepted() {
+        public void proceed() {
             IndicatorLightActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -180,7 +180,7 @@ final class IndicatorLightPermissions {
         }
 
         @Override
-        public void onRationaleAccepted() {
+        public void proceed() {
             IndicatorLightActivity activity = activityRef.get();
             if (activity == null) {
                 return;

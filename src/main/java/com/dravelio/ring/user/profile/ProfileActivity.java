@@ -34,7 +34,7 @@ import app.dialogs.DateSelectDialog;
 import app.dialogs.PrivacyDialog;
 import app.dialogs.UserInfoChoiceDialog;
 import app.health.timing.ConfigPreferences;
-import app.listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.prefs.Gender;
 import app.prefs.Height;
 import app.prefs.MeasurementSystemSettings;
@@ -51,7 +51,7 @@ import app.util.LocaleUtils;
  * settings.
  */
 public class ProfileActivity extends BaseDbActivity<ActivityProfileBinding>
-    implements View.OnClickListener, ItemClickListener {
+    implements View.OnClickListener, OnItemClickListener {
 
   private ProfileViewModel viewModel;
 

@@ -53,8 +53,8 @@ public class GuideActivity extends BaseVbActivity<ActivityTouchGuideBinding> {
             binding.tapMotionHint.layoutTapMotion.setVisibility(View.GONE);
 
             binding.animGuide.setAnimation(R.raw.touch_guide_1);
-            binding.animGuide.o();
-            binding.animGuide.d(new Animator.AnimatorListener() {
+            binding.animGuide.playAnimation();
+            binding.animGuide.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(@NonNull Animator animation) {
                 }
@@ -67,19 +67,19 @@ public class GuideActivity extends BaseVbActivity<ActivityTouchGuideBinding> {
                         startIndex++;
                         binding.animGuide.setAnimation(R.raw.touch_guide_2);
                         changeDescriptionText(GuideActivity.this, R.string.touch_control_operation_guide_indicator_area);
-                        binding.animGuide.o();
+                        binding.animGuide.playAnimation();
                     } else if (startIndex == 1) {
                         startIndex++;
                         binding.animGuide.setAnimation(R.raw.touch_guide_3);
                         changeDescriptionText(GuideActivity.this, R.string.touch_control_operation_guide_measurement_area);
-                        binding.animGuide.o();
+                        binding.animGuide.playAnimation();
                     } else if (startIndex == 2) {
                         startIndex = 0;
                         binding.animGuide.setAnimation(R.raw.touch_guide_1);
                         changeDescriptionText(GuideActivity.this, R.string.touch_control_operation_guide_touch_area);
-                        binding.animGuide.o();
+                        binding.animGuide.playAnimation();
                     } else {
-                        binding.animGuide.f();
+                        binding.animGuide.cancelAnimation();
                     }
                 }
 
@@ -223,7 +223,7 @@ public class GuideActivity extends BaseVbActivity<ActivityTouchGuideBinding> {
     @Override
     protected void onPause() {
         super.onPause();
-        binding.animGuide.p();
+        binding.animGuide.removeAllAnimatorListeners();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dravelio.ring.common.helper.TodayProgressBarHelper;
 import app.convert.TimingHeartRateConverter;
 import data.HeartRateConverter;
 import app.db.proxy.DeviceDataQueryDaoProxy;
-import proxy.HeartRateDaoProxy;
+import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
 import app.health.timing.HeartRateAnalyzer;
 import logging.AppLogger;
@@ -22,7 +22,7 @@ import app.health.timing.ConfigPreferences;
 import app.prefs.HeartRateSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import util.DateUtils;
+import app.util.DateUtils2;
 
 import java.util.Date;
 import java.util.List;
@@ -82,7 +82,7 @@ public class HeartRateListener implements CRPHeartRateChangeListener {
     Date targetDate = nextDayTimingHeartRate.getDate();
 
     // A summary from another ring, or one written on its own date, is queried again.
-    if (currentMac.equals(entityMac) && DateUtils.daysBetween(targetDate, updateDate) >= 1) {
+    if (currentMac.equals(entityMac) && DateUtils2.daysBetween(targetDate, updateDate) >= 1) {
       syncTimingHeartRate(nextDay);
     } else {
       RingBleManager.getInstance().queryHistoryTimingHeartRate(nextDay);

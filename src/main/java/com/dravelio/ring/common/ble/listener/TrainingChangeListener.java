@@ -163,7 +163,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
     private void queryNextTrainingIndex() {
         if (!pendingTrainingIndexes.isEmpty()) {
             int index = (int) pendingTrainingIndexes.remove(0);
-            BleManager2.getInstance().queryHistoryTraining(index);
+            BleManager2.getInstance().queryTraining(index);
         }
     }
 
@@ -216,15 +216,15 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
 
         // Records are matched by raw start time. An existing record only gets the training id and
         // heart-rate data, and phoneWorkOutEntity is then not stored.
-        WorkOutRecordsEntity phoneRecordsEntity = workOutRecordsDaoProxy.queryByRawTime(crpDailyTrainingInfo.getRawStartDate());
+        WorkOutRecordsEntity phoneRecordsEntity = workOutRecordsDaoProxy.getWorkOutByStartTime(crpDailyTrainingInfo.getRawStartDate());
         if (phoneRecordsEntity == null) {
             AppLogger.debug("onDailyTrainingChange : proxy.insert entity: " + JsonUtils.toJson2(phoneWorkOutEntity));
-            workOutRecordsDaoProxy.insert(phoneWorkOutEntity);
+            workOutRecordsDaoProxy.saveWorkOut(phoneWorkOutEntity);
         } else {
             phoneRecordsEntity.setTrainingId(trainingId);
             // The stored record is always refreshed, whatever the new entity yielded
             heartRateDataAdded = applyHeartRateData(phoneRecordsEntity, crpDailyTrainingInfo) || heartRateDataAdded;
-            workOutRecordsDaoProxy.update(phoneRecordsEntity);
+            workOutRecordsDaoProxy.updateWorkOut(phoneRecordsEntity);
             AppLogger.debug("onDailyTrainingChange : proxy.update phoneWorkOutEntity: " + JsonUtils.toJson2(phoneRecordsEntity));
         }
 
@@ -241,7 +241,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
     @Override
     public void onGoalsReached(CRPGoalsType crpGoalsType) {
         AppLogger.debug("onGoalsReached :" + crpGoalsType);
-        BleManager.getInstance().handleGoalsReached(crpGoalsType);
+        BleManager.getInstance().sendTrainingGoalsCompleteType(crpGoalsType);
 
     }
 
@@ -258,7 +258,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
             // Skips null timestamps, values below 1000 and timestamps already stored. The list
             // index i becomes the id used for the query.
             if (timeStamp != null && 1000 <= timeStamp) {
-                if (!workOutRecordsDaoProxy.existsByTimeStamp(timeStamp)) {
+                if (!workOutRecordsDaoProxy.hasWorkOut(timeStamp)) {
                     pendingDailyEntries.add(new DailyTrainingEntry(i, timeStamp));
                 }
             }
@@ -311,7 +311,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
         RingApplication.eventViewModel.trainingState.postValue(crpTrainingState);
         // End handling happens only in this single-argument variant.
         if (CRPTrainingState.END == crpTrainingState) {
-            BleManager2.getInstance().handleTrainingEnd();
+            BleManager2.getInstance().queryHistoryTraining();
         }
     }
 

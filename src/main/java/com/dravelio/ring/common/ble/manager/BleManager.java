@@ -511,7 +511,7 @@ public class BleManager {
         AppLogger.info("sendRFPower power: " + rfPower);
         BleConnectionGuard.runIfConnected(() -> sendRfPowerLevel(rfPower));
 
-        RingBleManager.getInstance().restartDevice();
+        RingBleManager.getInstance().restart();
     }
 
     public void queryRfPower() {

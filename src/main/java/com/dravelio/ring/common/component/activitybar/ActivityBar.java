@@ -228,7 +228,7 @@ public class ActivityBar extends View {
         float left = getPaddingStart();
         for (int i = 0, size = mEntities.size(); i < size; i++) {
             ListedPair mEntity = mEntities.get(i);
-            canvas.drawText(mEntity.getStartLabel(), left, offsetY + barAreaHeight, textPaint);
+            canvas.drawText(mEntity.getFirst(), left, offsetY + barAreaHeight, textPaint);
             List<Integer> ds = mEntity.getItems();
             for (int index = 0, len = ds.size(); index < len; index++) {
                 int d = ds.get(index);
@@ -261,8 +261,8 @@ public class ActivityBar extends View {
                 // left has already moved past the last bar, so subtracting barSpace right-aligns
                 // the end label to that bar's right edge.
                 if (i == mEntities.size() - 1 && index == ds.size() - 1) {
-                    float moveRight = textPaint.measureText(mEntity.getEndLabel());
-                    canvas.drawText(mEntity.getEndLabel(), left - moveRight - barSpace, offsetY + barAreaHeight, textPaint);
+                    float moveRight = textPaint.measureText(mEntity.getSecond());
+                    canvas.drawText(mEntity.getSecond(), left - moveRight - barSpace, offsetY + barAreaHeight, textPaint);
                 }
             }
             // Between entries, the end label is right-aligned to the gap's left edge. The gap
@@ -273,8 +273,8 @@ public class ActivityBar extends View {
                 mRect.right = left + gapWidth;
                 mRect.top = 0F;
                 mRect.bottom = barAreaHeight - 40;
-                float moveRight = textPaint.measureText(mEntity.getEndLabel());
-                canvas.drawText(mEntity.getEndLabel(), left - moveRight, offsetY + barAreaHeight, textPaint);
+                float moveRight = textPaint.measureText(mEntity.getSecond());
+                canvas.drawText(mEntity.getSecond(), left - moveRight, offsetY + barAreaHeight, textPaint);
                 drawGap(canvas, mRect);
                 left += gapWidth + barSpace;
             }

@@ -3,7 +3,8 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of ACTIVITY_ENTITY.
+ * A day's activity totals: steps, distance, calories and active time, with the day's goals and
+ * how far each is reached.
  */
 public class ActivityEntity {
     private Long id;
@@ -15,31 +16,11 @@ public class ActivityEntity {
     private Integer goalSteps;
     private Integer goalCalories;
     private Integer goalDuration;
-    private float stepCompletion;
-    private float caloriesCompletion;
-    private float timeCompletion;
+    private Float stepCompletion;
+    private Float caloriesCompletion;
+    private Float timeCompletion;
     private String address;
     private Date updateDate;
-
-    public ActivityEntity() {
-    }
-
-    public ActivityEntity(Long id, Date date, Integer steps, Float distance, Float calories, Integer time, Integer goalSteps, Integer goalCalories, Integer goalDuration, float stepCompletion, float caloriesCompletion, float timeCompletion, String address, Date updateDate) {
-        this.id = id;
-        this.date = date;
-        this.steps = steps;
-        this.distance = distance;
-        this.calories = calories;
-        this.time = time;
-        this.goalSteps = goalSteps;
-        this.goalCalories = goalCalories;
-        this.goalDuration = goalDuration;
-        this.stepCompletion = stepCompletion;
-        this.caloriesCompletion = caloriesCompletion;
-        this.timeCompletion = timeCompletion;
-        this.address = address;
-        this.updateDate = updateDate;
-    }
 
     public Long getId() {
         return id;
@@ -113,27 +94,27 @@ public class ActivityEntity {
         this.goalDuration = goalDuration;
     }
 
-    public float getStepCompletion() {
+    public Float getStepCompletion() {
         return stepCompletion;
     }
 
-    public void setStepCompletion(float stepCompletion) {
+    public void setStepCompletion(Float stepCompletion) {
         this.stepCompletion = stepCompletion;
     }
 
-    public float getCaloriesCompletion() {
+    public Float getCaloriesCompletion() {
         return caloriesCompletion;
     }
 
-    public void setCaloriesCompletion(float caloriesCompletion) {
+    public void setCaloriesCompletion(Float caloriesCompletion) {
         this.caloriesCompletion = caloriesCompletion;
     }
 
-    public float getTimeCompletion() {
+    public Float getTimeCompletion() {
         return timeCompletion;
     }
 
-    public void setTimeCompletion(float timeCompletion) {
+    public void setTimeCompletion(Float timeCompletion) {
         this.timeCompletion = timeCompletion;
     }
 

@@ -1,7 +1,8 @@
 package com.dravelio.ring.common.db.entity;
 
 /**
- * Row of BAND_CONFIG_ENTITY.
+ * One ring model from the band config list: its broadcast name, firmware type, chip and feature
+ * bytes.
  */
 public class BandConfigEntity {
     private Long id;
@@ -13,21 +14,6 @@ public class BandConfigEntity {
     private Integer mcu;
     private Integer mcuPlatform;
     private byte[] features;
-
-    public BandConfigEntity() {
-    }
-
-    public BandConfigEntity(Long id, Integer bandId, String broadcastName, String firmwareType, Long updateTime, Integer pid, Integer mcu, Integer mcuPlatform, byte[] features) {
-        this.id = id;
-        this.bandId = bandId;
-        this.broadcastName = broadcastName;
-        this.firmwareType = firmwareType;
-        this.updateTime = updateTime;
-        this.pid = pid;
-        this.mcu = mcu;
-        this.mcuPlatform = mcuPlatform;
-        this.features = features;
-    }
 
     public Long getId() {
         return id;

@@ -3,23 +3,13 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of BLOOD_OXYGEN_ENTITY.
+ * One blood oxygen reading, measured now or read from the ring's history.
  */
 public class BloodOxygenEntity {
     private Long id;
     private Date date;
     private Integer bloodOxygen;
     private long rawTime;
-
-    public BloodOxygenEntity() {
-    }
-
-    public BloodOxygenEntity(Long id, Date date, Integer bloodOxygen, long rawTime) {
-        this.id = id;
-        this.date = date;
-        this.bloodOxygen = bloodOxygen;
-        this.rawTime = rawTime;
-    }
 
     public Long getId() {
         return id;

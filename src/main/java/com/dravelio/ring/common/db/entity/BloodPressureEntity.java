@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of BLOOD_PRESSURE_ENTITY.
+ * One blood pressure reading: systolic, diastolic and heart rate.
  */
 public class BloodPressureEntity {
     private Long id;
@@ -11,17 +11,6 @@ public class BloodPressureEntity {
     private Integer sbp;
     private Integer dbp;
     private Integer hr;
-
-    public BloodPressureEntity() {
-    }
-
-    public BloodPressureEntity(Long id, Date date, Integer sbp, Integer dbp, Integer hr) {
-        this.id = id;
-        this.date = date;
-        this.sbp = sbp;
-        this.dbp = dbp;
-        this.hr = hr;
-    }
 
     public Long getId() {
         return id;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Row of CLASSES_HISTORY_ENTITY.
+ * One finished class: which class, when, and the time and calories it took.
  */
 public class ClassesHistoryEntity implements Serializable {
     private Long id;
@@ -17,22 +17,6 @@ public class ClassesHistoryEntity implements Serializable {
     private int spentTime;
     private long startTimestamp;
     private Date completeDate;
-
-    public ClassesHistoryEntity() {
-    }
-
-    public ClassesHistoryEntity(Long id, int classesId, int classesType, String classesTitle, String classesIntroduction, String classesJson, int spentKcal, int spentTime, long startTimestamp, Date completeDate) {
-        this.id = id;
-        this.classesId = classesId;
-        this.classesType = classesType;
-        this.classesTitle = classesTitle;
-        this.classesIntroduction = classesIntroduction;
-        this.classesJson = classesJson;
-        this.spentKcal = spentKcal;
-        this.spentTime = spentTime;
-        this.startTimestamp = startTimestamp;
-        this.completeDate = completeDate;
-    }
 
     public Long getId() {
         return id;

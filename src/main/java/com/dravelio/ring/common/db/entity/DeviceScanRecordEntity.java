@@ -1,7 +1,7 @@
 package com.dravelio.ring.common.db.entity;
 
 /**
- * Row of DeviceScanRecordEntity.
+ * The scan record bytes last seen for a ring address, kept as JSON text.
  */
 public class DeviceScanRecordEntity {
     private Long id;

@@ -1,17 +1,10 @@
 package com.dravelio.ring.common.db.entity;
 
 /**
- * Row of GOAL_SETTING_ENTITY.
+ * A row of GOAL_SETTING_ENTITY. No code reads or writes more than its key.
  */
 public class GoalSettingEntity {
     private Long id;
-
-    public GoalSettingEntity() {
-    }
-
-    public GoalSettingEntity(Long id) {
-        this.id = id;
-    }
 
     public Long getId() {
         return id;

@@ -1,21 +1,12 @@
 package com.dravelio.ring.common.db.entity;
 
 /**
- * Row of HEART_RATE_ALERT_ENTITY.
+ * The heart rate alert setting: whether it is on and its threshold.
  */
 public class HeartRateAlertEntity {
     private Long id;
     private Boolean enable;
     private Integer hr;
-
-    public HeartRateAlertEntity() {
-    }
-
-    public HeartRateAlertEntity(Long id, Boolean enable, Integer hr) {
-        this.id = id;
-        this.enable = enable;
-        this.hr = hr;
-    }
 
     public Long getId() {
         return id;

@@ -3,23 +3,13 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of HEART_RATE_ENTITY.
+ * One heart rate reading, measured now or read from the ring's history.
  */
 public class HeartRateEntity {
     private Long id;
     private Date date;
     private int heartRate;
     private long rawTime;
-
-    public HeartRateEntity() {
-    }
-
-    public HeartRateEntity(Long id, Date date, int heartRate, long rawTime) {
-        this.id = id;
-        this.date = date;
-        this.heartRate = heartRate;
-        this.rawTime = rawTime;
-    }
 
     public Long getId() {
         return id;

@@ -3,23 +3,13 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of HRV_ENTITY.
+ * One HRV reading, measured now or read from the ring's history.
  */
 public class HrvEntity {
     private Long id;
     private Date date;
     private int hrv;
     private long rawTime;
-
-    public HrvEntity() {
-    }
-
-    public HrvEntity(Long id, Date date, int hrv, long rawTime) {
-        this.id = id;
-        this.date = date;
-        this.hrv = hrv;
-        this.rawTime = rawTime;
-    }
 
     public Long getId() {
         return id;

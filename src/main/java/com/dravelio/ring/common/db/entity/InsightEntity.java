@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of INSIGHT_ENTITY.
+ * One day's insight: its title, content, suggestion, state and the reminder time set for it.
  */
 public class InsightEntity {
     private Long id;
@@ -14,20 +14,6 @@ public class InsightEntity {
     private Boolean conditionFour;
     private Date saveTime;
     private Long setTime;
-
-    public InsightEntity() {
-    }
-
-    public InsightEntity(Long id, String title, String content, int suggest, int state, Boolean conditionFour, Date saveTime, Long setTime) {
-        this.id = id;
-        this.title = title;
-        this.content = content;
-        this.suggest = suggest;
-        this.state = state;
-        this.conditionFour = conditionFour;
-        this.saveTime = saveTime;
-        this.setTime = setTime;
-    }
 
     public Long getId() {
         return id;

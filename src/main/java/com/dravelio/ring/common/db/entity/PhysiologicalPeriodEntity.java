@@ -3,23 +3,13 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of PHYSIOLOGICAL_PERIOD_ENTITY.
+ * The cycle settings: last menstrual date, menstrual length and cycle length.
  */
 public class PhysiologicalPeriodEntity {
     private Long id;
     private Date lastMenstrualDate;
     private Integer menstrualPeriod;
     private Integer physiologicalPeriod;
-
-    public PhysiologicalPeriodEntity() {
-    }
-
-    public PhysiologicalPeriodEntity(Long id, Date lastMenstrualDate, Integer menstrualPeriod, Integer physiologicalPeriod) {
-        this.id = id;
-        this.lastMenstrualDate = lastMenstrualDate;
-        this.menstrualPeriod = menstrualPeriod;
-        this.physiologicalPeriod = physiologicalPeriod;
-    }
 
     public Long getId() {
         return id;

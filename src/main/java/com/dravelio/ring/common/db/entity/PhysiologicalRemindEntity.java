@@ -1,7 +1,7 @@
 package com.dravelio.ring.common.db.entity;
 
 /**
- * Row of PHYSIOLOGICAL_REMIND_ENTITY.
+ * The cycle reminder settings: the time of day and which phases remind.
  */
 public class PhysiologicalRemindEntity {
     private Long id;
@@ -12,20 +12,6 @@ public class PhysiologicalRemindEntity {
     private boolean ovulation;
     private boolean ovulationDay;
     private boolean ovulationEnd;
-
-    public PhysiologicalRemindEntity() {
-    }
-
-    public PhysiologicalRemindEntity(Long id, Boolean enable, int hour, int minute, boolean menstrual, boolean ovulation, boolean ovulationDay, boolean ovulationEnd) {
-        this.id = id;
-        this.enable = enable;
-        this.hour = hour;
-        this.minute = minute;
-        this.menstrual = menstrual;
-        this.ovulation = ovulation;
-        this.ovulationDay = ovulationDay;
-        this.ovulationEnd = ovulationEnd;
-    }
 
     public Long getId() {
         return id;

@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of SLEEP_ACTION_ENTITY.
+ * A night's movement data from the ring, kept as text.
  */
 public class SleepActionEntity {
     private Long id;
@@ -11,17 +11,6 @@ public class SleepActionEntity {
     private Date date;
     private String address;
     private Date updateDate;
-
-    public SleepActionEntity() {
-    }
-
-    public SleepActionEntity(Long id, String actionStr, Date date, String address, Date updateDate) {
-        this.id = id;
-        this.actionStr = actionStr;
-        this.date = date;
-        this.address = address;
-        this.updateDate = updateDate;
-    }
 
     public Long getId() {
         return id;

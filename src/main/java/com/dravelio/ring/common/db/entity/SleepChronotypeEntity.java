@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of SLEEP_CHRONOTYPE_ENTITY.
+ * A chronotype result: the type, the bedtime it suggests and the day it was saved.
  */
 public class SleepChronotypeEntity {
     private Long id;
@@ -11,17 +11,6 @@ public class SleepChronotypeEntity {
     private int sleepChronotype;
     private Integer bedtime;
     private boolean highConfidence;
-
-    public SleepChronotypeEntity() {
-    }
-
-    public SleepChronotypeEntity(Long id, Date saveDate, int sleepChronotype, Integer bedtime, boolean highConfidence) {
-        this.id = id;
-        this.saveDate = saveDate;
-        this.sleepChronotype = sleepChronotype;
-        this.bedtime = bedtime;
-        this.highConfidence = highConfidence;
-    }
 
     public Long getId() {
         return id;

@@ -4,7 +4,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Row of SLEEP_ENTITY.
+ * One sleep record: its times in minutes of the day, stage minutes, type (0 night, 2 nap), the
+ * GoMore flag and the detail text.
  */
 public class SleepEntity {
     private Long id;
@@ -26,31 +27,6 @@ public class SleepEntity {
     private String detail;
     private String address;
     private Date updateDate;
-
-    public SleepEntity() {
-    }
-
-    public SleepEntity(Long id, Date date, int fallAsleepTime, int wakeUpTime, Integer deep, Integer light, Integer rem, Integer awake, Integer napTime, Float completion, Integer sleepType, Boolean isGoMore, long rawTime, long gomoreTimestamp, Integer bedtime, Integer sleepChronotype, String detail, String address, Date updateDate) {
-        this.id = id;
-        this.date = date;
-        this.fallAsleepTime = fallAsleepTime;
-        this.wakeUpTime = wakeUpTime;
-        this.deep = deep;
-        this.light = light;
-        this.rem = rem;
-        this.awake = awake;
-        this.napTime = napTime;
-        this.completion = completion;
-        this.sleepType = sleepType;
-        this.isGoMore = isGoMore;
-        this.rawTime = rawTime;
-        this.gomoreTimestamp = gomoreTimestamp;
-        this.bedtime = bedtime;
-        this.sleepChronotype = sleepChronotype;
-        this.detail = detail;
-        this.address = address;
-        this.updateDate = updateDate;
-    }
 
     public Long getId() {
         return id;

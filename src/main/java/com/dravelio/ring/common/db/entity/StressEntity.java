@@ -3,10 +3,10 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of StressEntity.
+ * One stress reading, measured now or read from the ring's history.
  */
 public class StressEntity {
-    private Integer id;
+    private Long id;
     private Date date;
     private Integer stress;
     private long rawTime;
@@ -14,18 +14,18 @@ public class StressEntity {
     public StressEntity() {
     }
 
-    public StressEntity(Integer id, Date date, Integer stress, long rawTime) {
+    public StressEntity(Long id, Date date, Integer stress, long rawTime) {
         this.id = id;
         this.date = date;
         this.stress = stress;
         this.rawTime = rawTime;
     }
 
-    public Integer getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(Integer id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of TemperatureEntity.
+ * One skin temperature reading.
  */
 public class TemperatureEntity {
     private Long id;

@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of TimingBloodOxygenEntity.
+ * A day's timed blood oxygen readings with their summary.
  */
 public class TimingBloodOxygenEntity {
     private Long id;

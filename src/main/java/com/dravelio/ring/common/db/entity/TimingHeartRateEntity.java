@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of TimingHeartRateEntity.
+ * A day's timed heart rate readings with their summary and zone counts.
  */
 public class TimingHeartRateEntity {
     private Long id;

@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of TimingHrvEntity.
+ * A day's timed HRV readings with their summary.
  */
 public class TimingHrvEntity {
     private Long id;

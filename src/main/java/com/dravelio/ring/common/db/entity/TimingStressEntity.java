@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of TIMING_STRESS_ENTITY.
+ * A day's timed stress readings with their summary and level counts.
  */
 public class TimingStressEntity {
     private Long id;
@@ -18,24 +18,6 @@ public class TimingStressEntity {
     private int stressed;
     private String address;
     private Date updateDate;
-
-    public TimingStressEntity() {
-    }
-
-    public TimingStressEntity(Long id, Date date, String stressStr, Integer average, Integer min, Integer max, int relaxed, int normal, int medium, int stressed, String address, Date updateDate) {
-        this.id = id;
-        this.date = date;
-        this.stressStr = stressStr;
-        this.average = average;
-        this.min = min;
-        this.max = max;
-        this.relaxed = relaxed;
-        this.normal = normal;
-        this.medium = medium;
-        this.stressed = stressed;
-        this.address = address;
-        this.updateDate = updateDate;
-    }
 
     public Long getId() {
         return id;

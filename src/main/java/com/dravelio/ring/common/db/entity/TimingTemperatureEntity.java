@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of TIMING_TEMPERATURE_ENTITY.
+ * A day's timed skin temperature readings with their summary.
  */
 public class TimingTemperatureEntity {
     private Long id;
@@ -15,21 +15,6 @@ public class TimingTemperatureEntity {
     private Float max;
     private String address;
     private Date updateDate;
-
-    public TimingTemperatureEntity() {
-    }
-
-    public TimingTemperatureEntity(Long id, Date date, String temperatureStr, String skinTemperatureStr, Float average, Float min, Float max, String address, Date updateDate) {
-        this.id = id;
-        this.date = date;
-        this.temperatureStr = temperatureStr;
-        this.skinTemperatureStr = skinTemperatureStr;
-        this.average = average;
-        this.min = min;
-        this.max = max;
-        this.address = address;
-        this.updateDate = updateDate;
-    }
 
     public Long getId() {
         return id;

@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of USER_ENTITY.
+ * The user's profile: gender, birthday, height, weight and step length in both unit systems.
  */
 public class UserEntity {
     private Long id;
@@ -16,22 +16,6 @@ public class UserEntity {
     private Integer weightLbs;
     private Integer stepLengthCm;
     private Integer stepLengthIn;
-
-    public UserEntity() {
-    }
-
-    public UserEntity(Long id, Integer gender, Date birthday, Integer birthYear, Integer heightCm, Integer heightIn, Integer weightKg, Integer weightLbs, Integer stepLengthCm, Integer stepLengthIn) {
-        this.id = id;
-        this.gender = gender;
-        this.birthday = birthday;
-        this.birthYear = birthYear;
-        this.heightCm = heightCm;
-        this.heightIn = heightIn;
-        this.weightKg = weightKg;
-        this.weightLbs = weightLbs;
-        this.stepLengthCm = stepLengthCm;
-        this.stepLengthIn = stepLengthIn;
-    }
 
     public Long getId() {
         return id;

@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of WorkOutRecordsEntity.
+ * One workout: its times, totals, heart rate zones, goal and state.
  */
 public class WorkOutRecordsEntity {
     private Long id;

@@ -3,7 +3,7 @@ package com.dravelio.ring.common.db.entity;
 import java.util.Date;
 
 /**
- * Row of ZENNE_VIK_ENTITY.
+ * One day's mood record: the mood value, the diary, and the chosen and custom tags.
  */
 public class ZenneVikEntity {
     private Long id;
@@ -25,31 +25,6 @@ public class ZenneVikEntity {
     private String selectedDefaultExerciseTags;
     private String selectedDefaultEatTags;
     private String selectedDefaultEntertainmentTags;
-
-    public ZenneVikEntity() {
-    }
-
-    public ZenneVikEntity(Long id, Date date, Integer moodValue, String userDairy, String customFeelingTags, String customSymptomsTags, String customExerciseTags, String customEatTags, String customEntertainmentTags, String selectedCustomFeelingTags, String selectedCustomSymptomsTags, String selectedCustomExerciseTags, String selectedCustomEatTags, String selectedCustomEntertainmentTags, String selectedDefaultFeelingTags, String selectedDefaultSymptomsTags, String selectedDefaultExerciseTags, String selectedDefaultEatTags, String selectedDefaultEntertainmentTags) {
-        this.id = id;
-        this.date = date;
-        this.moodValue = moodValue;
-        this.userDairy = userDairy;
-        this.customFeelingTags = customFeelingTags;
-        this.customSymptomsTags = customSymptomsTags;
-        this.customExerciseTags = customExerciseTags;
-        this.customEatTags = customEatTags;
-        this.customEntertainmentTags = customEntertainmentTags;
-        this.selectedCustomFeelingTags = selectedCustomFeelingTags;
-        this.selectedCustomSymptomsTags = selectedCustomSymptomsTags;
-        this.selectedCustomExerciseTags = selectedCustomExerciseTags;
-        this.selectedCustomEatTags = selectedCustomEatTags;
-        this.selectedCustomEntertainmentTags = selectedCustomEntertainmentTags;
-        this.selectedDefaultFeelingTags = selectedDefaultFeelingTags;
-        this.selectedDefaultSymptomsTags = selectedDefaultSymptomsTags;
-        this.selectedDefaultExerciseTags = selectedDefaultExerciseTags;
-        this.selectedDefaultEatTags = selectedDefaultEatTags;
-        this.selectedDefaultEntertainmentTags = selectedDefaultEntertainmentTags;
-    }
 
     public Long getId() {
         return id;

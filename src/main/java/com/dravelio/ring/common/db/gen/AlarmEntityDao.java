@@ -9,13 +9,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for ALARM_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class AlarmEntityDao extends AbstractDao<AlarmEntity, Long> {
     public static final String TABLENAME = "ALARM_ENTITY";
@@ -75,32 +76,7 @@ public class AlarmEntityDao extends AbstractDao<AlarmEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AlarmEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Integer hour = entity.getHour();
-        if (hour != null) {
-            stmt.bindLong(2, hour);
-        }
-        Integer minute = entity.getMinute();
-        if (minute != null) {
-            stmt.bindLong(3, minute);
-        }
-        String repeatMode = entity.getRepeatMode();
-        if (repeatMode != null) {
-            stmt.bindString(4, repeatMode);
-        }
-        Integer repeat = entity.getRepeat();
-        if (repeat != null) {
-            stmt.bindLong(5, repeat);
-        }
-        Boolean switchOn = entity.getSwitchOn();
-        if (switchOn != null) {
-            stmt.bindLong(6, switchOn ? 1L : 0L);
-        }
-        stmt.bindLong(7, entity.getAlarm_id());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -110,14 +86,9 @@ public class AlarmEntityDao extends AbstractDao<AlarmEntity, Long> {
 
     @Override
     public AlarmEntity readEntity(Cursor cursor, int offset) {
-        return new AlarmEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0,
-                cursor.getInt(offset + 6));
+        AlarmEntity entity = new AlarmEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -9,13 +9,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for BAND_CONFIG_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class BandConfigEntityDao extends AbstractDao<BandConfigEntity, Long> {
     public static final String TABLENAME = "BAND_CONFIG_ENTITY";
@@ -88,43 +89,7 @@ public class BandConfigEntityDao extends AbstractDao<BandConfigEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BandConfigEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Integer bandId = entity.getBandId();
-        if (bandId != null) {
-            stmt.bindLong(2, bandId);
-        }
-        String broadcastName = entity.getBroadcastName();
-        if (broadcastName != null) {
-            stmt.bindString(3, broadcastName);
-        }
-        String firmwareType = entity.getFirmwareType();
-        if (firmwareType != null) {
-            stmt.bindString(4, firmwareType);
-        }
-        Long updateTime = entity.getUpdateTime();
-        if (updateTime != null) {
-            stmt.bindLong(5, updateTime);
-        }
-        Integer pid = entity.getPid();
-        if (pid != null) {
-            stmt.bindLong(6, pid);
-        }
-        Integer mcu = entity.getMcu();
-        if (mcu != null) {
-            stmt.bindLong(7, mcu);
-        }
-        Integer mcuPlatform = entity.getMcuPlatform();
-        if (mcuPlatform != null) {
-            stmt.bindLong(8, mcuPlatform);
-        }
-        byte[] features = entity.getFeatures();
-        if (features != null) {
-            stmt.bindBlob(9, features);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -134,16 +99,9 @@ public class BandConfigEntityDao extends AbstractDao<BandConfigEntity, Long> {
 
     @Override
     public BandConfigEntity readEntity(Cursor cursor, int offset) {
-        return new BandConfigEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5),
-                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6),
-                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7),
-                cursor.isNull(offset + 8) ? null : cursor.getBlob(offset + 8));
+        BandConfigEntity entity = new BandConfigEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for BLOOD_OXYGEN_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class BloodOxygenEntityDao extends AbstractDao<BloodOxygenEntity, Long> {
     public static final String TABLENAME = "BLOOD_OXYGEN_ENTITY";
@@ -62,20 +63,7 @@ public class BloodOxygenEntityDao extends AbstractDao<BloodOxygenEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BloodOxygenEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(2, date.getTime());
-        }
-        Integer bloodOxygen = entity.getBloodOxygen();
-        if (bloodOxygen != null) {
-            stmt.bindLong(3, bloodOxygen);
-        }
-        stmt.bindLong(4, entity.getRawTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -85,11 +73,9 @@ public class BloodOxygenEntityDao extends AbstractDao<BloodOxygenEntity, Long> {
 
     @Override
     public BloodOxygenEntity readEntity(Cursor cursor, int offset) {
-        return new BloodOxygenEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
-                cursor.getLong(offset + 3));
+        BloodOxygenEntity entity = new BloodOxygenEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

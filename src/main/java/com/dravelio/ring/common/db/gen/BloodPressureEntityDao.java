@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for BLOOD_PRESSURE_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class BloodPressureEntityDao extends AbstractDao<BloodPressureEntity, Long> {
     public static final String TABLENAME = "BLOOD_PRESSURE_ENTITY";
@@ -70,27 +71,7 @@ public class BloodPressureEntityDao extends AbstractDao<BloodPressureEntity, Lon
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, BloodPressureEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(2, date.getTime());
-        }
-        Integer sbp = entity.getSbp();
-        if (sbp != null) {
-            stmt.bindLong(3, sbp);
-        }
-        Integer dbp = entity.getDbp();
-        if (dbp != null) {
-            stmt.bindLong(4, dbp);
-        }
-        Integer hr = entity.getHr();
-        if (hr != null) {
-            stmt.bindLong(5, hr);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -100,12 +81,9 @@ public class BloodPressureEntityDao extends AbstractDao<BloodPressureEntity, Lon
 
     @Override
     public BloodPressureEntity readEntity(Cursor cursor, int offset) {
-        return new BloodPressureEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        BloodPressureEntity entity = new BloodPressureEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

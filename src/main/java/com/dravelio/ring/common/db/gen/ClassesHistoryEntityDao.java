@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for CLASSES_HISTORY_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class ClassesHistoryEntityDao extends AbstractDao<ClassesHistoryEntity, Long> {
     public static final String TABLENAME = "CLASSES_HISTORY_ENTITY";
@@ -80,32 +81,7 @@ public class ClassesHistoryEntityDao extends AbstractDao<ClassesHistoryEntity, L
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ClassesHistoryEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getClassesId());
-        stmt.bindLong(3, entity.getClassesType());
-        String classesTitle = entity.getClassesTitle();
-        if (classesTitle != null) {
-            stmt.bindString(4, classesTitle);
-        }
-        String classesIntroduction = entity.getClassesIntroduction();
-        if (classesIntroduction != null) {
-            stmt.bindString(5, classesIntroduction);
-        }
-        String classesJson = entity.getClassesJson();
-        if (classesJson != null) {
-            stmt.bindString(6, classesJson);
-        }
-        stmt.bindLong(7, entity.getSpentKcal());
-        stmt.bindLong(8, entity.getSpentTime());
-        stmt.bindLong(9, entity.getStartTimestamp());
-        Date completeDate = entity.getCompleteDate();
-        if (completeDate != null) {
-            stmt.bindLong(10, completeDate.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -115,17 +91,9 @@ public class ClassesHistoryEntityDao extends AbstractDao<ClassesHistoryEntity, L
 
     @Override
     public ClassesHistoryEntity readEntity(Cursor cursor, int offset) {
-        return new ClassesHistoryEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.getInt(offset + 1),
-                cursor.getInt(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
-                cursor.getInt(offset + 6),
-                cursor.getInt(offset + 7),
-                cursor.getLong(offset + 8),
-                cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)));
+        ClassesHistoryEntity entity = new ClassesHistoryEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

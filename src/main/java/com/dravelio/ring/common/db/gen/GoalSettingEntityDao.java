@@ -9,19 +9,20 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for GOAL_SETTING_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class GoalSettingEntityDao extends AbstractDao<GoalSettingEntity, Long> {
     public static final String TABLENAME = "GOAL_SETTING_ENTITY";
 
     public static class Properties {
-        public static final Property idProperty = new Property(0, Long.class, "id", true, "_id");
+        public static final Property idProperty = new Property(0, Long.class, "id", true, "ID");
     }
 
     public GoalSettingEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -30,7 +31,7 @@ public class GoalSettingEntityDao extends AbstractDao<GoalSettingEntity, Long> {
 
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"GOAL_SETTING_ENTITY\" (" + "\"_id\" INTEGER PRIMARY KEY );");
+        db.execSQL("CREATE TABLE " + constraint + "\"GOAL_SETTING_ENTITY\" (" + "\"ID\" INTEGER PRIMARY KEY );");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -48,11 +49,7 @@ public class GoalSettingEntityDao extends AbstractDao<GoalSettingEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GoalSettingEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -62,8 +59,9 @@ public class GoalSettingEntityDao extends AbstractDao<GoalSettingEntity, Long> {
 
     @Override
     public GoalSettingEntity readEntity(Cursor cursor, int offset) {
-        return new GoalSettingEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset));
+        GoalSettingEntity entity = new GoalSettingEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

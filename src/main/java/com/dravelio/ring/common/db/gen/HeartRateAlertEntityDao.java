@@ -9,13 +9,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for HEART_RATE_ALERT_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class HeartRateAlertEntityDao extends AbstractDao<HeartRateAlertEntity, Long> {
     public static final String TABLENAME = "HEART_RATE_ALERT_ENTITY";
@@ -58,19 +59,7 @@ public class HeartRateAlertEntityDao extends AbstractDao<HeartRateAlertEntity, L
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, HeartRateAlertEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Boolean enable = entity.getEnable();
-        if (enable != null) {
-            stmt.bindLong(2, enable ? 1L : 0L);
-        }
-        Integer hr = entity.getHr();
-        if (hr != null) {
-            stmt.bindLong(3, hr);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -80,10 +69,9 @@ public class HeartRateAlertEntityDao extends AbstractDao<HeartRateAlertEntity, L
 
     @Override
     public HeartRateAlertEntity readEntity(Cursor cursor, int offset) {
-        return new HeartRateAlertEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0,
-                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        HeartRateAlertEntity entity = new HeartRateAlertEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for HRV_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class HrvEntityDao extends AbstractDao<HrvEntity, Long> {
     public static final String TABLENAME = "HRV_ENTITY";
@@ -59,17 +60,7 @@ public class HrvEntityDao extends AbstractDao<HrvEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, HrvEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(2, date.getTime());
-        }
-        stmt.bindLong(3, entity.getHrv());
-        stmt.bindLong(4, entity.getRawTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -79,11 +70,9 @@ public class HrvEntityDao extends AbstractDao<HrvEntity, Long> {
 
     @Override
     public HrvEntity readEntity(Cursor cursor, int offset) {
-        return new HrvEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.getInt(offset + 2),
-                cursor.getLong(offset + 3));
+        HrvEntity entity = new HrvEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for INSIGHT_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class InsightEntityDao extends AbstractDao<InsightEntity, Long> {
     public static final String TABLENAME = "INSIGHT_ENTITY";
@@ -79,33 +80,7 @@ public class InsightEntityDao extends AbstractDao<InsightEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, InsightEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-        stmt.bindLong(4, entity.getSuggest());
-        stmt.bindLong(5, entity.getState());
-        Boolean conditionFour = entity.getConditionFour();
-        if (conditionFour != null) {
-            stmt.bindLong(6, conditionFour ? 1L : 0L);
-        }
-        Date saveTime = entity.getSaveTime();
-        if (saveTime != null) {
-            stmt.bindLong(7, saveTime.getTime());
-        }
-        Long setTime = entity.getSetTime();
-        if (setTime != null) {
-            stmt.bindLong(8, setTime);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -115,15 +90,9 @@ public class InsightEntityDao extends AbstractDao<InsightEntity, Long> {
 
     @Override
     public InsightEntity readEntity(Cursor cursor, int offset) {
-        return new InsightEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.getInt(offset + 3),
-                cursor.getInt(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0,
-                cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)),
-                cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        InsightEntity entity = new InsightEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for PHYSIOLOGICAL_PERIOD_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class PhysiologicalPeriodEntityDao extends AbstractDao<PhysiologicalPeriodEntity, Long> {
     public static final String TABLENAME = "PHYSIOLOGICAL_PERIOD_ENTITY";
@@ -65,23 +66,7 @@ public class PhysiologicalPeriodEntityDao extends AbstractDao<PhysiologicalPerio
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PhysiologicalPeriodEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date lastMenstrualDate = entity.getLastMenstrualDate();
-        if (lastMenstrualDate != null) {
-            stmt.bindLong(2, lastMenstrualDate.getTime());
-        }
-        Integer menstrualPeriod = entity.getMenstrualPeriod();
-        if (menstrualPeriod != null) {
-            stmt.bindLong(3, menstrualPeriod);
-        }
-        Integer physiologicalPeriod = entity.getPhysiologicalPeriod();
-        if (physiologicalPeriod != null) {
-            stmt.bindLong(4, physiologicalPeriod);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -91,11 +76,9 @@ public class PhysiologicalPeriodEntityDao extends AbstractDao<PhysiologicalPerio
 
     @Override
     public PhysiologicalPeriodEntity readEntity(Cursor cursor, int offset) {
-        return new PhysiologicalPeriodEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        PhysiologicalPeriodEntity entity = new PhysiologicalPeriodEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

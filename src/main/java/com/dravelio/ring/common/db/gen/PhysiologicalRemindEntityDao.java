@@ -9,13 +9,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for PHYSIOLOGICAL_REMIND_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class PhysiologicalRemindEntityDao extends AbstractDao<PhysiologicalRemindEntity, Long> {
     public static final String TABLENAME = "PHYSIOLOGICAL_REMIND_ENTITY";
@@ -65,21 +66,7 @@ public class PhysiologicalRemindEntityDao extends AbstractDao<PhysiologicalRemin
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PhysiologicalRemindEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Boolean enable = entity.getEnable();
-        if (enable != null) {
-            stmt.bindLong(2, enable ? 1L : 0L);
-        }
-        stmt.bindLong(3, entity.getHour());
-        stmt.bindLong(4, entity.getMinute());
-        stmt.bindLong(5, entity.getMenstrual() ? 1L : 0L);
-        stmt.bindLong(6, entity.getOvulation() ? 1L : 0L);
-        stmt.bindLong(7, entity.getOvulationDay() ? 1L : 0L);
-        stmt.bindLong(8, entity.getOvulationEnd() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -89,15 +76,9 @@ public class PhysiologicalRemindEntityDao extends AbstractDao<PhysiologicalRemin
 
     @Override
     public PhysiologicalRemindEntity readEntity(Cursor cursor, int offset) {
-        return new PhysiologicalRemindEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0,
-                cursor.getInt(offset + 2),
-                cursor.getInt(offset + 3),
-                cursor.getShort(offset + 4) != 0,
-                cursor.getShort(offset + 5) != 0,
-                cursor.getShort(offset + 6) != 0,
-                cursor.getShort(offset + 7) != 0);
+        PhysiologicalRemindEntity entity = new PhysiologicalRemindEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for SLEEP_ACTION_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class SleepActionEntityDao extends AbstractDao<SleepActionEntity, Long> {
     public static final String TABLENAME = "SLEEP_ACTION_ENTITY";
@@ -70,27 +71,7 @@ public class SleepActionEntityDao extends AbstractDao<SleepActionEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SleepActionEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String actionStr = entity.getActionStr();
-        if (actionStr != null) {
-            stmt.bindString(2, actionStr);
-        }
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(3, date.getTime());
-        }
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(4, address);
-        }
-        Date updateDate = entity.getUpdateDate();
-        if (updateDate != null) {
-            stmt.bindLong(5, updateDate.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -100,12 +81,9 @@ public class SleepActionEntityDao extends AbstractDao<SleepActionEntity, Long> {
 
     @Override
     public SleepActionEntity readEntity(Cursor cursor, int offset) {
-        return new SleepActionEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-                cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2)),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)));
+        SleepActionEntity entity = new SleepActionEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

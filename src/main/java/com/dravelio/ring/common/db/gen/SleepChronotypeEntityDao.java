@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for SLEEP_CHRONOTYPE_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class SleepChronotypeEntityDao extends AbstractDao<SleepChronotypeEntity, Long> {
     public static final String TABLENAME = "SLEEP_CHRONOTYPE_ENTITY";
@@ -64,21 +65,7 @@ public class SleepChronotypeEntityDao extends AbstractDao<SleepChronotypeEntity,
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SleepChronotypeEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date saveDate = entity.getSaveDate();
-        if (saveDate != null) {
-            stmt.bindLong(2, saveDate.getTime());
-        }
-        stmt.bindLong(3, entity.getSleepChronotype());
-        Integer bedtime = entity.getBedtime();
-        if (bedtime != null) {
-            stmt.bindLong(4, bedtime);
-        }
-        stmt.bindLong(5, entity.getHighConfidence() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -88,12 +75,9 @@ public class SleepChronotypeEntityDao extends AbstractDao<SleepChronotypeEntity,
 
     @Override
     public SleepChronotypeEntity readEntity(Cursor cursor, int offset) {
-        return new SleepChronotypeEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.getInt(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3),
-                cursor.getShort(offset + 4) != 0);
+        SleepChronotypeEntity entity = new SleepChronotypeEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

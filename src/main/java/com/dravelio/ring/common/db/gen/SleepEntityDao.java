@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for SLEEP_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class SleepEntityDao extends AbstractDao<SleepEntity, Long> {
     public static final String TABLENAME = "SLEEP_ENTITY";
@@ -128,71 +129,7 @@ public class SleepEntityDao extends AbstractDao<SleepEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SleepEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(2, date.getTime());
-        }
-        stmt.bindLong(3, entity.getFallAsleepTime());
-        stmt.bindLong(4, entity.getWakeUpTime());
-        Integer deep = entity.getDeep();
-        if (deep != null) {
-            stmt.bindLong(5, deep);
-        }
-        Integer light = entity.getLight();
-        if (light != null) {
-            stmt.bindLong(6, light);
-        }
-        Integer rem = entity.getRem();
-        if (rem != null) {
-            stmt.bindLong(7, rem);
-        }
-        Integer awake = entity.getAwake();
-        if (awake != null) {
-            stmt.bindLong(8, awake);
-        }
-        Integer napTime = entity.getNapTime();
-        if (napTime != null) {
-            stmt.bindLong(9, napTime);
-        }
-        Float completion = entity.getCompletion();
-        if (completion != null) {
-            stmt.bindDouble(10, completion);
-        }
-        Integer sleepType = entity.getSleepType();
-        if (sleepType != null) {
-            stmt.bindLong(11, sleepType);
-        }
-        Boolean isGoMore = entity.getIsGoMore();
-        if (isGoMore != null) {
-            stmt.bindLong(12, isGoMore ? 1L : 0L);
-        }
-        stmt.bindLong(13, entity.getRawTime());
-        stmt.bindLong(14, entity.getGomoreTimestamp());
-        Integer bedtime = entity.getBedtime();
-        if (bedtime != null) {
-            stmt.bindLong(15, bedtime);
-        }
-        Integer sleepChronotype = entity.getSleepChronotype();
-        if (sleepChronotype != null) {
-            stmt.bindLong(16, sleepChronotype);
-        }
-        String detail = entity.getDetail();
-        if (detail != null) {
-            stmt.bindString(17, detail);
-        }
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(18, address);
-        }
-        Date updateDate = entity.getUpdateDate();
-        if (updateDate != null) {
-            stmt.bindLong(19, updateDate.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -202,26 +139,9 @@ public class SleepEntityDao extends AbstractDao<SleepEntity, Long> {
 
     @Override
     public SleepEntity readEntity(Cursor cursor, int offset) {
-        return new SleepEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.getInt(offset + 2),
-                cursor.getInt(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5),
-                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6),
-                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7),
-                cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8),
-                cursor.isNull(offset + 9) ? null : cursor.getFloat(offset + 9),
-                cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10),
-                cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0,
-                cursor.getLong(offset + 12),
-                cursor.getLong(offset + 13),
-                cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14),
-                cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15),
-                cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16),
-                cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17),
-                cursor.isNull(offset + 18) ? null : new Date(cursor.getLong(offset + 18)));
+        SleepEntity entity = new SleepEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

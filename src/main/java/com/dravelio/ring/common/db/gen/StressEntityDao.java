@@ -17,10 +17,10 @@ import dbsession.DaoSession;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for STRESS_ENTITY, keyed by an Integer in the ID column. Because ID is declared INTEGER
+ * DAO for STRESS_ENTITY, keyed by a Long in the ID column. Because ID is declared INTEGER
  * PRIMARY KEY, it is an alias for SQLite's rowid.
  */
-public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
+public class StressEntityDao extends AbstractDao<StressEntity, Long> {
     public static final String TABLENAME = "STRESS_ENTITY";
 
     /**
@@ -28,7 +28,7 @@ public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
      * so createTable, both bindValues and readEntity must change together.
      */
     public static class Properties {
-        public static final Property idProperty = new Property(0, Integer.class, "id", true, "ID");
+        public static final Property idProperty = new Property(0, Long.class, "id", true, "ID");
         public static final Property dateProperty = new Property(1, Date.class, "date", false, "DATE");
         public static final Property stressProperty = new Property(2, Integer.class, "stress", false, "STRESS");
         public static final Property rawTimeProperty = new Property(3, Long.TYPE, "rawTime", false, "RAW_TIME");
@@ -52,10 +52,10 @@ public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
         // Bindings are cleared first, so any field skipped below binds as NULL rather than keeping
         // the previous entity's value on the reused statement.
         databaseStatement.clearBindings();
-        Integer id = stressEntity.getId();
+        Long id = stressEntity.getId();
         if (id != null) {
             // When id is null the key stays NULL, and SQLite assigns the next rowid on insert.
-            databaseStatement.bindLong(1, id.intValue());
+            databaseStatement.bindLong(1, id);
         }
         Date date = stressEntity.getDate();
         if (date != null) {
@@ -82,7 +82,7 @@ public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
     @Override
     public StressEntity readEntity(Cursor cursor, int offset) {
         Date date;
-        Integer id = cursor.isNull(offset) ? null : Integer.valueOf(cursor.getInt(offset));
+        Long id = cursor.isNull(offset) ? null : Long.valueOf(cursor.getLong(offset));
         int dateIndex = offset + 1;
         if (cursor.isNull(dateIndex)) {
             date = null;
@@ -93,16 +93,17 @@ public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
     }
 
     @Override
-    protected final Integer updateKeyAfterInsert(StressEntity stressEntity, long rowId) {
-        return stressEntity.getId();
+    protected final Long updateKeyAfterInsert(StressEntity stressEntity, long rowId) {
+        stressEntity.setId(rowId);
+        return rowId;
     }
 
     @Override
-    public Integer readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         if (cursor.isNull(offset)) {
             return null;
         }
-        return Integer.valueOf(cursor.getInt(offset));
+        return Long.valueOf(cursor.getLong(offset));
     }
 
     /**
@@ -111,9 +112,9 @@ public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
     @Override
     protected final void bindValues(SQLiteStatement statement, StressEntity stressEntity) {
         statement.clearBindings();
-        Integer id = stressEntity.getId();
+        Long id = stressEntity.getId();
         if (id != null) {
-            statement.bindLong(1, id.intValue());
+            statement.bindLong(1, id);
         }
         Date date = stressEntity.getDate();
         if (date != null) {
@@ -127,7 +128,7 @@ public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
     }
 
     @Override
-    public Integer getKey(StressEntity stressEntity) {
+    public Long getKey(StressEntity stressEntity) {
         if (stressEntity != null) {
             return stressEntity.getId();
         }
@@ -136,7 +137,7 @@ public class StressEntityDao extends AbstractDao<StressEntity, Integer> {
 
     @Override
     public void readEntity(Cursor cursor, StressEntity entity, int offset) {
-        entity.setId(cursor.isNull(offset) ? null : cursor.getInt(offset));
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
         entity.setDate(cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)));
         entity.setStress(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setRawTime(cursor.getLong(offset + 3));

@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for TIMING_STRESS_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class TimingStressEntityDao extends AbstractDao<TimingStressEntity, Long> {
     public static final String TABLENAME = "TIMING_STRESS_ENTITY";
@@ -93,43 +94,7 @@ public class TimingStressEntityDao extends AbstractDao<TimingStressEntity, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, TimingStressEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(2, date.getTime());
-        }
-        String stressStr = entity.getStressStr();
-        if (stressStr != null) {
-            stmt.bindString(3, stressStr);
-        }
-        Integer average = entity.getAverage();
-        if (average != null) {
-            stmt.bindLong(4, average);
-        }
-        Integer min = entity.getMin();
-        if (min != null) {
-            stmt.bindLong(5, min);
-        }
-        Integer max = entity.getMax();
-        if (max != null) {
-            stmt.bindLong(6, max);
-        }
-        stmt.bindLong(7, entity.getRelaxed());
-        stmt.bindLong(8, entity.getNormal());
-        stmt.bindLong(9, entity.getMedium());
-        stmt.bindLong(10, entity.getStressed());
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(11, address);
-        }
-        Date updateDate = entity.getUpdateDate();
-        if (updateDate != null) {
-            stmt.bindLong(12, updateDate.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -139,19 +104,9 @@ public class TimingStressEntityDao extends AbstractDao<TimingStressEntity, Long>
 
     @Override
     public TimingStressEntity readEntity(Cursor cursor, int offset) {
-        return new TimingStressEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5),
-                cursor.getInt(offset + 6),
-                cursor.getInt(offset + 7),
-                cursor.getInt(offset + 8),
-                cursor.getInt(offset + 9),
-                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),
-                cursor.isNull(offset + 11) ? null : new Date(cursor.getLong(offset + 11)));
+        TimingStressEntity entity = new TimingStressEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for TIMING_TEMPERATURE_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class TimingTemperatureEntityDao extends AbstractDao<TimingTemperatureEntity, Long> {
     public static final String TABLENAME = "TIMING_TEMPERATURE_ENTITY";
@@ -90,43 +91,7 @@ public class TimingTemperatureEntityDao extends AbstractDao<TimingTemperatureEnt
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, TimingTemperatureEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(2, date.getTime());
-        }
-        String temperatureStr = entity.getTemperatureStr();
-        if (temperatureStr != null) {
-            stmt.bindString(3, temperatureStr);
-        }
-        String skinTemperatureStr = entity.getSkinTemperatureStr();
-        if (skinTemperatureStr != null) {
-            stmt.bindString(4, skinTemperatureStr);
-        }
-        Float average = entity.getAverage();
-        if (average != null) {
-            stmt.bindDouble(5, average);
-        }
-        Float min = entity.getMin();
-        if (min != null) {
-            stmt.bindDouble(6, min);
-        }
-        Float max = entity.getMax();
-        if (max != null) {
-            stmt.bindDouble(7, max);
-        }
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(8, address);
-        }
-        Date updateDate = entity.getUpdateDate();
-        if (updateDate != null) {
-            stmt.bindLong(9, updateDate.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -136,16 +101,9 @@ public class TimingTemperatureEntityDao extends AbstractDao<TimingTemperatureEnt
 
     @Override
     public TimingTemperatureEntity readEntity(Cursor cursor, int offset) {
-        return new TimingTemperatureEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5),
-                cursor.isNull(offset + 6) ? null : cursor.getFloat(offset + 6),
-                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
-                cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)));
+        TimingTemperatureEntity entity = new TimingTemperatureEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

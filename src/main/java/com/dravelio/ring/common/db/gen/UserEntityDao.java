@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for USER_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class UserEntityDao extends AbstractDao<UserEntity, Long> {
     public static final String TABLENAME = "USER_ENTITY";
@@ -95,47 +96,7 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Integer gender = entity.getGender();
-        if (gender != null) {
-            stmt.bindLong(2, gender);
-        }
-        Date birthday = entity.getBirthday();
-        if (birthday != null) {
-            stmt.bindLong(3, birthday.getTime());
-        }
-        Integer birthYear = entity.getBirthYear();
-        if (birthYear != null) {
-            stmt.bindLong(4, birthYear);
-        }
-        Integer heightCm = entity.getHeightCm();
-        if (heightCm != null) {
-            stmt.bindLong(5, heightCm);
-        }
-        Integer heightIn = entity.getHeightIn();
-        if (heightIn != null) {
-            stmt.bindLong(6, heightIn);
-        }
-        Integer weightKg = entity.getWeightKg();
-        if (weightKg != null) {
-            stmt.bindLong(7, weightKg);
-        }
-        Integer weightLbs = entity.getWeightLbs();
-        if (weightLbs != null) {
-            stmt.bindLong(8, weightLbs);
-        }
-        Integer stepLengthCm = entity.getStepLengthCm();
-        if (stepLengthCm != null) {
-            stmt.bindLong(9, stepLengthCm);
-        }
-        Integer stepLengthIn = entity.getStepLengthIn();
-        if (stepLengthIn != null) {
-            stmt.bindLong(10, stepLengthIn);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -145,17 +106,9 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
 
     @Override
     public UserEntity readEntity(Cursor cursor, int offset) {
-        return new UserEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1),
-                cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2)),
-                cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5),
-                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6),
-                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7),
-                cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8),
-                cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        UserEntity entity = new UserEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

@@ -11,13 +11,14 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import dbsession.DaoSession;
 
 /**
  * DAO for ZENNE_VIK_ENTITY. Property ordinal n is bind index n + 1 and cursor column offset + n, so
- * createTable, both bindValues and both readEntity overloads change together.
+ * createTable, bindValues and both readEntity overloads change together.
  */
 public class ZenneVikEntityDao extends AbstractDao<ZenneVikEntity, Long> {
     public static final String TABLENAME = "ZENNE_VIK_ENTITY";
@@ -140,83 +141,7 @@ public class ZenneVikEntityDao extends AbstractDao<ZenneVikEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ZenneVikEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(2, date.getTime());
-        }
-        Integer moodValue = entity.getMoodValue();
-        if (moodValue != null) {
-            stmt.bindLong(3, moodValue);
-        }
-        String userDairy = entity.getUserDairy();
-        if (userDairy != null) {
-            stmt.bindString(4, userDairy);
-        }
-        String customFeelingTags = entity.getCustomFeelingTags();
-        if (customFeelingTags != null) {
-            stmt.bindString(5, customFeelingTags);
-        }
-        String customSymptomsTags = entity.getCustomSymptomsTags();
-        if (customSymptomsTags != null) {
-            stmt.bindString(6, customSymptomsTags);
-        }
-        String customExerciseTags = entity.getCustomExerciseTags();
-        if (customExerciseTags != null) {
-            stmt.bindString(7, customExerciseTags);
-        }
-        String customEatTags = entity.getCustomEatTags();
-        if (customEatTags != null) {
-            stmt.bindString(8, customEatTags);
-        }
-        String customEntertainmentTags = entity.getCustomEntertainmentTags();
-        if (customEntertainmentTags != null) {
-            stmt.bindString(9, customEntertainmentTags);
-        }
-        String selectedCustomFeelingTags = entity.getSelectedCustomFeelingTags();
-        if (selectedCustomFeelingTags != null) {
-            stmt.bindString(10, selectedCustomFeelingTags);
-        }
-        String selectedCustomSymptomsTags = entity.getSelectedCustomSymptomsTags();
-        if (selectedCustomSymptomsTags != null) {
-            stmt.bindString(11, selectedCustomSymptomsTags);
-        }
-        String selectedCustomExerciseTags = entity.getSelectedCustomExerciseTags();
-        if (selectedCustomExerciseTags != null) {
-            stmt.bindString(12, selectedCustomExerciseTags);
-        }
-        String selectedCustomEatTags = entity.getSelectedCustomEatTags();
-        if (selectedCustomEatTags != null) {
-            stmt.bindString(13, selectedCustomEatTags);
-        }
-        String selectedCustomEntertainmentTags = entity.getSelectedCustomEntertainmentTags();
-        if (selectedCustomEntertainmentTags != null) {
-            stmt.bindString(14, selectedCustomEntertainmentTags);
-        }
-        String selectedDefaultFeelingTags = entity.getSelectedDefaultFeelingTags();
-        if (selectedDefaultFeelingTags != null) {
-            stmt.bindString(15, selectedDefaultFeelingTags);
-        }
-        String selectedDefaultSymptomsTags = entity.getSelectedDefaultSymptomsTags();
-        if (selectedDefaultSymptomsTags != null) {
-            stmt.bindString(16, selectedDefaultSymptomsTags);
-        }
-        String selectedDefaultExerciseTags = entity.getSelectedDefaultExerciseTags();
-        if (selectedDefaultExerciseTags != null) {
-            stmt.bindString(17, selectedDefaultExerciseTags);
-        }
-        String selectedDefaultEatTags = entity.getSelectedDefaultEatTags();
-        if (selectedDefaultEatTags != null) {
-            stmt.bindString(18, selectedDefaultEatTags);
-        }
-        String selectedDefaultEntertainmentTags = entity.getSelectedDefaultEntertainmentTags();
-        if (selectedDefaultEntertainmentTags != null) {
-            stmt.bindString(19, selectedDefaultEntertainmentTags);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -226,26 +151,9 @@ public class ZenneVikEntityDao extends AbstractDao<ZenneVikEntity, Long> {
 
     @Override
     public ZenneVikEntity readEntity(Cursor cursor, int offset) {
-        return new ZenneVikEntity(
-                cursor.isNull(offset) ? null : cursor.getLong(offset),
-                cursor.isNull(offset + 1) ? null : new Date(cursor.getLong(offset + 1)),
-                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
-                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
-                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
-                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
-                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),
-                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11),
-                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12),
-                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13),
-                cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14),
-                cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15),
-                cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16),
-                cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17),
-                cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        ZenneVikEntity entity = new ZenneVikEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override

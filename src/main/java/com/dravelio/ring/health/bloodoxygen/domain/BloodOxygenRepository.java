@@ -32,7 +32,7 @@ public final class BloodOxygenRepository {
     }
 
     public Single observeLatest() {
-        return Single.h(dataSource::getLastSyncTime);
+        return Single.fromCallable(dataSource::getLastSyncTime);
     }
 
     public Single observeLatestWithNeighbors(long timestamp, int limit) {

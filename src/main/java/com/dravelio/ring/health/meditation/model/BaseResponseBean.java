@@ -1,23 +1,8 @@
 package com.dravelio.ring.health.meditation.model;
 
 /**
- * Envelope of the classes server's answers: a status code (200 for lists, 2000 for details), its
- * message, and the payload.
+ * The classes server's envelope as the meditation calls name it; the same fields as the coach
+ * calls' envelope.
  */
-public class BaseResponseBean<T> {
-    private int code;
-    private String msg;
-    private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getData() {
-        return data;
-    }
+public class BaseResponseBean<T> extends com.dravelio.ring.health.classes.meditation.model.BaseResponseBean<T> {
 }

@@ -20,11 +20,9 @@ import com.dravelio.ring.health.record.widget.DropChooseLayout;
 import io.noties.markwon.AbstractMarkwonPlugin;
 import io.noties.markwon.Markwon;
 import io.noties.markwon.core.MarkwonTheme;
-
-import markdownspan.HeadingLevelSpan;
-
-import markdownstyle.MarkdownStyle;
-import markdownstyle.MarkdownStylePlugin;
+import io.noties.markwon.core.spans.HeadingSpan;
+import io.noties.markwon.ext.tables.TablePlugin;
+import io.noties.markwon.ext.tables.TableTheme;
 
 /**
  * Static data-binding adapters, matched to layout attributes by the names in their annotations.
@@ -74,12 +72,12 @@ public class RecordingBindingAdapter {
             int secondaryColor = ContextCompat.getColor(context, R.color.assist_assist_1_22);
             Paint customPaint = new Paint();
             customPaint.setColor(primaryColor);
-            MarkdownStyle markdownSpanConfiguration = MarkdownStyle.withDefaults(context)
-                    .borderWidth(0)
-                    .cellPadding(0)
-                    .borderColor(0)
+            TableTheme markdownSpanConfiguration = TableTheme.buildWithDefaults(context)
+                    .tableBorderWidth(0)
+                    .tableCellPadding(0)
+                    .tableBorderColor(0)
                     .build();
-            Markwon markwon = Markwon.builder(context).usePlugin(MarkdownStylePlugin.create(markdownSpanConfiguration)).usePlugin(new AbstractMarkwonPlugin() {
+            Markwon markwon = Markwon.builder(context).usePlugin(TablePlugin.create(markdownSpanConfiguration)).usePlugin(new AbstractMarkwonPlugin() {
                 @Override
                 public void afterSetText(TextView textView) {
                     CharSequence cs = textView.getText();
@@ -88,8 +86,8 @@ public class RecordingBindingAdapter {
                         int spanLength = spannable.length();
                         // Heading levels 1 to 6 get the primary colour and 15 dp text (second
                         // argument true means dp). Any other level keeps the default styling.
-                        HeadingLevelSpan[] spans = spannable.getSpans(0, spanLength, HeadingLevelSpan.class);
-                        for (HeadingLevelSpan span : spans) {
+                        HeadingSpan[] spans = spannable.getSpans(0, spanLength, HeadingSpan.class);
+                        for (HeadingSpan span : spans) {
                             int start = spannable.getSpanStart(span);
                             int end = spannable.getSpanEnd(span);
                             switch (span.getLevel()) {

@@ -562,7 +562,7 @@ public class AsrTranslationWebSocketClient {
     }
 
     private static String defaultWsUrl() {
-        final String buildUrl = "wss://asr.example/api/v3/asr-translation";
+        final String buildUrl = network.NetConfig.url("wss://asr.example/api/v3/asr-translation");
         if (!buildUrl.isEmpty()) {
             return buildUrl;
         }

@@ -1,12 +1,12 @@
 package com.dravelio.ring.health.recovery.tts;
 
 /**
- * Body of the token refresh: the refresh token to exchange for a new bearer token.
+ * The token refresh body as the speech synthesis client names it; the same body as the speech
+ * recognition client's.
  */
-public class AuthRefreshRequestInfo {
-    private final String refresh_token;
+public class AuthRefreshRequestInfo extends com.dravelio.ring.health.record.client.auth.bean.AuthRefreshRequestInfo {
 
     public AuthRefreshRequestInfo(String refreshToken) {
-        this.refresh_token = refreshToken;
+        super(refreshToken);
     }
 }

@@ -7,10 +7,12 @@ import com.dravelio.frame.mvvm.BaseUiState;
 
 import io.reactivex.Single;
 
+import java.util.Date;
+
 /**
  * Takes no input. The result comes from getFirstSleepDate, which never returns null.
  */
-public final class SleepStartDateRequester extends BaseUiState<Void> {
+public final class SleepStartDateRequester extends BaseUiState<Void, Date> {
 
     private final SleepStatisticsRepository repository;
 

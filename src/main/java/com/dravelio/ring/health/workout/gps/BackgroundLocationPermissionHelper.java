@@ -5,8 +5,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import vd.PermissionRequest;
-import vd.PermissionUtils;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
 /**
  * Runs the ACCESS_BACKGROUND_LOCATION permission flow for RequestLocationActivity, using request
@@ -66,7 +66,7 @@ final class BackgroundLocationPermissionHelper {
     /**
      * Holds the activity weakly. If the activity has been collected, proceed() does nothing.
      */
-    private static final class BackgroundLocationRationaleCallback implements PermissionRequest {
+    private static final class BackgroundLocationRationaleCallback implements PermissionCallback {
         private final WeakReference<RequestLocationActivity> ref;
 
         private BackgroundLocationRationaleCallback(RequestLocationActivity activity) {

@@ -1304,7 +1304,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         }
         statisticsOpened = true;
         RingApplication.eventViewModel.fastFinishData.postValue(true);
-        Intent backIntent = GpsBaseWorkOutStatisticsActivity.createIntent(this, new WorkOutRecordsDaoProxy().getWorkOutNearTime(startDate.getTime()).getId(), getMapProvider(), false);
+        Intent backIntent = GpsBaseWorkOutStatisticsActivity.createIntent(this, new WorkOutRecordsDaoProxy().getWorkOutNearTime(startDate.getTime()).getId().intValue(), getMapProvider(), false);
 
         startActivity(backIntent);
         finish();

@@ -7,8 +7,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import vd.PermissionRequest;
-import vd.PermissionUtils;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
 /**
  * Runs the fine and coarse location permission flow for GpsBaseMapWorkoutActivity, using request
@@ -66,7 +66,7 @@ final class LocationPermissionHelper {
      * Holds the activity weakly, so a pending rationale callback does not keep a finished activity
      * alive. If the activity is gone, nothing is requested.
      */
-    private static final class LocationRationaleCallback implements PermissionRequest {
+    private static final class LocationRationaleCallback implements PermissionCallback {
         private final WeakReference<GpsBaseMapWorkoutActivity> ref;
 
         private LocationRationaleCallback(GpsBaseMapWorkoutActivity gpsBase) {

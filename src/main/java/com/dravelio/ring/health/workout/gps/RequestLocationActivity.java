@@ -24,8 +24,8 @@ import app.dialogs.ThemedMaterialDialog;
 
 import logging.AppLogger;
 
-import vd.PermissionRequest;
-import vd.PermissionUtils;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
 /**
  * Asks for background location. Every exit except a grant returns to MainActivity.
@@ -108,7 +108,7 @@ public class RequestLocationActivity extends BaseVbActivity<ActivityRequestLocat
     }
 
 
-    void onBackgroundLocationRationale(PermissionRequest callback) {
+    void onBackgroundLocationRationale(PermissionCallback callback) {
         // No rationale UI is shown. The request proceeds immediately.
         AppLogger.log("showRationaleForBackgroundLocation");
         callback.proceed();

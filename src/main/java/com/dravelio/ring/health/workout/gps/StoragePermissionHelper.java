@@ -7,8 +7,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import vd.PermissionRequest;
-import vd.PermissionUtils;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
 /**
  * Runs the WRITE_EXTERNAL_STORAGE permission flow for GpsBaseWorkOutStatisticsActivity, using
@@ -67,7 +67,7 @@ final class StoragePermissionHelper {
     /**
      * Holds the activity weakly. If the activity has been collected, proceed() does nothing.
      */
-    private static final class StorageRationaleCallback implements PermissionRequest {
+    private static final class StorageRationaleCallback implements PermissionCallback {
         private final WeakReference<GpsBaseWorkOutStatisticsActivity> ref;
 
         private StorageRationaleCallback(GpsBaseWorkOutStatisticsActivity gpsBaseWorkOutStatisticsActivity) {

@@ -22,13 +22,13 @@ import com.dravelio.ring.user.account.setPassword.ResetPasswordActivity;
 import com.dravelio.ring.user.account.util.AccountUtil;
 import com.dravelio.ring.user.strava.dialog.BaseCustomConfirmDialog;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Shows the logged-in account and a menu of account actions. Logout and deregistration each go
  * through a confirm dialog, then act on the result code.
  */
-public class AccountManagementActivity extends BaseDbActivity<ActivityAccountManagementBinding> implements ItemClickListener {
+public class AccountManagementActivity extends BaseDbActivity<ActivityAccountManagementBinding> implements OnItemClickListener {
 
     AccountManagementViewModel viewModel;
     AccountManagementAdapter adapter = new AccountManagementAdapter();

@@ -55,10 +55,10 @@ import java.util.concurrent.ExecutionException;
 
 import logging.AppLogger;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionUtils;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
-import app.reactive.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen that takes a photo with CameraX, crops it to a square in ProfileUCropActivity, stores the
@@ -493,12 +493,12 @@ public class AvatarCameraActivity extends BaseVbActivity<ActivityAvatarCameraBin
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ErrorConsumer<Uri>() {
+                .subscribe(new Consumer<Uri>() {
                     @Override
                     public void accept(Uri imageUri) {
                         startCrop(context, imageUri);
                     }
-                }, new ErrorConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();

@@ -34,7 +34,7 @@ import io.reactivex.ObservableOnSubscribe;
 import java.io.File;
 import java.io.IOException;
 
-import app.reactive.ErrorConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Avatar source chooser: gallery pick uses request code 101, the camera screen 102, and the crop
@@ -191,13 +191,13 @@ public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBin
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ErrorConsumer<Uri>() {
+                .subscribe(new Consumer<Uri>() {
                     @Override
                     public void accept(Uri imageUri) {
                         startCrop(context, imageUri);
 
                     }
-                }, new ErrorConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();

@@ -6,8 +6,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import app.permission.PermissionCallback;
-import app.permission.PermissionUtils;
+import permission.PermissionCallback;
+import permission.PermissionUtils;
 
 /**
  * Permission flow for AvatarCameraActivity. All requests use request code 0.

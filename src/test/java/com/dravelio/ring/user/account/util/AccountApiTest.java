@@ -114,7 +114,7 @@ public class AccountApiTest {
 
         assertEquals(0, sendCode("carol@example.org", "register"));
         MutableLiveData<Integer> wrongCode = new MutableLiveData<>();
-        AccountApi.registerByEmail("carol@example.org", "secret3", "000000".equals(server.account.lastMailedCode("carol@example.org")) ? "111111" : "000000", "Carol", wrongCode);
+        AccountApi.registerByEmail("carol@example.org", "secret3", "wrong", "Carol", wrongCode);
         assertEquals(Integer.valueOf(-4), await(wrongCode));
     }
 

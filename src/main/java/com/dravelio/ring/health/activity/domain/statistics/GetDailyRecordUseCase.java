@@ -20,7 +20,7 @@ public final class GetDailyRecordUseCase extends BaseUiState {
     }
 
     /**
-     * A null date is returned as an IllegalArgumentException through Single.f rather than thrown to
+     * A null date is returned as an IllegalArgumentException through Single.error rather than thrown to
      * the caller.
      */
     public Single execute(final Date selectedDate) {

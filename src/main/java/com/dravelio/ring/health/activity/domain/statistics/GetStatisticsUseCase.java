@@ -24,7 +24,7 @@ public final class GetStatisticsUseCase extends BaseUiState {
     }
 
     /**
-     * A null params is returned as an IllegalArgumentException through Single.f rather than thrown to
+     * A null params is returned as an IllegalArgumentException through Single.error rather than thrown to
      * the caller.
      */
     public Single execute(final StatisticsParams params) {

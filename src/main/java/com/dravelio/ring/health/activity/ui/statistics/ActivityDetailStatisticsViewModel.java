@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import functions.MapFunction;
+import androidx.arch.core.util.Function;
 
 import week.stats.WeekStatsCalculator;
 import week.stats.WeekStatsUseCase;
@@ -86,11 +86,11 @@ public final class ActivityDetailStatisticsViewModel
         this.workoutRepository = workoutRepository;
         this.stepsText = Transformations.map(
                 getState(),
-                (MapFunction) state -> ((RecordsState) state).getStepsText()
+                (Function) state -> ((RecordsState) state).getStepsText()
         );
         this.caloriesText = Transformations.map(
                 getState(),
-                (MapFunction) state -> {
+                (Function) state -> {
                     SummaryInfo summary = ((RecordsState) state).getSummary();
                     // Zero or missing calories yield null rather than "0".
                     if (summary != null && summary.getCalories() > 0) {
@@ -101,7 +101,7 @@ public final class ActivityDetailStatisticsViewModel
         );
         this.segments = Transformations.map(
                 getState(),
-                (MapFunction) state -> {
+                (Function) state -> {
                     SummaryInfo summary = ((RecordsState) state).getSummary();
                     if (summary == null) {
                         // Seven zeros, one per weekday, when no summary has loaded.
@@ -112,19 +112,19 @@ public final class ActivityDetailStatisticsViewModel
         );
         this.pace = Transformations.map(
                 getState(),
-                (MapFunction) state -> {
+                (Function) state -> {
                     SummaryInfo summary = ((RecordsState) state).getSummary();
                     return summary == null ? 0f : summary.getPace();
                 }
         );
         this.records = Transformations.map(
                 getState(),
-                (MapFunction) state -> (ActivityRecordsInfo[]) ((RecordsState) state).getRecords()
+                (Function) state -> (ActivityRecordsInfo[]) ((RecordsState) state).getRecords()
                         .toArray(new ActivityRecordsInfo[0])
         );
         this.stats = Transformations.map(
                 getState(),
-                (MapFunction) state -> ((RecordsState) state).getStats()
+                (Function) state -> ((RecordsState) state).getStats()
         );
         // Registered so these containers and the refresh subscription end with the holder.
         track(effectiveDisposables);
@@ -249,12 +249,12 @@ public final class ActivityDetailStatisticsViewModel
                 recentRecordsRepository.buildInitialRecords(rangeStart, rangeEnd)
         ));
         // A null end means a single-day load.
-        recentDisposables.a((rangeEnd == null
+        recentDisposables.add((rangeEnd == null
                         ? recentRecordsRepository.loadDay(rangeStart)
                         : recentRecordsRepository.loadRange(rangeStart, rangeEnd))
-                .n(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> applyRecentRecords(requestId, result),
                         error -> onRecentRecordsError(requestId, startDate, error)
                 ));
@@ -318,10 +318,10 @@ public final class ActivityDetailStatisticsViewModel
         final long requestId = ++effectiveRequestId;
         // Loading starts before subscribing so the state shows progress immediately.
         setState(currentState().startLoading());
-        effectiveDisposables.a(effectiveDataRepository.load(date)
-                .n(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(
+        effectiveDisposables.add(effectiveDataRepository.load(date)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         data -> applyEffectiveData(requestId, data),
                         error -> onEffectiveDataError(requestId, date, error)
                 ));
@@ -338,10 +338,10 @@ public final class ActivityDetailStatisticsViewModel
 
         // Old stats are cleared so the previous period's stats are not shown while loading.
         setState(currentState().clearStats());
-        workoutDisposables.a(workoutRepository.loadWorkouts(workoutDate, workoutPeriod)
-                .n(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(
+        workoutDisposables.add(workoutRepository.loadWorkouts(workoutDate, workoutPeriod)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         data -> applyWorkoutRecords(requestId, data),
                         error -> onWorkoutRecordsError(requestId, date, error)
                 ));

@@ -41,7 +41,7 @@ public final class BloodOxygenOnceViewModel extends StateHolder<BloodOxygenOnceS
         // Stored before the query so later refresh signals reload the same day.
         selectedDay = day;
         setState(currentState().markComplete());
-        disposables.a(
+        disposables.add(
                 repository.observeLatestWithNeighbors(day, 7)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -32,12 +32,12 @@ public final class BloodOxygenRecordsViewModel extends StateHolder<Outcome, Bloo
 
     public void loadRecords() {
         setState(currentState().completed());
-        disposables.a(
+        disposables.add(
                 repository.observeGroupedHistory()
                         .subscribeOn(Schedulers.io())
                         .map(this::toUiItems)
-                        .k(AndroidSchedulers.mainThread())
-                        .l(this::onRecordsLoaded, this::onLoadError)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRecordsLoaded, this::onLoadError)
         );
     }
 

@@ -34,7 +34,7 @@ public final class BloodPressureHistoryViewModel extends CalendarHistoryViewMode
      */
     @Override
     public void loadHistory() {
-        disposables.b(
+        disposables.add(
                 repository.observeAverage()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

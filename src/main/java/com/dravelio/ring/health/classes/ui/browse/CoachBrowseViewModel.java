@@ -68,7 +68,7 @@ public final class CoachBrowseViewModel extends StateHolder<ListResult, Failure>
         // The fragment shows loading while isComplete is true, so this flag must be set before
         // subscribing.
         setState(currentState().completed());
-        // Work runs on Schedulers.c() and results arrive on the main thread, so setState is only
+        // Work runs on Schedulers.io() and results arrive on the main thread, so setState is only
         // called there.
         disposables.add(repository.execute(null)
                 .subscribeOn(Schedulers.io())

@@ -87,10 +87,10 @@ public final class ClassContainerViewModel extends StateHolder<ClassContainerSta
         // Bumping the id makes any resolve still running for an earlier tap stale, so only the
         // last tap opens a screen.
         long requestId = ++effectRequestId;
-        openDisposables.a(recentUseCase.resolve(record)
-                .n(Schedulers.io())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+        openDisposables.add(recentUseCase.resolve(record)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         destination -> onRecentResolved(requestId, destination),
                         error -> onRecentResolveFailed(requestId, error)
                 ));
@@ -101,10 +101,10 @@ public final class ClassContainerViewModel extends StateHolder<ClassContainerSta
         // load.
         long requestId = ++stateRequestId;
         setState(currentState().markLoading());
-        loadDisposables.a(classesUseCase.execute(null)
-                .n(Schedulers.io())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+        loadDisposables.add(classesUseCase.execute(null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         classes -> onClassesLoaded(requestId, classes),
                         error -> onLoadFailed(requestId, error)
                 ));

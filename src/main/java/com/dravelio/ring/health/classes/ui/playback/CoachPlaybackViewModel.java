@@ -136,9 +136,9 @@ public final class CoachPlaybackViewModel extends StateHolder<StateTimestamp, Co
         publishState();
         long startTime = currentState().getTimestamp();
         int totalDuration = currentState().getState().getTotal();
-        track(saver.reportCompletion(bean, voiceLabels, startTime, totalDuration).n(Schedulers.io())
-                .k(AndroidSchedulers.mainThread())
-                .l(history -> onSaved((ClassesHistory) history),
+        track(saver.reportCompletion(bean, voiceLabels, startTime, totalDuration).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(history -> onSaved((ClassesHistory) history),
                         error -> onSaveError((Throwable) error)));
     }
 

@@ -140,8 +140,8 @@ public final class LocalMeditationViewModel extends StateHolder<BreathingStateCh
         String sessionNotes = notes;
 
         track(repository.reportCompletion(meditation, soundId, durationMinutes, minutes, sessionNotes)
-                .h(Schedulers.io()).e(AndroidSchedulers.mainThread())
-                .f(() -> onSaved(minutes), throwable -> onSaveError((Throwable) throwable)));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onSaved(minutes), throwable -> onSaveError((Throwable) throwable)));
     }
 
     /**

@@ -81,8 +81,8 @@ public final class OnlineMeditationViewModel extends StateHolder<TimedFlag, Onli
         long currentTimeMs = currentState().getTimeMillis();
         setState(new TimedFlag(currentTimeMs, true));
 
-        track(repository.reportCompletion(bean, currentTimeMs).h(Schedulers.io())
-                .e(AndroidSchedulers.mainThread())
-                .f(() -> onComplete(), error -> onSaveError((Throwable) error)));
+        track(repository.reportCompletion(bean, currentTimeMs).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onComplete(), error -> onSaveError((Throwable) error)));
     }
 }

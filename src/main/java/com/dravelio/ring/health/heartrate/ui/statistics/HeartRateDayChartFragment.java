@@ -96,7 +96,7 @@ public class HeartRateDayChartFragment extends BaseHeartRateChartFragment {
         RingApplication.eventViewModel.cardStateEvent.observeEvent(getViewLifecycleOwner(), this::onSyncEventChanged);
         RingApplication.eventViewModel.manualMeasureResult.observe(getViewLifecycleOwner(), this::onManualMeasureResult);
         RingApplication.eventViewModel.countChangeEvent.observeEvent(getViewLifecycleOwner(), this::onCountChanged);
-        RingApplication.eventViewModel.connectionStateEvent.observe(getViewLifecycleOwner(), this::onConnectionChanged);
+        RingApplication.eventViewModel.bandConnectionChanged.observe(getViewLifecycleOwner(), this::onConnectionChanged);
         RingApplication.eventViewModel.progressEvent.observeEvent(getViewLifecycleOwner(), this::onProgressChanged);
         RingApplication.eventViewModel.trainingStateEvent.observeEvent(getViewLifecycleOwner(), this::onTrainingStateChanged);
         RingApplication.eventViewModel.heartRateAddedEvent.observeEvent(getViewLifecycleOwner(), this::onHeartRateEntityChanged);

@@ -43,7 +43,7 @@ public final class HrvOnceViewModel extends StateHolder<HrvOnceState, HrvOnceVie
         // Loading is shown until a result or an error replaces it.
         setState(currentState().loading());
         // There is no request id here, so overlapping calls write state in the order they finish.
-        disposables.a(repository.load(startMs, onceDate)
+        disposables.add(repository.load(startMs, onceDate)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQuerySuccess, this::onQueryError));

@@ -41,7 +41,7 @@ public final class HrvRecordsViewModel extends StateHolder<ListState, HrvRecords
         setState(currentState().markLoaded());
         // Each call starts a new load with no staleness check, so overlapping loads apply in
         // arrival order.
-        disposables.a(repository.loadGroups()
+        disposables.add(repository.loadGroups()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordsLoaded, this::onLoadError));

@@ -56,10 +56,10 @@ public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatistics
         long currentRequestId = ++requestId;
         // Starts from an initial state, which discards the previous statistics and selection.
         setState(HrvState.initial(date, period).loading());
-        disposables.a(repository.execute(new HrvStatisticsUseCase.StatisticsRequest(date, period))
-                .n(io.reactivex.schedulers.Schedulers.io())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+        disposables.add(repository.execute(new HrvStatisticsUseCase.StatisticsRequest(date, period))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> onChartLoaded(currentRequestId, result),
                         throwable -> onChartLoadFailed(date, period, currentRequestId, throwable)
                 ));

@@ -81,10 +81,10 @@ public final class HrvDayViewModel extends StateHolder<HrvUiState, ManualMeasure
                     .loading());
         }
 
-        disposables.a(repository.load(selectedDate)
-                .n(io.reactivex.schedulers.Schedulers.io())
-                .k(AndroidSchedulers.mainThread())
-                .l(
+        disposables.add(repository.load(selectedDate)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         summary -> onSummaryLoaded(currentRequestId, summary),
                         throwable -> onSummaryError(currentRequestId, throwable)
                 ));

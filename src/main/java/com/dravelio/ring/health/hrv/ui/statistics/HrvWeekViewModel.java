@@ -88,11 +88,11 @@ public final class HrvWeekViewModel extends StateHolder<HrvWeekState, HrvStatist
         } else {
             setState(HrvWeekState.forDate(this.date).loading());
         }
-        disposables.a(
+        disposables.add(
                 repository.queryWeek(this.date)
-                        .n(Schedulers.io())
-                        .k(AndroidSchedulers.mainThread())
-                        .l(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 summary -> onQueryResult(requestId, summary),
                                 throwable -> onQueryError(requestId, keepExisting, throwable)
                         )

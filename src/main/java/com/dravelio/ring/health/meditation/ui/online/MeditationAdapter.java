@@ -79,9 +79,9 @@ public class MeditationAdapter extends BaseQuickAdapter<NamedItems, BaseViewHold
             // base URL is set.
             RoundedImageView imageView = helper.getView(R.id.iv_cover);
             ((RequestBuilder) Glide.with(getContext())
-                    .r(MeditationImageUtils.getCoverUrl(item.getId(), 0))
-                    .X(R.drawable.shape_net_img_placeholder))
-                    .z0(imageView);
+                    .load(MeditationImageUtils.getCoverUrl(item.getId(), 0))
+                    .placeholder(R.drawable.shape_net_img_placeholder))
+                    .into(imageView);
         }
     }
 }

@@ -172,7 +172,7 @@ public class AuthHelper {
 	}
 
 	public static String getApiBaseUrl() {
-		String baseUrl = BASE_URL;
+		String baseUrl = network.NetConfig.url(BASE_URL);
 		// Appends a trailing "/" unless the URL is empty, so apiUrl can join paths directly.
 		if (baseUrl.isEmpty()) {
 			return baseUrl;
@@ -184,7 +184,7 @@ public class AuthHelper {
 	}
 
 	private static String resolveAsrTranslationWsUrl() {
-		String prodUrl = ASR_WS_URL_PROD;
+		String prodUrl = network.NetConfig.url(ASR_WS_URL_PROD);
 		return prodUrl;
 	}
 

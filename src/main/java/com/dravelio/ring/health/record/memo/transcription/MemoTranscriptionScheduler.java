@@ -26,7 +26,7 @@ import java.util.TimeZone;
 
 import garvibex.GarviBexManager;
 
-import db.GarviBexDao;
+import com.dravelio.ring.common.db.proxy.GarviBexProxy;
 
 import memo.calendar.GarviBexCalendarSync;
 
@@ -54,7 +54,7 @@ public final class MemoTranscriptionScheduler {
      * is kept, so polling resumes without a new submit.
      */
     public void restoreRunningTasks() {
-        final List<GarviBexEntity> memoList = GarviBexDao.getInstance().queryAll();
+        final List<GarviBexEntity> memoList = GarviBexProxy.getInstance().getAll();
         for (GarviBexEntity garviBex : memoList) {
             // 1: transcription running
             if (garviBex.getId() == null
@@ -83,7 +83,7 @@ public final class MemoTranscriptionScheduler {
     public void retryFailedTasks() {
         final List<GarviBexEntity> currentMemos = GarviBexManager.getInstance().getLiveData().getValue();
         final List<GarviBexEntity> memos = currentMemos != null
-                ? currentMemos : GarviBexDao.getInstance().queryAll();
+                ? currentMemos : GarviBexProxy.getInstance().getAll();
         for (GarviBexEntity garviBex : memos) {
             // 3: transcription failed
             if (garviBex.getId() != null

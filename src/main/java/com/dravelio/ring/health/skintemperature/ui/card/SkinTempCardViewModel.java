@@ -137,11 +137,11 @@ public final class SkinTempCardViewModel extends StateHolder<SkinTempPair, SkinT
      * Loads the reading for the moment of the call, so each reload can pick up newer data.
      */
     public void reload() {
-        disposables.a(dataSource.loadReading(new Date())
+        disposables.add(dataSource.loadReading(new Date())
                 .map(this::buildUiState)
-                .n(io.reactivex.schedulers.Schedulers.io())
-                .k(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .l(this::setState, this::onLoadError));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setState, this::onLoadError));
     }
 
     /**

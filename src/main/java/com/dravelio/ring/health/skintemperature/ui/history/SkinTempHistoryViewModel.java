@@ -66,7 +66,7 @@ public final class SkinTempHistoryViewModel extends CalendarHistoryViewModel {
 
     @Override
     public void loadHistory() {
-        disposables.b(measuredDatesSource.observeDates()
+        disposables.add(measuredDatesSource.observeDates()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onHistoryLoaded, this::onHistoryError));

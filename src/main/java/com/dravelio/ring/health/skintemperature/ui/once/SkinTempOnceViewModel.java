@@ -42,7 +42,7 @@ public final class SkinTempOnceViewModel extends StateHolder<SkinTempResult, Ski
     public void load(long id) {
         // The state is marked done before the request is made, not when the record arrives.
         setState(currentState().markDone());
-        disposables.a(repository.observeRecord(id)
+        disposables.add(repository.observeRecord(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyResult, this::showError));

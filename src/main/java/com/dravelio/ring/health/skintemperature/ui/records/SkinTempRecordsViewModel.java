@@ -60,11 +60,11 @@ public final class SkinTempRecordsViewModel extends StateHolder<LoadResult, Skin
     public void load() {
         // The state is set to refreshing before the request is made.
         setState(currentState().withRefreshing());
-        disposables.a(repository.observe()
+        disposables.add(repository.observe()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(this::toUiRecords)
-                .k(AndroidSchedulers.mainThread())
-                .l(this::showRecords, this::showError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRecords, this::showError));
     }
 
     private void showRecords(List<DateAndList> result) {

@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.skintemperature.ui.statistics;
 
-import com.dravelio.ring.health.skintemperature.domain.SkinTempData$Period;
+import com.dravelio.ring.health.skintemperature.domain.SkinTempData;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
 
 import java.util.Date;
@@ -11,7 +11,7 @@ import java.util.Date;
  */
 public final class SkinTempPeriodState {
     private final Date date;
-    private final SkinTempData$Period period;
+    private final SkinTempData.Period period;
     private final SkinTempSummary summary;
     private final SkinTempUnit unit;
     private final boolean loading;
@@ -19,7 +19,7 @@ public final class SkinTempPeriodState {
     private final int selectedIndex;
 
     private SkinTempPeriodState(Date date,
-                                SkinTempData$Period period,
+                                SkinTempData.Period period,
                                 SkinTempSummary summary,
                                 SkinTempUnit unit,
                                 boolean loading,
@@ -39,7 +39,7 @@ public final class SkinTempPeriodState {
      * Starts with an empty chart, not loading, no error, and no selection (-1).
      */
     public static SkinTempPeriodState initial(Date date,
-                                              SkinTempData$Period period,
+                                              SkinTempData.Period period,
                                               SkinTempUnit unit) {
         return new SkinTempPeriodState(date,
                 period,
@@ -116,7 +116,7 @@ public final class SkinTempPeriodState {
         return new Date(date.getTime());
     }
 
-    public SkinTempData$Period getPeriod() {
+    public SkinTempData.Period getPeriod() {
         return period;
     }
 

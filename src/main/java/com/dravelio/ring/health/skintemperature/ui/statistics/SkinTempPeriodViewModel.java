@@ -2,7 +2,7 @@ package com.dravelio.ring.health.skintemperature.ui.statistics;
 
 import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.frame.mvvm.UiEffect;
-import com.dravelio.ring.health.skintemperature.domain.SkinTempData$Period;
+import com.dravelio.ring.health.skintemperature.domain.SkinTempData;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
 import app.util.DateUtils2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,14 +29,14 @@ public final class SkinTempPeriodViewModel extends StateHolder<SkinTempPeriodSta
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final SkinTempPeriodLoader repository;
-    private final SkinTempData$Period period;
+    private final SkinTempData.Period period;
     private final UnitProvider unitSource;
     private Date date = new Date();
     // Incremented per load so that results of superseded requests are ignored.
     private long requestId;
 
     public SkinTempPeriodViewModel(SkinTempPeriodLoader repository,
-                                   SkinTempData$Period period,
+                                   SkinTempData.Period period,
                                    UnitProvider unitSource,
                                    ReadingsProvider notifications) {
         super(SkinTempPeriodState.initial(new Date(), period, unitSource.getUnit()));
@@ -73,7 +73,7 @@ public final class SkinTempPeriodViewModel extends StateHolder<SkinTempPeriodSta
         // The request is skipped only while a load for the same week or month is still running.
         if (current != null
                 && current.getPeriod() == period
-                && (period == SkinTempData$Period.WEEK
+                && (period == SkinTempData.Period.WEEK
                 ? DateUtils2.isSameWeek(current.getDate(), this.date)
                 : DateUtils2.isSameMonth(current.getDate(), this.date))
                 && current.isLoading()) {

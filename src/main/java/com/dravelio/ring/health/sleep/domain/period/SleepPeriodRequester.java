@@ -10,7 +10,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-public final class SleepPeriodRequester extends BaseUiState<SleepPeriodResult, SleepPeriodRequest> {
+public final class SleepPeriodRequester extends BaseUiState<SleepPeriodRequest, SleepPeriodResult> {
     @NonNull
     private final SleepStatisticsRepository repository;
 

@@ -60,7 +60,7 @@ public final class TodayStressLevelView extends View {
         indicatorSize = getResources().getDimensionPixelSize(R.dimen.home_single_stress_indicator_size);
         indicatorDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_home_today_stress_progress);
         // Decorative only, so accessibility services skip it.
-        setImportantForAccessibility(View.IMPORTANCE_NO);
+        setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @Override

@@ -57,11 +57,11 @@ public final class StressChartViewModel extends StateHolder<StressResult, Stress
         // Its result or error is then dropped by the id check.
         long id = ++requestId;
         setState(StressResult.create(date, newPeriod).withLoading());
-        disposables.a(
+        disposables.add(
             repository.loadSummary(date, newPeriod)
-                .n(Schedulers.io())
-                .k(AndroidSchedulers.mainThread())
-                .l(result -> applyResult(id, (StressPeriodSummary) result), error -> applyError(id, (Throwable) error))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> applyResult(id, (StressPeriodSummary) result), error -> applyError(id, (Throwable) error))
         );
     }
 

@@ -106,7 +106,7 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
         // applyStatistics and applyStatisticsError.
         long id = ++requestId;
         setState(currentState().withRefreshing());
-        statisticsDisposables.a(
+        statisticsDisposables.add(
             repository.observeSummary(date, period)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -33,13 +33,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import logging.AppLogger;
 
 import app.db.proxy.WorkOutRecordsDaoProxy;
 
-public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMainBinding> implements View.OnClickListener, ItemClickListener {
+public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMainBinding> implements View.OnClickListener, OnItemClickListener {
 
     private final String tag = "DetectedActivity.Class";
     private DetectedProfileViewModel viewModel;

@@ -1,0 +1,97 @@
+package com.dravelio.ring.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dravelio.dahalo.R;
+
+/**
+ * Binding for activity_warranty_information. Each field is a view with an id in that layout; the constructor fills it once.
+ */
+public abstract class ActivityWarrantyInformationBinding extends ViewDataBinding {
+  @NonNull
+  public final LayoutAppbarBinding barTitle;
+
+  @NonNull
+  public final RelativeLayout rlDeviceColor;
+
+  @NonNull
+  public final RelativeLayout rlDeviceSize;
+
+  @NonNull
+  public final TextView tvActivationDate;
+
+  @NonNull
+  public final TextView tvDeviceColor;
+
+  @NonNull
+  public final TextView tvDeviceSize;
+
+  @NonNull
+  public final TextView tvExpiryDate;
+
+  @NonNull
+  public final TextView tvMacAddress;
+
+  protected ActivityWarrantyInformationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LayoutAppbarBinding barTitle,
+      RelativeLayout rlDeviceColor,
+      RelativeLayout rlDeviceSize,
+      TextView tvActivationDate,
+      TextView tvDeviceColor,
+      TextView tvDeviceSize,
+      TextView tvExpiryDate,
+      TextView tvMacAddress) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.barTitle = barTitle;
+    this.rlDeviceColor = rlDeviceColor;
+    this.rlDeviceSize = rlDeviceSize;
+    this.tvActivationDate = tvActivationDate;
+    this.tvDeviceColor = tvDeviceColor;
+    this.tvDeviceSize = tvDeviceSize;
+    this.tvExpiryDate = tvExpiryDate;
+    this.tvMacAddress = tvMacAddress;
+  }
+
+  @NonNull
+  public static ActivityWarrantyInformationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityWarrantyInformationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (ActivityWarrantyInformationBinding)inflateInternal(inflater, R.layout.activity_warranty_information, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityWarrantyInformationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityWarrantyInformationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (ActivityWarrantyInformationBinding)inflateInternal(inflater, R.layout.activity_warranty_information, null, false, component);
+  }
+
+  public static ActivityWarrantyInformationBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityWarrantyInformationBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityWarrantyInformationBinding)bind(component, view, R.layout.activity_warranty_information);
+  }
+}

@@ -1,0 +1,55 @@
+package com.dravelio.ring.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dravelio.dahalo.R;
+
+/**
+ * View binding for card_gps_workout_top_data_share. Every field is required, so bind either returns a fully populated
+ * binding or throws.
+ */
+public final class CardGpsWorkoutTopDataShareBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private CardGpsWorkoutTopDataShareBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CardGpsWorkoutTopDataShareBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CardGpsWorkoutTopDataShareBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.card_gps_workout_top_data_share, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardGpsWorkoutTopDataShareBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new CardGpsWorkoutTopDataShareBinding((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,55 @@
+package com.dravelio.ring.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dravelio.dahalo.R;
+
+/**
+ * Binding for item_recovery_sleep_duration. Each field is a view with an id in that layout; the constructor fills it once.
+ */
+public abstract class ItemRecoverySleepDurationBinding extends ViewDataBinding {
+  protected ItemRecoverySleepDurationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemRecoverySleepDurationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemRecoverySleepDurationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (ItemRecoverySleepDurationBinding)inflateInternal(inflater, R.layout.item_recovery_sleep_duration, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemRecoverySleepDurationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemRecoverySleepDurationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (ItemRecoverySleepDurationBinding)inflateInternal(inflater, R.layout.item_recovery_sleep_duration, null, false, component);
+  }
+
+  public static ItemRecoverySleepDurationBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemRecoverySleepDurationBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemRecoverySleepDurationBinding)bind(component, view, R.layout.item_recovery_sleep_duration);
+  }
+}

@@ -1,0 +1,81 @@
+package com.dravelio.ring.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dravelio.dahalo.R;
+
+/**
+ * Binding for sleep_heart_rate. Each field is a view with an id in that layout; the constructor fills it once.
+ */
+public abstract class SleepHeartRateBinding extends ViewDataBinding {
+  @NonNull
+  public final View heartRateChart;
+
+  @NonNull
+  public final View icLineChartEmpty;
+
+  @NonNull
+  public final TextView tvStartSleepTime;
+
+  @NonNull
+  public final TextView tvStopSleepTime;
+
+  @NonNull
+  public final View viewTips;
+
+  protected SleepHeartRateBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View heartRateChart,
+      View icLineChartEmpty,
+      TextView tvStartSleepTime,
+      TextView tvStopSleepTime,
+      View viewTips) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.heartRateChart = heartRateChart;
+    this.icLineChartEmpty = icLineChartEmpty;
+    this.tvStartSleepTime = tvStartSleepTime;
+    this.tvStopSleepTime = tvStopSleepTime;
+    this.viewTips = viewTips;
+  }
+
+  @NonNull
+  public static SleepHeartRateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SleepHeartRateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return (SleepHeartRateBinding)inflateInternal(inflater, R.layout.sleep_heart_rate, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SleepHeartRateBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SleepHeartRateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return (SleepHeartRateBinding)inflateInternal(inflater, R.layout.sleep_heart_rate, null, false, component);
+  }
+
+  public static SleepHeartRateBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SleepHeartRateBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SleepHeartRateBinding)bind(component, view, R.layout.sleep_heart_rate);
+  }
+}

@@ -1,0 +1,230 @@
+package app.ble2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.Looper;
+
+import com.caltenex.ble.CRPBleClient;
+import com.caltenex.ble.conn.CRPBleConnection;
+import com.caltenex.ble.conn.bean.CRPDailyGoalsInfo;
+import com.caltenex.ble.conn.bean.CRPHeartRateInfo;
+import com.caltenex.ble.conn.bean.CRPStepsInfo;
+import com.caltenex.ble.conn.listener.CRPGoalsListener;
+import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
+import com.caltenex.ble.conn.listener.CRPStepsChangeListener;
+import com.caltenex.ble.conn.type.CRPHistoryDay;
+import com.caltenex.ble.scan.CRPScanRecordParser;
+import com.caltenex.ble.scan.bean.CRPScanDevice;
+import com.caltenex.ble.scan.bean.CRPScanRecordInfo;
+import com.caltenex.ble.scan.callback.CRPScanCallback;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import ringsim.SimulatedRing;
+
+/**
+ * The SDK's link against the ring stand-in, through Robolectric's Bluetooth shadows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RingLinkTest {
+    private final SimulatedRing ring = new SimulatedRing();
+    private final List<Integer> states = new ArrayList<>();
+    private Application app;
+    private BluetoothDevice device;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        device = adapter.getRemoteDevice(SimulatedRing.ADDRESS);
+        shadowOf(device).setName(SimulatedRing.NAME);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device, ScanRecord.parseFromBytes(ring.getAdvertisement()), -48, 0L));
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
+            for (BluetoothGattService service : ring.getServices()) {
+                shadowGatt.addDiscoverableService(service);
+            }
+            for (BluetoothGattCharacteristic characteristic : ring.getNotifyingCharacteristics()) {
+                shadowGatt.allowCharacteristicNotification(characteristic);
+            }
+            shadowGatt.setGattCallback(ring.attach(gatt, shadowGatt.getGattCallback()));
+        });
+    }
+
+    /**
+     * Lets the link run: the write queue spaces its messages 60 ms apart.
+     */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private CRPBleConnection connect() {
+        CRPBleConnection connection = CRPBleClient.create(app).getBleDevice(SimulatedRing.ADDRESS).connect();
+        connection.setConnectionStateListener(states::add);
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        shadowOf(gatts.get(gatts.size() - 1)).notifyConnection(SimulatedRing.ADDRESS);
+        idle();
+        return connection;
+    }
+
+    @Test
+    public void scanFindsTheRingAndBindingConnects() {
+        List<CRPScanDevice> seen = new ArrayList<>();
+        List<CRPScanDevice> complete = new ArrayList<>();
+        CRPBleClient client = CRPBleClient.create(app);
+        client.scanDevice(new CRPScanCallback() {
+            @Override
+            public void onScanning(CRPScanDevice scanDevice) {
+                seen.add(scanDevice);
+            }
+
+            @Override
+            public void onScanComplete(List<CRPScanDevice> devices) {
+                complete.addAll(devices);
+            }
+        }, 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, complete.size());
+        assertEquals(SimulatedRing.ADDRESS, seen.get(0).getDevice().getAddress());
+        CRPScanRecordInfo info = CRPScanRecordParser.parseScanRecord(seen.get(0).getScanRecord());
+        assertEquals(CRPScanRecordInfo.McuPlatform.PLATFORM_GOODIX, info.getPlatform());
+
+        CRPBleConnection connection = connect();
+        assertEquals(BluetoothProfile.STATE_CONNECTED, (int) states.get(states.size() - 1));
+        String[] version = new String[1];
+        connection.queryFirmwareVersion(v -> version[0] = v);
+        idle();
+        assertEquals(ring.getFirmwareVersion(), version[0]);
+    }
+
+    @Test
+    public void measuringHeartRateReturnsTheRingsReading() {
+        CRPBleConnection connection = connect();
+        int[] heartRate = {-1};
+        connection.setHeartRateChangeListener(new HeartRateAdapter() {
+            @Override
+            public void onHeartRate(int value) {
+                heartRate[0] = value;
+            }
+        });
+        connection.startMeasureHeartRate();
+        idle();
+        assertEquals(ring.getLiveHeartRate(), heartRate[0]);
+    }
+
+    @Test
+    public void historyIsReadDayByDayAndPageByPage() {
+        CRPBleConnection connection = connect();
+        List<CRPStepsInfo> steps = new ArrayList<>();
+        connection.setStepsChangeListener(new CRPStepsChangeListener() {
+            @Override
+            public void onCurrentSteps(CRPStepsInfo info) {
+            }
+
+            @Override
+            public void onHistorySteps(CRPHistoryDay historyDay, CRPStepsInfo info) {
+                assertEquals(CRPHistoryDay.YESTERDAY, historyDay);
+                steps.add(info);
+            }
+
+            @Override
+            public void onHistoryStepsDetails(com.caltenex.ble.conn.bean.CRPStepsDetailsInfo info) {
+            }
+        });
+        List<CRPHeartRateInfo> heartRates = new ArrayList<>();
+        connection.setHeartRateChangeListener(new HeartRateAdapter() {
+            @Override
+            public void onTimingHeartRate(CRPHeartRateInfo info) {
+                heartRates.add(info);
+            }
+        });
+        connection.queryHistorySteps(CRPHistoryDay.YESTERDAY);
+        connection.queryHistoryTimingHeartRate(CRPHistoryDay.YESTERDAY);
+        idle();
+        assertEquals(4900, steps.get(0).getSteps());
+        // two pages of 144 five-minute slots, joined
+        assertEquals(1, heartRates.size());
+        assertEquals(288, heartRates.get(0).getHrList().size());
+        assertEquals(CRPHistoryDay.YESTERDAY, heartRates.get(0).getHistoryDay());
+    }
+
+    @Test
+    public void goalsReadBackWhatWasWritten() {
+        CRPBleConnection connection = connect();
+        CRPDailyGoalsInfo goals = new CRPDailyGoalsInfo();
+        goals.setSteps(12000);
+        goals.setCalories(450);
+        goals.setTrainingTime(40);
+        goals.setDistance(8000);
+        CRPDailyGoalsInfo[] read = new CRPDailyGoalsInfo[1];
+        connection.setGoalsListener(new CRPGoalsListener() {
+            @Override
+            public void onDailyGoals(CRPDailyGoalsInfo info) {
+                read[0] = info;
+            }
+
+            @Override
+            public void onTrainingDayGoals(com.caltenex.ble.conn.bean.CRPTrainingDayGoalsInfo info) {
+            }
+
+            @Override
+            public void onGoalsAchieved(com.caltenex.ble.conn.type.CRPGoalsType type) {
+            }
+        });
+        connection.sendDailyGoals(goals);
+        connection.queryDailyGoals();
+        idle();
+        assertNotNull(read[0]);
+        assertEquals(12000, read[0].getSteps());
+        assertEquals(450, read[0].getCalories());
+        assertEquals(40, read[0].getTrainingTime());
+        assertEquals(8000, read[0].getDistance());
+    }
+
+    private abstract static class HeartRateAdapter implements CRPHeartRateChangeListener {
+        @Override
+        public void onHeartRate(int heartRate) {
+        }
+
+        @Override
+        public void onRealtimeHeartRate(int heartRate) {
+        }
+
+        @Override
+        public void onHistoryHeartRate(List<com.caltenex.ble.conn.bean.CRPHistoryHeartRateInfo> list) {
+        }
+
+        @Override
+        public void onTimingHeartRate(CRPHeartRateInfo info) {
+        }
+
+        @Override
+        public void onTimingInterval(int interval) {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Maps SDK (the served 18.0.2 lacks the styled spans the app draws with,
+// newer ones are not served, and its renderer needs Google Play services):
+// the style of one stretch of a line.
+package com.google.android.gms.maps.model;
+
+public final class StyleSpan {
+    public StyleSpan(StrokeStyle style) {
+    }
+}
