@@ -247,7 +247,15 @@ def test_config():
 def main():
     # target/classes starts afresh from the AARs' classes, so no class of an excluded source lingers.
     shutil.rmtree(CLASSES, ignore_errors=True)
-    aar_dirs = [unpack(os.path.join(AARS, a)) for a in sorted(os.listdir(AARS)) if a.endswith('.aar')]
+    aars = sorted(a for a in os.listdir(AARS) if a.endswith('.aar'))
+    listing = os.path.join(UNPACKED, 'aars.txt')
+    if not os.path.exists(listing) or open(listing).read() != '\n'.join(aars):
+        # The set of AARs changed: unpack all again so no class of a dropped one stays.
+        shutil.rmtree(UNPACKED, ignore_errors=True)
+        shutil.rmtree(AAR_CLASSES, ignore_errors=True)
+        os.makedirs(UNPACKED)
+        open(listing, 'w').write('\n'.join(aars))
+    aar_dirs = [unpack(os.path.join(AARS, a)) for a in aars]
     shutil.copytree(AAR_CLASSES, CLASSES)
     link(aar_dirs)
     source_farm()

@@ -88,8 +88,16 @@ public final class AppLogger {
         print(Log.ERROR, msg, null);
     }
 
-    public static void error(String msg, Throwable throwable) {
-        print(Log.ERROR, msg, throwable);
+    /**
+     * Logs an error with what went wrong: a throwable keeps its stack trace; anything else, such as
+     * the item of an untyped error stream, is appended as text.
+     */
+    public static void error(String msg, Object cause) {
+        if (cause instanceof Throwable) {
+            print(Log.ERROR, msg, (Throwable) cause);
+        } else {
+            print(Log.ERROR, msg + ": " + cause, null);
+        }
     }
 
     public static void errorWithCause(String msg, Throwable throwable) {
@@ -100,8 +108,8 @@ public final class AppLogger {
         print(Log.ERROR, msg, null);
     }
 
-    public static void logError(String msg, Throwable throwable) {
-        print(Log.ERROR, msg, throwable);
+    public static void logError(String msg, Object cause) {
+        error(msg, cause);
     }
 
     public static void exception(String msg, Throwable throwable) {

@@ -127,7 +127,7 @@ public class BandManager {
         if (SmartTouchSettings.isSmartTouch()){
             disableSmartTouch();
         }else {
-            // The address is read before clearBoundDevice runs below, and is then passed to
+            // The address is read before removeBand runs below, and is then passed to
             // unbindSystemBle.
             String address = BandSettings.getMacAddress();
             // The band's bond is removed only while connected. The system bond is removed either
@@ -138,7 +138,7 @@ public class BandManager {
 
             unbindSystemBle(address);
             BandModelManager.getInstance().setBandModel(null);
-            BandSettings.clearBoundDevice();
+            BandSettings.removeBand();
             DeviceDataQueryDaoProxy.getInstance().deleteAll();
             BandServiceManager.setBandConnectEnabled(false);
             BandServiceManager.stopBandService();
@@ -196,7 +196,7 @@ public class BandManager {
         BleConnectionManager.getInstance().removeBond();
         unbindSystemBle(address);
         BandModelManager.getInstance().setBandModel(null);
-        BandSettings.clearBoundDevice();
+        BandSettings.removeBand();
         DeviceDataQueryDaoProxy.getInstance().deleteAll();
         BandServiceManager.setBandConnectEnabled(false);
         BandServiceManager.stopBandService();

@@ -33,7 +33,7 @@ public final class HrvSettingsRepository implements HrvSettingsView {
     }
 
     @Override
-    public Observable observeSettings() {
+    public Observable observe() {
         return Observable.create(emitter -> {
             Observer<Integer> observer = position -> emitSettings(emitter, position);
             RingApplication.eventViewModel.timingHrvInterval.observeForever(observer);

@@ -15,7 +15,6 @@ import com.dravelio.ring.health.CardState;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import app.hrv2.DeviceStatus;
 import app.hrv2.HrvMeasureGateway;
 import app.prefs.BatterySettings;
 import app.prefs.DeviceStatus;
@@ -77,11 +76,11 @@ public final class ManualMeasureRepository implements HrvMeasureGateway {
     }
 
     @Override
-    public DeviceStatus getState() {
+    public app.hrv2.DeviceStatus getState() {
         boolean measuring = DeviceStatus.isMeasuring();
         // The last flag is true only while a measurement runs and the stored measure type is 9,
         // the same value passed when starting.
-        return new DeviceStatus(
+        return new app.hrv2.DeviceStatus(
                 BleConnectionManager.getInstance().isConnected(),
                 BatterySettings.isBatteryCritical(),
                 DeviceStatus.isCharging(),

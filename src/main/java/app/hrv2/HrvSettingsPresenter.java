@@ -13,7 +13,7 @@ public final class HrvSettingsPresenter {
         this.view = view;
     }
 
-    public ClearResult loadSettings() {
+    public HrvSettingsState loadSettings() {
         return view.getSettings();
     }
 

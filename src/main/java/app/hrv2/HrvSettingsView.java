@@ -12,7 +12,7 @@ public interface HrvSettingsView {
      */
     Observable observe();
 
-    ClearResult getSettings();
+    HrvSettingsState getSettings();
 
     void setEnabled(boolean enabled);
 }

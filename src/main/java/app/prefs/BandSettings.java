@@ -58,7 +58,7 @@ public class BandSettings {
             AppLogger.log("clearFirmwareUpgradeInfo preserve firmware identity for pending Goodix repair");
         }
         // These clears run whether or not firmware identity was kept.
-        TrainingTypeSettings.clearVersion();
+        TrainingTypeSettings.removeTrainingTypes();
         NotificationSettings.clearBandNotifications();
         GomoreSettings.clearGomore();
         StressSettings.clearStressSettings();

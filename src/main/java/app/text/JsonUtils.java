@@ -18,6 +18,24 @@ public class JsonUtils {
         return gson.toJson(instance);
     }
 
+    public static String toJson(Object instance) {
+        return toJson2(instance);
+    }
+
+    /**
+     * Parse errors propagate.
+     */
+    public static Object fromJson(String json, Class clazz) {
+        return new Gson().fromJson(json, clazz);
+    }
+
+    /**
+     * Fields of the JSON that the class lacks are skipped. Parse errors propagate.
+     */
+    public static <T> T json2BeanIgnoreExtra(String json, Class<T> clazz) {
+        return new Gson().fromJson(json, clazz);
+    }
+
     /**
      * clazz must be an array class such as Foo[].class because the result is cast to Object[].
      * Empty input or JSON null gives an empty mutable list. Malformed JSON throws.
@@ -51,7 +69,7 @@ public class JsonUtils {
     /**
      * Any parse failure is printed and turned into null instead of an exception.
      */
-    public static Object fromJsonSafe(String json, Class clazz) {
+    public static <T> T fromJsonSafe(String json, Class<T> clazz) {
         try {
             Gson gson = new Gson();
             return gson.fromJson(json, clazz);

@@ -1,6 +1,6 @@
 package health.heartrate;
 
-import app.chart.HeartRateChartData;
+import com.dravelio.ring.common.component.chart.HeartRateChartData;
 import app.model.ClampedCounts;
 import app.model.TimedSample;
 import app.prefs.BandSettings;

@@ -1,6 +1,6 @@
 package health.heartrate;
 
-import app.chart.HeartRateChartData;
+import com.dravelio.ring.common.component.chart.HeartRateChartData;
 import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
 import app.health.timing.HeartRateAnalyzer;

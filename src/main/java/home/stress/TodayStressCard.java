@@ -56,7 +56,7 @@ public class TodayStressCard extends MeasureViewHolder {
         renderEmptyState();
         // The view model is activity-scoped, so cards on the same activity get the same
         // StressCardViewModel instance.
-        viewModel = new ViewModelProvider(activity, StressViewModelFactories.getFactory())
+        viewModel = new ViewModelProvider(activity, StressViewModelFactories.card())
                 .get(StressCardViewModel.class);
 
         stateObserver = this::handleState;

@@ -59,7 +59,7 @@ public class TodayStressTrendCard extends MeasureViewHolder {
         trendChart.setValueRange(20f, 60f);
         trendChart.setSegmentedDayModeEnabled(true);
         trendChart.clearValues();
-        viewModel = new ViewModelProvider(activity, StressViewModelFactories.getFactory())
+        viewModel = new ViewModelProvider(activity, StressViewModelFactories.card())
                 .get(StressCardViewModel.class);
 
         stateObserver = this::handleState;

@@ -1,19 +1,12 @@
 package app.ble2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.os.Looper;
 
 import com.caltenex.ble.CRPBleClient;
@@ -23,14 +16,21 @@ import com.caltenex.ble.conn.bean.CRPHeartRateInfo;
 import com.caltenex.ble.conn.bean.CRPStepsInfo;
 import com.caltenex.ble.conn.listener.CRPGoalsListener;
 import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
+import com.caltenex.ble.conn.listener.CRPOtaListener;
 import com.caltenex.ble.conn.listener.CRPStepsChangeListener;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
+import com.caltenex.ble.conn.type.CRPOtaMcu;
 import com.caltenex.ble.scan.CRPScanRecordParser;
 import com.caltenex.ble.scan.bean.CRPScanDevice;
 import com.caltenex.ble.scan.bean.CRPScanRecordInfo;
 import com.caltenex.ble.scan.callback.CRPScanCallback;
+import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 
 /**
@@ -50,30 +50,14 @@ import ringsim.SimulatedRing;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RingLinkTest {
-    private final SimulatedRing ring = new SimulatedRing();
     private final List<Integer> states = new ArrayList<>();
     private Application app;
-    private BluetoothDevice device;
+    private SimulatedRing ring;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        device = adapter.getRemoteDevice(SimulatedRing.ADDRESS);
-        shadowOf(device).setName(SimulatedRing.NAME);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, ScanRecord.parseFromBytes(ring.getAdvertisement()), -48, 0L));
-        shadowOf(device).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
-            for (BluetoothGattService service : ring.getServices()) {
-                shadowGatt.addDiscoverableService(service);
-            }
-            for (BluetoothGattCharacteristic characteristic : ring.getNotifyingCharacteristics()) {
-                shadowGatt.allowCharacteristicNotification(characteristic);
-            }
-            shadowGatt.setGattCallback(ring.attach(gatt, shadowGatt.getGattCallback()));
-        });
+        ring = RingShadows.install(app);
     }
 
     /**
@@ -86,8 +70,6 @@ public class RingLinkTest {
     private CRPBleConnection connect() {
         CRPBleConnection connection = CRPBleClient.create(app).getBleDevice(SimulatedRing.ADDRESS).connect();
         connection.setConnectionStateListener(states::add);
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        shadowOf(gatts.get(gatts.size() - 1)).notifyConnection(SimulatedRing.ADDRESS);
         idle();
         return connection;
     }
@@ -204,6 +186,63 @@ public class RingLinkTest {
         assertEquals(450, read[0].getCalories());
         assertEquals(40, read[0].getTrainingTime());
         assertEquals(8000, read[0].getDistance());
+    }
+
+    @Test
+    public void firmwareUpgradeWritesTheImageToTheRing() throws IOException {
+        AppContextHolder.setContext(app);
+        CRPBleConnection connection = connect();
+        byte[] image = new byte[1000];
+        for (int i = 0; i < image.length; i++) {
+            image[i] = (byte) (i * 7);
+        }
+        File file = new File(app.getFilesDir(), "firmware.bin");
+        Files.write(file.toPath(), image);
+        List<String> events = new ArrayList<>();
+        connection.startOta(CRPOtaMcu.PLATFORM_BLUETRUM, file, new CRPOtaListener() {
+            @Override
+            public void onDownloadStarting() {
+            }
+
+            @Override
+            public void onDownloadComplete() {
+            }
+
+            @Override
+            public void onBootloadStarting() {
+            }
+
+            @Override
+            public void onBootloadComplete() {
+            }
+
+            @Override
+            public void onProgressStarting() {
+                events.add("start");
+            }
+
+            @Override
+            public void onProgressChanged(int progress, float percentage) {
+            }
+
+            @Override
+            public void onCompleted() {
+                events.add("completed");
+            }
+
+            @Override
+            public void onAborted() {
+                events.add("aborted");
+            }
+
+            @Override
+            public void onError(int errorType, String message) {
+                events.add("error " + message);
+            }
+        });
+        idle();
+        assertEquals(Arrays.asList("start", "completed"), events);
+        assertArrayEquals(image, ring.getReceivedFirmware());
     }
 
     private abstract static class HeartRateAdapter implements CRPHeartRateChangeListener {

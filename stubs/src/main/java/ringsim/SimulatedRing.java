@@ -38,6 +38,7 @@ public class SimulatedRing {
     static final UUID CHAR_STEPS = uuid(0xfdd1);
     static final UUID CHAR_COMMAND = uuid(0xfdd2);
     static final UUID CHAR_REPLY = uuid(0xfdd3);
+    static final UUID CHAR_UPGRADE = uuid(0xfdd5);
     static final UUID CHAR_LOG = uuid(0xfdd6);
     static final UUID SERVICE_BATTERY = uuid(0x180f);
     static final UUID CHAR_BATTERY = uuid(0x2a19);
@@ -49,6 +50,11 @@ public class SimulatedRing {
     /** Notification size: the default 23-byte ATT MTU less its 3-byte header. */
     private static final int NOTIFY_CHUNK = 20;
     static final int DAYS = 8;
+    private static final int BATTERY_MILLIVOLTS = 3950;
+    private static final int FILE_NAME_BYTES = 15;
+    private static final String[] RECORDINGS = {"REC0001.opus", "REC0002.opus"};
+    /** Settings key of the recorder's configuration, apart from the type 1 features. */
+    private static final int RECORDING_CONFIG = 0x1000;
     private static final int SLOTS_PER_DAY = 288;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -56,31 +62,34 @@ public class SimulatedRing {
     private final BluetoothGattService batteryService;
     private final BluetoothGattCharacteristic replyCharacteristic;
     private final ByteArrayOutputStream pendingCommand = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream firmwareImage = new ByteArrayOutputStream();
     private int pendingLength;
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback callback;
 
     // Ring state
-    private int battery = 82;
-    private String firmwareVersion = "RS1-1.2.3";
+    private final int battery = 82;
+    private final String firmwareVersion = "RS1-1.2.3";
     private final Map<Integer, byte[]> settings = new HashMap<>();
-    private final List<byte[]> receivedCommands = new ArrayList<>();
-    private int liveHeartRate = 72;
-    private int liveHrv = 48;
-    private int liveBloodOxygen = 98;
-    private int liveStress = 35;
-    private int liveSystolic = 118;
-    private int liveDiastolic = 76;
-    private int liveTemperatureTenths = 365;
+    private final int liveHeartRate = 72;
+    private final int liveHrv = 48;
+    private final int liveBloodOxygen = 98;
+    private final int liveStress = 35;
+    private final int liveSystolic = 118;
+    private final int liveDiastolic = 76;
+    private final int liveTemperatureTenths = 365;
 
     public SimulatedRing() {
         mainService = new BluetoothGattService(SERVICE_MAIN, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        mainService.addCharacteristic(notifying(CHAR_STEPS, BluetoothGattCharacteristic.PROPERTY_READ));
+        BluetoothGattCharacteristic stepsToday = notifying(CHAR_STEPS, BluetoothGattCharacteristic.PROPERTY_READ);
+        stepsToday.setValue(todaySteps());
+        mainService.addCharacteristic(stepsToday);
         mainService.addCharacteristic(new CommandCharacteristic());
         replyCharacteristic = notifying(CHAR_REPLY, 0);
         mainService.addCharacteristic(replyCharacteristic);
         mainService.addCharacteristic(notifying(CHAR_LOG, 0));
+        mainService.addCharacteristic(new UpgradeCharacteristic());
         batteryService = new BluetoothGattService(SERVICE_BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic batteryLevel = notifying(CHAR_BATTERY, BluetoothGattCharacteristic.PROPERTY_READ);
         batteryLevel.setValue(new byte[]{(byte) battery});
@@ -213,10 +222,6 @@ public class SimulatedRing {
         return out.toByteArray();
     }
 
-    public int getBattery() {
-        return battery;
-    }
-
     public String getFirmwareVersion() {
         return firmwareVersion;
     }
@@ -226,13 +231,36 @@ public class SimulatedRing {
     }
 
     /**
-     * Every command frame received so far, in order.
+     * The firmware image written so far through the upgrade characteristic.
      */
-    public List<byte[]> getReceivedCommands() {
-        return receivedCommands;
+    public byte[] getReceivedFirmware() {
+        return firmwareImage.toByteArray();
     }
 
     // ---- commands ----
+
+    /**
+     * The upgrade characteristic: blocks of a firmware image, each a 2-byte block index (little
+     * endian) and the block's bytes, in order.
+     */
+    private final class UpgradeCharacteristic extends BluetoothGattCharacteristic {
+        UpgradeCharacteristic() {
+            super(CHAR_UPGRADE, PROPERTY_WRITE, PERMISSION_WRITE);
+        }
+
+        @Override
+        public boolean setValue(byte[] value) {
+            boolean result = super.setValue(value);
+            synchronized (SimulatedRing.this) {
+                int index = (value[0] & 0xFF) | (value[1] & 0xFF) << 8;
+                if (index == 0) {
+                    firmwareImage.reset();
+                }
+                firmwareImage.write(value, 2, value.length - 2);
+            }
+            return result;
+        }
+    }
 
     /**
      * The command characteristic: each chunk the app writes lands in setValue.
@@ -264,7 +292,6 @@ public class SimulatedRing {
         if (pendingCommand.size() >= pendingLength) {
             final byte[] frame = Arrays.copyOf(pendingCommand.toByteArray(), pendingLength);
             pendingCommand.reset();
-            receivedCommands.add(frame);
             // Answered after the write completes, as a device answers over the air.
             handler.post(() -> onCommand(frame));
         }
@@ -296,7 +323,63 @@ public class SimulatedRing {
                 if (feature == 3) {
                     return firmwareVersion.getBytes(StandardCharsets.UTF_8);
                 }
+                if (feature == 6) {
+                    // battery level and cell voltage in millivolts
+                    return new byte[]{(byte) battery, (byte) BATTERY_MILLIVOLTS, (byte) (BATTERY_MILLIVOLTS >> 8)};
+                }
                 return null;
+            case 10:
+                return recording(feature, body);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Type 10: the ring's recorder. It keeps a couple of recordings on board and is idle.
+     */
+    private byte[] recording(int feature, byte[] body) {
+        switch (feature) {
+            case 0:
+                // state NONE, start, duration and end 0
+                return new byte[13];
+            case 2: {
+                // sample rate 16 kHz, 32 kbit/s, Opus, mono, file count, total and used space,
+                // file name length
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(1);
+                out.write(1);
+                out.write(1);
+                out.write(0);
+                writeLe32(out, RECORDINGS.length);
+                writeLe32(out, 64 * 1024 * 1024);
+                writeLe32(out, RECORDINGS.length * 480 * 1024);
+                out.write(FILE_NAME_BYTES);
+                return out.toByteArray();
+            }
+            case 3: {
+                // count and remaining (2 bytes each), then the names, 15 bytes each
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(RECORDINGS.length);
+                out.write(0);
+                out.write(0);
+                out.write(0);
+                for (String name : RECORDINGS) {
+                    byte[] padded = Arrays.copyOf(name.getBytes(StandardCharsets.US_ASCII), FILE_NAME_BYTES);
+                    out.write(padded, 0, padded.length);
+                }
+                return out.toByteArray();
+            }
+            case 9: {
+                byte[] config = settings.get(RECORDING_CONFIG);
+                return config != null ? config : new byte[]{0, 30, 0};
+            }
+            case 10:
+                settings.put(RECORDING_CONFIG, body);
+                return null;
+            case 11:
+                // onboard storage present
+                return new byte[]{1};
             default:
                 return null;
         }
@@ -390,6 +473,22 @@ public class SimulatedRing {
     static int heartRate(int day, int slot) {
         // Lower at night (first 84 slots: 00:00 to 07:00)
         return (slot < 84 ? 55 : 68) + (slot + day) % 12;
+    }
+
+    /**
+     * Today's totals as the steps characteristic holds them: steps, calories, distance and time,
+     * three bytes each, little endian.
+     */
+    private static byte[] todaySteps() {
+        int steps = stepsOfDay(0);
+        int[] fields = {steps, steps * 4 / 100, steps * 7 / 10, steps / 100};
+        byte[] value = new byte[12];
+        for (int i = 0; i < fields.length; i++) {
+            value[i * 3] = (byte) fields[i];
+            value[i * 3 + 1] = (byte) (fields[i] >> 8);
+            value[i * 3 + 2] = (byte) (fields[i] >> 16);
+        }
+        return value;
     }
 
     private byte[] historySteps(int day) {

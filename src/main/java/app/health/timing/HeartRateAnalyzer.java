@@ -16,7 +16,7 @@ import app.text.DateConverter;
 import app.text.JsonUtils;
 import app.util.DateUtils2;
 import health.chart.HeartRateArrayEntry;
-import heartrate.HeartRateChartData;
+import com.dravelio.ring.common.component.chart.HeartRateChartData;
 import logging.AppLogger;
 
 public class HeartRateAnalyzer {

@@ -769,7 +769,7 @@ public class MainActivity extends BaseVbActivity<ActivityMainBinding> {
             todayViewModel.startTimeOutCountDown();
         } else {
             todayViewModel.cancelTimeOutCountDown();
-            if (TodayProgressBarHelper.getInstance().hasFailedItem()) {
+            if (TodayProgressBarHelper.getInstance().finishRound()) {
                 AppLogger.error("部分健康数据同步失败");
             }
             binding.llTodayPb.setVisibility(View.GONE);
@@ -819,7 +819,7 @@ public class MainActivity extends BaseVbActivity<ActivityMainBinding> {
 
     private void onProgressBarFastFinish(Boolean aBoolean) {
         if (isSynchronizing) {
-            if (TodayProgressBarHelper.getInstance().canFinishFast()) {
+            if (TodayProgressBarHelper.getInstance().isOnlyRecoveryPending()) {
                 AppLogger.debug("progressBarFastFinishEvent aBoolean: " + aBoolean + "  isProgressLoading: " + isSynchronizing);
                 binding.pbSynchronizeData.finishFast();
             }

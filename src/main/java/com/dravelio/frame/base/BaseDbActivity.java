@@ -29,10 +29,7 @@ public abstract class BaseDbActivity<DB extends ViewDataBinding> extends AppComp
     private ViewModelProvider viewModelProvider;
     private View progressBar;
 
-    /**
-     * Typed as ViewDataBinding rather than DB, so subclasses cast it to reach their own fields.
-     */
-    public ViewDataBinding binding;
+    public DB binding;
 
     /**
      * Whenever the current font scale is not 1.0, the whole Configuration is replaced by defaults,

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.classes.coach.widget.SegmentVideoTimeBar;
 
 /**
  * View binding for activity_coach_course_playing. Every field is required, so bind either returns a fully populated
@@ -45,7 +46,7 @@ public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
   public final RelativeLayout rlVideoHandlePort;
 
   @NonNull
-  public final View segmentVideoTimeBar;
+  public final SegmentVideoTimeBar segmentVideoTimeBar;
 
   @NonNull
   public final TextView tvActionDetail;
@@ -83,7 +84,7 @@ public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
   @NonNull
   public final View viewSwitchToPort;
 
-  private ActivityCoachCoursePlayingBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flRepBadge, @NonNull LinearLayout llBottomControls, @NonNull RelativeLayout rlActionProgress, @NonNull RelativeLayout rlPlayingToolbar, @NonNull RelativeLayout rlVideoHandleLand, @NonNull RelativeLayout rlVideoHandleLandBtn, @NonNull RelativeLayout rlVideoHandlePort, @NonNull View segmentVideoTimeBar, @NonNull TextView tvActionDetail, @NonNull TextView tvActionTitle, @NonNull TextView tvCourseActionIndex, @NonNull TextView tvCourseActionTotal, @NonNull TextView tvCurrentActionPlayedCount, @NonNull TextView tvCurrentActionTotal, @NonNull TextView tvPosition, @NonNull LayoutVideoHandlePortBinding videoHandlePort, @NonNull View videoView, @NonNull View viewRepHighlight, @NonNull View viewSwitchToLand, @NonNull View viewSwitchToPort) {
+  private ActivityCoachCoursePlayingBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flRepBadge, @NonNull LinearLayout llBottomControls, @NonNull RelativeLayout rlActionProgress, @NonNull RelativeLayout rlPlayingToolbar, @NonNull RelativeLayout rlVideoHandleLand, @NonNull RelativeLayout rlVideoHandleLandBtn, @NonNull RelativeLayout rlVideoHandlePort, @NonNull SegmentVideoTimeBar segmentVideoTimeBar, @NonNull TextView tvActionDetail, @NonNull TextView tvActionTitle, @NonNull TextView tvCourseActionIndex, @NonNull TextView tvCourseActionTotal, @NonNull TextView tvCurrentActionPlayedCount, @NonNull TextView tvCurrentActionTotal, @NonNull TextView tvPosition, @NonNull LayoutVideoHandlePortBinding videoHandlePort, @NonNull View videoView, @NonNull View viewRepHighlight, @NonNull View viewSwitchToLand, @NonNull View viewSwitchToPort) {
     this.rootView = rootView;
     this.flRepBadge = flRepBadge;
     this.llBottomControls = llBottomControls;
@@ -175,7 +176,7 @@ public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
       }
 
       id = R.id.segment_video_time_bar;
-      View segmentVideoTimeBar = ViewBindings.findChildViewById(rootView, id);
+      SegmentVideoTimeBar segmentVideoTimeBar = ViewBindings.findChildViewById(rootView, id);
       if (segmentVideoTimeBar == null) {
         break missingId;
       }

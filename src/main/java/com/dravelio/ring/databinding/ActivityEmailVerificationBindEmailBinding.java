@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,7 +26,7 @@ public abstract class ActivityEmailVerificationBindEmailBinding extends ViewData
   public final TextView btnSendCode;
 
   @NonNull
-  public final TextView etBindEmail;
+  public final EditText etBindEmail;
 
   @NonNull
   public final TextView tvBindEmailHint;
@@ -42,7 +43,7 @@ public abstract class ActivityEmailVerificationBindEmailBinding extends ViewData
   protected ActivityEmailVerificationBindEmailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LayoutUserAppbarBinding barTitle,
       TextView btnSendCode,
-      TextView etBindEmail,
+      EditText etBindEmail,
       TextView tvBindEmailHint,
       TextView tvBindEmailTitle,
       TextView tvBindingEmailErrorHint) {

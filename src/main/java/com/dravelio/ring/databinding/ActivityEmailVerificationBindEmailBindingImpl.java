@@ -2,19 +2,24 @@ package com.dravelio.ring.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.user.account.emailVerification.BindEmailViewModel;
 
 /**
- * Concrete binding for activity_email_verification_bind_email. The layout has no expressions: it only holds view references and its variables.
+ * Concrete binding for activity_email_verification_bind_email. Binds the view model's values to the
+ * views, two-way for the text fields and check boxes.
  */
 public class ActivityEmailVerificationBindEmailBindingImpl extends ActivityEmailVerificationBindEmailBinding {
 
@@ -36,16 +41,25 @@ public class ActivityEmailVerificationBindEmailBindingImpl extends ActivityEmail
     private final LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
+    private final InverseBindingListener etBindEmailAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            BindEmailViewModel viewModel = mBindEmailViewModel;
+            if (viewModel != null && viewModel.getEmail() != null) {
+                viewModel.getEmail().setValue((String) TextViewBindingAdapter.getTextString(etBindEmail));
+            }
+        }
+    };
 
     public ActivityEmailVerificationBindEmailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityEmailVerificationBindEmailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , bindings[1] != null ? LayoutUserAppbarBinding.bind((View) bindings[1]) : null
             , (TextView) bindings[2]
-            , (TextView) bindings[3]
+            , (EditText) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]
             , (TextView) bindings[6]
@@ -59,7 +73,7 @@ public class ActivityEmailVerificationBindEmailBindingImpl extends ActivityEmail
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -98,13 +112,30 @@ public class ActivityEmailVerificationBindEmailBindingImpl extends ActivityEmail
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BindEmailViewModel viewModel = mBindEmailViewModel;
+        androidx.lifecycle.LiveData<String> value0 = viewModel != null ? viewModel.getEmail() : null;
+        updateLiveDataRegistration(0, value0);
+        if (dirtyFlags != 0) {
+            TextViewBindingAdapter.setText(this.etBindEmail, value0 != null ? value0.getValue() : null);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.etBindEmail, null, null, null, etBindEmailAttrChanged);
         }
     }
 }

@@ -17,6 +17,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.HeartRateRangeView;
+import com.dravelio.ring.common.component.chart.MultiColorBarChart;
+import com.dravelio.ring.common.component.segmentedbar.SegmentedBarView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -32,7 +35,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
   public final AppBarLayout appbar;
 
   @NonNull
-  public final View chartHeartRate;
+  public final MultiColorBarChart chartHeartRate;
 
   @NonNull
   public final View chartSteps;
@@ -44,7 +47,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
   public final ConstraintLayout clBottomTitle;
 
   @NonNull
-  public final View customHeartRateRange;
+  public final HeartRateRangeView customHeartRateRange;
 
   @NonNull
   public final FrameLayout flMap;
@@ -83,7 +86,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
   public final RelativeLayout rlDisconnect;
 
   @NonNull
-  public final View sbvHeartRateZone;
+  public final SegmentedBarView sbvHeartRateZone;
 
   @NonNull
   public final Toolbar toolbar;
@@ -163,7 +166,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotalTimes;
 
-  private ActivityGpsWorkoutStatisticsBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appbar, @NonNull View chartHeartRate, @NonNull View chartSteps, @NonNull ConstraintLayout clBottomData, @NonNull ConstraintLayout clBottomTitle, @NonNull View customHeartRateRange, @NonNull FrameLayout flMap, @NonNull ImageView ivDisconnectCalories, @NonNull ImageView ivDisconnectRate, @NonNull ImageView ivDisconnectSteps, @NonNull ImageView ivHeartRateZoneDisconnect, @NonNull ImageView ivHistory, @NonNull ImageView ivShare, @NonNull ImageView ivTitleBack, @NonNull ImageView ivWorkoutHeartRateTitleDisconnect, @NonNull ImageView ivWorkoutStepsStrideTitleDisconnect, @NonNull LinearLayout llStepChart, @NonNull RelativeLayout rlDisconnect, @NonNull View sbvHeartRateZone, @NonNull Toolbar toolbar, @NonNull CollapsingToolbarLayout toolbarLayout, @NonNull TextView tvAverageHr, @NonNull TextView tvAvgRate, @NonNull TextView tvAvgStride, @NonNull TextView tvCalories, @NonNull TextView tvCycleElevation, @NonNull TextView tvCycleElevationTitle, @NonNull TextView tvDisconnectTips, @NonNull TextView tvDistanceValue, @NonNull TextView tvElevation, @NonNull TextView tvEnd, @NonNull TextView tvHeartRateHighest, @NonNull TextView tvHeartRateHour, @NonNull TextView tvHeartRateLowest, @NonNull TextView tvHeartRateMinute, @NonNull TextView tvKmUnit, @NonNull TextView tvPace, @NonNull TextView tvRate, @NonNull TextView tvStart, @NonNull TextView tvStepEnd, @NonNull TextView tvStepStart, @NonNull TextView tvSteps, @NonNull TextView tvStrideUnit, @NonNull TextView tvTitle, @NonNull TextView tvTotalTimes) {
+  private ActivityGpsWorkoutStatisticsBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appbar, @NonNull MultiColorBarChart chartHeartRate, @NonNull View chartSteps, @NonNull ConstraintLayout clBottomData, @NonNull ConstraintLayout clBottomTitle, @NonNull HeartRateRangeView customHeartRateRange, @NonNull FrameLayout flMap, @NonNull ImageView ivDisconnectCalories, @NonNull ImageView ivDisconnectRate, @NonNull ImageView ivDisconnectSteps, @NonNull ImageView ivHeartRateZoneDisconnect, @NonNull ImageView ivHistory, @NonNull ImageView ivShare, @NonNull ImageView ivTitleBack, @NonNull ImageView ivWorkoutHeartRateTitleDisconnect, @NonNull ImageView ivWorkoutStepsStrideTitleDisconnect, @NonNull LinearLayout llStepChart, @NonNull RelativeLayout rlDisconnect, @NonNull SegmentedBarView sbvHeartRateZone, @NonNull Toolbar toolbar, @NonNull CollapsingToolbarLayout toolbarLayout, @NonNull TextView tvAverageHr, @NonNull TextView tvAvgRate, @NonNull TextView tvAvgStride, @NonNull TextView tvCalories, @NonNull TextView tvCycleElevation, @NonNull TextView tvCycleElevationTitle, @NonNull TextView tvDisconnectTips, @NonNull TextView tvDistanceValue, @NonNull TextView tvElevation, @NonNull TextView tvEnd, @NonNull TextView tvHeartRateHighest, @NonNull TextView tvHeartRateHour, @NonNull TextView tvHeartRateLowest, @NonNull TextView tvHeartRateMinute, @NonNull TextView tvKmUnit, @NonNull TextView tvPace, @NonNull TextView tvRate, @NonNull TextView tvStart, @NonNull TextView tvStepEnd, @NonNull TextView tvStepStart, @NonNull TextView tvSteps, @NonNull TextView tvStrideUnit, @NonNull TextView tvTitle, @NonNull TextView tvTotalTimes) {
     this.rootView = rootView;
     this.appbar = appbar;
     this.chartHeartRate = chartHeartRate;
@@ -244,7 +247,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.chart_heart_rate;
-      View chartHeartRate = ViewBindings.findChildViewById(rootView, id);
+      MultiColorBarChart chartHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (chartHeartRate == null) {
         break missingId;
       }
@@ -268,7 +271,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.custom_heart_rate_range;
-      View customHeartRateRange = ViewBindings.findChildViewById(rootView, id);
+      HeartRateRangeView customHeartRateRange = ViewBindings.findChildViewById(rootView, id);
       if (customHeartRateRange == null) {
         break missingId;
       }
@@ -346,7 +349,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.sbv_heart_rate_zone;
-      View sbvHeartRateZone = ViewBindings.findChildViewById(rootView, id);
+      SegmentedBarView sbvHeartRateZone = ViewBindings.findChildViewById(rootView, id);
       if (sbvHeartRateZone == null) {
         break missingId;
       }

@@ -14,13 +14,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.user.account.login.LoginViewModel;
 
 /**
- * Concrete binding for activity_login. The layout has no expressions: it only holds view references and its variables.
+ * Concrete binding for activity_login. Binds the view model's values to the
+ * views, two-way for the text fields and check boxes.
  */
 public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
@@ -56,13 +60,40 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private final LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
+    private final InverseBindingListener etLoginAccountAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            LoginViewModel viewModel = mLoginViewmodel;
+            if (viewModel != null && viewModel.getEmail() != null) {
+                viewModel.getEmail().setValue((String) TextViewBindingAdapter.getTextString(etLoginAccount));
+            }
+        }
+    };
+    private final InverseBindingListener etLoginPasswordAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            LoginViewModel viewModel = mLoginViewmodel;
+            if (viewModel != null && viewModel.getPassword() != null) {
+                viewModel.getPassword().setValue((String) TextViewBindingAdapter.getTextString(etLoginPassword));
+            }
+        }
+    };
+    private final InverseBindingListener cbPolicyAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            LoginViewModel viewModel = mLoginViewmodel;
+            if (viewModel != null && viewModel.policyAgreed != null) {
+                viewModel.policyAgreed.setValue((Boolean) cbPolicy.isChecked());
+            }
+        }
+    };
 
     public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 3
             , (LayoutUserAppbarBinding) bindings[1]
             , (Button) bindings[2]
             , (CheckBox) bindings[3]
@@ -93,7 +124,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -132,13 +163,38 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        LoginViewModel viewModel = mLoginViewmodel;
+        androidx.lifecycle.LiveData<String> value0 = viewModel != null ? viewModel.getEmail() : null;
+        updateLiveDataRegistration(0, value0);
+        androidx.lifecycle.LiveData<String> value1 = viewModel != null ? viewModel.getPassword() : null;
+        updateLiveDataRegistration(1, value1);
+        androidx.lifecycle.LiveData<Boolean> value2 = viewModel != null ? viewModel.policyAgreed : null;
+        updateLiveDataRegistration(2, value2);
+        if (dirtyFlags != 0) {
+            TextViewBindingAdapter.setText(this.etLoginAccount, value0 != null ? value0.getValue() : null);
+            TextViewBindingAdapter.setText(this.etLoginPassword, value1 != null ? value1.getValue() : null);
+            CompoundButtonBindingAdapter.setChecked(this.cbPolicy, value2 != null && Boolean.TRUE.equals(value2.getValue()));
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(this.etLoginAccount, null, null, null, etLoginAccountAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etLoginPassword, null, null, null, etLoginPasswordAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.cbPolicy, null, cbPolicyAttrChanged);
         }
     }
 }

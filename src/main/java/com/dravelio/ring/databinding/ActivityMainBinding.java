@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.LoadingProgressView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -21,7 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final FrameLayout flGuideOverlay;
@@ -33,9 +33,9 @@ public final class ActivityMainBinding implements ViewBinding {
   public final BottomNavigationView navView;
 
   @NonNull
-  public final ProgressBar pbSynchronizeData;
+  public final LoadingProgressView pbSynchronizeData;
 
-  private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flGuideOverlay, @NonNull LinearLayout llTodayPb, @NonNull BottomNavigationView navView, @NonNull ProgressBar pbSynchronizeData) {
+  private ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flGuideOverlay, @NonNull LinearLayout llTodayPb, @NonNull BottomNavigationView navView, @NonNull LoadingProgressView pbSynchronizeData) {
     this.rootView = rootView;
     this.flGuideOverlay = flGuideOverlay;
     this.llTodayPb = llTodayPb;
@@ -45,7 +45,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -87,12 +87,12 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       id = R.id.pb_synchronize_data;
-      ProgressBar pbSynchronizeData = ViewBindings.findChildViewById(rootView, id);
+      LoadingProgressView pbSynchronizeData = ViewBindings.findChildViewById(rootView, id);
       if (pbSynchronizeData == null) {
         break missingId;
       }
 
-      return new ActivityMainBinding((LinearLayout) rootView, flGuideOverlay, llTodayPb, navView, pbSynchronizeData);
+      return new ActivityMainBinding((FrameLayout) rootView, flGuideOverlay, llTodayPb, navView, pbSynchronizeData);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.meditation.widget.BreathDurationRulerView;
 
 /**
  * View binding for activity_meditation_local_class_play. Every field is required, so bind either returns a fully populated
@@ -23,7 +24,7 @@ public final class ActivityMeditationLocalClassPlayBinding implements ViewBindin
   private final LinearLayout rootView;
 
   @NonNull
-  public final View durationRuler;
+  public final BreathDurationRulerView durationRuler;
 
   @NonNull
   public final ImageView ivBlur;
@@ -145,7 +146,7 @@ public final class ActivityMeditationLocalClassPlayBinding implements ViewBindin
   @NonNull
   public final TextView tvTitle;
 
-  private ActivityMeditationLocalClassPlayBinding(@NonNull LinearLayout rootView, @NonNull View durationRuler, @NonNull ImageView ivBlur, @NonNull View ivBreathBubble, @NonNull ImageView ivClose, @NonNull ImageView ivConfigMain, @NonNull ImageView ivCountDownBubble, @NonNull ImageView ivIntroMain, @NonNull ImageView ivPlayingBirds, @NonNull ImageView ivPlayingFire, @NonNull ImageView ivPlayingOcean, @NonNull ImageView ivPlayingRain, @NonNull ImageView ivPlayingRiver, @NonNull LinearLayout llBreathingTechnique, @NonNull LinearLayout llConfigHeader, @NonNull LinearLayout llCountDown, @NonNull LinearLayout llCountinueEnd, @NonNull LinearLayout llDurationSelection, @NonNull LinearLayout llIntro, @NonNull LinearLayout llPlaying, @NonNull LinearLayout llSoundSelection, @NonNull View sceneBirds, @NonNull View sceneFire, @NonNull View sceneOcean, @NonNull View sceneRain, @NonNull View sceneRiver, @NonNull TextView tvBreathStatus, @NonNull TextView tvConfigTitle, @NonNull TextView tvContinue, @NonNull TextView tvCountDown, @NonNull TextView tvCountDownHint, @NonNull TextView tvDuration, @NonNull TextView tvDurationNext, @NonNull TextView tvDurationReturn, @NonNull TextView tvEnd, @NonNull TextView tvIntroNext, @NonNull TextView tvIntroSubtitle, @NonNull TextView tvIntroTitle, @NonNull TextView tvPause, @NonNull TextView tvRemainingTime, @NonNull TextView tvSoundNext, @NonNull TextView tvTitle) {
+  private ActivityMeditationLocalClassPlayBinding(@NonNull LinearLayout rootView, @NonNull BreathDurationRulerView durationRuler, @NonNull ImageView ivBlur, @NonNull View ivBreathBubble, @NonNull ImageView ivClose, @NonNull ImageView ivConfigMain, @NonNull ImageView ivCountDownBubble, @NonNull ImageView ivIntroMain, @NonNull ImageView ivPlayingBirds, @NonNull ImageView ivPlayingFire, @NonNull ImageView ivPlayingOcean, @NonNull ImageView ivPlayingRain, @NonNull ImageView ivPlayingRiver, @NonNull LinearLayout llBreathingTechnique, @NonNull LinearLayout llConfigHeader, @NonNull LinearLayout llCountDown, @NonNull LinearLayout llCountinueEnd, @NonNull LinearLayout llDurationSelection, @NonNull LinearLayout llIntro, @NonNull LinearLayout llPlaying, @NonNull LinearLayout llSoundSelection, @NonNull View sceneBirds, @NonNull View sceneFire, @NonNull View sceneOcean, @NonNull View sceneRain, @NonNull View sceneRiver, @NonNull TextView tvBreathStatus, @NonNull TextView tvConfigTitle, @NonNull TextView tvContinue, @NonNull TextView tvCountDown, @NonNull TextView tvCountDownHint, @NonNull TextView tvDuration, @NonNull TextView tvDurationNext, @NonNull TextView tvDurationReturn, @NonNull TextView tvEnd, @NonNull TextView tvIntroNext, @NonNull TextView tvIntroSubtitle, @NonNull TextView tvIntroTitle, @NonNull TextView tvPause, @NonNull TextView tvRemainingTime, @NonNull TextView tvSoundNext, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.durationRuler = durationRuler;
     this.ivBlur = ivBlur;
@@ -216,7 +217,7 @@ public final class ActivityMeditationLocalClassPlayBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.duration_ruler;
-      View durationRuler = ViewBindings.findChildViewById(rootView, id);
+      BreathDurationRulerView durationRuler = ViewBindings.findChildViewById(rootView, id);
       if (durationRuler == null) {
         break missingId;
       }

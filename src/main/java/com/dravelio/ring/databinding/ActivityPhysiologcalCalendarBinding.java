@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.haibin.calendarview.CalendarView;
 
 /**
  * View binding for activity_physiologcal_calendar. Every field is required, so bind either returns a fully populated
@@ -24,7 +25,7 @@ public final class ActivityPhysiologcalCalendarBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View cvPhysiologcal;
+  public final CalendarView cvPhysiologcal;
 
   @NonNull
   public final ImageView ivLastMonth;
@@ -50,7 +51,7 @@ public final class ActivityPhysiologcalCalendarBinding implements ViewBinding {
   @NonNull
   public final TextView tvYearMonth;
 
-  private ActivityPhysiologcalCalendarBinding(@NonNull LinearLayout rootView, @NonNull View cvPhysiologcal, @NonNull ImageView ivLastMonth, @NonNull ImageView ivNextMonth, @NonNull ImageView ivTitleBack, @NonNull RelativeLayout rlCycleSetting, @NonNull RelativeLayout rlReminderMode, @NonNull TextView tvCyclePhase, @NonNull TextView tvTitleToday, @NonNull TextView tvYearMonth) {
+  private ActivityPhysiologcalCalendarBinding(@NonNull LinearLayout rootView, @NonNull CalendarView cvPhysiologcal, @NonNull ImageView ivLastMonth, @NonNull ImageView ivNextMonth, @NonNull ImageView ivTitleBack, @NonNull RelativeLayout rlCycleSetting, @NonNull RelativeLayout rlReminderMode, @NonNull TextView tvCyclePhase, @NonNull TextView tvTitleToday, @NonNull TextView tvYearMonth) {
     this.rootView = rootView;
     this.cvPhysiologcal = cvPhysiologcal;
     this.ivLastMonth = ivLastMonth;
@@ -89,7 +90,7 @@ public final class ActivityPhysiologcalCalendarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cv_physiologcal;
-      View cvPhysiologcal = ViewBindings.findChildViewById(rootView, id);
+      CalendarView cvPhysiologcal = ViewBindings.findChildViewById(rootView, id);
       if (cvPhysiologcal == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -34,7 +35,7 @@ public final class ActivityPopularWorkoutBinding implements ViewBinding {
   public final ProgressBar cpvUnlock;
 
   @NonNull
-  public final View glStatisticsData;
+  public final GridLayout glStatisticsData;
 
   @NonNull
   public final ImageView ivConnect;
@@ -126,7 +127,7 @@ public final class ActivityPopularWorkoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvWorkoutDataTwoValue;
 
-  private ActivityPopularWorkoutBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clCountDownTimer, @NonNull View cpvLock, @NonNull ProgressBar cpvUnlock, @NonNull View glStatisticsData, @NonNull ImageView ivConnect, @NonNull ImageView ivDisconnect1, @NonNull ImageView ivDisconnect2, @NonNull ImageView ivDisconnect3, @NonNull ImageView ivDisconnect4, @NonNull ImageView ivDisconnectGoal, @NonNull ImageView ivDisconnectTime, @NonNull View layoutFinishContinue, @NonNull View layoutLockPause, @NonNull View layoutWorkoutDataThree, @NonNull View layoutWorkoutDataTwo, @NonNull ProgressBar progressbarTrainingGoal, @NonNull TextView tvConnect, @NonNull TextView tvContinue, @NonNull TextView tvCountTime, @NonNull TextView tvDistanceUnit, @NonNull TextView tvFinish, @NonNull TextView tvGoalValue, @NonNull TextView tvMainValue, @NonNull TextView tvPause, @NonNull TextView tvRunCountdown, @NonNull TextView tvStartNow, @NonNull TextView tvWorkoutDataFourUnit, @NonNull TextView tvWorkoutDataFourValue, @NonNull TextView tvWorkoutDataOneUnit, @NonNull TextView tvWorkoutDataOneValue, @NonNull TextView tvWorkoutDataThreeUnit, @NonNull TextView tvWorkoutDataThreeValue, @NonNull TextView tvWorkoutDataTwoUnit, @NonNull TextView tvWorkoutDataTwoValue) {
+  private ActivityPopularWorkoutBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clCountDownTimer, @NonNull View cpvLock, @NonNull ProgressBar cpvUnlock, @NonNull GridLayout glStatisticsData, @NonNull ImageView ivConnect, @NonNull ImageView ivDisconnect1, @NonNull ImageView ivDisconnect2, @NonNull ImageView ivDisconnect3, @NonNull ImageView ivDisconnect4, @NonNull ImageView ivDisconnectGoal, @NonNull ImageView ivDisconnectTime, @NonNull View layoutFinishContinue, @NonNull View layoutLockPause, @NonNull View layoutWorkoutDataThree, @NonNull View layoutWorkoutDataTwo, @NonNull ProgressBar progressbarTrainingGoal, @NonNull TextView tvConnect, @NonNull TextView tvContinue, @NonNull TextView tvCountTime, @NonNull TextView tvDistanceUnit, @NonNull TextView tvFinish, @NonNull TextView tvGoalValue, @NonNull TextView tvMainValue, @NonNull TextView tvPause, @NonNull TextView tvRunCountdown, @NonNull TextView tvStartNow, @NonNull TextView tvWorkoutDataFourUnit, @NonNull TextView tvWorkoutDataFourValue, @NonNull TextView tvWorkoutDataOneUnit, @NonNull TextView tvWorkoutDataOneValue, @NonNull TextView tvWorkoutDataThreeUnit, @NonNull TextView tvWorkoutDataThreeValue, @NonNull TextView tvWorkoutDataTwoUnit, @NonNull TextView tvWorkoutDataTwoValue) {
     this.rootView = rootView;
     this.clCountDownTimer = clCountDownTimer;
     this.cpvLock = cpvLock;
@@ -208,7 +209,7 @@ public final class ActivityPopularWorkoutBinding implements ViewBinding {
       }
 
       id = R.id.gl_statistics_data;
-      View glStatisticsData = ViewBindings.findChildViewById(rootView, id);
+      GridLayout glStatisticsData = ViewBindings.findChildViewById(rootView, id);
       if (glStatisticsData == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -35,7 +36,7 @@ public final class ActivityPopularWorkoutDetailsBinding implements ViewBinding {
   public final ConstraintLayout clDetectedTips;
 
   @NonNull
-  public final View glStatisticsData;
+  public final GridLayout glStatisticsData;
 
   @NonNull
   public final LayoutHeartRateZoneBinding heartRateZone;
@@ -142,7 +143,7 @@ public final class ActivityPopularWorkoutDetailsBinding implements ViewBinding {
   @NonNull
   public final View viewLine;
 
-  private ActivityPopularWorkoutDetailsBinding(@NonNull LinearLayout rootView, @NonNull LayoutAvgHeartRateBinding avgHeartRate, @NonNull LayoutAppbarBinding bar, @NonNull ConstraintLayout clDetectedTips, @NonNull View glStatisticsData, @NonNull LayoutHeartRateZoneBinding heartRateZone, @NonNull ImageView ivWorkoutDetectedTips, @NonNull View layoutWorkoutDataCaloriesOne, @NonNull View layoutWorkoutDataFour, @NonNull View layoutWorkoutDataHrDetect, @NonNull View layoutWorkoutDataOne, @NonNull View layoutWorkoutDataSeven, @NonNull View layoutWorkoutDataSix, @NonNull View layoutWorkoutDataThree, @NonNull View layoutWorkoutDataTwo, @NonNull View lineVerticalFive, @NonNull View lineVerticalFour, @NonNull ProgressBar pbGoal, @NonNull RelativeLayout rlDisconnect, @NonNull TextView tvCountTime, @NonNull TextView tvDetectDate, @NonNull TextView tvDisconnectTips, @NonNull TextView tvDistanceUnit, @NonNull TextView tvGoalValue, @NonNull TextView tvMainValue, @NonNull TextView tvMedium, @NonNull TextView tvStartTime, @NonNull TextView tvWorkoutDataFourUnit, @NonNull TextView tvWorkoutDataFourValue, @NonNull TextView tvWorkoutDataHrValueDetect, @NonNull TextView tvWorkoutDataOneTitle, @NonNull TextView tvWorkoutDataOneUnit, @NonNull TextView tvWorkoutDataOneValue, @NonNull TextView tvWorkoutDataOneValueDetect, @NonNull TextView tvWorkoutDataThreeUnit, @NonNull TextView tvWorkoutDataThreeValue, @NonNull TextView tvWorkoutDataTwoTitle, @NonNull TextView tvWorkoutDataTwoUnit, @NonNull TextView tvWorkoutDataTwoValue, @NonNull View viewLine) {
+  private ActivityPopularWorkoutDetailsBinding(@NonNull LinearLayout rootView, @NonNull LayoutAvgHeartRateBinding avgHeartRate, @NonNull LayoutAppbarBinding bar, @NonNull ConstraintLayout clDetectedTips, @NonNull GridLayout glStatisticsData, @NonNull LayoutHeartRateZoneBinding heartRateZone, @NonNull ImageView ivWorkoutDetectedTips, @NonNull View layoutWorkoutDataCaloriesOne, @NonNull View layoutWorkoutDataFour, @NonNull View layoutWorkoutDataHrDetect, @NonNull View layoutWorkoutDataOne, @NonNull View layoutWorkoutDataSeven, @NonNull View layoutWorkoutDataSix, @NonNull View layoutWorkoutDataThree, @NonNull View layoutWorkoutDataTwo, @NonNull View lineVerticalFive, @NonNull View lineVerticalFour, @NonNull ProgressBar pbGoal, @NonNull RelativeLayout rlDisconnect, @NonNull TextView tvCountTime, @NonNull TextView tvDetectDate, @NonNull TextView tvDisconnectTips, @NonNull TextView tvDistanceUnit, @NonNull TextView tvGoalValue, @NonNull TextView tvMainValue, @NonNull TextView tvMedium, @NonNull TextView tvStartTime, @NonNull TextView tvWorkoutDataFourUnit, @NonNull TextView tvWorkoutDataFourValue, @NonNull TextView tvWorkoutDataHrValueDetect, @NonNull TextView tvWorkoutDataOneTitle, @NonNull TextView tvWorkoutDataOneUnit, @NonNull TextView tvWorkoutDataOneValue, @NonNull TextView tvWorkoutDataOneValueDetect, @NonNull TextView tvWorkoutDataThreeUnit, @NonNull TextView tvWorkoutDataThreeValue, @NonNull TextView tvWorkoutDataTwoTitle, @NonNull TextView tvWorkoutDataTwoUnit, @NonNull TextView tvWorkoutDataTwoValue, @NonNull View viewLine) {
     this.rootView = rootView;
     this.avgHeartRate = avgHeartRate;
     this.bar = bar;
@@ -231,7 +232,7 @@ public final class ActivityPopularWorkoutDetailsBinding implements ViewBinding {
       }
 
       id = R.id.gl_statistics_data;
-      View glStatisticsData = ViewBindings.findChildViewById(rootView, id);
+      GridLayout glStatisticsData = ViewBindings.findChildViewById(rootView, id);
       if (glStatisticsData == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,9 +30,9 @@ public final class ActivityWebBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final View webRoot;
+  public final FrameLayout webRoot;
 
-  private ActivityWebBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull View webRoot) {
+  private ActivityWebBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull FrameLayout webRoot) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvTitle = tvTitle;
@@ -76,7 +77,7 @@ public final class ActivityWebBinding implements ViewBinding {
       }
 
       id = R.id.web_root;
-      View webRoot = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout webRoot = ViewBindings.findChildViewById(rootView, id);
       if (webRoot == null) {
         break missingId;
       }

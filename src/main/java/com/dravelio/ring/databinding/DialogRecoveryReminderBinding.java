@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.GradientCirclesProgressChart;
 
 /**
  * View binding for dialog_recovery_reminder. Every field is required, so bind either returns a fully populated
@@ -22,7 +23,7 @@ public final class DialogRecoveryReminderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View reminderProgressChart;
+  public final GradientCirclesProgressChart reminderProgressChart;
 
   @NonNull
   public final TextView tvExertionGoalValue;
@@ -36,7 +37,7 @@ public final class DialogRecoveryReminderBinding implements ViewBinding {
   @NonNull
   public final TextView tvReminderContent;
 
-  private DialogRecoveryReminderBinding(@NonNull LinearLayout rootView, @NonNull View reminderProgressChart, @NonNull TextView tvExertionGoalValue, @NonNull TextView tvExertionRealValue, @NonNull TextView tvOk, @NonNull TextView tvReminderContent) {
+  private DialogRecoveryReminderBinding(@NonNull LinearLayout rootView, @NonNull GradientCirclesProgressChart reminderProgressChart, @NonNull TextView tvExertionGoalValue, @NonNull TextView tvExertionRealValue, @NonNull TextView tvOk, @NonNull TextView tvReminderContent) {
     this.rootView = rootView;
     this.reminderProgressChart = reminderProgressChart;
     this.tvExertionGoalValue = tvExertionGoalValue;
@@ -71,7 +72,7 @@ public final class DialogRecoveryReminderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.reminder_progress_chart;
-      View reminderProgressChart = ViewBindings.findChildViewById(rootView, id);
+      GradientCirclesProgressChart reminderProgressChart = ViewBindings.findChildViewById(rootView, id);
       if (reminderProgressChart == null) {
         break missingId;
       }

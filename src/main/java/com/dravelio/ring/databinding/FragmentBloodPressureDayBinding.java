@@ -29,7 +29,7 @@ public abstract class FragmentBloodPressureDayBinding extends ViewDataBinding {
   public final Button btnMeasure;
 
   @NonNull
-  public final View icClose;
+  public final ImageView icClose;
 
   @NonNull
   public final ImageView ivCurrentStatus;
@@ -38,13 +38,13 @@ public abstract class FragmentBloodPressureDayBinding extends ViewDataBinding {
   public final ImageView ivMeasure;
 
   @NonNull
-  public final View learnAboutSection;
+  public final ViewBloodPressureLearnAboutBinding learnAboutSection;
 
   @NonNull
   public final LinearLayout measurementContainer;
 
   @NonNull
-  public final View singleMeasurementEmpty;
+  public final ViewHealthSingleMeasurementEmptyBinding singleMeasurementEmpty;
 
   @NonNull
   public final View singleMeasurementHeader;
@@ -71,12 +71,12 @@ public abstract class FragmentBloodPressureDayBinding extends ViewDataBinding {
       ViewBloodPressureAverageBinding averageSection,
       View bloodPressureScale,
       Button btnMeasure,
-      View icClose,
+      ImageView icClose,
       ImageView ivCurrentStatus,
       ImageView ivMeasure,
-      View learnAboutSection,
+      ViewBloodPressureLearnAboutBinding learnAboutSection,
       LinearLayout measurementContainer,
-      View singleMeasurementEmpty,
+      ViewHealthSingleMeasurementEmptyBinding singleMeasurementEmpty,
       View singleMeasurementHeader,
       View singleMeasurementSection,
       TextView tvCurrentDbp,

@@ -57,12 +57,12 @@ public class FragmentBloodPressureDayBindingImpl extends FragmentBloodPressureDa
             , bindings[1] != null ? ViewBloodPressureAverageBinding.bind((View) bindings[1]) : null
             , (View) bindings[2]
             , (Button) bindings[3]
-            , (View) bindings[4]
+            , (ImageView) bindings[4]
             , (ImageView) bindings[5]
             , (ImageView) bindings[6]
-            , (View) bindings[7]
+            , bindings[7] != null ? ViewBloodPressureLearnAboutBinding.bind((View) bindings[7]) : null
             , (LinearLayout) bindings[8]
-            , (View) bindings[9]
+            , bindings[9] != null ? ViewHealthSingleMeasurementEmptyBinding.bind((View) bindings[9]) : null
             , (View) bindings[10]
             , (View) bindings[11]
             , (TextView) bindings[12]

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.ColorsGraphLineChart;
+import com.dravelio.ring.common.component.chart.RestingHeartRateTrendView;
 
 /**
  * View binding for fragment_hrv_day_chart_statistics. Every field is required, so bind either returns a fully populated
@@ -34,16 +36,16 @@ public final class FragmentHrvDayChartStatisticsBinding implements ViewBinding {
   public final Button btnHrvMeasure;
 
   @NonNull
-  public final View chartDayHrv;
+  public final ColorsGraphLineChart chartDayHrv;
 
   @NonNull
   public final FrameLayout flHrvChart;
 
   @NonNull
-  public final View hrvAverageTrend;
+  public final RestingHeartRateTrendView hrvAverageTrend;
 
   @NonNull
-  public final View icClose;
+  public final ImageView icClose;
 
   @NonNull
   public final ImageView ivHrvMeasure;
@@ -52,7 +54,7 @@ public final class FragmentHrvDayChartStatisticsBinding implements ViewBinding {
   public final LinearLayout llHrvBaseline;
 
   @NonNull
-  public final LinearLayout llHrvMeasureEmpty;
+  public final ViewHealthSingleMeasurementEmptyBinding llHrvMeasureEmpty;
 
   @NonNull
   public final LinearLayout llHrvMeasureHeader;
@@ -87,7 +89,7 @@ public final class FragmentHrvDayChartStatisticsBinding implements ViewBinding {
   @NonNull
   public final TextView tvHrvMin;
 
-  private FragmentHrvDayChartStatisticsBinding(@NonNull LinearLayout rootView, @NonNull View averageCard, @NonNull View averageCardTitle, @NonNull Button btnHrvMeasure, @NonNull View chartDayHrv, @NonNull FrameLayout flHrvChart, @NonNull View hrvAverageTrend, @NonNull View icClose, @NonNull ImageView ivHrvMeasure, @NonNull LinearLayout llHrvBaseline, @NonNull LinearLayout llHrvMeasureEmpty, @NonNull LinearLayout llHrvMeasureHeader, @NonNull LinearLayout llHrvMeasureList, @NonNull LinearLayout llHrvSingleSection, @NonNull TextView tvHrvAverage, @NonNull TextView tvHrvBaseline, @NonNull TextView tvHrvComparison, @NonNull TextView tvHrvCurrent, @NonNull TextView tvHrvCurrentLabel, @NonNull TextView tvHrvMax, @NonNull TextView tvHrvMeasure, @NonNull TextView tvHrvMin) {
+  private FragmentHrvDayChartStatisticsBinding(@NonNull LinearLayout rootView, @NonNull View averageCard, @NonNull View averageCardTitle, @NonNull Button btnHrvMeasure, @NonNull ColorsGraphLineChart chartDayHrv, @NonNull FrameLayout flHrvChart, @NonNull RestingHeartRateTrendView hrvAverageTrend, @NonNull ImageView icClose, @NonNull ImageView ivHrvMeasure, @NonNull LinearLayout llHrvBaseline, @NonNull ViewHealthSingleMeasurementEmptyBinding llHrvMeasureEmpty, @NonNull LinearLayout llHrvMeasureHeader, @NonNull LinearLayout llHrvMeasureList, @NonNull LinearLayout llHrvSingleSection, @NonNull TextView tvHrvAverage, @NonNull TextView tvHrvBaseline, @NonNull TextView tvHrvComparison, @NonNull TextView tvHrvCurrent, @NonNull TextView tvHrvCurrentLabel, @NonNull TextView tvHrvMax, @NonNull TextView tvHrvMeasure, @NonNull TextView tvHrvMin) {
     this.rootView = rootView;
     this.averageCard = averageCard;
     this.averageCardTitle = averageCardTitle;
@@ -156,7 +158,7 @@ public final class FragmentHrvDayChartStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.chart_day_hrv;
-      View chartDayHrv = ViewBindings.findChildViewById(rootView, id);
+      ColorsGraphLineChart chartDayHrv = ViewBindings.findChildViewById(rootView, id);
       if (chartDayHrv == null) {
         break missingId;
       }
@@ -168,13 +170,13 @@ public final class FragmentHrvDayChartStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.hrv_average_trend;
-      View hrvAverageTrend = ViewBindings.findChildViewById(rootView, id);
+      RestingHeartRateTrendView hrvAverageTrend = ViewBindings.findChildViewById(rootView, id);
       if (hrvAverageTrend == null) {
         break missingId;
       }
 
       id = R.id.ic_close;
-      View icClose = ViewBindings.findChildViewById(rootView, id);
+      ImageView icClose = ViewBindings.findChildViewById(rootView, id);
       if (icClose == null) {
         break missingId;
       }
@@ -192,10 +194,11 @@ public final class FragmentHrvDayChartStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.ll_hrv_measure_empty;
-      LinearLayout llHrvMeasureEmpty = ViewBindings.findChildViewById(rootView, id);
+      View llHrvMeasureEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llHrvMeasureEmpty == null) {
         break missingId;
       }
+      ViewHealthSingleMeasurementEmptyBinding binding_llHrvMeasureEmpty = ViewHealthSingleMeasurementEmptyBinding.bind(llHrvMeasureEmpty);
 
       id = R.id.ll_hrv_measure_header;
       LinearLayout llHrvMeasureHeader = ViewBindings.findChildViewById(rootView, id);
@@ -263,7 +266,7 @@ public final class FragmentHrvDayChartStatisticsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHrvDayChartStatisticsBinding((LinearLayout) rootView, averageCard, averageCardTitle, btnHrvMeasure, chartDayHrv, flHrvChart, hrvAverageTrend, icClose, ivHrvMeasure, llHrvBaseline, llHrvMeasureEmpty, llHrvMeasureHeader, llHrvMeasureList, llHrvSingleSection, tvHrvAverage, tvHrvBaseline, tvHrvComparison, tvHrvCurrent, tvHrvCurrentLabel, tvHrvMax, tvHrvMeasure, tvHrvMin);
+      return new FragmentHrvDayChartStatisticsBinding((LinearLayout) rootView, averageCard, averageCardTitle, btnHrvMeasure, chartDayHrv, flHrvChart, hrvAverageTrend, icClose, ivHrvMeasure, llHrvBaseline, binding_llHrvMeasureEmpty, llHrvMeasureHeader, llHrvMeasureList, llHrvSingleSection, tvHrvAverage, tvHrvBaseline, tvHrvComparison, tvHrvCurrent, tvHrvCurrentLabel, tvHrvMax, tvHrvMeasure, tvHrvMin);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.MultiColorBarChart;
+import com.dravelio.ring.common.component.chart.RestingHeartRateTrendView;
 
 /**
  * View binding for fragment_hrv_month_chart_statistics. Every field is required, so bind either returns a fully populated
@@ -22,10 +24,10 @@ public final class FragmentHrvMonthChartStatisticsBinding implements ViewBinding
   private final LinearLayout rootView;
 
   @NonNull
-  public final View hrvAverageTrend;
+  public final RestingHeartRateTrendView hrvAverageTrend;
 
   @NonNull
-  public final View hrvBarChart;
+  public final MultiColorBarChart hrvBarChart;
 
   @NonNull
   public final LinearLayout llHrvBaseline;
@@ -51,7 +53,7 @@ public final class FragmentHrvMonthChartStatisticsBinding implements ViewBinding
   @NonNull
   public final TextView tvTrendComparison;
 
-  private FragmentHrvMonthChartStatisticsBinding(@NonNull LinearLayout rootView, @NonNull View hrvAverageTrend, @NonNull View hrvBarChart, @NonNull LinearLayout llHrvBaseline, @NonNull TextView tvHrvAverage, @NonNull TextView tvHrvBaseline, @NonNull TextView tvHrvMax, @NonNull TextView tvHrvMin, @NonNull TextView tvHrvPeriodTitle, @NonNull TextView tvTrendAverage, @NonNull TextView tvTrendComparison) {
+  private FragmentHrvMonthChartStatisticsBinding(@NonNull LinearLayout rootView, @NonNull RestingHeartRateTrendView hrvAverageTrend, @NonNull MultiColorBarChart hrvBarChart, @NonNull LinearLayout llHrvBaseline, @NonNull TextView tvHrvAverage, @NonNull TextView tvHrvBaseline, @NonNull TextView tvHrvMax, @NonNull TextView tvHrvMin, @NonNull TextView tvHrvPeriodTitle, @NonNull TextView tvTrendAverage, @NonNull TextView tvTrendComparison) {
     this.rootView = rootView;
     this.hrvAverageTrend = hrvAverageTrend;
     this.hrvBarChart = hrvBarChart;
@@ -91,13 +93,13 @@ public final class FragmentHrvMonthChartStatisticsBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.hrv_average_trend;
-      View hrvAverageTrend = ViewBindings.findChildViewById(rootView, id);
+      RestingHeartRateTrendView hrvAverageTrend = ViewBindings.findChildViewById(rootView, id);
       if (hrvAverageTrend == null) {
         break missingId;
       }
 
       id = R.id.hrv_bar_chart;
-      View hrvBarChart = ViewBindings.findChildViewById(rootView, id);
+      MultiColorBarChart hrvBarChart = ViewBindings.findChildViewById(rootView, id);
       if (hrvBarChart == null) {
         break missingId;
       }

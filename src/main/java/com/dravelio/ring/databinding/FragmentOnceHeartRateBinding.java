@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.segmentedbar.SegmentedBarView;
 
 /**
  * Binding for fragment_once_heart_rate. Each field is a view with an id in that layout; the constructor fills it once.
@@ -20,7 +21,7 @@ public abstract class FragmentOnceHeartRateBinding extends ViewDataBinding {
   public final ViewLastSevenTimeRecordBinding hearRateLastSevenTime;
 
   @NonNull
-  public final View hrSliderBar;
+  public final SegmentedBarView hrSliderBar;
 
   @NonNull
   public final TextView tvAerobicValue;
@@ -42,7 +43,7 @@ public abstract class FragmentOnceHeartRateBinding extends ViewDataBinding {
 
   protected FragmentOnceHeartRateBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ViewLastSevenTimeRecordBinding hearRateLastSevenTime,
-      View hrSliderBar,
+      SegmentedBarView hrSliderBar,
       TextView tvAerobicValue,
       TextView tvAnaerobicValue,
       TextView tvDate,

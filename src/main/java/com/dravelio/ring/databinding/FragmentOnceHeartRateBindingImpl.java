@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.segmentedbar.SegmentedBarView;
 
 /**
  * Concrete binding for fragment_once_heart_rate. The layout has no expressions: it only holds view references.
@@ -45,7 +46,7 @@ public class FragmentOnceHeartRateBindingImpl extends FragmentOnceHeartRateBindi
     private FragmentOnceHeartRateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , bindings[1] != null ? ViewLastSevenTimeRecordBinding.bind((View) bindings[1]) : null
-            , (View) bindings[2]
+            , (SegmentedBarView) bindings[2]
             , (TextView) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]

@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,7 +33,7 @@ public final class FragmentPopularWorkoutStatisticsDataBinding implements ViewBi
   public final ConstraintLayout clDetectedTips;
 
   @NonNull
-  public final View glStatisticsData;
+  public final GridLayout glStatisticsData;
 
   @NonNull
   public final LayoutHeartRateZoneBinding heartRateZone;
@@ -133,7 +134,7 @@ public final class FragmentPopularWorkoutStatisticsDataBinding implements ViewBi
   @NonNull
   public final TextView tvWorkoutDataTwoValue;
 
-  private FragmentPopularWorkoutStatisticsDataBinding(@NonNull LinearLayout rootView, @NonNull LayoutAvgHeartRateBinding avgHeartRate, @NonNull ConstraintLayout clDetectedTips, @NonNull View glStatisticsData, @NonNull LayoutHeartRateZoneBinding heartRateZone, @NonNull ImageView ivWorkoutDetectedTips, @NonNull View layoutWorkoutDataCaloriesOne, @NonNull View layoutWorkoutDataFour, @NonNull View layoutWorkoutDataOne, @NonNull View layoutWorkoutDataSeven, @NonNull View layoutWorkoutDataSix, @NonNull View layoutWorkoutDataThree, @NonNull View layoutWorkoutDataTwo, @NonNull View lineVerticalFive, @NonNull View lineVerticalFour, @NonNull LinearLayout llPopWorkoutFragment, @NonNull ProgressBar pbGoal, @NonNull RelativeLayout rlDisconnect, @NonNull TextView tvCountTime, @NonNull TextView tvDetectDate, @NonNull TextView tvDisconnectTips, @NonNull TextView tvDistanceUnit, @NonNull TextView tvGoalValue, @NonNull TextView tvMainValue, @NonNull TextView tvMedium, @NonNull TextView tvStartTime, @NonNull TextView tvWorkoutDataFourUnit, @NonNull TextView tvWorkoutDataFourValue, @NonNull TextView tvWorkoutDataOneTitle, @NonNull TextView tvWorkoutDataOneUnit, @NonNull TextView tvWorkoutDataOneValue, @NonNull TextView tvWorkoutDataOneValueDetect, @NonNull TextView tvWorkoutDataThreeUnit, @NonNull TextView tvWorkoutDataThreeValue, @NonNull TextView tvWorkoutDataTwoTitle, @NonNull TextView tvWorkoutDataTwoUnit, @NonNull TextView tvWorkoutDataTwoValue) {
+  private FragmentPopularWorkoutStatisticsDataBinding(@NonNull LinearLayout rootView, @NonNull LayoutAvgHeartRateBinding avgHeartRate, @NonNull ConstraintLayout clDetectedTips, @NonNull GridLayout glStatisticsData, @NonNull LayoutHeartRateZoneBinding heartRateZone, @NonNull ImageView ivWorkoutDetectedTips, @NonNull View layoutWorkoutDataCaloriesOne, @NonNull View layoutWorkoutDataFour, @NonNull View layoutWorkoutDataOne, @NonNull View layoutWorkoutDataSeven, @NonNull View layoutWorkoutDataSix, @NonNull View layoutWorkoutDataThree, @NonNull View layoutWorkoutDataTwo, @NonNull View lineVerticalFive, @NonNull View lineVerticalFour, @NonNull LinearLayout llPopWorkoutFragment, @NonNull ProgressBar pbGoal, @NonNull RelativeLayout rlDisconnect, @NonNull TextView tvCountTime, @NonNull TextView tvDetectDate, @NonNull TextView tvDisconnectTips, @NonNull TextView tvDistanceUnit, @NonNull TextView tvGoalValue, @NonNull TextView tvMainValue, @NonNull TextView tvMedium, @NonNull TextView tvStartTime, @NonNull TextView tvWorkoutDataFourUnit, @NonNull TextView tvWorkoutDataFourValue, @NonNull TextView tvWorkoutDataOneTitle, @NonNull TextView tvWorkoutDataOneUnit, @NonNull TextView tvWorkoutDataOneValue, @NonNull TextView tvWorkoutDataOneValueDetect, @NonNull TextView tvWorkoutDataThreeUnit, @NonNull TextView tvWorkoutDataThreeValue, @NonNull TextView tvWorkoutDataTwoTitle, @NonNull TextView tvWorkoutDataTwoUnit, @NonNull TextView tvWorkoutDataTwoValue) {
     this.rootView = rootView;
     this.avgHeartRate = avgHeartRate;
     this.clDetectedTips = clDetectedTips;
@@ -212,7 +213,7 @@ public final class FragmentPopularWorkoutStatisticsDataBinding implements ViewBi
       }
 
       id = R.id.gl_statistics_data;
-      View glStatisticsData = ViewBindings.findChildViewById(rootView, id);
+      GridLayout glStatisticsData = ViewBindings.findChildViewById(rootView, id);
       if (glStatisticsData == null) {
         break missingId;
       }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.health.TodayViewModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for fragment_today. Each field is a view with an id in that layout; the constructor fills it once.
@@ -32,7 +33,7 @@ public abstract class FragmentTodayBinding extends ViewDataBinding {
   public final RecyclerView rcvBandData;
 
   @NonNull
-  public final View swipeBandData;
+  public final SmartRefreshLayout swipeBandData;
 
   @NonNull
   public final Toolbar toolbar;
@@ -50,7 +51,7 @@ public abstract class FragmentTodayBinding extends ViewDataBinding {
       ImageView ivTopAdd,
       LinearLayout llTopConnection,
       RecyclerView rcvBandData,
-      View swipeBandData,
+      SmartRefreshLayout swipeBandData,
       Toolbar toolbar,
       TextView tvTopConnection,
       View viewTopConnectionDot) {

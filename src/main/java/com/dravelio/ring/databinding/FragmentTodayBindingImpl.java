@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.health.TodayViewModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Concrete binding for fragment_today. The layout has no expressions: it only holds view references and its variables.
@@ -50,7 +51,7 @@ public class FragmentTodayBindingImpl extends FragmentTodayBinding {
             , (ImageView) bindings[1]
             , (LinearLayout) bindings[2]
             , (RecyclerView) bindings[3]
-            , (View) bindings[4]
+            , (SmartRefreshLayout) bindings[4]
             , (Toolbar) bindings[5]
             , (TextView) bindings[6]
             , (View) bindings[7]

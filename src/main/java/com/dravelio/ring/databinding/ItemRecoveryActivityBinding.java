@@ -10,19 +10,20 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.progressview.ConcentricCircleProgressView;
 
 /**
  * Binding for item_recovery_activity. Each field is a view with an id in that layout; the constructor fills it once.
  */
 public abstract class ItemRecoveryActivityBinding extends ViewDataBinding {
   @NonNull
-  public final View goalProgressView;
+  public final ConcentricCircleProgressView goalProgressView;
 
   @NonNull
   public final View include;
 
   protected ItemRecoveryActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View goalProgressView,
+      ConcentricCircleProgressView goalProgressView,
       View include) {
     super(_bindingComponent, _root, _localFieldCount);
     this.goalProgressView = goalProgressView;

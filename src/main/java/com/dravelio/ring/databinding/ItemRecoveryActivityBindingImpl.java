@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.progressview.ConcentricCircleProgressView;
 
 /**
  * Concrete binding for item_recovery_activity. The layout has no expressions: it only holds view references.
@@ -37,7 +38,7 @@ public class ItemRecoveryActivityBindingImpl extends ItemRecoveryActivityBinding
 
     private ItemRecoveryActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (ConcentricCircleProgressView) bindings[1]
             , (View) bindings[2]
             );
         this.mboundView0 = (LinearLayout) bindings[0];

@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.HandleView;
+import com.dravelio.ring.common.component.segmentedview.SegmentedView;
 
 /**
  * Binding for item_recovery_sleep. Each field is a view with an id in that layout; the constructor fills it once.
@@ -19,15 +21,15 @@ public abstract class ItemRecoverySleepBinding extends ViewDataBinding {
   public final View included;
 
   @NonNull
-  public final View sleepHandleView;
+  public final HandleView sleepHandleView;
 
   @NonNull
-  public final View sleepSegmentedView;
+  public final SegmentedView sleepSegmentedView;
 
   protected ItemRecoverySleepBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View included,
-      View sleepHandleView,
-      View sleepSegmentedView) {
+      HandleView sleepHandleView,
+      SegmentedView sleepSegmentedView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.included = included;
     this.sleepHandleView = sleepHandleView;

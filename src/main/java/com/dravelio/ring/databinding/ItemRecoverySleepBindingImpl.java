@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.HandleView;
+import com.dravelio.ring.common.component.segmentedview.SegmentedView;
 
 /**
  * Concrete binding for item_recovery_sleep. The layout has no expressions: it only holds view references.
@@ -39,8 +41,8 @@ public class ItemRecoverySleepBindingImpl extends ItemRecoverySleepBinding {
     private ItemRecoverySleepBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[1]
-            , (View) bindings[2]
-            , (View) bindings[3]
+            , (HandleView) bindings[2]
+            , (SegmentedView) bindings[3]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

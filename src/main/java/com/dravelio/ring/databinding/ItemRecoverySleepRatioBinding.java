@@ -11,13 +11,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.CrpPieChart;
 
 /**
  * Binding for item_recovery_sleep_ratio. Each field is a view with an id in that layout; the constructor fills it once.
  */
 public abstract class ItemRecoverySleepRatioBinding extends ViewDataBinding {
   @NonNull
-  public final View pcSleepRatio;
+  public final CrpPieChart pcSleepRatio;
 
   @NonNull
   public final TextView tvLightHour;
@@ -65,7 +66,7 @@ public abstract class ItemRecoverySleepRatioBinding extends ViewDataBinding {
   public final TextView tvRestfulRef;
 
   protected ItemRecoverySleepRatioBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View pcSleepRatio,
+      CrpPieChart pcSleepRatio,
       TextView tvLightHour,
       TextView tvLightMinute,
       TextView tvLightPercent,

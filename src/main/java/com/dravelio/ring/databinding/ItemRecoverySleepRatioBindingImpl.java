@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.CrpPieChart;
 
 /**
  * Concrete binding for item_recovery_sleep_ratio. The layout has no expressions: it only holds view references.
@@ -52,7 +53,7 @@ public class ItemRecoverySleepRatioBindingImpl extends ItemRecoverySleepRatioBin
 
     private ItemRecoverySleepRatioBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (CrpPieChart) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
             , (TextView) bindings[4]

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.MeasuringPointView;
+import com.dravelio.ring.common.component.chart.MultiColorBarChart;
 
 /**
  * View binding for layout_avg_heart_rate. Every field is required, so bind either returns a fully populated
@@ -23,7 +25,7 @@ public final class LayoutAvgHeartRateBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View chartHeartRate;
+  public final MultiColorBarChart chartHeartRate;
 
   @NonNull
   public final View icLineChartEmptyImg;
@@ -35,7 +37,7 @@ public final class LayoutAvgHeartRateBinding implements ViewBinding {
   public final LinearLayout llAvgHeartRate;
 
   @NonNull
-  public final View mpValue;
+  public final MeasuringPointView mpValue;
 
   @NonNull
   public final TextView tvAverageHr;
@@ -52,7 +54,7 @@ public final class LayoutAvgHeartRateBinding implements ViewBinding {
   @NonNull
   public final TextView tvStart;
 
-  private LayoutAvgHeartRateBinding(@NonNull LinearLayout rootView, @NonNull View chartHeartRate, @NonNull View icLineChartEmptyImg, @NonNull ImageView ivWorkoutHeartRateTitleDisconnect, @NonNull LinearLayout llAvgHeartRate, @NonNull View mpValue, @NonNull TextView tvAverageHr, @NonNull TextView tvEnd, @NonNull TextView tvHeartRateHighest, @NonNull TextView tvHeartRateLowest, @NonNull TextView tvStart) {
+  private LayoutAvgHeartRateBinding(@NonNull LinearLayout rootView, @NonNull MultiColorBarChart chartHeartRate, @NonNull View icLineChartEmptyImg, @NonNull ImageView ivWorkoutHeartRateTitleDisconnect, @NonNull LinearLayout llAvgHeartRate, @NonNull MeasuringPointView mpValue, @NonNull TextView tvAverageHr, @NonNull TextView tvEnd, @NonNull TextView tvHeartRateHighest, @NonNull TextView tvHeartRateLowest, @NonNull TextView tvStart) {
     this.rootView = rootView;
     this.chartHeartRate = chartHeartRate;
     this.icLineChartEmptyImg = icLineChartEmptyImg;
@@ -92,7 +94,7 @@ public final class LayoutAvgHeartRateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart_heart_rate;
-      View chartHeartRate = ViewBindings.findChildViewById(rootView, id);
+      MultiColorBarChart chartHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (chartHeartRate == null) {
         break missingId;
       }
@@ -116,7 +118,7 @@ public final class LayoutAvgHeartRateBinding implements ViewBinding {
       }
 
       id = R.id.mp_value;
-      View mpValue = ViewBindings.findChildViewById(rootView, id);
+      MeasuringPointView mpValue = ViewBindings.findChildViewById(rootView, id);
       if (mpValue == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.dravelio.ring.common.component.wheelpicker.widgets.MyWheelPicker;
 
 /**
  * View binding for layout_daily_goal_setting. Every field is required, so bind either returns a fully populated
@@ -22,18 +22,18 @@ public final class LayoutDailyGoalSettingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View wpDailyCalories;
+  public final MyWheelPicker wpDailyCalories;
 
   @NonNull
-  public final BottomNavigationView wpDailyExerciseHour;
+  public final MyWheelPicker wpDailyExerciseHour;
 
   @NonNull
-  public final BottomNavigationView wpDailyExerciseMin;
+  public final MyWheelPicker wpDailyExerciseMin;
 
   @NonNull
-  public final View wpDailyStep;
+  public final MyWheelPicker wpDailyStep;
 
-  private LayoutDailyGoalSettingBinding(@NonNull LinearLayout rootView, @NonNull View wpDailyCalories, @NonNull BottomNavigationView wpDailyExerciseHour, @NonNull BottomNavigationView wpDailyExerciseMin, @NonNull View wpDailyStep) {
+  private LayoutDailyGoalSettingBinding(@NonNull LinearLayout rootView, @NonNull MyWheelPicker wpDailyCalories, @NonNull MyWheelPicker wpDailyExerciseHour, @NonNull MyWheelPicker wpDailyExerciseMin, @NonNull MyWheelPicker wpDailyStep) {
     this.rootView = rootView;
     this.wpDailyCalories = wpDailyCalories;
     this.wpDailyExerciseHour = wpDailyExerciseHour;
@@ -67,25 +67,25 @@ public final class LayoutDailyGoalSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.wp_daily_calories;
-      View wpDailyCalories = ViewBindings.findChildViewById(rootView, id);
+      MyWheelPicker wpDailyCalories = ViewBindings.findChildViewById(rootView, id);
       if (wpDailyCalories == null) {
         break missingId;
       }
 
       id = R.id.wp_daily_exercise_hour;
-      BottomNavigationView wpDailyExerciseHour = ViewBindings.findChildViewById(rootView, id);
+      MyWheelPicker wpDailyExerciseHour = ViewBindings.findChildViewById(rootView, id);
       if (wpDailyExerciseHour == null) {
         break missingId;
       }
 
       id = R.id.wp_daily_exercise_min;
-      BottomNavigationView wpDailyExerciseMin = ViewBindings.findChildViewById(rootView, id);
+      MyWheelPicker wpDailyExerciseMin = ViewBindings.findChildViewById(rootView, id);
       if (wpDailyExerciseMin == null) {
         break missingId;
       }
 
       id = R.id.wp_daily_step;
-      View wpDailyStep = ViewBindings.findChildViewById(rootView, id);
+      MyWheelPicker wpDailyStep = ViewBindings.findChildViewById(rootView, id);
       if (wpDailyStep == null) {
         break missingId;
       }

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.HeartRateRangeView;
+import com.dravelio.ring.common.component.segmentedbar.SegmentedBarView;
 
 /**
  * View binding for layout_heart_rate_zone. Every field is required, so bind either returns a fully populated
@@ -23,7 +25,7 @@ public final class LayoutHeartRateZoneBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View customHeartRateRange;
+  public final HeartRateRangeView customHeartRateRange;
 
   @NonNull
   public final ImageView ivHeartRateZoneDisconnect;
@@ -32,7 +34,7 @@ public final class LayoutHeartRateZoneBinding implements ViewBinding {
   public final LinearLayout llHeartRateZone;
 
   @NonNull
-  public final View sbvHeartRateZone;
+  public final SegmentedBarView sbvHeartRateZone;
 
   @NonNull
   public final TextView tvHeartRateHour;
@@ -40,7 +42,7 @@ public final class LayoutHeartRateZoneBinding implements ViewBinding {
   @NonNull
   public final TextView tvHeartRateMinute;
 
-  private LayoutHeartRateZoneBinding(@NonNull LinearLayout rootView, @NonNull View customHeartRateRange, @NonNull ImageView ivHeartRateZoneDisconnect, @NonNull LinearLayout llHeartRateZone, @NonNull View sbvHeartRateZone, @NonNull TextView tvHeartRateHour, @NonNull TextView tvHeartRateMinute) {
+  private LayoutHeartRateZoneBinding(@NonNull LinearLayout rootView, @NonNull HeartRateRangeView customHeartRateRange, @NonNull ImageView ivHeartRateZoneDisconnect, @NonNull LinearLayout llHeartRateZone, @NonNull SegmentedBarView sbvHeartRateZone, @NonNull TextView tvHeartRateHour, @NonNull TextView tvHeartRateMinute) {
     this.rootView = rootView;
     this.customHeartRateRange = customHeartRateRange;
     this.ivHeartRateZoneDisconnect = ivHeartRateZoneDisconnect;
@@ -76,7 +78,7 @@ public final class LayoutHeartRateZoneBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.custom_heart_rate_range;
-      View customHeartRateRange = ViewBindings.findChildViewById(rootView, id);
+      HeartRateRangeView customHeartRateRange = ViewBindings.findChildViewById(rootView, id);
       if (customHeartRateRange == null) {
         break missingId;
       }
@@ -94,7 +96,7 @@ public final class LayoutHeartRateZoneBinding implements ViewBinding {
       }
 
       id = R.id.sbv_heart_rate_zone;
-      View sbvHeartRateZone = ViewBindings.findChildViewById(rootView, id);
+      SegmentedBarView sbvHeartRateZone = ViewBindings.findChildViewById(rootView, id);
       if (sbvHeartRateZone == null) {
         break missingId;
       }

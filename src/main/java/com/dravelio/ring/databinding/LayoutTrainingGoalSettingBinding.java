@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.dravelio.ring.common.component.wheelpicker.widgets.MyWheelPicker;
 
 /**
  * View binding for layout_training_goal_setting. Every field is required, so bind either returns a fully populated
@@ -22,18 +22,18 @@ public final class LayoutTrainingGoalSettingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View wpTrainingCalories;
+  public final MyWheelPicker wpTrainingCalories;
 
   @NonNull
-  public final BottomNavigationView wpTrainingExerciseHour;
+  public final MyWheelPicker wpTrainingExerciseHour;
 
   @NonNull
-  public final BottomNavigationView wpTrainingExerciseMin;
+  public final MyWheelPicker wpTrainingExerciseMin;
 
   @NonNull
-  public final View wpTrainingStep;
+  public final MyWheelPicker wpTrainingStep;
 
-  private LayoutTrainingGoalSettingBinding(@NonNull LinearLayout rootView, @NonNull View wpTrainingCalories, @NonNull BottomNavigationView wpTrainingExerciseHour, @NonNull BottomNavigationView wpTrainingExerciseMin, @NonNull View wpTrainingStep) {
+  private LayoutTrainingGoalSettingBinding(@NonNull LinearLayout rootView, @NonNull MyWheelPicker wpTrainingCalories, @NonNull MyWheelPicker wpTrainingExerciseHour, @NonNull MyWheelPicker wpTrainingExerciseMin, @NonNull MyWheelPicker wpTrainingStep) {
     this.rootView = rootView;
     this.wpTrainingCalories = wpTrainingCalories;
     this.wpTrainingExerciseHour = wpTrainingExerciseHour;
@@ -67,25 +67,25 @@ public final class LayoutTrainingGoalSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.wp_training_calories;
-      View wpTrainingCalories = ViewBindings.findChildViewById(rootView, id);
+      MyWheelPicker wpTrainingCalories = ViewBindings.findChildViewById(rootView, id);
       if (wpTrainingCalories == null) {
         break missingId;
       }
 
       id = R.id.wp_training_exercise_hour;
-      BottomNavigationView wpTrainingExerciseHour = ViewBindings.findChildViewById(rootView, id);
+      MyWheelPicker wpTrainingExerciseHour = ViewBindings.findChildViewById(rootView, id);
       if (wpTrainingExerciseHour == null) {
         break missingId;
       }
 
       id = R.id.wp_training_exercise_min;
-      BottomNavigationView wpTrainingExerciseMin = ViewBindings.findChildViewById(rootView, id);
+      MyWheelPicker wpTrainingExerciseMin = ViewBindings.findChildViewById(rootView, id);
       if (wpTrainingExerciseMin == null) {
         break missingId;
       }
 
       id = R.id.wp_training_step;
-      View wpTrainingStep = ViewBindings.findChildViewById(rootView, id);
+      MyWheelPicker wpTrainingStep = ViewBindings.findChildViewById(rootView, id);
       if (wpTrainingStep == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,13 +12,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
  * Binding for sleep_heart_rate. Each field is a view with an id in that layout; the constructor fills it once.
  */
 public abstract class SleepHeartRateBinding extends ViewDataBinding {
   @NonNull
-  public final View heartRateChart;
+  public final GapSleepLineChart heartRateChart;
 
   @NonNull
   public final View icLineChartEmpty;
@@ -29,14 +31,14 @@ public abstract class SleepHeartRateBinding extends ViewDataBinding {
   public final TextView tvStopSleepTime;
 
   @NonNull
-  public final View viewTips;
+  public final ImageView viewTips;
 
   protected SleepHeartRateBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View heartRateChart,
+      GapSleepLineChart heartRateChart,
       View icLineChartEmpty,
       TextView tvStartSleepTime,
       TextView tvStopSleepTime,
-      View viewTips) {
+      ImageView viewTips) {
     super(_bindingComponent, _root, _localFieldCount);
     this.heartRateChart = heartRateChart;
     this.icLineChartEmpty = icLineChartEmpty;

@@ -2,6 +2,7 @@ package com.dravelio.ring.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
  * Concrete binding for sleep_heart_rate. The layout has no expressions: it only holds view references.
@@ -41,11 +43,11 @@ public class SleepHeartRateBindingImpl extends SleepHeartRateBinding {
 
     private SleepHeartRateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (GapSleepLineChart) bindings[1]
             , (View) bindings[2]
             , (TextView) bindings[3]
             , (TextView) bindings[4]
-            , (View) bindings[5]
+            , (ImageView) bindings[5]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -11,13 +11,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
  * Binding for sleep_hrv. Each field is a view with an id in that layout; the constructor fills it once.
  */
 public abstract class SleepHrvBinding extends ViewDataBinding {
   @NonNull
-  public final View hrvChart;
+  public final GapSleepLineChart hrvChart;
 
   @NonNull
   public final View icLineChartEmpty;
@@ -29,7 +30,7 @@ public abstract class SleepHrvBinding extends ViewDataBinding {
   public final TextView tvStopSleepTime;
 
   protected SleepHrvBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View hrvChart,
+      GapSleepLineChart hrvChart,
       View icLineChartEmpty,
       TextView tvStartSleepTime,
       TextView tvStopSleepTime) {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
  * Concrete binding for sleep_hrv. The layout has no expressions: it only holds view references.
@@ -40,7 +41,7 @@ public class SleepHrvBindingImpl extends SleepHrvBinding {
 
     private SleepHrvBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (GapSleepLineChart) bindings[1]
             , (View) bindings[2]
             , (TextView) bindings[3]
             , (TextView) bindings[4]

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.MultiColorBarChart;
 
 /**
  * View binding for sleep_last_week_sleep_trend. Every field is required, so bind either returns a fully populated
@@ -22,7 +23,7 @@ public final class SleepLastWeekSleepTrendBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View chartLastWeekSleepTrend;
+  public final MultiColorBarChart chartLastWeekSleepTrend;
 
   @NonNull
   public final TextView tvSleepTimeHour;
@@ -30,7 +31,7 @@ public final class SleepLastWeekSleepTrendBinding implements ViewBinding {
   @NonNull
   public final TextView tvSleepTimeMinute;
 
-  private SleepLastWeekSleepTrendBinding(@NonNull LinearLayout rootView, @NonNull View chartLastWeekSleepTrend, @NonNull TextView tvSleepTimeHour, @NonNull TextView tvSleepTimeMinute) {
+  private SleepLastWeekSleepTrendBinding(@NonNull LinearLayout rootView, @NonNull MultiColorBarChart chartLastWeekSleepTrend, @NonNull TextView tvSleepTimeHour, @NonNull TextView tvSleepTimeMinute) {
     this.rootView = rootView;
     this.chartLastWeekSleepTrend = chartLastWeekSleepTrend;
     this.tvSleepTimeHour = tvSleepTimeHour;
@@ -63,7 +64,7 @@ public final class SleepLastWeekSleepTrendBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart_last_week_sleep_trend;
-      View chartLastWeekSleepTrend = ViewBindings.findChildViewById(rootView, id);
+      MultiColorBarChart chartLastWeekSleepTrend = ViewBindings.findChildViewById(rootView, id);
       if (chartLastWeekSleepTrend == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.segmentedbar.SegmentedBarView;
 
 /**
  * View binding for sleep_quality_view. Every field is required, so bind either returns a fully populated
@@ -29,7 +31,7 @@ public final class SleepQualityViewBinding implements ViewBinding {
   public final ProgressBar pbSleepQuality;
 
   @NonNull
-  public final View sleepQualitySegmented;
+  public final SegmentedBarView sleepQualitySegmented;
 
   @NonNull
   public final TextView tvBedTimeHour;
@@ -53,9 +55,9 @@ public final class SleepQualityViewBinding implements ViewBinding {
   public final TextView tvTimingValue;
 
   @NonNull
-  public final View viewTips;
+  public final ImageView viewTips;
 
-  private SleepQualityViewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llSleepQualityGomore, @NonNull ProgressBar pbSleepQuality, @NonNull View sleepQualitySegmented, @NonNull TextView tvBedTimeHour, @NonNull TextView tvBedTimeMin, @NonNull TextView tvEfficiencyValue, @NonNull TextView tvLatencyValue, @NonNull TextView tvSleepQuality, @NonNull TextView tvSleepQualityLevel, @NonNull TextView tvTimingValue, @NonNull View viewTips) {
+  private SleepQualityViewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llSleepQualityGomore, @NonNull ProgressBar pbSleepQuality, @NonNull SegmentedBarView sleepQualitySegmented, @NonNull TextView tvBedTimeHour, @NonNull TextView tvBedTimeMin, @NonNull TextView tvEfficiencyValue, @NonNull TextView tvLatencyValue, @NonNull TextView tvSleepQuality, @NonNull TextView tvSleepQualityLevel, @NonNull TextView tvTimingValue, @NonNull ImageView viewTips) {
     this.rootView = rootView;
     this.llSleepQualityGomore = llSleepQualityGomore;
     this.pbSleepQuality = pbSleepQuality;
@@ -108,7 +110,7 @@ public final class SleepQualityViewBinding implements ViewBinding {
       }
 
       id = R.id.sleep_quality_segmented;
-      View sleepQualitySegmented = ViewBindings.findChildViewById(rootView, id);
+      SegmentedBarView sleepQualitySegmented = ViewBindings.findChildViewById(rootView, id);
       if (sleepQualitySegmented == null) {
         break missingId;
       }
@@ -156,7 +158,7 @@ public final class SleepQualityViewBinding implements ViewBinding {
       }
 
       id = R.id.view_tips;
-      View viewTips = ViewBindings.findChildViewById(rootView, id);
+      ImageView viewTips = ViewBindings.findChildViewById(rootView, id);
       if (viewTips == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,24 +12,25 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
  * Binding for sleep_temperature. Each field is a view with an id in that layout; the constructor fills it once.
  */
 public abstract class SleepTemperatureBinding extends ViewDataBinding {
   @NonNull
-  public final View temperatureChart;
+  public final GapSleepLineChart temperatureChart;
 
   @NonNull
   public final TextView tvTempUnit;
 
   @NonNull
-  public final View viewTips;
+  public final ImageView viewTips;
 
   protected SleepTemperatureBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View temperatureChart,
+      GapSleepLineChart temperatureChart,
       TextView tvTempUnit,
-      View viewTips) {
+      ImageView viewTips) {
     super(_bindingComponent, _root, _localFieldCount);
     this.temperatureChart = temperatureChart;
     this.tvTempUnit = tvTempUnit;

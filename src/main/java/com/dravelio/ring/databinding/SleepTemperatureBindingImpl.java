@@ -2,6 +2,7 @@ package com.dravelio.ring.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
  * Concrete binding for sleep_temperature. The layout has no expressions: it only holds view references.
@@ -39,9 +41,9 @@ public class SleepTemperatureBindingImpl extends SleepTemperatureBinding {
 
     private SleepTemperatureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (GapSleepLineChart) bindings[1]
             , (TextView) bindings[2]
-            , (View) bindings[3]
+            , (ImageView) bindings[3]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -18,7 +18,6 @@ import java.util.Objects;
 
 import logging.AppLogger;
 
-import today.ItemWithId;
 import today.WorkoutViewHolder;
 
 /**

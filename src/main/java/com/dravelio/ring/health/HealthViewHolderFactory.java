@@ -48,7 +48,7 @@ public class HealthViewHolderFactory {
      * Returns null for ids with no case (for example 4, 5, 7 or 10), so callers must check for
      * null before calling bindViewHolder.
      */
-    public static ItemBinder create(Context context, BaseViewHolder holder, int viewType) {
+    public static BaseHealthViewHolder create(Context context, BaseViewHolder holder, int viewType) {
         switch (viewType) {
             case 1:
                 return new HomeDateFormatterHolderPlaceholder(context, holder);

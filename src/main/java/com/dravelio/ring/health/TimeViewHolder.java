@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Shows the time of the last measurement in the card's tv_date view.
  */
-public abstract class TimeViewHolder extends ItemBinder {
+public abstract class TimeViewHolder extends BaseHealthViewHolder {
     public TimeViewHolder(Context context, BaseViewHolder holder) {
         super(context, holder);
     }

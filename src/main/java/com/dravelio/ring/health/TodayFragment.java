@@ -94,7 +94,6 @@ import app.prefs.GomoreSettings;
 
 import analytics.Analytics;
 import logging.AppLogger;
-import carditem.ItemWithId;
 import app.dialogs.ThemedMaterialDialog;
 import app.util.DateUtils2;
 import app.util.StatusBarUtils;

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import card.ItemWithId;
 import logging.AppLogger;
 import app.media.PreferenceStore;
 import app.db.proxy.InsightRepository;
@@ -80,7 +79,7 @@ public class TodayViewModel extends AndroidViewModel {
             swapCardIfPresent(cards, 11, 24);
         }
         // A blood oxygen detection value of 2 picks card 23 over card 6, in the same slot.
-        if (BloodOxygenSettings.supportBloodOxygenDetection() == 2) {
+        if (BloodOxygenSettings.getSupportBloodOxygenType() == 2) {
             swapCardIfPresent(cards, 23, 6);
         } else {
             swapCardIfPresent(cards, 6, 23);
@@ -536,7 +535,7 @@ public class TodayViewModel extends AndroidViewModel {
         bandModel = BandModelManager.getInstance().getBandModel();
         List<ItemData> list = new ArrayList<>();
         list.add(new ItemData(8));
-        if (BloodOxygenSettings.supportBloodOxygenDetection() == 2) {
+        if (BloodOxygenSettings.getSupportBloodOxygenType() == 2) {
             list.add(new ItemData(23));
         } else {
             list.add(new ItemData(6));

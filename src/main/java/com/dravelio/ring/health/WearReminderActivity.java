@@ -37,7 +37,7 @@ public class WearReminderActivity extends BaseVbActivity<ActivityWearReminderBin
             } else {
                 setResult(RESULT_OK);
             }
-            DeviceStatus.setWearReminderPending(false);
+            DeviceStatus.setFirstWearReminder(false);
             finish();
         });
     }

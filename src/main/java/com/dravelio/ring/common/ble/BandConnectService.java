@@ -77,7 +77,7 @@ public class BandConnectService extends Service {
         BandServiceManager.clearServiceStarting();
         // Passing true also removes the notification. The explicit cancel below clears it as well.
         stopForeground(true);
-        NotificationHelper.cancelNotification(this);
+        NotificationHelper.cancelNotification1(this);
         unregisterReceivers();
     }
 

@@ -494,7 +494,7 @@ public class BleConnectionManager {
      */
     private void handleDisconnect() {
         resetConnectionState();
-        RecordingImportBleCoordinator.getInstance().pauseRecording();
+        RecordingImportBleCoordinator.getInstance().onBleDisconnected();
         SleepSessionSyncCoordinator.getInstance().cancelPendingTasks("ble-disconnected");
         retryConnection();
     }

@@ -142,6 +142,9 @@ public class EventViewModel extends ViewModel {
 
 
     // The channels under the names that the screens, view models and ring listeners use.
+    public EventLiveData<Integer> temperatureFunctionEvent = new EventLiveData<>();
+    public EventLiveData<Boolean> temperatureEnabledEvent = new EventLiveData<>();
+    public EventLiveData<Bundle> mainTabReselectEvent = new EventLiveData<>();
     public EventLiveData activationStateReceived = new EventLiveData<>();
     public EventLiveData<ActivityEntity> activityChanged = new EventLiveData<>();
     public EventLiveData<ActivityEntity> activityData = new EventLiveData<>();
@@ -620,5 +623,12 @@ public class EventViewModel extends ViewModel {
         todayProgressInfoType = progressRespondedEvent;
         todayZenneVik = zenneVikLiveData;
         zenneVikEvent = zenneVikLiveData;
+        temperatureFunctionEvent = tempTypeLive;
+        wearing = wearState;
+        takePhotoEvent = shutterLive;
+        trainingTypesUpdated = supportTrainingListReceived;
+        measureEnabledEvent = timingEnabledData;
+        firmwareUpdateEvent = isUpdateFirmware;
+        messageEnabled = supportMessageListChanged;
     }
 }

@@ -10,7 +10,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.chart.MultiColorBarChart;
 import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenData;
 
-import chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 import app.health.model.BloodOxygenState;
 import health.chart.HeartRateStats;
 

@@ -13,7 +13,7 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenData;
 
 import health.chart.HeartRateStats;
 
-import chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import app.bloodpressure.BpReadingState;
 import app.text.DateFormatUtils;
 import app.stats.MonthlyStats;
 import app.stats.MonthlyStatsCalculator;
-import app.chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 import app.viewmodel.AppViewModelFactories;
 
 import android.graphics.Color;

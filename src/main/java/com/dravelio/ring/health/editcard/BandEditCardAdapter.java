@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cards.EditCardItem;
+import app.card.EditCardMetric;
 import app.sampling.SampleData;
 import app.util.DecimalUtils;
 import com.dravelio.dahalo.R;
@@ -34,25 +34,25 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final Runnable onCloseClick;
     private final Runnable onConfirmClick;
 
-    private final List<EditCardItem> coreItems = new ArrayList<>();
-    private final List<EditCardItem> activeItems = new ArrayList<>();
-    private final List<EditCardItem> availableItems = new ArrayList<>();
+    private final List<EditCardMetric> coreItems = new ArrayList<>();
+    private final List<EditCardMetric> activeItems = new ArrayList<>();
+    private final List<EditCardMetric> availableItems = new ArrayList<>();
     private final List<RowItem> rows = new ArrayList<>();
 
     @Nullable
-    private BandEditCardViewModel.ActivityStats activityData;
+    private BandEditCardViewModel.SummaryStats activityData;
     @Nullable
-    private EditCardItem draggingItem;
+    private EditCardMetric draggingItem;
     private int dragViewType = RecyclerView.NO_POSITION;
 
-    public BandEditCardAdapter(@NonNull BandEditCardViewModel.EditCardConfig initialConfig,
+    public BandEditCardAdapter(@NonNull BandEditCardViewModel.CardGroups initialConfig,
                                @NonNull Runnable onCloseClick,
                                @NonNull Runnable onConfirmClick) {
         // The items are copied into the adapter's own lists. The item objects stay shared, and
         // setItemSelected changes their selected flag.
-        coreItems.addAll(initialConfig.getCoreItems());
-        activeItems.addAll(initialConfig.getActiveItems());
-        availableItems.addAll(initialConfig.getAvailableItems());
+        coreItems.addAll(initialConfig.getPinnedCards());
+        activeItems.addAll(initialConfig.getSecondaryCards());
+        availableItems.addAll(initialConfig.getOtherCards());
         this.onCloseClick = onCloseClick;
         this.onConfirmClick = onConfirmClick;
         rebuildRows();
@@ -117,7 +117,7 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // rows carrying it redraw their group background without a full rebind. Any other holder
         // or payload falls through to a full bind.
         if ((holder instanceof ItemHolder) && payloads.contains(PAYLOAD_REFRESH)) {
-            EditCardItem item = rows.get(position).item;
+            EditCardMetric item = rows.get(position).item;
             // 正在拖拽的项保持拖拽背景，其余项只更新分组背景。
             if (item != draggingItem) {
                 updateItemBackground(holder.itemView, rows.get(position).type, position);
@@ -138,13 +138,13 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @NonNull
-    public BandEditCardViewModel.EditCardConfig buildConfig() {
+    public BandEditCardViewModel.CardGroups buildConfig() {
         // The config is built from the adapter's current lists, including any reordering and
         // selection done so far.
-        return new BandEditCardViewModel.EditCardConfig(coreItems, activeItems, availableItems);
+        return new BandEditCardViewModel.CardGroups(coreItems, activeItems, availableItems);
     }
 
-    public void setActivityData(@Nullable BandEditCardViewModel.ActivityStats stats) {
+    public void setActivityData(@Nullable BandEditCardViewModel.SummaryStats stats) {
         activityData = stats;
         // 只刷新活动预览行。
         for (int i = 0; i < rows.size(); i++) {
@@ -191,7 +191,7 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (fromRow.type != toRow.type) {
             return false;
         }
-        List<EditCardItem> targetList = fromRow.type == TYPE_CORE_ITEM
+        List<EditCardMetric> targetList = fromRow.type == TYPE_CORE_ITEM
                 ? coreItems
                 : activeItems;
         // The swap is done on the backing list by item identity, and rows are then regenerated
@@ -218,7 +218,7 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindActivityPreview(@NonNull ActivityHolder holder) {
-        BandEditCardViewModel.ActivityStats stats = activityData;
+        BandEditCardViewModel.SummaryStats stats = activityData;
         // Without stats, the three value fields show the blank placeholder and the rings and goal
         // texts keep whatever they last showed.
         if (stats == null) {
@@ -236,19 +236,19 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.durationText.setText(stats.getActiveMinutes() > 0
                 ? String.valueOf(stats.getActiveMinutes())
                 : blank);
-        holder.stepsGoalText.setText("/" + stats.getRestingHeartRate() + " "
+        holder.stepsGoalText.setText("/" + stats.getStepsGoal() + " "
                 + holder.itemView.getContext().getString(R.string.unit_step));
-        holder.caloriesGoalText.setText("/" + stats.getHrv() + " "
+        holder.caloriesGoalText.setText("/" + stats.getCaloriesGoal() + " "
                 + holder.itemView.getContext().getString(R.string.unit_calorie));
-        holder.durationGoalText.setText("/" + stats.getSleepMinutes() + " "
+        holder.durationGoalText.setText("/" + stats.getDurationGoal() + " "
                 + holder.itemView.getContext().getString(R.string.unit_minute));
-        bindRing(holder.stepsRing, stats.getPercentA(), R.color.activity_day_steps, R.drawable.ic_activity_goal_steps_endpoint);
-        bindRing(holder.caloriesRing, stats.getPercentB(), R.color.activity_day_calories, R.drawable.ic_activity_goal_calories_endpoint);
-        bindRing(holder.timeRing, stats.getPercentC(), R.color.activity_day_time, R.drawable.ic_activity_goal_time_endpoint);
+        bindRing(holder.stepsRing, stats.getStepPercent(), R.color.activity_day_steps, R.drawable.ic_activity_goal_steps_endpoint);
+        bindRing(holder.caloriesRing, stats.getCaloriePercent(), R.color.activity_day_calories, R.drawable.ic_activity_goal_calories_endpoint);
+        bindRing(holder.timeRing, stats.getTimePercent(), R.color.activity_day_time, R.drawable.ic_activity_goal_time_endpoint);
     }
 
     private void bindItem(@NonNull ItemHolder holder, @NonNull RowItem row, int position) {
-        EditCardItem item = row.item;
+        EditCardMetric item = row.item;
         boolean isCoreItem = row.type == TYPE_CORE_ITEM;
         holder.titleText.setText(item.getTitle());
         holder.metricIcon.setImageResource(item.getIconResId());
@@ -320,7 +320,7 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ring.setProgressList(Collections.singletonList(data), false, true);
     }
 
-    private void onItemActionClick(@NonNull EditCardItem item,
+    private void onItemActionClick(@NonNull EditCardMetric item,
                                    @NonNull RowItem row,
                                    @NonNull View ignored) {
         setItemSelected(item, row.type == TYPE_ACTIVE_ITEM);
@@ -343,14 +343,14 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         rows.add(new RowItem(TYPE_TOOLBAR, null));
         rows.add(new RowItem(TYPE_ACTIVITY, null));
         rows.add(new RowItem(TYPE_CORE_HEADER, null));
-        for (EditCardItem item : coreItems) {
+        for (EditCardMetric item : coreItems) {
             rows.add(new RowItem(TYPE_CORE_ITEM, item));
         }
         rows.add(new RowItem(TYPE_MORE_HEADER, null));
-        for (EditCardItem item : activeItems) {
+        for (EditCardMetric item : activeItems) {
             rows.add(new RowItem(TYPE_ACTIVE_ITEM, item));
         }
-        for (EditCardItem item : availableItems) {
+        for (EditCardMetric item : availableItems) {
             rows.add(new RowItem(TYPE_AVAILABLE_ITEM, item));
         }
     }
@@ -382,7 +382,7 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * available list, or the other way round. Rows shift and several backgrounds change, so
      * everything is rebound.
      */
-    private void setItemSelected(@NonNull EditCardItem item, boolean active) {
+    private void setItemSelected(@NonNull EditCardMetric item, boolean active) {
         if (active) {
             activeItems.remove(item);
             item.setSelected(false);
@@ -403,9 +403,9 @@ public class BandEditCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private static final class RowItem {
         private final int type;
-        private final EditCardItem item;
+        private final EditCardMetric item;
 
-        private RowItem(int type, EditCardItem item) {
+        private RowItem(int type, EditCardMetric item) {
             this.type = type;
             this.item = item;
         }

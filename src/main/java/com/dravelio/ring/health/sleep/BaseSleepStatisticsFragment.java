@@ -55,8 +55,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import barchart.BarChartEntry;
-import barchart.BarChartEntry.BarSegment;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry.BarSegment;
 
 import axis.LastWeekDayAxisFormatter;
 import axis.SignedValueAxisFormatter;
@@ -221,7 +221,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
         // 初始化handleView
         binding.sleepHandleView.setHandleLine(R.drawable.line_handle_sleep);
         binding.sleepHandleView.setHandleView(R.drawable.handle_sleep);
-        binding.sleepHandleView.setOnHandleDrawChangeListener(new HandleView.OnDragChangeListener() {
+        binding.sleepHandleView.setOnHandleDrawChangeListener(new HandleView.OnHandleDrawChangeListener() {
             @Override
             public void onCompleted() {
                 redisplayAverageSleeps();

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 
 import pair.ListedPair;
 
@@ -262,9 +262,9 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
             return;
         }
         updateSleepTemperatureTabVisibility(TempSettings.getTemperatureFunction());
-        RingApplication.liveEvents.temperatureFunctionEvent.observe(getViewLifecycleOwner(),
+        RingApplication.eventViewModel.temperatureFunctionEvent.observe(getViewLifecycleOwner(),
                 (Observer<Integer>) this::updateSleepTemperatureTabVisibility);
-        RingApplication.liveEvents.temperatureEnabledEvent.observeEvent(getViewLifecycleOwner(), (Observer<Boolean>) enabled ->
+        RingApplication.eventViewModel.temperatureEnabledEvent.observeEvent(getViewLifecycleOwner(), (Observer<Boolean>) enabled ->
         {
             // Boolean.FALSE.equals treats a null event as enabled. The tab then follows the stored
             // temperature setting.
@@ -295,7 +295,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
 
     private void observeMainSleepTabReselect()
     {
-        RingApplication.liveEvents.mainTabReselectEvent.observe(getViewLifecycleOwner(), (Observer<Bundle>) bundle ->
+        RingApplication.eventViewModel.mainTabReselectEvent.observe(getViewLifecycleOwner(), (Observer<Bundle>) bundle ->
         {
             // Only a reselect of the sleep navigation item resets the view to the stage tab.
             if(bundle != null && binding != null && bundle.getInt("extra_tab_item_id", -1) == R.id.navigation_sleep)

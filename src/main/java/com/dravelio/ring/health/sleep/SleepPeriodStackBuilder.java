@@ -8,7 +8,7 @@ import com.dravelio.ring.health.sleep.domain.period.SleepDaySummary;
 import java.util.ArrayList;
 import java.util.List;
 
-import chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 
 final class SleepPeriodStackBuilder {
     private SleepPeriodStackBuilder() {

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import chartdata.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 
 /**
  * Week page: seven bars, one slot for each weekday number, from the page's anchor date.

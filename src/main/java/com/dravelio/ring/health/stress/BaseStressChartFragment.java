@@ -322,7 +322,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         boolean isMeasuring = statusReady && viewState.isStatusReady();
         // Starting is allowed only when the state permits it and the stress quiet window has fully
         // run out (exactly 0 remaining).
-        boolean readyToStart = viewState.canMeasure()
+        boolean readyToStart = viewState.isActive()
                 && ManualMeasureController.getInstance().getQuietWindowRemaining(ManualMeasureType.STRESS) == 0L;
         // 已连接但既未测量也不可开始时禁用；未连接时保持可点击以提示失败
         boolean disabled = statusReady && !isMeasuring && !readyToStart;
@@ -924,7 +924,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
             // matchesCurrentPeriod. The factory and its date take effect only when no instance
             // exists yet.
             statisticsViewModel = new ViewModelProvider(requireActivity(),
-                    StressViewModelFactories.statisticsFactory(getDate()))
+                    StressViewModelFactories.statistics(getDate()))
                     .get(StressStatisticsViewModel.class);
             statisticsViewModel.getState().observe(getViewLifecycleOwner(), this::renderStatistics);
             statisticsViewModel.getEffects().observe(getViewLifecycleOwner(), this::handleStatisticsEffect);
@@ -932,7 +932,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         }
 
         // Week and month pages each get their own view model scoped to this fragment.
-        chartViewModel = new ViewModelProvider(this, StressViewModelFactories.chartFactory())
+        chartViewModel = new ViewModelProvider(this, StressViewModelFactories.chart())
                 .get(StressChartViewModel.class);
         chartViewModel.getState().observe(getViewLifecycleOwner(), this::onChartStateChanged);
         chartViewModel.getEffects().observe(getViewLifecycleOwner(), effect -> {

@@ -44,7 +44,7 @@ public class StressMeasureRecordsActivity extends BaseHealthMeasureRecordsActivi
         // lifecycle.
         viewModel = new ViewModelProvider(
                 this,
-                StressViewModelFactories.getStressRecordsFactory()
+                StressViewModelFactories.records()
         ).get(StressRecordsViewModel.class);
         viewModel.getState().observe(this, stressRecordsState -> this.onRecordsState(stressRecordsState));
         // Query errors are only logged. The list and the empty state are left as they are.

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 import app.stress.data.AxisScale;
 import app.stress.data.StressDayInfo;
 import app.stress.data.StressPeriodSummary;

@@ -48,7 +48,7 @@ public abstract class StressPagerFragment extends PagerFragment {
     protected void initViewModel() {
         // Scoped to the activity, so this is the same instance the activity and the other tabs
         // use.
-        viewModel = new ViewModelProvider(requireActivity(), StressViewModelFactories.forDate(getDate())).get(StressStatisticsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), StressViewModelFactories.statistics(getDate())).get(StressStatisticsViewModel.class);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class StressStatisticsActivity extends BaseVbActivity<ActivityStressDataS
         getExtra(getIntent());
         // ViewModelProvider only uses the factory when no instance exists yet. After recreation
         // the stored state wins over the intent, which is why date and tab are read back from it.
-        viewModel = new ViewModelProvider(this, StressViewModelFactories.forDate(selectedDate)).get(StressStatisticsViewModel.class);
+        viewModel = new ViewModelProvider(this, StressViewModelFactories.statistics(selectedDate)).get(StressStatisticsViewModel.class);
         StressViewState initial = viewModel.getState().getValue();
         selectedDate = initial.getDate();
         selectedTab = initial.getPosition();

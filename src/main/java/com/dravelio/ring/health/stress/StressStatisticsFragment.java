@@ -26,7 +26,7 @@ import app.stress.data.StressSample;
 
 import home.stress.StressLevelHelper;
 
-import app.update.model.UpdateCheckResult;
+import stressonce.StressOnceState;
 
 import app.stress.viewmodel.StressViewModelFactories;
 
@@ -58,19 +58,19 @@ public class StressStatisticsFragment extends BaseVbFragment<FragmentStressStati
     protected void loadData() {
         viewModel = new ViewModelProvider(
                 this,
-                StressViewModelFactories.stressOnceFactory()
+                StressViewModelFactories.once()
         ).get(StressOnceViewModel.class);
         viewModel.getState()
                 .observe(getViewLifecycleOwner(), this::onStateChanged);
         int timingMeasureId = getExtraId();
         // -1 (no arguments) becomes 0L. The argument present with value 0 also loads id 0.
-        viewModel.loadById(timingMeasureId == -1 ? 0L : timingMeasureId);
+        viewModel.load(timingMeasureId == -1 ? 0L : timingMeasureId);
     }
 
     /**
      * A null state or a forced state is ignored, so the screen keeps what it last showed.
      */
-    private void onStateChanged(UpdateCheckResult state) {
+    private void onStateChanged(StressOnceState state) {
         if (state == null || state.isForced()) return;
         StressSample info = state.getInfo();
         showStressValue(info);

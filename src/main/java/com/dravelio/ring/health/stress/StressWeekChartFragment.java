@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import barchart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.chart.MultiColorBarChart;

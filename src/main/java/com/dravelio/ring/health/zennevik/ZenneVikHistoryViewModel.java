@@ -108,7 +108,7 @@ public class ZenneVikHistoryViewModel extends CalendarHistoryViewModel {
                 continue;
             // Entries are grouped by the start-of-day timestamp, so entries with different times
             // on one day share a key.
-            long day = DateUtils2.startOfDay(entity.getDate());
+            long day = DateUtils2.startOfDay(entity.getDate()).getTime();
             List<ZenneVikEntity> zenneVikEntityList = grouped.get(day);
             if (zenneVikEntityList == null || zenneVikEntityList.isEmpty()) {
                 zenneVikEntityList = new ArrayList<>();

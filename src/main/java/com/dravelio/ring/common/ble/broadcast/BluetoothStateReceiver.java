@@ -51,7 +51,7 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
 
                 RingApplication.eventViewModel.bluetoothStateEvent.postValue(true);
 
-                NotificationHelper.onBluetoothEnabled(context);
+                NotificationHelper.cancelNotification8(context);
                 break;
             case BluetoothAdapter.STATE_TURNING_OFF:
                 // Order: abort the measurement and notify the connection manager, then reset the

@@ -12,6 +12,7 @@ import com.caltenex.ble.conn.callback.CRPFirmwareHashCallback;
 import com.caltenex.ble.conn.callback.CRPFirmwareVersionCallback;
 import com.caltenex.ble.conn.callback.CRPNewFirmwareVersionCallback;
 import com.caltenex.ble.conn.listener.CRPOtaListener;
+import com.caltenex.ble.conn.type.CRPDisplayFeature;
 import com.caltenex.ble.conn.type.CRPActivationState;
 import com.caltenex.ble.conn.type.CRPFirmwareCheckType;
 import com.caltenex.ble.conn.type.CRPGoalsType;
@@ -153,7 +154,7 @@ public class BleManager {
         connection.queryDisplayFeature();
     }
 
-    private void sendDisplayFeatureList(List<Integer> displayList) {
+    private void sendDisplayFeatureList(List<CRPDisplayFeature> displayList) {
         connection.sendDisplayFeature(displayList);
     }
 
@@ -571,7 +572,7 @@ public class BleManager {
         BleConnectionGuard.runIfConnected(this::queryDisplayFeatureRequest);
     }
 
-    public void sendDisplayFeature(List<Integer> displayList) {
+    public void sendDisplayFeature(List<CRPDisplayFeature> displayList) {
         AppLogger.info("sendDisplayFeature displayList: " + displayList);
         BleConnectionGuard.runIfConnected(() -> sendDisplayFeatureList(displayList));
     }

@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Locale;
 
 import logging.AppLogger;
-import model.BarChartEntry;
 import app.util.DensityUtils;
 
 /**

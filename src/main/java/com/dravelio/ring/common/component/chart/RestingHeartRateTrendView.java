@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import java.util.Calendar;
 
-import baseline.BaselineChartData;
 
 /**
  * Seven-day line chart. Index 6 is data.getDate() and index 0 is six days earlier. The selected

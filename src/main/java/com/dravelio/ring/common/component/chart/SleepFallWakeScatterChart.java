@@ -250,7 +250,7 @@ public class SleepFallWakeScatterChart extends View {
         for (int i = 0; i < count; i++) {
             String label = (String) xLabels.get(i);
             // In sparse mode, only labels that parse as day numbers and pass
-            // MultiColorBarChart.shouldShowDayLabel are drawn. Skipped labels keep their slots.
+            // MultiColorBarChart.shouldShowLabel are drawn. Skipped labels keep their slots.
             if (sparseXLabels && !shouldShowLabel(label, count)) {
                 continue;
             }
@@ -290,6 +290,6 @@ public class SleepFallWakeScatterChart extends View {
         } catch (NumberFormatException e) {
             return false;
         }
-        return MultiColorBarChart.shouldShowDayLabel(day, count);
+        return MultiColorBarChart.shouldShowLabel(day, count);
     }
 }

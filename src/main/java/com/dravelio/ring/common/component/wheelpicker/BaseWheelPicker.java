@@ -68,9 +68,11 @@ public abstract class BaseWheelPicker<P extends BaseWheelPicker<P>> extends View
         itemSpace = Math.round(12 * context.getResources().getDisplayMetrics().density);
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                int arrayRes = attrs.getAttributeResourceValue(i, 0);
-                if ("wheel_data".equals(attrs.getAttributeName(i)) && arrayRes != 0) {
-                    data = Arrays.asList(context.getResources().getStringArray(arrayRes));
+                if ("wheel_data".equals(attrs.getAttributeName(i))) {
+                    int arrayRes = attrs.getAttributeResourceValue(i, 0);
+                    if (arrayRes != 0) {
+                        data = Arrays.asList(context.getResources().getStringArray(arrayRes));
+                    }
                 }
             }
         }

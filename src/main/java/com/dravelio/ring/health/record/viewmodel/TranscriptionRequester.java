@@ -1541,7 +1541,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
         }
         try {
             if (segmentedSummary.trim().startsWith("[")) {
-                List<?> resultBeans = JsonUtils.fromJsonArray(segmentedSummary,
+                List<?> resultBeans = JsonUtils.fromJsonListNullable(segmentedSummary,
                         TranscriptionTaskInfo.DataBean.ResultBean[].class);
                 if (resultBeans != null) {
                     for (int i = 0; i < resultBeans.size(); i++) {

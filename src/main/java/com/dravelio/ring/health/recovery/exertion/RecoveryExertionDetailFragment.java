@@ -875,9 +875,9 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
      * Empty settings values become the blank placeholder. ANDROID_ID is passed on as returned.
      */
     private void setupAuthInfo() {
-        String appVersion = android.text.TextUtils.isEmpty(BandSettings.getAppVersion())
+        String appVersion = android.text.TextUtils.isEmpty(BandSettings.getBandVersion())
                 ? getString(R.string.data_blank)
-                : BandSettings.getAppVersion();
+                : BandSettings.getBandVersion();
 
         String macAddress = android.text.TextUtils.isEmpty(BandSettings.getMacAddress())
                 ? getString(R.string.data_blank)
@@ -888,9 +888,9 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
                 Settings.Secure.ANDROID_ID
         );
 
-        String deviceModel = android.text.TextUtils.isEmpty(BandSettings.getDeviceModel())
+        String deviceModel = android.text.TextUtils.isEmpty(BandSettings.getBoundDeviceName())
                 ? getString(R.string.data_blank)
-                : BandSettings.getDeviceModel();
+                : BandSettings.getBoundDeviceName();
 
         AuthConfigInfo authConfigInfo =
                 new AuthConfigInfo(appVersion, macAddress, deviceId, deviceModel);

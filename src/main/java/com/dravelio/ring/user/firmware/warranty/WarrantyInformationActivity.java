@@ -63,7 +63,7 @@ public class WarrantyInformationActivity extends BaseGrayStatusBarDbActivity<Act
 
         int deviceColor = BandSettings.getDeviceColor();
         // An invalid stored color hides the whole row rather than showing an empty value.
-        if (BandSettings.isValidColor(deviceColor)) {
+        if (BandSettings.isColorSet(deviceColor)) {
             String colorName = BandSettings.getColorName(this, deviceColor);
             binding.tvDeviceColor.setText(colorName);
         } else {
@@ -73,7 +73,7 @@ public class WarrantyInformationActivity extends BaseGrayStatusBarDbActivity<Act
         int deviceSize = BandSettings.getDeviceSize();
         // An invalid size hides its row the same way, so each row is shown only when its stored
         // value passes its check.
-        if (BandSettings.isValidSize(deviceSize)) {
+        if (BandSettings.isSizeSet(deviceSize)) {
             binding.tvDeviceSize.setText(String.valueOf(deviceSize));
         } else {
             binding.rlDeviceSize.setVisibility(View.GONE);

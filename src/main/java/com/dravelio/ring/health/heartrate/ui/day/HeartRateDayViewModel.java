@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import chartdata.HeartRateChartData;
+import com.dravelio.ring.common.component.chart.HeartRateChartData;
 import com.dravelio.ring.common.ble.measure.ManualMeasureStartResult;
 import app.util.DateUtils2;
 import app.timing.HeartRateDayState;

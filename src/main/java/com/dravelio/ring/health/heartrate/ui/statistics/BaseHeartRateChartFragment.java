@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.util.DateUtils2;
 import app.util.DensityUtils;
 import logging.AppLogger;
-import baseline.BaselineChartData;
+import com.dravelio.ring.common.component.chart.BaselineChartData;
 import health.chart.HeartRateChartHelper;
 import heartrate.HeartRateDayStats;
 import heartrate.HeartRateTrendState;

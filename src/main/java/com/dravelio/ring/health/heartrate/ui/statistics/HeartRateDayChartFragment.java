@@ -41,7 +41,7 @@ import app.timing.HeartRateDayState;
 import app.timing.TimeRecord;
 import app.display.TimeFormatter;
 
-import chart.HeartRateChartData;
+import com.dravelio.ring.common.component.chart.HeartRateChartData;
 
 import java.util.ArrayList;
 import java.util.Calendar;

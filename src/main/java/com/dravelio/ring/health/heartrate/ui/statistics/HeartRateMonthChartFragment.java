@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 
 import state.HeartRateMonthState;
 

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 
 import state.HeartRateMonthState;
 

@@ -28,7 +28,7 @@ import app.hrv.wiring.HrvViewModelFactories;
 
 import logging.AppLogger;
 
-import hrvchart.HrvState;
+import statisticsstate.HrvState;
 
 /**
  * Base for the HRV day, week and month charts. Dragging highlights an entry, and three seconds

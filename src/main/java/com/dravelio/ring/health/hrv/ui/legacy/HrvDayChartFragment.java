@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import trend.BaselineChartData;
+import com.dravelio.ring.common.component.chart.BaselineChartData;
 
 import app.display.TimeFormatter;
 
@@ -52,8 +52,8 @@ import app.hrv2.SingleReading;
 
 import logging.AppLogger;
 
-import hrvstate.HrvUiState;
-import hrvstate.ManualMeasureEvent;
+import statisticsstate.HrvUiState;
+import statisticsstate.ManualMeasureEvent;
 
 /**
  * Day page of HRV statistics for one date: the segmented day chart, current/max/min values, a
@@ -119,7 +119,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
             Float value = chartPoint.getValue();
             points.add(value != null && value > 0.0f && value < 1500.0f ? Integer.valueOf(Math.round(value)) : null);
         }
-        return new BaselineChartData(points, summary.getDate2());
+        return new BaselineChartData(points, summary.getReferenceDate());
     }
 
     /**
@@ -343,7 +343,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
         // Measuring only counts while a device is connected.
         boolean measuring = hasDevice && state.isMeasuring();
         // A busy SDK only counts once the HRV quiet window has run out.
-        boolean sdkBusy = state.isSdkBusy()
+        boolean sdkBusy = state.canStartMeasurement()
                 && ManualMeasureController.getInstance().getQuietWindowRemaining(ManualMeasureType.HRV) == 0L;
 
         binding.btnHrvMeasure.setVisibility(View.VISIBLE);

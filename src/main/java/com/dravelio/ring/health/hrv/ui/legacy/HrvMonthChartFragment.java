@@ -30,10 +30,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import chartdata.BarChartEntry;
-import chartdata.BaselineChartData;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BaselineChartData;
 
-import hrvstate.HrvMonthState;
+import statisticsstate.HrvMonthState;
 
 /**
  * Month view of HRV: daily min–max bars, average/max/min figures, and a trend with an optional
@@ -309,7 +309,7 @@ public class HrvMonthChartFragment extends BaseVbFragment<FragmentHrvMonthChartS
             // one slot per point, e.g. 42.4 becomes 42 and 1500.0 becomes null.
             values.add(value != null && value > 0.0f && value < 1500.0f ? Math.round(value) : null);
         }
-        return new BaselineChartData(values, summary.getDate2());
+        return new BaselineChartData(values, summary.getReferenceDate());
     }
 
     private void showEmptyState() {

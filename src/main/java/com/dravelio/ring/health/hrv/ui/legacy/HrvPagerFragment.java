@@ -10,7 +10,7 @@ import com.dravelio.ring.health.hrv.ui.statistics.HrvStatisticsViewModel;
 
 import java.util.Date;
 
-import hrvstate.HrvStatisticsState;
+import statisticsstate.HrvStatisticsState;
 
 /**
  * Base pager for HRV periods. The start date is shared through the activity-scoped

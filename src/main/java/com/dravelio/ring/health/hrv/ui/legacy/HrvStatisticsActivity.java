@@ -32,7 +32,7 @@ import logging.AppLogger;
 
 import analytics.Analytics;
 
-import statistics.HrvStatisticsState;
+import statisticsstate.HrvStatisticsState;
 
 public class HrvStatisticsActivity extends BaseVbActivity<ActivityHrvDataStatisticsBinding> {
     Date date = new Date();

@@ -25,8 +25,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import chart.BarChartEntry;
-import chart.BaselineChartData;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BaselineChartData;
 
 import app.hrv.wiring.HrvViewModelFactories;
 

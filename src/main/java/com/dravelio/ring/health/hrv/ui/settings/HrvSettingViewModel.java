@@ -3,7 +3,7 @@ package com.dravelio.ring.health.hrv.ui.settings;
 import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.frame.mvvm.UiEffect;
 
-import hrvcore.HrvSettings;
+import app.hrv2.HrvSettingsState;
 import app.hrv2.HrvSettingsPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,7 +29,7 @@ public final class HrvSettingViewModel extends StateHolder<HrvSettingState, UiEf
                 ));
     }
 
-    private void onSettingsUpdated(HrvSettings settings) {
+    private void onSettingsUpdated(HrvSettingsState settings) {
         setState(toUiState(settings));
     }
 
@@ -54,7 +54,7 @@ public final class HrvSettingViewModel extends StateHolder<HrvSettingState, UiEf
         refresh();
     }
 
-    private static HrvSettingState toUiState(HrvSettings settings) {
+    private static HrvSettingState toUiState(HrvSettingsState settings) {
         return new HrvSettingState(settings.getIntervalIndex(), settings.isAllDayEnabled());
     }
 }

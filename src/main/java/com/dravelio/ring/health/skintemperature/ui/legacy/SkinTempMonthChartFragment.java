@@ -16,7 +16,7 @@ import com.dravelio.ring.health.skintemperature.ui.statistics.SkinTempPeriodStat
 import com.dravelio.ring.health.skintemperature.ui.statistics.SkinTempPeriodViewModel;
 import com.dravelio.ring.health.skintemperature.ui.statistics.SkinTempSummary;
 
-import chart.BarChartEntry;
+import com.dravelio.ring.common.component.chart.BarChartEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import stresscard.StressCardState;
+import state.StressCardState;
 import app.stress.data.StressRecordSource;
 import app.stress.data.StressSnapshotLoader;
 

@@ -39,7 +39,7 @@ public final class StressSettingActivity extends BaseVbActivity<ActivityStressSe
 
     @Override
     protected void initViewModel() {
-        viewModel = new ViewModelProvider(this, StressViewModelFactories.getFactory()).get(StressSettingViewModel.class);
+        viewModel = new ViewModelProvider(this, StressViewModelFactories.settings()).get(StressSettingViewModel.class);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
             .subscribe(this::onMeasureStateChanged, error -> AppLogger.error("Stress measurement state refresh failed", error)));
         track(measureRepository.observeProgress()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onMeasurementFailure, error -> AppLogger.error("Stress measurement failure stream failed", error)));
+            .subscribe(failure -> onMeasurementFailure((StressMeasurementFailure) failure), error -> AppLogger.error("Stress measurement failure stream failed", error)));
         refreshMeasureState();
     }
 
@@ -164,7 +164,7 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
         // A null or unavailable status leaves this default in place.
         ManualMeasureStartResult result = ManualMeasureStartResult.COMMAND_NOT_SENT;
         MeasureState status = currentState().getStatus();
-        if (status != null && status.isAvailable()) {
+        if (status != null && status.isActive()) {
             if (currentState().isStatusReady()) {
                 result = measureRepository.isMeasuring()
                     ? ManualMeasureStartResult.STARTED
