@@ -28,6 +28,9 @@ APP_ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 APP_PACKAGE = 'com.dravelio.dahalo'
 # Library R classes that the first commit holds itself: built from src, not generated.
 OWN_R = {'androidx.recyclerview'}
+# The app's own module packages whose code imports their own R: each gets a copy of the app's R, less the
+# nested classes that the first commit holds as top-level R$<type> classes (com/dravelio/ring/R$color.java).
+MODULE_R = {'com.dravelio.frame': (), 'com.dravelio.ring': ('color',)}
 # Framework attrs newer than framework-res.apk (API 29) that library styleables read at run time.
 NEWER_ANDROID_ATTRS = {'lStar': 16844359}
 
@@ -181,6 +184,16 @@ def library_r(package, r_txt, values):
     open(path, 'w', encoding='utf-8').write(''.join(out))
 
 
+def module_r(app_r, package, held):
+    text = open(app_r, encoding='utf-8').read().replace('package %s;' % APP_PACKAGE, 'package %s;' % package, 1)
+    for kind in held:
+        start = text.index('    public static final class %s {' % kind)
+        text = text[:start] + text[text.index('\n    }\n', start) + 7:]
+    path = os.path.join(GEN, *package.split('.'), 'R.java')
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    open(path, 'w', encoding='utf-8').write(text)
+
+
 def link(aar_dirs):
     known = framework_attrs()
     raw_res = [os.path.join(d, 'res') for d in aar_dirs if os.path.isdir(os.path.join(d, 'res'))]
@@ -202,7 +215,10 @@ def link(aar_dirs):
     if result.returncode != 0:
         sys.stderr.write(result.stderr[-20000:])
         sys.exit('aapt failed')
-    values, _ = parse_app_r(os.path.join(GEN, *APP_PACKAGE.split('.'), 'R.java'))
+    app_r = os.path.join(GEN, *APP_PACKAGE.split('.'), 'R.java')
+    for package, held in MODULE_R.items():
+        module_r(app_r, package, held)
+    values, _ = parse_app_r(app_r)
     for d in aar_dirs:
         package = aar_package(d)
         if package not in OWN_R and package != APP_PACKAGE and os.path.exists(os.path.join(d, 'R.txt')):

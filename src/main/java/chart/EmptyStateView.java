@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravelio.lib.chartwidgets.R;
-import com.dravelio.lib.chartwidgets.gridchart.BaseGridChart;
+import com.dravelio.ring.common.component.chart.BaseGridChart;
 
 public class EmptyStateView {
 

@@ -111,7 +111,7 @@ public final class HrvRepository implements app.hrv2.HrvRepository {
 
     private SingleReading toHrvSample(HrvEntity entity) {
         // Entities without a date or an HRV value are dropped, and a missing id becomes 0.
-        if (entity == null || entity.getDate() == null || entity.getHrv() == null) {
+        if (entity == null || entity.getDate() == null) {
             return null;
         }
         return new SingleReading(

@@ -10,9 +10,9 @@ public interface HrvMeasureGateway {
     boolean isMeasuring();
 
     /**
-     * Raw Observable; no element type is declared at this interface.
+     * Each element is only a change signal; subscribers do not read it.
      */
-    Observable observe();
+    Observable<Object> observe();
 
     ManualMeasureStartResult startMeasurement();
 }

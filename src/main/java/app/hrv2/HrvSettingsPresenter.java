@@ -17,7 +17,7 @@ public final class HrvSettingsPresenter {
         return view.getSettings();
     }
 
-    public Observable observeData() {
+    public Observable<HrvSettingsState> observeData() {
         return view.observe();
     }
 

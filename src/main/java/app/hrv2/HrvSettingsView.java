@@ -8,9 +8,10 @@ public interface HrvSettingsView {
     void reset();
 
     /**
-     * Raw Observable; the presenter hands it out unchanged through observeData.
+     * Emits the stored settings each time the ring reports its HRV interval; the presenter hands
+     * it out unchanged through observeData.
      */
-    Observable observe();
+    Observable<HrvSettingsState> observe();
 
     HrvSettingsState getSettings();
 

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 public interface HrvStateSource {
     /**
-     * Raw Observable; the element type is not declared at this interface.
+     * Each element is only a change signal; subscribers do not read it.
      */
-    Observable observe();
+    Observable<Object> observe();
 }

@@ -20,7 +20,7 @@ public final class RecordGroupLoader {
         return grouper.groupByDay(data != null ? data : Collections.emptyList());
     }
 
-    public io.reactivex.Single loadGroups() {
+    public io.reactivex.Single<List<HrvDateRange>> loadGroups() {
         return io.reactivex.Single.fromCallable(this::fetchGroups);
     }
 }

@@ -24,7 +24,7 @@ public final class SummaryLoader {
         return new LoadResult(data, recent, calculator.calculate(recent));
     }
 
-    public io.reactivex.Single load(long id, Date date) {
+    public io.reactivex.Single<LoadResult> load(long id, Date date) {
         return io.reactivex.Single.fromCallable(() -> loadSummary(id, date));
     }
 

@@ -17,7 +17,7 @@ public final class MeasuredDatesSource {
     /**
      * 返回测量日期的可观察对象。
      */
-    public Single observeDates() {
+    public Single<MeasuredDates> observeDates() {
         // A method reference is passed, so summaries are read only when it is invoked, not when
         // this method is called.
         return Single.fromCallable(this::computeDates);

@@ -3,8 +3,8 @@ package app.skintemp;
 import io.reactivex.Observable;
 
 /**
- * Supplies readings as a raw Observable, so the element type is not fixed here.
+ * Signals stored readings; each element is only a change signal.
  */
 public interface ReadingsProvider {
-    Observable observe();
+    Observable<Object> observe();
 }

@@ -22,7 +22,7 @@ public interface SkinTempDataSource {
 
     SkinTempDaySummary getDaySummary(Date date);
 
-    List<SkinTempPeriodStats.Snapshot> getPeriodReadings(Date date, SkinTempData.Period period);
+    List<SkinTempDaySummary> getPeriodReadings(Date date, SkinTempData.Period period);
 
     Date getLatestDate();
 }

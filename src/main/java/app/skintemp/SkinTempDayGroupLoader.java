@@ -11,7 +11,7 @@ public final class SkinTempDayGroupLoader {
         this.grouper = grouper;
     }
 
-    public io.reactivex.Single observe() {
+    public io.reactivex.Single<List<SkinTempDayGroup>> observe() {
         return io.reactivex.Single.fromCallable(this::loadGroupedDays);
     }
 

@@ -10,7 +10,7 @@ public final class SkinTempLatestDateLoader {
     /**
      * Wraps the data source's getLatestDate and passes on whatever it returns.
      */
-    public io.reactivex.Single observeLatestDate() {
+    public io.reactivex.Single<java.util.Date> observeLatestDate() {
         return io.reactivex.Single.fromCallable(dataSource::getLatestDate);
     }
 }

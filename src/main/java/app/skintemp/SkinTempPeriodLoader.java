@@ -14,7 +14,7 @@ public final class SkinTempPeriodLoader {
         this.analyzer = analyzer;
     }
 
-    public io.reactivex.Single loadPeriodData(Date date, SkinTempData.Period period) {
+    public io.reactivex.Single<SkinTempPeriodStats> loadPeriodData(Date date, SkinTempData.Period period) {
         // The date is copied now, so later changes to the caller's Date do not reach the
         // computation. A null date throws here.
         final Date safeDate = new Date(date.getTime());
@@ -22,7 +22,7 @@ public final class SkinTempPeriodLoader {
     }
 
     private SkinTempPeriodStats computePeriodData(Date date, SkinTempData.Period period) {
-        List<SkinTempPeriodStats.Snapshot> readings = repository.getPeriodReadings(date, period);
+        List<SkinTempDaySummary> readings = repository.getPeriodReadings(date, period);
         // Readings for the period are read first, then handed unchanged to the calculator.
         return analyzer.buildReport(date, period, readings);
     }

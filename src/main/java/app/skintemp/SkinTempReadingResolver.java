@@ -13,7 +13,7 @@ public final class SkinTempReadingResolver {
         this.dataSource = dataSource;
     }
 
-    public io.reactivex.Single loadReading(Date date) {
+    public io.reactivex.Single<SkinTempResult> loadReading(Date date) {
         // The date is copied now, so later changes to the caller's Date do not reach the lookup. A
         // null date throws here.
         final Date safeDate = new Date(date.getTime());

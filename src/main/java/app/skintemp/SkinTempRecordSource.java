@@ -17,7 +17,7 @@ public final class SkinTempRecordSource {
     /**
      * 返回 beacon 对应的测量记录，beacon 为 -1 时返回最新记录。
      */
-    public Single observeRecord(long beacon) {
+    public Single<Optional<SkinTempMeasurement>> observeRecord(long beacon) {
         return Single.fromCallable(() -> findRecord(beacon));
     }
 
@@ -25,7 +25,7 @@ public final class SkinTempRecordSource {
      * -1 selects the latest measurement, and any other value is looked up. A missing record yields
      * an empty Optional instead of null.
      */
-    private Optional findRecord(long beacon) {
+    private Optional<SkinTempMeasurement> findRecord(long beacon) {
         return Optional.ofNullable(
                 beacon == -1 ? store.getLatestMeasurement() : store.findMeasurement(beacon)
         );

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public final class SkinTempReport {
     private final Date date;
-    private final List<SkinTempMeasurement> readings;
-    private final List segments;
+    private final List<Float> readings;
+    private final List<SkinTempMeasurement> segments;
     private final float average;
     private final Date peakTime;
     private final float peak;
@@ -20,8 +20,8 @@ public final class SkinTempReport {
 
     public SkinTempReport(
         Date date,
-        List<SkinTempMeasurement> readings,
-        List segments,
+        List<Float> readings,
+        List<SkinTempMeasurement> segments,
         float average,
         Date peakTime,
         float peak,
@@ -31,7 +31,7 @@ public final class SkinTempReport {
         // A null date, readings or segments list throws here. peakTime alone may be null.
         this.date = new Date(date.getTime());
         this.readings = Collections.unmodifiableList(new ArrayList<>(readings));
-        // segments is a raw list, copied and made read-only like readings.
+        // segments is copied and made read-only like readings.
         this.segments = Collections.unmodifiableList(new ArrayList<>(segments));
         this.average = average;
         this.peakTime = peakTime == null ? null : new Date(peakTime.getTime());
@@ -44,11 +44,11 @@ public final class SkinTempReport {
         return new Date(date.getTime());
     }
 
-    public List<SkinTempMeasurement> getReadings() {
+    public List<Float> getReadings() {
         return readings;
     }
 
-    public List getSegments() {
+    public List<SkinTempMeasurement> getSegments() {
         return segments;
     }
 

@@ -12,7 +12,7 @@ public final class SkinTempSummaryLoader {
         this.analyzer = analyzer;
     }
 
-    public io.reactivex.Single loadSummary(Date date) {
+    public io.reactivex.Single<SkinTempReport> loadSummary(Date date) {
         // The date is copied now, so later changes to the caller's Date do not reach the summary.
         // A null date throws here.
         final Date safeDate = new Date(date.getTime());

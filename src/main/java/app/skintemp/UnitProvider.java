@@ -5,9 +5,9 @@ import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
 import io.reactivex.Observable;
 
 /**
- * Gives the current temperature unit, plus a raw Observable.
+ * Gives the current temperature unit, plus an Observable of its changes.
  */
 public interface UnitProvider {
-    Observable observe();
+    Observable<SkinTempUnit> observe();
     SkinTempUnit getUnit();
 }

@@ -1,15 +1,15 @@
 package app.skintemp2;
 
-import app.skintemp.SkinTempDetail;
+import app.skintemp.SkinTempState;
 
 /**
  * Holds a record with its detail; neither is checked for null.
  */
 public final class SkinTempPair {
     private final SkinTempRecord record;
-    private final SkinTempDetail detail;
+    private final SkinTempState detail;
 
-    public SkinTempPair(SkinTempRecord record, SkinTempDetail detail) {
+    public SkinTempPair(SkinTempRecord record, SkinTempState detail) {
         this.record = record;
         this.detail = detail;
     }
@@ -18,7 +18,7 @@ public final class SkinTempPair {
         return record;
     }
 
-    public SkinTempDetail getDetail() {
+    public SkinTempState getDetail() {
         return detail;
     }
 }

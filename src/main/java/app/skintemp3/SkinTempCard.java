@@ -17,7 +17,7 @@ import com.dravelio.ring.common.component.chart.TodayTrendChartView;
 import com.dravelio.ring.health.skintemperature.ui.card.SkinTempCardViewModel;
 import com.dravelio.ring.health.MeasureViewHolder;
 
-import app.skintemp.MeasureStatus;
+import app.skintemp.SkinTempState;
 
 import app.skintemp2.SkinTempRecord;
 import app.skintemp2.SkinTempPair;
@@ -149,9 +149,9 @@ public abstract class SkinTempCard extends MeasureViewHolder {
 
     @Override
     protected void refreshMeasureState() {
-        MeasureStatus data = lastTempData == null ? null : lastTempData.getDetail();
-        boolean allowStart = data != null && data.isMeasuring() && !data.isFinished() && !data.isFailed();
-        updateButtonState((data != null && data.canMeasure()) || allowStart);
+        SkinTempState data = lastTempData == null ? null : lastTempData.getDetail();
+        boolean allowStart = data != null && data.isEmpty();
+        updateButtonState((data != null && data.hasData()) || allowStart);
         if (allowStart) {
             showPrimaryLabel();
             showMeasuring();

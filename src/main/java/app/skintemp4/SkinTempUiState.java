@@ -3,7 +3,7 @@ package app.skintemp4;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
 import com.dravelio.ring.health.skintemperature.ui.statistics.SkinTempDayDetails;
 
-import skintemp.SkinTempData;
+import app.skintemp.SkinTempState;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public final class SkinTempUiState {
     private final Date date;
-    private final SkinTempData reading;
+    private final SkinTempState reading;
     private final SkinTempUnit unit;
     private final boolean refreshing;
     private final Throwable error;
@@ -24,7 +24,7 @@ public final class SkinTempUiState {
             Date date,
             SkinTempDayDetails statistics,
             SkinTempUnit unit,
-            SkinTempData reading,
+            SkinTempState reading,
             int position,
             boolean refreshing,
             Throwable error) {
@@ -38,13 +38,13 @@ public final class SkinTempUiState {
         this.error = error;
     }
 
-    public static SkinTempUiState create(Date date, SkinTempUnit unit, SkinTempData reading) {
+    public static SkinTempUiState create(Date date, SkinTempUnit unit, SkinTempState reading) {
         // Starts with no statistics, position -1, not refreshing and no error.
         return new SkinTempUiState(date, null, unit, reading, -1, false, null);
     }
 
     public boolean hasDataAvailable() {
-        SkinTempData current = this.reading;
+        SkinTempState current = this.reading;
         return current != null && current.hasData();
     }
 
@@ -63,7 +63,7 @@ public final class SkinTempUiState {
         return new Date(date.getTime());
     }
 
-    public SkinTempData getReading() {
+    public SkinTempState getReading() {
         return reading;
     }
 
@@ -79,7 +79,7 @@ public final class SkinTempUiState {
      * False when there is no reading, so this and hasDataAvailable can both be false.
      */
     public boolean isEmptyData() {
-        SkinTempData current = this.reading;
+        SkinTempState current = this.reading;
         return current != null && current.isEmpty();
     }
 
@@ -93,7 +93,7 @@ public final class SkinTempUiState {
         return new SkinTempUiState(date, statistics, unit, reading, position, true, null);
     }
 
-    public SkinTempUiState withReading(SkinTempData reading) {
+    public SkinTempUiState withReading(SkinTempState reading) {
         // Copies every other field, including any error.
         return new SkinTempUiState(date, statistics, unit, reading, position, refreshing, error);
     }

@@ -17,6 +17,7 @@ import com.caltenex.ble.conn.bean.CRPStepsInfo;
 import com.caltenex.ble.conn.listener.CRPGoalsListener;
 import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
 import com.caltenex.ble.conn.listener.CRPOtaListener;
+import com.caltenex.ble.conn.listener.CRPRecordingTransListener;
 import com.caltenex.ble.conn.listener.CRPStepsChangeListener;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
 import com.caltenex.ble.conn.type.CRPOtaMcu;
@@ -243,6 +244,38 @@ public class RingLinkTest {
         idle();
         assertEquals(Arrays.asList("start", "completed"), events);
         assertArrayEquals(image, ring.getReceivedFirmware());
+    }
+
+    @Test
+    public void recordingDownloadPassesTheRingsCrcCheck() throws IOException {
+        AppContextHolder.setContext(app);
+        CRPBleConnection connection = connect();
+        List<String> events = new ArrayList<>();
+        String[] path = new String[1];
+        connection.downloadRecordingFile("REC0002.opus", new CRPRecordingTransListener() {
+            @Override
+            public void onTransStarting(String fileName) {
+                events.add("start");
+            }
+
+            @Override
+            public void onTransProgress(String fileName, int progress) {
+            }
+
+            @Override
+            public void onTransCompleted(String fileName, String filePath) {
+                events.add("completed");
+                path[0] = filePath;
+            }
+
+            @Override
+            public void onError(String fileName, int error) {
+                events.add("error " + error);
+            }
+        });
+        idle();
+        assertEquals(Arrays.asList("start", "completed"), events);
+        assertArrayEquals(SimulatedRing.recordingContent("REC0002.opus"), Files.readAllBytes(new File(path[0]).toPath()));
     }
 
     private abstract static class HeartRateAdapter implements CRPHeartRateChangeListener {

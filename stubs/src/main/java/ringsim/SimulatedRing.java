@@ -15,17 +15,22 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
+
+import checksum.CrcUtil;
 
 /**
  * Stand-in for the ring, which is a device: a plain simulated ring at the GATT link. It offers the
  * ring's GATT services, takes the command frames that the app writes to the command
  * characteristic and answers on the reply characteristic with the frames that the SDK's parsers
  * read, computed from a small ring state: battery, firmware version, eight days of history
- * (steps, sleep, heart rate, HRV, SpO2, stress, temperature), live measurements, and settings that
- * read back what was written. Under Robolectric, a test hands it the GATT and callback of the
- * app's connection (ShadowBluetoothDevice / ShadowBluetoothGatt) and advertises it through
- * ShadowBluetoothLeScanner.
+ * (steps, sleep, heart rate, HRV, SpO2, stress, temperature), live measurements (heart rate, HRV,
+ * SpO2, stress, blood pressure, temperature), settings, alarms and vibration that read back what
+ * was written, a recorder holding two recordings, and a firmware image written over the air.
+ * Under Robolectric, a test hands it the GATT and callback of the app's connection
+ * (ShadowBluetoothDevice / ShadowBluetoothGatt) and advertises it through
+ * ShadowBluetoothLeScanner; src/test/java/ringsim/RingShadows does that.
  *
  * Frames both ways are FD DA, flags (bit 0: ninth length bit), length, type, feature, body. A
  * reply carries the type and feature of the command it answers.
@@ -52,15 +57,28 @@ public class SimulatedRing {
     static final int DAYS = 8;
     private static final int BATTERY_MILLIVOLTS = 3950;
     private static final int FILE_NAME_BYTES = 15;
+    private static final int RECORDING_BYTES = 6000;
+    /** Seed of the transfer's CRC-16, as the app's downloader starts it. */
+    private static final int CRC_SEED = 0xFDDA;
+    /** The model in the advertisement, as the app's band configuration lists it. */
+    private static final String FIRMWARE_TYPE = "R1";
     private static final String[] RECORDINGS = {"REC0001.opus", "REC0002.opus"};
-    /** Settings key of the recorder's configuration, apart from the type 1 features. */
+    /** Settings keys apart from the type 1 features: the recorder's configuration, vibration. */
     private static final int RECORDING_CONFIG = 0x1000;
+    private static final int VIBRATION = 0x1001;
+    /**
+     * Type 2 queries that read a setting stored under another type 1 feature: stress and
+     * temperature timing, auto lock, brightness, display features, RF power, reading mode, SOS,
+     * shutter.
+     */
+    private static final int[][] READ_BACK = {{45, 39}, {21, 13}, {41, 36}, {42, 37}, {44, 38}, {39, 34}, {34, 23}, {32, 22}, {38, 33}};
     private static final int SLOTS_PER_DAY = 288;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BluetoothGattService mainService;
     private final BluetoothGattService batteryService;
     private final BluetoothGattCharacteristic replyCharacteristic;
+    private final BluetoothGattCharacteristic logCharacteristic;
     private final ByteArrayOutputStream pendingCommand = new ByteArrayOutputStream();
     private final ByteArrayOutputStream firmwareImage = new ByteArrayOutputStream();
     private int pendingLength;
@@ -70,8 +88,9 @@ public class SimulatedRing {
 
     // Ring state
     private final int battery = 82;
-    private final String firmwareVersion = "RS1-1.2.3";
+    private final String firmwareVersion = "RNG-R12-1.2.3";
     private final Map<Integer, byte[]> settings = new HashMap<>();
+    private final Map<Integer, byte[]> alarms = new TreeMap<>();
     private final int liveHeartRate = 72;
     private final int liveHrv = 48;
     private final int liveBloodOxygen = 98;
@@ -88,7 +107,8 @@ public class SimulatedRing {
         mainService.addCharacteristic(new CommandCharacteristic());
         replyCharacteristic = notifying(CHAR_REPLY, 0);
         mainService.addCharacteristic(replyCharacteristic);
-        mainService.addCharacteristic(notifying(CHAR_LOG, 0));
+        logCharacteristic = notifying(CHAR_LOG, 0);
+        mainService.addCharacteristic(logCharacteristic);
         mainService.addCharacteristic(new UpgradeCharacteristic());
         batteryService = new BluetoothGattService(SERVICE_BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic batteryLevel = notifying(CHAR_BATTERY, BluetoothGattCharacteristic.PROPERTY_READ);
@@ -170,6 +190,11 @@ public class SimulatedRing {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             app.onDescriptorWrite(gatt, descriptor, status);
+            // Once its notifications are on, the ring reports its battery level.
+            BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
+            if (CHAR_BATTERY.equals(characteristic.getUuid())) {
+                handler.post(() -> SimulatedRing.this.notify(characteristic, new byte[]{(byte) battery}));
+            }
         }
 
         @Override
@@ -207,7 +232,7 @@ public class SimulatedRing {
         out.write(name.length + 1);
         out.write(0x09);
         out.write(name, 0, name.length);
-        byte[] firmwareType = firmwareVersion.substring(0, firmwareVersion.lastIndexOf('-')).getBytes(StandardCharsets.US_ASCII);
+        byte[] firmwareType = FIRMWARE_TYPE.getBytes(StandardCharsets.US_ASCII);
         out.write(9 + firmwareType.length);
         out.write(0xFF);
         out.write(COMPANY_ID & 0xFF);
@@ -328,8 +353,64 @@ public class SimulatedRing {
                     return new byte[]{(byte) battery, (byte) BATTERY_MILLIVOLTS, (byte) (BATTERY_MILLIVOLTS >> 8)};
                 }
                 return null;
+            case 4:
+                // asked for its bootloader state, the ring reports it ready for an upgrade
+                return feature == 4 ? new byte[]{0, 1} : null;
+            case 5:
+                // product type: a band without a screen
+                return feature == 17 ? new byte[]{1} : null;
+            case 9:
+                return feature == 0 ? vibration(body) : feature == 1 ? alarms(body) : null;
             case 10:
                 return recording(feature, body);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Vibration: a two-byte body (mode, level) sets it; a shorter one asks for it.
+     */
+    private byte[] vibration(byte[] body) {
+        if (body.length >= 2) {
+            settings.put(VIBRATION, body);
+            return null;
+        }
+        byte[] stored = settings.get(VIBRATION);
+        return stored != null ? stored : new byte[]{0, 2};
+    }
+
+    /**
+     * Alarms, 8 bytes each, kept by id. The first body byte is the operation: 0 set, 1 delete one,
+     * 2 delete all, 3 list (answered with the operation, the count and the alarms).
+     */
+    private byte[] alarms(byte[] body) {
+        if (body.length == 0) {
+            return null;
+        }
+        switch (body[0]) {
+            case 0:
+                if (body.length >= 9) {
+                    alarms.put((int) body[1], Arrays.copyOfRange(body, 1, 9));
+                }
+                return null;
+            case 1:
+                if (body.length >= 2) {
+                    alarms.remove((int) body[1]);
+                }
+                return null;
+            case 2:
+                alarms.clear();
+                return null;
+            case 3: {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(3);
+                out.write(alarms.size());
+                for (byte[] alarm : alarms.values()) {
+                    out.write(alarm, 0, alarm.length);
+                }
+                return out.toByteArray();
+            }
             default:
                 return null;
         }
@@ -353,7 +434,7 @@ public class SimulatedRing {
                 out.write(0);
                 writeLe32(out, RECORDINGS.length);
                 writeLe32(out, 64 * 1024 * 1024);
-                writeLe32(out, RECORDINGS.length * 480 * 1024);
+                writeLe32(out, RECORDINGS.length * RECORDING_BYTES);
                 out.write(FILE_NAME_BYTES);
                 return out.toByteArray();
             }
@@ -370,6 +451,8 @@ public class SimulatedRing {
                 }
                 return out.toByteArray();
             }
+            case 5:
+                return transfer(body);
             case 9: {
                 byte[] config = settings.get(RECORDING_CONFIG);
                 return config != null ? config : new byte[]{0, 30, 0};
@@ -383,6 +466,70 @@ public class SimulatedRing {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A recording's bytes: a plain pattern that differs per file.
+     */
+    public static byte[] recordingContent(String name) {
+        byte[] content = new byte[RECORDING_BYTES];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 13 + name.hashCode());
+        }
+        return content;
+    }
+
+    /**
+     * A recording's transfer; the first body byte is the step: 1 size, 2 a piece (offset and
+     * length, little endian), 3 the check of the CRC-16 the app computed. Each step names the file
+     * in 15 bytes at its end. A piece is announced with its length, then sent on the log
+     * characteristic.
+     */
+    private byte[] transfer(byte[] body) {
+        if (body.length < 1 + FILE_NAME_BYTES) {
+            return null;
+        }
+        int step = body[0];
+        String name = new String(body, body.length - FILE_NAME_BYTES, FILE_NAME_BYTES, StandardCharsets.US_ASCII).trim();
+        byte[] content = Arrays.asList(RECORDINGS).contains(name) ? recordingContent(name) : null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(step);
+        switch (step) {
+            case 1:
+                writeLe32(out, content == null ? -1 : content.length);
+                break;
+            case 2: {
+                if (content == null || body.length < 9 + FILE_NAME_BYTES) {
+                    return null;
+                }
+                int offset = le32(body, 1);
+                int length = Math.max(0, Math.min(le32(body, 5), content.length - offset));
+                writeLe32(out, length);
+                final byte[] piece = Arrays.copyOfRange(content, offset, offset + length);
+                handler.post(() -> {
+                    for (int i = 0; i < piece.length; i += NOTIFY_CHUNK) {
+                        notify(logCharacteristic, Arrays.copyOfRange(piece, i, Math.min(piece.length, i + NOTIFY_CHUNK)));
+                    }
+                });
+                break;
+            }
+            case 3: {
+                int crc = ((body[1] & 0xFF) << 8) | (body[2] & 0xFF);
+                boolean match = content != null && crc == CrcUtil.update(content, CRC_SEED);
+                out.write(match ? 1 : 0);
+                break;
+            }
+            default:
+                return null;
+        }
+        byte[] padded = Arrays.copyOf(name.getBytes(StandardCharsets.US_ASCII), FILE_NAME_BYTES);
+        out.write(padded, 0, padded.length);
+        return out.toByteArray();
+    }
+
+    private static int le32(byte[] bytes, int offset) {
+        return (bytes[offset] & 0xFF) | (bytes[offset + 1] & 0xFF) << 8
+                | (bytes[offset + 2] & 0xFF) << 16 | (bytes[offset + 3] & 0xFF) << 24;
     }
 
     /**
@@ -435,7 +582,18 @@ public class SimulatedRing {
                 return page(day, page, 4, 2, slot -> 360 + (slot + day) % 6);
             case 47:
                 return page(day, page, 2, 1, slot -> 20 + (slot * 7 + day) % 50);
+            case 37:
+                // blood oxygen measured on a timer
+                return new byte[]{2};
+            case 43:
+                // count, then the display features it supports: time, steps, heart rate, calories
+                return new byte[]{4, 0, 1, 2, 3};
             default:
+                for (int[] pair : READ_BACK) {
+                    if (pair[0] == feature) {
+                        return settings.get(pair[1]);
+                    }
+                }
                 return settings.get(feature);
         }
     }

@@ -15,6 +15,6 @@ public class SwitchCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 33,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 }

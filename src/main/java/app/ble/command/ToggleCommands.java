@@ -15,6 +15,6 @@ public class ToggleCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 22,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 }

@@ -175,11 +175,11 @@ public abstract class HrvCard extends MeasureViewHolder {
     protected void showTrend(LoadState state) {
         bindChart();
         List<Float> values = state != null && state.getResult() != null ? state.getResult().getValues() : null;
-        if (state == null || state.getResult() == null || state.getResult().getAverageValue() == 0f || !hasPositiveValue(values)) {
+        if (state == null || state.getResult() == null || state.getResult().getAverage() == 0f || !hasPositiveValue(values)) {
             trendChart.clearValues();
             return;
         }
-        trendChart.setSegmentedDaySampleIntervalMinutes(state.getResult().getSampleIntervalMinutes());
+        trendChart.setSegmentedDaySampleIntervalMinutes(state.getResult().getInterval());
         trendChart.setValues(state.getResult().getValues());
     }
 

@@ -22,7 +22,6 @@ import app.skintemp.SkinTempDataSource;
 import app.skintemp.SkinTempDayGroupLoader;
 import app.skintemp.SkinTempDayGrouper;
 import app.skintemp.SkinTempLatestDateLoader;
-import app.skintemp.SkinTempOnceLoader;
 import app.skintemp.SkinTempPeriodLoader;
 import app.skintemp.SkinTempReadingResolver;
 import app.skintemp.SkinTempStatsCalculator;
@@ -71,7 +70,7 @@ public final class SkinTempViewModels {
 
     public static ViewModelFactory onceFactory() {
         return ViewModelFactory.forCreator(SkinTempOnceViewModel.class,
-                () -> new SkinTempOnceViewModel(new SkinTempOnceLoader(repository()),
+                () -> new SkinTempOnceViewModel(new app.skintemp.SkinTempRecordSource(repository()),
                         new SkinTempUnitProvider()));
     }
 

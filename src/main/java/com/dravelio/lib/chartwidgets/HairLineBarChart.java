@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.dravelio.lib.chartwidgets.gridchart.BaseGridChart;
+import com.dravelio.ring.common.component.chart.BaseGridChart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class HairLineBarChart extends BaseGridChart {
         if (barValues == null || barValues.size() == 0)
             return;
         float gap = 1.2F;
-        float barWidth = DisplayUtils.dpToPx(getContext(), gap);
+        float barWidth = app.util.DensityUtils.dpToPx(getContext(), gap);
         // Insets by the axis line width so bars stay inside the axis lines.
         float xOffset = super.getXAxis().getLineWidth();
         float left = super.getGridRectF().left + xOffset;
@@ -103,7 +103,7 @@ public class HairLineBarChart extends BaseGridChart {
     protected void onDraw(Canvas canvas) {
         // The grid is drawn first so the bars paint over it.
         super.onDraw(canvas);
-        if (isListEmpty(barValues))
+        if (EmptyChecks.isNullOrEmptyList(barValues))
             return;
         drawBars(canvas);
     }

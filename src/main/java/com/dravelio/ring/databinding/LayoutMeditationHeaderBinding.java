@@ -22,14 +22,10 @@ public final class LayoutMeditationHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View getRoot;
-
-  @NonNull
   public final TextView tvMeditationTiome;
 
-  private LayoutMeditationHeaderBinding(@NonNull LinearLayout rootView, @NonNull View getRoot, @NonNull TextView tvMeditationTiome) {
+  private LayoutMeditationHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView tvMeditationTiome) {
     this.rootView = rootView;
-    this.getRoot = getRoot;
     this.tvMeditationTiome = tvMeditationTiome;
   }
 
@@ -58,19 +54,13 @@ public final class LayoutMeditationHeaderBinding implements ViewBinding {
   public static LayoutMeditationHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.get_root;
-      View getRoot = ViewBindings.findChildViewById(rootView, id);
-      if (getRoot == null) {
-        break missingId;
-      }
-
       id = R.id.tv_meditation_tiome;
       TextView tvMeditationTiome = ViewBindings.findChildViewById(rootView, id);
       if (tvMeditationTiome == null) {
         break missingId;
       }
 
-      return new LayoutMeditationHeaderBinding((LinearLayout) rootView, getRoot, tvMeditationTiome);
+      return new LayoutMeditationHeaderBinding((LinearLayout) rootView, tvMeditationTiome);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

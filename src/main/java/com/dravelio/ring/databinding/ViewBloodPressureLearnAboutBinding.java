@@ -15,13 +15,8 @@ import com.dravelio.dahalo.R;
  * Binding for view_blood_pressure_learn_about. Each field is a view with an id in that layout; the constructor fills it once.
  */
 public abstract class ViewBloodPressureLearnAboutBinding extends ViewDataBinding {
-  @NonNull
-  public final View getRoot;
-
-  protected ViewBloodPressureLearnAboutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View getRoot) {
+  protected ViewBloodPressureLearnAboutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.getRoot = getRoot;
   }
 
   @NonNull

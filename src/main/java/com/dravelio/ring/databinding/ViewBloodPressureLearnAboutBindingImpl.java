@@ -23,7 +23,6 @@ public class ViewBloodPressureLearnAboutBindingImpl extends ViewBloodPressureLea
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.get_root, 1);
     }
     @NonNull
     private final LinearLayout mboundView0;
@@ -31,12 +30,11 @@ public class ViewBloodPressureLearnAboutBindingImpl extends ViewBloodPressureLea
     private long mDirtyFlags = -1L;
 
     public ViewBloodPressureLearnAboutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private ViewBloodPressureLearnAboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

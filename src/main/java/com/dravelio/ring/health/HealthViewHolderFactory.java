@@ -51,7 +51,7 @@ public class HealthViewHolderFactory {
     public static BaseHealthViewHolder create(Context context, BaseViewHolder holder, int viewType) {
         switch (viewType) {
             case 1:
-                return new HomeDateFormatterHolderPlaceholder(context, holder);
+                return new TodayCardViewHolder(context, holder);
             case 2:
                 return new ActivityCardHolder(context, holder);
             case 3:
@@ -65,7 +65,7 @@ public class HealthViewHolderFactory {
             case 11:
                 return new TodayStressCard(context, holder);
             case 12:
-                return new ZenneVikCard(context, holder);
+                return new ActivityDayChartUtils(context, holder);
             case 13:
                 return new PhysiologicalCardHolder(context, holder);
             case 14:
@@ -73,7 +73,7 @@ public class HealthViewHolderFactory {
             case 15:
                 return new RecoveryCardViewHolder(context, holder);
             case 17:
-                return new ActivityDayChartUtils(context, holder);
+                return new ZenneVikCard(context, holder);
             case 19:
                 return new InsightsViewHolder(context, holder);
             case 20:

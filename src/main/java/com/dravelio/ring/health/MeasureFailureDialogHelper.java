@@ -32,7 +32,7 @@ public final class MeasureFailureDialogHelper {
         if (result != null
                 && result.getSource() == ManualMeasureResult.Source.HEALTH_STATISTICS
                 && result.getStatus() == ManualMeasureResult.Status.FAILED) {
-            reportKey = result.getResultId();
+            reportKey = result.getSessionId();
         }
         showFailureDialog(fragment, reportKey);
     }

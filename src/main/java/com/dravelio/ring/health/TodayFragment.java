@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -173,7 +174,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
 
     private void setActionBar() {
         binding.toolbar.setVisibility(View.VISIBLE);
-        requireActivity().setActionBar(binding.toolbar);
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(binding.toolbar);
     }
 
     private void initBandDataList() {
@@ -192,7 +193,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                 }
 
                 ItemData itemData = bandAdapter.getItem(i);
-                boolean isOneSpan = BandDataAdapter.isOneSpan(itemData.getCardId());
+                boolean isOneSpan = BandDataAdapter.isMoreDataType(itemData.getCardId());
                 return isOneSpan ? 1 : 2;
             }
         });
@@ -328,7 +329,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                 boolean isSupportedGomore = false;
                 if (isConnected && GomoreSettings.isGomoreSupported()) {
                     // 获取睡眠过程数据
-                    RingBleManager.getInstance().requestSleepProcessData();
+                    RingBleManager.getInstance().queryHistorySleepList();
                     isSupportedGomore = true;
                 }
 
@@ -412,8 +413,8 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     }
 
     private void openEditCardDialog() {
-        todayViewModel.prepareEditCards();
-        BandTodayEditCardDialogFragment.showDialog(getChildFragmentManager());
+        todayViewModel.saveTodayCardList();
+        BandTodayEditCardDialogFragment.showEditCard(getChildFragmentManager());
     }
 
     /**
@@ -1030,10 +1031,10 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
         InsightConditionDify insightConditionDify = new InsightConditionDify(getContext());
         if (currentBand != null && currentBand.hasInsight()) {
             AppLogger.debug("renderInsightMsg hasInsight");
-            String todayCondition = insightConditionDify.getTodayCondition();
+            String todayCondition = insightConditionDify.getCondition();
 
-            if (!insightConditionDify.hasInsightMessage()) {
-                insightConditionDify.showInsightMessage(todayCondition);
+            if (!insightConditionDify.hasInsightToday()) {
+                insightConditionDify.saveMessage(todayCondition);
             }
         }
     }
@@ -1312,24 +1313,24 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
         switch (cardId) {
             case 8:
                 Analytics.getInstance().logEvent("Click_Home_Heart_Rate_Start_Measurement");
-                return RingBleManager.getInstance().startHeartRateMeasure();
+                return RingBleManager.getInstance().startMeasureHeartRate();
             case 6:
             case 23:
                 Analytics.getInstance().logEvent("Click_Home_Blood_Oxygen_Saturation_Start_Measurement");
-                return RingBleManager.getInstance().startBloodOxygenMeasure();
+                return RingBleManager.getInstance().startMeasureBloodOxygen();
             case 11:
                 Analytics.getInstance().logEvent("Click_Home_Stress_Start_Measurement");
-                return RingBleManager.getInstance().startStressMeasure();
+                return RingBleManager.getInstance().startMeasureStress();
             case 9:
                 Analytics.getInstance().logEvent("Click_Home_Heart_Rate_Variability_Start_Measurement");
-                return RingBleManager.getInstance().startHrvMeasure();
+                return RingBleManager.getInstance().startMeasureHrv();
             case 25:
-                return RingBleManager.getInstance().startTemperatureMeasure();
+                return RingBleManager.getInstance().startMeasureTemp();
             case 22:
-                return RingBleManager.getInstance().startBloodPressureMeasure();
+                return RingBleManager.getInstance().startMeasureBloodPressure();
             case 24:
                 Analytics.getInstance().logEvent("Click_Home_Stress_Start_Measurement");
-                return RingBleManager.getInstance().startStressMeasure();
+                return RingBleManager.getInstance().startMeasureStress();
             default:
                 return false;
         }
@@ -1338,20 +1339,20 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     protected boolean isMeasuring(int cardId) {
         switch (cardId) {
             case 8:
-                return RingBleManager.getInstance().stopHeartRateMeasure();
+                return RingBleManager.getInstance().stopMeasureHeartRate();
             case 6:
             case 23:
-                return RingBleManager.getInstance().stopBloodOxygenMeasure();
+                return RingBleManager.getInstance().stopMeasureBloodOxygen();
             case 11:
-                return RingBleManager.getInstance().stopStressMeasure();
+                return RingBleManager.getInstance().stopMeasureStress();
             case 9:
-                return RingBleManager.getInstance().stopHrvMeasure();
+                return RingBleManager.getInstance().stopMeasureHrv();
             case 25:
-                return RingBleManager.getInstance().stopTemperatureMeasure();
+                return RingBleManager.getInstance().stopMeasureTemp();
             case 22:
-                return RingBleManager.getInstance().stopBloodPressureMeasure();
+                return RingBleManager.getInstance().stopMeasureBloodPressure();
             case 24:
-                return RingBleManager.getInstance().stopStressMeasure();
+                return RingBleManager.getInstance().stopMeasureStress();
             default:
                 return false;
         }

@@ -31,8 +31,8 @@ public class WearReminderActivity extends BaseVbActivity<ActivityWearReminderBin
             if (trainingType != -1) {
                 // 1: GPS 运动
                 Intent intent = workoutType == 1 ?
-                        GpsWorkOutReminderActivity.newIntent(this, trainingType) :
-                        PopularWorkOutPrepareActivity.newIntent(this, trainingType);
+                        GpsWorkOutReminderActivity.createIntent(this, trainingType) :
+                        PopularWorkOutPrepareActivity.createIntent(this, trainingType);
                 startActivity(intent);
             } else {
                 setResult(RESULT_OK);

@@ -54,7 +54,7 @@ public class MessageQueue {
             BleMessage.Callback callback = bleMessage.getCallback();
             if (callback != null) {
                 try {
-                    callback.onSuccess();
+                    callback.onFailure();
                 } catch (RuntimeException exc) {
                     BleLog.e("queued write failure callback failed: " + exc.getMessage());
                 }

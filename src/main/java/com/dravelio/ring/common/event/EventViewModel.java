@@ -630,5 +630,9 @@ public class EventViewModel extends ViewModel {
         measureEnabledEvent = timingEnabledData;
         firmwareUpdateEvent = isUpdateFirmware;
         messageEnabled = supportMessageListChanged;
+        recoveryReportChanged = recoveryReportStateEvent;
+        sleepPagerSelectDate = selectedDate;
+        heartRate = heartRateData;
+        smartTouchModelData = smartTouchModel;
     }
 }

@@ -301,7 +301,7 @@ public class LineChartDelegate {
                 }
             }
             if (!validValues.isEmpty()) {
-                validGapList.add(new ListedPair(validValues, item.getStart(), item.getEnd()));
+                validGapList.add(new ListedPair(validValues, item.getFirst(), item.getSecond()));
             }
         }
         return validGapList;

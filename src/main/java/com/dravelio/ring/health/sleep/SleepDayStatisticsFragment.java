@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.sleep;
 
-import stats.GetUpEarlySameAgeGroupCalculator;
+import app.text.SleepSegments;
 import app.text.PercentDistributionUtils;
 
 import android.app.Application;
@@ -1035,7 +1035,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
             return;
         }
         binding.sleepViewGetUpChart.llSleepEarlyChart.setVisibility(View.VISIBLE);
-        setSameAgeGroupChartData(binding.sleepViewGetUpChart.chartGetUpSameGroupCompared, chartBean.getIndex(), GetUpEarlySameAgeGroupCalculator.getBarList());
+        setSameAgeGroupChartData(binding.sleepViewGetUpChart.chartGetUpSameGroupCompared, chartBean.getIndex(), SleepSegments.toFloatList());
         binding.sleepViewGetUpChart.tvGetUpComparedPercent.setText(getString(R.string.sleep_get_up_early, chartBean.getPercent() + "%"));
     }
 

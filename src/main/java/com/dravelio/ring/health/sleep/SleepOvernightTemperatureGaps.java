@@ -69,7 +69,7 @@ final class SleepOvernightTemperatureGaps {
             if (pair == null || pair.getItems() == null) {
                 continue;
             }
-            for (Float value : pair.getItems()) {
+            for (Float value : (List<Float>) pair.getItems()) {
                 if (value == null) {
                     continue;
                 }

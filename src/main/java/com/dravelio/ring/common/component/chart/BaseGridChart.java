@@ -22,7 +22,6 @@ import chart.BarCursorOverlay;
 import chart.EmptyStateView;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.lib.chartwidgets.DpUtils;
 import com.dravelio.lib.chartwidgets.EmptyChecks;
 import com.dravelio.lib.chartwidgets.gridchart.delegate.XAxis;
 import com.dravelio.lib.chartwidgets.gridchart.delegate.YAxis;
@@ -398,8 +397,8 @@ public abstract class BaseGridChart extends View {
         int specHeight = MeasureSpec.getSize(heightMeasureSpec);
         // These defaults of 327 x 186 dp are kept for any dimension declared WRAP_CONTENT. Only
         // when neither dimension wraps do both spec sizes replace them.
-        viewWidth = DpUtils.dp2px(getContext(), 327);
-        viewHeight = DpUtils.dp2px(getContext(), 186);
+        viewWidth = DensityUtils.dp2px(getContext(), 327);
+        viewHeight = DensityUtils.dp2px(getContext(), 186);
         // getLayoutParams() is read here, so the view must have layout params by the time it is
         // measured.
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT &&

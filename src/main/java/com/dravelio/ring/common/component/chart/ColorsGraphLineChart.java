@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 import app.util.DensityUtils;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.lib.chartwidgets.ChartDensityUtils;
 import com.dravelio.ring.common.component.chart.entry.ColorsLineShaderEntry;
 
 import java.util.ArrayList;
@@ -836,7 +835,7 @@ public class ColorsGraphLineChart extends BaseGridChart {
 
     public void setLineStrokeWidth(float lineStrokeWidth) {
         // The width is given in dp and truncated to whole pixels.
-        lineStrokeWidth = ChartDensityUtils.dp2px(getContext(), lineStrokeWidth);
+        lineStrokeWidth = DensityUtils.dp2px(getContext(), lineStrokeWidth);
         this.lineStrokeWidth = (int) lineStrokeWidth;
         linePaint.setStrokeWidth((int) lineStrokeWidth);
     }

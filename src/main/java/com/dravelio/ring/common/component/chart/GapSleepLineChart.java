@@ -212,9 +212,9 @@ public class GapSleepLineChart extends BaseGapGridChart {
             canvas.drawLine(gridRect.left, referenceY, gridRect.right, referenceY, referencePaint);
         }
 
-        float dotRadius = com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 3.5f);
-        float labelOffset = com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 10f);
-        float labelPadding = com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 4f);
+        float dotRadius = app.util.DensityUtils.dp2px(getContext(), 3.5f);
+        float labelOffset = app.util.DensityUtils.dp2px(getContext(), 10f);
+        float labelPadding = app.util.DensityUtils.dp2px(getContext(), 4f);
         int[] indices = findExtremumIndices();
         int topIndex = indices[0];
         int bottomIndex = indices[1];
@@ -251,11 +251,11 @@ public class GapSleepLineChart extends BaseGapGridChart {
 
         if (!Float.isNaN(referenceY) && referenceLabel != null && !referenceLabel.isEmpty()) {
             labelPaint.setTextAlign(Paint.Align.RIGHT);
-            float baseline = referenceY - com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 2f) - fontMetrics.descent;
+            float baseline = referenceY - app.util.DensityUtils.dp2px(getContext(), 2f) - fontMetrics.descent;
             // Normally 2dp above the reference line. If that would cross the top padding, it moves
             // 2dp below.
             if (baseline + fontMetrics.ascent < gridRect.top + labelPadding) {
-                baseline = referenceY + com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 2f) - fontMetrics.ascent;
+                baseline = referenceY + app.util.DensityUtils.dp2px(getContext(), 2f) - fontMetrics.ascent;
             }
             canvas.drawText(referenceLabel, gridRect.right - labelPadding, baseline, labelPaint);
         }
@@ -314,11 +314,11 @@ public class GapSleepLineChart extends BaseGapGridChart {
         extremumPaint.setStyle(Paint.Style.FILL);
         extremumPaint.setColor(ContextCompat.getColor(getContext(), R.color.function_hr));
         referencePaint.setStyle(Paint.Style.STROKE);
-        referencePaint.setStrokeWidth(com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 1.2f));
+        referencePaint.setStrokeWidth(app.util.DensityUtils.dp2px(getContext(), 1.2f));
         referencePaint.setColor(ContextCompat.getColor(getContext(), R.color.function_hr));
         referencePaint.setPathEffect(new DashPathEffect(new float[]{10f, 8f}, 0f));
         labelPaint.setStyle(Paint.Style.FILL);
-        labelPaint.setTextSize(com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 10f));
+        labelPaint.setTextSize(app.util.DensityUtils.dp2px(getContext(), 10f));
         labelPaint.setColor(ContextCompat.getColor(getContext(), R.color.assist_assist_1_22));
     }
 
@@ -444,8 +444,8 @@ public class GapSleepLineChart extends BaseGapGridChart {
 
     private float clampLabelX(float centerX, String text) {
         float halfTextWidth = labelPaint.measureText(text) / 2f;
-        float min = gridRect.left + halfTextWidth + com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 2f);
-        float max = gridRect.right - halfTextWidth - com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), 2f);
+        float min = gridRect.left + halfTextWidth + app.util.DensityUtils.dp2px(getContext(), 2f);
+        float max = gridRect.right - halfTextWidth - app.util.DensityUtils.dp2px(getContext(), 2f);
         // A label wider than the grid is simply centered on its point.
         if (max < min) {
             return centerX;
@@ -600,7 +600,7 @@ public class GapSleepLineChart extends BaseGapGridChart {
 
     public void setLineStrokeWidth(float strokeDp) {
         // Converted from dp to pixels and truncated to an int.
-        lineStrokeWidth = com.dravelio.lib.chartwidgets.DensityUtil.dp2px(getContext(), strokeDp);
+        lineStrokeWidth = app.util.DensityUtils.dp2px(getContext(), strokeDp);
         linePaint.setStrokeWidth(lineStrokeWidth);
     }
 

@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.skintemperature.domain;
 
-import skintemp.SkinTempState;
+import app.skintemp.SkinTempState;
 
 import io.reactivex.Observable;
 
@@ -13,9 +13,9 @@ public interface SkinTempMeasurementRepository {
     boolean isMeasuring();
 
     /**
-     * Raw Observable: the element type is unchecked, so subscribers must cast results.
+     * Signals a stored measurement; subscribers only re-read state.
      */
-    Observable observeResults();
+    Observable<Object> observeResults();
 
     Observable<Failure> observeFailures();
 

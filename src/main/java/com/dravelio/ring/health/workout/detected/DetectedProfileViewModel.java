@@ -14,7 +14,7 @@ import com.dravelio.dahalo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import store.WorkoutDataStore;
+import com.dravelio.ring.health.workout.store.WorkoutDataStore;
 
 /**
  * Holds one detected workout's editable fields in a WorkoutDataStore created with this view model,

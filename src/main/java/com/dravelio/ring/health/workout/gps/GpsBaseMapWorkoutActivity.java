@@ -7,7 +7,7 @@ import app.db.proxy.HeartRateAlertDao;
 import app.db.proxy.WorkOutRecordsDaoProxy;
 import app.metrics.MetricsSample;
 import app.notification.NotificationHelper;
-import prefs.BandDevice;
+import app.prefs.BandSettings;
 import app.prefs.DeviceStatus;
 import app.prefs.MeasurementSystemSettings;
 import app.prefs.ScreenState;
@@ -780,7 +780,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
             recordsEntity.setSaveTime(stopDate.getTime());
         }
 
-        recordsEntity.setAddress(BandDevice.getMacAddress());
+        recordsEntity.setAddress(BandSettings.getMacAddress());
 
         // 保存数据库
         WorkOutRecordsDaoProxy workOutRecordsDaoProxy = new WorkOutRecordsDaoProxy();

@@ -66,7 +66,7 @@ import health.chart.HeartRateChartHelper;
 
 import workout.TrainingUtils;
 
-import store.WorkoutDataStore;
+import com.dravelio.ring.health.workout.store.WorkoutDataStore;
 
 import permission.PermissionCallback;
 

@@ -11,7 +11,7 @@ import app.util.DecimalUtils;
 import app.util.UnitConverter;
 import health.chart.HeartRateChartHelper;
 import logging.AppLogger;
-import store.WorkoutDataStore;
+import com.dravelio.ring.health.workout.store.WorkoutDataStore;
 import workout.HeartRateZoneUtils;
 import workout.TrainingUtils;
 

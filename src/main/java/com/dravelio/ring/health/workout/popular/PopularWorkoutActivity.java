@@ -22,7 +22,7 @@ import app.util.UnitConverter;
 import statusbar.StatusBarHelper;
 import logging.AppLogger;
 import workout.TrainingUtils;
-import workout.WorkoutSessionMatcher;
+import workout.TrainingMatcher;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -1102,7 +1102,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   private void onRecordChanged(
       WorkOutRecordsEntity record) {
     if (trainingState == 0
-        || !WorkoutSessionMatcher.matches(
+        || !TrainingMatcher.matches(
             record, sessionStartDate, getTrainingType())) {
       return;
     }

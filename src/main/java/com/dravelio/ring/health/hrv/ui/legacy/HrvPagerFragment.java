@@ -55,7 +55,7 @@ public abstract class HrvPagerFragment extends PagerFragment {
     }
 
     private void onStatisticsState(HrvStatisticsState state) {
-        Date stateStartDate = state == null ? null : state.getSelectedDate();
+        Date stateStartDate = state == null ? null : state.getStartDate();
         // Null dates and dates in the same month as the current start are ignored. A reload
         // happens only when the month changes.
         if (stateStartDate == null || DateUtils2.isSameMonth(stateStartDate, startDate)) {

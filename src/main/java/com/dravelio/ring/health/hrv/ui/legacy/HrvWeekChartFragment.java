@@ -34,7 +34,7 @@ import app.hrv2.ChartPoint;
 import app.hrv2.HrvStatisticsCalculator;
 import app.hrv2.WeekSummary;
 
-import statistics.ActivityDayChartUtils;
+import state.HrvWeekState;
 
 public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartStatisticsBinding> {
     private static final List<String> yLabels = Arrays.asList("0", "50", "100", "150");
@@ -45,7 +45,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable clearHighlightTask = this::clearChartHighlight;
     private HrvWeekViewModel viewModel;
-    private ActivityDayChartUtils lastState;
+    private HrvWeekState lastState;
 
     private Date getDate() {
         if (getArguments() == null) {
@@ -100,7 +100,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
     }
 
     private void onEffect(HrvStatisticsEffect effect) {
-        ActivityDayChartUtils state = viewModel.getState().getValue();
+        HrvWeekState state = viewModel.getState().getValue();
         // The empty state is shown only when no week has loaded, so an error after a good load
         // keeps the current chart.
         if (effect != null && (state == null || state.getWeekSummary() == null)) {
@@ -188,7 +188,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
         lastState = null;
     }
 
-    private void onStateUpdated(ActivityDayChartUtils state) {
+    private void onStateUpdated(HrvWeekState state) {
         // Loading states are skipped, so the previous content stays on screen until real data
         // arrives.
         if (state == null || state.isLoading()) {

@@ -60,7 +60,7 @@ public final class HrvMonthViewModel extends StateHolder<HrvMonthState, HrvStati
         }
         // Existing data for the same month stays visible during the reload. Any other month starts
         // from an initial state.
-        boolean hadData = current.getData() != null && sameMonth;
+        boolean hadData = current.getMonthDays() != null && sameMonth;
         long currentRequestId = ++requestId;
         setState(hadData ? current.loading() : HrvMonthState.initial(selectedMonth).loading());
         // hadData is captured now, so the failure path sees what was on screen when this load

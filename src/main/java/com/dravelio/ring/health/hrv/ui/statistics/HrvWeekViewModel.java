@@ -80,7 +80,7 @@ public final class HrvWeekViewModel extends StateHolder<HrvWeekState, HrvStatist
         }
         // A summary is kept only for the same day. A different day starts from a fresh state, so
         // the old week is never shown under the new date.
-        boolean keepExisting = current.getSummary() != null && sameDay;
+        boolean keepExisting = current.getWeekSummary() != null && sameDay;
         // results of superseded requests are ignored
         final long requestId = ++this.requestId;
         if (keepExisting) {
@@ -89,7 +89,7 @@ public final class HrvWeekViewModel extends StateHolder<HrvWeekState, HrvStatist
             setState(HrvWeekState.forDate(this.date).loading());
         }
         disposables.add(
-                repository.queryWeek(this.date)
+                repository.loadWeek(this.date)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

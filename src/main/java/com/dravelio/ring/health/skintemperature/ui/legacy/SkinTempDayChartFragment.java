@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.display.TimeFormatter;
-import skintemp.SkinTempReading;
+import app.skintemp.SkinTempState;
 import app.skintemp.SkinTempScaleFactory;
 import app.skintemp.ui.SkinTempViewModels;
 import app.skintemp4.SkinTempUiState;
@@ -230,7 +230,7 @@ public class SkinTempDayChartFragment extends BaseSkinTempChartFragment {
      * data and no remaining quiet window for temperature.
      */
     private void updateMeasureButton(@NonNull SkinTempUiState state) {
-        SkinTempReading reading = state.getReading();
+        SkinTempState reading = state.getReading();
         boolean currentOnly = reading != null && reading.isConnected();
         binding.btnSkinTempMeasure.setVisibility(View.VISIBLE);
         boolean measuring = currentOnly && state.isEmptyData();

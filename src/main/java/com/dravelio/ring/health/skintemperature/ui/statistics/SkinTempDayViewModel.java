@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.Date;
 import logging.AppLogger;
 import app.skintemp.ReadingsProvider;
-import skintempdata.SkinTempMeasurementState;
+import app.skintemp.SkinTempState;
 import app.skintemp.SkinTempReport;
 import app.skintemp.SkinTempSummaryLoader;
 import app.skintemp.UnitProvider;
@@ -136,8 +136,8 @@ public final class SkinTempDayViewModel extends StateHolder<SkinTempUiState, Ski
     public SkinTempMeasurementStartResult startMeasurement() {
         refreshState();
         SkinTempMeasurementStartResult result;
-        SkinTempMeasurementState readingState = currentState().getReading();
-        if (readingState == null || !readingState.isStartable()) {
+        SkinTempState readingState = currentState().getReading();
+        if (readingState == null || !readingState.isConnected()) {
             result = SkinTempMeasurementStartResult.COMMAND_NOT_SENT;
         } else if (currentState().isEmptyData()) {
             result = measurementRepository.isMeasuring()

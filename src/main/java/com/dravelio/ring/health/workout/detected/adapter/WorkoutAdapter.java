@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
 
-import app.workout.data.WorkoutDataStore;
+import com.dravelio.ring.health.workout.store.WorkoutDataStore;
 
 public class WorkoutAdapter extends BaseQuickAdapter<WorkoutDataStore.WorkoutItem, BaseViewHolder> {
     public WorkoutAdapter() {

@@ -1,0 +1,51 @@
+package com.dravelio.ring.user.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.user.profile.ProfileBean.InfoType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.prefs.Gender;
+import app.prefs.Height;
+import app.prefs.Weight;
+
+/** Profile values chosen in the pickers are stored and read back into the profile list. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileViewModelTest {
+
+    private static String infoOf(List<ProfileBean> rows, InfoType type) {
+        for (ProfileBean row : rows) {
+            if (row.getType() == type) {
+                return row.getInfo();
+            }
+        }
+        throw new AssertionError("no row " + type);
+    }
+
+    @Test
+    public void chosenValuesAreStoredAndShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        ProfileViewModel viewModel = new ProfileViewModel(app);
+
+        // Picker indexes in metric: height 100 + 75 cm, gender index 0.
+        viewModel.updateInfo(InfoType.HEIGHT, 75, 0);
+        viewModel.updateInfo(InfoType.WEIGHT, Weight.weightToIndex(0) + 5, 0);
+        viewModel.updateInfo(InfoType.GENDER, 0, 0);
+
+        assertEquals(175, Height.getHeightCm());
+        assertEquals(Gender.genderValues[0], Gender.getGender());
+        List<ProfileBean> rows = viewModel.getProfileInfoList(app).getValue();
+        assertEquals(String.format(app.getString(R.string.height_cm_format), 175), infoOf(rows, InfoType.HEIGHT));
+        assertEquals(String.format(app.getString(R.string.weight_kg_format), Weight.getWeightKg()),
+                infoOf(rows, InfoType.WEIGHT));
+    }
+}
