@@ -29,7 +29,7 @@ public final class SkinTempStatsCalculator {
         float minTemp = 0f;
         for (SkinTempDaySummary summary : dailySet) {
             float[] stats = computeStats(summary.getReadings());
-            daily.add(new SkinTempPeriodStats.Snapshot(summary.getStartTime(), stats[0], stats[1], stats[2]));
+            daily.add(new SkinTempPeriodStats.Snapshot(summary.getStartTime(), stats[2], stats[1], stats[0]));
             if (stats[2] > 0f) {
                 sum += stats[2];
                 activeDays++;

@@ -64,7 +64,7 @@ public final class ActivityRecordMapper {
         boolean found = false;
         for (int i = 0; i < count; i++) {
             if (type == sportTypeArr[i].getValue()) {
-                item.setTitle(nameArr[i]);
+                item.setName(nameArr[i]);
                 // Uses the fallback icon when the array entry is not a resource.
                 item.setIconRes(iconArr.getResourceId(i, R.drawable.ic_training_gps_01_walking));
                 found = true;
@@ -73,24 +73,24 @@ public final class ActivityRecordMapper {
         }
         // Unknown types get the generic detected title and walking icon.
         if (!found) {
-            item.setTitle(resources.getString(R.string.workout_detected_title));
+            item.setName(resources.getString(R.string.workout_detected_title));
             item.setIconRes(R.drawable.ic_exercise_000_walking);
         }
         item.setCalories(record.getCalories());
         item.setSteps(record.getSteps());
         item.setDuration(record.getDuration());
         if (record.getGoalSteps() != null) {
-            item.setGoalCalories(record.getGoalSteps());
+            item.setHeartRate(record.getGoalSteps());
         }
-        item.setChecked(record.isChecked());
-        item.setDate(record.getDate());
+        item.setDetected(record.isChecked());
+        item.setStartDate(record.getDate());
         // The cast keeps only the low 32 bits of the timestamp.
-        item.setTimestamp((int) record.getTimestamp());
+        item.setId((int) record.getTimestamp());
         // A null value becomes 0 on Chinese mainland locales and 1 elsewhere.
-        item.setGoalSteps(record.getGoalCalories() == null
+        item.setType(record.getGoalCalories() == null
                 ? (LocaleUtils.isChineseMainland() ? 0 : 1)
                 : record.getGoalCalories());
-        item.setType(type);
+        item.setTrainingType(type);
         return item;
     }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.wynsbin.vciv.VerificationCodeInputView;
 
 /**
  * Binding for activity_email_verification_verify_code. Each field is a view with an id in that layout; the constructor fills it once.
@@ -20,7 +21,7 @@ public abstract class ActivityEmailVerificationVerifyCodeBinding extends ViewDat
   public final LayoutUserAppbarBinding barTitle;
 
   @NonNull
-  public final View inputCode;
+  public final VerificationCodeInputView inputCode;
 
   @NonNull
   public final TextView tvEmailVerificationCodeHint;
@@ -33,7 +34,7 @@ public abstract class ActivityEmailVerificationVerifyCodeBinding extends ViewDat
 
   protected ActivityEmailVerificationVerifyCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LayoutUserAppbarBinding barTitle,
-      View inputCode,
+      VerificationCodeInputView inputCode,
       TextView tvEmailVerificationCodeHint,
       TextView tvEmailVerificationCodeResend,
       TextView tvVerifyErrorHint) {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.wynsbin.vciv.VerificationCodeInputView;
 
 /**
  * Concrete binding for activity_email_verification_verify_code. The layout has no expressions: it only holds view references.
@@ -42,7 +43,7 @@ public class ActivityEmailVerificationVerifyCodeBindingImpl extends ActivityEmai
     private ActivityEmailVerificationVerifyCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , bindings[1] != null ? LayoutUserAppbarBinding.bind((View) bindings[1]) : null
-            , (View) bindings[2]
+            , (VerificationCodeInputView) bindings[2]
             , (TextView) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]

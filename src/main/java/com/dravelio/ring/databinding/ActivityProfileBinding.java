@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public abstract class ActivityProfileBinding extends ViewDataBinding {
   public final RelativeLayout rlProfileAvatar;
 
   @NonNull
-  public final TextView tvProfileInfo;
+  public final ImageView tvProfileInfo;
 
   @NonNull
   public final TextView tvRecommendStepLength;
@@ -42,7 +43,7 @@ public abstract class ActivityProfileBinding extends ViewDataBinding {
       Button btnDone,
       RecyclerView rcvProfile,
       RelativeLayout rlProfileAvatar,
-      TextView tvProfileInfo,
+      ImageView tvProfileInfo,
       TextView tvRecommendStepLength) {
     super(_bindingComponent, _root, _localFieldCount);
     this.barTitle = barTitle;

@@ -3,6 +3,7 @@ package com.dravelio.ring.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
             , (Button) bindings[2]
             , (RecyclerView) bindings[3]
             , (RelativeLayout) bindings[4]
-            , (TextView) bindings[5]
+            , (ImageView) bindings[5]
             , (TextView) bindings[6]
             );
         this.mboundView0 = (LinearLayout) bindings[0];

@@ -18,6 +18,7 @@ import com.dravelio.ring.common.db.entity.WorkOutRecordsEntity;
 import com.dravelio.ring.common.helper.TodayProgressBarHelper;
 import com.dravelio.ring.health.CardState;
 import com.dravelio.ring.health.recovery.RecoveryReportSnapshot;
+import com.dravelio.ring.user.touch.SmartTouchModel;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
 import java.util.Date;
@@ -325,8 +326,8 @@ public class EventViewModel extends ViewModel {
     public EventLiveData<Date> sleepPagerSelectDate = new EventLiveData<>();
     public EventLiveData sleepRecordsUpdated = new EventLiveData<>();
     public EventLiveData sleepSyncCompleted = new EventLiveData<>();
-    public EventLiveData smartTouchModel = new EventLiveData<>();
-    public EventLiveData smartTouchModelData = new EventLiveData<>();
+    public EventLiveData<SmartTouchModel> smartTouchModel = new EventLiveData<>();
+    public EventLiveData<SmartTouchModel> smartTouchModelData = new EventLiveData<>();
     public EventLiveData<Boolean> stateChanged = new EventLiveData<>();
     public EventLiveData statisticsDateEvent = new EventLiveData<>();
     public EventLiveData<Integer> stressFullDayEvent = new EventLiveData<>();

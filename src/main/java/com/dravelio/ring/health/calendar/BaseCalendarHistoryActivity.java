@@ -138,7 +138,7 @@ public class BaseCalendarHistoryActivity extends BaseVbActivity<ActivityCalendar
     /**
      * The adapter must hold the data before getTodayPosition is asked for a position.
      */
-    public void onHistoryLoaded(CalendarHistoryData calendarHistoryData) {
+    public void onHistoryLoaded(MonthHistoryData calendarHistoryData) {
         adapter.setCalendarData(calendarHistoryData);
         int todayPosition = adapter.getTodayPosition();
         // Activity mode posts the scroll because centerCalendarPosition reads the list height,

@@ -238,7 +238,7 @@ public abstract class BaseHealthCalendarHistoryDialogFragment extends BottomShee
      * Data may arrive when the view is torn down or nothing loaded; both are ignored. The scroll
      * is posted so the list has a height.
      */
-    private void onHistoryLoaded(CalendarHistoryData data) {
+    private void onHistoryLoaded(MonthHistoryData data) {
         if (data == null || recyclerView == null || adapter == null) {
             return;
         }

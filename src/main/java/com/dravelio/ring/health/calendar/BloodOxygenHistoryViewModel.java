@@ -32,13 +32,13 @@ public class BloodOxygenHistoryViewModel extends CalendarHistoryViewModel {
         Observable.create(this::fetchHistory)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<CalendarHistoryData>() {
+                .subscribe(new Observer<MonthHistoryData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(CalendarHistoryData calendarHistoryData) {
+                    public void onNext(MonthHistoryData calendarHistoryData) {
                         eventLiveData.setValue(calendarHistoryData);
                     }
 
@@ -58,8 +58,8 @@ public class BloodOxygenHistoryViewModel extends CalendarHistoryViewModel {
      * With no records the calendar opens on today with no day map. Otherwise it opens on the date
      * of the list's first entry.
      */
-    private void fetchHistory(ObservableEmitter<CalendarHistoryData> emitter) {
-        CalendarHistoryData data = new CalendarHistoryData();
+    private void fetchHistory(ObservableEmitter<MonthHistoryData> emitter) {
+        MonthHistoryData data = new MonthHistoryData();
         TimingBloodOxygenDaoProxy timingBloodOxygenDaoProxy = new TimingBloodOxygenDaoProxy();
         List<TimingBloodOxygenEntity> timingBloodOxygenEntityList = timingBloodOxygenDaoProxy.getListFromNow();
         Date date;
@@ -67,7 +67,7 @@ public class BloodOxygenHistoryViewModel extends CalendarHistoryViewModel {
             date = new Date();
         } else {
             date = timingBloodOxygenEntityList.get(0).getDate();
-            Map<Long, CalendarHistoryData.DayValues> statisticsMap = buildStatisticsMap(timingBloodOxygenEntityList);
+            Map<Long, MonthHistoryData.DayValues> statisticsMap = buildStatisticsMap(timingBloodOxygenEntityList);
             data.setDayDataMap(statisticsMap);
         }
 
@@ -82,11 +82,11 @@ public class BloodOxygenHistoryViewModel extends CalendarHistoryViewModel {
      * Every day of a month maps to the same list object, which ends with one 1.0f per record in
      * that month. Example: records on days 2, 2 and 5 give {2 → L, 5 → L} with L = [1, 1, 1].
      */
-    private Map<Long, CalendarHistoryData.DayValues> buildStatisticsMap(List<TimingBloodOxygenEntity> timingBloodOxygenEntityList) {
-        Map<Long, CalendarHistoryData.DayValues> timingDayMap = new HashMap<>();
+    private Map<Long, MonthHistoryData.DayValues> buildStatisticsMap(List<TimingBloodOxygenEntity> timingBloodOxygenEntityList) {
+        Map<Long, MonthHistoryData.DayValues> timingDayMap = new HashMap<>();
         Map<Long, List<TimingBloodOxygenEntity>> entries = groupEntriesByMonth(timingBloodOxygenEntityList);
         for (Map.Entry<Long, List<TimingBloodOxygenEntity>> entry : entries.entrySet()) {
-            CalendarHistoryData.DayValues timingDayValues = new CalendarHistoryData.DayValues();
+            MonthHistoryData.DayValues timingDayValues = new MonthHistoryData.DayValues();
             Map<Integer, List<Float>> dayMap = new HashMap<>();
             List<Float> list = new ArrayList<>();
             for (TimingBloodOxygenEntity timingBloodOxygenEntity : entry.getValue()) {

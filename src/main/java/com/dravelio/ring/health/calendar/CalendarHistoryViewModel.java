@@ -9,13 +9,13 @@ import com.dravelio.ring.common.event.EventLiveData;
  */
 public abstract class CalendarHistoryViewModel extends ViewModel {
 
-    protected EventLiveData eventLiveData;
+    protected EventLiveData<MonthHistoryData> eventLiveData;
 
     protected CalendarHistoryViewModel() {
-        eventLiveData = new EventLiveData();
+        eventLiveData = new EventLiveData<>();
     }
 
-    public EventLiveData getEventLiveData() {
+    public EventLiveData<MonthHistoryData> getEventLiveData() {
         return eventLiveData;
     }
 

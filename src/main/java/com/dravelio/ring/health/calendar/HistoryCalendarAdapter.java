@@ -118,11 +118,11 @@ public class HistoryCalendarAdapter extends RecyclerView.Adapter<HistoryCalendar
     @Override
     public void onBindViewHolder(MonthViewHolder holder, int position) {
         // Position n is the month n months after the start date, so position 0 is the start month.
-        Date date = DateUtils2.addMonths(calendarData.getStartDate(), position);
+        Date date = DateUtils2.addMonths(calendarData.getDate(), position);
         String monthName = getMonthName(date);
         TextView monthTextView = holder.itemView.findViewById(R.id.tv_month);
         monthTextView.setText(monthName);
-        Map map = calendarData.getDayDataMap(date);
+        Map map = calendarData.getDayValues(date);
         RecyclerView recyclerView = holder.itemView.findViewById(R.id.rcv_day_of_month);
         if (isTypeTwo()) {
             styleMonthHeader(holder.itemView, monthTextView, recyclerView);
@@ -514,7 +514,7 @@ public class HistoryCalendarAdapter extends RecyclerView.Adapter<HistoryCalendar
      * containing the day.
      */
     private int getDayPosition(Date day) {
-        return DateUtils2.getMonthOffset(calendarData.getStartDate(), day);
+        return DateUtils2.getMonthOffset(calendarData.getDate(), day);
     }
 
     private String getMonthName(Date date) {

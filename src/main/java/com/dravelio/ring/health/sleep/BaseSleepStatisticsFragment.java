@@ -574,7 +574,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
     }
 
     private void registerPageRefresh() {
-        StateHolder pageHolder = SleepPageViewModels.find(this);
+        StateHolder<SleepPageUiState, ?> pageHolder = SleepPageViewModels.find(this);
         // Hosts without a page state holder fall back to the legacy refresh events.
         if (pageHolder == null) {
             registerLegacyRefreshEvents();

@@ -139,11 +139,11 @@ public class HomeSleepDetailFragment extends BaseDbFragment<FragmentHomeSleepBin
         if (binding != null && binding.tvDate != null) {
             binding.tvDate.setVisibility(View.VISIBLE);
             if (tab == 1) {
-                binding.tvDate.setText(DateFormatUtils.formatWeek(date, Locale.getDefault()));
+                binding.tvDate.setText(DateFormatUtils.formatDateRange(date, Locale.getDefault()));
                 return;
             }
             if (tab == 2) {
-                binding.tvDate.setText(DateFormatUtils.formatMonth(date, Locale.getDefault()));
+                binding.tvDate.setText(DateFormatUtils.formatMonthYear(date, Locale.getDefault()));
                 return;
             }
             binding.tvDate.setText(DateUtils2.format(date, getString(R.string.global_date_format)));

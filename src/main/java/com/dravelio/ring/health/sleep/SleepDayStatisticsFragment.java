@@ -261,7 +261,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
         {
             return;
         }
-        updateSleepTemperatureTabVisibility(TempSettings.getTemperatureFunction());
+        updateSleepTemperatureTabVisibility(TempSettings.getSupportTempType());
         RingApplication.eventViewModel.temperatureFunctionEvent.observe(getViewLifecycleOwner(),
                 (Observer<Integer>) this::updateSleepTemperatureTabVisibility);
         RingApplication.eventViewModel.temperatureEnabledEvent.observeEvent(getViewLifecycleOwner(), (Observer<Boolean>) enabled ->
@@ -273,7 +273,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
                 updateSleepTemperatureTabVisibility(0);
                 return;
             }
-            updateSleepTemperatureTabVisibility(TempSettings.getTemperatureFunction());
+            updateSleepTemperatureTabVisibility(TempSettings.getSupportTempType());
         });
     }
 
@@ -284,7 +284,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
             return;
         }
         // A null function value is treated as 0.
-        boolean supported = TempSettings.isTemperatureSupported(temperatureFunction == null ? 0 : temperatureFunction);
+        boolean supported = TempSettings.isSupportedTempType(temperatureFunction == null ? 0 : temperatureFunction);
         binding.sleepStage.tabSleepTemp.setVisibility(supported ? View.VISIBLE : View.GONE);
         // If the temperature tab disappears while selected, the selection falls back to stages.
         if(!supported && selectedStageTab == TAB_TEMP)

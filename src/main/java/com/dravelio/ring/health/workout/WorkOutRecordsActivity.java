@@ -100,7 +100,7 @@ public class WorkOutRecordsActivity extends BaseVbActivity<ActivityRecordsBindin
             }
             WorkoutItem workoutItem = new WorkoutItem();
             if (workOutRecordsEntity.getTrainingType() != null) {
-                workoutItem.setTrainingName(TrainingUtils.getTrainingName(this, workOutRecordsEntity.getTrainingType()));
+                workoutItem.setName(TrainingUtils.getTrainingName(this, workOutRecordsEntity.getTrainingType()));
                 workoutItem.setIconRes(TrainingUtils.getTrainingIconRes(this, workOutRecordsEntity.getTrainingType()));
             }
 

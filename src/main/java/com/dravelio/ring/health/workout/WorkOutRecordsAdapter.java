@@ -91,7 +91,7 @@ public class WorkOutRecordsAdapter extends RecordsAdapter {
 
         WorkoutItem workoutItem = (WorkoutItem) ((HealthGroupInfo) records.get(groupPosition)).getHealthInfo().get(position);
 
-        holder.e(R.id.tv_workout_name, workoutItem.getTrainingName());
+        holder.e(R.id.tv_workout_name, workoutItem.getName());
         holder.e(R.id.tv_workout_duration, workoutItem.getDuration() + a_5.getString(R.string.unit_minute));
         holder.e(R.id.tv_workout_calories, workoutItem.getCalories() + a_5.getString(R.string.unit_calorie));
         holder.e(R.id.tv_workout_hr, workoutItem.getHeartRate() + a_5.getString(R.string.heart_rate_bpm));

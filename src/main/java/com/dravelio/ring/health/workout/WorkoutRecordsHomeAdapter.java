@@ -42,11 +42,11 @@ public class WorkoutRecordsHomeAdapter  extends BaseQuickAdapter<WorkoutItem, Ba
         helper.setImageResource(R.id.iv_workout, item.getIconRes());
 
 
-        helper.setText(R.id.tv_workout_date, DateUtils2.format(item.getStartTime(), getTimeFormat()));
+        helper.setText(R.id.tv_workout_date, DateUtils2.format(item.getStartDate(), getTimeFormat()));
 
         // Auto-detected rows show the detected sign and hide heart rate. Nothing here shows them
         // again for other items.
-        if (item.isAutoDetected()) {
+        if (item.isDetected()) {
             helper.setVisible(R.id.tv_detected_sign, true);
             helper.setGone(R.id.tv_workout_hr, true);
         }

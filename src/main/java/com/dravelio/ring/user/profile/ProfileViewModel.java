@@ -43,8 +43,8 @@ public class ProfileViewModel extends AndroidViewModel {
     
     MutableLiveData<String> stepLengthText = null;
     MutableLiveData<List<ProfileBean>> profileInfo = null;
-    MutableLiveData avatarUploadResult = null;
-    MutableLiveData syncResult = null;
+    MutableLiveData<Integer> avatarUploadResult = null;
+    MutableLiveData<Integer> syncResult = null;
 
     public ProfileViewModel(@NonNull Application application) {
         super(application);
@@ -58,11 +58,11 @@ public class ProfileViewModel extends AndroidViewModel {
          return stepLengthText;
     }
     
-    public MutableLiveData getAvatarUploadResult() {
+    public MutableLiveData<Integer> getAvatarUploadResult() {
         return avatarUploadResult;
     }
     
-    public MutableLiveData getSyncResult() {
+    public MutableLiveData<Integer> getSyncResult() {
         return syncResult;
     }
 

@@ -16,6 +16,7 @@ import java.util.List;
 
 import app.prefs.Gender;
 import app.prefs.Height;
+import app.prefs.MeasurementSystemSettings;
 import app.prefs.Weight;
 
 /** Profile values chosen in the pickers are stored and read back into the profile list. */
@@ -34,18 +35,20 @@ public class ProfileViewModelTest {
     @Test
     public void chosenValuesAreStoredAndShown() {
         Application app = RuntimeEnvironment.getApplication();
+        MeasurementSystemSettings.setMeasurementSystem(0);
         ProfileViewModel viewModel = new ProfileViewModel(app);
 
-        // Picker indexes in metric: height 100 + 75 cm, gender index 0.
+        // Picker indexes in metric: 100 + 75 cm, 10 + 60 kg, gender index 1 (female).
         viewModel.updateInfo(InfoType.HEIGHT, 75, 0);
-        viewModel.updateInfo(InfoType.WEIGHT, Weight.weightToIndex(0) + 5, 0);
-        viewModel.updateInfo(InfoType.GENDER, 0, 0);
+        viewModel.updateInfo(InfoType.WEIGHT, 60, 0);
+        viewModel.updateInfo(InfoType.GENDER, 1, 0);
 
         assertEquals(175, Height.getHeightCm());
-        assertEquals(Gender.genderValues[0], Gender.getGender());
+        assertEquals(70, Weight.getWeightKg());
+        assertEquals(0, Gender.getGender());
         List<ProfileBean> rows = viewModel.getProfileInfoList(app).getValue();
         assertEquals(String.format(app.getString(R.string.height_cm_format), 175), infoOf(rows, InfoType.HEIGHT));
-        assertEquals(String.format(app.getString(R.string.weight_kg_format), Weight.getWeightKg()),
-                infoOf(rows, InfoType.WEIGHT));
+        assertEquals(String.format(app.getString(R.string.weight_kg_format), 70), infoOf(rows, InfoType.WEIGHT));
+        assertEquals(app.getString(R.string.unit_female), infoOf(rows, InfoType.GENDER));
     }
 }

@@ -18,18 +18,23 @@ public final class SleepRecordMapper {
         // wake-up time before fall-asleep time.
         return new SleepRecord(
                 entity.getDate(),
-                entity.getDeep(),
-                entity.getLight(),
-                entity.getAwake(),
-                entity.getRem(),
-                entity.getNapTime(),
+                valueOf(entity.getDeep()),
+                valueOf(entity.getLight()),
+                valueOf(entity.getAwake()),
+                valueOf(entity.getRem()),
+                valueOf(entity.getNapTime()),
                 entity.getWakeUpTime(),
                 entity.getFallAsleepTime(),
-                entity.getSleepType(),
-                entity.getBedtime(),
-                entity.getIsGoMore(),
+                valueOf(entity.getSleepType()),
+                valueOf(entity.getBedtime()),
+                Boolean.TRUE.equals(entity.getIsGoMore()),
                 entity.getDetail(),
                 entity.getRawTime()
         );
+    }
+
+    // Fields the ring left unset are stored as null and count as 0.
+    private static int valueOf(Integer value) {
+        return value == null ? 0 : value;
     }
 }

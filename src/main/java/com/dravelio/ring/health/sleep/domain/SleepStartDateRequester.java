@@ -22,7 +22,7 @@ public final class SleepStartDateRequester extends BaseUiState<Void, Date> {
 
     @NonNull
     @Override
-    public Single execute(@Nullable Void input) {
+    public Single<Date> execute(@Nullable Void input) {
         return Single.fromCallable(repository::getFirstSleepDate);
     }
 }

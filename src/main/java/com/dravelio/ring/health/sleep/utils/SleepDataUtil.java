@@ -120,13 +120,12 @@ public class SleepDataUtil {
         for (ListedPair pair : listedByDate) {
             list.addAll(pair.getItems());
         }
-        Iterator iterator = list.iterator();
-        // Any item aborts here; only an empty input yields a total
-        if (iterator.hasNext()) {
-            com.airbnb.lottie.d_2.a(iterator.next());
-            throw null;
+        int total = 0;
+        // Each item is a stretch of sleep in minutes.
+        for (Object item : list) {
+            total += ((Number) item).intValue();
         }
-        return 0;
+        return total;
     }
 
     /**

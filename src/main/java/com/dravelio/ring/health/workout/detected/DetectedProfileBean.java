@@ -1,10 +1,8 @@
 package com.dravelio.ring.health.workout.detected;
 
-import androidx.annotation.StringRes;
-
 /**
- * One row of the detected-workout edit list. Time rows hold their text; the workout row holds the
- * workout's name resource.
+ * One row of the detected workout's edit screen: its title resource and its value ("HH:mm" text
+ * for the time rows, the workout name's string resource for the type row).
  */
 public class DetectedProfileBean {
 
@@ -15,9 +13,8 @@ public class DetectedProfileBean {
     }
 
     private InfoType infoType;
-    @StringRes
-    private int title;
-    private Object info;
+    private int titleRes;
+    private Object value;
 
     public InfoType getInfoType() {
         return infoType;
@@ -27,25 +24,19 @@ public class DetectedProfileBean {
         this.infoType = infoType;
     }
 
-    @StringRes
-    public int getTitle() {
-        return title;
+    public int getTitleRes() {
+        return titleRes;
     }
 
-    public void setTitleRes(@StringRes int title) {
-        this.title = title;
+    public void setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
     }
 
-    public Object getInfo() {
-        return info;
+    public Object getValue() {
+        return value;
     }
 
-    public void setValue(Object info) {
-        this.info = info;
-    }
-
-    @Override
-    public String toString() {
-        return "DetectedProfileBean{" + infoType + ", " + info + "}";
+    public void setValue(Object value) {
+        this.value = value;
     }
 }

@@ -58,7 +58,7 @@ public class DetectedProfileViewModel extends AndroidViewModel {
      * Returns a new LiveData already holding the rows, in the order start time, end time, workout
      * type. Callers re-observe after each edit to refresh the list.
      */
-    public LiveData loadDetectedProfiles(Context context){
+    public LiveData<List<DetectedProfileBean>> loadDetectedProfiles(Context context){
         MutableLiveData<List<DetectedProfileBean>> data = new MutableLiveData<>();
         List<DetectedProfileBean> profileBeans = new ArrayList<>();
         profileBeans.add(createStartTimeBean(context));
@@ -127,9 +127,9 @@ public class DetectedProfileViewModel extends AndroidViewModel {
         DetectedProfileBean detectedProfileBean = new DetectedProfileBean();
         detectedProfileBean.setInfoType(DetectedProfileBean.InfoType.Workout);
         detectedProfileBean.setTitleRes(R.string.workout_detected_edit_type);
-        // This row's value is the workout type number, not text. Only the two time rows are read
-        // back as strings.
-        detectedProfileBean.setValue(getWorkoutType());
+        // This row's value is the workout name's string resource, which the adapter shows. Only
+        // the two time rows are read back as strings.
+        detectedProfileBean.setValue(getWorkoutTitle());
         return detectedProfileBean;
     }
 

@@ -63,7 +63,7 @@ public class GpsAMapWorkoutActivity extends GpsBaseMapWorkoutActivity implements
         sample.setVariance(aMapLocation.getSpeed());
         sample.setTotal(aMapLocation.getAltitude());
         sample.setTimestamp(aMapLocation.getTime());
-        super.recordSample(sample);
+        super.onLocationUpdate(sample);
     }
 
     /**
@@ -118,7 +118,7 @@ public class GpsAMapWorkoutActivity extends GpsBaseMapWorkoutActivity implements
             aMap = binding.aMapView.getMap();
             setupUiSettings();
             setupLocationStyle();
-            setupTracking();
+            restoreActiveTraining();
         }
     }
 

@@ -1557,9 +1557,9 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         AppLogger.debug("定位精度：" + latestSignal);
         updateSignal(latestSignal);
 
-        double latitude = sample.getLatitude();
-        double longitude = sample.getLongitude();
-        double altitude = sample.getAltitude();
+        double latitude = sample.getMinimum();
+        double longitude = sample.getMaximum();
+        double altitude = sample.getTotal();
         float lastSpeed = sample.getVariance();
         long lastTimestamp = sample.getTimestamp();
         TrainingLocationPoint trainingLocationPoint = new TrainingLocationPoint(latitude, longitude, lastSpeed, latestSignal, altitude, lastTimestamp);
@@ -1613,7 +1613,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         if (lastLongitude != -1 && lastLatitude != -1) {
             // Computed only when a previous position exists; -1 marks none. The first fix of a
             // fresh track only sets the anchor and adds no distance or altitude.
-            double distance = SphericalDistanceUtils.computeDistance(sample.getCoordinateSystem(),
+            double distance = SphericalDistanceUtils.computeDistance(sample.isEnabled(),
                     lastLatitude,
                     lastLongitude,
                     latitude,

@@ -827,7 +827,7 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
         return getIntent().getIntExtra("extra_id", -1);
     }
 
-    public abstract void drawPath(List trackPoints);
+    public abstract void drawPath(List<TrainingLocationPoint> trackPoints);
 
     protected void loadTrack() {
         // This reads entity, so loadData must have run first.

@@ -113,7 +113,7 @@ public class GpsGoogleMapWorkoutActivity extends GpsBaseMapWorkoutActivity imple
         sample.setVariance(location.getSpeed());
         sample.setTotal(location.getAltitude());
         sample.setTimestamp(location.getTime());
-        super.recordSample(sample);
+        super.onLocationUpdate(sample);
     }
 
     /**
@@ -299,9 +299,9 @@ public class GpsGoogleMapWorkoutActivity extends GpsBaseMapWorkoutActivity imple
     public void onMapReady(GoogleMap mMap) {
         googleMap = mMap;
         setupMap();
-        // The location source is set before setupTracking runs.
+        // The location source is set before restoreActiveTraining runs.
         googleMap.setLocationSource(this);
-        setupTracking();
+        restoreActiveTraining();
     }
     // endregion
 

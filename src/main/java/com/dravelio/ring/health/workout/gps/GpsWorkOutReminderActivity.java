@@ -26,7 +26,7 @@ public class GpsWorkOutReminderActivity extends BaseVbActivity<ActivityGpsWorkou
         binding.btnOk.setOnClickListener((v) -> {
             // The training type is passed through under "training_type", and is -1 if this
             // activity was started without it.
-            startActivity(GpsBaseMapWorkoutActivity.createIntent(this, getIntent().getIntExtra("training_type", -1)));
+            startActivity(GpsBaseMapWorkoutActivity.createTrainingIntent(this, getIntent().getIntExtra("training_type", -1)));
             finish();
         });
     }

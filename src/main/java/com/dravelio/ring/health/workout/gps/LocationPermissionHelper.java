@@ -34,16 +34,16 @@ final class LocationPermissionHelper {
             // Must match the request code 0 used in both requestPermissions calls.
             case 0: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    gpsBaseMapWorkoutActivity.onLocationGranted();
+                    gpsBaseMapWorkoutActivity.checkBackgroundLocation();
                     return;
                 }
 
                 // When no rationale may be shown after a refusal, the refusal is treated as "never
                 // ask again".
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(gpsBaseMapWorkoutActivity, locationPermissions)) {
-                    gpsBaseMapWorkoutActivity.onLocationNeverAskAgain();
+                    gpsBaseMapWorkoutActivity.showNeverAskBackgroundLocation();
                 } else {
-                    gpsBaseMapWorkoutActivity.onLocationDenied();
+                    gpsBaseMapWorkoutActivity.showDeniedBackgroundLocation();
                 }
                 break;
             }
@@ -52,10 +52,10 @@ final class LocationPermissionHelper {
 
     static void requestPermissions(GpsBaseMapWorkoutActivity gpsBaseMapWorkoutActivity) {
         if (PermissionUtils.hasSelfPermissions(gpsBaseMapWorkoutActivity, locationPermissions)) {
-            gpsBaseMapWorkoutActivity.onLocationGranted();
+            gpsBaseMapWorkoutActivity.checkBackgroundLocation();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(gpsBaseMapWorkoutActivity, locationPermissions)) {
-                gpsBaseMapWorkoutActivity.onLocationRationale(new LocationRationaleCallback(gpsBaseMapWorkoutActivity));
+                gpsBaseMapWorkoutActivity.showRationaleBackgroundLocation(new LocationRationaleCallback(gpsBaseMapWorkoutActivity));
             } else {
                 ActivityCompat.requestPermissions(gpsBaseMapWorkoutActivity, locationPermissions, 0);
             }

@@ -34,16 +34,16 @@ final class StoragePermissionHelper {
             // StorageRationaleCallback.
             case 5: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    gpsBaseWorkOutStatisticsActivity.onCameraStarted();
+                    gpsBaseWorkOutStatisticsActivity.startCamera();
                     return;
                 }
 
                 // When no rationale may be shown after a refusal, the refusal is treated as "never
                 // ask again".
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(gpsBaseWorkOutStatisticsActivity, STORAGE_PERMISSION)) {
-                    gpsBaseWorkOutStatisticsActivity.onCameraNeverAskAgain();
+                    gpsBaseWorkOutStatisticsActivity.showNeverAskForCamera();
                 } else {
-                    gpsBaseWorkOutStatisticsActivity.onCameraDenied();
+                    gpsBaseWorkOutStatisticsActivity.showDeniedForCamera();
                 }
                 break;
             }
@@ -52,12 +52,12 @@ final class StoragePermissionHelper {
 
     static void requestPermissions(GpsBaseWorkOutStatisticsActivity gpsBaseWorkOutStatisticsActivity) {
         if (PermissionUtils.hasSelfPermissions(gpsBaseWorkOutStatisticsActivity, STORAGE_PERMISSION)) {
-            gpsBaseWorkOutStatisticsActivity.onCameraStarted();
+            gpsBaseWorkOutStatisticsActivity.startCamera();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(gpsBaseWorkOutStatisticsActivity, STORAGE_PERMISSION)) {
                 // The activity decides when to call proceed(). Until then, no system dialog is
                 // shown.
-                gpsBaseWorkOutStatisticsActivity.onPermissionRequest(new StorageRationaleCallback(gpsBaseWorkOutStatisticsActivity));
+                gpsBaseWorkOutStatisticsActivity.showRationaleForCamera(new StorageRationaleCallback(gpsBaseWorkOutStatisticsActivity));
             } else {
                 ActivityCompat.requestPermissions(gpsBaseWorkOutStatisticsActivity, STORAGE_PERMISSION, 5);
             }

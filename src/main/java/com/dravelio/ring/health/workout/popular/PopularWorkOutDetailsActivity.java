@@ -504,7 +504,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
         if (!imgRemind) {
             ImageRemindDialog imageRemindDialog = new ImageRemindDialog(this);
             imageRemindDialog.show();
-            imageRemindDialog.setOnConfirmListener(() -> {
+            imageRemindDialog.setOnDontRemindListener(() -> {
                 PreferenceStore.getInstance().putBoolean("is_image_remind", true);
             });
         } else {

@@ -5,53 +5,23 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The editable fields of one detected workout while its edit screen is open, and the clock-time
- * format ("HH:mm") that the edit rows and intensity use.
+ * The editable fields of one detected workout while its edit screen is open, and the rows of the
+ * workout type picker.
  */
 public class WorkoutDataStore {
+
     private Float calories;
     private Long startTime;
     private Long endTime;
     private Long timeStamp;
     private int step;
-    private int workoutType;
     private int workoutTitle;
+    private int workoutType;
 
     /**
-     * One entry of the workout-type picker: its icon and name resources.
+     * "HH:mm" of the given epoch milliseconds in the default time zone.
      */
-    public static class WorkoutItem {
-        private final int iconRes;
-        private final int nameRes;
-        private boolean selected;
-
-        public WorkoutItem(int iconRes, int nameRes) {
-            this.iconRes = iconRes;
-            this.nameRes = nameRes;
-        }
-
-        public int getIconRes() {
-            return iconRes;
-        }
-
-        public int getName() {
-            return nameRes;
-        }
-
-        public int getNameRes() {
-            return nameRes;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-    }
-
-    public String formatTime(long time) {
+    public String formatTime(Long time) {
         return new SimpleDateFormat("HH:mm", Locale.US).format(new Date(time));
     }
 
@@ -95,6 +65,14 @@ public class WorkoutDataStore {
         this.step = step;
     }
 
+    public int getWorkoutTitle() {
+        return workoutTitle;
+    }
+
+    public void setWorkoutTitle(int workoutTitle) {
+        this.workoutTitle = workoutTitle;
+    }
+
     public int getWorkoutType() {
         return workoutType;
     }
@@ -103,11 +81,33 @@ public class WorkoutDataStore {
         this.workoutType = workoutType;
     }
 
-    public int getWorkoutTitle() {
-        return workoutTitle;
-    }
+    /**
+     * One workout type of the picker: its icon and name resources and whether it is selected.
+     */
+    public static class WorkoutItem {
+        private final int iconRes;
+        private final int nameRes;
+        private boolean selected;
 
-    public void setWorkoutTitle(int workoutTitle) {
-        this.workoutTitle = workoutTitle;
+        public WorkoutItem(int iconRes, int nameRes) {
+            this.iconRes = iconRes;
+            this.nameRes = nameRes;
+        }
+
+        public int getIconRes() {
+            return iconRes;
+        }
+
+        public int getNameRes() {
+            return nameRes;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
     }
 }

@@ -36,7 +36,7 @@ public class WarrantyInformationActivity extends BaseGrayStatusBarDbActivity<Act
     }
 
     private void showWarrantyInfo() {
-        ActivationStateBean activationStateBean = WarrantySettings.getActivationState();
+        ActivationStateBean activationStateBean = WarrantySettings.getWarrantyInfo();
         String start = getString(R.string.data_blank);
         String end = getString(R.string.data_blank);
         if (activationStateBean != null) {

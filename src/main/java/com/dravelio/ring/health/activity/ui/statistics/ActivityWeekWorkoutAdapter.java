@@ -17,10 +17,10 @@ public final class ActivityWeekWorkoutAdapter extends BaseQuickAdapter<WorkoutIt
     @Override
     protected void convert(BaseViewHolder holder, WorkoutItem item) {
         holder.setText(R.id.tv_workout_name, item.getName());
-        holder.setImageResource(R.id.iv_workout, item.getIconResId());
+        holder.setImageResource(R.id.iv_workout, item.getIconRes());
         holder.setText(
                 R.id.tv_workout_date,
-                DateUtils2.format(item.getDate(), getContext().getString(R.string.activity_week_workout_date_format))
+                DateUtils2.format(item.getStartDate(), getContext().getString(R.string.activity_week_workout_date_format))
         );
         holder.setVisible(R.id.tv_workout_detected, item.isDetected());
         // String.valueOf prints the raw number with no locale grouping or unit.

@@ -48,7 +48,7 @@ public final class ClassesTypeRepository implements ClassDataSource {
     }
 
     @Override
-    public Single fetchHistory() {
+    public Single<List<NamedItems>> fetchHistory() {
         List<NamedItems> cached = cache.getTypes();
         // A cached list is returned without a request. ClassTypeCache never stores an empty list,
         // so an empty result is fetched again next time.

@@ -17,16 +17,16 @@ public class DetectedProfileAdapter  extends BaseQuickAdapter<DetectedProfileBea
         // For Workout rows the info holds a string resource id, so it must be an Integer or the
         // cast throws.
         Log.d("TAG", "DetectedProfileAdapter: "+item);
-        helper.setText(R.id.tv_profile_title,item.getTitle());
+        helper.setText(R.id.tv_profile_title,item.getTitleRes());
         if (item.getInfoType()== DetectedProfileBean.InfoType.Workout){
-            Log.d("TAG", "convert: "+item.getInfo());
+            Log.d("TAG", "convert: "+item.getValue());
 
             helper.setBackgroundResource(R.id.rl_item_workout_detected_select, R.drawable.shape_left_right_bottom_radius18);
-            helper.setText(R.id.tv_profile_info,getContext().getResources().getString((Integer) item.getInfo()));
+            helper.setText(R.id.tv_profile_info,getContext().getResources().getString((Integer) item.getValue()));
         }else {
 
             // Other rows show the info's toString, so a null info throws here.
-            helper.setText(R.id.tv_profile_info,item.getInfo().toString());
+            helper.setText(R.id.tv_profile_info,item.getValue().toString());
         }
     }
 }

@@ -15,7 +15,7 @@ public class WorkoutAdapter extends BaseQuickAdapter<WorkoutDataStore.WorkoutIte
 
     @Override
     protected void convert(BaseViewHolder helper, WorkoutDataStore.WorkoutItem item) {
-        helper.setText(R.id.tv_workout_name,item.getName());
+        helper.setText(R.id.tv_workout_name,item.getNameRes());
         helper.setImageResource(R.id.iv_workout,item.getIconRes());
         // Visibility is set in both branches because a recycled holder keeps the previous item's
         // state. GONE also frees the icon's space.

@@ -407,7 +407,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     private void onWorkoutRecordClicked(BaseQuickAdapter adapter, View view, int position) {
         WorkoutItem item = (WorkoutItem) adapter.getItem(position);
         if (WorkOutTrainingType.isGpsWorkOut(item.getTrainingType())) {
-            requireActivity().startActivity(GpsBaseWorkOutStatisticsActivity.createIntent(requireActivity(), item.getId(), item.getSourceType(), true));
+            requireActivity().startActivity(GpsBaseWorkOutStatisticsActivity.createIntent(requireActivity(), item.getId(), item.getType(), true));
         } else {
             requireActivity().startActivity(PopularWorkOutDetailsActivity.createIntent(requireActivity(), item.getId(), item.getTrainingType(), 12, true));
         }

@@ -980,7 +980,7 @@ public class ActivityDayStatisticsFragment
                     GpsBaseWorkOutStatisticsActivity.createIntent(
                             requireContext(),
                             item.getId(),
-                            item.getStartTime(),
+                            item.getType(),
                             true
                     )
             );

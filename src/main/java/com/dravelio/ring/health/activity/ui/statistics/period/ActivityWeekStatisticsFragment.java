@@ -804,14 +804,14 @@ public class ActivityWeekStatisticsFragment extends ActivityBaseTopStatisticsFra
         if (WorkOutTrainingType.isGpsWorkOut(
             workoutItem.getTrainingType()
         )) {
-            startActivity(GpsBaseWorkOutStatisticsActivity.newIntent(
+            startActivity(GpsBaseWorkOutStatisticsActivity.createIntent(
                 requireContext(),
                 workoutItem.getId(),
-                workoutItem.getStartTime(),
+                workoutItem.getType(),
                 true
             ));
         } else {
-            startActivity(PopularWorkOutDetailsActivity.newIntent(
+            startActivity(PopularWorkOutDetailsActivity.createIntent(
                 requireContext(),
                 workoutItem.getId(),
                 workoutItem.getTrainingType(),
