@@ -9,7 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dravelio.lib.chartwidgets.R;
+import com.dravelio.lib.chartwidgets.R$id;
+import com.dravelio.lib.chartwidgets.R$layout;
 import com.dravelio.lib.chartwidgets.gridchart.delegate.VerticalDashLine;
 
 import java.util.List;
@@ -60,10 +61,10 @@ public class BarCursorOverlay {
         if (cursorView == null) {
             ViewGroup linesRootView = (ViewGroup) linesContainer.getParent();
             cursorView = LayoutInflater.from(linesContainer.getContext())
-                    .inflate(R.layout.dash_line_cursor_view, linesRootView, false);
+                    .inflate(R$layout.dash_line_cursor_view, linesRootView, false);
             if (lineColorRes != 0) {
                 VerticalDashLine dashLine =
-                        (VerticalDashLine) cursorView.findViewById(R.id.divider_line);
+                        (VerticalDashLine) cursorView.findViewById(R$id.divider_line);
                 dashLine.setLineColorRes(lineColorRes);
             }
             linesRootView.addView(cursorView);

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dravelio.lib.chartwidgets.R;
+import com.dravelio.lib.chartwidgets.R$id;
+import com.dravelio.lib.chartwidgets.R$layout;
 import com.dravelio.ring.common.component.chart.BaseGridChart;
 
 public class EmptyStateView {
@@ -40,7 +41,7 @@ public class EmptyStateView {
     public EmptyStateView(BaseGridChart chart, int layoutRes) {
         // -1 selects the built-in no-data layout.
         if (layoutRes == -1) {
-            layoutRes = R.layout.layout_grid_line_chart_no_data;
+            layoutRes = R$layout.layout_grid_line_chart_no_data;
         }
         this.layoutRes = layoutRes;
         this.chart = chart;
@@ -56,7 +57,7 @@ public class EmptyStateView {
     }
 
     public void setMessage(int msgResId) {
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView tvMsg = (TextView) view.findViewById(R$id.tv_msg);
         // Custom layouts without tv_msg make this a no-op.
         if (tvMsg != null) {
             tvMsg.setText(msgResId);

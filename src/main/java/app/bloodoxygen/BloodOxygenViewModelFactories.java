@@ -13,7 +13,6 @@ import com.dravelio.ring.health.bloodoxygen.ui.statistics.BloodOxygenChartViewMo
 import com.dravelio.ring.health.bloodoxygen.ui.statistics.BloodOxygenPageViewModel;
 
 import app.bloodoxygen2.BloodOxygenRecordObserver;
-import data.BloodOxygenRemoteApi;
 import app.bloodoxygen2.BloodOxygenSettingsRepository;
 import data.ItemBinderFactory;
 
@@ -84,8 +83,8 @@ public final class BloodOxygenViewModelFactories {
         );
     }
 
-    public static BloodOxygenRemoteApi createRemoteApi() {
-        return new BloodOxygenRemoteApi();
+    public static app.bloodoxygen2.BloodOxygenRepository createRemoteApi() {
+        return new app.bloodoxygen2.BloodOxygenRepository();
     }
 
     /**

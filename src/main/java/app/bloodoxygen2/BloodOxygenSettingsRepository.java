@@ -9,13 +9,12 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenSettingsCapability
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-import app.bloodoxygen3.BloodOxygenSettings;
 import app.prefs.BloodOxygenSettings;
 
 /**
  * Domain repository exposing blood-oxygen settings from the ring protocol.
  */
-public final class BloodOxygenSettingsRepository implements BloodOxygenSettings {
+public final class BloodOxygenSettingsRepository implements app.bloodoxygen3.BloodOxygenSettings {
 
     @Override
     public Observable<BloodOxygenSettingsCapability> getStateChanges() {

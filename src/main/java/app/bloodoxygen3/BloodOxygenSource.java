@@ -3,8 +3,8 @@ package app.bloodoxygen3;
 import io.reactivex.Observable;
 
 /**
- * Exposes one raw Observable of blood oxygen data; element type unchecked.
+ * Signals stored blood oxygen data; each element is only a change signal.
  */
 public interface BloodOxygenSource {
-    Observable getStream();
+    Observable<Object> getStream();
 }

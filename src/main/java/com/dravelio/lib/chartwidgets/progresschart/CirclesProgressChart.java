@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dravelio.lib.chartwidgets.R;
+import com.dravelio.lib.chartwidgets.R$styleable;
 
 /**
  * 环形进度条的控件
@@ -156,22 +156,22 @@ public class CirclesProgressChart extends View implements ValueAnimator.Animator
      * clampProgress.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CirclesProgressChart);
-        barGap = attributes.getDimension(R.styleable.CirclesProgressChart_barGap, 5f);
-        startAngle = attributes.getInt(R.styleable.CirclesProgressChart_barStartAngle, startAngle);
-        endAngle = attributes.getInt(R.styleable.CirclesProgressChart_barEndAngle, endAngle);
-        bar1StrokeWidth = attributes.getDimension(R.styleable.CirclesProgressChart_bar1StrokeWidth, -1f);
-        bar1Progress = attributes.getFloat(R.styleable.CirclesProgressChart_bar1Progress, -1f);
-        bar1BgColor = attributes.getColor(R.styleable.CirclesProgressChart_bar1BgColor, Color.GREEN);
-        bar1ProgressColor = attributes.getColor(R.styleable.CirclesProgressChart_bar1ProgressColor, Color.RED);
-        bar2StrokeWidth = attributes.getDimension(R.styleable.CirclesProgressChart_bar2StrokeWidth, -1f);
-        bar2Progress = attributes.getFloat(R.styleable.CirclesProgressChart_bar2Progress, -1f);
-        bar2BgColor = attributes.getColor(R.styleable.CirclesProgressChart_bar2BgColor, Color.GREEN);
-        bar2ProgressColor = attributes.getColor(R.styleable.CirclesProgressChart_bar2ProgressColor, Color.RED);
-        bar3StrokeWidth = attributes.getDimension(R.styleable.CirclesProgressChart_bar3StrokeWidth, -1f);
-        bar3Progress = attributes.getFloat(R.styleable.CirclesProgressChart_bar3Progress, -1f);
-        bar3BgColor = attributes.getColor(R.styleable.CirclesProgressChart_bar3BgColor, Color.GREEN);
-        bar3ProgressColor = attributes.getColor(R.styleable.CirclesProgressChart_bar3ProgressColor, Color.RED);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R$styleable.CirclesProgressChart);
+        barGap = attributes.getDimension(R$styleable.CirclesProgressChart_barGap, 5f);
+        startAngle = attributes.getInt(R$styleable.CirclesProgressChart_barStartAngle, startAngle);
+        endAngle = attributes.getInt(R$styleable.CirclesProgressChart_barEndAngle, endAngle);
+        bar1StrokeWidth = attributes.getDimension(R$styleable.CirclesProgressChart_bar1StrokeWidth, -1f);
+        bar1Progress = attributes.getFloat(R$styleable.CirclesProgressChart_bar1Progress, -1f);
+        bar1BgColor = attributes.getColor(R$styleable.CirclesProgressChart_bar1BgColor, Color.GREEN);
+        bar1ProgressColor = attributes.getColor(R$styleable.CirclesProgressChart_bar1ProgressColor, Color.RED);
+        bar2StrokeWidth = attributes.getDimension(R$styleable.CirclesProgressChart_bar2StrokeWidth, -1f);
+        bar2Progress = attributes.getFloat(R$styleable.CirclesProgressChart_bar2Progress, -1f);
+        bar2BgColor = attributes.getColor(R$styleable.CirclesProgressChart_bar2BgColor, Color.GREEN);
+        bar2ProgressColor = attributes.getColor(R$styleable.CirclesProgressChart_bar2ProgressColor, Color.RED);
+        bar3StrokeWidth = attributes.getDimension(R$styleable.CirclesProgressChart_bar3StrokeWidth, -1f);
+        bar3Progress = attributes.getFloat(R$styleable.CirclesProgressChart_bar3Progress, -1f);
+        bar3BgColor = attributes.getColor(R$styleable.CirclesProgressChart_bar3BgColor, Color.GREEN);
+        bar3ProgressColor = attributes.getColor(R$styleable.CirclesProgressChart_bar3ProgressColor, Color.RED);
         // The TypedArray must be recycled after reading, and no attribute may be read after this.
         attributes.recycle();
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dravelio.lib.chartwidgets.R;
+import com.dravelio.lib.chartwidgets.R$styleable;
 
 /**
  * 三环进度图，进度以环形渐变或单色绘制
@@ -228,7 +228,7 @@ public class GradientCirclesProgressChart extends View implements ValueAnimator.
 
         // Values are read by position in the CirclesProgressChart styleable array, so reordering
         // its attributes changes which value each read gets.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclesProgressChart);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.CirclesProgressChart);
 
         // 基础属性
         ringSpacing = typedArray.getDimension(16, 5);

@@ -52,7 +52,6 @@ import java.util.Locale;
 public class SleepStaticsViewModel extends AndroidViewModel {
 
     private static final int DAY_MINUTES = 24 * 60;
-    private static final int NAP_SLEEP_TYPE = 2;
 
     private final SleepMetricsRequester requester = new SleepMetricsRequester(new SleepMetricsRepository());
     private final MutableLiveData<SleepMetricsUiState> metricsUiState = new MutableLiveData<>();
@@ -133,15 +132,15 @@ public class SleepStaticsViewModel extends AndroidViewModel {
         List<Float> nightTemperatures = new ArrayList<>();
         List<ListedPair> overnightTemperatures = temperatureState(date, longSleep, fahrenheit, nightTemperatures);
 
-        int[] ratio = stageMinutes(longSleep);
+        int[] ratio = SleepRecordCalculator.stageMinutes(longSleep);
         List<List<SleepRecord>> recentDays = snapshot.getRecentDays();
         int regularDays = 0;
         for (List<SleepRecord> day : recentDays) {
             regularDays += day.isEmpty() ? 0 : 1;
         }
 
-        String start = primary == null ? null : formatMinutes(primary.getFallAsleepTime());
-        String end = primary == null ? null : formatMinutes(primary.getWakeUpTime());
+        String start = primary == null ? null : SleepRecordCalculator.formatMinutes(primary.getFallAsleepTime());
+        String end = primary == null ? null : SleepRecordCalculator.formatMinutes(primary.getWakeUpTime());
         String averageBloodOxygen = bloodOxygenStats == null ? null : String.valueOf(Math.round(bloodOxygenStats[2]));
         startSleepTime.setValue(start);
         endSleepTime.setValue(end);
@@ -175,8 +174,8 @@ public class SleepStaticsViewModel extends AndroidViewModel {
                 end,
                 primary == null ? null : SleepQualityCalculator.score(regularDays,
                         primary.getDeep(), primary.getLight(), primary.getRem(), primary.getAwake()),
-                analysis(primary),
-                trends(date, recentDays),
+                SleepRecordCalculator.analysis(primary),
+                SleepRecordCalculator.trends(date, recentDays),
                 snapshot.getNaps(),
                 ratio,
                 primary == null ? null : SleepEarlySameAgeGroupCalculator.compare(primary.getFallAsleepTime()),
@@ -196,12 +195,6 @@ public class SleepStaticsViewModel extends AndroidViewModel {
         return ContextCompat.getColor(getApplication(), colorRes);
     }
 
-    /** "HH:mm" of a minute of the day. */
-    static String formatMinutes(int minutes) {
-        int minute = Math.floorMod(minutes, DAY_MINUTES);
-        return String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60);
-    }
-
     /**
      * One pair per sleep record of the values above 0 that fall in it, with its start and end as
      * "HH:mm"; records without samples are left out. Each day's list spreads its samples evenly
@@ -212,41 +205,12 @@ public class SleepStaticsViewModel extends AndroidViewModel {
         List<Float> dayBefore = parseValues(dayBeforeJson);
         List<Float> day = parseValues(dayJson);
         for (SleepRecord record : records) {
-            List<Float> values = nightSlice(dayBefore, day, record.getFallAsleepTime(), record.getWakeUpTime());
+            List<Float> values = SleepRecordCalculator.nightSlice(dayBefore, day, record.getFallAsleepTime(), record.getWakeUpTime());
             if (!values.isEmpty()) {
-                pairs.add(new ListedPair(values, formatMinutes(record.getFallAsleepTime()), formatMinutes(record.getWakeUpTime())));
+                pairs.add(new ListedPair(values, SleepRecordCalculator.formatMinutes(record.getFallAsleepTime()), SleepRecordCalculator.formatMinutes(record.getWakeUpTime())));
             }
         }
         return pairs;
-    }
-
-    /**
-     * The samples from the fall-asleep minute to the wake-up minute. A start after the end means
-     * the sleep began the evening before: the end of the day before, then the start of the day.
-     */
-    static List<Float> nightSlice(List<Float> dayBefore, List<Float> day, int fallAsleep, int wakeUp) {
-        List<Float> values = new ArrayList<>();
-        if (fallAsleep > wakeUp) {
-            addRange(values, dayBefore, fallAsleep, DAY_MINUTES);
-            addRange(values, day, 0, wakeUp);
-        } else {
-            addRange(values, day, fallAsleep, wakeUp);
-        }
-        return values;
-    }
-
-    private static void addRange(List<Float> out, List<Float> samples, int fromMinute, int toMinute) {
-        if (samples.isEmpty()) {
-            return;
-        }
-        int interval = Math.max(1, DAY_MINUTES / samples.size());
-        for (int i = 0; i < samples.size(); i++) {
-            int minute = i * interval;
-            Float value = samples.get(i);
-            if (minute >= fromMinute && minute < toMinute && value != null && value > 0) {
-                out.add(value);
-            }
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -256,69 +220,6 @@ public class SleepStaticsViewModel extends AndroidViewModel {
             values.add((Float) value);
         }
         return values;
-    }
-
-    /** Awake, REM, light and restful minutes of the night's long sleeps, in that order. */
-    static int[] stageMinutes(List<SleepRecord> longSleep) {
-        int[] minutes = new int[4];
-        for (SleepRecord record : longSleep) {
-            minutes[0] += record.getAwake();
-            minutes[1] += record.getRem();
-            minutes[2] += record.getLight();
-            minutes[3] += record.getDeep();
-        }
-        return minutes;
-    }
-
-    /**
-     * Efficiency is asleep over in-bed time; the midpoint is the minute of the day halfway through
-     * the time in bed.
-     */
-    @Nullable
-    static SleepAnalysisBean analysis(@Nullable SleepRecord primary) {
-        int timeInBed = SleepRecordCalculator.timeInBed(primary);
-        if (primary == null || timeInBed <= 0) {
-            return null;
-        }
-        int asleep = SleepRecordCalculator.primaryAsleep(primary);
-        int midTime = Math.floorMod(primary.getFallAsleepTime() + timeInBed / 2, DAY_MINUTES);
-        return new SleepAnalysisBean(Math.round(asleep * 100f / timeInBed), 0, asleep, timeInBed, midTime, primary.isGoMore());
-    }
-
-    /**
-     * Restful, light and REM hours of each of the seven days ending on the date, naps left out,
-     * and the average asleep minutes over the days that have sleep.
-     */
-    @Nullable
-    static SleepSevenTrendsBean trends(Date date, List<List<SleepRecord>> recentDays) {
-        if (recentDays.isEmpty()) {
-            return null;
-        }
-        List<Float> deep = new ArrayList<>();
-        List<Float> light = new ArrayList<>();
-        List<Float> rem = new ArrayList<>();
-        int total = 0;
-        int days = 0;
-        for (List<SleepRecord> day : recentDays) {
-            int deepMinutes = 0, lightMinutes = 0, remMinutes = 0;
-            for (SleepRecord record : day) {
-                if (record.getSleepType() == NAP_SLEEP_TYPE) {
-                    continue;
-                }
-                deepMinutes += record.getDeep();
-                lightMinutes += record.getLight();
-                remMinutes += record.getRem();
-            }
-            deep.add(deepMinutes / 60f);
-            light.add(lightMinutes / 60f);
-            rem.add(remMinutes / 60f);
-            int asleep = deepMinutes + lightMinutes + remMinutes;
-            if (asleep > 0) {
-                total += asleep;
-                days++;
-            }
-        }
-        return new SleepSevenTrendsBean(date, deep, light, rem, days == 0 ? 0 : total / days);
     }
 
     private static SleepCompareChartBean getUpEarly(SleepRecord primary) {
@@ -346,7 +247,7 @@ public class SleepStaticsViewModel extends AndroidViewModel {
         int first = longSleep.get(0).getFallAsleepTime();
         int span = Math.floorMod(longSleep.get(longSleep.size() - 1).getWakeUpTime() - first, DAY_MINUTES);
         if (span == 0 || longSleep.size() == 1) {
-            pairs.add(new ListedPair(values, formatMinutes(first), formatMinutes(longSleep.get(0).getWakeUpTime())));
+            pairs.add(new ListedPair(values, SleepRecordCalculator.formatMinutes(first), SleepRecordCalculator.formatMinutes(longSleep.get(0).getWakeUpTime())));
             return pairs;
         }
         for (SleepRecord record : longSleep) {
@@ -354,7 +255,7 @@ public class SleepStaticsViewModel extends AndroidViewModel {
             int to = Math.min(values.size(), Math.floorMod(record.getWakeUpTime() - first, DAY_MINUTES) * values.size() / span);
             if (from < to) {
                 pairs.add(new ListedPair(new ArrayList<>(values.subList(from, to)),
-                        formatMinutes(record.getFallAsleepTime()), formatMinutes(record.getWakeUpTime())));
+                        SleepRecordCalculator.formatMinutes(record.getFallAsleepTime()), SleepRecordCalculator.formatMinutes(record.getWakeUpTime())));
             }
         }
         return pairs;

@@ -34,7 +34,7 @@ public class AlarmAddViewModel extends AndroidViewModel {
         if (entity != null) {
             // A null entity is ignored. The cached switch state is cleared before the delete is
             // sent over BLE.
-            AlarmSwitchCache.removeCachedSwitch(entity.getAlarm_id());
+            AlarmSwitchCache.invalidate(entity.getAlarm_id());
             // The id is narrowed to a byte, so ids above 127 wrap around (200 becomes -56).
             BleConnectionManager.getInstance().deleteAlarm((byte) entity.getAlarm_id());
             alarmRepository.insert(entity);

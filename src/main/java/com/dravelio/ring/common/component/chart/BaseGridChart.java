@@ -299,7 +299,7 @@ public abstract class BaseGridChart extends View {
      * @param attrs
      */
     private void applyAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, com.dravelio.lib.chartwidgets.R.styleable.BaseGridChart);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.dravelio.lib.chartwidgets.R$styleable.BaseGridChart);
         // The styleable indices 0 to 4 are read directly. A value of -1 marks text color, text
         // size and line width as not set, so the axis keeps its own value.
         boolean xaxisEnabled = a.getBoolean(0, true);

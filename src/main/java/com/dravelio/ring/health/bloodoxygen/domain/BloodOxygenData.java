@@ -160,9 +160,9 @@ public final class BloodOxygenData {
         private final int average;
         private final int maximum;
         private final int minimum;
-        private final List<Reading> readings;
+        private final List<Integer> readings;
 
-        public DailyStats(Date date, int average, int maximum, int minimum, List<Reading> readings) {
+        public DailyStats(Date date, int average, int maximum, int minimum, List<Integer> readings) {
             this.date = copyDateOrNull(date);
             this.average = average;
             this.maximum = maximum;
@@ -187,7 +187,7 @@ public final class BloodOxygenData {
             return minimum;
         }
 
-        public List<Reading> getReadings() {
+        public List<Integer> getReadings() {
             return readings;
         }
     }

@@ -15,39 +15,39 @@ import java.util.List;
  */
 public final class BloodOxygenRepository {
 
-    private final BloodOxygenDataSource dataSource;
+    private final BloodOxygenDataProvider dataSource;
 
     private final BloodOxygenAggregator statisticsBuilder;
 
     private final MeasurementGrouper grouper;
 
-    public BloodOxygenRepository(BloodOxygenDataSource dataSource, BloodOxygenAggregator statisticsBuilder, MeasurementGrouper grouper) {
+    public BloodOxygenRepository(BloodOxygenDataProvider dataSource, BloodOxygenAggregator statisticsBuilder, MeasurementGrouper grouper) {
         this.dataSource = dataSource;
         this.statisticsBuilder = statisticsBuilder;
         this.grouper = grouper;
     }
 
-    public Single observeSnapshot() {
+    public Single<Snapshot> observeSnapshot() {
         return Single.fromCallable(this::buildSnapshot);
     }
 
-    public Single observeLatest() {
+    public Single<Date> observeLatest() {
         return Single.fromCallable(dataSource::getLastSyncTime);
     }
 
-    public Single observeLatestWithNeighbors(long timestamp, int limit) {
+    public Single<LatestWithNeighbors> observeLatestWithNeighbors(long timestamp, int limit) {
         return Single.fromCallable(() -> loadLatestWithNeighbors(timestamp, limit));
     }
 
-    public Single observeDayMeasurements(Date date, int limit) {
+    public Single<List<BloodOxygenData.Measurement>> observeDayMeasurements(Date date, int limit) {
         return Single.fromCallable(() -> loadDayMeasurements(date, limit));
     }
 
-    public Single observeGroupedHistory() {
+    public Single<List<MeasurementGrouper.DayGroup>> observeGroupedHistory() {
         return Single.fromCallable(this::loadGroupedHistory);
     }
 
-    public Single observeChartData(Date date, BloodOxygenData.Period period) {
+    public Single<ChartData> observeChartData(Date date, BloodOxygenData.Period period) {
         return Single.fromCallable(() -> buildChartData(date, period));
     }
 
@@ -112,7 +112,7 @@ public final class BloodOxygenRepository {
     }
 
     private ChartData buildChartData(Date date, BloodOxygenData.Period period) {
-        List<BloodOxygenData.DailyStats> dailyStats = dataSource.getSummaries(date, period);
+        List<BloodOxygenData.DayData> dailyStats = dataSource.getSummaries(date, period);
         BloodOxygenData.PeriodSummary summary = statisticsBuilder.buildSummary(period, date, dailyStats);
         BloodOxygenData.Reading current = period == BloodOxygenData.Period.DAY
                 ? resolveReading(date,

@@ -334,7 +334,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
             default -> CRPGoalsType.NOT_GOALS;
         };
         // The goal text is set before the views are rebound for the goal.
-        setGoalText(goalType, TrainingUtils.convertGoalValue(goalType, (int) entity.getGoalValue()));
+        setGoalText(goalType, TrainingUtils.toDisplayGoal(goalType, (int) entity.getGoalValue()));
         bindViewsShowGoal();
         if (goalType != CRPGoalsType.NOT_GOALS) {
             switch (dataType) {
@@ -579,9 +579,9 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
             return;
         }
         binding.avgHeartRate.llAvgHeartRate.setVisibility(View.VISIBLE);
-        TrainingUtils.setHeartRateText(binding.avgHeartRate.tvHeartRateHighest, entity.getMaxHr());
-        TrainingUtils.setHeartRateText(binding.avgHeartRate.tvHeartRateLowest, entity.getMinHr());
-        TrainingUtils.setHeartRateText(binding.avgHeartRate.tvAverageHr, entity.getHeartRate());
+        TrainingUtils.setIntOrBlank(binding.avgHeartRate.tvHeartRateHighest, entity.getMaxHr());
+        TrainingUtils.setIntOrBlank(binding.avgHeartRate.tvHeartRateLowest, entity.getMinHr());
+        TrainingUtils.setIntOrBlank(binding.avgHeartRate.tvAverageHr, entity.getHeartRate());
         List<Float> heartRateList = JsonUtils.fromJsonList(entity.getHrList(), Float[].class);
         // An empty list shows the placeholder image and the animated measuring point instead of
         // the chart.
@@ -616,8 +616,8 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fade_heart_rate_chart);
             binding.avgHeartRate.chartHeartRate.setChartData(heartRateList, drawable, lineColor, 2f);
 
-            binding.avgHeartRate.tvStart.setText(TrainingUtils.formatStartTime(this, entity.getStartDate()));
-            binding.avgHeartRate.tvEnd.setText(TrainingUtils.formatEndTime(this, entity.getEndDate()));
+            binding.avgHeartRate.tvStart.setText(TrainingUtils.formatGpsTrainingStart(this, entity.getStartDate()));
+            binding.avgHeartRate.tvEnd.setText(TrainingUtils.formatGpsTrainingEnd(this, entity.getEndDate()));
         }
     }
 
@@ -667,7 +667,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
             applyWeightedGridParams(binding.layoutWorkoutDataSeven, 1, 0);
             applyGridParams(binding.lineVerticalFive, 1, 1);
             applyWeightedGridParams(binding.layoutWorkoutDataHrDetect, 1, 2);
-            TrainingUtils.setHeartRateText(binding.tvWorkoutDataHrValueDetect, entity.getHeartRate());
+            TrainingUtils.setIntOrBlank(binding.tvWorkoutDataHrValueDetect, entity.getHeartRate());
         } else {
             // Without heart rate, the grid is one row of five: calories, divider, six, divider,
             // seven.
@@ -750,7 +750,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
 
     private void bindHeartRateAverage(WorkOutRecordsEntity entity) {
         if (heartRateValue != null) {
-            TrainingUtils.setHeartRateText(heartRateValue, entity.getHeartRate());
+            TrainingUtils.setIntOrBlank(heartRateValue, entity.getHeartRate());
         }
         if (heartRateTitle != null) {
             heartRateTitle.setText(R.string.training_detail_item_avg_heart_rate_title);
@@ -783,7 +783,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
         if (entity.getGoalType() != null && entity.getGoalType() == CRPGoalsType.PACE.getValue()) {
             int progress = 0;
             if (paceSeconds > 0f) {
-                float goalPaceValue = TrainingUtils.convertGoalValue(CRPGoalsType.PACE, (int) entity.getGoalValue());
+                float goalPaceValue = TrainingUtils.toDisplayGoal(CRPGoalsType.PACE, (int) entity.getGoalValue());
                 BigDecimal bigDecimal = new BigDecimal(goalPaceValue);
                 int integerPace = bigDecimal.intValue();
                 // the goal pace is doubled, so matching it gives 50, the secondary progress mark
@@ -994,7 +994,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
         binding.bar.tvToolbarTitle.setText(R.string.training_records_title);
         binding.bar.toolbar.setNavigationOnClickListener(this::onBackClick);
         // This second setText wins, so the toolbar shows the training type title.
-        binding.bar.tvToolbarTitle.setText(TrainingUtils.getTrainingTitle(this, typeTitle));
+        binding.bar.tvToolbarTitle.setText(TrainingUtils.getTrainingName(this, typeTitle));
     }
 
     @Override

@@ -759,7 +759,7 @@ public class PopularWorkOutStatisticsFragment
         }
 
         binding.heartRateZone.llHeartRateZone.setVisibility(View.VISIBLE);
-        int total = HeartRateZoneUtils.calculateZoneDuration(workOutRecordsEntity);
+        int total = HeartRateZoneUtils.computeZoneTotal(workOutRecordsEntity);
         binding.heartRateZone.customHeartRateRange.setRangeData(workOutRecordsEntity);
 
         // With no zone duration, hour and minute show the blank placeholder. The bar is still

@@ -32,7 +32,7 @@ public final class BloodOxygenOnceViewModel extends StateHolder<BloodOxygenOnceS
         this.repository = repository;
         track(disposables);
         // Errors on the refresh stream are only logged, so the screen state is left unchanged.
-        track(refreshSignals.refreshEvents()
+        track(refreshSignals.getStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshTriggered, error -> AppLogger.error("Blood oxygen once refresh failed", error)));
     }

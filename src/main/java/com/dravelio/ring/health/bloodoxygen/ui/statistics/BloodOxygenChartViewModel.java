@@ -35,7 +35,7 @@ public final class BloodOxygenChartViewModel extends StateHolder<BloodOxygenStat
         super(BloodOxygenState.create(new java.util.Date(), BloodOxygenData.Period.DAY));
         this.repository = repository;
         track(disposables);
-        track(refreshSignals.refreshEvents()
+        track(refreshSignals.getStream()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshTriggered, error -> AppLogger.error("Blood oxygen refresh failed", error)));
     }

@@ -90,7 +90,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         // Subclasses must assign viewModel here, because every step below uses it.
         bindViewModels();
         AppLogger.log("initBinding " + getClass());
-        if (views.comparisonChart != null) {
+        if (views.stepSameGroupChart != null) {
             // Runs before the state observer is attached, so the chart's max value comes from
             // whatever state is already held (0 if none).
             setupPeriodChart();
@@ -113,13 +113,13 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         if (info != null) {
             renderRecordsSummary(info);
             // Keeps the selected record on screen when a new state arrives.
-            views.recentRecordsList.scrollToPosition(state.getSelectedIndex());
+            views.lastSevenGoalsList.scrollToPosition(state.getSelectedIndex());
         }
 
         List<WorkoutItem> items = ActivityRecordMapper.toWorkoutItems(getResources(), state.getDayRecords());
         boolean empty = items.isEmpty();
         views.workoutRecordsList.setVisibility(empty ? View.GONE : View.VISIBLE);
-        views.workoutEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        views.workoutEmptyState.setVisibility(empty ? View.VISIBLE : View.GONE);
         renderWorkoutRecords(items);
         renderWorkoutSummary(state.getTotals());
         renderPeriodEffectiveActivity(state.getSummary());
@@ -134,32 +134,32 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     private void renderRecordsSummary(ActivityRecordsInfo info) {
         // The three completion percentages drive the concentric rings in the order steps,
         // calories, duration.
-        ConcentricProgressHelper.setProgress(views.recordProgressView, info.getStepCompletionPercent(),
+        ConcentricProgressHelper.setProgress(views.goalProgressView, info.getStepCompletionPercent(),
                 info.getCaloriesCompletionPercent(), info.getDurationCompletionPercent(), true);
 
         // A zero value shows the blank placeholder instead of "0". The same applies to calories
         // and duration below.
         if (info.getSteps() == 0) {
-            views.recordStepsText.setText(R.string.data_blank);
+            views.workoutSteps.setText(R.string.data_blank);
         } else {
-            views.recordStepsText.setText(String.valueOf(info.getSteps()));
+            views.workoutSteps.setText(String.valueOf(info.getSteps()));
         }
         if (info.getCalories() == 0) {
-            views.recordCaloriesText.setText(R.string.data_blank);
+            views.workoutCalories.setText(R.string.data_blank);
         } else {
             String calories = DecimalUtils.formatWithPattern(info.getCalories(), "0");
-            views.recordCaloriesText.setText(calories);
+            views.workoutCalories.setText(calories);
         }
         if (info.getDuration() == 0) {
-            views.recordDurationText.setText(R.string.data_blank);
+            views.workoutDuration.setText(R.string.data_blank);
         } else {
             String duration = DecimalUtils.formatFloor(info.getDuration());
-            views.recordDurationText.setText(duration);
+            views.workoutDuration.setText(duration);
         }
         // Produces text such as "/8000" followed by the step unit, placed beside the actual value.
-        views.goalStepsText.setText("/" + info.getGoalSteps() + " " + getString(R.string.unit_step));
-        views.goalCaloriesText.setText("/" + info.getGoalCalories() + " " + getString(R.string.unit_calorie));
-        views.goalDurationText.setText("/" + info.getGoalDuration() + " " + getString(R.string.unit_minute));
+        views.stepsGoal.setText("/" + info.getGoalSteps() + " " + getString(R.string.unit_step));
+        views.caloriesGoal.setText("/" + info.getGoalCalories() + " " + getString(R.string.unit_calorie));
+        views.durationGoal.setText("/" + info.getGoalDuration() + " " + getString(R.string.unit_minute));
         renderPeriodGoals(info);
     }
 
@@ -187,7 +187,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
 
         // The comparison chart updates only while the state is not complete, and only on layouts
         // that contain it.
-        if (!state.isComplete() && views.comparisonChart != null) {
+        if (!state.isComplete() && views.stepSameGroupChart != null) {
             renderMaleComparison(state.isRefreshing());
             renderChartState(state.getTimeline());
         }
@@ -208,7 +208,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         String comparisonText = formatPercentage(axisInfo.getLabel());
         renderChartBars(axisInfo.getItems());
         renderOtherPeopleComparison(comparisonText);
-        views.comparisonChart.bindHighlightListener(axisInfo.getIndex());
+        views.stepSameGroupChart.bindHighlightListener(axisInfo.getIndex());
     }
 
     private void renderChartBars(List<Float> items) {
@@ -223,17 +223,17 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         }
         int[] colorFillColor = {ContextCompat.getColor(requireActivity(), R.color.function_steps_20)};
         int colorHighlightColor = ContextCompat.getColor(requireActivity(), R.color.function_steps);
-        views.comparisonChart.setBarData(true, false, colorFillColor, colorHighlightColor, 0.25F, values);
+        views.stepSameGroupChart.setBarData(true, false, colorFillColor, colorHighlightColor, 0.25F, values);
     }
 
     private void renderMaleComparison(boolean refreshing) {
         int genderResId = refreshing ? R.string.unit_full_female : R.string.unit_full_male;
         String maleComparison = getString(genderResId);
-        views.maleCompareText.setText(getString(R.string.activity_compare_male_users_content, maleComparison));
+        views.sameAgeGender.setText(getString(R.string.activity_compare_male_users_content, maleComparison));
     }
 
     private void renderOtherPeopleComparison(String displayText) {
-        views.otherPeopleCompareText.setText(getString(R.string.activity_compare_other_people_run_content, displayText == null ? "--%" : displayText));
+        views.stepComparedPercentage.setText(getString(R.string.activity_compare_other_people_run_content, displayText == null ? "--%" : displayText));
     }
 
     /**
@@ -277,19 +277,19 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     }
 
     private void setupStepChart() {
-        views.stepChart.setup(7);
-        views.stepChart.setXAxisValueFormatter(new WeekdayNameAxisFormatter(requireActivity(), true));
-        views.stepChart.setXAxisLineColor(R.color.function_steps);
-        views.stepChart.setXAxisLineWidth(1);
+        views.effectiveActivityChart.setup(7);
+        views.effectiveActivityChart.setXAxisValueFormatter(new WeekdayNameAxisFormatter(requireActivity(), true));
+        views.effectiveActivityChart.setXAxisLineColor(R.color.function_steps);
+        views.effectiveActivityChart.setXAxisLineWidth(1);
         int colorGray = ContextCompat.getColor(requireActivity(), R.color.assist_assist_2_a9);
-        views.stepChart.getXAxis().setTextColor(colorGray);
+        views.effectiveActivityChart.getXAxis().setTextColor(colorGray);
     }
 
     private void setupRecentRecordsList() {
         adapter = createRecentRecordsAdapter();
-        views.recentRecordsList.setLayoutManager(new GridLayoutManager(requireActivity(), 7));
-        views.recentRecordsList.setAdapter(adapter);
-        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) views.recentRecordsList.getItemAnimator();
+        views.lastSevenGoalsList.setLayoutManager(new GridLayoutManager(requireActivity(), 7));
+        views.lastSevenGoalsList.setAdapter(adapter);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) views.lastSevenGoalsList.getItemAnimator();
         // Turning off change animations stops rows from cross-fading each time they are rebound.
         if (itemAnimator != null) {
             itemAnimator.setSupportsChangeAnimations(false);
@@ -299,13 +299,13 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     }
 
     private void setupPeriodChart() {
-        views.comparisonChart.setup(7);
+        views.stepSameGroupChart.setup(7);
         PeriodStatisticsState state = viewModel.getState().getValue();
         // With no state yet, the max value is 0 until a state is available.
-        views.comparisonChart.setMaxValue(state == null ? 0F : state.getTimeline().getTotalDays());
-        views.comparisonChart.setXAxisLineColor(R.color.function_steps);
-        views.comparisonChart.setXAxisLineWidth(1);
-        views.comparisonChart.getXAxis().setDrawLabels(false);
+        views.stepSameGroupChart.setMaxValue(state == null ? 0F : state.getTimeline().getTotalDays());
+        views.stepSameGroupChart.setXAxisLineColor(R.color.function_steps);
+        views.stepSameGroupChart.setXAxisLineWidth(1);
+        views.stepSameGroupChart.getXAxis().setDrawLabels(false);
         renderOtherPeopleComparison(null);
         renderMaleComparison(false);
         renderChartBars(new ArrayList<>());
@@ -340,34 +340,34 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
             int step = todaySnapshot.getSteps();
             if (distance > 0) {
                 String distanceStr = DistanceFormatter.formatDistance(distance, unitSystem);
-                views.distanceText.setText(distanceStr);
+                views.distanceValue.setText(distanceStr);
             } else {
-                views.distanceText.setText(R.string.data_blank);
+                views.distanceValue.setText(R.string.data_blank);
             }
             if (todaySnapshot.getCalories() > 0) {
                 String caloriesStr = DecimalUtils.formatWithPattern(todaySnapshot.getCalories(), "0");
-                views.caloriesText.setText(caloriesStr);
+                views.kcalValue.setText(caloriesStr);
             } else {
-                views.caloriesText.setText(R.string.data_blank);
+                views.kcalValue.setText(R.string.data_blank);
             }
             if (todaySnapshot.getDuration() > 0) {
                 String minStr = DecimalUtils.formatFloor(todaySnapshot.getDuration());
-                views.durationText.setText(minStr);
+                views.durationValue.setText(minStr);
             } else {
-                views.durationText.setText(R.string.data_blank);
+                views.durationValue.setText(R.string.data_blank);
             }
             if (step > 0) {
                 String stepStr = String.valueOf(step);
-                views.stepsText.setText(stepStr);
+                views.stepsValue.setText(stepStr);
             } else {
-                views.stepsText.setText(R.string.data_blank);
+                views.stepsValue.setText(R.string.data_blank);
             }
 
         } else {
-            views.distanceText.setText(R.string.data_blank);
-            views.caloriesText.setText(R.string.data_blank);
-            views.durationText.setText(R.string.data_blank);
-            views.stepsText.setText(R.string.data_blank);
+            views.distanceValue.setText(R.string.data_blank);
+            views.kcalValue.setText(R.string.data_blank);
+            views.durationValue.setText(R.string.data_blank);
+            views.stepsValue.setText(R.string.data_blank);
         }
 
     }
@@ -377,15 +377,15 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         // The distance unit resource depends on the distance value as well as the unit system.
         int unitStrRes = DistanceFormatter.unitResId(distance, getUnitSystem());
         if (scalarCompare) {
-            views.stepsUnitText.setText(getString(R.string.unit_step) + "/" + getString(R.string.unit_everyday));
-            views.distanceUnitText.setText(getString(unitStrRes) + "/" + getString(R.string.unit_everyday));
-            views.caloriesUnitText.setText(R.string.activity_unit_kcal_day);
-            views.durationUnitText.setText(R.string.activity_unit_min_day);
+            views.stepsUnit.setText(getString(R.string.unit_step) + "/" + getString(R.string.unit_everyday));
+            views.distanceUnit.setText(getString(unitStrRes) + "/" + getString(R.string.unit_everyday));
+            views.kcalUnit.setText(R.string.activity_unit_kcal_day);
+            views.durationUnit.setText(R.string.activity_unit_min_day);
         } else {
-            views.stepsUnitText.setText(R.string.unit_step);
-            views.distanceUnitText.setText(unitStrRes);
-            views.caloriesUnitText.setText(R.string.unit_calorie);
-            views.durationUnitText.setText(R.string.unit_minute);
+            views.stepsUnit.setText(R.string.unit_step);
+            views.distanceUnit.setText(unitStrRes);
+            views.kcalUnit.setText(R.string.unit_calorie);
+            views.durationUnit.setText(R.string.unit_minute);
         }
     }
 
@@ -414,28 +414,28 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     }
 
     protected void renderWorkoutSummary(StatsTotals totals) {
-        views.workoutTimesText.setText(String.valueOf(totals.getTimes()));
-        views.workoutDurationText.setText(String.valueOf(totals.getDuration()));
-        views.workoutCaloriesText.setText(String.valueOf(totals.getKcal()));
+        views.workoutRecordsTimes.setText(String.valueOf(totals.getTimes()));
+        views.workoutRecordsDuration.setText(String.valueOf(totals.getDuration()));
+        views.workoutRecordsKcal.setText(String.valueOf(totals.getKcal()));
         // Zero totals overwrite the "0" text set above with the blank placeholder.
         if (totals.getKcal() == 0) {
-            views.workoutCaloriesText.setText(R.string.data_blank);
+            views.workoutRecordsKcal.setText(R.string.data_blank);
         }
         if (totals.getDuration() == 0) {
-            views.workoutDurationText.setText(R.string.data_blank);
+            views.workoutRecordsDuration.setText(R.string.data_blank);
         }
         if (totals.getTimes() == 0) {
-            views.workoutTimesText.setText(R.string.data_blank);
+            views.workoutRecordsTimes.setText(R.string.data_blank);
         }
     }
 
     protected void initChart() {
-        chartHelper.setupBarChart(views.barChart, getChartBarCount(), getBarMaxValue(), getChartValueFormatter());
-        chartHelper.setupYAxis(views.barChart, R.color.assist_assist_4_ee, R.color.assist_assist_3_d0);
-        chartHelper.setupXAxis(views.barChart, R.color.function_steps, R.color.assist_assist_3_d0);
-        views.barChart.animateBars();
-        views.barChart.setNeedSlideTouchEvent(true);
-        views.barChart.setOnHandleDrawChangeListener(new CrpBarChart.HandleDragListener() {
+        chartHelper.setupBarChart(views.stepsChart, getChartBarCount(), getBarMaxValue(), getChartValueFormatter());
+        chartHelper.setupYAxis(views.stepsChart, R.color.assist_assist_4_ee, R.color.assist_assist_3_d0);
+        chartHelper.setupXAxis(views.stepsChart, R.color.function_steps, R.color.assist_assist_3_d0);
+        views.stepsChart.animateBars();
+        views.stepsChart.setNeedSlideTouchEvent(true);
+        views.stepsChart.setOnHandleDrawChangeListener(new CrpBarChart.HandleDragListener() {
             @Override
             public void onStarted() {
                 // A new drag cancels any pending reset, so the selection stays while the user is
@@ -448,10 +448,10 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
                 AppLogger.log("CrpBarChart onDragChange: center = " + newScrollStartX);
                 // This is half the handle's width, used to centre the handle on the drag point. A
                 // width of 40 and a centre of 100 give the range 80..120.
-                int handleWidth = views.handleView.getWidth() / 2;
+                int handleWidth = views.stepHandleView.getWidth() / 2;
                 int startX = newScrollStartX - handleWidth;
                 int endX = newScrollStartX + handleWidth;
-                views.handleView.setRange(startX, endX);
+                views.stepHandleView.setRange(startX, endX);
                 showScrollHighlight(startX, endX);
             }
 
@@ -465,9 +465,9 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     }
 
     protected void initHandleView() {
-        views.handleView.setHandleView(R.drawable.handle_sleep);
-        views.handleView.setHandleLine(R.drawable.line_handle_sleep);
-        views.handleView.setOnHandleDrawChangeListener(new HandleView.OnHandleDrawChangeListener() {
+        views.stepHandleView.setHandleView(R.drawable.handle_sleep);
+        views.stepHandleView.setHandleLine(R.drawable.line_handle_sleep);
+        views.stepHandleView.setOnHandleDrawChangeListener(new HandleView.OnHandleDrawChangeListener() {
             @Override
             public void onStarted() {
                 cancelDisplaySubscribe();
@@ -476,7 +476,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
             @Override
             public void onDragChange(int left, int right) {
                 AppLogger.log("onDragChange: left = " + left + ",right = " + right);
-                views.handleView.setRange(left, right);
+                views.stepHandleView.setRange(left, right);
                 showScrollHighlight(left, right);
             }
 
@@ -491,7 +491,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     protected void showScrollHighlight(int startX, int endX) {
         // The highlight is looked up at the midpoint of the handle range.
         int centerX = (startX + endX) / 2;
-        Highlight highlight = views.barChart.getHighlightByTouchPoint(centerX, 1f);
+        Highlight highlight = views.stepsChart.getHighlightByTouchPoint(centerX, 1f);
         if (highlight == null) {
             return;
         }
@@ -499,7 +499,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         // Reloading and relabelling happen only when the bar under the handle changes, not on
         // every drag pixel.
         if (index != lastSelectedBarIndex) {
-            views.barChart.highlightValue(highlight);
+            views.stepsChart.highlightValue(highlight);
             updateSelectedActivityData(index);
             updateSelectedDate(index);
             lastSelectedBarIndex = index;
@@ -523,15 +523,15 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         viewModel.reload();
         showDateText();
         // Moves the handle to the range -20dp..0, which lies left of the chart's start.
-        views.handleView.setRange(DensityUtils.dpToPx(requireContext(), -20.0F), 0);
-        views.barChart.highlightValue(null);
+        views.stepHandleView.setRange(DensityUtils.dpToPx(requireContext(), -20.0F), 0);
+        views.stepsChart.highlightValue(null);
     }
 
     private void onDisplayedDateChanged(Date displayedDate) {
         // Only the page whose date matches the shown page scrolls back to the top and reloads its
         // workouts.
         if (displayedDate != null && DateUtils2.isSameDay(displayedDate, getDate())) {
-            views.scrollView.scrollTo(0, 0);
+            views.scrollContent.scrollTo(0, 0);
             onDisplayedPage();
         }
     }
@@ -549,7 +549,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         }
         Date date = c.getTime();
         String format = isNotDayChart() ? getString(R.string.global_date_format) : getString(R.string.home_item_date_format);
-        views.dateText.setText(DateUtils2.formatDate(date, format));
+        views.date.setText(DateUtils2.formatDate(date, format));
     }
 
     protected void redisplayTotalSteps() {

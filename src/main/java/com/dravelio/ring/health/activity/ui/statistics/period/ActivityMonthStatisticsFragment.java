@@ -82,7 +82,7 @@ public class ActivityMonthStatisticsFragment extends ActivityWeekStatisticsFragm
     @Override
     protected void showDateText() {
         Locale locale = getResources().getConfiguration().getLocales().get(0);
-        views.dateText.setText(DateTextFormatter.formatDisplayDate(
+        views.date.setText(DateTextFormatter.formatDisplayDate(
                 getDate(),
                 2,
                 locale,
