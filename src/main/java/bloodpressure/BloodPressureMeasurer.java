@@ -164,7 +164,7 @@ public final class BloodPressureMeasurer implements BloodPressureMonitor {
     static boolean isIncorrectWearFailure(ManualMeasureResult result) {
         return result != null
                 && result.getSource() == ManualMeasureResult.Source.HEALTH_STATISTICS
-                && result.getMeasureType() == ManualMeasureType.BLOOD_PRESSURE
+                && result.getType() == ManualMeasureType.BLOOD_PRESSURE
                 && result.getStatus() == ManualMeasureResult.Status.FAILED
                 && (result.getFailureReason() == ManualMeasureResult.FailureReason.DEVICE_REPORTED_FF
                 || result.getFailureReason() == ManualMeasureResult.FailureReason.NOT_WORN);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import notifications.NotificationBuilder;
+import app.notifier.NotificationBuilder;
 
 public class PendingIntentFactory {
 

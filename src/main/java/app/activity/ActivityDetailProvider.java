@@ -11,10 +11,10 @@ import app.activity2.ActivityDataRepository;
 import app.activity2.ActivityRefreshSource;
 import app.course.api.CourseStateSource;
 
-import app.activitydata.ActivityHistory;
-import app.activitydata.ActivityStatisticsRepository;
-import app.activitydata.ActivityStats;
-import app.activitydata.ActivityTrendRepository;
+import app.activity.data.ActivityHistory;
+import app.activity.data.ActivityStatisticsRepository;
+import app.activity.data.ActivityStats;
+import app.activity.data.ActivityTrendRepository;
 
 import java.util.Date;
 

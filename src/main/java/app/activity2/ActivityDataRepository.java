@@ -124,7 +124,7 @@ public final class ActivityDataRepository implements StatisticsSource {
             if (source == null) {
                 continue;
             }
-            result.add(new ActivityStats.Workout(
+            result.add(new ActivityStats.Entry(
                     nonNullLong(source.getId()),
                     source.getStartDate(),
                     source.getEndDate(),
@@ -152,12 +152,12 @@ public final class ActivityDataRepository implements StatisticsSource {
             if (entity == null || entity.getDate() == null) {
                 continue;
             }
-            result.add(new ActivityHistory.DayEntry(
+            result.add(new ActivityHistory.Day(
                     entity.getDate(),
                     entity.getSteps(),
                     entity.getCalories(),
                     entity.getTime(),
-                    new ActivityHistory.Goals(
+                    new ActivityHistory.Goal(
                             entity.getGoalSteps(),
                             entity.getGoalCalories(),
                             entity.getGoalDuration()
@@ -207,10 +207,10 @@ public final class ActivityDataRepository implements StatisticsSource {
     }
 
     @Override
-    public ActivityHistory.Goals getSettings() {
+    public ActivityHistory.Goal getSettings() {
         // Uses the current goal settings, not the goals stored with each day as in
         // getRecordsForDays.
-        return new ActivityHistory.Goals(
+        return new ActivityHistory.Goal(
                 TrainingGoals.getCurrentStepsGoal(),
                 TrainingGoals.getCurrentCaloriesGoal(),
                 TrainingGoals.getCurrentDurationGoal()

@@ -20,11 +20,11 @@ public final class BloodOxygenSettingsStore {
         return this.settings.getInterval() > 0;
     }
 
-    public Observable getStateStream() {
+    public Observable<BloodOxygenSettingsCapability> getStateStream() {
         return this.settings.getStateChanges();
     }
 
-    public Observable getIntervalStream() {
+    public Observable<Boolean> getIntervalStream() {
         // Expects Integer elements, and any other type throws ClassCastException. Emits true only
         // when the interval is above zero.
         return this.settings.getIntervalChanges().map(v -> ((Integer) v) > 0);

@@ -9,11 +9,11 @@ import java.util.List;
  */
 public final class BpListState {
 
-    private final List<BpRecordSummary> items;
+    private final List<LabelledItems> items;
     private final boolean loading;
     private final Throwable error;
 
-    private BpListState(List<BpRecordSummary> items, boolean loading, Throwable error) {
+    private BpListState(List<LabelledItems> items, boolean loading, Throwable error) {
         // Copied and unmodifiable. A null list, including one passed to withItems, throws
         // NullPointerException.
         this.items = Collections.unmodifiableList(new ArrayList<>(items));
@@ -33,7 +33,7 @@ public final class BpListState {
         return this.error;
     }
 
-    public List<BpRecordSummary> getItems() {
+    public List<LabelledItems> getItems() {
         return items;
     }
 
@@ -48,7 +48,7 @@ public final class BpListState {
         return this.loading;
     }
 
-    public BpListState withItems(List<BpRecordSummary> data) {
+    public BpListState withItems(List<LabelledItems> data) {
         return new BpListState(data, false, null);
     }
 

@@ -10,20 +10,20 @@ import java.util.List;
 public final class LabelledItems {
 
     private final String label;
-    private final List<?> items;
+    private final List<BpRecordSummary> items;
 
-    public LabelledItems(String label, List<?> items) {
+    public LabelledItems(String label, List<BpRecordSummary> items) {
         this.label = label;
-        // Copied through a raw ArrayList, so later changes to the caller's list are not seen. A
+        // Copied, so later changes to the caller's list are not seen. A
         // null list throws NullPointerException.
-        this.items = Collections.unmodifiableList(new ArrayList(items));
+        this.items = Collections.unmodifiableList(new ArrayList<>(items));
     }
 
     public String getLabel() {
         return label;
     }
 
-    public List<?> getItems() {
+    public List<BpRecordSummary> getItems() {
         return items;
     }
 

@@ -249,7 +249,7 @@ public class WorkoutRecordMerger {
         int displayGoal = TrainingUtils.toDisplayGoal(crpGoalsType, goalValue);
 
         if (WorkOutTrainingType.isGpsWorkOut(workOutRecord.getTrainingType())) {
-            startIntent = GpsBaseMapWorkoutActivity.newIntent(RingApplication.getAppContext(),
+            startIntent = GpsBaseMapWorkoutActivity.createGoalIntent(RingApplication.getAppContext(),
                     crpGoalsType,
                     displayGoal,
                     workOutRecord.getTrainingType(),

@@ -33,7 +33,7 @@ import java.util.zip.ZipOutputStream;
  * returned list and logs it, so one failure never stops the later steps.
  */
 public final class DataExporter {
-    private final HealthDataSource dataSource;
+    private final FileTableAccess dataSource;
     private final ConfigStore preferences;
     private final DirectoryProvider fileSystem;
     private final CacheCleanup device;
@@ -49,8 +49,8 @@ public final class DataExporter {
      * Every collaborator is required except goalPreferences, which may be null; the goal merge is
      * then skipped.
      */
-    public DataExporter(HealthDataSource dataSource, ConfigStore preferences, DirectoryProvider fileSystem, CacheCleanup device, SecureStorage secureStorage, CalendarCleanup calendar, JsonCodecBase unused, Clock clock, ErrorSink logger, GoalSource goalPreferences) {
-        this.dataSource = (HealthDataSource) requireNonNull(dataSource, "dataSource");
+    public DataExporter(FileTableAccess dataSource, ConfigStore preferences, DirectoryProvider fileSystem, CacheCleanup device, SecureStorage secureStorage, CalendarCleanup calendar, JsonCodecBase unused, Clock clock, ErrorSink logger, GoalSource goalPreferences) {
+        this.dataSource = (FileTableAccess) requireNonNull(dataSource, "dataSource");
         this.preferences = (ConfigStore) requireNonNull(preferences, "preferences");
         this.fileSystem = (DirectoryProvider) requireNonNull(fileSystem, "fileSystem");
         this.device = (CacheCleanup) requireNonNull(device, "device");
@@ -92,7 +92,7 @@ public final class DataExporter {
     public ListOutcome clearAppData() {
         ArrayList entries = new ArrayList();
         try {
-            device.unbind();
+            device.clearAppCache();
         } catch (Exception e) {
             addError(entries, "device unbind failed", e);
         }
@@ -185,7 +185,7 @@ public final class DataExporter {
         }
 
         try {
-            calendar.cleanUp();
+            calendar.clearCalendars();
         } catch (Exception e) {
             addError(entries, "calendar cleanup failed", e);
         }

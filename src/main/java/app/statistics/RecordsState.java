@@ -2,8 +2,8 @@ package app.statistics;
 
 import com.dravelio.ring.health.activity.ui.statistics.ActivityRecordsInfo;
 
-import activity.ActivityHistory;
-import activity.ActivityStats;
+import app.activity.data.ActivityHistory;
+import app.activity.data.ActivityStats;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,9 +141,9 @@ public final class RecordsState {
     private static List<DayRecord> toDayRecords(List<ActivityStats.Entry> stats) {
         List<DayRecord> records = new ArrayList<>(stats.size());
         for (ActivityStats.Entry entry : stats) {
-            records.add(new DayRecord(entry.getTimestamp(), entry.getDate(), entry.getSteps(),
-                    entry.getCalories(), entry.getDuration(), entry.getGoalCalories(), entry.isChecked(),
-                    entry.getGoalSteps(), entry.getGoalDuration()));
+            records.add(new DayRecord(entry.getId(), entry.getStartDate(), entry.getDistance(),
+                    entry.getCalories(), entry.getDuration(), entry.getHeartRate(), entry.isDetected(),
+                    entry.getType(), entry.getTrainingType()));
         }
         return records;
     }

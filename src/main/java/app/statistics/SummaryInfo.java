@@ -13,16 +13,16 @@ public final class SummaryInfo {
     private final int calories;
     private final float speed;
     private final float pace;
-    private final List<?> segments;
-    private final List<?> laps;
+    private final List<Float> segments;
+    private final List<Float> laps;
 
     public SummaryInfo(int index,
                        int stepCount,
                        int calories,
                        float speed,
                        float pace,
-                       List<?> segments,
-                       List<?> laps) {
+                       List<Float> segments,
+                       List<Float> laps) {
         this.index = index;
         this.stepCount = stepCount;
         this.calories = calories;
@@ -53,11 +53,11 @@ public final class SummaryInfo {
         return pace;
     }
 
-    public List<?> getSegments() {
+    public List<Float> getSegments() {
         return segments;
     }
 
-    public List<?> getLaps() {
+    public List<Float> getLaps() {
         return laps;
     }
 

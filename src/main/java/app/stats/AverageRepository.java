@@ -18,7 +18,7 @@ public final class AverageRepository {
         return calculator.aggregate(dataSource.getRecords());
     }
 
-    public Single observeAverage() {
+    public Single<AverageSummary> observeAverage() {
         AverageRepository averageRepository = this;
         return Single.fromCallable(() -> averageRepository.computeAverage());
     }

@@ -17,7 +17,7 @@ public final class AverageSummary {
         this.days = Collections.unmodifiableList(new ArrayList(days));
     }
 
-    public List getDays() {
+    public List<DayAverage> getDays() {
         return this.days;
     }
 

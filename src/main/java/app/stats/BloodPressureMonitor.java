@@ -1,5 +1,6 @@
 package app.stats;
 
+import com.dravelio.ring.health.bloodpressure.domain.BloodPressureMeasurementFailure;
 import com.dravelio.ring.health.bloodpressure.domain.BloodPressureMeasurementStartResult;
 
 import io.reactivex.Observable;
@@ -8,15 +9,15 @@ import io.reactivex.Observable;
  * Contract for a blood pressure measurement source: start, current state and observable updates.
  */
 public interface BloodPressureMonitor {
-    boolean isMeasuring();
+    boolean canMeasure();
 
-    Observable observeMeasurement();
+    Observable<Object> observeMeasurementChanges();
 
-    Observable observeResult();
+    Observable<TimedSample> observeResults();
 
-    Observable observeStatus();
+    Observable<BloodPressureMeasurementFailure> observeIncorrectWear();
 
     BloodPressureMeasurementStartResult startMeasurement();
 
-    BloodPressureMeasurementState getState();
+    BloodPressureState getState();
 }

@@ -12,7 +12,7 @@ public final class DeviceDateRepository {
     /**
      * Passes getRecords to Single.fromCallable. No date is computed here.
      */
-    public Single observeDeviceDate() {
+    public Single<java.util.List<TimedSample>> observeDeviceDate() {
         return Single.fromCallable(dataSource::getRecords);
     }
 }

@@ -29,7 +29,7 @@ public final class MonthlyStatsRepository {
         return this.calculator.calculate(date, records);
     }
 
-    public Single observeMonthlyStats(Date date) {
+    public Single<MonthlyStats> observeMonthlyStats(Date date) {
         // Copied so the caller cannot change it later. Null means now.
         final Date base = date == null ? new Date() : new Date(date.getTime());
         return Single.fromCallable(() -> loadMonthlyStats(base));

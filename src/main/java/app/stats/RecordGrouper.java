@@ -14,7 +14,7 @@ public final class RecordGrouper {
      * Groups by the formatted date, so "yyyy-MM" puts all samples of one month together. Groups
      * keep first-seen order, so sort the input first for chronological output.
      */
-    public List groupByFormat(List records, String format) {
+    public List<RecordGroup> groupByFormat(List records, String format) {
         LinkedHashMap groups = new LinkedHashMap();
         // A new formatter is created per call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.getDefault());
@@ -46,7 +46,7 @@ public final class RecordGrouper {
             return key;
         }
 
-        public List getRecords() {
+        public List<TimedSample> getRecords() {
             return records;
         }
     }

@@ -14,7 +14,7 @@ public final class RecordRepository {
     /**
      * Delegates to the TrainingRepository this class builds from the given WeekDataSource.
      */
-    public Single getRecords(Date date, long startTime) {
+    public Single<TrainingRepository.TrainingSummary> getRecords(Date date, long startTime) {
         return repository.observeTraining(date, startTime);
     }
 }

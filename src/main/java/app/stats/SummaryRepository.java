@@ -31,7 +31,7 @@ public final class SummaryRepository {
         return new SummaryRange(DateRangeUtils.minDate(recordDay, deviceDate), DateRangeUtils.clampDate(deviceNow, deviceNow, deviceDate));
     }
 
-    public Single observeSummary(Date date, long startTime) {
+    public Single<SummaryRange> observeSummary(Date date, long startTime) {
         SummaryRepository summaryRepository = this;
         return Single.fromCallable(() -> summaryRepository.loadSummary(startTime, date));
     }

@@ -71,12 +71,12 @@ public final class TrainingRepository {
         return computeTraining(start, startTime);
     }
 
-    public Single observeTraining(Date start, long startTime) {
+    public Single<TrainingSummary> observeTraining(Date start, long startTime) {
         TrainingRepository trainingRepository = this;
         return Single.fromCallable(() -> trainingRepository.loadTraining(start, startTime));
     }
 
-    public Single observeTrainingRange() {
+    public Single<List<TimedSample>> observeTrainingRange() {
         return Single.fromCallable(dataSource::getRecords);
     }
 

@@ -24,7 +24,7 @@ public final class WeekSummaryLoader {
         this(dataSource, new WeekCalculator());
     }
 
-    public Single loadWeekSummary(Date selectedDate) {
+    public Single<PeriodSummary> loadWeekSummary(Date selectedDate) {
         // The date is copied so later changes to the caller's Date don't alter the week built. A
         // null date takes the current time here, at call time.
         Date base = selectedDate == null ? new Date() : new Date(selectedDate.getTime());

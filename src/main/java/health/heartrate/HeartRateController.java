@@ -69,9 +69,8 @@ public class HeartRateController {
         if (entity == null) {
             return null;
         }
-        // A missing heart rate becomes 0, so it cannot be told apart from a stored zero.
         return new TimedSample(entity.getId(),
-                entity.getHeartRate() == null ? 0 : entity.getHeartRate(),
+                entity.getHeartRate(),
                 entity.getDate());
     }
 

@@ -24,7 +24,7 @@ public final class WeekStatsUseCase extends BaseUiState {
         return calculator.calculate(recordSource.getYearRecords(date), date);
     }
 
-    public Single loadStats(Date date) {
+    public Single<WeekStatsCalculator.WeekStats> loadStats(Date date) {
         if (date == null) {
             // A null date is reported through the returned value instead of being thrown to the
             // caller.

@@ -4,6 +4,8 @@ import com.dravelio.frame.mvvm.BaseUiState;
 
 import io.reactivex.Single;
 
+import java.util.Date;
+
 public final class StatisticsQuery extends BaseUiState {
 
     private final StatisticsSource source;
@@ -15,7 +17,7 @@ public final class StatisticsQuery extends BaseUiState {
     /**
      * The argument is ignored; the result depends only on the source.
      */
-    public Single execute(Void data) {
+    public Single<Date> execute(Void data) {
         return Single.fromCallable(source::getEarliestDate);
     }
 }

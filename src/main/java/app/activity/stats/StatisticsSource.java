@@ -2,7 +2,7 @@ package app.activity.stats;
 
 import com.dravelio.ring.health.activity.domain.statistics.ActivityTopStatisticsCalculator;
 
-import history.ActivityHistory;
+import app.activity.data.ActivityHistory;
 
 import java.util.Date;
 import java.util.List;
@@ -19,7 +19,7 @@ public interface StatisticsSource {
 
     int getGoal();
 
-    ActivityHistory.Settings getSettings();
+    ActivityHistory.Goal getSettings();
 
     List getDailyRecords(Date day);
 

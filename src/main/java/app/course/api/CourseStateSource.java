@@ -1,10 +1,9 @@
 package app.course.api;
 
+import com.dravelio.ring.health.activity.domain.refresh.ActivityRefreshEvent;
+
 import io.reactivex.Observable;
 
 public interface CourseStateSource {
-    /**
-     * Emitted items have no declared type, so subscribers cast them.
-     */
-    Observable observe();
+    Observable<ActivityRefreshEvent> observe();
 }

@@ -22,6 +22,10 @@ public class AlarmRepository {
         alarmDao.insert(entity);
     }
 
+    public void delete(AlarmEntity entity) {
+        alarmDao.delete(entity);
+    }
+
     public void deleteAll() {
         alarmDao.deleteAll();
     }

@@ -20,7 +20,7 @@ import com.dravelio.ring.health.bloodpressure.BloodPressureRecordsActivity;
 import com.dravelio.ring.health.bloodpressure.BloodPressureStatisticsActivity;
 import com.dravelio.ring.health.calendar.BaseCalendarHistoryActivity;
 import com.dravelio.ring.health.heartrate.ui.records.HeartRateMeasureRecordsActivity;
-import com.dravelio.ring.health.hrv.HrvMeasureRecordsActivity;
+import com.dravelio.ring.health.hrv.ui.legacy.HrvMeasureRecordsActivity;
 import com.dravelio.ring.health.recovery.RecoveryTipsDialog;
 import com.dravelio.ring.health.stress.StressMeasureRecordsActivity;
 import com.dravelio.ring.health.workout.WorkOutRecordsActivity;

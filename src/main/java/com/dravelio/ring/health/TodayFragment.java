@@ -56,7 +56,7 @@ import com.dravelio.ring.health.zennevik.ZenneVikDetailActivity;
 import com.dravelio.ring.health.editcard.BandTodayEditCardDialogFragment;
 import com.dravelio.ring.health.heartrate.ui.holder.HeartRateOverviewViewModel;
 import com.dravelio.ring.health.heartrate.ui.statistics.HeatRateStatisticsActivity;
-import com.dravelio.ring.health.hrv.HrvStatisticsActivity;
+import com.dravelio.ring.health.hrv.ui.legacy.HrvStatisticsActivity;
 import com.dravelio.ring.health.physiologicalcycle.PhysiologicalCalendarActivity;
 import com.dravelio.ring.health.physiologicalcycle.PhysiologicalGuideActivity;
 import com.dravelio.ring.health.recovery.RecoveryGenerationMode;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MvvmBaseActivity<VB extends ViewDataBinding> extends AppCompatActivity {
 
-    private ViewDataBinding binding;
+    private VB binding;
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public abstract class MvvmBaseActivity<VB extends ViewDataBinding> extends AppCo
 
     protected abstract void initView();
 
-    protected final ViewDataBinding getBinding() {
+    protected final VB getBinding() {
         if (binding == null) {
             throw new IllegalStateException("Binding is not available outside the Activity lifecycle");
         }

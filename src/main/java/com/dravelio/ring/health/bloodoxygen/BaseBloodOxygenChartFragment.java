@@ -226,7 +226,7 @@ public abstract class BaseBloodOxygenChartFragment
      */
     private void showScrollHighlight(int leftX, int rightX) {
         if (isDayMode()) {
-            int index = binding.chartDayBloodOxygen.getEntryIndexAt(leftX);
+            int index = binding.chartDayBloodOxygen.getIndexAt(leftX);
             if (index >= 0 && index != highlightedIndex) {
                 highlightedIndex = index;
                 if (viewModel != null) {
@@ -234,8 +234,8 @@ public abstract class BaseBloodOxygenChartFragment
                 }
             }
         } else {
-            binding.chartBloodOxygen.showHighlightAt(leftX, rightX);
-            int index = binding.chartBloodOxygen.getEntryIndexAt(leftX);
+            binding.chartBloodOxygen.highlightAt(leftX, rightX);
+            int index = binding.chartBloodOxygen.entryIndexAt(leftX);
             if (index >= 0 && index != highlightedIndex) {
                 highlightedIndex = index;
             }

@@ -127,7 +127,7 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
         binding.chartDayBloodOxygen.setMaxValue(100f);
         binding.chartDayBloodOxygen.setSegmentedDayYLabels(Arrays.asList("100%", "95%", "90%", "85%"));
         binding.chartDayBloodOxygen.setSegmentedDayYAxisWidthDp(34f);
-        binding.chartDayBloodOxygen.applyPaddingsDp(0f, 0f, 0f, 0f);
+        binding.chartDayBloodOxygen.setSegmentedDayChartPaddingDp(0f, 0f, 0f, 0f);
         // With 30-minute slots, a full day is 24 × 60 / 30 = 48 chart points.
         binding.chartDayBloodOxygen.setSegmentedDaySampleIntervalMinutes(30);
         binding.chartDayBloodOxygen.setSegmentedDayAverageLineEnabled(true);

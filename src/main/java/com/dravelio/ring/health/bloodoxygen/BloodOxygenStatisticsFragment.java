@@ -16,7 +16,7 @@ import app.bloodoxygen.BloodOxygenViewModelFactories;
 
 import axis.PercentListAxisFormatter;
 
-import bloodoxygen.BloodOxygenState;
+import oncestate.BloodOxygenOnceState;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseDbFragment;
@@ -51,7 +51,7 @@ public class BloodOxygenStatisticsFragment extends BaseDbFragment<FragmentBloodO
         startActivity(new Intent(requireActivity(), WearReminderActivity.class));
     }
 
-    private void renderState(BloodOxygenState state) {
+    private void renderState(BloodOxygenOnceState state) {
         // Nothing is drawn for a null state, a complete state or a state without data. Earlier
         // content stays as it is.
         if (state == null || state.isComplete() || state.getData() == null) {
@@ -117,7 +117,7 @@ public class BloodOxygenStatisticsFragment extends BaseDbFragment<FragmentBloodO
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setMarkerView(
                 new MeasureDateMarkerView(requireContext(), timeArrays, pattern ,
                         ContextCompat.getColor(requireContext(), R.color.function_blood_oxygen)));
-        binding.viewLastSevenTimeRecord.chartLastSevenTimes.drawChartData(true, false, colors, ContextCompat.getColor(requireContext(), R.color.function_blood_oxygen), 0.25f, yValues);
+        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setBarData(true, false, colors, ContextCompat.getColor(requireContext(), R.color.function_blood_oxygen), 0.25f, yValues);
     }
 
     private void showLastSevenRecords(List<BloodOxygenData.Measurement> items) {

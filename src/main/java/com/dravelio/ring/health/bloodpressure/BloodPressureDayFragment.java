@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.stats.TimedSample;
-import viewmodel.AppViewModelFactories;
+import provider.AppViewModelFactories;
 
 /**
  * One day's blood pressure page: latest reading, the day's measurements, the daily average and a

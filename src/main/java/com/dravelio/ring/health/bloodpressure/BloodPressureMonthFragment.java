@@ -5,7 +5,7 @@ import app.text.DateFormatUtils;
 import app.stats.MonthlyStats;
 import app.stats.MonthlyStatsCalculator;
 import com.dravelio.ring.common.component.chart.BarChartEntry;
-import app.viewmodel.AppViewModelFactories;
+import provider.AppViewModelFactories;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -92,7 +92,7 @@ public final class BloodPressureMonthFragment extends BaseVbFragment<FragmentBlo
 
     @Override
     protected void initViewModel() {
-        viewModel = new ViewModelProvider(this, AppViewModelFactories.getFactory())
+        viewModel = new ViewModelProvider(this, AppViewModelFactories.bloodPressureMonthFactory())
                 .get(BloodPressureMonthViewModel.class);
         // Bound to the view lifecycle, so states stop arriving once the view is destroyed.
         viewModel.getState().observe(getViewLifecycleOwner(), this::renderState);
@@ -132,7 +132,7 @@ public final class BloodPressureMonthFragment extends BaseVbFragment<FragmentBlo
         binding.weekChart.setPeriodGridDashed(true);
         binding.weekChart.setPeriodYAxisValues(yAxisValues);
         binding.weekChart.setPeriodSelectedLabelColorRes(R.color.blood_pressure_diastolic);
-        binding.weekChart.setYAxisRange(0, 180);
+        binding.weekChart.setYRangeAndLabels(0, 180);
         binding.weekChart.setYLabels(yAxisLabels);
         binding.weekChart.setOnEntryTapListener(this::onEntryTapped);
     }
@@ -267,9 +267,9 @@ public final class BloodPressureMonthFragment extends BaseVbFragment<FragmentBlo
         binding.weekChart.setXLabelList(xLabels);
         binding.weekChart.setSecondaryXLabelList(Collections.emptyList());
         binding.weekChart.setChartSleepBeans(entries);
-        binding.weekChart.setYAxisRange(0, 180);
+        binding.weekChart.setYRangeAndLabels(0, 180);
         binding.weekChart.setYLabels(yAxisLabels);
-        binding.weekChart.animateEntries(500);
+        binding.weekChart.animateTo(500);
     }
 
     private void showPlaceholder(String dateRange) {
@@ -330,7 +330,7 @@ public final class BloodPressureMonthFragment extends BaseVbFragment<FragmentBlo
 
         int[] chartLocation = new int[2];
         binding.weekChart.getLocationOnScreen(chartLocation);
-        float entryCenterX = binding.weekChart.getEntryCenterX(index);
+        float entryCenterX = binding.weekChart.xForIndex(index);
         // Centers the popup over the bar, then clamps it inside the chart's horizontal bounds.
         // Example: chart at x=40, width 1000, popup 200, entry center 950 gives raw 890, clamped
         // to 840. A popup wider than the chart is left-aligned with it.
@@ -361,7 +361,7 @@ public final class BloodPressureMonthFragment extends BaseVbFragment<FragmentBlo
             popupWindow = null;
         }
         if (binding != null) {
-            binding.weekChart.clearHighlightedEntry();
+            binding.weekChart.clearHighlight();
         }
     }
 

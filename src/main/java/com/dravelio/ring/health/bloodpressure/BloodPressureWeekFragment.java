@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import com.dravelio.ring.common.component.chart.BarChartEntry;
 
-import viewmodel.AppViewModelFactories;
+import provider.AppViewModelFactories;
 
 /**
  * Blood pressure week chart.
@@ -265,7 +265,7 @@ public final class BloodPressureWeekFragment extends BaseVbFragment<FragmentBloo
         binding.weekChart.setChartSleepBeans(entries);
         binding.weekChart.setYRange(0, 180);
         binding.weekChart.setYLabels(Y_LABELS);
-        binding.weekChart.playAnimation(500);
+        binding.weekChart.animateTo(500);
     }
 
     private BarChartEntry.BarSegment createRangeSegment(int start, int end, int colorRes) {
@@ -293,7 +293,7 @@ public final class BloodPressureWeekFragment extends BaseVbFragment<FragmentBloo
 
         int[] chartLocation = new int[2];
         binding.weekChart.getLocationOnScreen(chartLocation);
-        float entryCenterX = binding.weekChart.getEntryCenterX(position);
+        float entryCenterX = binding.weekChart.xForIndex(position);
         // The popup is centred on the bar, then clamped to the chart's left and right edges. For
         // example, chart x 0, width 1000, popup 200 and centre 950 give a target of 850, clamped
         // to 800. If the popup is wider than the chart, Math.max leaves it at the chart's left
@@ -348,7 +348,7 @@ public final class BloodPressureWeekFragment extends BaseVbFragment<FragmentBloo
 
     @Override
     protected void initViewModel() {
-        viewModel = new ViewModelProvider(this, AppViewModelFactories.getFactory())
+        viewModel = new ViewModelProvider(this, AppViewModelFactories.bloodPressureWeekFactory())
                 .get(BloodPressureWeekViewModel.class);
         // Observing with the view lifecycle stops callbacks after onDestroyView. The binding null
         // check in onWeekStateChanged covers any gap.

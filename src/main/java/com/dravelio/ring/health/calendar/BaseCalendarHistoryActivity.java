@@ -25,7 +25,7 @@ import com.dravelio.ring.health.bloodoxygen.BloodOxygenStatisticsActivity;
 import com.dravelio.ring.health.zennevik.ZenneVikDetailActivity;
 import com.dravelio.ring.health.zennevik.ZenneVikHistoryViewModel;
 import com.dravelio.ring.health.heartrate.ui.statistics.HeatRateStatisticsActivity;
-import com.dravelio.ring.health.hrv.HrvStatisticsActivity;
+import com.dravelio.ring.health.hrv.ui.legacy.HrvStatisticsActivity;
 import com.dravelio.ring.health.recovery.RecoveryHistoryViewModel;
 import com.dravelio.ring.health.skintemperature.SkinTempStatisticsActivity;
 import com.dravelio.ring.health.sleep.SleepStatisticsActivity;

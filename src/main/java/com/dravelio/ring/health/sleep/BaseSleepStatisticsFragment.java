@@ -209,7 +209,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
                     renderSleepTime(averageSleepTime, true);
                     showDateText();
                     binding.sleepHandleView.setHandlePosition(DensityUtils.dpToPx(requireContext(), -20), 0);
-                    binding.chartSleepStatus.resetHighlight();
+                    binding.chartSleepStatus.clearHighlight();
                 });
     }
 
@@ -757,7 +757,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
         showDateText();
         renderSleepTime(averageSleepTime, isNotDayChart());
         if (shouldShowAnimation) {
-            binding.chartSleepStatus.animateBars(500);
+            binding.chartSleepStatus.animateTo(500);
         }
     }
 
@@ -1003,7 +1003,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
         int halfX = (x + y) / 2;
         binding.chartSleepStatus.highlightAt((float) halfX, (float) halfX);
         // 判断是否需要切换日期
-        int selectIndex = binding.chartSleepStatus.findBarIndex((float) halfX);
+        int selectIndex = binding.chartSleepStatus.entryIndexAt((float) halfX);
         // 索引有效且与上次选中的柱不同
         if (selectIndex >= 0 && selectIndex != lastSelectedBarIndex) {
             lastSelectedBarIndex = selectIndex;

@@ -144,7 +144,7 @@ public class SleepMonthStatisticsFragment extends BaseSleepStatisticsFragment {
         // The axis top is at least 480 minutes (8 h). A month peaking at 6 h still spans 0–480,
         // and a 9 h 30 m peak gives 0–570.
         int yAxisMax = Math.max(maxTotal, minYAxis);
-        binding.chartSleepStatus.setYAxisRange(0, yAxisMax);
+        binding.chartSleepStatus.setYRangeAndLabels(0, yAxisMax);
         // The nap section is shown only when isHideSleep is true.
         binding.llNap.setVisibility(isHideSleep ? View.VISIBLE : View.GONE);
         renderFallWakeChart(dailyDataList, xLabelList);

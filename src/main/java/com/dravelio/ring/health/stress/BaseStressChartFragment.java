@@ -749,8 +749,8 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
     }
 
     private void showScrollHighlight(int finalPosition, int detailPosition) {
-        ((FragmentStressChartStatisticsBinding) binding).chartStress.highlightAtPosition(finalPosition, detailPosition);
-        int index = ((FragmentStressChartStatisticsBinding) binding).chartStress.getEntryIndexAt(finalPosition);
+        ((FragmentStressChartStatisticsBinding) binding).chartStress.highlightAt(finalPosition, detailPosition);
+        int index = ((FragmentStressChartStatisticsBinding) binding).chartStress.entryIndexAt(finalPosition);
         // Updates only when the drag crosses into a different bar, not on every pixel of movement.
         // Negative indexes (no bar under the handle) are ignored.
         if (index >= 0 && index != highlightedIndex) {

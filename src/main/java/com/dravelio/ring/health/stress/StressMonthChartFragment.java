@@ -139,10 +139,10 @@ public class StressMonthChartFragment extends BaseStressChartFragment {
     private void bindStressBars(StressPeriodSummary summary) {
         // An average of zero or below is treated the same as no data, and the line is hidden.
         if (summary == null || summary.getAverage() <= 0) {
-            binding.chartStress.hideAverageLine();
+            binding.chartStress.clearPeriodMarker();
             return;
         }
-        binding.chartStress.setAverageLine(summary.getAverage(), R.color.function_new_stress);
+        binding.chartStress.setPeriodMarker(summary.getAverage(), R.color.function_new_stress);
     }
 
     private void setYAxisRange(float maxStressData) {

@@ -130,10 +130,10 @@ public class StressWeekChartFragment extends BaseStressChartFragment {
     private void showBars(StressPeriodSummary summary) {
         // A null summary or an average of 0 or below hides the line instead of drawing it at zero.
         if (summary == null || summary.getAverage() <= 0) {
-            binding.chartStress.hideAverageLine();
+            binding.chartStress.clearPeriodMarker();
             return;
         }
-        binding.chartStress.showAverageLine(summary.getAverage(), R.color.function_new_stress);
+        binding.chartStress.setPeriodMarker(summary.getAverage(), R.color.function_new_stress);
     }
 
     private void setYAxisRange(float maxStress) {

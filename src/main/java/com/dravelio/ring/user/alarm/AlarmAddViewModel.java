@@ -37,7 +37,7 @@ public class AlarmAddViewModel extends AndroidViewModel {
             AlarmSwitchCache.invalidate(entity.getAlarm_id());
             // The id is narrowed to a byte, so ids above 127 wrap around (200 becomes -56).
             BleConnectionManager.getInstance().deleteAlarm((byte) entity.getAlarm_id());
-            alarmRepository.insert(entity);
+            alarmRepository.delete(entity);
             deleteEvent.setValue(position);
         }
     }

@@ -61,7 +61,8 @@ import app.health.timing.ConfigPreferences;
 import app.health.timing.ExifUtils;
 
 import io.reactivex.functions.Consumer;
-import za.Mapper;
+import io.reactivex.functions.Function;
+import app.util.BitmapUtils;
 
 public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraBinding> {
     /**
@@ -337,10 +338,10 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
         // Decoding and rotation run on Schedulers.io(), and the bitmap is shown on the main thread.
         Observable.just(savedUri)
                 .map(
-                        new Mapper<Uri, Bitmap>() {
+                        new Function<Uri, Bitmap>() {
                             @Override
                             public Bitmap apply(Uri uri) throws IOException {
-                                return ExifUtils.rotateBitmap(
+                                return BitmapUtils.rotateBitmap(
                                         ExifUtils.loadBitmap(uri, getApplicationContext()),
                                         orientation);
                             }
@@ -627,7 +628,7 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
                 .takePhotoEvent
                 .observeEvent(
                         this,
-                        o -> onTakePhotoRequested(o));
+                        o -> onTakePhotoRequested((Boolean) o));
         // Opens the camera at once when the permissions are held; otherwise it starts the request
         // flow.
         requestCameraPermission();

@@ -48,7 +48,7 @@ final class ScanPermissionHelper {
         // If already granted, no prompt is shown and only the activity's permission flags are
         // reset.
         if (PermissionUtils.hasPermissions(activity, BLUETOOTH_PERMISSIONS)) {
-            activity.resetPermissionFlags();
+            activity.onBluetoothPermissionGranted();
             return;
         }
         // When a rationale is due, it is shown first, and the callback makes the real request only
@@ -97,7 +97,7 @@ final class ScanPermissionHelper {
     private static void handleBluetoothPermissionResult(
             DeviceScanActivity activity, int[] grantResults) {
         if (PermissionUtils.verifyPermissions(grantResults)) {
-            activity.resetPermissionFlags();
+            activity.onBluetoothPermissionGranted();
             return;
         }
         // After a denial, a true rationale flag means the user can still be asked again. False
@@ -105,7 +105,7 @@ final class ScanPermissionHelper {
         if (PermissionUtils.shouldShowRationale(activity, BLUETOOTH_PERMISSIONS)) {
             activity.onBluetoothPermissionDenied();
         } else {
-            activity.showBluetoothPermissionDeniedDialog();
+            activity.onBluetoothPermissionNeverAskAgain();
         }
     }
 

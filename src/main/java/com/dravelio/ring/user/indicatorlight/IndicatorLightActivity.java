@@ -265,7 +265,7 @@ public class IndicatorLightActivity extends BaseVbActivity<ActivityIndicatorLigh
 
     private void setupAccessibilityHint() {
         SpannableStringBuilder builder = SpanUtils.of(getString(R.string.message_accessibility_before))
-                .append(getString(R.string.accessibility))
+                .setText(getString(R.string.accessibility))
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
@@ -278,8 +278,8 @@ public class IndicatorLightActivity extends BaseVbActivity<ActivityIndicatorLigh
                         ds.setColor(ContextCompat.getColor(IndicatorLightActivity.this, R.color.main_main));
                     }
                 })
-                .append(getString(R.string.message_accessibility_after))
-                .create();
+                .setText(getString(R.string.message_accessibility_after))
+                .build();
 
         binding.tvAccessibilityHint.setText(builder);
         binding.tvAccessibilityHint.setMovementMethod(ClickableMovementMethod.getInstance());

@@ -37,7 +37,7 @@ import app.prefs.AlarmSettings;
 import app.prefs.BloodOxygenSettings;
 import app.prefs.BluetoothRange;
 import app.prefs.LowBatteryReminder;
-import prefs.MaxHeartRateOptions;
+import app.prefs.HeightOptions;
 import app.prefs.MeasurementSystemSettings;
 import app.prefs.MenstrualCycleSettings;
 import app.prefs.SedentarySettings;
@@ -238,7 +238,7 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
     private void onBluetoothRangeIndexChanged(Integer btIndex) {
         AppLogger.log("bluetoothTransmissionRangeData  index :" + btIndex);
         String[] bluetoothTransmissionRangeArray = getResources()
-                .getStringArray(com.amap.api.map3d.R.layout.amap_map3d_service_offlinemap_layout);
+                .getStringArray(R.array.bluetooth_transmission_range);
         binding.tvBluetoothTransmissionRange.setText(bluetoothTransmissionRangeArray[btIndex]);
     }
 
@@ -252,7 +252,7 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
     public void onResume() {
         super.onResume();
         // Logged on every resume, including returns from the alarm and SOS screens.
-        Analytics.getInstance().logEvent("OtherSettingActivity", "其他设置页");
+        Analytics.getInstance().logEvent("OtherSettingActivity");
     }
 
     private WindowInsetsCompat applyWindowInsets(int initialLeft, int initialTop, int initialRight,
@@ -307,7 +307,7 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
         setActionBar();
         setTitle();
         applyToolbarInsets();
-        updateBloodOxygenSleepVisibility(BloodOxygenSettings.getSleepBloodOxygenMode());
+        updateBloodOxygenSleepVisibility(BloodOxygenSettings.getSupportBloodOxygenType());
         updateBluetoothRangeVisibility();
         updateOptionVisibility();
         // Hidden at init as well, so the row stays gone before any stress event arrives.
@@ -328,7 +328,7 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
         RingApplication.eventViewModel.vibrationIntensityEvent.observe(this, this::onVibrationIntensityChanged);
         //全天压力可见性
         RingApplication.eventViewModel.stressFullDayEvent.observe(this, this::onStressFullDayVisibilityChanged);
-        RingApplication.eventViewModel.sleepBloodOxygenModeEvent.observe(this, this::onBloodOxygenSleepModeChanged);
+        RingApplication.eventViewModel.bloodOxygenSupportType.observe(this, o -> onBloodOxygenSleepModeChanged((Integer) o));
 
 
         //单位显示，设置到界面
@@ -336,9 +336,9 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
         //温度显示，设置到界面
         viewModel.getTemperatureSystem().observe(this, this::updateTempUnitFormatText);
         //蓝牙传输范围显示，设置到界面
-        viewModel.getBluetoothRange().observe(this, this::updateBluetoothRangeText);
+        viewModel.getRfPower().observe(this, this::updateBluetoothRangeText);
         //月经周期提醒开关
-        viewModel.getMenstrualCycleSwitch().observe(this, this::updateMenstrualCycleSwitch);
+        viewModel.getNotificationSwitch().observe(this, this::updateMenstrualCycleSwitch);
         //震动强度
         viewModel.getVibrationIntensity().observe(this, this::updateVibrationIntensityText);
 
@@ -484,7 +484,7 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
     private void onStressFullDayToggled(CompoundButton buttonView, boolean isChecked) {
         // Uses the same 12-on/0-off encoding as the sleep blood-oxygen switch.
         final int interval = isChecked ? 12 : 0;
-        viewModel.setStressInterval(interval);
+        viewModel.setSleepMode(interval);
         BleMeasurementManager.getInstance().sendTimingStressInterval(interval);
     }
 
@@ -572,7 +572,7 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
 
     private void showBluetoothRangeDialog(int index, UnitFormatSelectDialog.OnUnitSelectedListener listener) {
         new UnitFormatSelectDialog(this,
-                getResources().getStringArray(com.amap.api.map3d.R.layout.amap_map3d_service_offlinemap_layout))
+                getResources().getStringArray(R.array.bluetooth_transmission_range))
                 .setSelectedIndex(index)
                 .setListener(listener)
                 .show();
@@ -639,8 +639,8 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
             // The picker opens only while connected and when a stored alert exists. Otherwise the
             // click does nothing.
             if (heartRateAlertEntity != null) {
-                List heartRateList = MaxHeartRateOptions.getValues();
-                int selectedItemIndex = MaxHeartRateOptions.indexOf(heartRateAlertEntity.getHr());
+                List heartRateList = HeightOptions.getHeightList();
+                int selectedItemIndex = HeightOptions.toHeightIndex(heartRateAlertEntity.getHr());
                 //显示心率最大值的弹框
                 showMaximumHeartRateDialog(heartRateList, selectedItemIndex, index -> {
                     onHeartRateThresholdChanged(heartRateAlertEntity, index);

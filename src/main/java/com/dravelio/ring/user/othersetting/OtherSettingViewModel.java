@@ -42,17 +42,17 @@ import java.util.concurrent.TimeUnit;
  */
 public class OtherSettingViewModel extends AndroidViewModel {
 
-  private final EventLiveData unitSystem = new EventLiveData<>();
-  private final EventLiveData temperatureSystem = new EventLiveData<>();
+  private final EventLiveData<String> unitSystem = new EventLiveData<>();
+  private final EventLiveData<String> temperatureSystem = new EventLiveData<>();
   // Not read anywhere in this class.
   private final EventLiveData spareEvent = new EventLiveData<>();
-  private final EventLiveData notificationSwitch;
-  private final EventLiveData vibrationIntensity;
-  private final EventLiveData rfPower = new EventLiveData<>();
-  private final EventLiveData activityReminder = new EventLiveData<>();
-  private final EventLiveData switchState = new EventLiveData<>();
-  private final EventLiveData heartRateAlert = new EventLiveData<>();
-  private final EventLiveData interval;
+  private final EventLiveData<Boolean> notificationSwitch;
+  private final EventLiveData<String> vibrationIntensity;
+  private final EventLiveData<String> rfPower = new EventLiveData<>();
+  private final EventLiveData<Boolean> activityReminder = new EventLiveData<>();
+  private final EventLiveData<Boolean> switchState = new EventLiveData<>();
+  private final EventLiveData<HeartRateAlertEntity> heartRateAlert = new EventLiveData<>();
+  private final EventLiveData<Integer> interval;
 
   public OtherSettingViewModel(Application application) {
     super(application);
@@ -84,39 +84,39 @@ public class OtherSettingViewModel extends AndroidViewModel {
     BleConnectionManager.getInstance().sendVibrationLevel(crpVibrationLevel);
   }
 
-  public EventLiveData getActivityReminder() {
+  public EventLiveData<Boolean> getActivityReminder() {
     return activityReminder;
   }
 
-  public EventLiveData getInterval() {
+  public EventLiveData<Integer> getInterval() {
     return interval;
   }
 
-  public EventLiveData getRfPower() {
+  public EventLiveData<String> getRfPower() {
     return rfPower;
   }
 
-  public EventLiveData getHeartRateAlert() {
+  public EventLiveData<HeartRateAlertEntity> getHeartRateAlert() {
     return heartRateAlert;
   }
 
-  public EventLiveData getSwitchState() {
+  public EventLiveData<Boolean> getSwitchState() {
     return switchState;
   }
 
-  public EventLiveData getNotificationSwitch() {
+  public EventLiveData<Boolean> getNotificationSwitch() {
     return notificationSwitch;
   }
 
-  public EventLiveData getTemperatureSystem() {
+  public EventLiveData<String> getTemperatureSystem() {
     return temperatureSystem;
   }
 
-  public EventLiveData getUnitSystem() {
+  public EventLiveData<String> getUnitSystem() {
     return unitSystem;
   }
 
-  public EventLiveData getVibrationIntensity() {
+  public EventLiveData<String> getVibrationIntensity() {
     return vibrationIntensity;
   }
 
@@ -213,7 +213,7 @@ public class OtherSettingViewModel extends AndroidViewModel {
   public void refreshRfPower() {
     String[] rfPowerArray =
         getApplication().getResources()
-            .getStringArray(com.amap.api.map3d.R.layout.amap_map3d_service_offlinemap_layout);
+            .getStringArray(R.array.bluetooth_transmission_range);
     int pos = BluetoothRange.getBtRange();
     rfPower.setValue(rfPowerArray[pos]);
   }

@@ -70,6 +70,7 @@ public class SleepStatisticsTest {
         TimingHeartRateEntity entity = new TimingHeartRateEntity();
         entity.setDate(day);
         entity.setHeartRate(json.append(']').toString());
+        entity.setUpdateDate(day);
         return entity;
     }
 

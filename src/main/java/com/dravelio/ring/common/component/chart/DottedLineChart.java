@@ -378,8 +378,8 @@ public class DottedLineChart extends LineChart {
         xAxis.setTextSize(10f);
         xAxis.setXOffset(10f);
         xAxis.setGranularity(1f);
-        // Forces seven evenly placed labels, matching the seven-value minimum enforced by setData1
-        // and setData2.
+        // Forces seven evenly placed labels, matching the seven-value minimum enforced by setLineData
+        // and setSecondLineData.
         xAxis.setLabelCount(7, true);
 
         // 左轴隐藏
@@ -460,7 +460,7 @@ public class DottedLineChart extends LineChart {
         invalidate();
     }
 
-    public void setLabels(String[] xLabels, String[] yLabels,int color1,int color2) {
+    public void setupChart(String[] xLabels, String[] yLabels,int color1,int color2) {
         this.xLabels = xLabels;
         this.yLabels = yLabels;
         this.color1 = color1;
@@ -493,7 +493,7 @@ public class DottedLineChart extends LineChart {
      * Changes only the axis range. The renderer reads minValue and maxValue at draw time, so the
      * dots move on the next draw without a rebuild.
      */
-    public void setRange(float min, float max, boolean isHourUnit) {
+    public void setYAxisRange(float min, float max, boolean isHourUnit) {
         this.minValue = min;
         this.maxValue = max;
         this.showHourUnit = isHourUnit;
@@ -503,7 +503,7 @@ public class DottedLineChart extends LineChart {
     public void rebuild() {
         boolean hasData1 = (data1 != null && data1.length > 0);
         boolean hasData2 = (data2 != null && data2.length > 0);
-        // setData1 and setData2 store null for arrays shorter than 7, so in practice noData means
+        // setLineData and setSecondLineData store null for arrays shorter than 7, so in practice noData means
         // neither series was accepted.
         this.noData = !(hasData1 || hasData2);
 
@@ -682,7 +682,7 @@ public class DottedLineChart extends LineChart {
      * A null array or one with fewer than 7 values clears series 1 and logs an error. isRound
      * selects integer labels for this series. Every call rebuilds the chart.
      */
-    public void setData1(float[] data1, boolean isRound) {
+    public void setLineData(float[] data1, boolean isRound) {
         if (data1 == null || data1.length < 7) {
             AppLogger.e("DottedLineChart updateData1: data1 length < 7");
             this.data1 = null;
@@ -696,9 +696,9 @@ public class DottedLineChart extends LineChart {
     }
 
     /**
-     * Same rules as setData1, applied to series 2.
+     * Same rules as setLineData, applied to series 2.
      */
-    public void setData2(float[] data2, boolean isRound) {
+    public void setSecondLineData(float[] data2, boolean isRound) {
         if (data2 == null || data2.length < 7) {
             AppLogger.e("DottedLineChart updateData1: data2 length < 7");
             this.data2 = null;

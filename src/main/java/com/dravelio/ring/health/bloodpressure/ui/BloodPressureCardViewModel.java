@@ -43,7 +43,7 @@ public final class BloodPressureCardViewModel extends StateHolder<BpLoadState, B
                         saved -> onRefreshRequested(saved),
                         error -> AppLogger.error("Blood pressure card refresh failed", error)
                 ));
-        track(deviceManager.observeState()
+        track(deviceManager.observeMeasurementChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         state -> onDeviceStateChanged(deviceManager, state),

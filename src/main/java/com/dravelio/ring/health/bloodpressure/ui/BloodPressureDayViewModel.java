@@ -55,19 +55,19 @@ public final class BloodPressureDayViewModel extends StateHolder<BpHistoryState,
                         saved -> onRefreshRequested(saved),
                         error -> AppLogger.error("Blood pressure refresh failed", error)
                 ));
-        track(deviceManager.observeState()
+        track(deviceManager.observeMeasurementChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         states -> onDeviceStateChanged(states),
                         error -> AppLogger.error("Blood pressure measurement state failed", error)
                 ));
-        track(deviceManager.observeMeasurementResult()
+        track(deviceManager.observeResults()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         sample -> onMeasurementResult(sample),
                         error -> AppLogger.error("Blood pressure result failed", error)
                 ));
-        track(deviceManager.observeMeasurementFailures()
+        track(deviceManager.observeIncorrectWear()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         failure -> onMeasurementFailure(failure),
@@ -134,11 +134,11 @@ public final class BloodPressureDayViewModel extends StateHolder<BpHistoryState,
         BloodPressureMeasurementStartResult result = source == null || !source.isConnected()
                 ? BloodPressureMeasurementStartResult.COMMAND_NOT_SENT
                 : source.isIdle()
-                ? deviceManager.canStartMeasurement()
+                ? deviceManager.canMeasure()
                 ? BloodPressureMeasurementStartResult.STARTED
                 : BloodPressureMeasurementStartResult.COMMAND_NOT_SENT
                 : currentState().isToday()
-                ? deviceManager.resolveStart()
+                ? deviceManager.startMeasurement()
                 : BloodPressureMeasurementStartResult.ACTIVE_SESSION;
         refreshDeviceState();
         if (result != BloodPressureMeasurementStartResult.STARTED) {

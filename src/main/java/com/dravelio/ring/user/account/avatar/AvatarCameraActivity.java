@@ -27,7 +27,6 @@ import androidx.exifinterface.media.ExifInterface;
 
 import app.health.timing.ConfigPreferences;
 import app.health.timing.ExifUtils;
-import app.ui.OrientationUtils;
 import app.util.AppSettingsNavigator;
 import app.util.BitmapUtils;
 import app.util.EdgeToEdgeUtils;
@@ -461,7 +460,7 @@ public class AvatarCameraActivity extends BaseVbActivity<ActivityAvatarCameraBin
                 // 1. 读取旋转角度
                 ExifInterface exif = new ExifInterface(context.getContentResolver().openInputStream(imageUri));
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                int rotationInDegrees = OrientationUtils.exifToDegrees(orientation);
+                int rotationInDegrees = ExifUtils.exifToDegrees(orientation);
 
                 // 2. 读取并旋转 Bitmap
                 selectBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.exifinterface.media.ExifInterface;
 
 import app.health.timing.ConfigPreferences;
-import app.ui.OrientationUtils;
+import app.health.timing.ExifUtils;
 import app.util.BitmapUtils;
 
 import com.dravelio.dahalo.R;
@@ -157,7 +157,7 @@ public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBin
                 // 1. 读取旋转角度
                 ExifInterface exif = new ExifInterface(context.getContentResolver().openInputStream(imageUri));
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                int rotationInDegrees = OrientationUtils.exifToDegrees(orientation);
+                int rotationInDegrees = ExifUtils.exifToDegrees(orientation);
 
                 // 2. 读取并旋转 Bitmap
                 selectBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));

@@ -31,10 +31,10 @@ public class DottedLineChartTest {
     @Test
     public void dotsSitAtTheirSlotAndValueAndZeroLeavesAGap() {
         DottedLineChart chart = new DottedLineChart(RuntimeEnvironment.getApplication());
-        chart.setLabels(new String[]{"S", "M", "T", "W", "T", "F", "S"},
+        chart.setupChart(new String[]{"S", "M", "T", "W", "T", "F", "S"},
                 new String[]{"1", "2", "3", "4", "5", "6", "7"}, Color.RED, Color.BLUE);
-        chart.setRange(0f, 12f, false);
-        chart.setData1(new float[]{6f, 3f, 0f, 9f, 12f, 6f, 6f}, true);
+        chart.setYAxisRange(0f, 12f, false);
+        chart.setLineData(new float[]{6f, 3f, 0f, 9f, 12f, 6f, 6f}, true);
 
         chart.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));

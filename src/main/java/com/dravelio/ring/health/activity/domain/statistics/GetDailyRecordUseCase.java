@@ -23,7 +23,7 @@ public final class GetDailyRecordUseCase extends BaseUiState {
      * A null date is returned as an IllegalArgumentException through Single.error rather than thrown to
      * the caller.
      */
-    public Single execute(final Date selectedDate) {
+    public Single<DailyRecordResult> execute(final Date selectedDate) {
         if (selectedDate == null) {
             return Single.error(new IllegalArgumentException("selectedDate is required"));
         }

@@ -27,7 +27,7 @@ public final class GetStatisticsUseCase extends BaseUiState {
      * A null params is returned as an IllegalArgumentException through Single.error rather than thrown to
      * the caller.
      */
-    public Single execute(final StatisticsParams params) {
+    public Single<StatisticsOutput> execute(final StatisticsParams params) {
         if (params == null) {
             return Single.error(new IllegalArgumentException("params are required"));
         }

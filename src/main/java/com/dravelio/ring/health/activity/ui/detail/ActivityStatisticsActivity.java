@@ -277,7 +277,7 @@ public class ActivityStatisticsActivity extends MvvmBaseActivity<ActivityStatist
         // clicks depend on this having run.
         toolbarActions = new ToolbarActions();
         return new DataBindingConfig(R.layout.activity_statistics)
-                .addBindingParam(1, toolbarActions);
+                .bindVariable(1, toolbarActions);
     }
 
     @Override

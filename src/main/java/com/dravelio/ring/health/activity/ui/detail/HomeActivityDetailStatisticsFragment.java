@@ -74,7 +74,7 @@ public class HomeActivityDetailStatisticsFragment
     @Override
     protected DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_activity)
-                .addBindingParam(7, new DetailActions());
+                .bindVariable(7, new DetailActions());
     }
 
     /**

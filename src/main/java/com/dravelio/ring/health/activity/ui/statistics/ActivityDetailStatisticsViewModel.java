@@ -3,8 +3,8 @@ package com.dravelio.ring.health.activity.ui.statistics;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import repository.ActivityStatisticsRepository;
-import repository.ActivityTrendRepository;
+import app.activity.data.ActivityStatisticsRepository;
+import app.activity.data.ActivityTrendRepository;
 import app.activity.ActivityDetailProvider;
 import app.course.api.CourseStateSource;
 import logging.AppLogger;
@@ -86,11 +86,11 @@ public final class ActivityDetailStatisticsViewModel
         this.workoutRepository = workoutRepository;
         this.stepsText = Transformations.map(
                 getState(),
-                (Function) state -> ((RecordsState) state).getStepsText()
+                state -> ((RecordsState) state).getStepsText()
         );
         this.caloriesText = Transformations.map(
                 getState(),
-                (Function) state -> {
+                state -> {
                     SummaryInfo summary = ((RecordsState) state).getSummary();
                     // Zero or missing calories yield null rather than "0".
                     if (summary != null && summary.getCalories() > 0) {
@@ -101,7 +101,7 @@ public final class ActivityDetailStatisticsViewModel
         );
         this.segments = Transformations.map(
                 getState(),
-                (Function) state -> {
+                state -> {
                     SummaryInfo summary = ((RecordsState) state).getSummary();
                     if (summary == null) {
                         // Seven zeros, one per weekday, when no summary has loaded.
@@ -112,19 +112,19 @@ public final class ActivityDetailStatisticsViewModel
         );
         this.pace = Transformations.map(
                 getState(),
-                (Function) state -> {
+                state -> {
                     SummaryInfo summary = ((RecordsState) state).getSummary();
                     return summary == null ? 0f : summary.getPace();
                 }
         );
         this.records = Transformations.map(
                 getState(),
-                (Function) state -> (ActivityRecordsInfo[]) ((RecordsState) state).getRecords()
+                state -> (ActivityRecordsInfo[]) ((RecordsState) state).getRecords()
                         .toArray(new ActivityRecordsInfo[0])
         );
         this.stats = Transformations.map(
                 getState(),
-                (Function) state -> ((RecordsState) state).getStats()
+                state -> ((RecordsState) state).getStats()
         );
         // Registered so these containers and the refresh subscription end with the holder.
         track(effectiveDisposables);
@@ -163,7 +163,7 @@ public final class ActivityDetailStatisticsViewModel
         if (requestId == recentRequestId) {
             setState(currentState().withRecordsAt(
                     result.getRecords(),
-                    result.getRange().getSelectedIndex()
+                    result.getStepGoal()
             ));
         }
     }
@@ -318,7 +318,7 @@ public final class ActivityDetailStatisticsViewModel
         final long requestId = ++effectiveRequestId;
         // Loading starts before subscribing so the state shows progress immediately.
         setState(currentState().startLoading());
-        effectiveDisposables.add(effectiveDataRepository.load(date)
+        effectiveDisposables.add(effectiveDataRepository.loadStats(date)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

@@ -15,7 +15,7 @@ import app.bloodoxygen3.BloodOxygenSource;
 
 import logging.AppLogger;
 
-import statisticsstate.BloodOxygenState;
+import app.health.model.BloodOxygenState;
 
 import app.util.DateUtils2;
 
@@ -58,7 +58,7 @@ public final class BloodOxygenChartViewModel extends StateHolder<BloodOxygenStat
         // Each load gets a new id. Only the callback that carries the latest id may change the
         // state.
         long nextId = ++requestId;
-        setState(BloodOxygenState.create(date, period).markSyncing());
+        setState(BloodOxygenState.create(date, period).withSyncing());
         disposables.add(
                 repository.observeChartData(date, period)
                         .subscribeOn(Schedulers.io())
@@ -89,7 +89,7 @@ public final class BloodOxygenChartViewModel extends StateHolder<BloodOxygenStat
         return DateUtils2.isSameDay(start, endDate);
     }
 
-    private void onStatisticsLoaded(long loadedRequestId, BloodOxygenRepository.ChartData2 data) {
+    private void onStatisticsLoaded(long loadedRequestId, BloodOxygenRepository.ChartData data) {
         if (loadedRequestId != requestId) {
             return;
         }

@@ -8,7 +8,7 @@ import com.dravelio.ring.health.calendar.BaseHealthCalendarHistoryDialogFragment
 
 import java.util.Date;
 
-import factory.AppViewModelFactories;
+import provider.AppViewModelFactories;
 
 public final class BloodPressureCalendarHistoryDialogFragment extends BaseHealthCalendarHistoryDialogFragment {
 

@@ -104,7 +104,7 @@ public class HeartRateDayViewModel extends ViewModel {
         // behind.
         refreshState();
         HeartRateDayState currentState = state.getValue();
-        if (currentState == null || !currentState.finished) {
+        if (currentState == null || !currentState.connected) {
             return ManualMeasureStartResult.COMMAND_NOT_SENT;
         }
 

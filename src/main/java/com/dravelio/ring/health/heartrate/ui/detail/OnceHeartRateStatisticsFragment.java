@@ -125,7 +125,7 @@ public class OnceHeartRateStatisticsFragment extends BaseDbFragment<FragmentOnce
         String dateFormat = DateFormats.dateFormat(requireContext());
         binding.hearRateLastSevenTime.chartLastSevenTimes.setMarkerView(
                 new MeasureDateMarkerView(requireContext(), dates, dateFormat, heartRateColor));
-        binding.hearRateLastSevenTime.chartLastSevenTimes.setChartData(
+        binding.hearRateLastSevenTime.chartLastSevenTimes.setBarData(
                 true,
                 false,
                 heartRateRangeColors,

@@ -302,7 +302,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
             float position = x;
             // The cursor follows every drag step, even when the index under it is unchanged.
             binding.chartHeartRate.moveCursor(position, y);
-            int index = binding.chartHeartRate.findIndexAt(position);
+            int index = binding.chartHeartRate.entryIndexAt(position);
             if (index < 0 || index == selectedIndex) {
                 return;
             }

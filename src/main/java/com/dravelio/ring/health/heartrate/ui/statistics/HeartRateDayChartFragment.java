@@ -264,7 +264,7 @@ public class HeartRateDayChartFragment extends BaseHeartRateChartFragment {
         binding.chartDayHeartRate.setMaxValue(scale.getMax());
         binding.chartDayHeartRate.setMinValue(0);
         binding.chartDayHeartRate.setSegmentedDayYLabels(scale.getReversedLabels());
-        binding.chartDayHeartRate.setPaddingsDp(0f, 0f, 0f, 0f);
+        binding.chartDayHeartRate.setHeartRateChartPaddingDp(0f, 0f, 0f, 0f);
         binding.chartDayHeartRate.setHeartRateAverageLineEnabled(true);
         binding.chartDayHeartRate.setHeartRateDayModeEnabled(true);
         binding.chartDayHeartRate.setNoDataStringId(R.string.page_no_data);

@@ -237,7 +237,7 @@ public class HeartRateMonthChartFragment extends BaseHeartRateChartFragment {
         binding.chartHeartRate.setChartSleepBeans(chartList);
         // The Y axis is scaled from the highest maximum found, including the summary's own max.
         AxisScale heartRateScale = AxisScale.forMaxValue(highestMax);
-        binding.chartHeartRate.setYAxisRange(0, heartRateScale.getMax());
+        binding.chartHeartRate.setYRangeAndLabels(0, heartRateScale.getMax());
         binding.chartHeartRate.setYLabels(heartRateScale.getLabels());
         binding.chartHeartRate.setMonthStyle(true);
         // The flag is set before trying, so if the fragment is not resumed, onResume starts the
@@ -252,7 +252,7 @@ public class HeartRateMonthChartFragment extends BaseHeartRateChartFragment {
             return;
         }
         pendingAnimation = false;
-        binding.chartHeartRate.animateChart(500);
+        binding.chartHeartRate.animateTo(500);
     }
 
     /**
@@ -288,7 +288,7 @@ public class HeartRateMonthChartFragment extends BaseHeartRateChartFragment {
         binding.chartHeartRate.clearChart();
         binding.chartHeartRate.setChartSleepBeans(emptyList);
         AxisScale heartRateScale = AxisScale.forMaxValue(0);
-        binding.chartHeartRate.setYAxisRange(0, heartRateScale.getMax());
+        binding.chartHeartRate.setYRangeAndLabels(0, heartRateScale.getMax());
         binding.chartHeartRate.setYLabels(heartRateScale.getLabels());
         binding.chartHeartRate.setMonthStyle(true);
     }

@@ -148,7 +148,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
             return;
         }
         pendingChartAnimation = false;
-        binding.chartHeartRate.animateChart(500);
+        binding.chartHeartRate.animateTo(500);
     }
 
     /**
@@ -177,7 +177,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         binding.chartHeartRate.resetChart();
         binding.chartHeartRate.setChartSleepBeans(bars);
         AxisScale scale = AxisScale.forMaxValue(0);
-        binding.chartHeartRate.setYAxisRange(0, scale.getMax());
+        binding.chartHeartRate.setYRangeAndLabels(0, scale.getMax());
         binding.chartHeartRate.setYLabels(scale.getLabels());
         binding.chartHeartRate.setWeekStyle(true);
     }
@@ -274,7 +274,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         binding.chartHeartRate.setChartSleepBeans(bars);
         // The Y axis always starts at 0 and is sized from the largest range top or the state max.
         AxisScale scale = AxisScale.forMaxValue(max);
-        binding.chartHeartRate.setYAxisRange(0, scale.getMax());
+        binding.chartHeartRate.setYRangeAndLabels(0, scale.getMax());
         binding.chartHeartRate.setYLabels(scale.getLabels());
         binding.chartHeartRate.setWeekStyle(true);
         // Draws immediately if resumed; otherwise onResume plays it.

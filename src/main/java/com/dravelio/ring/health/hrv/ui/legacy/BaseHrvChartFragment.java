@@ -282,7 +282,7 @@ public abstract class BaseHrvChartFragment extends BaseVbFragment<FragmentHrvCha
         } else {
             // Bar charts highlight locally; the view model is not told of the selection.
             binding.hrvBarChart.highlightAt(touchPointX, dragOffsetY);
-            int index = binding.hrvBarChart.getIndexAt(touchPointX);
+            int index = binding.hrvBarChart.entryIndexAt(touchPointX);
             if (index >= 0 && index != lastSelectedIndex) {
                 lastSelectedIndex = index;
             }

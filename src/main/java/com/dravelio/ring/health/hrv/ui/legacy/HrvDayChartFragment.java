@@ -173,7 +173,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
         binding.chartDayHrv.setMinValue(0f);
         binding.chartDayHrv.setMaxValue(150f);
         binding.chartDayHrv.setSegmentedDayYLabels(Arrays.asList("150", "100", "50", "0"));
-        binding.chartDayHrv.applyPaddingsDp(0f, 0f, 0f, 0f);
+        binding.chartDayHrv.setSegmentedDayChartPaddingDp(0f, 0f, 0f, 0f);
         binding.chartDayHrv.setSegmentedDayAverageLineEnabled(true);
         binding.chartDayHrv.setSegmentedDayValueUnit(getString(R.string.unit_hrv));
         binding.chartDayHrv.setSegmentedDayModeEnabled(true);
@@ -252,7 +252,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
         if (visible) {
             binding.tvHrvBaseline.setText(String.valueOf(baseline));
         }
-        binding.hrvAverageTrend.setBaseline(chartData, baseline);
+        binding.hrvAverageTrend.setDataWithValue(chartData, baseline);
         // The seventh trend point (index 6) seeds the average text. The trend must hold at least
         // seven points, or get throws.
         updateAverage((Integer) chartData.getPoints().get(6));
@@ -332,7 +332,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
         setValueText(binding.tvHrvAverage, 0);
         binding.tvHrvComparison.setVisibility(View.GONE);
         binding.llHrvBaseline.setVisibility(View.GONE);
-        binding.hrvAverageTrend.setBaseline(new BaselineChartData(new ArrayList<>(), getDate()), null);
+        binding.hrvAverageTrend.setDataWithValue(new BaselineChartData(new ArrayList<>(), getDate()), null);
         binding.chartDayHrv.setData(new ArrayList<>(), Boolean.TRUE);
         // Reset so the next non-null summary redraws the chart, even if it is the same instance.
         lastSummary = null;
@@ -474,7 +474,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
     }
 
     private void onRecordsClick(View view) {
-        startActivity(com.dravelio.ring.health.hrv.HrvMeasureRecordsActivity.getCallingIntent(requireContext()));
+        startActivity(com.dravelio.ring.health.hrv.ui.legacy.HrvMeasureRecordsActivity.getCallingIntent(requireContext()));
     }
 
 }

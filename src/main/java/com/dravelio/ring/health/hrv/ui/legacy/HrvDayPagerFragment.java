@@ -42,7 +42,7 @@ public class HrvDayPagerFragment extends HrvPagerFragment {
         // Out-of-range positions are ignored and leave selectDate unchanged.
         if (pagePos >= 0 && pagePos < totalDateList.size()) {
             selectDate = totalDateList.get(pagePos);
-            setSelectDate(selectDate);
+            updateStatisticsDate(selectDate);
         }
     }
 

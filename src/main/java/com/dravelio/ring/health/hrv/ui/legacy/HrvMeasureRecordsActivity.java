@@ -1,5 +1,8 @@
 package com.dravelio.ring.health.hrv.ui.legacy;
 
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -15,6 +18,11 @@ import logging.AppLogger;
 import loadresult.ListState;
 
 public class HrvMeasureRecordsActivity extends BaseHealthMeasureRecordsActivity {
+
+    public static Intent getCallingIntent(Context context) {
+        return new Intent(context, HrvMeasureRecordsActivity.class);
+    }
+
     private HrvRecordsViewModel viewModel;
     /**
      * Assigned in createAdapter; onRecordsState uses it without a null check.
@@ -53,7 +61,7 @@ public class HrvMeasureRecordsActivity extends BaseHealthMeasureRecordsActivity 
         viewModel.getState().observe(this, this::onRecordsState);
         viewModel.getEffects().observe(this, effect -> {
             if (effect != null) {
-                AppLogger.log("HRV records effect", effect.getMessage());
+                AppLogger.log("HRV records effect", effect.getError());
             }
         });
         viewModel.loadRecords();

@@ -242,7 +242,7 @@ public class HrvMonthChartFragment extends BaseVbFragment<FragmentHrvMonthChartS
         binding.hrvBarChart.setChartSleepBeans(chartSleepBeanList);
         binding.hrvBarChart.setYRange(0, 150);
         binding.hrvBarChart.setYLabels(yLabels);
-        binding.hrvBarChart.animateBars(500);
+        binding.hrvBarChart.animateTo(500);
     }
 
     private void bindSummary(HrvDaySummary summary) {
@@ -260,7 +260,7 @@ public class HrvMonthChartFragment extends BaseVbFragment<FragmentHrvMonthChartS
             binding.tvHrvBaseline.setText(String.valueOf(baselineValue));
         }
         showTrendComparison(summary);
-        binding.hrvAverageTrend.setTrendData(trendData, baselineValue);
+        binding.hrvAverageTrend.setDataWithValue(trendData, baselineValue);
         // Needs at least seven trend values; with fewer, get(6) throws IndexOutOfBoundsException.
         showTrendAverage(trendData.getValues().get(6));
     }
@@ -337,7 +337,7 @@ public class HrvMonthChartFragment extends BaseVbFragment<FragmentHrvMonthChartS
         binding.tvTrendAverage.setText(R.string.data_blank);
         binding.tvTrendComparison.setVisibility(View.GONE);
         binding.llHrvBaseline.setVisibility(View.GONE);
-        binding.hrvAverageTrend.setTrendData(
+        binding.hrvAverageTrend.setDataWithValue(
                 new BaselineChartData(new ArrayList<>(), getDate()),
                 null
         );

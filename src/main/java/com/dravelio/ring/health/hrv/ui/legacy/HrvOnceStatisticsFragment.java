@@ -71,7 +71,7 @@ public class HrvOnceStatisticsFragment extends BaseVbFragment<FragmentHrvOnceSta
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setXAxisTextColor(R.color.assist_assist_2_a9);
         int color = ContextCompat.getColor(requireContext(), R.color.function_hrv);
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setXAxisValueFormatter(new ValueListAxisFormatter(markerDataList));
-        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setChartData(true, false, new int[]{color}, color, 1f / 4, markerDataList);
+        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setBarData(true, false, new int[]{color}, color, 1f / 4, markerDataList);
     }
 
     public void showRecord(SingleReading reading) {
@@ -96,7 +96,7 @@ public class HrvOnceStatisticsFragment extends BaseVbFragment<FragmentHrvOnceSta
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setXAxisValueFormatter(new ValueListAxisFormatter(valueList));
         String pattern = DateFormats.getDatePattern(requireContext());
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setMarkerView(new MeasureDateMarkerView(requireContext(), dates, pattern, color));
-        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setChartData(true, false, new int[]{color}, color, 1f / 4, valueList);
+        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setBarData(true, false, new int[]{color}, color, 1f / 4, valueList);
     }
 
     private void onStateChanged(HrvOnceState state) {

@@ -2,6 +2,7 @@ package com.dravelio.ring.health.hrv.ui.legacy;
 
 import app.text.DateFormatUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -276,6 +277,14 @@ public class HrvStatisticsActivity extends BaseVbActivity<ActivityHrvDataStatist
             String title = DateFormatUtils.formatFullDate(date, locale);
             binding.tvDate.setText(title);
         }
+    }
+
+    public static Intent getCallingIntent(Context context, Date date, int type, boolean isFromHistory) {
+        Intent intent = new Intent(context, HrvStatisticsActivity.class);
+        intent.putExtra("extra_date", date);
+        intent.putExtra("extra_band_data_type", type);
+        intent.putExtra("extra_data_from_history", isFromHistory);
+        return intent;
     }
 
     /**

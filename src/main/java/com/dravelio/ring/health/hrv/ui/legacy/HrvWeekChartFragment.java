@@ -71,7 +71,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
         ViewGroup.LayoutParams layoutParams = binding.hrvBarChart.getLayoutParams();
         layoutParams.height = binding.hrvBarChart.getSuggestedPeriodChartHeightPx();
         binding.hrvBarChart.setLayoutParams(layoutParams);
-        binding.hrvBarChart.setYAxisRange(0, 150);
+        binding.hrvBarChart.setYRangeAndLabels(0, 150);
         binding.hrvBarChart.setYLabels(yLabels);
         binding.hrvBarChart.setOnEntryTapListener(this::onEntryTapped);
         binding.hrvAverageTrend.setOnDaySelectedListener(this::onDaySelected);
@@ -178,7 +178,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
         }
 
         binding.hrvBarChart.setChartSleepBeans(entries);
-        binding.hrvBarChart.setYAxisRange(0, 150);
+        binding.hrvBarChart.setYRangeAndLabels(0, 150);
         binding.hrvBarChart.setYLabels(yLabels);
         binding.tvTrendAverage.setText(R.string.data_blank);
         binding.tvTrendComparison.setVisibility(View.GONE);
@@ -326,9 +326,9 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
         binding.hrvBarChart.setSecondaryXLabelList(secondaryXList);
         binding.hrvBarChart.setPeriodBubbleContents(bubbles);
         binding.hrvBarChart.setChartSleepBeans(beans);
-        binding.hrvBarChart.setYAxisRange(0, 150);
+        binding.hrvBarChart.setYRangeAndLabels(0, 150);
         binding.hrvBarChart.setYLabels(yLabels);
-        binding.hrvBarChart.animateChart(500);
+        binding.hrvBarChart.animateTo(500);
     }
 
     // Clears the tapped bar's highlight after three seconds

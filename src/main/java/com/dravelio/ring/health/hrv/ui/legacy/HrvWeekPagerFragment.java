@@ -53,7 +53,7 @@ public class HrvWeekPagerFragment extends HrvPagerFragment {
         if (item >= 0 && item < pageDates.size()) {
             Date date = (Date) pageDates.get(item);
             selectDate = date;
-            onDateSelected(date);
+            updateStatisticsDate(date);
         }
     }
 

@@ -50,7 +50,7 @@ public abstract class BaseSkinTempChartFragment extends BaseVbFragment<FragmentS
 
             @Override
             public void onDragChange(int offset) {
-                int entryIndex = binding.skinTempBarChart.findEntryIndex(offset);
+                int entryIndex = binding.skinTempBarChart.entryIndexAt(offset);
                 onEntrySelected(entryIndex);
                 binding.skinTempHandleView.setHandleOffset(offset, offset);
             }

@@ -96,7 +96,7 @@ public class SkinTempDayChartFragment extends BaseSkinTempChartFragment {
         }
         binding.chartDaySkinTemp.setSegmentedDayYLabels(yLabels);
         binding.chartDaySkinTemp.setSegmentedDayYAxisAutoWidthEnabled(true);
-        binding.chartDaySkinTemp.applyPaddingsDp(0f, 0f, 0f, 0f);
+        binding.chartDaySkinTemp.setSegmentedDayChartPaddingDp(0f, 0f, 0f, 0f);
         // Each sample covers 30 minutes, so a full day is 24 * 60 / 30 = 48 slots.
         binding.chartDaySkinTemp.setSegmentedDaySampleIntervalMinutes(30);
         binding.chartDaySkinTemp.setSegmentedDayAverageLineEnabled(true);

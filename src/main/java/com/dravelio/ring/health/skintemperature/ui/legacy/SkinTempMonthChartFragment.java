@@ -100,9 +100,9 @@ public class SkinTempMonthChartFragment extends BaseSkinTempChartFragment {
         binding.skinTempBarChart.setPeriodSelectedLabelColorRes(R.color.skin_temperature_normal_color);
 
         if (summary != null && summary.hasAverage()) {
-            binding.skinTempBarChart.setAverageLine(summary.getAverage(), R.color.skin_temperature_normal_color);
+            binding.skinTempBarChart.setPeriodMarker(summary.getAverage(), R.color.skin_temperature_normal_color);
         } else {
-            binding.skinTempBarChart.clearAverageLine();
+            binding.skinTempBarChart.clearPeriodMarker();
         }
         binding.skinTempBarChart.setChartSleepBeans(barData);
         if (summary != null) {
@@ -113,7 +113,7 @@ public class SkinTempMonthChartFragment extends BaseSkinTempChartFragment {
             binding.skinTempBarChart.setYRange(34.0f, 42.0f);
             binding.skinTempBarChart.setYLabels(Arrays.asList("34", "36", "38", "40", "42"));
         }
-        binding.skinTempBarChart.animateChart(500);
+        binding.skinTempBarChart.animateTo(500);
     }
 
     private void onStateChanged(SkinTempPeriodState state) {

@@ -70,9 +70,9 @@ public class SkinTempWeekChartFragment extends BaseSkinTempChartFragment {
         // The average line is shown only when a summary exists and has an average. Otherwise a
         // line left from an earlier week is hidden.
         if (summary != null && summary.hasAverage()) {
-            binding.skinTempBarChart.showAverageLine(summary.getAverage(), R.color.skin_temperature_normal_color);
+            binding.skinTempBarChart.setPeriodMarker(summary.getAverage(), R.color.skin_temperature_normal_color);
         } else {
-            binding.skinTempBarChart.hideAverageLine();
+            binding.skinTempBarChart.clearPeriodMarker();
         }
         binding.skinTempBarChart.setChartSleepBeans(entries);
         if (summary != null) {
@@ -83,7 +83,7 @@ public class SkinTempWeekChartFragment extends BaseSkinTempChartFragment {
             binding.skinTempBarChart.setYRange(34f, 42f);
             binding.skinTempBarChart.setYLabels(Arrays.asList("34", "36", "38", "40", "42"));
         }
-        binding.skinTempBarChart.animateChart(500);
+        binding.skinTempBarChart.animateTo(500);
     }
 
     /**

@@ -139,7 +139,7 @@ public class ActivityBaseTopStatisticsViewModel
         if (requestId != selectedRequestId) {
             return;
         }
-        setState(currentState().withSelectedSnapshot(PeriodStatisticsState.snapshotOf(result.getRecord())));
+        setState(currentState().withComparisonPeriod(PeriodStatisticsState.toSnapshot(result.getRecord())));
     }
 
     private void onSelectedDayError(long requestId, Date date, Throwable throwable) {
@@ -151,7 +151,7 @@ public class ActivityBaseTopStatisticsViewModel
         if (requestId != selectedRequestId) {
             return;
         }
-        setState(currentState().withSelectedSnapshot(null).withError(throwable));
+        setState(currentState().withComparisonPeriod(null).withError(throwable));
         emitEffect(ActivityPageEffect.ofError(throwable));
     }
 
@@ -159,7 +159,7 @@ public class ActivityBaseTopStatisticsViewModel
         if (requestId != topRequestId) {
             return;
         }
-        setState(currentState().withTopStatistics(output));
+        setState(currentState().withOutput(output));
     }
 
     private void onTopStatisticsError(
@@ -200,7 +200,7 @@ public class ActivityBaseTopStatisticsViewModel
         selectedRequestId++;
         selectedDisposables.set(null);
         PeriodStatisticsState state = currentState();
-        setState(state.withSelectedSnapshot(state.getCurrentPeriod()));
+        setState(state.withComparisonPeriod(state.getCurrentPeriod()));
     }
 
     public final void loadSelectedDay(Date date) {
@@ -220,20 +220,20 @@ public class ActivityBaseTopStatisticsViewModel
         List<Float> values = state.getValues(state.getMetric());
         // An index outside the current metric's values clears the selection instead of throwing.
         if (index < 0 || index >= values.size()) {
-            setState(state.withSelectedSnapshot(null));
+            setState(state.withComparisonPeriod(null));
             return;
         }
 
         PeriodSnapshot snapshot = state.getCurrentPeriod();
         if (snapshot == null) {
-            setState(state.withSelectedSnapshot(null));
+            setState(state.withComparisonPeriod(null));
             return;
         }
         Float selectedSteps = values.get(index);
         // A missing value counts as 0 steps. Other values are rounded, for example 1234.6 becomes
         // 1235.
         int normalizedSteps = selectedSteps == null ? 0 : Math.round(selectedSteps);
-        setState(state.withSelectedSnapshot(snapshot.withSteps(normalizedSteps)));
+        setState(state.withComparisonPeriod(snapshot.withSteps(normalizedSteps)));
     }
 
     public final void setMetric(ActivityMetric metric) {

@@ -157,8 +157,8 @@ public class ActivityDayStatisticsFragment
 
     @Override
     protected void initChart() {
-        chartHelper.initBarChart(views.stepsChart, getChartBarCount(), getBarMaxValue(), getChartValueFormatter());
-        chartHelper.applyAxisColors(
+        chartHelper.setupBarChart(views.stepsChart, getChartBarCount(), getBarMaxValue(), getChartValueFormatter());
+        chartHelper.setupYAxis(
                 views.stepsChart,
                 R.color.activity_day_chart_grid,
                 R.color.activity_day_text_secondary
@@ -795,21 +795,21 @@ public class ActivityDayStatisticsFragment
         );
 
         int selectedIndex = state.getSelectedIndex();
-        views.achievementStepsChart.setRecords(
+        views.achievementStepsChart.setData(
                 records,
                 selectedIndex,
                 0,
                 ContextCompat.getColor(requireContext(), R.color.activity_day_steps),
                 getString(R.string.unit_step)
         );
-        views.achievementCaloriesChart.setRecords(
+        views.achievementCaloriesChart.setData(
                 records,
                 selectedIndex,
                 1,
                 ContextCompat.getColor(requireContext(), R.color.activity_day_calories),
                 getString(R.string.unit_calorie)
         );
-        views.achievementDurationChart.setRecords(
+        views.achievementDurationChart.setData(
                 records,
                 selectedIndex,
                 2,

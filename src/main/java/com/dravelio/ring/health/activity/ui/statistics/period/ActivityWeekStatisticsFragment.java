@@ -36,7 +36,7 @@ import app.statistics.RecordsState;
 
 import axis.WeekdayNameAxisFormatter;
 
-import goal.GoalSettings;
+import app.prefs.TrainingGoals;
 
 import workout.WorkoutItem;
 
@@ -181,7 +181,7 @@ public class ActivityWeekStatisticsFragment extends ActivityBaseTopStatisticsFra
     @Override
     protected void initChart() {
         chartHelper.setupBarChart(views.stepsChart, getChartBarCount(), getBarMaxValue(), getChartValueFormatter());
-        views.stepsChart.prepareChart();
+        views.stepsChart.applyCustomStyle();
         // Placeholder formatter. setAxisRightFormatter replaces it on every rendered state to
         // match the metric.
         views.stepsChart.getAxisRight().setValueFormatter(new ValueFormatter() {
@@ -190,7 +190,7 @@ public class ActivityWeekStatisticsFragment extends ActivityBaseTopStatisticsFra
                 return PeriodFormatter.formatCompactNumber(value);
             }
         });
-        views.stepsChart.finishChartSetup();
+        views.stepsChart.animateBars();
         views.stepsChart.setNeedSlideTouchEvent(false);
     }
 
@@ -420,10 +420,10 @@ public class ActivityWeekStatisticsFragment extends ActivityBaseTopStatisticsFra
         switch (metric) {
             case CALORIES:
                 // 卡路里目标:
-                return GoalSettings.getCaloriesGoal();
+                return TrainingGoals.getCurrentCaloriesGoal();
             case DURATION:
                 // 时长目标:
-                return GoalSettings.getDurationGoal();
+                return TrainingGoals.getCurrentDurationGoal();
             case STEPS:
             default: {
                 // 根据计算获得
@@ -431,7 +431,7 @@ public class ActivityWeekStatisticsFragment extends ActivityBaseTopStatisticsFra
                 if (totalGoalSteps > 0 && bars > 0) {
                     return (float) totalGoalSteps / bars;
                 }
-                return GoalSettings.getStepGoal();
+                return TrainingGoals.getCurrentStepsGoal();
             }
         }
     }

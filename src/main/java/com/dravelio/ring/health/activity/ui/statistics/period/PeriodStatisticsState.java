@@ -227,7 +227,7 @@ public final class PeriodStatisticsState {
      * A null metric throws NullPointerException from the switch. Any metric not listed falls back
      * to steps.
      */
-    public List getValues(ActivityMetric selected) {
+    public List<Float> getValues(ActivityMetric selected) {
         switch (selected) {
             case CALORIES: return caloriesList;
             case DURATION: return durationList;
