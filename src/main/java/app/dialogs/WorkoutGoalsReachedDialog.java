@@ -60,7 +60,7 @@ public class WorkoutGoalsReachedDialog extends Dialog {
             binding.ivReminder.setImageResource(R.drawable.ic_reminder_training);
             binding.tvOk.setBackgroundResource(R.drawable.selector_dialog_btn_popular_goal);
         }
-        binding.ivReminder.startAnimation();
+        binding.ivReminder.playAnimation();
     }
 
     private void onOkClicked(View view) {

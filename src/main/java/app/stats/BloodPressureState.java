@@ -29,7 +29,7 @@ public final class BloodPressureState {
     /**
      * A blood pressure measurement is running, so a tap stops it rather than starting another.
      */
-    public boolean isIdle() {
+    public boolean isMeasuring() {
         return connected && measuringBloodPressure;
     }
 

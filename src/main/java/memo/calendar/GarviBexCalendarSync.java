@@ -22,7 +22,7 @@ import logging.AppLogger;
 
 import calendar2.CalendarPermissionHelper;
 
-import garvibex.GarviBexManager;
+import app.garvibex.GarviBexManager;
 
 /**
  * 语音备忘录与系统日历的同步服务。

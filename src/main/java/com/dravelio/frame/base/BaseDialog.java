@@ -1,6 +1,5 @@
 package com.dravelio.frame.base;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -9,15 +8,17 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.activity.ComponentDialog;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 /**
  * A dialog whose content is a ViewBinding. The binding is inflated and set as the content at
  * construction, so a subclass can use it in its own constructor and setters; initBinding runs
- * when the dialog is first created, before it shows.
+ * when the dialog is first created, before it shows. It is a LifecycleOwner, so a subclass can
+ * observe LiveData while it shows.
  */
-public abstract class BaseDialog<VB extends ViewBinding> extends Dialog {
+public abstract class BaseDialog<VB extends ViewBinding> extends ComponentDialog {
 
     protected VB binding;
 

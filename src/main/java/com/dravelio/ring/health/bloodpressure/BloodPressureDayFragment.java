@@ -145,7 +145,7 @@ public class BloodPressureDayFragment extends BaseVbFragment<FragmentBloodPressu
             binding.ivCurrentStatus.setVisibility(View.GONE);
             binding.tvCurrentStatus.setText("");
             binding.tvCurrentStatus.setVisibility(View.GONE);
-            binding.bloodPressureScale.clear();
+            binding.bloodPressureScale.clearRange();
         } else {
             binding.tvCurrentSbp.setText(String.valueOf(latest.getSystolic()));
             binding.tvCurrentDbp.setText(String.valueOf(latest.getDiastolic()));
@@ -162,7 +162,7 @@ public class BloodPressureDayFragment extends BaseVbFragment<FragmentBloodPressu
                                     level == BloodPressureClassification.Level.MODERATE ? R.string.blood_pressure_status_moderate : R.string.blood_pressure_status_severe);
             binding.ivCurrentStatus.setVisibility(View.VISIBLE);
             binding.tvCurrentStatus.setVisibility(View.VISIBLE);
-            binding.bloodPressureScale.setValues(latest.getSystolic(), latest.getDiastolic());
+            binding.bloodPressureScale.setRange(latest.getDiastolic(), latest.getSystolic());
         }
 
         // The list is rebuilt from scratch on every render.
@@ -200,9 +200,9 @@ public class BloodPressureDayFragment extends BaseVbFragment<FragmentBloodPressu
             // -1, -1 makes the average view draw only the empty bar and the reference range.
             binding.averageSection.bloodPressureAverageView.setValues(-1, -1);
         } else {
-            binding.averageSection.tvAverageValue.setText(state.getDetail().getSystolic() + "/" + state.getDetail().getDiastolic());
+            binding.averageSection.tvAverageValue.setText(state.getDetail().getAverageFirst() + "/" + state.getDetail().getAverageSecond());
             // Systolic is passed as the end value and diastolic as the start value.
-            binding.averageSection.bloodPressureAverageView.setValues(state.getDetail().getSystolic(), state.getDetail().getDiastolic());
+            binding.averageSection.bloodPressureAverageView.setValues(state.getDetail().getAverageFirst(), state.getDetail().getAverageSecond());
         }
         binding.averageSection.tvAverageRange.setText("00:00-00:24:00");
         updateControls(state);

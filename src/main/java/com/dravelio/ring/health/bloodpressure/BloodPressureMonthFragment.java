@@ -167,17 +167,17 @@ public final class BloodPressureMonthFragment extends BaseVbFragment<FragmentBlo
             return;
         }
 
-        binding.tvWeekAverageSbp.setText(String.valueOf(monthlyStats.getStartDate()));
-        binding.tvWeekAverageDbp.setText(String.valueOf(monthlyStats.getMaxValueTotal()));
-        binding.tvWeekSbpRange.setText(formatRange(monthlyStats.getMaxFirst(), monthlyStats.getMaxSecond()));
-        binding.tvWeekDbpRange.setText(formatRange(monthlyStats.getMinFirst(), monthlyStats.getMinSecond()));
-        showStatus(BloodPressureClassification.classify(monthlyStats.getStartDate(), monthlyStats.getMaxValueTotal()));
+        binding.tvWeekAverageSbp.setText(String.valueOf(monthlyStats.getAverageFirst()));
+        binding.tvWeekAverageDbp.setText(String.valueOf(monthlyStats.getAverageSecond()));
+        binding.tvWeekSbpRange.setText(formatRange(monthlyStats.getMinFirst(), monthlyStats.getMaxFirst()));
+        binding.tvWeekDbpRange.setText(formatRange(monthlyStats.getMinSecond(), monthlyStats.getMaxSecond()));
+        showStatus(BloodPressureClassification.classify(monthlyStats.getAverageFirst(), monthlyStats.getAverageSecond()));
         binding.averageSection.tvAverageValue.setText(
-                monthlyStats.getStartDate() + "/" + monthlyStats.getMaxValueTotal());
+                monthlyStats.getAverageFirst() + "/" + monthlyStats.getAverageSecond());
         binding.averageSection.tvAverageRange.setText(dateRange);
-        binding.averageSection.bloodPressureAverageView.setAverageValues(
-                monthlyStats.getStartDate(),
-                monthlyStats.getMaxValueTotal());
+        binding.averageSection.bloodPressureAverageView.setValues(
+                monthlyStats.getAverageFirst(),
+                monthlyStats.getAverageSecond());
     }
 
     /**
@@ -281,7 +281,7 @@ public final class BloodPressureMonthFragment extends BaseVbFragment<FragmentBlo
         binding.averageSection.tvAverageValue.setText("--/--");
         binding.averageSection.tvAverageRange.setText(dateRange);
         // -1, -1 is passed in place of averages when there is nothing to show.
-        binding.averageSection.bloodPressureAverageView.setAverageValues(-1, -1);
+        binding.averageSection.bloodPressureAverageView.setValues(-1, -1);
     }
 
     /**

@@ -62,7 +62,7 @@ public abstract class BloodPressurePagerFragment extends PagerFragment {
         return super.shouldDeferSetCurrentPager(date);
     }
 
-    protected abstract int getExpectedCount();
+    protected abstract int getPeriodType();
 
     protected final void onDateSelected(Date date) {
         if (date == null) {
@@ -72,7 +72,7 @@ public abstract class BloodPressurePagerFragment extends PagerFragment {
         MeasureState state = viewModel.getState().getValue();
         // The view model hears of the date only when the synced state's count matches this pager's
         // segment. Otherwise only the local selection changes.
-        if (state == null || !state.isSynced() || state.getCount() != getExpectedCount()) {
+        if (state == null || !state.isSynced() || state.getCount() != getPeriodType()) {
             return;
         }
         viewModel.selectDate(selectDate);

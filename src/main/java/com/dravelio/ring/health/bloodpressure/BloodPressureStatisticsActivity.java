@@ -251,14 +251,14 @@ public class BloodPressureStatisticsActivity extends BaseVbActivity<ActivityBloo
 
     private void updateDateText() {
         if (currentTab == 1) {
-            binding.tvDate.setText(DateFormatUtils.formatWeek(selectedDate, Locale.getDefault()));
+            binding.tvDate.setText(DateFormatUtils.formatDateRange(selectedDate, Locale.getDefault()));
         } else if (currentTab == 2) {
-            binding.tvDate.setText(DateFormatUtils.formatMonth(selectedDate, Locale.getDefault()));
+            binding.tvDate.setText(DateFormatUtils.formatMonthYear(selectedDate, Locale.getDefault()));
         } else {
             // The day label uses the configuration's first locale, while week and month use
             // Locale.getDefault().
             Locale locale = getResources().getConfiguration().getLocales().get(0);
-            binding.tvDate.setText(DateFormatUtils.formatDay(selectedDate, locale));
+            binding.tvDate.setText(DateFormatUtils.formatFullDate(selectedDate, locale));
         }
     }
 }

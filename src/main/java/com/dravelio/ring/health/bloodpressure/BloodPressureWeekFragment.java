@@ -133,8 +133,8 @@ public final class BloodPressureWeekFragment extends BaseVbFragment<FragmentBloo
         // The popup holds an index into the old weekRecords, so it is closed before the list is
         // replaced.
         dismissPopup();
-        weekRecords = summary.getDayRecords();
-        String periodLabel = formatDateRange(summary.getStartDate(), summary.getEndDate());
+        weekRecords = summary.getDays();
+        String periodLabel = formatDateRange(summary.getFirstDate(), summary.getEndDate());
         binding.tvWeekAverageLabel.setText(
                 getString(R.string.blood_pressure_average)
                         + " "
@@ -149,14 +149,14 @@ public final class BloodPressureWeekFragment extends BaseVbFragment<FragmentBloo
             return;
         }
 
-        binding.tvWeekAverageSbp.setText(String.valueOf(summary.getAverageSbp()));
-        binding.tvWeekAverageDbp.setText(String.valueOf(summary.getAverageDbp()));
-        binding.tvWeekSbpRange.setText(formatRange(summary.getSbpMin(), summary.getSbpMax()));
-        binding.tvWeekDbpRange.setText(formatRange(summary.getDbpMin(), summary.getDbpMax()));
-        showClassification(BloodPressureClassification.classify(summary.getAverageSbp(), summary.getAverageDbp()));
-        binding.averageSection.tvAverageValue.setText(summary.getAverageSbp() + "/" + summary.getAverageDbp());
+        binding.tvWeekAverageSbp.setText(String.valueOf(summary.getAverageFirst()));
+        binding.tvWeekAverageDbp.setText(String.valueOf(summary.getAverageSecond()));
+        binding.tvWeekSbpRange.setText(formatRange(summary.getMinFirst(), summary.getMaxFirst()));
+        binding.tvWeekDbpRange.setText(formatRange(summary.getMinSecond(), summary.getMaxSecond()));
+        showClassification(BloodPressureClassification.classify(summary.getAverageFirst(), summary.getAverageSecond()));
+        binding.averageSection.tvAverageValue.setText(summary.getAverageFirst() + "/" + summary.getAverageSecond());
         binding.averageSection.tvAverageRange.setText(periodLabel);
-        binding.averageSection.bloodPressureAverageView.setValues(summary.getAverageSbp(), summary.getAverageDbp());
+        binding.averageSection.bloodPressureAverageView.setValues(summary.getAverageFirst(), summary.getAverageSecond());
     }
 
     private void showClassification(BloodPressureClassification.Level level) {
@@ -253,8 +253,8 @@ public final class BloodPressureWeekFragment extends BaseVbFragment<FragmentBloo
 
             List<BarChartEntry.BarSegment> segments = new ArrayList<>(2);
             if (record != null && record.hasData()) {
-                segments.add(createRangeSegment(record.getSbpMin(), record.getSbpMax(), R.color.blood_pressure_systolic));
-                segments.add(createRangeSegment(record.getDbpMin(), record.getDbpMax(), R.color.blood_pressure_diastolic));
+                segments.add(createRangeSegment(record.getMinFirst(), record.getMaxFirst(), R.color.blood_pressure_systolic));
+                segments.add(createRangeSegment(record.getMinSecond(), record.getMaxSecond(), R.color.blood_pressure_diastolic));
             }
             entries.add(new BarChartEntry(String.valueOf(index), segments, 0f));
             dayCursor.add(Calendar.DAY_OF_MONTH, 1);
@@ -279,8 +279,8 @@ public final class BloodPressureWeekFragment extends BaseVbFragment<FragmentBloo
         // first.
         dismissPopup();
         ViewBloodPressureWeekPopupBinding popupBinding = ViewBloodPressureWeekPopupBinding.inflate(getLayoutInflater());
-        popupBinding.tvSbpRange.setText(formatRange(record.getSbpMin(), record.getSbpMax()));
-        popupBinding.tvDbpRange.setText(formatRange(record.getDbpMin(), record.getDbpMax()));
+        popupBinding.tvSbpRange.setText(formatRange(record.getMinFirst(), record.getMaxFirst()));
+        popupBinding.tvDbpRange.setText(formatRange(record.getMinSecond(), record.getMaxSecond()));
         SimpleDateFormat popupDateFormat = new SimpleDateFormat("MM/dd", Locale.getDefault());
         popupBinding.tvDate.setText(popupDateFormat.format(record.getDate()));
         // Measures the content at its natural size so its width is known before the popup is

@@ -63,8 +63,8 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
     private final Runnable durationTicker = new Runnable() {
         @Override
         public void run() {
-            viewModel.tickDuration();
-            if (viewModel.isRecordingActive() && !viewModel.isPaused()) {
+            viewModel.refreshDuration();
+            if (viewModel.isRecording() && !viewModel.isRecordingPaused()) {
                 mainHandler.postDelayed(this, 500);
             }
         }
@@ -78,7 +78,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
     @Override
     protected void initViewModel() {
         viewModel = new ViewModelProvider(this).get(LiveRecordingViewModel.class);
-        viewModel.initialize();
+        viewModel.subscribeRecorder();
     }
 
     private void initViews() {
@@ -106,7 +106,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewModel.setTabPosition(tab.getPosition());
+                viewModel.switchTab(tab.getPosition());
             }
             @Override
             public void onTabUnselected(TabLayout.Tab tab) { }
@@ -120,8 +120,8 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
     private void onPauseClick(View v) {
         // Pause and resume are ignored once recording is no longer active. The device is told
         // before the view model state changes.
-        if (!viewModel.isRecordingActive()) return;
-        if (viewModel.isPaused()) {
+        if (!viewModel.isRecording()) return;
+        if (viewModel.isRecordingPaused()) {
             resumeDeviceRecording();
             viewModel.resumeRecording();
         } else {
@@ -135,13 +135,13 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
     }
 
     private void onFinishClick(View v) {
-        viewModel.releaseSession();
+        viewModel.releaseClients();
         viewModel.stopRecording();
         finish();
     }
 
     private void onTranslateSettingsClick(View v) {
-        viewModel.toggleTranslation();
+        viewModel.toggleTranslationMode();
     }
 
     private void onTranslateTabClick(View v) {
@@ -178,17 +178,17 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
             AppLogger.info("LiveRecordingActivity showTranscriptionSettingDialog: languageCode = " + transcriptionLanguageCode + "; translationLanguageCode = " + translationLanguageCode);
             RecordLanguageUtil.saveTranscriptionLanguageCode(translationLanguageCode);
             refreshLanguageChips();
-            viewModel.onLanguageChanged();
+            viewModel.refreshConnections();
         });
         dialog.show();
     }
 
     private void showTranslationPicker() {
-        Integer currentMode = viewModel.getTranslationMode().getValue();
+        Integer currentMode = viewModel.getTranslationUiModeLiveData().getValue();
         // A mode that was never set opens the picker on index 0.
         int initialIndex = currentMode != null ? currentMode : 0;
         LiveModePickerDialog picker = new LiveModePickerDialog(this, initialIndex);
-        picker.setOnModeSelectedListener(viewModel::selectTranslationMode);
+        picker.setOnModeSelectedListener(viewModel::setTranslationUiMode);
         picker.show();
     }
 
@@ -287,7 +287,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
     }
 
     private void stopViewModelRecording() {
-        viewModel.releaseSession();
+        viewModel.releaseClients();
     }
 
     @Override
@@ -305,27 +305,27 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
         // The recording manager is reset and marked active before the view model starts live
         // recording. onDestroy marks it inactive again.
         initRecordingManager();
-        viewModel.startLiveRecording();
+        viewModel.startRecording();
 
     }
 
     private void observeConnectState() {
-        RingApplication.bleEvents.connectState.observe(this, this::onConnectStateChanged);
+        RingApplication.eventViewModel.connectState.observe(this, this::onConnectStateChanged);
     }
 
     private void observeViewModel() {
-        viewModel.getRecordingState().observe(this, this::onRecordingStateChanged);
-        viewModel.getDeviceStopped().observe(this, this::onDeviceStopped);
-        viewModel.getTabPosition().observe(this, this::onTabIndexChanged);
-        viewModel.getTranscriptText().observe(this, this::appendTranscript);
-        viewModel.getTranslationSourceText().observe(this, this::appendTranslationSource);
-        viewModel.getTranslationTargetText().observe(this, this::appendTranslationTarget);
-        viewModel.getSimultaneousSentences().observe(this, this::submitSimultaneousList);
-        viewModel.getToastMessage().observe(this, this::showToast);
-        viewModel.getTranslationMode().observe(this, this::onTranslationModeChanged);
-        viewModel.getDuration().observe(this, this::updateDuration);
-        viewModel.getTranslationEnabled().observe(this, this::onTranslationEnabledChanged);
-        viewModel.getPcmData().observe(this, this::appendPcm);
+        viewModel.getStateLiveData().observe(this, this::onRecordingStateChanged);
+        viewModel.getEndedLiveData().observe(this, this::onDeviceStopped);
+        viewModel.getTabLiveData().observe(this, this::onTabIndexChanged);
+        viewModel.getTranscriptionLiveData().observe(this, this::appendTranscript);
+        viewModel.getSourceLiveData().observe(this, this::appendTranslationSource);
+        viewModel.getTranslationLiveData().observe(this, this::appendTranslationTarget);
+        viewModel.getSegmentsLiveData().observe(this, this::submitSimultaneousList);
+        viewModel.getErrorLiveData().observe(this, this::showToast);
+        viewModel.getTranslationUiModeLiveData().observe(this, this::onTranslationModeChanged);
+        viewModel.getDurationLiveData().observe(this, this::updateDuration);
+        viewModel.getTranslationModeLiveData().observe(this, this::onTranslationEnabledChanged);
+        viewModel.getAudioChunkLiveData().observe(this, this::appendPcm);
         refreshLanguageChips();
         // The title is today's date in the device locale, with the pattern yyyy-MM-dd.
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
@@ -352,15 +352,15 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
     }
 
     private void appendTranscript(String text) {
-        transcriptHelper.update(text);
+        transcriptHelper.updateText(text);
     }
 
     private void appendTranslationSource(String text) {
-        translationSourceHelper.update(text);
+        translationSourceHelper.updateText(text);
     }
 
     private void appendTranslationTarget(String text) {
-        translationTargetHelper.update(text);
+        translationTargetHelper.updateText(text);
     }
 
     private void submitSimultaneousList(List list) {
@@ -418,7 +418,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
      */
     private void appendPcm(byte[] pcm) {
         if (pcm != null && pcm.length > 0) {
-            waveContainer.appendPcm(pcm);
+            waveContainer.feed(pcm);
             pcmChunkCount++;
             if (pcmChunkCount == 1 || pcmChunkCount % 50 == 0) {
                 AppLogger.info("LiveRecordingActivity: appendPcm #" + pcmChunkCount + " size=" + pcm.length);
@@ -432,7 +432,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
             case RECORDING:
                 binding.btnPause.setImageResource(R.drawable.ic_live_pause_white);
                 binding.btnStatePause.setImageResource(R.drawable.ic_live_pause_white);
-                waveContainer.startWave();
+                waveContainer.start();
                 // Every RECORDING emission posts another run, and only the PAUSED, STOPPED and
                 // IDLE branches and onDestroy remove it.
                 mainHandler.post(durationTicker);
@@ -440,7 +440,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
             case PAUSED:
                 binding.btnPause.setImageResource(R.drawable.ic_live_play_white);
                 binding.btnStatePause.setImageResource(R.drawable.ic_live_play_white);
-                waveContainer.pauseWave();
+                waveContainer.stop();
                 mainHandler.removeCallbacks(durationTicker);
                 break;
             case STOPPED:
@@ -480,7 +480,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
         if (enabled) {
             // The current tab is saved on entry so leaving translation can restore it. A tab
             // position that was never set counts as 0.
-            int tabPos = viewModel.getTabPosition().getValue() != null ? viewModel.getTabPosition().getValue() : 0;
+            int tabPos = viewModel.getTabLiveData().getValue() != null ? viewModel.getTabLiveData().getValue() : 0;
             viewModel.saveTabPosition(tabPos);
             AppLogger.info("LiveRecordingActivity: enter translation mode, saved tab position=" + tabPos);
             binding.groupDuration.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
             binding.containerTabContentTranslation.setVisibility(View.GONE);
             binding.tvTitle.setVisibility(View.VISIBLE);
             binding.tabLayout.setVisibility(View.VISIBLE);
-            viewModel.setTabPosition(tabPos);
+            viewModel.switchTab(tabPos);
             // Selecting the tab fires the tab listener, which writes the same position to the view
             // model again.
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(tabPos));
@@ -514,17 +514,17 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
     }
 
     private void onTranslationExitClick(View v) {
-        viewModel.toggleTranslation();
+        viewModel.toggleTranslationMode();
     }
 
     private void onTranslationTabClick(View v) {
-        viewModel.toggleTranslation();
+        viewModel.toggleTranslationMode();
     }
 
     /** Shows the white backdrop only for realtime translation; otherwise the translation container keeps its own background. */
     private void updateTranslationBackdrop() {
-        boolean trOn = Boolean.TRUE.equals(viewModel.getTranslationEnabled().getValue());
-        Integer mode = viewModel.getTranslationMode().getValue();
+        boolean trOn = Boolean.TRUE.equals(viewModel.getTranslationModeLiveData().getValue());
+        Integer mode = viewModel.getTranslationUiModeLiveData().getValue();
         boolean realtime = (mode != null ? mode : 0) == 0;
         if (!trOn) {
             binding.vTranslationWhiteBackdrop.setVisibility(View.GONE);
@@ -553,13 +553,13 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
     @Override
     protected void onStart() {
         super.onStart();
-        if (viewModel != null) viewModel.onHostStart();
+        if (viewModel != null) viewModel.refreshConnectionsSilently();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (viewModel != null) viewModel.onHostStop();
+        if (viewModel != null) viewModel.releaseClients();
     }
 
     @Override

@@ -156,24 +156,24 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
         binding.llStopRecord.setOnClickListener(this::onLiveRecordClick);
         binding.mediaImportView.setOnMediaImportClickListener(new MediaDownloadView.MediaImportListener() {
             @Override
-            public void onConnectClick() {
+            public void onConnectRequested() {
                 showBleConnDialog();
             }
 
             @Override
-            public void onRetryClick() {
+            public void onCancelRequested() {
                 AppLogger.info("onRetryClick: prefer local re-transcode when pending");
                 viewModel.resetDownloadState();
                 viewModel.retryDownload();
             }
 
             @Override
-            public void onImportFailed() {
+            public void onRetryQuery() {
                 AppLogger.warn("Import failed, query stopped to prevent infinite loop");
             }
 
             @Override
-            public void onDownloadClick() {
+            public void onStartDownload() {
                 startMediaDownload();
             }
         });
@@ -452,7 +452,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
      * events leave it unchanged.
      */
     private void onDeviceConnectStateChanged(boolean connected, int connState) {
-        binding.mediaImportView.setDeviceConnected(connected);
+        binding.mediaImportView.updateConnection(connected);
         viewModel.deviceConnected.setValue(connected);
         binding.ivRecordSetting.setVisibility(connected ? View.VISIBLE : View.GONE);
         updateConnectionStatus(connState);
@@ -537,7 +537,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
                 break;
             case 2:
                 binding.mediaImportView.setDownloadFailDesc(getString(R.string.recording_sync_failed));
-                binding.mediaImportView.setDownloadState(MediaDownloadView.DownloadState.FAIL);
+                binding.mediaImportView.updateDownloadState(MediaDownloadView.DownloadState.FAIL);
                 break;
             case 3:
                 showStorageDeficiencyDialog();
@@ -600,7 +600,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
             }
             binding.mediaImportView.setDownloadFailDesc(failDesc);
         }
-        binding.mediaImportView.setDownloadState(state);
+        binding.mediaImportView.updateDownloadState(state);
     }
 
     /**
@@ -611,7 +611,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
     private void restoreDownloadViewState() {
         AppLogger.info("RecordMainFragment: restoreDownloadViewState called");
         boolean isConnected = viewModel.deviceConnected.getValue();
-        binding.mediaImportView.setDeviceConnected(isConnected);
+        binding.mediaImportView.updateConnection(isConnected);
         AppLogger.info("RecordMainFragment: restored deviceConnected = " + isConnected);
 
         MediaDownloadView.DownloadState currentState = viewModel.downloadState.getValue();
@@ -627,7 +627,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
         // The found count is set before the state, so the restored view shows the count when it
         // switches.
         binding.mediaImportView.setFoundCount(getIntValue(viewModel.downloadTotalCount));
-        binding.mediaImportView.setDownloadState(currentState);
+        binding.mediaImportView.updateDownloadState(currentState);
         restoreDownloadProgress();
     }
 
@@ -648,7 +648,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
         if (totalCount <= 0) {
             return;
         }
-        binding.mediaImportView.setDownloadProgress(currentIndex, totalCount, progress, 0);
+        binding.mediaImportView.updateProgress(currentIndex, totalCount, progress, 0);
     }
 
     private void onFoundCountChanged(Integer totalCount) {
@@ -658,7 +658,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
     private void onDownloadProgressChanged(Integer progress) {
         Integer currentIndex = viewModel.downloadCurrentIndex.getValue();
         Integer totalCount = viewModel.downloadTotalCount.getValue();
-        binding.mediaImportView.setDownloadProgress(currentIndex != null ? currentIndex : 0, totalCount != null ? totalCount : 0, progress, 0);
+        binding.mediaImportView.updateProgress(currentIndex != null ? currentIndex : 0, totalCount != null ? totalCount : 0, progress, 0);
     }
 
     /**

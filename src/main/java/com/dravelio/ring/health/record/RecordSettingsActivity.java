@@ -49,13 +49,13 @@ public class RecordSettingsActivity extends BaseGrayStatusBarDbActivity<Activity
        binding.ivRecordAutoSwitch.setChecked(update);
        settingsReady = true;
        if(update) {
-          viewModel.queryRecordTime();
+          viewModel.loadRecordTime();
        }
     }
 
     private void initView() {
         // A value that has not loaded yet counts as off.
-        updateAutoSwitch(viewModel.getAutoTranscription().getValue() != null ? viewModel.getAutoTranscription().getValue() : false);
+        updateAutoSwitch(viewModel.getAutoTranscriptionData().getValue() != null ? viewModel.getAutoTranscriptionData().getValue() : false);
     }
 
     private void setTitle() {
@@ -149,19 +149,19 @@ public class RecordSettingsActivity extends BaseGrayStatusBarDbActivity<Activity
 
         // Each observer is registered before its query, so the queried value is shown once it is
         // posted.
-        viewModel.getAutoTranscription().observe(this, result -> {
+        viewModel.getAutoTranscriptionData().observe(this, result -> {
             updateAutoTranscriptionSwitch(result);
         });
-        viewModel.queryAutoTranscription();
+        viewModel.loadAutoTranscription();
 
-        viewModel.getAutoRecord().observe(this, result -> {
+        viewModel.getAutoRecordData().observe(this, result -> {
             onAutoSwitchChanged(result);
         });
-        viewModel.queryAutoRecord();
-        viewModel.getRecordTime().observe(this, recordTime -> {
+        viewModel.loadAutoRecord();
+        viewModel.getRecordTimeData().observe(this, recordTime -> {
             showRecordDuration(recordTime);
         });
-        viewModel.queryRecordTime();
+        viewModel.loadRecordTime();
     }
 
     private void onScenesLoaded(SummaryScenesInfo response) {
@@ -199,7 +199,7 @@ public class RecordSettingsActivity extends BaseGrayStatusBarDbActivity<Activity
     }
 
     private void onTranscriptionSwitchChanged(CompoundButton buttonView, boolean open) {
-        viewModel.setAutoTranscription(open);
+        viewModel.setAutoTranscriptionEnable(open);
     }
 
     private void onDurationClick(View v) {
@@ -217,7 +217,7 @@ public class RecordSettingsActivity extends BaseGrayStatusBarDbActivity<Activity
         // user choice.
         if(!settingsReady) return;
         AppLogger.log("RecordSettingsActivity: ivRecordAutoSwitch " + onChecked);
-        viewModel.setAutoRecord(onChecked);
+        viewModel.setAutoRecordEnable(onChecked);
     }
 
     @Override

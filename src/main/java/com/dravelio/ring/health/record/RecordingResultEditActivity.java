@@ -88,7 +88,7 @@ public class RecordingResultEditActivity extends BaseVbActivity<ActivityRecordin
         }
         String fileMd5 = getIntent().getStringExtra(EXTRA_FILE_MD5);
         String filePath = getIntent().getStringExtra(EXTRA_FILE_PATH);
-        loadDisposable = viewModel.loadTranscription(fileMd5, filePath)
+        loadDisposable = viewModel.findTranscription(fileMd5, filePath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showTranscription, this::onLoadError);
@@ -118,21 +118,21 @@ public class RecordingResultEditActivity extends BaseVbActivity<ActivityRecordin
             binding.scrollSummary.setVisibility(View.VISIBLE);
             // The baseline is the formatted text that was put in the field, so saving untouched
             // text counts as unchanged.
-            originalSummary = viewModel.getEditHelper().formatSummary(transcription.getSummary());
+            originalSummary = viewModel.getConverter().nullToEmpty(transcription.getSummary());
             binding.etSummary.setText(originalSummary);
             focusViewDelayed(binding.etSummary);
             return;
         }
         binding.rvTranscription.setVisibility(View.VISIBLE);
         binding.scrollSummary.setVisibility(View.GONE);
-        List<RecordingTranscriptionEntity.ItemBean> items = viewModel.getEditHelper().parseItems(transcription);
+        List<RecordingTranscriptionEntity.ItemBean> items = viewModel.getConverter().parseItems(transcription);
         speakers.clear();
         // The adapter writes edits straight into these item objects, so the snapshot used for
         // change detection has to be held apart from them.
-        speakers.addAll(viewModel.getEditHelper().copyItems(items));
+        speakers.addAll(viewModel.getConverter().copyItems(items));
         // The adapter's setter does not redraw, so the flag must be set before setList binds the
         // rows.
-        adapter.setTranslationVisible(viewModel.getEditHelper().hasTranslation(items));
+        adapter.setTranslationVisible(viewModel.getConverter().hasTranslation(items));
         adapter.setList(items);
         if (!items.isEmpty()) {
             // Posted so the first row has been laid out before findViewByPosition(0) looks it up.
@@ -155,7 +155,7 @@ public class RecordingResultEditActivity extends BaseVbActivity<ActivityRecordin
                     ? ""
                     : binding.etSummary.getText().toString();
             // Nothing edited: close without saving and without RESULT_OK.
-            if (!viewModel.getEditHelper().isSummaryChanged(summary, originalSummary)) {
+            if (!viewModel.getConverter().isTextDifferent(summary, originalSummary)) {
                 finish();
                 return;
             }
@@ -163,7 +163,7 @@ public class RecordingResultEditActivity extends BaseVbActivity<ActivityRecordin
             return;
         }
         List<RecordingTranscriptionEntity.ItemBean> items = adapter.getData();
-        if (!viewModel.getEditHelper().isItemsChanged(items, speakers)) {
+        if (!viewModel.getConverter().isDifferent(items, speakers)) {
             finish();
             return;
         }
@@ -175,7 +175,7 @@ public class RecordingResultEditActivity extends BaseVbActivity<ActivityRecordin
         // Disposing an earlier save means only this save's callbacks will run, so loading is
         // hidden exactly once.
         cancelSave();
-        saveDisposable = viewModel.updateSummary(transcription, summary)
+        saveDisposable = viewModel.saveSummary(transcription, summary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSummarySaved, this::onSummarySaveError);
@@ -184,7 +184,7 @@ public class RecordingResultEditActivity extends BaseVbActivity<ActivityRecordin
     private void saveTranscriptions(List<RecordingTranscriptionEntity.ItemBean> items) {
         showLoading();
         cancelSave();
-        saveDisposable = viewModel.updateTranscriptionItems(transcription, items)
+        saveDisposable = viewModel.saveTranscription(transcription, items)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTranscriptionSaved, this::onTranscriptionSaveError);

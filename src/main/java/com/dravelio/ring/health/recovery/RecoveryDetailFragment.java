@@ -112,7 +112,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
     private void onRedisplayTimer(Long timer) {
         setSleepTime(totalSleepTime);
         binding.recoverySleep.sleepHandleView.setHandleOffset(DensityUtils.dpToPx(requireContext(), -10.0F), 0);
-        binding.recoverySleep.sleepSegmentedView.invalidateSegments();
+        binding.recoverySleep.sleepSegmentedView.clearSelection();
     }
 
     private void onStressDataChanged(Integer integer) {
@@ -674,9 +674,9 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
      */
     private void showScrollHighlight(int startX, int endX) {
         int center = (startX + endX) / 2;
-        int index = binding.recoverySleep.sleepSegmentedView.segmentIndexAt(center);
-        SleepSegment segment = binding.recoverySleep.sleepSegmentedView.segmentAt(index);
-        binding.recoverySleep.sleepSegmentedView.highlightSegment(index);
+        int index = binding.recoverySleep.sleepSegmentedView.getSegmentIndexAt(center);
+        SleepSegment segment = binding.recoverySleep.sleepSegmentedView.getSegment(index);
+        binding.recoverySleep.sleepSegmentedView.setSelectedIndex(index);
         if (segment != null && segment.getType() != SleepState.GAP) {
             setSleepTime(segment.getDuration());
             highlightedSegmentIndex = index;

@@ -48,11 +48,11 @@ public class RecoveryExertionViewHolder extends BaseHealthViewHolder {
         viewModel = new RecoveryViewModel((Application) RingApplication.getAppContext());
         // Each LiveData drives one part of the card. The binder methods treat null and
         // non-positive values as no data.
-        viewModel.getSleepNeededLiveData().observe((AppCompatActivity) context, binder::bindSleepNeeded);
-        viewModel.getScoreLiveData().observe((AppCompatActivity) context, this::renderScoreValue);
-        viewModel.getExertionGoalLiveData().observe((AppCompatActivity) context, binder::bindExertionGoal);
-        viewModel.getExertionRealLiveData().observe((AppCompatActivity) context, binder::bindExertionActual);
-        viewModel.getRealSleepLiveData().observe((AppCompatActivity) context, binder::bindSleepDuration);
+        viewModel.getTodayRecommendSleepData().observe((AppCompatActivity) context, binder::bindSleepNeeded);
+        viewModel.getTodayExertionScoreData().observe((AppCompatActivity) context, this::renderScoreValue);
+        viewModel.getExertionGoalData().observe((AppCompatActivity) context, binder::bindExertionGoal);
+        viewModel.getExertionAccumulateData().observe((AppCompatActivity) context, binder::bindExertionActual);
+        viewModel.getTodayRealSleepData().observe((AppCompatActivity) context, binder::bindSleepDuration);
     }
 
     private void onRecoveryEntity(RecoveryEntity recoveryEntity) {

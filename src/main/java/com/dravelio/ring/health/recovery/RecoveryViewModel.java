@@ -89,7 +89,7 @@ public class RecoveryViewModel extends AndroidViewModel {
 
             // 遍历历史数据，同步在本地进行运算
             for (SleepEntity sleepEntity : fifteenDaysEntityList) {
-                RecoveryEntity entity = RecoveryCalculator.loadRecovery(sleepEntity.getDate(), false);
+                RecoveryEntity entity = RecoveryCalculator.refreshRecovery(sleepEntity.getDate(), false);
                 if (entity == null) {
                     continue;
                 }
@@ -353,7 +353,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         // 遍历创建七天的数据
         for (int i = 0; i < 7; i++) {
             Date targetDate = calendar.getTime();
-            RecoveryEntity dayRecord = RecoveryCalculator.loadRecovery(targetDate, forceUpdateExertion);
+            RecoveryEntity dayRecord = RecoveryCalculator.refreshRecovery(targetDate, forceUpdateExertion);
 
             if (dayRecord == null || dayRecord.getExertionScore() == null || dayRecord.getExertionScore() <= 0) {
                 goalSeries.add(0.0);
@@ -362,10 +362,10 @@ public class RecoveryViewModel extends AndroidViewModel {
                 continue;
             }
 
-            double exertionGoal = RecoveryCalculator.getExertionGoal(dayRecord);
-            double exertionAccumulate = RecoveryCalculator.getExertionAccumulate(dayRecord, targetDate);
-            goalSeries.add(RecoveryCalculator.round(exertionGoal));
-            accumulateSeries.add(RecoveryCalculator.round(exertionAccumulate));
+            double exertionGoal = RecoveryCalculator.resolveExertionGoal(dayRecord);
+            double exertionAccumulate = RecoveryCalculator.resolveExertionReal(dayRecord, targetDate);
+            goalSeries.add(RecoveryCalculator.roundToOneDecimal(exertionGoal));
+            accumulateSeries.add(RecoveryCalculator.roundToOneDecimal(exertionAccumulate));
             recoveryEntityList.add(dayRecord);
             calendar.add(Calendar.DATE, -1);
         }
@@ -398,15 +398,15 @@ public class RecoveryViewModel extends AndroidViewModel {
         calendar.setTime(normalizedDate);
         List<RecoveryEntity> recoveryEntityList = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            RecoveryEntity recoveryEntity = RecoveryCalculator.loadRecovery(calendar.getTime(),false);
+            RecoveryEntity recoveryEntity = RecoveryCalculator.refreshRecovery(calendar.getTime(),false);
             if (recoveryEntity == null || recoveryEntity.getExertionScore() == null || recoveryEntity.getExertionScore() <= 0) {
                 sleepHours.add(0d);
                 calendar.add(Calendar.DATE, -1);
                 continue;
             }
-            double sleepDuration = RecoveryCalculator.getSleepHours(recoveryEntity);
+            double sleepDuration = RecoveryCalculator.getRealSleepHours(recoveryEntity);
             AppLogger.info("newRecovery getLastSevenDaySleepList sleepHours:" + sleepDuration);
-            sleepHours.add(RecoveryCalculator.round(sleepDuration));
+            sleepHours.add(RecoveryCalculator.roundToOneDecimal(sleepDuration));
             recoveryEntity.setRealSleep(sleepDuration);
             recoveryEntityList.add(recoveryEntity);
             calendar.add(Calendar.DATE, -1);
@@ -477,11 +477,11 @@ public class RecoveryViewModel extends AndroidViewModel {
         // This takes the last entry in the order queryNapSleeps returns. The exertion check below
         // uses that entry's own date, not normalizedDate.
         SleepEntity lastItem = sleepList.get(sleepList.size() - 1);
-        double sleepHours = RecoveryCalculator.calculateSleepHours(lastItem, normalizedDate);
-        RecoveryEntity recoveryEntity = RecoveryCalculator.loadRecovery(lastItem.getDate(),false);
+        double sleepHours = RecoveryCalculator.getDailySleepWakeExertion(lastItem, normalizedDate);
+        RecoveryEntity recoveryEntity = RecoveryCalculator.refreshRecovery(lastItem.getDate(),false);
         // 仅在该日已有运动强度时返回
         if (recoveryEntity != null && recoveryEntity.getExertionScore() != null && recoveryEntity.getExertionScore() > 0) {
-            return RecoveryCalculator.toStrength(sleepHours);
+            return RecoveryCalculator.scoreToExertion(sleepHours);
         }
         return null;
     }
@@ -553,12 +553,12 @@ public class RecoveryViewModel extends AndroidViewModel {
         }
 
         // 提供年龄睡眠模型对应时长
-        double ageSleepModel = RecoveryCalculator.getAgeSleepDuration(UserBirthday.get());
+        double ageSleepModel = RecoveryCalculator.getRecommendSleepByAge(UserBirthday.getAge());
 
         // 推荐时长
         double recommendedDuration = strengthSleepModelDuration
-                * RecoveryCalculator.getStrengthWeight(sevenHighStrengthDayRatio)
-                + ageSleepModel * RecoveryCalculator.getAgeWeight(sevenHighStrengthDayRatio);
+                * RecoveryCalculator.getGoalFactor(sevenHighStrengthDayRatio)
+                + ageSleepModel * RecoveryCalculator.efficiencyFactor(sevenHighStrengthDayRatio);
 
         // 计算全部历史数据的平均睡眠时长
         double averageSleepDuration = computeRecentSleepAverage(recoveryEntities);
@@ -569,7 +569,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         }
 
         // 提供最终值
-        double finalDuration = RecoveryCalculator.adjustByAge(UserBirthday.get(), recommendedDuration);
+        double finalDuration = RecoveryCalculator.clampByAge(UserBirthday.getAge(), recommendedDuration);
         AppLogger.info("newRecovery getCalculateRecommendedSleepDuration finalDuration：" + finalDuration);
         return finalDuration;
     }
@@ -594,7 +594,7 @@ public class RecoveryViewModel extends AndroidViewModel {
      * 刷新昨天的推荐睡眠时长
      */
     public void refreshYesterdayRecommendSleep(Date normalizedDate, boolean forceUpdateExertion) {
-        RecoveryEntity yesterdayEntity = RecoveryCalculator.loadRecovery(normalizedDate,forceUpdateExertion);
+        RecoveryEntity yesterdayEntity = RecoveryCalculator.refreshRecovery(normalizedDate,forceUpdateExertion);
         // The sleep list is queried before the exertion check, and it must hold at least 7 entries
         // for a recommendation.
         List<SleepEntity> yesterdayEntityList = SleepRepository.getInstance().getWeekRecords(normalizedDate);
@@ -665,7 +665,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         List<RecoveryEntity> recoveryEntityList = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             Date targetDate = calendar.getTime();
-            RecoveryEntity recoveryEntity = RecoveryCalculator.loadRecovery(targetDate, forceUpdateExertion);
+            RecoveryEntity recoveryEntity = RecoveryCalculator.refreshRecovery(targetDate, forceUpdateExertion);
             if (recoveryEntity == null || recoveryEntity.getExertionScore() == null || recoveryEntity.getExertionScore() <= 0) {
                 recommendSleeps.add(0d);
                 calendar.add(Calendar.DATE, -1);
@@ -676,7 +676,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             if (recoveryEntity.getRecommendSleep() == null || recoveryEntity.getRecommendSleep() <= 0 || forceUpdateExertion) {
                 recoveryEntity.setRecommendSleep(getOrComputeRecommendSleep(recoveryEntity, targetDate));
             }
-            recommendSleeps.add(RecoveryCalculator.round(recoveryEntity.getRecommendSleep().doubleValue()));
+            recommendSleeps.add(RecoveryCalculator.roundToOneDecimal(recoveryEntity.getRecommendSleep().doubleValue()));
             recoveryEntityList.add(recoveryEntity);
             calendar.add(Calendar.DATE, -1);
         }
@@ -764,7 +764,7 @@ public class RecoveryViewModel extends AndroidViewModel {
      * 根据传入日期刷新今日的恢复数据
      */
     void refreshRecoveryData(Date targetDate, boolean forceUpdateExertion) {
-        RecoveryEntity updatedEntity = RecoveryCalculator.loadRecovery(targetDate, forceUpdateExertion);
+        RecoveryEntity updatedEntity = RecoveryCalculator.refreshRecovery(targetDate, forceUpdateExertion);
 
         // Even without a score, the calculation is still scheduled. computeRecoveryData may then
         // find today's entity in history and use it instead of this null or empty one.
@@ -805,7 +805,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             calculateTotal = todayRecoveryEntity.getExertionReal();
         } else {
             // 否则按日期重新计算
-            calculateTotal = RecoveryCalculator.calculateExertionTotal(normalizedDate);
+            calculateTotal = RecoveryCalculator.getExertionForReal(normalizedDate);
         }
         // 运动消耗没有需要的数据，则返回 null
         AppLogger.info("newRecovery getTodayExertionAccumulate calculateTotal: " + calculateTotal);
@@ -831,7 +831,7 @@ public class RecoveryViewModel extends AndroidViewModel {
      * @param forceUpdateExertion 是否强制更新
      * */
     public void updateExertionGoal(Date normalizedDate, boolean forceUpdateExertion) {
-        RecoveryEntity todayRecoveryEntity = RecoveryCalculator.loadRecovery(normalizedDate,forceUpdateExertion);
+        RecoveryEntity todayRecoveryEntity = RecoveryCalculator.refreshRecovery(normalizedDate,forceUpdateExertion);
 
         if (todayRecoveryEntity==null || todayRecoveryEntity.getExertionScore()==null || todayRecoveryEntity.getExertionScore() <= 0) {
             return;
@@ -840,7 +840,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         Double sleepHours = computeTodaySleepHours(normalizedDate);
         // 今天睡眠不为空
         if (sleepHours != null) {
-            double sleepStrengthGoal = RecoveryCalculator.toExertionGoal(sleepHours);
+            double sleepStrengthGoal = RecoveryCalculator.capExertion(sleepHours);
             todayRecoveryEntity.setExertionGoal(sleepStrengthGoal);
             exertionGoal.postValue(sleepStrengthGoal);
             RecoveryDaoProxy.getInstance().insertRecovery(todayRecoveryEntity);
@@ -856,11 +856,11 @@ public class RecoveryViewModel extends AndroidViewModel {
                 exertionGoal.postValue(null);
                 return;
             }
-            strengthAllSleep = RecoveryCalculator.toStrength(todayExertionScore);
+            strengthAllSleep = RecoveryCalculator.scoreToExertion(todayExertionScore);
         } else {
             strengthAllSleep = todayRecoveryEntity.getExertionGoal();
         }
-        double goalValue = RecoveryCalculator.toExertionGoal(strengthAllSleep);
+        double goalValue = RecoveryCalculator.capExertion(strengthAllSleep);
         todayRecoveryEntity.setExertionGoal(goalValue);
         if (goalValue <= 0) {
             exertionGoal.postValue(null);

@@ -69,7 +69,7 @@ import home.stress.StressLevelHelper;
 
 import app.stress.data.StressPeriodSummary;
 import app.stress.data.StressReading;
-import stressdata.StressMeasurement;
+import app.stress.data.StressSample;
 import app.stress.data.DailyStressSamples;
 import app.stress.data.MeasureState;
 
@@ -357,7 +357,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         }
     }
 
-    private void updateDayMeasurements(@Nullable List<StressMeasurement> readings) {
+    private void updateDayMeasurements(@Nullable List<StressSample> readings) {
         if (!isDayView()) {
             return;
         }
@@ -387,10 +387,10 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         int max = Math.min(3, readings.size());
         int gapPx = DensityUtils.dpToPx(requireContext(), 12);
         for (int i = 0; i < max; i++) {
-            StressMeasurement reading = readings.get(i);
+            StressSample reading = readings.get(i);
             ItemStressDayMeasurementBinding itemBinding = ItemStressDayMeasurementBinding.inflate(inflater, listView,
                     false);
-            itemBinding.tvMeasurementValue.setText(String.valueOf(reading.getValue()));
+            itemBinding.tvMeasurementValue.setText(String.valueOf(reading.getScore()));
             itemBinding.tvMeasurementNew.setVisibility(i == 0 ? View.VISIBLE : View.GONE);
             itemBinding.tvMeasurementTime.setText(TimeFormatter.formatDate(requireContext(), reading.getTime()));
 
@@ -607,7 +607,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioSummary.setText(summaryText);
     }
 
-    private void updateMaxMinStress(@Nullable StressPeriodSummary data, @NonNull List<StressMeasurement> items) {
+    private void updateMaxMinStress(@Nullable StressPeriodSummary data, @NonNull List<StressSample> items) {
         if (data == null) {
             return;
         }

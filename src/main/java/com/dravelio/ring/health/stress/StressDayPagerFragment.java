@@ -9,7 +9,7 @@ import app.stress.data.DateRangeUtils;
 public class StressDayPagerFragment extends StressPagerFragment {
 
     @Override
-    protected int getPeriodType() {
+    protected int getPageType() {
         return 0;
     }
 

@@ -202,7 +202,7 @@ public class WorkoutListSelectActivity extends BaseVbActivity<ActivityWorkoutLis
         // trainingTypesUpdated fires. Otherwise the list loads at once from whatever is stored,
         // possibly empty.
         if (!TrainingTypeSettings.hasTrainingTypes() && BleConnectionManager.getInstance().isConnected()) {
-            RingBleManager.getInstance().queryTrainingSupport();
+            RingBleManager.getInstance().querySupportTraining();
         } else {
             loadWorkoutList();
         }

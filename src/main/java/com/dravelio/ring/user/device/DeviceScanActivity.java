@@ -1,5 +1,7 @@
 package com.dravelio.ring.user.device;
 
+import app.health.timing.ConfigPreferences;
+
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -90,8 +92,10 @@ public class DeviceScanActivity extends BaseVbActivity<ActivityDeviceScanBinding
     private boolean bluetoothPermissionDenied = false;
     private DeviceScanRecordDaoProxy scanRecordCache = new DeviceScanRecordDaoProxy();
 
+    /** Before the first ring is bound, the connect reminder comes first; it leads on to scanning. */
     public static Intent getCallingIntent(Context context) {
-        return new Intent(context, DeviceScanActivity.class);
+        return new Intent(context, ConfigPreferences.getInstance().getBoolean("first_connect_ring", true)
+                ? DeviceConnectReminderActivity.class : DeviceScanActivity.class);
     }
 
     @Override

@@ -18,6 +18,8 @@ import app.recording.RecordingListenerDispatcher;
 public class ConnectionManager {
     private CRPBleConnection connection;
     private Context context;
+    /** True while the live recording screen is open. */
+    private boolean active;
 
     private static class InstanceHolder {
         private static final ConnectionManager INSTANCE = new ConnectionManager();
@@ -170,6 +172,14 @@ public class ConnectionManager {
             AppLogger.info("stopRecording");
             connection.stopRecording();
         }
+    }
+
+    public void reset() {
+        active = false;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     public void cancelDownload() {

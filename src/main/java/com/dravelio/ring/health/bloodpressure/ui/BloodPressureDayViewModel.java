@@ -128,12 +128,12 @@ public final class BloodPressureDayViewModel extends StateHolder<BpHistoryState,
         // afterwards so the screen shows any change the start call made.
         refreshDeviceState();
         BloodPressureState source = currentState().getSource();
-        // Not connected or unknown gives COMMAND_NOT_SENT. Idle gives STARTED only if the monitor
-        // allows it. When busy, the monitor decides on today's page; any other day gives
-        // ACTIVE_SESSION.
+        // Not connected or unknown gives COMMAND_NOT_SENT. A running measurement gives STARTED only
+        // if the monitor stops it. Otherwise the monitor starts one on today's page when the ring
+        // is free; anything else gives ACTIVE_SESSION.
         BloodPressureMeasurementStartResult result = source == null || !source.isConnected()
                 ? BloodPressureMeasurementStartResult.COMMAND_NOT_SENT
-                : source.isIdle()
+                : source.isMeasuring()
                 ? deviceManager.canMeasure()
                 ? BloodPressureMeasurementStartResult.STARTED
                 : BloodPressureMeasurementStartResult.COMMAND_NOT_SENT

@@ -12,25 +12,25 @@ import com.dravelio.ring.health.record.util.RecordUtil;
 import logging.AppLogger;
 
 public class RecordSettingsViewModel extends AndroidViewModel {
-    private final EventLiveData transcriptionEnableData = new EventLiveData();
+    private final EventLiveData<Boolean> transcriptionEnableData = new EventLiveData<>();
 
-    private final EventLiveData autoRecordData = new EventLiveData();
+    private final EventLiveData<Boolean> autoRecordData = new EventLiveData<>();
 
-    private final EventLiveData recordTimeData = new EventLiveData();
+    private final EventLiveData<String> recordTimeData = new EventLiveData<>();
 
     public RecordSettingsViewModel(Application application) {
         super(application);
     }
 
-    public EventLiveData getAutoTranscriptionData() {
+    public EventLiveData<Boolean> getAutoTranscriptionData() {
         return transcriptionEnableData;
     }
 
-    public EventLiveData getRecordTimeData() {
+    public EventLiveData<String> getRecordTimeData() {
         return recordTimeData;
     }
 
-    public EventLiveData getAutoRecordData() {
+    public EventLiveData<Boolean> getAutoRecordData() {
         return autoRecordData;
     }
 

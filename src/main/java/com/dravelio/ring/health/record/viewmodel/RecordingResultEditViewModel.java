@@ -20,7 +20,7 @@ public class RecordingResultEditViewModel extends ViewModel {
     private final RecordingTranscriptionRepository repository = new RecordingTranscriptionRepository();
     private final RecordingTranscriptionConverter converter = new RecordingTranscriptionConverter();
 
-    public Observable findTranscription(String deviceMac,
+    public Observable<RecordingTranscription> findTranscription(String deviceMac,
                                         String fileName) {
         return Observable.fromCallable(() -> queryTranscription(deviceMac, fileName));
     }
@@ -29,7 +29,7 @@ public class RecordingResultEditViewModel extends ViewModel {
         return repository.find(deviceMac, fileName);
     }
 
-    public Observable saveSummary(RecordingTranscription existing, String summary) {
+    public Observable<RecordingTranscription> saveSummary(RecordingTranscription existing, String summary) {
         return Observable.fromCallable(() -> persistSummaryFor(existing, summary));
     }
 
@@ -37,7 +37,7 @@ public class RecordingResultEditViewModel extends ViewModel {
         return repository.saveSummary(existing, summary);
     }
 
-    public Observable saveTranscription(RecordingTranscription existing,
+    public Observable<RecordingTranscription> saveTranscription(RecordingTranscription existing,
                                         List transcriptionResult) {
         return Observable.fromCallable(() -> persistTranscriptionFor(existing, transcriptionResult));
     }

@@ -236,7 +236,7 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
         binding.chartHeartRate.setMaxValue(data.getMaxHr() + data.getMaxHr() * 0.1f);
         binding.chartHeartRate.getAxisLeft().setAxisMinimum(data.getMinHr() - data.getMinHr() * 0.1f);
         int lineColor = ContextCompat.getColor(this, R.color.function_heart_assist_8_line);
-        binding.chartHeartRate.setAverageLine(lineColor, data.getHeartRate());
+        binding.chartHeartRate.addAverageLine(lineColor, data.getHeartRate());
         Drawable fillDrawable = ContextCompat.getDrawable(this, R.drawable.fade_heart_rate_chart);
         binding.chartHeartRate.setLineData(heartRates, fillDrawable, lineColor, 2f);
         binding.tvStart.setText(TrainingUtils.formatGpsTrainingStart(this, data.getStartDate()));

@@ -601,7 +601,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
             binding.avgHeartRate.mpValue.setVisibility(View.GONE);
 
             binding.avgHeartRate.chartHeartRate.initChart(0);
-            binding.avgHeartRate.chartHeartRate.initLeftAxis();
+            binding.avgHeartRate.chartHeartRate.initAxisLeft();
             binding.avgHeartRate.chartHeartRate.getAxisLeft().setDrawLabels(false);
             binding.avgHeartRate.chartHeartRate.initXAxis();
             binding.avgHeartRate.chartHeartRate.getXAxis().setDrawAxisLine(false);
@@ -614,7 +614,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
             @ColorInt int lineColor = ContextCompat.getColor(this, R.color.function_heart_assist_8_line);
             binding.avgHeartRate.chartHeartRate.addAverageLine(lineColor, entity.getHeartRate());
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fade_heart_rate_chart);
-            binding.avgHeartRate.chartHeartRate.setChartData(heartRateList, drawable, lineColor, 2f);
+            binding.avgHeartRate.chartHeartRate.setLineData(heartRateList, drawable, lineColor, 2f);
 
             binding.avgHeartRate.tvStart.setText(TrainingUtils.formatGpsTrainingStart(this, entity.getStartDate()));
             binding.avgHeartRate.tvEnd.setText(TrainingUtils.formatGpsTrainingEnd(this, entity.getEndDate()));

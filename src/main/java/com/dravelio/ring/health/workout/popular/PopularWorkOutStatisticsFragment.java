@@ -121,9 +121,9 @@ public class PopularWorkOutStatisticsFragment
             return;
         }
         binding.avgHeartRate.chartHeartRate.initChart(0);
-        binding.avgHeartRate.chartHeartRate.setupLeftAxis();
+        binding.avgHeartRate.chartHeartRate.initAxisLeft();
         binding.avgHeartRate.chartHeartRate.getAxisLeft().setDrawLabels(false);
-        binding.avgHeartRate.chartHeartRate.setupXAxis();
+        binding.avgHeartRate.chartHeartRate.initXAxis();
         binding.avgHeartRate.chartHeartRate.getXAxis().setDrawAxisLine(false);
 
 

@@ -56,8 +56,8 @@ public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBin
 
     @Override
     protected void setActionBar() {
-        setSupportActionBar(dataBinding.barTitle.toolbar);
-        dataBinding.barTitle.toolbar.setBackgroundResource(R.color.main_bg_ff);
+        setSupportActionBar(binding.barTitle.toolbar);
+        binding.barTitle.toolbar.setBackgroundResource(R.color.main_bg_ff);
 
     }
 
@@ -72,8 +72,8 @@ public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBin
     }
 
     private void bindClickListeners() {
-        dataBinding.rlAvatarCamera.setOnClickListener(this::openCameraScreen);
-        dataBinding.rlAvatarPhoto.setOnClickListener(this::onPhotoPickClick);
+        binding.rlAvatarCamera.setOnClickListener(this::openCameraScreen);
+        binding.rlAvatarPhoto.setOnClickListener(this::onPhotoPickClick);
     }
 
     private void onPhotoPickClick(View v) {
@@ -92,9 +92,9 @@ public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBin
     }
 
     private void setTitle() {
-        dataBinding.barTitle.tvTitle.setText(R.string.info_setting_avatar_take_title);
-        dataBinding.barTitle.ivTitleBack.setImageResource(R.drawable.ic_back);
-        dataBinding.barTitle.ivTitleBack.setOnClickListener(this::onBackClick);
+        binding.barTitle.tvTitle.setText(R.string.info_setting_avatar_take_title);
+        binding.barTitle.ivTitleBack.setImageResource(R.drawable.ic_back);
+        binding.barTitle.ivTitleBack.setOnClickListener(this::onBackClick);
     }
 
     private void openCameraScreen(View v) {

@@ -111,7 +111,7 @@ public class HeartRateSettingViewModel extends ViewModel {
         return effects;
     }
 
-    public List<Integer> getMaximumHeartRateOptions() {
+    public List<String> getMaximumHeartRateOptions() {
         return repository.getAlertTimes();
     }
 

@@ -10,8 +10,8 @@ import app.util.DensityUtils;
 import logging.AppLogger;
 import com.dravelio.ring.common.component.chart.BaselineChartData;
 import health.chart.HeartRateChartHelper;
-import heartrate.HeartRateDayStats;
-import heartrate.HeartRateTrendState;
+import state.HeartRateDayStats;
+import state.HeartRateTrendState;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbFragment;

@@ -190,7 +190,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         if (state == null || !viewReady || weekLabelResIds == null) {
             return;
         }
-        if (state.isEmpty()) {
+        if (state.isLoading()) {
             resetWeekChart();
             return;
         }
@@ -201,10 +201,10 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         }
         // Drops results for a different week, such as a load for an earlier page. It also drops
         // results without exactly one point per label.
-        if (state.getStart() == null || !DateUtils2.isSameWeek(state.getStart(), getDate())
+        if (state.getStartDate() == null || !DateUtils2.isSameWeek(state.getStartDate(), getDate())
                 || state.getPoints().size() != weekLabelResIds.length) {
             AppLogger.warning("HeartRate week chart state does not match current page: date=" + getDate()
-                    + ", start=" + state.getStart() + ", points=" + state.getPoints().size());
+                    + ", start=" + state.getStartDate() + ", points=" + state.getPoints().size());
             resetWeekChart();
             return;
         }

@@ -55,6 +55,11 @@ public class TranscriptionTaskInfo {
         private List<ResultBean> translation_result;
         private SummaryInfoBean summary_info;
         private SegmentedSummaryInfoBean segmented_summary_info;
+        private MemoBean memo;
+
+        public MemoBean getMemo() {
+            return memo;
+        }
 
         public String getTask_id() {
             return task_id;
@@ -135,6 +140,25 @@ public class TranscriptionTaskInfo {
         }
 
         /** One transcript segment: its speaker, text and span. */
+        /** The to-do item that a voice memo names, with its start and end time. */
+        public static class MemoBean {
+            private String item;
+            private String start_time;
+            private String end_time;
+
+            public String getItem() {
+                return item;
+            }
+
+            public String getStart_time() {
+                return start_time;
+            }
+
+            public String getEnd_time() {
+                return end_time;
+            }
+        }
+
         public static class ResultBean {
             private int start;
             private int end;

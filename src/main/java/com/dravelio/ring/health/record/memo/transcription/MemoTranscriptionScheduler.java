@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-import garvibex.GarviBexManager;
+import app.garvibex.GarviBexManager;
 
 import com.dravelio.ring.common.db.proxy.GarviBexProxy;
 

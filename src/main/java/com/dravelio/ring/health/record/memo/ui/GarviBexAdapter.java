@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.ui.widget.AudioController;
-import garvibex.GarviBexManager;
+import app.garvibex.GarviBexManager;
 import logging.AppLogger;
 
 /**

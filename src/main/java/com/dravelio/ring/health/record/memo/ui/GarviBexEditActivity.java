@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import repository.VoiceMemoRepository;
-import garvibex.GarviBexManager;
+import com.dravelio.ring.common.db.proxy.GarviBexProxy;
+import app.garvibex.GarviBexManager;
 
 /**
  * Lets the user edit the text of every memo whose transcription failed, all on one page. The
@@ -58,7 +58,7 @@ public class GarviBexEditActivity extends BaseVbActivity<ActivityGarviBexEditBin
 
     @Override
     protected void loadData() {
-        List<GarviBexEntity> items = VoiceMemoRepository.getInstance().getAll();
+        List<GarviBexEntity> items = GarviBexProxy.getInstance().getAll();
         EditText target = null;
         for (GarviBexEntity item : items) {
             // Memos without an id, or whose transcription did not fail, get no editor.
