@@ -81,7 +81,7 @@ public final class SyncResult {
         return this.error;
     }
 
-    public List getDates() {
+    public List<Date> getDates() {
         return this.dates;
     }
 

@@ -12,9 +12,9 @@ public final class BackupResult {
     private final boolean fileBased;
     private final File file;
     private final boolean complete;
-    private final List entries;
+    private final List<String> entries;
 
-    private BackupResult(boolean fileBased, File file, boolean complete, List entries) {
+    private BackupResult(boolean fileBased, File file, boolean complete, List<String> entries) {
         this.fileBased = fileBased;
         this.file = file;
         this.complete = complete;
@@ -24,11 +24,11 @@ public final class BackupResult {
     /**
      * Non-file result, so getFile returns null.
      */
-    public static BackupResult ofEntries(boolean complete, List entries) {
+    public static BackupResult ofEntries(boolean complete, List<String> entries) {
         return new BackupResult(false, null, complete, entries);
     }
 
-    public static BackupResult ofFile(File file, boolean complete, List entries) {
+    public static BackupResult ofFile(File file, boolean complete, List<String> entries) {
         return new BackupResult(true, file, complete, entries);
     }
 
@@ -36,7 +36,7 @@ public final class BackupResult {
         return fileBased;
     }
 
-    public List getEntries() {
+    public List<String> getEntries() {
         return entries;
     }
 

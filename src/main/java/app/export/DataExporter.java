@@ -43,7 +43,7 @@ public final class DataExporter {
     private final Clock clock;
     private final GoalSource goalPreferences;
     // Top-level entries kept when application directories are wiped
-    private static final Set excludedDirs = createExcludedDirs();
+    private static final Set<String> excludedDirs = createExcludedDirs();
 
     /**
      * Every collaborator is required except goalPreferences, which may be null; the goal merge is
@@ -90,14 +90,14 @@ public final class DataExporter {
      * preference and secure-storage failures also make the outcome unsuccessful.
      */
     public ListOutcome clearAppData() {
-        ArrayList entries = new ArrayList();
+        ArrayList<String> entries = new ArrayList<>();
         try {
             device.clearAppCache();
         } catch (Exception e) {
             addError(entries, "device unbind failed", e);
         }
 
-        List tables;
+        List<String> tables;
         boolean failed = false;
         boolean mainDatabaseAvailable = false;
         try {
@@ -110,7 +110,7 @@ public final class DataExporter {
             failed = true;
             addError(entries, "main database unavailable", e);
             // With an empty list the loop does nothing, and the identity scope is not touched.
-            tables = Collections.EMPTY_LIST;
+            tables = Collections.emptyList();
         }
 
         int attemptedTableCount = 0;
@@ -198,7 +198,7 @@ public final class DataExporter {
      * result is successful but has no file.
      */
     public BackupResult exportData() {
-        ArrayList entries = new ArrayList();
+        ArrayList<String> entries = new ArrayList<>();
         File tempDir = null;
         File archive = null;
         try {
@@ -225,7 +225,7 @@ public final class DataExporter {
             TimeZone zone = TimeZone.getDefault();
             int filesWritten = 0;
 
-            List tables;
+            List<String> tables;
             try {
                 tables = dataSource.listTables();
             } catch (Exception e) {
@@ -340,7 +340,7 @@ public final class DataExporter {
      * A missing or empty source directory is reported but not fatal. Non-files are skipped.
      * Returns the number of files copied.
      */
-    private int copyGpsFiles(File sourceDir, File targetDir, List entries) {
+    private int copyGpsFiles(File sourceDir, File targetDir, List<String> entries) {
         if (sourceDir == null || !sourceDir.exists()) {
             addError(entries, "GPS directory unavailable", null);
             return 0;
@@ -476,7 +476,7 @@ public final class DataExporter {
      * A null source or null goal map adds nothing. A failure is reported, and the export
      * continues.
      */
-    private void addGoalPreferences(Map output, List entries) {
+    private void addGoalPreferences(Map output, List<String> entries) {
         if (goalPreferences == null) {
             return;
         }
@@ -544,7 +544,7 @@ public final class DataExporter {
      * The external parent directory is removed entirely. Internal, cache and noBackup directories
      * are kept, and only their contents are removed.
      */
-    private void cleanAppFiles(List entries) {
+    private void cleanAppFiles(List<String> entries) {
         File external = fileSystem.getExternalParentDir();
         if (external != null && external.exists()) {
             deleteRecursively(external, entries, "external application files");
@@ -554,7 +554,7 @@ public final class DataExporter {
         cleanDirectory(fileSystem.getNoBackupDir(), entries, "noBackup");
     }
 
-    private void cleanDirectory(File dir, List entries, String label) {
+    private void cleanDirectory(File dir, List<String> entries, String label) {
         if (dir == null || !dir.exists()) {
             return;
         }
@@ -575,7 +575,7 @@ public final class DataExporter {
      * Returns true when there is nothing to delete. It continues past failed children and returns
      * false if any part failed. A directory that can't be listed is left in place.
      */
-    private boolean deleteRecursively(File file, List entries, String label) {
+    private boolean deleteRecursively(File file, List<String> entries, String label) {
         boolean success = true;
         if (file == null || !file.exists()) {
             return true;
@@ -600,7 +600,7 @@ public final class DataExporter {
         return success;
     }
 
-    private BackupResult failExport(File tempDir, File incompleteArchive, List entries, String message, Exception error) {
+    private BackupResult failExport(File tempDir, File incompleteArchive, List<String> entries, String message, Exception error) {
         return finishExport(tempDir, incompleteArchive, entries, message, error, false);
     }
 
@@ -608,7 +608,7 @@ public final class DataExporter {
      * Always removes the temporary directory and any incomplete archive. A null message adds no
      * entry.
      */
-    private BackupResult finishExport(File tempDir, File incompleteArchive, List entries, String message, Exception error, boolean success) {
+    private BackupResult finishExport(File tempDir, File incompleteArchive, List<String> entries, String message, Exception error, boolean success) {
         if (message != null) {
             addError(entries, message, error);
         }
@@ -621,7 +621,7 @@ public final class DataExporter {
         return BackupResult.ofEntries(success, entries);
     }
 
-    private void addError(List entries, String message, Exception error) {
+    private void addError(List<String> entries, String message, Exception error) {
         entries.add(message);
         // error may be null.
         logger.error(message, error);
@@ -652,8 +652,8 @@ public final class DataExporter {
         return value;
     }
 
-    private static Set createExcludedDirs() {
-        HashSet set = new HashSet();
+    private static Set<String> createExcludedDirs() {
+        HashSet<String> set = new HashSet<>();
         set.add("app_webview");
         set.add("databases");
         set.add("shared_prefs");

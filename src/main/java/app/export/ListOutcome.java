@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class ListOutcome {
     private final boolean success;
-    private final List items;
+    private final List<String> items;
 
-    public ListOutcome(boolean success, List items) {
+    public ListOutcome(boolean success, List<String> items) {
         this.success = success;
         this.items = Collections.unmodifiableList(new ArrayList<>(items));
     }
@@ -21,7 +21,7 @@ public final class ListOutcome {
         return success;
     }
 
-    public List getItems() {
+    public List<String> getItems() {
         return items;
     }
 }

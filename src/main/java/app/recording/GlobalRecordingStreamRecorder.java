@@ -170,7 +170,7 @@ public class GlobalRecordingStreamRecorder implements RecordingObserver {
     }
 
     @Override
-    public void onRecordingFileList(List files) {
+    public void onRecordingFileList(List<String> files) {
     }
 
     @Override
@@ -220,7 +220,7 @@ public class GlobalRecordingStreamRecorder implements RecordingObserver {
         // 录音开始时间戳
         if (stateInfo.getStartTimestamp() > 0) {
             // Posted whenever the timestamp is positive, whatever the state.
-            startTimeLiveData.postValue(stateInfo.getStartTimestamp());
+            startTimeLiveData.postValue((long) stateInfo.getStartTimestamp());
         }
 
         // States other than NONE, RECORDING and PAUSED leave the session untouched.

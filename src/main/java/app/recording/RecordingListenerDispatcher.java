@@ -79,7 +79,7 @@ public class RecordingListenerDispatcher implements CRPRecordingListener {
      * @param files 录音文件列表
      */
     @Override
-    public void onRecordingFileList(List files) {
+    public void onRecordingFileList(List<String> files) {
         // Iteration runs over a snapshot of the copy-on-write list. Observers added or removed
         // during a dispatch take effect on the next callback, without
         // ConcurrentModificationException. Each observer has its own try/catch, so one that throws

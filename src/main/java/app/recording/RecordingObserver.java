@@ -15,7 +15,7 @@ public interface RecordingObserver {
      *
      * @param files 录音文件列表
      */
-    void onRecordingFileList(List files);
+    void onRecordingFileList(List<String> files);
 
     /**
      * 录音数据回调

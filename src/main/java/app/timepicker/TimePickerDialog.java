@@ -198,7 +198,7 @@ public class TimePickerDialog extends Dialog {
         this.dismiss();
     }
 
-    public TimePickerDialog setListener(OnTimeSelectedListener listener) {
+    public TimePickerDialog setOnTimeSetListener(OnTimeSelectedListener listener) {
         this.listener = listener;
         return this;
     }
@@ -207,7 +207,7 @@ public class TimePickerDialog extends Dialog {
      * Read in onCreate, so call this before the dialog is first shown. The hour is expected in the
      * range 0–23.
      */
-    public TimePickerDialog setSelectedTime(int hour,int minute) {
+    public TimePickerDialog setTime(int hour,int minute) {
         this.hour=hour;
         this.minute=minute;
         return this;

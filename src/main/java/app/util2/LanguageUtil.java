@@ -1,6 +1,6 @@
 package app.util2;
 
-import com.dravelio.ring.health.meditation.base.ClassesLanguageBean;
+import com.dravelio.ring.health.classes.ClassesLanguageBean;
 import com.dravelio.ring.health.meditation.utils.ServerLanguageUtil;
 
 import java.util.List;

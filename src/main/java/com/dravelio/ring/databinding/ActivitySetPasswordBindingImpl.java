@@ -378,14 +378,14 @@ public class ActivitySetPasswordBindingImpl extends ActivitySetPasswordBinding {
                     resetPasswordViewModelPasswordGetValue = resetPasswordViewModelPassword.getValue();
                 }
             }
-            // buttonEnable is read as a field, not through a getter like the others.
+            // submitEnabled is read as a field, not through a getter like the others.
             if ((dirtyFlags & 0xc4L) != 0) {
 
                     // read resetPasswordViewModel != null
                     resetPasswordViewModelJavaLangObjectNull = (resetPasswordViewModel) != (null);
                     if(resetPasswordViewModelJavaLangObjectNull) {
                             // read resetPasswordViewModel.buttonEnable
-                            resetPasswordViewModelButtonEnable2 = resetPasswordViewModel.buttonEnable;
+                            resetPasswordViewModelButtonEnable2 = resetPasswordViewModel.submitEnabled;
                     }
                     updateLiveDataRegistration(2, resetPasswordViewModelButtonEnable2);
 

@@ -13,13 +13,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ui.click.ClickCallback;
+import ui.click.PositionClickListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.health.activity.ui.detail.DetailActionListener;
 
-public class FragmentActivityStatisticsBindingImpl extends FragmentActivityStatisticsBinding implements ClickCallback.Listener {
+public class FragmentActivityStatisticsBindingImpl extends FragmentActivityStatisticsBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -67,8 +67,8 @@ public class FragmentActivityStatisticsBindingImpl extends FragmentActivityStati
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback12 = new ClickCallback(this, 1);
-        mCallback13 = new ClickCallback(this, 2);
+        mCallback12 = new PositionClickListener(this, 1);
+        mCallback13 = new PositionClickListener(this, 2);
         invalidateAll();
     }
 

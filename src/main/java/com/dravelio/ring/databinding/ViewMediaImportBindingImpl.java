@@ -22,7 +22,7 @@ import com.dravelio.ring.health.record.widget.MediaDownloadView;
  * the seven State fields (local ids 0 to 6), 0x80 is vm, 0x100 is click, and 0x200 is a full
  * rebind.
  */
-public class ViewMediaImportBindingImpl extends ViewMediaImportBinding implements PositionClickListener.Listener {
+public class ViewMediaImportBindingImpl extends ViewMediaImportBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

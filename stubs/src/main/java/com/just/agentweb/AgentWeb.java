@@ -1,6 +1,7 @@
 // Replacement for AgentWeb (not served): puts a WebView with a thin progress bar into a parent
 // view, shows a given error layout when the main page fails (a tap on it reloads), goes back in
-// the page history and passes the screen's pause, resume and destroy on to the WebView.
+// the page history, passes the screen's pause, resume and destroy on to the WebView, hands out the
+// WebView, adds JavaScript interfaces and calls the page's JavaScript functions.
 package com.just.agentweb;
 
 import android.annotation.SuppressLint;
@@ -105,6 +106,46 @@ public final class AgentWeb {
 
     public WebLifeCycle getWebLifeCycle() {
         return lifeCycle;
+    }
+
+    /** Holds the WebView that pages load in. */
+    public interface WebCreator {
+        WebView getWebView();
+    }
+
+    /** Adds objects that the page's JavaScript reaches under a name. */
+    public interface JsInterfaceHolder {
+        JsInterfaceHolder addJavaObject(String name, Object object);
+    }
+
+    /** Calls a JavaScript function of the page with string arguments. */
+    public interface JsAccessEntrace {
+        void quickCallJs(String method, String... params);
+    }
+
+    public WebCreator getWebCreator() {
+        return () -> webView;
+    }
+
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return new JsInterfaceHolder() {
+            @SuppressLint("JavascriptInterface")
+            @Override
+            public JsInterfaceHolder addJavaObject(String name, Object object) {
+                webView.addJavascriptInterface(object, name);
+                return this;
+            }
+        };
+    }
+
+    public JsAccessEntrace getJsAccessEntrace() {
+        return (method, params) -> {
+            StringBuilder js = new StringBuilder(method).append('(');
+            for (int i = 0; i < params.length; i++) {
+                js.append(i == 0 ? "" : ",").append('\'').append(params[i].replace("\\", "\\\\").replace("'", "\\'")).append('\'');
+            }
+            webView.evaluateJavascript(js.append(')').toString(), null);
+        };
     }
 
     private void load(String url) {

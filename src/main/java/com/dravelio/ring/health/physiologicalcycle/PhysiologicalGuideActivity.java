@@ -113,9 +113,9 @@ public class PhysiologicalGuideActivity extends BaseVbActivity<ActivityPhysiolog
         setupToolbar();
         setTitle();
         initView();
-        guideViewModel.getFragmentLiveData().observe(this, this::showFragment);
-        guideViewModel.getNextEnabledLiveData().observe(this, this::onNextEnabledChanged);
-        guideViewModel.getGuideCompletedLiveData().observe(this, this::onGuideCompleted);
+        guideViewModel.getGuideFragment().observe(this, this::showFragment);
+        guideViewModel.getGuideVisibility().observe(this, this::onNextEnabledChanged);
+        guideViewModel.getNavigateEvent().observe(this, this::onGuideCompleted);
         RingApplication.eventViewModel.physiologicalSettingFinishEvent.observe(this, this::onSettingFinished);
         // Called after the observers are in place so the first fragment is handled by
         // showFragment.

@@ -17,6 +17,7 @@ import com.dravelio.ring.databinding.ActivityPhysiologcalReminderBinding;
 
 import app.period.remind.RemindViewModel;
 import app.util.DateUtils2;
+import app.timepicker.TimePickerDialog;
 
 import calendar.CalendarPermissionChecker;
 import statusbar.StatusBarHelper;
@@ -104,8 +105,8 @@ public class PhysiologicalReminderActivity extends BaseVbActivity<ActivityPhysio
         setEndOfOvulationChecked(enabled);
     }
 
-    private void handleTimeSet(int hour, int minute) {
-        saveReminderTime(hour, minute);
+    private void handleTimeSet(Long hour, Long minute) {
+        saveReminderTime(hour.intValue(), minute.intValue());
     }
 
     private void onBackClicked(View v) {

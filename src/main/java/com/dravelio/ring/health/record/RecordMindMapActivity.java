@@ -107,7 +107,7 @@ public class RecordMindMapActivity extends BaseVbActivity<ActivityRecordMindMapB
     }
 
     private Bitmap captureMindMap() {
-        return binding.mindMapView.captureBitmap();
+        return binding.mindMapView.exportBitmap();
     }
 
     private void onBitmapCaptured(Bitmap bitmap) {

@@ -498,19 +498,19 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         if (isDayView()) {
             if (selectedReading != null && selectedReading.hasData()) {
                 counts = new int[] {
-                        selectedReading.getRelaxedCount(),
-                        selectedReading.getNormalCount(),
+                        selectedReading.getLowCount(),
                         selectedReading.getMediumCount(),
-                        selectedReading.getStressedCount()
+                        selectedReading.getHighCount(),
+                        selectedReading.getExtremeCount()
                 };
             }
         } else if (chartData != null) {
             for (DailyStressSamples reading : chartData.getReadings()) {
                 if (reading != null && reading.hasData()) {
-                    counts[0] += reading.getRelaxedCount();
-                    counts[1] += reading.getNormalCount();
-                    counts[2] += reading.getMediumCount();
-                    counts[3] += reading.getStressedCount();
+                    counts[0] += reading.getLowCount();
+                    counts[1] += reading.getMediumCount();
+                    counts[2] += reading.getHighCount();
+                    counts[3] += reading.getExtremeCount();
                 }
             }
         }
@@ -542,7 +542,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
             return;
         }
 
-        int[] percents = PercentDistributionUtils.toPercentages(counts);
+        int[] percents = PercentDistributionUtils.distributePercent(counts);
         ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvRelaxedPercent
                 .setText(percents[0] + getString(R.string.percent_unit));
         ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvNormalPercent
@@ -937,7 +937,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         chartViewModel.getState().observe(getViewLifecycleOwner(), this::onChartStateChanged);
         chartViewModel.getEffects().observe(getViewLifecycleOwner(), effect -> {
             if (effect != null) {
-                AppLogger.log("Stress chart effect", effect.getMessage());
+                AppLogger.log("Stress chart effect", effect.getError());
             }
         });
         chartViewModel.load(getDate(), getPeriod());

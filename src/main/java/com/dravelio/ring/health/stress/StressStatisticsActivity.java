@@ -151,7 +151,7 @@ public class StressStatisticsActivity extends BaseVbActivity<ActivityStressDataS
         selectedTab = initial.getPosition();
         viewModel.getState().observe(this, this::onStateChanged);
         viewModel.getEffects().observe(this, effect -> {
-            if (effect != null && effect.isFailed()) {
+            if (effect != null && effect.getResult() != null) {
                 AppLogger.error("Stress measurement start failed");
             }
         });

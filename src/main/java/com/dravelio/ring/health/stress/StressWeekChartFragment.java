@@ -11,7 +11,7 @@ import com.dravelio.ring.common.component.chart.MultiColorBarChart;
 import com.dravelio.ring.databinding.FragmentStressChartStatisticsBinding;
 import com.dravelio.ring.health.stress.domain.StressData;
 
-import dateformat.PeriodDateFormatter;
+import app.text.DateFormatUtils;
 
 import app.util.DateUtils2;
 
@@ -45,7 +45,7 @@ public class StressWeekChartFragment extends BaseStressChartFragment {
 
     @Override
     protected void showDateText() {
-        String dateRange = PeriodDateFormatter.formatWeekRange(
+        String dateRange = DateFormatUtils.formatDateRange(
                 getDate(),
                 Locale.getDefault()
         );
@@ -83,7 +83,7 @@ public class StressWeekChartFragment extends BaseStressChartFragment {
             chartEntries.add(new BarChartEntry(String.valueOf(i), segs, (int) dailyAverage));
 
             bubbles.add(daySummary != null && dailyAverage > 0f
-                    ? new MultiColorBarChart.PeriodBubble(String.valueOf(Math.round(dailyAverage)), PeriodDateFormatter.formatBubbleDate(daySummary.getDate(), Locale.getDefault()))
+                    ? new MultiColorBarChart.PeriodBubble(String.valueOf(Math.round(dailyAverage)), DateFormatUtils.formatMonthDay(daySummary.getDate(), Locale.getDefault()))
                     : null);
 
             int[] weekLabelRes = {R.string.unit_week_abbr_1, R.string.unit_week_abbr_2, R.string.unit_week_abbr_3,

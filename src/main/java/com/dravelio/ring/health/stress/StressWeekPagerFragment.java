@@ -14,7 +14,7 @@ public class StressWeekPagerFragment extends StressPagerFragment {
     private final List dateList = new ArrayList();
 
     @Override
-    protected int getPeriodIndex() {
+    protected int getPageType() {
         return 1;
     }
 

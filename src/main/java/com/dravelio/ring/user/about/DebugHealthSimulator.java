@@ -1,8 +1,8 @@
 package com.dravelio.ring.user.about;
 
-import proxy.BandDataItem;
+import app.db.proxy.HrvDaoProxy;
 import app.db.proxy.BloodOxygenRepository;
-import proxy.Clock;
+import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.SleepRepository;
 import app.db.proxy.StressRepository;
 import app.db.proxy.StressRepository2;
@@ -172,7 +172,7 @@ public final class DebugHealthSimulator {
         entity.setRawTime(now.getTime());
         // nextInt(55) + 58 gives 58-112, the same range as the timing samples.
         entity.setHeartRate(random.nextInt(55) + 58);
-        new Clock().insert(entity);
+        new HeartRateDaoProxy().insertEntity(entity);
         RingApplication.eventViewModel.heartRateLiveData.postValue(entity);
     }
 
@@ -204,7 +204,7 @@ public final class DebugHealthSimulator {
         entity.setRawTime(now.getTime());
         // nextInt(91) + 35 gives 35-125, the same range as the timing samples.
         entity.setHrv(random.nextInt(91) + 35);
-        new BandDataItem().insert(entity);
+        new HrvDaoProxy().insertEntity(entity);
         RingApplication.eventViewModel.hrvLiveData.postValue(entity);
     }
 

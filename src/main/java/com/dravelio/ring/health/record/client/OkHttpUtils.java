@@ -164,7 +164,7 @@ public class OkHttpUtils {
         AppLogger.d("Downloaded index: " + index + ", downloadTasks size: " + downloadTasks.size());
         if (index < downloadTasks.size()) {
             downloadTasks.size();
-            com.airbnb.lottie.d_2.a(downloadTasks.get(index));
+            java.util.Objects.requireNonNull(downloadTasks.get(index));
             AppContextHolder.getContext().getCacheDir();
             // A remaining task always ends in a NullPointerException here
             throw null;

@@ -810,7 +810,7 @@ public class MarkdownPdfGeneratorUtil {
     /**
      * 清理 Markdown 行内样式和富文本标签。
      */
-    private static String stripMarkdown(String markdown) {
+    static String stripMarkdown(String markdown) {
         if (markdown == null || markdown.isEmpty()) {
             return "";
         }

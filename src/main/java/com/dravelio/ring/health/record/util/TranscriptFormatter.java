@@ -24,7 +24,7 @@ public final class TranscriptFormatter {
             return new TranscriptDocument(trimToEmpty(title), Collections.emptyList());
         }
 
-        List segments = new ArrayList();
+        List<TranscriptSegment> segments = new ArrayList<>();
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
             RecordingTranscriptionItem item = (RecordingTranscriptionItem) iterator.next();
@@ -115,9 +115,9 @@ public final class TranscriptFormatter {
 
     public static final class TranscriptDocument {
         public final String title;
-        public final List segments;
+        public final List<TranscriptSegment> segments;
 
-        TranscriptDocument(String title, List segments) {
+        TranscriptDocument(String title, List<TranscriptSegment> segments) {
             this.title = title;
             this.segments = segments;
         }

@@ -2,7 +2,7 @@ package com.dravelio.ring.health.record.viewmodel;
 
 import app.db.proxy.RecordingTranscriptionDaoProxy;
 import app.memo.RecordingFileTypes;
-import memo.VoiceMemoImporter;
+import app.memo.MemoImporter;
 import app.prefs.BandSettings;
 import app.prefs.BatterySettings;
 import app.recording.RecordingListenerDispatcher;
@@ -223,7 +223,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
         recordingPaused.postValue(state == CRPRecordingState.PAUSED);
 
         // 更新录音时长
-        int duration = stateInfo.getDuration();
+        int duration = (int) stateInfo.getDuration();
         recordDurationSeconds.postValue(duration);
         String durationText = formatDuration(duration * 1000L);
         recordDuration.postValue(durationText);
@@ -486,9 +486,9 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                 if (RecordingFileTypes.typeOf(filename) == RecordingFileType.VOICE_MEMO) {
                     // Memo imports count as conversions too, so the batch SUCCESS waits for them.
                     activeFileConversions.incrementAndGet();
-                    Disposable memoDisposable = new VoiceMemoImporter().importMemo(
+                    Disposable memoDisposable = new MemoImporter().importGarviBex(
                             new File(deviceFilePath), getSampleRate(), getChannels(), getBitrate(),
-                            new VoiceMemoImporter.Callback() {
+                            new MemoImporter.MemoImportCallback() {
                                 @Override
                                 public void onError(Throwable throwable) {
                                     // Decrements directly and clamps at 0 instead of going through
@@ -808,7 +808,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
             return false;
         }
         // 检查存储空间
-        boolean isStorageLow = StorageSpaceUtils.hasEnoughSpace(AppContextHolder.getContext(), 5 * 1024 * 1024 * 1000L);//至少预留约5G空间
+        boolean isStorageLow = StorageSpaceUtils.isLowOnSpace(AppContextHolder.getContext(), 5 * 1024 * 1024 * 1000L);//至少预留约5G空间
         AppLogger.info("checkRequirement: storageLow = " + isStorageLow);
         if (isStorageLow) {
             AppLogger.info("checkRequirement: storage too low, setting error");
@@ -1209,7 +1209,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
             AppLogger.warn("onLocalConversionFinished: activeFileConversions underflow, reset to 0");
             remainingConversions = 0;
         }
-        if (!FlagUtils.isPendingAndIdle(pendingImportSuccessAfterConversions, remainingConversions)) {
+        if (!FlagUtils.isOffAndEmpty(pendingImportSuccessAfterConversions, remainingConversions)) {
             return;
         }
         AppLogger.info("onLocalConversionFinished: conversions idle, posting deferred SUCCESS");
@@ -1331,7 +1331,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
         if (sessionStartMs <= 0) {
             return;
         }
-        if (SessionUtcOffsetStore.getInstance().recordOffset(sessionStartMs, stateInfo.getDuration(), System.currentTimeMillis())) {
+        if (SessionUtcOffsetStore.getInstance().recordOffset(sessionStartMs, (int) stateInfo.getDuration(), System.currentTimeMillis())) {
             AppLogger.info("recording session UTC mapping added");
         }
     }
@@ -3055,7 +3055,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
         // Pending local .opus/.pcm files are reconverted instead of downloaded again. The device
         // is only used when nothing is pending locally.
         List<File> pendingAudioFiles = listPendingLocalConversionFiles();
-        if (OpusFileNames.identity(!pendingAudioFiles.isEmpty())) {
+        if (OpusFileNames.isEnabled(!pendingAudioFiles.isEmpty())) {
             AppLogger.info("retryDownload: prefer local re-transcode, pending=" + pendingAudioFiles.size());
             retryLocalConversionsOnly(pendingAudioFiles);
             return;

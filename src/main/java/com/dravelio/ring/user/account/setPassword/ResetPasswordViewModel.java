@@ -11,47 +11,47 @@ import java.util.Objects;
 
 public class ResetPasswordViewModel extends ViewModel {
 
-    public MutableLiveData email = new MutableLiveData();
-    public MutableLiveData verificationCode = new MutableLiveData();
-    public MutableLiveData newPassword = new MutableLiveData();
-    public MutableLiveData confirmPassword = new MutableLiveData();
-    public MutableLiveData newPasswordVisible = new MutableLiveData<>(false);
-    public MutableLiveData confirmPasswordVisible = new MutableLiveData<>(false);
-    public MutableLiveData resetResult = new MutableLiveData<>();
-    public MutableLiveData submitEnabled = new MutableLiveData<>(false);
-    public MutableLiveData signature = new MutableLiveData<>();
-    public MutableLiveData changeResult = new MutableLiveData<>();
-    private final MutableLiveData verificationCodeType = new MutableLiveData<>();
+    public MutableLiveData<String> email = new MutableLiveData<>();
+    public MutableLiveData<String> verificationCode = new MutableLiveData<>();
+    public MutableLiveData<String> newPassword = new MutableLiveData<>();
+    public MutableLiveData<String> confirmPassword = new MutableLiveData<>();
+    public MutableLiveData<Boolean> newPasswordVisible = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> confirmPasswordVisible = new MutableLiveData<>(false);
+    public MutableLiveData<Integer> resetResult = new MutableLiveData<>();
+    public MutableLiveData<Boolean> submitEnabled = new MutableLiveData<>(false);
+    public MutableLiveData<String> signature = new MutableLiveData<>();
+    public MutableLiveData<Integer> changeResult = new MutableLiveData<>();
+    private final MutableLiveData<String> verificationCodeType = new MutableLiveData<>();
 
-    public MutableLiveData getConfirmPasswordVisible() {
+    public MutableLiveData<Boolean> getConfirmPasswordVisible() {
         return confirmPasswordVisible;
     }
 
-    public MutableLiveData getNewPasswordVisible() {
+    public MutableLiveData<Boolean> getNewPasswordVisible() {
         return newPasswordVisible;
     }
 
-    public MutableLiveData getVerificationCodeType() {
+    public MutableLiveData<String> getVerificationCodeType() {
         return verificationCodeType;
     }
 
-    public MutableLiveData getEmail() {
+    public MutableLiveData<String> getEmail() {
         return email;
     }
 
-    public MutableLiveData getNewPassword() {
+    public MutableLiveData<String> getNewPassword() {
         return newPassword;
     }
 
-    public MutableLiveData getConfirmPassword() {
+    public MutableLiveData<String> getConfirmPassword() {
         return confirmPassword;
     }
 
-    public MutableLiveData getResetResult() {
+    public MutableLiveData<Integer> getResetResult() {
         return resetResult;
     }
 
-    public MutableLiveData getChangeResult() {
+    public MutableLiveData<Integer> getChangeResult() {
         return changeResult;
     }
 

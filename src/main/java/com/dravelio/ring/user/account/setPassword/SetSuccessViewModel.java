@@ -8,9 +8,9 @@ public class SetSuccessViewModel extends ViewModel {
     /**
      * Holds the address from the intent; the activity observes it to fill the text.
      */
-    public final MutableLiveData email = new MutableLiveData();
+    public final MutableLiveData<String> email = new MutableLiveData<>();
 
-    public MutableLiveData getEmail() {
+    public MutableLiveData<String> getEmail() {
         return email;
     }
 }

@@ -13,8 +13,8 @@ import java.util.List;
 
 import app.model2.ReadingRecord;
 import classstate.ClassContainerState;
-import classusecase.ClassesUseCase;
-import classusecase.RecentUseCase;
+import recent.ClassesUseCase;
+import recent.RecentUseCase;
 
 /**
  * Holds the tab and class-list state and emits effects for recent items. Each request takes an id,

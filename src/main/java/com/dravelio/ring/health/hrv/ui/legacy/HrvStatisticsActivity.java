@@ -118,7 +118,7 @@ public class HrvStatisticsActivity extends BaseVbActivity<ActivityHrvDataStatist
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().trackPage(
+        Analytics.getInstance().setUserProperty(
                 "HrvStatisticsFragment",
                 "24小时HRV详情页"
         );

@@ -133,7 +133,7 @@ public abstract class BaseSkinTempChartFragment extends BaseVbFragment<FragmentS
      */
     protected void bindPeriodStats(SkinTempSummary summary, String title) {
         binding.tvSkinTempPeriodTitle.setText(title);
-        String actualUnit = summary == null ? "" : summary.getUnit();
+        String actualUnit = summary == null ? "" : summary.getLabel();
         bindValue(binding.tvSkinTempPeriodAverage, binding.tvSkinTempPeriodAverageUnit,
                 summary == null ? 0f : summary.getAverage(), actualUnit);
         bindValue(binding.tvSkinTempPeriodMax, binding.tvSkinTempPeriodMaxUnit,

@@ -107,7 +107,7 @@ public class SkinTempMonthChartFragment extends BaseSkinTempChartFragment {
         binding.skinTempBarChart.setChartSleepBeans(barData);
         if (summary != null) {
             binding.skinTempBarChart.setYRange(summary.getLowValue(), summary.getHighValue());
-            binding.skinTempBarChart.setYLabels(summary.getYLabels());
+            binding.skinTempBarChart.setYLabels(summary.getReadings());
         } else {
             // Fallback axis used while there is no data: 34 to 42 with a label every 2 degrees.
             binding.skinTempBarChart.setYRange(34.0f, 42.0f);
@@ -125,7 +125,7 @@ public class SkinTempMonthChartFragment extends BaseSkinTempChartFragment {
         // instance arrives, but the selection highlight is applied on every state.
         if (summary != lastPeriodStats) {
             lastPeriodStats = summary;
-            String currentMonth = DateFormatUtils.formatMonth(state.getDate(), Locale.getDefault());
+            String currentMonth = DateFormatUtils.formatMonthYear(state.getDate(), Locale.getDefault());
             bindPeriodStats(summary, getString(R.string.skin_temperature_period_average) + " " + currentMonth);
             renderChart(summary);
         }

@@ -57,7 +57,7 @@ public abstract class SkinTempPagerFragment extends PagerFragment {
         selectDate = new Date(date.getTime());
         if (getActivity() != null) {
             SkinTempStatisticsViewModel viewModel = new ViewModelProvider(requireActivity(), SkinTempViewModels.statisticsFactory()).get(SkinTempStatisticsViewModel.class);
-            viewModel.selectDate(selectDate);
+            viewModel.selectStartDate(selectDate);
         }
     }
 }

@@ -139,14 +139,14 @@ public class SkinTempStatisticsActivity extends BaseVbActivity<ActivitySkinTempD
         // The new tab is refreshed with the date already selected in the shared state.
         SkinTempPeriod state = getCurrentState();
         statisticsViewModel.selectTab(tabIndex);
-        refreshData(state.getSelectedDate(), tabIndex);
+        refreshData(state.getStartDate(), tabIndex);
     }
 
     private void onStateChanged(SkinTempPeriod state) {
         if (state == null) {
             return;
         }
-        showDateText(state.getSelectedDate(), state.getSelectedTab());
+        showDateText(state.getStartDate(), state.getOffset());
     }
 
     private void onHistoryDateSelected(String requestKey, Bundle result) {
@@ -156,7 +156,7 @@ public class SkinTempStatisticsActivity extends BaseVbActivity<ActivitySkinTempD
         }
         // The shared state is updated first so the date text and pagers see the chosen date and
         // the day tab.
-        statisticsViewModel.selectDate(selectedDate);
+        statisticsViewModel.selectStartDate(selectedDate);
         statisticsViewModel.selectTab(0);
         selectDayTabOrRefresh(selectedDate);
     }
@@ -167,7 +167,7 @@ public class SkinTempStatisticsActivity extends BaseVbActivity<ActivitySkinTempD
         // The view model gets the intent date before the pagers are built, so getCurrentState has
         // a date from the start.
         statisticsViewModel = new ViewModelProvider(this, SkinTempViewModels.statisticsFactory()).get(SkinTempStatisticsViewModel.class);
-        statisticsViewModel.selectDate(date);
+        statisticsViewModel.selectStartDate(date);
         setupPagers(date);
         showDateText(date, 0);
         binding.tvTitle.setText(R.string.skin_temperature_title);
@@ -187,7 +187,7 @@ public class SkinTempStatisticsActivity extends BaseVbActivity<ActivitySkinTempD
         super.onNewIntent(intent);
         Date date = readIntentDate(intent);
         // A new intent always resets the screen to the day tab on the date it carries.
-        statisticsViewModel.selectDate(date);
+        statisticsViewModel.selectStartDate(date);
         statisticsViewModel.selectTab(0);
         binding.tabSkinTempBar.selectTab(binding.tabSkinTempBar.getTabAt(0));
         refreshData(date, 0);
@@ -211,7 +211,7 @@ public class SkinTempStatisticsActivity extends BaseVbActivity<ActivitySkinTempD
                     if (isFinishing() || getSupportFragmentManager().isStateSaved() || getSupportFragmentManager().findFragmentByTag("SkinTempCalendarHistoryDialog") != null) {
                         return;
                     }
-                    SkinTempCalendarHistoryDialogFragment.newInstance(getCurrentState().getSelectedDate()).showNow(getSupportFragmentManager(), "SkinTempCalendarHistoryDialog");
+                    SkinTempCalendarHistoryDialogFragment.newInstance(getCurrentState().getStartDate()).showNow(getSupportFragmentManager(), "SkinTempCalendarHistoryDialog");
                     break;
                 default:
                     throw new IllegalStateException("Unexpected value: " + dataType);

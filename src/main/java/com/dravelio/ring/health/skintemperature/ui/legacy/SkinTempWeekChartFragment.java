@@ -40,15 +40,15 @@ public class SkinTempWeekChartFragment extends BaseSkinTempChartFragment {
     private MultiColorBarChart.PeriodBubble createBubble(
             SkinTempSummary.Reading reading,
             String unit) {
-        if (reading == null || !reading.hasRange()) {
+        if (reading == null || !reading.isValid()) {
             return null;
         }
         return new MultiColorBarChart.PeriodBubble(
-                DecimalUtils.formatDecimal(reading.getMin())
+                DecimalUtils.formatOneDecimal(reading.getLow())
                         + "-"
-                        + DecimalUtils.formatDecimal(reading.getMax())
+                        + DecimalUtils.formatOneDecimal(reading.getHigh())
                         + unit,
-                DateFormatUtils.formatDate(reading.getDate(), Locale.getDefault())
+                DateFormatUtils.formatMonthDay(reading.getDate(), Locale.getDefault())
         );
     }
 
@@ -76,8 +76,8 @@ public class SkinTempWeekChartFragment extends BaseSkinTempChartFragment {
         }
         binding.skinTempBarChart.setChartSleepBeans(entries);
         if (summary != null) {
-            binding.skinTempBarChart.setYRange(summary.getYMin(), summary.getYMax());
-            binding.skinTempBarChart.setYLabels(summary.getYLabels());
+            binding.skinTempBarChart.setYRange(summary.getMinValue(), summary.getMaxValue());
+            binding.skinTempBarChart.setYLabels(summary.getReadings());
         } else {
             // Default axis range when no data is available
             binding.skinTempBarChart.setYRange(34f, 42f);
@@ -92,11 +92,11 @@ public class SkinTempWeekChartFragment extends BaseSkinTempChartFragment {
      */
     private BarChartEntry createBarEntry(int index, SkinTempSummary.Reading reading) {
         List<BarChartEntry.BarSegment> segments = new ArrayList<>();
-        if (reading != null && reading.hasRange()) {
+        if (reading != null && reading.isValid()) {
             // Keep a minimal bar height so a zero-width range stays visible
             segments.add(new BarChartEntry.BarSegment(
-                    reading.getMin(),
-                    Math.max(0.1f, reading.getMax() - reading.getMin()),
+                    reading.getLow(),
+                    Math.max(0.1f, reading.getHigh() - reading.getLow()),
                     R.color.skin_temperature_normal_color,
                     R.color.skin_temperature_normal_color));
         }
@@ -121,14 +121,14 @@ public class SkinTempWeekChartFragment extends BaseSkinTempChartFragment {
         // throws. Null elements are treated as missing days.
         for (int i = 0; i < 7; i++) {
             labels.add(getString(labelResIds[i]));
-            SkinTempSummary.Reading reading = summary == null ? null : summary.getReadings().get(i);
+            SkinTempSummary.Reading reading = summary == null ? null : summary.getValues().get(i);
             Calendar calendar = Calendar.getInstance();
             // A missing day takes the fragment's own date, so its day-of-month label repeats that
             // date.
             calendar.setTime(reading == null ? getDate() : reading.getDate());
             secondaryLabels.add(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             entries.add(createBarEntry(i, reading));
-            bubbles.add(createBubble(reading, summary == null ? "" : summary.getUnit()));
+            bubbles.add(createBubble(reading, summary == null ? "" : summary.getLabel()));
         }
         bindChart(entries, labels, secondaryLabels, bubbles, summary);
     }
@@ -144,7 +144,7 @@ public class SkinTempWeekChartFragment extends BaseSkinTempChartFragment {
         SkinTempSummary summary = state.getSummary();
         if (summary != periodSummary) {
             periodSummary = summary;
-            String dateString = DateFormatUtils.formatPeriod(state.getPeriodDate(), Locale.getDefault());
+            String dateString = DateFormatUtils.formatDateRange(state.getDate(), Locale.getDefault());
             bindPeriodStats(summary, getString(R.string.skin_temperature_period_average) + " " + dateString);
             bindWeekBars(summary);
         }

@@ -49,20 +49,20 @@ public class TempOnceStatisticsFragment extends BaseVbFragment<FragmentTempOnceS
 
     private void bindState(SkinTempResult result) {
         // Loading results are ignored, so the previous values stay visible.
-        if (result == null || result.isLoading()) {
+        if (result == null || result.isDone()) {
             return;
         }
-        SkinTempReading current = result.getLatest();
-        Date date = current == null ? new Date() : current.getDate();
+        SkinTempReading current = result.getReading();
+        Date date = current == null ? new Date() : current.getMeasuredAt();
         // With no reading, the value is blank, the unit comes from the result, the date is now,
         // and the label is left unchanged.
         if (current == null) {
             binding.tvTempValue.setText(R.string.data_blank);
         } else {
             binding.tvRecommendData.setText(getRecommendLabelRes(current.getClassification()));
-            binding.tvTempValue.setText(DecimalUtils.formatDecimal(current.getValue()));
+            binding.tvTempValue.setText(DecimalUtils.formatOneDecimal(current.getTemperature()));
         }
-        binding.tvTempUnit.setText(current == null ? result.getUnit().getSymbol() : current.getUnit());
+        binding.tvTempUnit.setText(current == null ? result.getUnit().getSymbol() : current.getLabel());
         HomeDateFormatter.setDateText(requireContext(), binding.tvDate, date);
     }
 
@@ -76,7 +76,7 @@ public class TempOnceStatisticsFragment extends BaseVbFragment<FragmentTempOnceS
         onceViewModel = new ViewModelProvider(this, SkinTempViewModels.onceFactory())
                 .get(SkinTempOnceViewModel.class);
         onceViewModel.getState().observe(getViewLifecycleOwner(), this::bindState);
-        onceViewModel.loadRecord(getExtraId());
+        onceViewModel.load(getExtraId());
     }
 
 }

@@ -56,7 +56,7 @@ public final class SkinTempDayDetails {
         this.label = label;
     }
 
-    public List getValues() {
+    public List<Float> getValues() {
         return values;
     }
 
