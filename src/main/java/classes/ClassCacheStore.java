@@ -2,6 +2,8 @@ package classes;
 
 import io.reactivex.Observable;
 
+import com.dravelio.ring.health.classes.domain.detail.CourseDownloadState;
+
 /**
  * Cache and download state per class key. The boolean checks are synchronous and the file and
  * progress come as Observables.
@@ -10,11 +12,11 @@ public interface ClassCacheStore {
 
     boolean isClassCached(String key);
 
-    Observable getClassFile(String key);
+    Observable<CourseDownloadState> getClassFile(String key);
 
     boolean isClassDownloading(String key);
 
-    Observable observeClassDownload(String key);
+    Observable<CourseDownloadState> observeClassDownload(String key);
 
     boolean hasPendingClasses();
 }

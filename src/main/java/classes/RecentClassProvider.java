@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface RecentClassProvider {
 
-    List getRecentClasses();
+    List<ReadingRecord> getRecentClasses();
 
     RecentClassDestination resolveDestination(ReadingRecord record);
 }

@@ -1,8 +1,10 @@
 package pairing;
 
+import app.ble.pair.BlePairer;
+
 /**
- * Adds no behaviour to BasePairer beyond a public no-argument constructor.
+ * Adds no behaviour to BlePairer beyond a public no-argument constructor.
  */
-class DefaultBlePairer extends BasePairer {
+class DefaultBlePairer extends BlePairer {
     public DefaultBlePairer() {}
 }

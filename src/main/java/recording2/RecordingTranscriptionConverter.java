@@ -15,7 +15,7 @@ import java.util.List;
  * values, and null items are always skipped.
  */
 public class RecordingTranscriptionConverter {
-    public List parseItems(RecordingTranscription record) {
+    public List<RecordingTranscriptionEntity.ItemBean> parseItems(RecordingTranscription record) {
         // A missing record or a blank transcription gives a new empty list, never null.
         if (record == null || isBlank(record.getTranscription())) {
             return new ArrayList<>();
@@ -29,11 +29,11 @@ public class RecordingTranscriptionConverter {
         return copyItems(entity.getItems());
     }
 
-    public boolean hasTranslation(List source) {
+    public boolean hasTranslation(List<RecordingTranscriptionEntity.ItemBean> source) {
         if (source == null) {
             return false;
         }
-        Iterator iterator = source.iterator();
+        Iterator<RecordingTranscriptionEntity.ItemBean> iterator = source.iterator();
         while (iterator.hasNext()) {
             RecordingTranscriptionEntity.ItemBean item = (RecordingTranscriptionEntity.ItemBean) iterator.next();
             // Only a non-blank translation counts, so the text "null" is treated as no
@@ -45,7 +45,7 @@ public class RecordingTranscriptionConverter {
         return false;
     }
 
-    public String toJson(List source) {
+    public String toJson(List<RecordingTranscriptionEntity.ItemBean> source) {
         // Serialises a copy, so the JSON never holds null items or null text fields.
         return JsonUtils.toJson(new RecordingTranscriptionEntity(copyItems(source)));
     }
@@ -54,12 +54,12 @@ public class RecordingTranscriptionConverter {
      * Null items are dropped, and null text or translation becomes "". Speaker, timing and titles
      * are carried over unchanged.
      */
-    public List copyItems(List source) {
-        ArrayList copied = new ArrayList();
+    public List<RecordingTranscriptionEntity.ItemBean> copyItems(List<RecordingTranscriptionEntity.ItemBean> source) {
+        ArrayList<RecordingTranscriptionEntity.ItemBean> copied = new ArrayList<>();
         if (source == null) {
             return copied;
         }
-        Iterator iterator = source.iterator();
+        Iterator<RecordingTranscriptionEntity.ItemBean> iterator = source.iterator();
         while (iterator.hasNext()) {
             RecordingTranscriptionEntity.ItemBean item = (RecordingTranscriptionEntity.ItemBean) iterator.next();
             if (item == null) {
@@ -79,11 +79,11 @@ public class RecordingTranscriptionConverter {
         return copied;
     }
 
-    public List toTaskResults(List source) {
+    public List<TranscriptionTaskInfo.DataBean.ResultBean> toTaskResults(List<RecordingTranscriptionEntity.ItemBean> source) {
         return convertItems(source, false);
     }
 
-    public List toTranslatedTaskResults(List source) {
+    public List<TranscriptionTaskInfo.DataBean.ResultBean> toTranslatedTaskResults(List<RecordingTranscriptionEntity.ItemBean> source) {
         return convertItems(source, true);
     }
 
@@ -91,7 +91,7 @@ public class RecordingTranscriptionConverter {
      * A null list counts as empty. Items are compared by position on text and translation only,
      * with null equal to "". Speaker, timing and titles are ignored.
      */
-    public boolean isDifferent(List original, List draft) {
+    public boolean isDifferent(List<RecordingTranscriptionEntity.ItemBean> original, List<RecordingTranscriptionEntity.ItemBean> draft) {
         int originalSize = original == null ? 0 : original.size();
         int draftSize = draft == null ? 0 : draft.size();
         if (originalSize != draftSize) {
@@ -123,12 +123,12 @@ public class RecordingTranscriptionConverter {
     /**
      * useTranslation picks which text goes into text_seg; a null value becomes "".
      */
-    private List convertItems(List source, boolean useTranslation) {
-        List resultList = new ArrayList();
+    private List<TranscriptionTaskInfo.DataBean.ResultBean> convertItems(List<RecordingTranscriptionEntity.ItemBean> source, boolean useTranslation) {
+        List<TranscriptionTaskInfo.DataBean.ResultBean> resultList = new ArrayList<>();
         if (source == null) {
             return resultList;
         }
-        Iterator iterator = source.iterator();
+        Iterator<RecordingTranscriptionEntity.ItemBean> iterator = source.iterator();
         while (iterator.hasNext()) {
             RecordingTranscriptionEntity.ItemBean item = (RecordingTranscriptionEntity.ItemBean) iterator.next();
             if (item == null) {

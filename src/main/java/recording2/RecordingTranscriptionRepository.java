@@ -3,6 +3,7 @@ package recording2;
 import app.db.proxy.RecordingTranscriptionDaoProxy;
 
 import com.dravelio.ring.common.db.entity.RecordingTranscription;
+import com.dravelio.ring.health.record.bean.RecordingTranscriptionEntity;
 import com.dravelio.ring.health.record.client.ASRTranscriptionClient;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class RecordingTranscriptionRepository {
      * The server update runs first. The local row is written only after a non-null result, so a
      * failed upload leaves the database unchanged.
      */
-    public RecordingTranscription saveTranscription(RecordingTranscription latestRecord, List items) {
+    public RecordingTranscription saveTranscription(RecordingTranscription latestRecord, List<RecordingTranscriptionEntity.ItemBean> items) {
         if (latestRecord == null) {
             throw new IllegalStateException("record is null");
         }

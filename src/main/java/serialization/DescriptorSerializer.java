@@ -1,15 +1,16 @@
 package serialization;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * One object that acts as both Serializer and Deserializer for one descriptor.
  */
 public abstract interface DescriptorSerializer
-  extends Serializer, Deserializer
+  extends Serializer, DeserializationStrategy
 {
   /**
    * Also declared in Serializer, so one implementation satisfies both.
    */
-  public abstract Descriptor getDescriptor();
+  public abstract SerialDescriptor getDescriptor();
 }

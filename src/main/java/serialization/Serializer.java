@@ -1,14 +1,14 @@
 package serialization;
 
-import descriptors.Descriptor;
-import encoding.SerialWriter;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
- * Pairs a descriptor with a way to write values to a SerialWriter.
+ * Pairs a descriptor with a way to write values to an Encoder.
  */
 public abstract interface Serializer
 {
-  public abstract Descriptor getDescriptor();
+  public abstract SerialDescriptor getDescriptor();
   
-  public abstract void serialize(SerialWriter writer, Object value);
+  public abstract void serialize(Encoder writer, Object value);
 }

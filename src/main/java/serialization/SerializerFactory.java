@@ -2,60 +2,62 @@ package serialization;
 
 import java.util.List;
 
-import app.ixdarix.CodecHost;
-import config.ConfigHolder;
-import host.ChannelHost;
-import host.SourceHost;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KType;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
- * Static entry points that only forward to SerializerLookup. The class is abstract, so it cannot
+ * Static entry points that only forward to SerializersKt. The class is abstract, so it cannot
  * be instantiated directly.
  */
 public abstract class SerializerFactory
 {
   /**
-   * Passes list and flag on unchanged; SerializerLookup decides their meaning.
+   * Passes list and flag on unchanged; SerializersKt decides their meaning.
    */
-  public static final List codecItems(CodecHost codecHost, List list, boolean flag)
+  public static final List codecItems(SerializersModule codecHost, List list, boolean flag)
   {
-    return SerializerLookup.codecItems(codecHost, list, flag);
+    return SerializersKt.serializersForParameters(codecHost, list, flag);
   }
   
-  public static final DescriptorSerializer channelBufferSerializer(ChannelHost channelHost)
+  public static final KSerializer channelBufferSerializer(KClass channelHost)
   {
-    return SerializerLookup.channelBufferSerializer(channelHost);
+    return SerializersKt.serializerOrNull(channelHost);
   }
   
   /**
    * Unlike the other channel factories, this one also takes a list and a config holder.
    */
-  public static final DescriptorSerializer channelListSerializer(ChannelHost channelHost, List list, ConfigHolder configHolder)
+  public static final KSerializer channelListSerializer(KClass channelHost, List list, Function0 configHolder)
   {
-    return SerializerLookup.channelListSerializer(channelHost, list, configHolder);
+    return SerializersKt.parametrizedSerializerOrNull(channelHost, list, configHolder);
   }
   
-  public static final DescriptorSerializer channelSerializer(ChannelHost channelHost)
+  public static final KSerializer channelSerializer(KClass channelHost)
   {
-    return SerializerLookup.channelSerializer(channelHost);
+    return SerializersKt.serializer(channelHost);
   }
   
-  public static final DescriptorSerializer codecSerializer(CodecHost codecHost, SourceHost sourceHost)
+  public static final KSerializer codecSerializer(SerializersModule codecHost, KType sourceHost)
   {
-    return SerializerLookup.codecSerializer(codecHost, sourceHost);
+    return SerializersKt.serializer(codecHost, sourceHost);
   }
   
-  public static final DescriptorSerializer codecSourceSerializer(CodecHost codecHost, SourceHost sourceHost)
+  public static final KSerializer codecSourceSerializer(SerializersModule codecHost, KType sourceHost)
   {
-    return SerializerLookup.codecSourceSerializer(codecHost, sourceHost);
+    return SerializersKt.serializerOrNull(codecHost, sourceHost);
   }
   
-  public static final DescriptorSerializer sourceBufferSerializer(SourceHost sourceHost)
+  public static final KSerializer sourceBufferSerializer(KType sourceHost)
   {
-    return SerializerLookup.sourceBufferSerializer(sourceHost);
+    return SerializersKt.serializerOrNull(sourceHost);
   }
   
-  public static final DescriptorSerializer sourceSerializer(SourceHost sourceHost)
+  public static final KSerializer sourceSerializer(KType sourceHost)
   {
-    return SerializerLookup.sourceSerializer(sourceHost);
+    return SerializersKt.serializer(sourceHost);
   }
 }

@@ -1,16 +1,18 @@
 package timer;
 
-import functions.ConfigHolder;
+import kotlin.jvm.functions.Function0;
 
-public final class TimedCallback extends BaseTimer {
-  final ConfigHolder callback;
-  public TimedCallback(String name, boolean stopOnException, ConfigHolder callback) {
+import okhttp3.internal.concurrent.Task;
+
+public final class TimedCallback extends Task {
+  final Function0 callback;
+  public TimedCallback(String name, boolean stopOnException, Function0 callback) {
     super(name, stopOnException);
     this.callback = callback;
   }
 
   @Override
-  public long getDelay() {
+  public long runOnce() {
     callback.invoke();
     return -1;
   }

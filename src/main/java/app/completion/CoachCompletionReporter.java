@@ -1,7 +1,9 @@
 package app.completion;
 
 import classes.ClassOperations;
+import com.dravelio.ring.health.classes.coach.model.CoachActionPlayedBean;
 import com.dravelio.ring.health.classes.coach.model.CoachCourseBean;
+import com.dravelio.ring.health.classes.db.ClassesHistory;
 
 import io.reactivex.Single;
 
@@ -15,8 +17,8 @@ public final class CoachCompletionReporter {
         this.repository = repository;
     }
 
-    public Single reportCompletion(CoachCourseBean course,
-                                List actionRecords,
+    public Single<ClassesHistory> reportCompletion(CoachCourseBean course,
+                                List<CoachActionPlayedBean> actionRecords,
                                 long totalTime,
                                 int totalCalories) {
         // A positive id and time are required, but zero calories are accepted; invalid input

@@ -16,7 +16,7 @@ public final class HistoryQuery {
     /**
      * Passes both arguments to the repository unchanged; no checks are made here.
      */
-    public Single queryHistory(HistoryKind historyKind, HistoryFilter historyFilter) {
+    public Single<CompletionSummary> queryHistory(HistoryKind historyKind, HistoryFilter historyFilter) {
         return repository.queryHistory(historyKind, historyFilter);
     }
 }

@@ -4,6 +4,8 @@ import io.reactivex.Observable;
 
 import classes.ClassCacheStore;
 
+import com.dravelio.ring.health.classes.domain.detail.CourseDownloadState;
+
 public final class CourseAudioDownloader {
     private final ClassCacheStore repository;
 
@@ -15,7 +17,7 @@ public final class CourseAudioDownloader {
      * Null, empty and whitespace-only URLs fail the stream at once and never reach the cache
      * store. Other URLs are passed on untrimmed.
      */
-    public Observable downloadAudio(String audioUrl) {
+    public Observable<CourseDownloadState> downloadAudio(String audioUrl) {
         if (audioUrl == null || audioUrl.trim().isEmpty()) {
             return Observable.error(new IllegalArgumentException("audioUrl is empty"));
         }

@@ -1,6 +1,7 @@
 package app.course2;
 
 import com.dravelio.frame.mvvm.BaseUiState;
+import com.dravelio.ring.health.meditation.model.online.OnlineClassBean;
 
 import classes.ClassProgressSource;
 
@@ -17,7 +18,7 @@ public final class CourseClassLoader extends BaseUiState {
      * Null, zero and negative ids are turned away here, so the repository is only asked for a
      * positive id.
      */
-    public Single loadClass(Integer classId) {
+    public Single<OnlineClassBean> loadClass(Integer classId) {
         if (classId == null || classId <= 0) {
             return Single.error(new IllegalArgumentException("classId must be positive"));
         }

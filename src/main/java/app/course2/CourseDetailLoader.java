@@ -1,6 +1,7 @@
 package app.course2;
 
 import com.dravelio.frame.mvvm.BaseUiState;
+import com.dravelio.ring.health.classes.coach.model.CoachCourseBean;
 
 import classes.ClassFetcher;
 
@@ -17,7 +18,7 @@ public final class CourseDetailLoader extends BaseUiState {
      * Null, zero and negative ids are turned away here, so the repository is only asked for a
      * positive id.
      */
-    public Single loadCourse(Integer courseId) {
+    public Single<CoachCourseBean> loadCourse(Integer courseId) {
         if (courseId == null || courseId <= 0) {
             return Single.error(new IllegalArgumentException("courseId must be positive"));
         }

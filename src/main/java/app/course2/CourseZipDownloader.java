@@ -4,6 +4,8 @@ import io.reactivex.Observable;
 
 import classes.ClassCacheStore;
 
+import com.dravelio.ring.health.classes.domain.detail.CourseDownloadState;
+
 public final class CourseZipDownloader {
     private final ClassCacheStore repository;
 
@@ -15,7 +17,7 @@ public final class CourseZipDownloader {
      * Null, empty and whitespace-only URLs fail the stream at once and never reach the cache
      * store. Other URLs are passed on untrimmed.
      */
-    public Observable downloadZip(String zipUrl) {
+    public Observable<CourseDownloadState> downloadZip(String zipUrl) {
         if (zipUrl == null || zipUrl.trim().isEmpty()) {
             return Observable.error(new IllegalArgumentException("zipUrl is empty"));
         }

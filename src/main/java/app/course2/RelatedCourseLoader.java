@@ -1,10 +1,13 @@
 package app.course2;
 
 import com.dravelio.frame.mvvm.BaseUiState;
+import com.dravelio.ring.health.classes.coach.model.net.RelatedCourseResp;
 
 import classes.ClassFetcher;
 
 import io.reactivex.Single;
+
+import java.util.List;
 
 public final class RelatedCourseLoader extends BaseUiState {
     private final ClassFetcher repository;
@@ -17,7 +20,7 @@ public final class RelatedCourseLoader extends BaseUiState {
      * A null params object or a count of zero or less is turned away before fetching. The key is
      * passed on without a check and may be null.
      */
-    public Single loadRelated(RelatedParams params) {
+    public Single<List<RelatedCourseResp>> loadRelated(RelatedParams params) {
         if (params == null || params.count <= 0) {
             return Single.error(new IllegalArgumentException("related course params invalid"));
         }

@@ -22,7 +22,7 @@ public final class ConfigPreferences implements ConfigStore {
     }
 
     @Override
-    public Map getAll() {
+    public Map<String, Object> getAll() {
         LinkedHashMap<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry entry : prefs.getAll().entrySet()) {
             Object value = entry.getValue();
@@ -35,7 +35,7 @@ public final class ConfigPreferences implements ConfigStore {
     }
 
     @Override
-    public void restore(Map values) {
+    public void restore(Map<String, Object> values) {
         SharedPreferences.Editor editor = prefs.edit();
         for (Object entry : values.entrySet()) {
             Map.Entry value = (Map.Entry) entry;

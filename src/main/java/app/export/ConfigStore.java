@@ -6,7 +6,7 @@ import java.util.Map;
  * Reads, restores and clears a whole preference store as one map.
  */
 public interface ConfigStore {
-    Map getAll();
-    void restore(Map values);
+    Map<String, Object> getAll();
+    void restore(Map<String, Object> values);
     void clear();
 }

@@ -152,12 +152,12 @@ public final class DataExporter {
         }
 
         try {
-            Map all = preferences.getAll();
+            Map<String, Object> all = preferences.getAll();
             // One-time flags are copied before clear() and written back after it, so they survive
             // the wipe. If clear() throws, restore is never reached.
-            Map preservedFlags = new LinkedHashMap();
+            Map<String, Object> preservedFlags = new LinkedHashMap<>();
             if (all != null) {
-                for (Map.Entry entry : (Set<Map.Entry>) all.entrySet()) {
+                for (Map.Entry entry : all.entrySet()) {
                     if (DbNames.isOneTimeFlag((String) entry.getKey())) {
                         preservedFlags.put((String) entry.getKey(), entry.getValue());
                     }
@@ -245,7 +245,7 @@ public final class DataExporter {
                     addError(entries, "unsafe database table name", null);
                     continue;
                 }
-                List rows;
+                List<Map<String, Object>> rows;
                 try {
                     rows = dataSource.queryTable(table);
                 } catch (Exception e) {
@@ -262,7 +262,7 @@ public final class DataExporter {
             }
             filesWritten += copyGpsFiles(dataSource.getDirectory(), gpsDir, entries);
 
-            Map all;
+            Map<String, Object> all;
             try {
                 all = preferences.getAll();
             } catch (Exception e) {

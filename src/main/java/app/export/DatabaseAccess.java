@@ -1,6 +1,7 @@
 package app.export;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Table-level operations on one database, addressed by table name.
@@ -8,9 +9,9 @@ import java.util.List;
 public interface DatabaseAccess {
     void deleteTable(String table);
 
-    List queryTable(String table);
+    List<Map<String, Object>> queryTable(String table);
 
     void clearIdentityScope();
 
-    List listTables();
+    List<String> listTables();
 }

@@ -10,7 +10,7 @@ import app.prefs.TrainingGoals;
  */
 public final class GoalSnapshot implements GoalSource {
     @Override
-    public Map getGoals() {
+    public Map<String, Object> getGoals() {
         LinkedHashMap<String, Object> result = new LinkedHashMap<>();
         result.put("user_goal_steps", TrainingGoals.getUserStepsGoal());
         result.put("user_goal_calories", TrainingGoals.getUserCaloriesGoal());

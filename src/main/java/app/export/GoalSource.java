@@ -6,5 +6,5 @@ import java.util.Map;
  * Supplies the current training goals as a key-value map for export.
  */
 public interface GoalSource {
-    Map getGoals();
+    Map<String, Object> getGoals();
 }

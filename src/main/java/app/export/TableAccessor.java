@@ -26,7 +26,7 @@ public class TableAccessor implements DatabaseAccess {
     }
 
     @Override
-    public List listTables() {
+    public List<String> listTables() {
         ArrayList<String> tables = new ArrayList<>();
         try (Cursor cursor = getDatabase().rawQuery(
                 "SELECT name FROM sqlite_master WHERE type='table' ORDER BY name", null)) {
@@ -46,9 +46,9 @@ public class TableAccessor implements DatabaseAccess {
     }
 
     @Override
-    public List queryTable(String tableName) {
+    public List<Map<String, Object>> queryTable(String tableName) {
         String quotedTableName = quoteTableName(tableName);
-        ArrayList<Map> records = new ArrayList<>();
+        ArrayList<Map<String, Object>> records = new ArrayList<>();
         try (Cursor cursor = getDatabase().rawQuery("SELECT * FROM " + quotedTableName, null)) {
             String[] columns = cursor.getColumnNames();
             while (cursor.moveToNext()) {

@@ -1,13 +1,14 @@
 package app.ixdarix;
 
-import kotlinx.serialization.modules.d_2;
+import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.modules.SerializersModuleKt;
 
 public abstract class SerialModules {
 
     /**
-     * Returns the result of d_2.a() directly, without any wrapping.
+     * Returns the empty SerializersModule directly, without any wrapping.
      */
-    public static final CodecHost getSerializersModule() {
-        return d_2.a();
+    public static final SerializersModule getSerializersModule() {
+        return SerializersModuleKt.getEmptySerializersModule();
     }
 }

@@ -1,8 +1,8 @@
 package app.ixdarix;
 
-import app.func.Handler;
+import kotlin.jvm.functions.Function1;
 
-import app.channel.ChannelHost;
+import kotlin.reflect.KClass;
 
 import serialization.DescriptorSerializer;
 
@@ -10,13 +10,13 @@ import serialization.DescriptorSerializer;
  * One callback for each channel notification kind: request, response, error, event and close.
  */
 public interface SyncCallback {
-    void onRequest(ChannelHost channelHost, Handler request);
+    void onRequest(KClass channelHost, Function1 request);
 
-    void onResponse(ChannelHost channelHost, ChannelHost otherHost, DescriptorSerializer descriptorSerializer);
+    void onResponse(KClass channelHost, KClass otherHost, DescriptorSerializer descriptorSerializer);
 
-    void onError(ChannelHost channelHost, Handler error);
+    void onError(KClass channelHost, Function1 error);
 
-    void onEvent(ChannelHost channelHost, DescriptorSerializer descriptorSerializer);
+    void onEvent(KClass channelHost, DescriptorSerializer descriptorSerializer);
 
-    void onClose(ChannelHost channelHost, Handler close);
+    void onClose(KClass channelHost, Function1 close);
 }

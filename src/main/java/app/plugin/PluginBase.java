@@ -1,9 +1,9 @@
 package app.plugin;
 
-import app.node.BlockNode;
+import org.commonmark.node.CustomBlock;
 
 /**
- * Adds no members; it behaves exactly as BlockNode.
+ * Adds no members; it behaves exactly as CustomBlock.
  */
-public class PluginBase extends BlockNode {
+public class PluginBase extends CustomBlock {
 }

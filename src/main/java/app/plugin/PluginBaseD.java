@@ -1,9 +1,9 @@
 package app.plugin;
 
-import app.node.ChildNode;
+import org.commonmark.node.CustomNode;
 
 /**
- * Adds no members; it behaves exactly as ChildNode.
+ * Adds no members; it behaves exactly as CustomNode.
  */
-public class PluginBaseD extends ChildNode {
+public class PluginBaseD extends CustomNode {
 }

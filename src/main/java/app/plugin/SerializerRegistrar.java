@@ -1,22 +1,22 @@
 package app.plugin;
 
-import app.block.SerializerBlock;
-import app.pluginapi.PluginModule;
-import app.registry.Registry;
+import org.commonmark.Extension;
+import org.commonmark.ext.gfm.tables.internal.TableBlockParser;
+import org.commonmark.parser.Parser;
 
-public class SerializerRegistrar implements Registry.Contributor, PluginModule {
+public class SerializerRegistrar implements Parser.ParserExtension {
     /**
      * Private constructor, so instances come only from create().
      */
     private SerializerRegistrar() {
     }
 
-    public static PluginModule create() {
+    public static Extension create() {
         return new SerializerRegistrar();
     }
 
     @Override
-    public void registerSerializers(Registry.Builder registry) {
-        registry.addFactory(new SerializerBlock.Factory());
+    public void extend(Parser.Builder registry) {
+        registry.customBlockParserFactory(new TableBlockParser.Factory());
     }
 }

@@ -10,7 +10,7 @@ public class ChartBinder {
         if (data == null || baseColor == null) {
             return;
         }
-        chart.setData(data, baseColor);
+        chart.setRatioData(data, baseColor);
     }
 
     public static void setSegments(SegmentedView view, List data) {

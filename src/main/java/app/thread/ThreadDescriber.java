@@ -3,7 +3,7 @@ package app.thread;
 public class ThreadDescriber implements ThreadDescriptor {
 
     @Override
-    public String describe(Object thread) {
+    public String convert(Object thread) {
         // Throws ClassCastException for anything that is not a Thread.
         return describeThread((Thread) thread);
     }

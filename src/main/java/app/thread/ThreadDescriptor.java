@@ -1,9 +1,9 @@
 package app.thread;
 
-import format.SeekableFileBase;
+import formatter.SeekableFileBase;
 
 /**
- * Declares no members of its own. describe is inherited through SeekableFileBase.
+ * Declares no members of its own. convert is inherited through SeekableFileBase.
  */
 public interface ThreadDescriptor extends SeekableFileBase {
 }

@@ -28,7 +28,7 @@ public class AudioPlayer {
     /**
      * 待播放队列
      */
-    private final List queue = new ArrayList();;
+    private final List<String> queue = new ArrayList<>();;
 
     private final Handler handler = new Handler(Looper.getMainLooper());;
     private boolean stopped = false;

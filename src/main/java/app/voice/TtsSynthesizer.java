@@ -32,7 +32,7 @@ public class TtsSynthesizer {
 
     private TtsCallback callback;
 
-    private final List textQueue = new ArrayList();
+    private final List<String> textQueue = new ArrayList<>();
     private final StringBuilder buffer = new StringBuilder();
 
     private boolean cancelled = false;
@@ -172,8 +172,8 @@ public class TtsSynthesizer {
         startRequestTTS((String) textQueue.get(0));
     }
 
-    private List splitText(String text) {
-        List chunks = new ArrayList();
+    private List<String> splitText(String text) {
+        List<String> chunks = new ArrayList<>();
 
         if (!TextUtils.isEmpty(text)) {
             StringBuilder sb = new StringBuilder();
@@ -239,7 +239,7 @@ public class TtsSynthesizer {
             return;
         }
 
-        List chunks = splitText(text);
+        List<String> chunks = splitText(text);
 
         textQueue.addAll(chunks);
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dravelio.ring.common.db.entity.ClassesHistoryEntity;
+import com.dravelio.ring.health.classes.coach.model.CoachActionPlayedBean;
 import com.dravelio.ring.health.classes.coach.model.CoachCourseBean;
 import com.dravelio.ring.health.classes.coach.model.CoachCoursePlayedBean;
 import com.dravelio.ring.health.classes.db.ClassesHistory;
@@ -71,7 +72,7 @@ public final class ClassesHistoryStore implements ClassOperations {
             CoachCourseBean course,
             long startTime,
             long endTime,
-            List resultList,
+            List<CoachActionPlayedBean> resultList,
             int extensionTime) throws IOException {
         CoachCoursePlayedBean playedBean = new CoachCoursePlayedBean(
                 course.getId(),
@@ -181,8 +182,8 @@ public final class ClassesHistoryStore implements ClassOperations {
                 0,
                 bean.getTitle(),
                 bean.getTitleLanguageList(),
-                MeditationImageUtils.getImageUrl(bean.getId(), 0),
-                MeditationImageUtils.getImageUrl(bean.getId(), 2),
+                MeditationImageUtils.getCoverUrl(bean.getId(), 0),
+                MeditationImageUtils.getCoverUrl(bean.getId(), 2),
                 duration,
                 bean.getIntroductionList()
         );
@@ -397,9 +398,9 @@ public final class ClassesHistoryStore implements ClassOperations {
     }
 
     @Override
-    public Single submitCoachCourse(
+    public Single<ClassesHistory> submitCoachCourse(
             CoachCourseBean course,
-            List resultList,
+            List<CoachActionPlayedBean> resultList,
             long startTime,
             long endTime,
             int extensionTime) {
@@ -422,7 +423,7 @@ public final class ClassesHistoryStore implements ClassOperations {
     }
 
     @Override
-    public Single queryHistory(HistoryKind kind, HistoryFilter filter) {
+    public Single<CompletionSummary> queryHistory(HistoryKind kind, HistoryFilter filter) {
         return Single.fromCallable(() -> {
             // A fresh calendar is used on each run because filterStartMillis changes it.
             long startMillis = filterStartMillis(filter, Calendar.getInstance());

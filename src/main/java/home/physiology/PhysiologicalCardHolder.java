@@ -62,7 +62,7 @@ public class PhysiologicalCardHolder extends TimeViewHolder {
         startCalendar.setYear(context.getResources().getInteger(R.integer.calendar_min_year));
         Calendar endCalendar = new Calendar();
         endCalendar.setYear(context.getResources().getInteger(R.integer.calendar_max_year));
-        viewModel.loadCycleData(context, startCalendar, endCalendar);
+        viewModel.loadCycles(context, startCalendar, endCalendar);
     }
 
     /**

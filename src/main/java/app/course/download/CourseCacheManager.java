@@ -35,7 +35,7 @@ public final class CourseCacheManager implements ClassCacheStore {
     }
 
     @Override
-    public Observable getClassFile(String classUrl) {
+    public Observable<CourseDownloadState> getClassFile(String classUrl) {
         // Deferred so the cache check and download start per subscription, and a bad URL arrives
         // as onError rather than being thrown here.
         return Observable.defer(() -> observeState(classUrl));
@@ -63,7 +63,7 @@ public final class CourseCacheManager implements ClassCacheStore {
     }
 
     @Override
-    public Observable observeClassDownload(String classUrl) {
+    public Observable<CourseDownloadState> observeClassDownload(String classUrl) {
         return Observable.defer(() -> resolveCourse(classUrl));
     }
 
@@ -213,7 +213,7 @@ public final class CourseCacheManager implements ClassCacheStore {
     }
 
     // The course directory is named after the archive without its extension.
-    private File courseDirFor(String classUrl) {
+    public File courseDirFor(String classUrl) {
         // Example: "lesson.zip" gives directory "lesson"; a name with no dot or only a leading dot
         // is rejected.
         String fileName = resourceFileName(classUrl);

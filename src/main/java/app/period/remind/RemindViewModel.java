@@ -25,13 +25,13 @@ public class RemindViewModel {
 
     PhysiologicalRemindEntity remindEntity;
     PhysiologicalRemindDaoProxy remindRepository;
-    private MutableLiveData menstrualLiveData;
-    private MutableLiveData ovulationLiveData;
-    private MutableLiveData ovulationDayLiveData;
+    private MutableLiveData<Boolean> menstrualLiveData;
+    private MutableLiveData<Boolean> ovulationLiveData;
+    private MutableLiveData<Boolean> ovulationDayLiveData;
 
-    private MutableLiveData ovulationEndLiveData;
-    private MutableLiveData timeLiveData;
-    private MutableLiveData defaultTimeLiveData;
+    private MutableLiveData<Boolean> ovulationEndLiveData;
+    private MutableLiveData<ReminderTime> timeLiveData;
+    private MutableLiveData<ReminderTime> defaultTimeLiveData;
 
     public RemindViewModel() {
         remindRepository = new PhysiologicalRemindDaoProxy();
@@ -171,29 +171,29 @@ public class RemindViewModel {
         }
     }
 
-    public MutableLiveData getOvulationEndLiveData() {
+    public MutableLiveData<Boolean> getOvulationEndLiveData() {
         return ovulationEndLiveData;
     }
 
-    public MutableLiveData getMenstrualLiveData() {
+    public MutableLiveData<Boolean> getMenstrualLiveData() {
         return menstrualLiveData;
     }
 
 
-    public MutableLiveData getOvulationDayLiveData() {
+    public MutableLiveData<Boolean> getOvulationDayLiveData() {
         return ovulationDayLiveData;
     }
 
 
-    public MutableLiveData getOvulationLiveData() {
+    public MutableLiveData<Boolean> getOvulationLiveData() {
         return ovulationLiveData;
     }
 
-    public MutableLiveData getTimeLiveData() {
+    public MutableLiveData<ReminderTime> getTimeLiveData() {
         return timeLiveData;
     }
 
-    public MutableLiveData getDefaultTimeLiveData() {
+    public MutableLiveData<ReminderTime> getDefaultTimeLiveData() {
         return defaultTimeLiveData;
     }
 

@@ -6,6 +6,7 @@ import com.dravelio.ring.health.classes.ApiClient;
 import com.dravelio.ring.health.classes.ClassesApiService;
 import com.dravelio.ring.health.classes.coach.model.CoachCourseBean;
 import com.dravelio.ring.health.classes.coach.model.net.CoachCourseDetailResp;
+import com.dravelio.ring.health.classes.coach.model.net.RelatedCourseResp;
 import com.dravelio.ring.health.meditation.utils.ServerLanguageUtil;
 
 import io.reactivex.Single;
@@ -30,7 +31,7 @@ public final class CoachCourseRepository implements ClassFetcher {
     }
 
     @Override
-    public Single fetchClassPage(int classId) {
+    public Single<CoachCourseBean> fetchClassPage(int classId) {
         // Non-positive ids fail at once, before any request is sent.
         if (classId <= 0) {
             return Single.error(new IllegalArgumentException("courseId must be positive"));
@@ -51,7 +52,7 @@ public final class CoachCourseRepository implements ClassFetcher {
     }
 
     @Override
-    public Single fetchClassesByKey(String key, int excludeId) {
+    public Single<List<RelatedCourseResp>> fetchClassesByKey(String key, int excludeId) {
         // Only excludeId is checked; key is passed on unchecked.
         if (excludeId <= 0) {
             return Single.error(new IllegalArgumentException("courseId must be positive"));
@@ -63,8 +64,8 @@ public final class CoachCourseRepository implements ClassFetcher {
                     // Same null and code handling as the detail fetch. An empty list is not null,
                     // so it passes and is returned as is.
                     int code = response == null ? -1 : response.getCode();
-                    List data = response == null ? null : response.getData();
-                    data = (List) ResponseValidator.checkResponse(
+                    List<RelatedCourseResp> data = response == null ? null : response.getData();
+                    data = (List<RelatedCourseResp>) ResponseValidator.checkResponse(
                             code, data, "fitness related");
                     return data;
                 });

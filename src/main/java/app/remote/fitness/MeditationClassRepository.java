@@ -25,7 +25,7 @@ public final class MeditationClassRepository implements ClassProgressSource {
     }
 
     @Override
-    public Single fetchClassDetail(int id) {
+    public Single<OnlineClassBean> fetchClassDetail(int id) {
         // Non-positive ids fail without making a request.
         if (id <= 0) {
             return Single.error(new IllegalArgumentException("classId must be positive"));

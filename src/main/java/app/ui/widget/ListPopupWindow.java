@@ -85,7 +85,7 @@ public abstract class ListPopupWindow extends PopupWindow {
         super.dismiss();
     }
 
-    public abstract List getItems();
+    public abstract List<String> getItems();
 
     public void show(Context context, View anchor) {
         int displayHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -101,7 +101,7 @@ public abstract class ListPopupWindow extends PopupWindow {
         int tvHeight = ((LinearLayout.LayoutParams) tv.getLayoutParams()).height;
 
         ListView lv = root.findViewById(R.id.lv);
-        ArrayAdapter adapter = new ArrayAdapter(context, R.layout.item_pop_list, R.id.tv, getItems());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.item_pop_list, R.id.tv, getItems());
         lv.setAdapter(adapter);
         lv.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position, id));
 

@@ -6,15 +6,14 @@ import java.io.Serializable;
 import org.slf4j.Marker;
 import org.slf4j.event.Level;
 
-import logging.Logger;
-import logging.LoggerFactory;
-import logging.LoggerSupport;
-import logevent.LoggingEventBuilder;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.spi.LoggingEventBuilder;
 
 /**
  * Base for loggers known only by name. Subclasses supply every per-level logging method and
- * enabled check. The fluent at* builders, the Level-based check and the builder factory all hand
- * this logger to LoggerSupport.
+ * enabled check. The fluent at* builders, the Level-based check and the builder factory all use
+ * the defaults of Logger.
  */
 abstract class NamedLoggerBase implements Logger, Serializable {
 
@@ -34,27 +33,27 @@ abstract class NamedLoggerBase implements Logger, Serializable {
      * logger's name and level checks.
      */
     public LoggingEventBuilder atDebug() {
-        return LoggerSupport.debugBuilder(this);
+        return Logger.super.atDebug();
     }
 
     public LoggingEventBuilder atError() {
-        return LoggerSupport.errorBuilder(this);
+        return Logger.super.atError();
     }
 
     public LoggingEventBuilder atInfo() {
-        return LoggerSupport.infoBuilder(this);
+        return Logger.super.atInfo();
     }
 
     public LoggingEventBuilder atLevel(Level level) {
-        return LoggerSupport.levelBuilder(this, level);
+        return Logger.super.atLevel(level);
     }
 
     public LoggingEventBuilder atTrace() {
-        return LoggerSupport.traceBuilder(this);
+        return Logger.super.atTrace();
     }
 
     public LoggingEventBuilder atWarn() {
-        return LoggerSupport.warnBuilder(this);
+        return Logger.super.atWarn();
     }
 
     @Override
@@ -64,12 +63,12 @@ abstract class NamedLoggerBase implements Logger, Serializable {
 
     @Override
     public boolean isEnabledForLevel(Level level) {
-        return LoggerSupport.isEnabledForLevel(this, level);
+        return Logger.super.isEnabledForLevel(level);
     }
 
     @Override
     public LoggingEventBuilder makeLoggingEventBuilder(Level level) {
-        return LoggerSupport.makeBuilder(this, level);
+        return Logger.super.makeLoggingEventBuilder(level);
     }
 
     @Override

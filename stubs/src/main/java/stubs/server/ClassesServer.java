@@ -44,7 +44,7 @@ public final class ClassesServer implements LocalServer.Host {
                     action.put("id", ++actionId);
                     action.put("name", name);
                     action.put("description", name + ", at your own pace.");
-                    action.put("duration", 40);
+                    action.put("duration", 45);
                     action.put("video_url", "files/action-" + actionId + ".mp4");
                     actions.put(actionId, action);
                     courseActions.add(action);
@@ -53,7 +53,7 @@ public final class ClassesServer implements LocalServer.Host {
                 summary.put("id", id);
                 summary.put("name", tagNames[t] + " " + (c + 1));
                 summary.put("level", c + 1);
-                summary.put("total_time", 40 * names.length);
+                summary.put("total_time", 45 * names.length);
                 summaries.add(summary);
                 Map<String, Object> course = new LinkedHashMap<>(summary);
                 course.put("description", "A short " + tagNames[t].toLowerCase() + " session.");

@@ -81,7 +81,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
 
     private ActivityChangePasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
-            , (LayoutUserAppbarBinding) bindings[1]
+            , bindings[1] != null ? LayoutUserAppbarBinding.bind((View) bindings[1]) : null
             , (Button) bindings[2]
             , (ConstraintLayout) bindings[3]
             , (ConstraintLayout) bindings[4]

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.classes.coach.widget.CustomPlayerView;
 import com.dravelio.ring.health.classes.coach.widget.SegmentVideoTimeBar;
 
 /**
@@ -22,7 +23,7 @@ import com.dravelio.ring.health.classes.coach.widget.SegmentVideoTimeBar;
  */
 public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final FrameLayout flRepBadge;
@@ -73,7 +74,7 @@ public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
   public final LayoutVideoHandlePortBinding videoHandlePort;
 
   @NonNull
-  public final View videoView;
+  public final CustomPlayerView videoView;
 
   @NonNull
   public final View viewRepHighlight;
@@ -84,7 +85,7 @@ public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
   @NonNull
   public final View viewSwitchToPort;
 
-  private ActivityCoachCoursePlayingBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout flRepBadge, @NonNull LinearLayout llBottomControls, @NonNull RelativeLayout rlActionProgress, @NonNull RelativeLayout rlPlayingToolbar, @NonNull RelativeLayout rlVideoHandleLand, @NonNull RelativeLayout rlVideoHandleLandBtn, @NonNull RelativeLayout rlVideoHandlePort, @NonNull SegmentVideoTimeBar segmentVideoTimeBar, @NonNull TextView tvActionDetail, @NonNull TextView tvActionTitle, @NonNull TextView tvCourseActionIndex, @NonNull TextView tvCourseActionTotal, @NonNull TextView tvCurrentActionPlayedCount, @NonNull TextView tvCurrentActionTotal, @NonNull TextView tvPosition, @NonNull LayoutVideoHandlePortBinding videoHandlePort, @NonNull View videoView, @NonNull View viewRepHighlight, @NonNull View viewSwitchToLand, @NonNull View viewSwitchToPort) {
+  private ActivityCoachCoursePlayingBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout flRepBadge, @NonNull LinearLayout llBottomControls, @NonNull RelativeLayout rlActionProgress, @NonNull RelativeLayout rlPlayingToolbar, @NonNull RelativeLayout rlVideoHandleLand, @NonNull RelativeLayout rlVideoHandleLandBtn, @NonNull RelativeLayout rlVideoHandlePort, @NonNull SegmentVideoTimeBar segmentVideoTimeBar, @NonNull TextView tvActionDetail, @NonNull TextView tvActionTitle, @NonNull TextView tvCourseActionIndex, @NonNull TextView tvCourseActionTotal, @NonNull TextView tvCurrentActionPlayedCount, @NonNull TextView tvCurrentActionTotal, @NonNull TextView tvPosition, @NonNull LayoutVideoHandlePortBinding videoHandlePort, @NonNull CustomPlayerView videoView, @NonNull View viewRepHighlight, @NonNull View viewSwitchToLand, @NonNull View viewSwitchToPort) {
     this.rootView = rootView;
     this.flRepBadge = flRepBadge;
     this.llBottomControls = llBottomControls;
@@ -110,7 +111,7 @@ public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -231,7 +232,7 @@ public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
       LayoutVideoHandlePortBinding binding_videoHandlePort = LayoutVideoHandlePortBinding.bind(videoHandlePort);
 
       id = R.id.video_view;
-      View videoView = ViewBindings.findChildViewById(rootView, id);
+      CustomPlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
@@ -254,7 +255,7 @@ public final class ActivityCoachCoursePlayingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCoachCoursePlayingBinding((LinearLayout) rootView, flRepBadge, llBottomControls, rlActionProgress, rlPlayingToolbar, rlVideoHandleLand, rlVideoHandleLandBtn, rlVideoHandlePort, segmentVideoTimeBar, tvActionDetail, tvActionTitle, tvCourseActionIndex, tvCourseActionTotal, tvCurrentActionPlayedCount, tvCurrentActionTotal, tvPosition, binding_videoHandlePort, videoView, viewRepHighlight, viewSwitchToLand, viewSwitchToPort);
+      return new ActivityCoachCoursePlayingBinding((RelativeLayout) rootView, flRepBadge, llBottomControls, rlActionProgress, rlPlayingToolbar, rlVideoHandleLand, rlVideoHandleLandBtn, rlVideoHandlePort, segmentVideoTimeBar, tvActionDetail, tvActionTitle, tvCourseActionIndex, tvCourseActionTotal, tvCurrentActionPlayedCount, tvCurrentActionTotal, tvPosition, binding_videoHandlePort, videoView, viewRepHighlight, viewSwitchToLand, viewSwitchToPort);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

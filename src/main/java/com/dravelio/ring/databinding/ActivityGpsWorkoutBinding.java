@@ -26,6 +26,12 @@ public final class ActivityGpsWorkoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final com.amap.api.maps.MapView aMapView;
+
+  @NonNull
+  public final com.google.android.gms.maps.MapView googleMapView;
+
+  @NonNull
   public final Button btnGoalSetting;
 
   @NonNull
@@ -41,7 +47,7 @@ public final class ActivityGpsWorkoutBinding implements ViewBinding {
   public final Button btnTrainingStart;
 
   @NonNull
-  public final View gpsSignalView;
+  public final com.dravelio.ring.common.component.GpsSignalView gpsSignalView;
 
   @NonNull
   public final ImageView ivConnect;
@@ -80,7 +86,7 @@ public final class ActivityGpsWorkoutBinding implements ViewBinding {
   public final LinearLayout llTrainingState;
 
   @NonNull
-  public final View progressViewUnlock;
+  public final com.dravelio.ring.health.workout.gps.UnlockProgressView progressViewUnlock;
 
   @NonNull
   public final ProgressBar progressbarTrainingGoal;
@@ -133,8 +139,10 @@ public final class ActivityGpsWorkoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvTrainingHr;
 
-  private ActivityGpsWorkoutBinding(@NonNull LinearLayout rootView, @NonNull Button btnGoalSetting, @NonNull Button btnScreenLock, @NonNull Button btnTrainingEnd, @NonNull TextView btnTrainingPause, @NonNull Button btnTrainingStart, @NonNull View gpsSignalView, @NonNull ImageView ivConnect, @NonNull ImageView ivDisconnect1, @NonNull ImageView ivDisconnect3, @NonNull ImageView ivDisconnect4, @NonNull ImageView ivLocation, @NonNull ImageView ivTitleBack, @NonNull View lineTrainingDefault, @NonNull LinearLayout llConnect, @NonNull LinearLayout llSignal, @NonNull LinearLayout llTrainingDetail, @NonNull LinearLayout llTrainingSetting, @NonNull LinearLayout llTrainingState, @NonNull View progressViewUnlock, @NonNull ProgressBar progressbarTrainingGoal, @NonNull RelativeLayout rlCountDownTimer, @NonNull RelativeLayout rlScreenUnlock, @NonNull RelativeLayout rlTitleBar, @NonNull TextView tvConnect, @NonNull TextView tvCountDown, @NonNull TextView tvStartNow, @NonNull TextView tvTitle, @NonNull TextView tvTrainingCurrentValue, @NonNull TextView tvTrainingDetail1, @NonNull TextView tvTrainingDetail2, @NonNull TextView tvTrainingDetail3, @NonNull TextView tvTrainingDetailName1, @NonNull TextView tvTrainingDetailName2, @NonNull TextView tvTrainingDetailName3, @NonNull TextView tvTrainingGoalValue, @NonNull TextView tvTrainingHr) {
+  private ActivityGpsWorkoutBinding(@NonNull LinearLayout rootView, @NonNull com.amap.api.maps.MapView aMapView, @NonNull com.google.android.gms.maps.MapView googleMapView, @NonNull Button btnGoalSetting, @NonNull Button btnScreenLock, @NonNull Button btnTrainingEnd, @NonNull TextView btnTrainingPause, @NonNull Button btnTrainingStart, @NonNull com.dravelio.ring.common.component.GpsSignalView gpsSignalView, @NonNull ImageView ivConnect, @NonNull ImageView ivDisconnect1, @NonNull ImageView ivDisconnect3, @NonNull ImageView ivDisconnect4, @NonNull ImageView ivLocation, @NonNull ImageView ivTitleBack, @NonNull View lineTrainingDefault, @NonNull LinearLayout llConnect, @NonNull LinearLayout llSignal, @NonNull LinearLayout llTrainingDetail, @NonNull LinearLayout llTrainingSetting, @NonNull LinearLayout llTrainingState, @NonNull com.dravelio.ring.health.workout.gps.UnlockProgressView progressViewUnlock, @NonNull ProgressBar progressbarTrainingGoal, @NonNull RelativeLayout rlCountDownTimer, @NonNull RelativeLayout rlScreenUnlock, @NonNull RelativeLayout rlTitleBar, @NonNull TextView tvConnect, @NonNull TextView tvCountDown, @NonNull TextView tvStartNow, @NonNull TextView tvTitle, @NonNull TextView tvTrainingCurrentValue, @NonNull TextView tvTrainingDetail1, @NonNull TextView tvTrainingDetail2, @NonNull TextView tvTrainingDetail3, @NonNull TextView tvTrainingDetailName1, @NonNull TextView tvTrainingDetailName2, @NonNull TextView tvTrainingDetailName3, @NonNull TextView tvTrainingGoalValue, @NonNull TextView tvTrainingHr) {
     this.rootView = rootView;
+    this.aMapView = aMapView;
+    this.googleMapView = googleMapView;
     this.btnGoalSetting = btnGoalSetting;
     this.btnScreenLock = btnScreenLock;
     this.btnTrainingEnd = btnTrainingEnd;
@@ -198,6 +206,18 @@ public final class ActivityGpsWorkoutBinding implements ViewBinding {
   public static ActivityGpsWorkoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.a_map_view;
+      com.amap.api.maps.MapView aMapView = ViewBindings.findChildViewById(rootView, id);
+      if (aMapView == null) {
+        break missingId;
+      }
+
+      id = R.id.google_map_view;
+      com.google.android.gms.maps.MapView googleMapView = ViewBindings.findChildViewById(rootView, id);
+      if (googleMapView == null) {
+        break missingId;
+      }
+
       id = R.id.btn_goal_setting;
       Button btnGoalSetting = ViewBindings.findChildViewById(rootView, id);
       if (btnGoalSetting == null) {
@@ -229,7 +249,7 @@ public final class ActivityGpsWorkoutBinding implements ViewBinding {
       }
 
       id = R.id.gps_signal_view;
-      View gpsSignalView = ViewBindings.findChildViewById(rootView, id);
+      com.dravelio.ring.common.component.GpsSignalView gpsSignalView = ViewBindings.findChildViewById(rootView, id);
       if (gpsSignalView == null) {
         break missingId;
       }
@@ -307,7 +327,7 @@ public final class ActivityGpsWorkoutBinding implements ViewBinding {
       }
 
       id = R.id.progress_view_unlock;
-      View progressViewUnlock = ViewBindings.findChildViewById(rootView, id);
+      com.dravelio.ring.health.workout.gps.UnlockProgressView progressViewUnlock = ViewBindings.findChildViewById(rootView, id);
       if (progressViewUnlock == null) {
         break missingId;
       }
@@ -414,7 +434,7 @@ public final class ActivityGpsWorkoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGpsWorkoutBinding((LinearLayout) rootView, btnGoalSetting, btnScreenLock, btnTrainingEnd, btnTrainingPause, btnTrainingStart, gpsSignalView, ivConnect, ivDisconnect1, ivDisconnect3, ivDisconnect4, ivLocation, ivTitleBack, lineTrainingDefault, llConnect, llSignal, llTrainingDetail, llTrainingSetting, llTrainingState, progressViewUnlock, progressbarTrainingGoal, rlCountDownTimer, rlScreenUnlock, rlTitleBar, tvConnect, tvCountDown, tvStartNow, tvTitle, tvTrainingCurrentValue, tvTrainingDetail1, tvTrainingDetail2, tvTrainingDetail3, tvTrainingDetailName1, tvTrainingDetailName2, tvTrainingDetailName3, tvTrainingGoalValue, tvTrainingHr);
+      return new ActivityGpsWorkoutBinding((LinearLayout) rootView, aMapView, googleMapView, btnGoalSetting, btnScreenLock, btnTrainingEnd, btnTrainingPause, btnTrainingStart, gpsSignalView, ivConnect, ivDisconnect1, ivDisconnect3, ivDisconnect4, ivLocation, ivTitleBack, lineTrainingDefault, llConnect, llSignal, llTrainingDetail, llTrainingSetting, llTrainingState, progressViewUnlock, progressbarTrainingGoal, rlCountDownTimer, rlScreenUnlock, rlTitleBar, tvConnect, tvCountDown, tvStartNow, tvTitle, tvTrainingCurrentValue, tvTrainingDetail1, tvTrainingDetail2, tvTrainingDetail3, tvTrainingDetailName1, tvTrainingDetailName2, tvTrainingDetailName3, tvTrainingGoalValue, tvTrainingHr);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

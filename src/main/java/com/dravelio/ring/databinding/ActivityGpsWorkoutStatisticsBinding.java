@@ -18,7 +18,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.HeartRateRangeView;
-import com.dravelio.ring.common.component.chart.MultiColorBarChart;
+import com.dravelio.ring.common.component.chart.CrpLineChart;
+import com.dravelio.ring.health.workout.gps.MapFrameLayout;
 import com.dravelio.ring.common.component.segmentedbar.SegmentedBarView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -32,13 +33,19 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final com.amap.api.maps.MapView aMapView;
+
+  @NonNull
+  public final com.google.android.gms.maps.MapView googleMapView;
+
+  @NonNull
   public final AppBarLayout appbar;
 
   @NonNull
-  public final MultiColorBarChart chartHeartRate;
+  public final CrpLineChart chartHeartRate;
 
   @NonNull
-  public final View chartSteps;
+  public final CrpLineChart chartSteps;
 
   @NonNull
   public final ConstraintLayout clBottomData;
@@ -50,7 +57,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
   public final HeartRateRangeView customHeartRateRange;
 
   @NonNull
-  public final FrameLayout flMap;
+  public final MapFrameLayout flMap;
 
   @NonNull
   public final ImageView ivDisconnectCalories;
@@ -166,8 +173,10 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotalTimes;
 
-  private ActivityGpsWorkoutStatisticsBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appbar, @NonNull MultiColorBarChart chartHeartRate, @NonNull View chartSteps, @NonNull ConstraintLayout clBottomData, @NonNull ConstraintLayout clBottomTitle, @NonNull HeartRateRangeView customHeartRateRange, @NonNull FrameLayout flMap, @NonNull ImageView ivDisconnectCalories, @NonNull ImageView ivDisconnectRate, @NonNull ImageView ivDisconnectSteps, @NonNull ImageView ivHeartRateZoneDisconnect, @NonNull ImageView ivHistory, @NonNull ImageView ivShare, @NonNull ImageView ivTitleBack, @NonNull ImageView ivWorkoutHeartRateTitleDisconnect, @NonNull ImageView ivWorkoutStepsStrideTitleDisconnect, @NonNull LinearLayout llStepChart, @NonNull RelativeLayout rlDisconnect, @NonNull SegmentedBarView sbvHeartRateZone, @NonNull Toolbar toolbar, @NonNull CollapsingToolbarLayout toolbarLayout, @NonNull TextView tvAverageHr, @NonNull TextView tvAvgRate, @NonNull TextView tvAvgStride, @NonNull TextView tvCalories, @NonNull TextView tvCycleElevation, @NonNull TextView tvCycleElevationTitle, @NonNull TextView tvDisconnectTips, @NonNull TextView tvDistanceValue, @NonNull TextView tvElevation, @NonNull TextView tvEnd, @NonNull TextView tvHeartRateHighest, @NonNull TextView tvHeartRateHour, @NonNull TextView tvHeartRateLowest, @NonNull TextView tvHeartRateMinute, @NonNull TextView tvKmUnit, @NonNull TextView tvPace, @NonNull TextView tvRate, @NonNull TextView tvStart, @NonNull TextView tvStepEnd, @NonNull TextView tvStepStart, @NonNull TextView tvSteps, @NonNull TextView tvStrideUnit, @NonNull TextView tvTitle, @NonNull TextView tvTotalTimes) {
+  private ActivityGpsWorkoutStatisticsBinding(@NonNull LinearLayout rootView, @NonNull com.amap.api.maps.MapView aMapView, @NonNull com.google.android.gms.maps.MapView googleMapView, @NonNull AppBarLayout appbar, @NonNull CrpLineChart chartHeartRate, @NonNull CrpLineChart chartSteps, @NonNull ConstraintLayout clBottomData, @NonNull ConstraintLayout clBottomTitle, @NonNull HeartRateRangeView customHeartRateRange, @NonNull MapFrameLayout flMap, @NonNull ImageView ivDisconnectCalories, @NonNull ImageView ivDisconnectRate, @NonNull ImageView ivDisconnectSteps, @NonNull ImageView ivHeartRateZoneDisconnect, @NonNull ImageView ivHistory, @NonNull ImageView ivShare, @NonNull ImageView ivTitleBack, @NonNull ImageView ivWorkoutHeartRateTitleDisconnect, @NonNull ImageView ivWorkoutStepsStrideTitleDisconnect, @NonNull LinearLayout llStepChart, @NonNull RelativeLayout rlDisconnect, @NonNull SegmentedBarView sbvHeartRateZone, @NonNull Toolbar toolbar, @NonNull CollapsingToolbarLayout toolbarLayout, @NonNull TextView tvAverageHr, @NonNull TextView tvAvgRate, @NonNull TextView tvAvgStride, @NonNull TextView tvCalories, @NonNull TextView tvCycleElevation, @NonNull TextView tvCycleElevationTitle, @NonNull TextView tvDisconnectTips, @NonNull TextView tvDistanceValue, @NonNull TextView tvElevation, @NonNull TextView tvEnd, @NonNull TextView tvHeartRateHighest, @NonNull TextView tvHeartRateHour, @NonNull TextView tvHeartRateLowest, @NonNull TextView tvHeartRateMinute, @NonNull TextView tvKmUnit, @NonNull TextView tvPace, @NonNull TextView tvRate, @NonNull TextView tvStart, @NonNull TextView tvStepEnd, @NonNull TextView tvStepStart, @NonNull TextView tvSteps, @NonNull TextView tvStrideUnit, @NonNull TextView tvTitle, @NonNull TextView tvTotalTimes) {
     this.rootView = rootView;
+    this.aMapView = aMapView;
+    this.googleMapView = googleMapView;
     this.appbar = appbar;
     this.chartHeartRate = chartHeartRate;
     this.chartSteps = chartSteps;
@@ -240,6 +249,18 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
   public static ActivityGpsWorkoutStatisticsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.a_map_view;
+      com.amap.api.maps.MapView aMapView = ViewBindings.findChildViewById(rootView, id);
+      if (aMapView == null) {
+        break missingId;
+      }
+
+      id = R.id.google_map_view;
+      com.google.android.gms.maps.MapView googleMapView = ViewBindings.findChildViewById(rootView, id);
+      if (googleMapView == null) {
+        break missingId;
+      }
+
       id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
@@ -247,13 +268,13 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.chart_heart_rate;
-      MultiColorBarChart chartHeartRate = ViewBindings.findChildViewById(rootView, id);
+      CrpLineChart chartHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (chartHeartRate == null) {
         break missingId;
       }
 
       id = R.id.chart_steps;
-      View chartSteps = ViewBindings.findChildViewById(rootView, id);
+      CrpLineChart chartSteps = ViewBindings.findChildViewById(rootView, id);
       if (chartSteps == null) {
         break missingId;
       }
@@ -277,7 +298,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.fl_map;
-      FrameLayout flMap = ViewBindings.findChildViewById(rootView, id);
+      MapFrameLayout flMap = ViewBindings.findChildViewById(rootView, id);
       if (flMap == null) {
         break missingId;
       }
@@ -510,7 +531,7 @@ public final class ActivityGpsWorkoutStatisticsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGpsWorkoutStatisticsBinding((LinearLayout) rootView, appbar, chartHeartRate, chartSteps, clBottomData, clBottomTitle, customHeartRateRange, flMap, ivDisconnectCalories, ivDisconnectRate, ivDisconnectSteps, ivHeartRateZoneDisconnect, ivHistory, ivShare, ivTitleBack, ivWorkoutHeartRateTitleDisconnect, ivWorkoutStepsStrideTitleDisconnect, llStepChart, rlDisconnect, sbvHeartRateZone, toolbar, toolbarLayout, tvAverageHr, tvAvgRate, tvAvgStride, tvCalories, tvCycleElevation, tvCycleElevationTitle, tvDisconnectTips, tvDistanceValue, tvElevation, tvEnd, tvHeartRateHighest, tvHeartRateHour, tvHeartRateLowest, tvHeartRateMinute, tvKmUnit, tvPace, tvRate, tvStart, tvStepEnd, tvStepStart, tvSteps, tvStrideUnit, tvTitle, tvTotalTimes);
+      return new ActivityGpsWorkoutStatisticsBinding((LinearLayout) rootView, aMapView, googleMapView, appbar, chartHeartRate, chartSteps, clBottomData, clBottomTitle, customHeartRateRange, flMap, ivDisconnectCalories, ivDisconnectRate, ivDisconnectSteps, ivHeartRateZoneDisconnect, ivHistory, ivShare, ivTitleBack, ivWorkoutHeartRateTitleDisconnect, ivWorkoutStepsStrideTitleDisconnect, llStepChart, rlDisconnect, sbvHeartRateZone, toolbar, toolbarLayout, tvAverageHr, tvAvgRate, tvAvgStride, tvCalories, tvCycleElevation, tvCycleElevationTitle, tvDisconnectTips, tvDistanceValue, tvElevation, tvEnd, tvHeartRateHighest, tvHeartRateHour, tvHeartRateLowest, tvHeartRateMinute, tvKmUnit, tvPace, tvRate, tvStart, tvStepEnd, tvStepStart, tvSteps, tvStrideUnit, tvTitle, tvTotalTimes);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -94,7 +94,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
-            , (LayoutUserAppbarBinding) bindings[1]
+            , bindings[1] != null ? LayoutUserAppbarBinding.bind((View) bindings[1]) : null
             , (Button) bindings[2]
             , (CheckBox) bindings[3]
             , (ConstraintLayout) bindings[4]

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.bloodpressure.BloodPressureScaleView;
 
 /**
  * Binding for fragment_blood_pressure_day. Each field is a view with an id in that layout; the constructor fills it once.
@@ -23,7 +24,7 @@ public abstract class FragmentBloodPressureDayBinding extends ViewDataBinding {
   public final ViewBloodPressureAverageBinding averageSection;
 
   @NonNull
-  public final View bloodPressureScale;
+  public final BloodPressureScaleView bloodPressureScale;
 
   @NonNull
   public final Button btnMeasure;
@@ -69,7 +70,7 @@ public abstract class FragmentBloodPressureDayBinding extends ViewDataBinding {
 
   protected FragmentBloodPressureDayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ViewBloodPressureAverageBinding averageSection,
-      View bloodPressureScale,
+      BloodPressureScaleView bloodPressureScale,
       Button btnMeasure,
       ImageView icClose,
       ImageView ivCurrentStatus,

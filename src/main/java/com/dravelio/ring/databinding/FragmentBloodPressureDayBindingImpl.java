@@ -55,7 +55,7 @@ public class FragmentBloodPressureDayBindingImpl extends FragmentBloodPressureDa
     private FragmentBloodPressureDayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , bindings[1] != null ? ViewBloodPressureAverageBinding.bind((View) bindings[1]) : null
-            , (View) bindings[2]
+            , (com.dravelio.ring.health.bloodpressure.BloodPressureScaleView) bindings[2]
             , (Button) bindings[3]
             , (ImageView) bindings[4]
             , (ImageView) bindings[5]

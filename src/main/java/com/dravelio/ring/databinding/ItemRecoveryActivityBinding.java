@@ -20,11 +20,11 @@ public abstract class ItemRecoveryActivityBinding extends ViewDataBinding {
   public final ConcentricCircleProgressView goalProgressView;
 
   @NonNull
-  public final View include;
+  public final LayoutActivityImportantDataBinding include;
 
   protected ItemRecoveryActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConcentricCircleProgressView goalProgressView,
-      View include) {
+      LayoutActivityImportantDataBinding include) {
     super(_bindingComponent, _root, _localFieldCount);
     this.goalProgressView = goalProgressView;
     this.include = include;

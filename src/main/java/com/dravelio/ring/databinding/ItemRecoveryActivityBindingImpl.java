@@ -39,7 +39,7 @@ public class ItemRecoveryActivityBindingImpl extends ItemRecoveryActivityBinding
     private ItemRecoveryActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConcentricCircleProgressView) bindings[1]
-            , (View) bindings[2]
+            , bindings[2] != null ? LayoutActivityImportantDataBinding.bind((View) bindings[2]) : null
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

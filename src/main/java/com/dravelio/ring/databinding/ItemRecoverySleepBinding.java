@@ -18,7 +18,7 @@ import com.dravelio.ring.common.component.segmentedview.SegmentedView;
  */
 public abstract class ItemRecoverySleepBinding extends ViewDataBinding {
   @NonNull
-  public final View included;
+  public final LayoutRecoverySleepSummaryBinding included;
 
   @NonNull
   public final HandleView sleepHandleView;
@@ -27,7 +27,7 @@ public abstract class ItemRecoverySleepBinding extends ViewDataBinding {
   public final SegmentedView sleepSegmentedView;
 
   protected ItemRecoverySleepBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View included,
+      LayoutRecoverySleepSummaryBinding included,
       HandleView sleepHandleView,
       SegmentedView sleepSegmentedView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -40,7 +40,7 @@ public class ItemRecoverySleepBindingImpl extends ItemRecoverySleepBinding {
 
     private ItemRecoverySleepBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , bindings[1] != null ? LayoutRecoverySleepSummaryBinding.bind((View) bindings[1]) : null
             , (HandleView) bindings[2]
             , (SegmentedView) bindings[3]
             );

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.MeasuringPointView;
-import com.dravelio.ring.common.component.chart.MultiColorBarChart;
+import com.dravelio.ring.common.component.chart.CrpLineChart;
 
 /**
  * View binding for layout_avg_heart_rate. Every field is required, so bind either returns a fully populated
@@ -25,7 +25,7 @@ public final class LayoutAvgHeartRateBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MultiColorBarChart chartHeartRate;
+  public final CrpLineChart chartHeartRate;
 
   @NonNull
   public final View icLineChartEmptyImg;
@@ -54,7 +54,7 @@ public final class LayoutAvgHeartRateBinding implements ViewBinding {
   @NonNull
   public final TextView tvStart;
 
-  private LayoutAvgHeartRateBinding(@NonNull LinearLayout rootView, @NonNull MultiColorBarChart chartHeartRate, @NonNull View icLineChartEmptyImg, @NonNull ImageView ivWorkoutHeartRateTitleDisconnect, @NonNull LinearLayout llAvgHeartRate, @NonNull MeasuringPointView mpValue, @NonNull TextView tvAverageHr, @NonNull TextView tvEnd, @NonNull TextView tvHeartRateHighest, @NonNull TextView tvHeartRateLowest, @NonNull TextView tvStart) {
+  private LayoutAvgHeartRateBinding(@NonNull LinearLayout rootView, @NonNull CrpLineChart chartHeartRate, @NonNull View icLineChartEmptyImg, @NonNull ImageView ivWorkoutHeartRateTitleDisconnect, @NonNull LinearLayout llAvgHeartRate, @NonNull MeasuringPointView mpValue, @NonNull TextView tvAverageHr, @NonNull TextView tvEnd, @NonNull TextView tvHeartRateHighest, @NonNull TextView tvHeartRateLowest, @NonNull TextView tvStart) {
     this.rootView = rootView;
     this.chartHeartRate = chartHeartRate;
     this.icLineChartEmptyImg = icLineChartEmptyImg;
@@ -94,7 +94,7 @@ public final class LayoutAvgHeartRateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart_heart_rate;
-      MultiColorBarChart chartHeartRate = ViewBindings.findChildViewById(rootView, id);
+      CrpLineChart chartHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (chartHeartRate == null) {
         break missingId;
       }

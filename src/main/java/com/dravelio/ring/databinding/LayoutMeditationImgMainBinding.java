@@ -9,9 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dravelio.dahalo.R;
+
+import stubs.widget.CirclePageIndicator;
 
 /**
  * View binding for layout_meditation_img_main. Every field is required, so bind either returns a fully populated
@@ -22,12 +24,12 @@ public final class LayoutMeditationImgMainBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ViewPager2 vpMeditationImg;
+  public final ViewPager vpMeditationImg;
 
   @NonNull
-  public final View vpiMeditation;
+  public final CirclePageIndicator vpiMeditation;
 
-  private LayoutMeditationImgMainBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 vpMeditationImg, @NonNull View vpiMeditation) {
+  private LayoutMeditationImgMainBinding(@NonNull LinearLayout rootView, @NonNull ViewPager vpMeditationImg, @NonNull CirclePageIndicator vpiMeditation) {
     this.rootView = rootView;
     this.vpMeditationImg = vpMeditationImg;
     this.vpiMeditation = vpiMeditation;
@@ -59,13 +61,13 @@ public final class LayoutMeditationImgMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vp_meditation_img;
-      ViewPager2 vpMeditationImg = ViewBindings.findChildViewById(rootView, id);
+      ViewPager vpMeditationImg = ViewBindings.findChildViewById(rootView, id);
       if (vpMeditationImg == null) {
         break missingId;
       }
 
       id = R.id.vpi_meditation;
-      View vpiMeditation = ViewBindings.findChildViewById(rootView, id);
+      CirclePageIndicator vpiMeditation = ViewBindings.findChildViewById(rootView, id);
       if (vpiMeditation == null) {
         break missingId;
       }

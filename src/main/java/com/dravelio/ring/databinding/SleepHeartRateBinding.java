@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.sleep.SleepStaticsViewModel;
 import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
@@ -33,6 +35,9 @@ public abstract class SleepHeartRateBinding extends ViewDataBinding {
   @NonNull
   public final ImageView viewTips;
 
+  @Bindable
+  protected SleepStaticsViewModel mSleepViewModel;
+
   protected SleepHeartRateBinding(Object _bindingComponent, View _root, int _localFieldCount,
       GapSleepLineChart heartRateChart,
       View icLineChartEmpty,
@@ -45,6 +50,13 @@ public abstract class SleepHeartRateBinding extends ViewDataBinding {
     this.tvStartSleepTime = tvStartSleepTime;
     this.tvStopSleepTime = tvStopSleepTime;
     this.viewTips = viewTips;
+  }
+
+  public abstract void setSleepViewModel(@Nullable SleepStaticsViewModel sleepViewModel);
+
+  @Nullable
+  public SleepStaticsViewModel getSleepViewModel() {
+    return mSleepViewModel;
   }
 
   @NonNull

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.sleep.SleepStaticsViewModel;
 import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
@@ -29,6 +31,9 @@ public abstract class SleepHrvBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvStopSleepTime;
 
+  @Bindable
+  protected SleepStaticsViewModel mSleepViewModel;
+
   protected SleepHrvBinding(Object _bindingComponent, View _root, int _localFieldCount,
       GapSleepLineChart hrvChart,
       View icLineChartEmpty,
@@ -39,6 +44,13 @@ public abstract class SleepHrvBinding extends ViewDataBinding {
     this.icLineChartEmpty = icLineChartEmpty;
     this.tvStartSleepTime = tvStartSleepTime;
     this.tvStopSleepTime = tvStopSleepTime;
+  }
+
+  public abstract void setSleepViewModel(@Nullable SleepStaticsViewModel sleepViewModel);
+
+  @Nullable
+  public SleepStaticsViewModel getSleepViewModel() {
+    return mSleepViewModel;
   }
 
   @NonNull

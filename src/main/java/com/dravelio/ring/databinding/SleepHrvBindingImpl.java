@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.sleep.SleepStaticsViewModel;
 import com.dravelio.ring.common.component.chart.GapSleepLineChart;
 
 /**
@@ -73,7 +74,23 @@ public class SleepHrvBindingImpl extends SleepHrvBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (19 == variableId) {
+            setSleepViewModel((SleepStaticsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setSleepViewModel(@Nullable SleepStaticsViewModel sleepViewModel) {
+        this.mSleepViewModel = sleepViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override

@@ -8,18 +8,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.ring.common.component.chart.GapSleepLineChart;
+import com.dravelio.ring.health.sleep.SleepStaticsViewModel;
+import com.dravelio.ring.common.component.chart.CrpBarChart;
 
 /**
  * Binding for sleep_temperature. Each field is a view with an id in that layout; the constructor fills it once.
  */
 public abstract class SleepTemperatureBinding extends ViewDataBinding {
   @NonNull
-  public final GapSleepLineChart temperatureChart;
+  public final CrpBarChart temperatureChart;
 
   @NonNull
   public final TextView tvTempUnit;
@@ -27,14 +29,24 @@ public abstract class SleepTemperatureBinding extends ViewDataBinding {
   @NonNull
   public final ImageView viewTips;
 
+  @Bindable
+  protected SleepStaticsViewModel mSleepViewModel;
+
   protected SleepTemperatureBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      GapSleepLineChart temperatureChart,
+      CrpBarChart temperatureChart,
       TextView tvTempUnit,
       ImageView viewTips) {
     super(_bindingComponent, _root, _localFieldCount);
     this.temperatureChart = temperatureChart;
     this.tvTempUnit = tvTempUnit;
     this.viewTips = viewTips;
+  }
+
+  public abstract void setSleepViewModel(@Nullable SleepStaticsViewModel sleepViewModel);
+
+  @Nullable
+  public SleepStaticsViewModel getSleepViewModel() {
+    return mSleepViewModel;
   }
 
   @NonNull

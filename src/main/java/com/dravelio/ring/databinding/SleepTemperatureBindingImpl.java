@@ -12,7 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.ring.common.component.chart.GapSleepLineChart;
+import com.dravelio.ring.health.sleep.SleepStaticsViewModel;
+import com.dravelio.ring.common.component.chart.CrpBarChart;
 
 /**
  * Concrete binding for sleep_temperature. The layout has no expressions: it only holds view references.
@@ -41,7 +42,7 @@ public class SleepTemperatureBindingImpl extends SleepTemperatureBinding {
 
     private SleepTemperatureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (GapSleepLineChart) bindings[1]
+            , (CrpBarChart) bindings[1]
             , (TextView) bindings[2]
             , (ImageView) bindings[3]
             );
@@ -72,7 +73,23 @@ public class SleepTemperatureBindingImpl extends SleepTemperatureBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (19 == variableId) {
+            setSleepViewModel((SleepStaticsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setSleepViewModel(@Nullable SleepStaticsViewModel sleepViewModel) {
+        this.mSleepViewModel = sleepViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override

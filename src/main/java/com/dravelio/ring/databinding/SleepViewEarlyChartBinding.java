@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dravelio.ring.common.component.chart.CrpBarChart;
 
 import com.dravelio.dahalo.R;
 
@@ -22,7 +23,7 @@ public final class SleepViewEarlyChartBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View chartSleepEarlySameGroupCompared;
+  public final CrpBarChart chartSleepEarlySameGroupCompared;
 
   @NonNull
   public final LinearLayout llSleepEarlyChart;
@@ -33,7 +34,7 @@ public final class SleepViewEarlyChartBinding implements ViewBinding {
   @NonNull
   public final TextView tvSleepEarlySameAgeGender;
 
-  private SleepViewEarlyChartBinding(@NonNull LinearLayout rootView, @NonNull View chartSleepEarlySameGroupCompared, @NonNull LinearLayout llSleepEarlyChart, @NonNull TextView tvSleepEarlyComparedPercent, @NonNull TextView tvSleepEarlySameAgeGender) {
+  private SleepViewEarlyChartBinding(@NonNull LinearLayout rootView, @NonNull CrpBarChart chartSleepEarlySameGroupCompared, @NonNull LinearLayout llSleepEarlyChart, @NonNull TextView tvSleepEarlyComparedPercent, @NonNull TextView tvSleepEarlySameAgeGender) {
     this.rootView = rootView;
     this.chartSleepEarlySameGroupCompared = chartSleepEarlySameGroupCompared;
     this.llSleepEarlyChart = llSleepEarlyChart;
@@ -67,7 +68,7 @@ public final class SleepViewEarlyChartBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart_sleep_early_same_group_compared;
-      View chartSleepEarlySameGroupCompared = ViewBindings.findChildViewById(rootView, id);
+      CrpBarChart chartSleepEarlySameGroupCompared = ViewBindings.findChildViewById(rootView, id);
       if (chartSleepEarlySameGroupCompared == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dravelio.ring.common.component.chart.CrpBarChart;
 
 import com.dravelio.dahalo.R;
 
@@ -22,7 +23,7 @@ public final class SleepViewGetUpEarlyChartBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View chartGetUpSameGroupCompared;
+  public final CrpBarChart chartGetUpSameGroupCompared;
 
   @NonNull
   public final LinearLayout llSleepEarlyChart;
@@ -33,7 +34,7 @@ public final class SleepViewGetUpEarlyChartBinding implements ViewBinding {
   @NonNull
   public final TextView tvGetUpSameAgeGender;
 
-  private SleepViewGetUpEarlyChartBinding(@NonNull LinearLayout rootView, @NonNull View chartGetUpSameGroupCompared, @NonNull LinearLayout llSleepEarlyChart, @NonNull TextView tvGetUpComparedPercent, @NonNull TextView tvGetUpSameAgeGender) {
+  private SleepViewGetUpEarlyChartBinding(@NonNull LinearLayout rootView, @NonNull CrpBarChart chartGetUpSameGroupCompared, @NonNull LinearLayout llSleepEarlyChart, @NonNull TextView tvGetUpComparedPercent, @NonNull TextView tvGetUpSameAgeGender) {
     this.rootView = rootView;
     this.chartGetUpSameGroupCompared = chartGetUpSameGroupCompared;
     this.llSleepEarlyChart = llSleepEarlyChart;
@@ -67,7 +68,7 @@ public final class SleepViewGetUpEarlyChartBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart_get_up_same_group_compared;
-      View chartGetUpSameGroupCompared = ViewBindings.findChildViewById(rootView, id);
+      CrpBarChart chartGetUpSameGroupCompared = ViewBindings.findChildViewById(rootView, id);
       if (chartGetUpSameGroupCompared == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dravelio.ring.common.component.chart.CrpBarChart;
 
 import com.dravelio.dahalo.R;
 
@@ -22,7 +23,7 @@ public final class SleepViewSleepLessChartBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View chartSleepLessSameGroupCompared;
+  public final CrpBarChart chartSleepLessSameGroupCompared;
 
   @NonNull
   public final LinearLayout llSleepEarlyChart;
@@ -33,7 +34,7 @@ public final class SleepViewSleepLessChartBinding implements ViewBinding {
   @NonNull
   public final TextView tvSleepLessSameAgeGender;
 
-  private SleepViewSleepLessChartBinding(@NonNull LinearLayout rootView, @NonNull View chartSleepLessSameGroupCompared, @NonNull LinearLayout llSleepEarlyChart, @NonNull TextView tvSleepLessComparedPercent, @NonNull TextView tvSleepLessSameAgeGender) {
+  private SleepViewSleepLessChartBinding(@NonNull LinearLayout rootView, @NonNull CrpBarChart chartSleepLessSameGroupCompared, @NonNull LinearLayout llSleepEarlyChart, @NonNull TextView tvSleepLessComparedPercent, @NonNull TextView tvSleepLessSameAgeGender) {
     this.rootView = rootView;
     this.chartSleepLessSameGroupCompared = chartSleepLessSameGroupCompared;
     this.llSleepEarlyChart = llSleepEarlyChart;
@@ -67,7 +68,7 @@ public final class SleepViewSleepLessChartBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart_sleep_less_same_group_compared;
-      View chartSleepLessSameGroupCompared = ViewBindings.findChildViewById(rootView, id);
+      CrpBarChart chartSleepLessSameGroupCompared = ViewBindings.findChildViewById(rootView, id);
       if (chartSleepLessSameGroupCompared == null) {
         break missingId;
       }

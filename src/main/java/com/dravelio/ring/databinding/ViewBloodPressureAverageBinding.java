@@ -11,13 +11,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.bloodpressure.BloodPressureAverageView;
 
 /**
  * Binding for view_blood_pressure_average. Each field is a view with an id in that layout; the constructor fills it once.
  */
 public abstract class ViewBloodPressureAverageBinding extends ViewDataBinding {
   @NonNull
-  public final View bloodPressureAverageView;
+  public final BloodPressureAverageView bloodPressureAverageView;
 
   @NonNull
   public final TextView tvAverageRange;
@@ -26,7 +27,7 @@ public abstract class ViewBloodPressureAverageBinding extends ViewDataBinding {
   public final TextView tvAverageValue;
 
   protected ViewBloodPressureAverageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View bloodPressureAverageView,
+      BloodPressureAverageView bloodPressureAverageView,
       TextView tvAverageRange,
       TextView tvAverageValue) {
     super(_bindingComponent, _root, _localFieldCount);

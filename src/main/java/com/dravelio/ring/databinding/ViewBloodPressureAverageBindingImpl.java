@@ -39,7 +39,7 @@ public class ViewBloodPressureAverageBindingImpl extends ViewBloodPressureAverag
 
     private ViewBloodPressureAverageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (com.dravelio.ring.health.bloodpressure.BloodPressureAverageView) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
             );

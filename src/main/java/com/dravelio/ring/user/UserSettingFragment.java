@@ -40,6 +40,8 @@ import com.dravelio.ring.databinding.HeaderSmartTouchBinding;
 import com.dravelio.ring.databinding.LayoutLoginInfoBinding;
 import com.dravelio.ring.user.about.AboutActivity;
 import com.dravelio.ring.user.about.WebActivity;
+import com.dravelio.ring.user.account.accountManagement.AccountManagementActivity;
+import com.dravelio.ring.user.account.login.LoginActivity;
 import com.dravelio.ring.user.account.model.UserLoginInfoEntity;
 import com.dravelio.ring.user.account.util.AccountUtil;
 import com.dravelio.ring.user.alarm.AlarmMainActivity;
@@ -125,6 +127,11 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
         binding.rcvUserBandOptions.setAdapter(adapter);
         viewModel.getSettingItemsData().observe(getViewLifecycleOwner(), adapter::setNewInstance);
         loadBindHeader();
+        // The account header follows the device header; a tap opens the account screen when logged in, else login.
+        loginInfoBinding = LayoutLoginInfoBinding.inflate(getLayoutInflater(), binding.rcvUserBandOptions, false);
+        loginInfoBinding.getRoot().setOnClickListener(v -> startActivity(new Intent(requireActivity(),
+                AccountUtil.getLoginInfo().getEmail() != null ? AccountManagementActivity.class : LoginActivity.class)));
+        adapter.addHeaderView(loginInfoBinding.getRoot());
         registerEvent();
         onSetupComplete();
         viewModel.getLoginInfoData().observe(getViewLifecycleOwner(), this::renderLoginInfo);

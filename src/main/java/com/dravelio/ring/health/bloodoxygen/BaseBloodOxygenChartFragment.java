@@ -206,7 +206,7 @@ public abstract class BaseBloodOxygenChartFragment
             return;
         }
         // Taps on slots with no entry are ignored. A valid tap restarts the 3-second restore.
-        if (!binding.chartBloodOxygen.hasEntry(index)) {
+        if (!binding.chartBloodOxygen.hasEntryAt(index)) {
             return;
         }
         binding.chartBloodOxygen.setHighlightedEntryIndex(index);

@@ -115,9 +115,9 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
     }
 
     private void configureChart() {
-        binding.chartDayBloodOxygen.getXAxis().setLabelColor(R.color.text_secondary_83);
-        binding.chartDayBloodOxygen.getYAxis().setLabelTextColor(R.color.text_secondary_83);
-        binding.chartDayBloodOxygen.getYAxis().setGridColor(R.color.health_day_chart_grid_line);
+        binding.chartDayBloodOxygen.getXAxis().setLabelColorRes(R.color.text_secondary_83);
+        binding.chartDayBloodOxygen.getYAxis().setLabelColorRes(R.color.text_secondary_83);
+        binding.chartDayBloodOxygen.getYAxis().setGridLineColorRes(R.color.health_day_chart_grid_line);
         binding.chartDayBloodOxygen.setShowCircle(false);
         binding.chartDayBloodOxygen.setLineStrokeWidth(2.0f);
         binding.chartDayBloodOxygen.setShowShader(false);

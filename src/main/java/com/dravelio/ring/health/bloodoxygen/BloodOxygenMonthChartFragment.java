@@ -126,7 +126,7 @@ public class BloodOxygenMonthChartFragment extends BaseBloodOxygenChartFragment 
         binding.chartBloodOxygen.setPeriodGridLineColorRes(R.color.health_day_chart_grid_line);
         binding.chartBloodOxygen.setPeriodGridDashed(true);
         binding.chartBloodOxygen.setPeriodSelectedLabelColorRes(R.color.blood_oxygen_day_accent);
-        binding.chartBloodOxygen.reset();
+        binding.chartBloodOxygen.clearHighlight();
         binding.chartBloodOxygen.setChartSleepBeans(chartSleepBeans);
         // The Y axis is fixed at 85 to 100 percent, with labels at 5-point steps.
         binding.chartBloodOxygen.setYRange(85, 100);

@@ -94,7 +94,7 @@ public class BloodOxygenStatisticsFragment extends BaseDbFragment<FragmentBloodO
      * @param latest 最新的记录
      */
     private void showLatestRecord(BloodOxygenData.Measurement latest) {
-        binding.boDisplayView.setValue(latest.getValue(), true);
+        binding.boDisplayView.setBoAnimated(latest.getValue(), true);
         String percent = getString(R.string.percent_unit);
         binding.includedLayoutData.tvDataPartOneValue.setText(String.valueOf(latest.getValue()));
         binding.includedLayoutData.tvDataPartOneUnit.setText(percent);

@@ -156,7 +156,7 @@ public class BloodOxygenWeekChartFragment extends BaseBloodOxygenChartFragment{
         binding.chartBloodOxygen.setPeriodGridLineColorRes(R.color.health_day_chart_grid_line);
         binding.chartBloodOxygen.setPeriodGridDashed(true);
         binding.chartBloodOxygen.setPeriodSelectedLabelColorRes(R.color.blood_oxygen_day_accent);
-        binding.chartBloodOxygen.resetChart();
+        binding.chartBloodOxygen.clearHighlight();
         binding.chartBloodOxygen.setChartSleepBeans(barList);
         // Fixed 85-100 axis, matching the four labels at 5-point steps.
         binding.chartBloodOxygen.setYRange(85, 100);

@@ -3,6 +3,7 @@ package com.dravelio.ring.health.classes;
 import com.dravelio.ring.health.classes.coach.model.net.ActionDetailResp;
 import com.dravelio.ring.health.classes.coach.model.net.CoachCourseDetailResp;
 import com.dravelio.ring.health.classes.coach.model.net.CoachTagResp;
+import com.dravelio.ring.health.classes.coach.model.net.RelatedCourseResp;
 import com.dravelio.ring.health.classes.meditation.model.BaseResponseBean;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public interface ClassesApiService {
                                                                                  @Query("lang") String lang);
 
     @GET("api/coach/related")
-    Observable<BaseResponseBean<List<CoachTagResp.Coach>>> requestCoachRelatedCourseList(@Query("lang") String lang,
+    Observable<BaseResponseBean<List<RelatedCourseResp>>> requestCoachRelatedCourseList(@Query("lang") String lang,
                                                                                         @Query("key") String key,
                                                                                         @Query("page") int page,
                                                                                         @Query("page_size") int pageSize,

@@ -138,10 +138,10 @@ public class CoachHistoryActivity extends BaseVbActivity<ActivityCoachHistoryBin
         binding.tvEmpty.setVisibility(state.getRecords().getItems().isEmpty() ? View.VISIBLE : View.GONE);
         // Total time is stored in milliseconds and shown in whole minutes, truncated: 125000 ms
         // shows 2.
-        binding.tvTotalSpentTime.setText(String.valueOf(TimeUnit.MILLISECONDS.toMinutes(state.getRecords().getTotalMillis())));
+        binding.tvTotalSpentTime.setText(String.valueOf(TimeUnit.MILLISECONDS.toMinutes(state.getRecords().getDuration())));
         // The count is the number of records listed for the current filter.
         binding.tvTotalTimes.setText(String.valueOf(state.getRecords().getItems().size()));
-        binding.tvTotalSpentKcal.setText(String.valueOf(state.getRecords().getTotalKcal()));
+        binding.tvTotalSpentKcal.setText(String.valueOf(state.getRecords().getCalories()));
     }
 
     @Override

@@ -75,11 +75,11 @@ public class CycleSettingActivity extends BaseVbActivity<ActivityCycleSettingBin
     }
 
     private void showLastMenstrualPicker(Date date) {
-        new DateSelectDialog(this).setSelectedDate(date).setOnDateSelectedListener(viewModel::setLastMenstrualDate).show();
+        new DateSelectDialog(this).setSelectedDate(date).setListener(viewModel::setLastMenstrualDate).show();
     }
 
     private void showCycleLengthPicker(int selectedValue) {
-        showOptionPicker(RangeOptions.getLowValues(), selectedValue,
+        showOptionPicker(RangeOptions.getHighValues(), selectedValue,
                 viewModel::setCycleLength);
     }
 
@@ -90,14 +90,14 @@ public class CycleSettingActivity extends BaseVbActivity<ActivityCycleSettingBin
     private void showOptionPicker(List values, int selectedValue,
                                   PeriodSelectDialog.OnPeriodSelectedListener listener) {
         new PeriodSelectDialog(this, true)
-                .setItems(values)
-                .setSelectedValue(selectedValue)
-                .setOnPeriodSelectedListener(listener)
+                .setValues(values)
+                .setSelectedPosition(selectedValue)
+                .setListener(listener)
                 .show();
     }
 
     private void showMenstrualDaysPicker(int selectedValue) {
-        showOptionPicker(RangeOptions.getHighValues(), selectedValue,
+        showOptionPicker(RangeOptions.getLowValues(), selectedValue,
                 viewModel::setMenstrualDays);
     }
 

@@ -56,7 +56,7 @@ public class PhysiologicalCalendarActivity extends BaseVbActivity<ActivityPhysio
     private void loadDateRange() {
         Calendar minRange = binding.cvPhysiologcal.getMinRangeCalendar();
         Calendar maxRange = binding.cvPhysiologcal.getMaxRangeCalendar();
-        viewModel.loadCycleData(this, minRange, maxRange);
+        viewModel.loadCycles(this, minRange, maxRange);
     }
 
     private void loadMonthEvents(int year, int month) {

@@ -211,13 +211,13 @@ public class PhysiologicalGuideSettingFragment extends BaseVbFragment<FragmentPh
     }
 
     public void showCycleLengthPicker(int currentValue) {
-        // Cycle options come from getLowValues() and menstrual options from getHighValues(). The
-        // listener passes on the chosen position unchanged.
-        showPeriodSelectDialog(RangeOptions.getLowValues(), currentValue, this::setCycleLength);
+        // Cycle options come from getHighValues() (15 to 90 days) and menstrual options from
+        // getLowValues() (1 to 15). The listener passes on the chosen value.
+        showPeriodSelectDialog(RangeOptions.getHighValues(), currentValue, this::setCycleLength);
     }
 
     public void showMenstrualLengthPicker(int currentValue) {
-        showPeriodSelectDialog(RangeOptions.getHighValues(), currentValue, new PeriodSelectDialog.OnPeriodSelectedListener() {
+        showPeriodSelectDialog(RangeOptions.getLowValues(), currentValue, new PeriodSelectDialog.OnPeriodSelectedListener() {
             @Override
             public void onValueSelected(int position) {
                 setMenstrualLength(position);

@@ -19,7 +19,6 @@ import app.period.remind.RemindViewModel;
 import app.util.DateUtils2;
 import app.timepicker.TimePickerDialog;
 
-import calendar.CalendarPermissionChecker;
 import statusbar.StatusBarHelper;
 import logging.AppLogger;
 import permission.PermissionCallback;
@@ -48,7 +47,7 @@ public class PhysiologicalReminderActivity extends BaseVbActivity<ActivityPhysio
         // Listeners are attached before loading. Loaded values still don't trigger them, because
         // the setXChecked methods use setCheckedNoEvent.
         setupSwitchListeners();
-        viewModel.loadReminderSettings();
+        viewModel.postRemindStates();
     }
 
     private void setupSwitchListeners() {
@@ -59,8 +58,8 @@ public class PhysiologicalReminderActivity extends BaseVbActivity<ActivityPhysio
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppLogger.log("hj isChecked =" + isChecked);
-                if (!CalendarPermissionChecker.hasCalendarPermission(PhysiologicalReminderActivity.this)) {
-                    permissionDialog = CalendarPermissionChecker.showPermissionDialog(PhysiologicalReminderActivity.this);
+                if (!calendar2.CalendarPermissionHelper.hasCalendarPermission(PhysiologicalReminderActivity.this)) {
+                    permissionDialog = calendar2.CalendarPermissionHelper.showPermissionDialog(PhysiologicalReminderActivity.this);
                     return;
                 }
                 // setCheckedNoEvent keeps the shared child listener from firing four times and
@@ -226,8 +225,8 @@ public class PhysiologicalReminderActivity extends BaseVbActivity<ActivityPhysio
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!CalendarPermissionChecker.hasCalendarPermission(this)) {
-            permissionDialog = CalendarPermissionChecker.showPermissionDialog(this);
+        if (!calendar2.CalendarPermissionHelper.hasCalendarPermission(this)) {
+            permissionDialog = calendar2.CalendarPermissionHelper.showPermissionDialog(this);
             return;
         }
         boolean menstruation = binding.sbtnMenstrualReminder.isChecked();
@@ -240,7 +239,7 @@ public class PhysiologicalReminderActivity extends BaseVbActivity<ActivityPhysio
     }
 
     public void onReminderTimeClick() {
-        viewModel.requestTimePicker();
+        viewModel.postDefaultTime();
     }
 
     public void setEndOfOvulationChecked(boolean checked) {
@@ -316,7 +315,7 @@ public class PhysiologicalReminderActivity extends BaseVbActivity<ActivityPhysio
     @Override
     protected void onDestroy() {
         saveReminderSettings();
-        viewModel.release();
+        viewModel.tryScheduleReminders();
         super.onDestroy();
     }
 

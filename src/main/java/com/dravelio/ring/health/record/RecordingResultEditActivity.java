@@ -44,7 +44,7 @@ public class RecordingResultEditActivity extends BaseVbActivity<ActivityRecordin
 
     private RecordingTranscription transcription;
     // Snapshot of the loaded items, compared against the edited ones on save
-    private final List speakers = new ArrayList<>();
+    private final List<RecordingTranscriptionEntity.ItemBean> speakers = new ArrayList<>();
     private Disposable loadDisposable;
     private Disposable saveDisposable;
     private RecordingEditMode editMode = RecordingEditMode.TRANSCRIPTION;

@@ -719,7 +719,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             return;
         }
 
-        if (TodayProgressBarHelper.getInstance().isSyncing()) {
+        if (TodayProgressBarHelper.getInstance().hasPendingResponses()) {
             AppLogger.info("newRecovery getRecoveryStatisticsData: 正在同步中");
             return;
         }

@@ -53,7 +53,7 @@ public class SleepMonthStatisticsFragment extends BaseSleepStatisticsFragment {
         binding.chartSleepStatus.setPeriodSelectedLabelColorRes(R.color.sleep_stage_tab_stage);
         binding.chartSleepStatus.setDrawDashLine(true);
         binding.chartSleepStatus.setDrawYLabels(false);
-        binding.chartSleepStatus.applyStyle();
+        binding.chartSleepStatus.invalidate();
         View flPeriodChart = binding.flPeriodChart != null ? binding.flPeriodChart
                 : (View) binding.chartSleepStatus.getParent();
         ViewGroup.LayoutParams params = flPeriodChart.getLayoutParams();

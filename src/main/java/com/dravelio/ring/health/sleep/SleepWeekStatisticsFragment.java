@@ -59,7 +59,7 @@ public class SleepWeekStatisticsFragment extends BaseSleepStatisticsFragment {
         binding.chartSleepStatus.setPeriodSelectedLabelColorRes(R.color.sleep_stage_tab_stage);
         binding.chartSleepStatus.setDrawDashLine(true);
         binding.chartSleepStatus.setDrawYLabels(false);
-        binding.chartSleepStatus.refresh();
+        binding.chartSleepStatus.invalidate();
         // Falls back to the chart's parent view when flPeriodChart is null, and sizes that frame
         // to the chart's suggested height.
         View periodFrame = binding.flPeriodChart != null

@@ -211,7 +211,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
             updateCurrentStressLabel(viewState.getSource());
         }
         ((FragmentStressChartStatisticsBinding) binding).stressHandleView.setPosition(DensityUtils.dpToPx(requireContext(), -20f), 0);
-        ((FragmentStressChartStatisticsBinding) binding).chartStress.reset();
+        ((FragmentStressChartStatisticsBinding) binding).chartStress.clearHighlight();
         showDateText();
 
         highlightedIndex = -1; // Reset highlight index
@@ -483,7 +483,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
     }
 
     private void updateRatio(@Nullable DailyStressSamples selectedReading, @Nullable StressPeriodSummary chartData) {
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.resetData();
+        ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.clear();
         ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.setNoDataText("");
         ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.setHoleRadius(80f);
         ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio

@@ -25,9 +25,9 @@ public class StressDayChartFragment extends BaseStressChartFragment {
      * own interval.
      */
     private void configureChart() {
-        binding.chartDayStress.getXAxis().setLabelColor(R.color.text_secondary_83);
-        binding.chartDayStress.getYAxis().setLabelColor(R.color.text_secondary_83);
-        binding.chartDayStress.getYAxis().setGridColor(R.color.health_day_chart_grid_line);
+        binding.chartDayStress.getXAxis().setLabelColorRes(R.color.text_secondary_83);
+        binding.chartDayStress.getYAxis().setLabelColorRes(R.color.text_secondary_83);
+        binding.chartDayStress.getYAxis().setGridLineColorRes(R.color.health_day_chart_grid_line);
         binding.chartDayStress.setShowCircle(false);
         binding.chartDayStress.setLineStrokeWidth(2.0f);
         binding.chartDayStress.setShowShader(false);
@@ -36,7 +36,7 @@ public class StressDayChartFragment extends BaseStressChartFragment {
         binding.chartDayStress.setMaxValue(60.0f);
         binding.chartDayStress.setSegmentedDayYLabels(Arrays.asList("60", "40", "20"));
         binding.chartDayStress.setSegmentedDayYAxisWidthDp(34.0f);
-        binding.chartDayStress.setPadding(0.0f, 0.0f, 0.0f, 0.0f);
+        binding.chartDayStress.setSegmentedDayChartPaddingDp(0.0f, 0.0f, 0.0f, 0.0f);
 
         binding.chartDayStress.setSegmentedDaySampleIntervalMinutes(30);
         binding.chartDayStress.setSegmentedDayAverageLineEnabled(true);

@@ -105,17 +105,17 @@ public class StressStatisticsFragment extends BaseVbFragment<FragmentStressStati
 
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setXAxisValueFormatter(new ValueListAxisFormatter(defaultValues));
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setXAxisTextColor(R.color.assist_assist_2_a9);
-        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setData(true, false, new int[]{color}, color, 0.25f, defaultValues);
+        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setBarData(true, false, new int[]{color}, color, 0.25f, defaultValues);
     }
 
     private void updateSlider(int value) {
-        int[] stressColors = StressLevelHelper.getColors(requireActivity());
+        int[] stressColors = StressLevelHelper.getStressLevelColors(requireActivity());
 
         binding.stressSliderBar.setDrawSegmentBg(true);
         binding.stressSliderBar.setScalePositions(new float[]{0.0097f, 0.34103f, 0.67653f, 1.0f});
         segmentBarProxy.createGradientBarView(
                 binding.stressSliderBar,
-                StressLevelHelper.getLevels(),
+                StressLevelHelper.getStressThresholds(),
                 stressColors
         );
         // Receives -1 when there is no sample (see showStressValue).
@@ -142,7 +142,7 @@ public class StressStatisticsFragment extends BaseVbFragment<FragmentStressStati
         );
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setMarkerView(measureDateMarkerView);
         // Plots stressValues as passed in, not the padded list used for the labels.
-        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setData(true, false, new int[]{color}, color, 0.25f, stressValues);
+        binding.viewLastSevenTimeRecord.chartLastSevenTimes.setBarData(true, false, new int[]{color}, color, 0.25f, stressValues);
     }
 
     public void showStressValue(StressSample stressSample) {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.NetworkErrorException;
 
 import com.dravelio.ring.health.classes.coach.model.net.ActionDetailResp;
-import com.dravelio.ring.health.classes.coach.model.net.CoachTagResp;
+import com.dravelio.ring.health.classes.coach.model.net.RelatedCourseResp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,8 +48,8 @@ public class ClassesApiTest {
     @Test
     public void relatedCoursesArePagedAndLeaveOutTheCourseShown() {
         ClassesApiService api = ApiClient.getInstance().getApi();
-        List<CoachTagResp.Coach> first = api.requestCoachRelatedCourseList("en", "strength", 1, 1, 1).blockingFirst().getData();
-        List<CoachTagResp.Coach> second = api.requestCoachRelatedCourseList("en", "strength", 2, 1, 1).blockingFirst().getData();
+        List<RelatedCourseResp> first = api.requestCoachRelatedCourseList("en", "strength", 1, 1, 1).blockingFirst().getData();
+        List<RelatedCourseResp> second = api.requestCoachRelatedCourseList("en", "strength", 2, 1, 1).blockingFirst().getData();
         assertEquals(1, first.size());
         assertEquals(2, first.get(0).getId());
         assertEquals(3, second.get(0).getId());

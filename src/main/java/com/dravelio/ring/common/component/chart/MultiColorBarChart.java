@@ -1466,6 +1466,22 @@ public class MultiColorBarChart extends View {
         return plotRight / xLabels.size() * (index + 0.5f);
     }
 
+    /**
+     * Whether the bar at index has data, that is a segment of non-zero length; days without data
+     * are empty bars or bars of zero length.
+     */
+    public boolean hasEntryAt(int index) {
+        if (index < 0 || index >= entries.size()) {
+            return false;
+        }
+        for (BarChartEntry.BarSegment segment : ((BarChartEntry) entries.get(index)).getSegments()) {
+            if (segment.getLength() != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean hasPeriodBubble(int index) {
         return index >= 0 && index < periodBubbles.size() && periodBubbles.get(index) != null;
     }

@@ -22,6 +22,7 @@ import com.dravelio.dahalo.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Chart view that draws x-axis labels along the bottom, one horizontal line per y label, and
@@ -93,8 +94,9 @@ public class MultiColorPointChart extends View {
 
     private void drawSleepBeans(Canvas canvas, List sleepBeans, int viewHeight, float xAxisOffset,
                                 float xStep) {
+        // chartMode stays 0, so this branch is never taken; beans have no drawable type.
         if (chartMode != 0 && sleepBeans.size() > 0) {
-            com.airbnb.lottie.d_2.a(sleepBeans.get(0));
+            Objects.requireNonNull(sleepBeans.get(0));
             throw null;
         }
     }

@@ -6,12 +6,12 @@ package com.dravelio.ring.common.db.entity;
 public class PhysiologicalRemindEntity {
     private Long id;
     private Boolean enable;
-    private int hour;
-    private int minute;
-    private boolean menstrual;
-    private boolean ovulation;
-    private boolean ovulationDay;
-    private boolean ovulationEnd;
+    private Integer hour;
+    private Integer minute;
+    private Boolean menstrual;
+    private Boolean ovulation;
+    private Boolean ovulationDay;
+    private Boolean ovulationEnd;
 
     public Long getId() {
         return id;
@@ -29,51 +29,51 @@ public class PhysiologicalRemindEntity {
         this.enable = enable;
     }
 
-    public int getHour() {
+    public Integer getHour() {
         return hour;
     }
 
-    public void setHour(int hour) {
+    public void setHour(Integer hour) {
         this.hour = hour;
     }
 
-    public int getMinute() {
+    public Integer getMinute() {
         return minute;
     }
 
-    public void setMinute(int minute) {
+    public void setMinute(Integer minute) {
         this.minute = minute;
     }
 
-    public boolean getMenstrual() {
+    public Boolean getMenstrual() {
         return menstrual;
     }
 
-    public void setMenstrual(boolean menstrual) {
+    public void setMenstrual(Boolean menstrual) {
         this.menstrual = menstrual;
     }
 
-    public boolean getOvulation() {
+    public Boolean getOvulation() {
         return ovulation;
     }
 
-    public void setOvulation(boolean ovulation) {
+    public void setOvulation(Boolean ovulation) {
         this.ovulation = ovulation;
     }
 
-    public boolean getOvulationDay() {
+    public Boolean getOvulationDay() {
         return ovulationDay;
     }
 
-    public void setOvulationDay(boolean ovulationDay) {
+    public void setOvulationDay(Boolean ovulationDay) {
         this.ovulationDay = ovulationDay;
     }
 
-    public boolean getOvulationEnd() {
+    public Boolean getOvulationEnd() {
         return ovulationEnd;
     }
 
-    public void setOvulationEnd(boolean ovulationEnd) {
+    public void setOvulationEnd(Boolean ovulationEnd) {
         this.ovulationEnd = ovulationEnd;
     }
 

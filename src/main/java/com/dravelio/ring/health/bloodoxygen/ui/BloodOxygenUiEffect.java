@@ -33,6 +33,14 @@ public final class BloodOxygenUiEffect implements UiEffect {
         return new BloodOxygenUiEffect(Type.LOAD_FAILED, error, null);
     }
 
+    public static BloodOxygenUiEffect startResult(BloodOxygenMeasurementStartResult result) {
+        return new BloodOxygenUiEffect(Type.MEASUREMENT_START_RESULT, null, result);
+    }
+
+    public static BloodOxygenUiEffect wearFailure() {
+        return new BloodOxygenUiEffect(Type.SHOW_WEAR_FAILURE, null, null);
+    }
+
     public Type getType() {
         return type;
     }

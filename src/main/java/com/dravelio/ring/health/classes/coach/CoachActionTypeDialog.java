@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dravelio.ring.health.meditation.dialog.MeditationBottomSheetDialog;
 import com.dravelio.ring.databinding.DialogCoachActionTypeBinding;
 import com.dravelio.ring.health.classes.coach.adapter.CoachActionTypeAdapter;
 import com.dravelio.ring.health.classes.coach.model.CoachActionBean;
@@ -28,7 +29,7 @@ import java.util.List;
  * Bottom sheet summarising a course: move count, duration, calories, level and the list of action
  * types.
  */
-public class CoachActionTypeDialog extends CoachBottomSheetDialog<DialogCoachActionTypeBinding> {
+public class CoachActionTypeDialog extends MeditationBottomSheetDialog<DialogCoachActionTypeBinding> {
 
     public CoachActionTypeDialog(@NonNull Context context, @NonNull CoachCourseBean courseBean) {
         super(context);

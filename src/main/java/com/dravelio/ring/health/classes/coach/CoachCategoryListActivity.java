@@ -70,7 +70,7 @@ public class CoachCategoryListActivity extends BaseVbActivity<ActivityCoachCateg
         // The list is untyped, so each item is checked before the cast. A tap on any other item
         // type does nothing.
         if (item instanceof CoachCourseCategory.CoachCourseSummary) {
-            CoachCourseDetailActivity.open(this,
+            CoachCourseDetailActivity.start(this,
                     ((CoachCourseCategory.CoachCourseSummary) item).getId());
         }
     }

@@ -18,13 +18,14 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.health.meditation.dialog.MeditationBottomSheetDialog;
 import com.dravelio.ring.databinding.DialogCoachCourseDescriptionBinding;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CoachCourseDescriptionDialog extends CoachBottomSheetDialog<DialogCoachCourseDescriptionBinding> {
+public class CoachCourseDescriptionDialog extends MeditationBottomSheetDialog<DialogCoachCourseDescriptionBinding> {
 
     /**
      * Group 2 is the heading and group 1 is the text start or the newline before it. A heading is

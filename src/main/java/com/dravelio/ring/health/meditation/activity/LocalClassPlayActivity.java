@@ -412,7 +412,7 @@ public class LocalClassPlayActivity extends BaseVbActivity<ActivityMeditationLoc
         int reduceMinute = elapsedSeconds / 60 + ((elapsedSeconds % 60 > 30) ? 1 : 0);
         viewModel.setSession(classBean, getString(R.string.meditation_reduce_feelings_of_anxiety, String.valueOf(reduceMinute))
                 + getString(R.string.sleep_min));
-        viewModel.saveState();
+        viewModel.start();
     }
 
     private void exitActivity() {

@@ -28,10 +28,10 @@ public class OnlineClassDoneActivity extends BaseVbActivity<ActivityMeditationOn
     private void loadBigImage(String imageUrl) {
         // The loaded image is set as a view background rather than as image content. The cast in
         // setResource throws if view is not a RelativeLayout.
-        Glide.with(this).load(imageUrl).into(new ViewTarget(binding.ivBg) {
+        Glide.with(this).load(imageUrl).into(new ViewTarget<View, Drawable>(binding.ivBg) {
             @Override
-            public void onResourceReady(Object dataResource, Transition transition) {
-                setResource((Drawable) dataResource, transition);
+            public void onResourceReady(Drawable dataResource, Transition<? super Drawable> transition) {
+                setResource(dataResource, transition);
             }
 
             public void setResource(Drawable resource, Transition transition) {
@@ -108,7 +108,7 @@ public class OnlineClassDoneActivity extends BaseVbActivity<ActivityMeditationOn
         // key.
         OnlineClassBean bean = (OnlineClassBean) getIntent().getSerializableExtra("onlineClassBean");
         if (bean != null) {
-            OnlineClassPlayActivity.E(this, bean);
+            OnlineClassPlayActivity.start(this, bean);
         }
         // Closes this screen whether or not a bean was found.
         finish();

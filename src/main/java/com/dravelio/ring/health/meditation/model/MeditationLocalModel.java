@@ -54,6 +54,11 @@ public final class MeditationLocalModel {
         return null;
     }
 
+    /** The five sounds in id order. */
+    public static List<WhiteNoiseBean> getWhiteNoiseList() {
+        return WHITE_NOISES;
+    }
+
     /** The sound with the given id, or null. */
     public static WhiteNoiseBean getWhiteNoiseById(int id) {
         return WhiteNoiseBean.findById(id, WHITE_NOISES);

@@ -244,7 +244,7 @@ public class PhysiologicalHolderViewModel extends CycleCalendarBase {
     }
 
     private CycleSummary buildCardData(Map<?, Calendar> indexDays, Date targetDate) {
-        List<Map.Entry<?, Calendar>> schemes = toEntryList(indexDays);
+        List<Map.Entry<?, Calendar>> schemes = toSortedList(indexDays);
         int todayPos = findDayIndex(targetDate, schemes);
         if (todayPos < 0) {
             return CycleSummary.empty(addDays(targetDate, -3), addDays(targetDate, 3));

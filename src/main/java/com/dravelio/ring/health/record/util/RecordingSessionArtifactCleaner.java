@@ -135,7 +135,7 @@ public final class RecordingSessionArtifactCleaner {
      * True when key is in enabled or secondaryKey is in active. Null or empty keys and null sets
      * never match.
      */
-    public static boolean containsAnyKey(String key, String secondaryKey, Set enabled, Set active) {
+    public static boolean containsAnyKey(String key, String secondaryKey, Set<String> enabled, Set<String> active) {
         if (enabled != null && key != null && !key.isEmpty() && enabled.contains(key)) {
             return true;
         }

@@ -17,7 +17,7 @@ public final class SessionUtcOffsetStore {
      * Maps session second to aligned start millis in insertion order, so the first key is always
      * the oldest anchor.
      */
-    private final LinkedHashMap offsets = new LinkedHashMap();
+    private final LinkedHashMap<Long, Long> offsets = new LinkedHashMap<>();
 
     /**
      * Loaded from preferences only once, when the lazy holder is first touched.
@@ -35,8 +35,8 @@ public final class SessionUtcOffsetStore {
         }
     }
 
-    static LinkedHashMap parseOffsets(String raw) {
-        java.util.LinkedHashMap map = new java.util.LinkedHashMap();
+    static LinkedHashMap<Long, Long> parseOffsets(String raw) {
+        java.util.LinkedHashMap<Long, Long> map = new java.util.LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return map;
         // Format is "sessionSec:millis" pairs separated by commas. Pairs that are malformed,
         // non-numeric or non-positive are skipped silently.
@@ -60,11 +60,11 @@ public final class SessionUtcOffsetStore {
      * Keeps insertion order, so eviction order survives a reload. Null keys or values are left
      * out.
      */
-    static String serializeOffsets(Map offsets) {
+    static String serializeOffsets(Map<Long, Long> offsets) {
         StringBuilder sb = new StringBuilder();
-        Iterator it = offsets.entrySet().iterator();
+        Iterator<Map.Entry<Long, Long>> it = offsets.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
+            Map.Entry<Long, Long> entry = it.next();
             if (entry.getKey() == null || entry.getValue() == null) continue;
             if (sb.length() > 0) sb.append(',');
             sb.append(entry.getKey()).append(':').append(entry.getValue());
@@ -80,7 +80,7 @@ public final class SessionUtcOffsetStore {
      * Removes the oldest entries until at most 128 remain.
      */
     private void trimToLimit() {
-        for (Iterator iter = offsets.keySet().iterator(); offsets.size() > MAX_ANCHOR_SESSIONS && iter.hasNext();) {
+        for (Iterator<Long> iter = offsets.keySet().iterator(); offsets.size() > MAX_ANCHOR_SESSIONS && iter.hasNext();) {
             iter.next();
             iter.remove();
         }

@@ -19,13 +19,13 @@ public final class TranscriptFormatter {
      * Returns an empty, immutable segment list when context or items is missing. Null items and
      * items whose trimmed text is empty are dropped.
      */
-    public static TranscriptDocument buildTranscript(Context context, String title, List items) {
+    public static TranscriptDocument buildTranscript(Context context, String title, List<RecordingTranscriptionItem> items) {
         if (context == null || items == null || items.isEmpty()) {
             return new TranscriptDocument(trimToEmpty(title), Collections.emptyList());
         }
 
         List<TranscriptSegment> segments = new ArrayList<>();
-        Iterator iterator = items.iterator();
+        Iterator<RecordingTranscriptionItem> iterator = items.iterator();
         while (iterator.hasNext()) {
             RecordingTranscriptionItem item = (RecordingTranscriptionItem) iterator.next();
             if (item == null) {

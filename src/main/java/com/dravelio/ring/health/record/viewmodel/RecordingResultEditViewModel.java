@@ -3,6 +3,7 @@ package com.dravelio.ring.health.record.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.dravelio.ring.common.db.entity.RecordingTranscription;
+import com.dravelio.ring.health.record.bean.RecordingTranscriptionEntity;
 
 import io.reactivex.Observable;
 
@@ -38,12 +39,12 @@ public class RecordingResultEditViewModel extends ViewModel {
     }
 
     public Observable<RecordingTranscription> saveTranscription(RecordingTranscription existing,
-                                        List transcriptionResult) {
+                                        List<RecordingTranscriptionEntity.ItemBean> transcriptionResult) {
         return Observable.fromCallable(() -> persistTranscriptionFor(existing, transcriptionResult));
     }
 
     private RecordingTranscription persistTranscriptionFor(RecordingTranscription existing,
-                                                           List transcriptionResult) {
+                                                           List<RecordingTranscriptionEntity.ItemBean> transcriptionResult) {
         return repository.saveTranscription(existing, transcriptionResult);
     }
 

@@ -1,5 +1,6 @@
 package com.dravelio.ring.common.component.chart;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,5 +39,11 @@ public class ChartDataRulesTest {
         } finally {
             Locale.setDefault(saved);
         }
+    }
+
+    @Test
+    public void pieSlicesShareTheCircleByValueAndSkipNegativeOnes() {
+        assertArrayEquals(new float[]{90f, 0f, 90f, 180f}, CrpPieChart.sliceAngles(new int[]{1, -3, 1, 2}), 0.001f);
+        assertArrayEquals(new float[]{0f, 0f}, CrpPieChart.sliceAngles(new int[]{0, 0}), 0f);
     }
 }

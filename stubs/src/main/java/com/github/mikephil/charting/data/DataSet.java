@@ -23,7 +23,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private final boolean mHighlightEnabled = true;
     private boolean mDrawValues = true;
     private boolean mDrawIcons = true;
-    private final YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
+    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     private ValueFormatter mValueFormatter;
     private final int mValueTextColor = Color.BLACK;
     private final float mValueTextSize = Utils.convertDpToPixel(9f);
@@ -137,6 +137,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public YAxis.AxisDependency getAxisDependency() {
         return mAxisDependency;
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        mAxisDependency = dependency;
     }
 
     public void setColors(int... colors) {

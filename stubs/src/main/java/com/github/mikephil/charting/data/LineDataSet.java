@@ -3,6 +3,7 @@
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.utils.Utils;
 
@@ -25,6 +26,7 @@ public class LineDataSet extends DataSet<Entry> {
     private boolean mDrawCircles = true;
     private boolean mDrawCircleHole = true;
     private boolean mDrawFilled = false;
+    private Drawable mFillDrawable;
     private Mode mMode = Mode.LINEAR;
 
     public LineDataSet(List<Entry> yVals, String label) {
@@ -88,10 +90,22 @@ public class LineDataSet extends DataSet<Entry> {
     }
 
     /**
-     * Filling below the line is not drawn by this replacement; every caller turns it off.
+     * Fills the area below the line with the fill drawable.
      */
     public void setDrawFilled(boolean filled) {
         mDrawFilled = filled;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return mDrawFilled;
+    }
+
+    public void setFillDrawable(Drawable drawable) {
+        mFillDrawable = drawable;
+    }
+
+    public Drawable getFillDrawable() {
+        return mFillDrawable;
     }
 
     public void setMode(Mode mode) {

@@ -4,6 +4,8 @@ package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.LineChart;
@@ -17,7 +19,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Draws line data sets: straight segments between neighbouring points (a NaN value leaves a gap),
- * circles on the points, value labels and a cross at a highlighted point.
+ * the fill below them, circles on the points, value labels and a cross at a highlighted point.
  */
 public class LineChartRenderer extends DataRenderer {
     protected final LineChart mChart;
@@ -49,6 +51,9 @@ public class LineChartRenderer extends DataRenderer {
             mRenderPaint.setColor(set.getColor());
             mRenderPaint.setStrokeWidth(set.getLineWidth());
             int count = visibleCount(set);
+            if (set.isDrawFilledEnabled() && set.getFillDrawable() != null) {
+                drawFilled(c, set, trans, count);
+            }
             for (int i = 0; i + 1 < count; i++) {
                 Entry a = set.getEntryForIndex(i);
                 Entry b = set.getEntryForIndex(i + 1);
@@ -60,6 +65,43 @@ public class LineChartRenderer extends DataRenderer {
                         mRenderPaint);
             }
         }
+    }
+
+    /**
+     * Draws the fill drawable over the content, clipped to the area between the line and the
+     * bottom of the content; NaN values are left out of the outline.
+     */
+    private void drawFilled(Canvas c, LineDataSet set, Transformer trans, int count) {
+        Path path = new Path();
+        float bottom = mViewPortHandler.contentBottom();
+        float firstX = Float.NaN;
+        float lastX = Float.NaN;
+        for (int i = 0; i < count; i++) {
+            Entry e = set.getEntryForIndex(i);
+            if (Float.isNaN(e.getY())) {
+                continue;
+            }
+            float x = trans.xValueToPixel(e.getX());
+            float y = trans.yValueToPixel(e.getY() * mAnimator.getPhaseY());
+            if (Float.isNaN(firstX)) {
+                firstX = x;
+                path.moveTo(x, bottom);
+            }
+            path.lineTo(x, y);
+            lastX = x;
+        }
+        if (Float.isNaN(firstX)) {
+            return;
+        }
+        path.lineTo(lastX, bottom);
+        path.close();
+        int save = c.save();
+        c.clipPath(path);
+        Drawable drawable = set.getFillDrawable();
+        drawable.setBounds((int) mViewPortHandler.contentLeft(), (int) mViewPortHandler.contentTop(),
+                (int) mViewPortHandler.contentRight(), (int) bottom);
+        drawable.draw(c);
+        c.restoreToCount(save);
     }
 
     /**

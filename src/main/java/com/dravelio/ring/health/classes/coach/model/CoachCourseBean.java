@@ -15,6 +15,7 @@ public class CoachCourseBean implements Serializable {
     private static final long serialVersionUID = 1L;
     private int id;
     private String title;
+    private String description;
     private String coverUrl;
     private List<ClassesLanguageBean> nameLanguageList = new ArrayList<>();
     private int totalDuration;
@@ -32,6 +33,7 @@ public class CoachCourseBean implements Serializable {
         CoachCourseBean bean = new CoachCourseBean();
         bean.id = resp.getId();
         bean.title = resp.getName();
+        bean.description = resp.getDescription();
         bean.coverUrl = resp.getThumbnail();
         bean.totalDuration = resp.getTotal_time() * 1000;
         bean.kcal = resp.getKcal();
@@ -54,6 +56,10 @@ public class CoachCourseBean implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getCoverUrl() {

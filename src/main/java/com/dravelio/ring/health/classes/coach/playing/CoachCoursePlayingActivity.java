@@ -353,9 +353,9 @@ public class CoachCoursePlayingActivity extends BaseVbActivity<ActivityCoachCour
 
             @Override
             public void onStop() {
-                // Stop only pauses the view model. Whether the session ends is decided by the
-                // effect that follows.
-                playbackViewModel.pause();
+                // Stop ends the session without saving; the STOP effect that follows closes the
+                // screen.
+                playbackViewModel.stop();
             }
         });
         coursePauseDialog.setOnShowListener(this::onPauseDialogShown);
@@ -382,7 +382,7 @@ public class CoachCoursePlayingActivity extends BaseVbActivity<ActivityCoachCour
         }
         // Everything is reset on every call, because this runs on every rotation and the previous
         // layout must not linger.
-        playbackController.videoControl.setLandscape(landscape);
+        playbackController.videoControl.setFillScreen(landscape);
         binding.videoView.resetControls();
         binding.rlVideoHandleLandBtn.setVisibility(View.GONE);
         binding.llBottomControls.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class CoachCoursePlayingActivity extends BaseVbActivity<ActivityCoachCour
         if (playbackViewModel.getState().getValue() == null) {
             return 0;
         }
-        return playbackViewModel.getState().getValue().getState().getElapsedSeconds();
+        return playbackViewModel.getState().getValue().getState().getTotal();
     }
 
     public static void launch(Context context, CoachCourseBean bean) {

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import com.amap.api.map3d.R;
+import com.dravelio.dahalo.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -66,7 +66,7 @@ public class SegmentVideoTimeBar extends ProgressBar {
     }
 
     public void setSegments(List<Integer> segmentTimeList){
-        if (getResources().getBoolean(R.string.O105492_02)) {
+        if (getResources().getBoolean(R.bool.O105492_02)) {
             // Reverses the passed list itself, so the caller's list changes order too.
             Collections.reverse(segmentTimeList);
         }

@@ -110,7 +110,7 @@ public final class CoachPlaybackViewModel extends StateHolder<StateTimestamp, Co
     }
 
     public void setSpent(int spent) {
-        session.setIdle(spent);
+        session.addTotal(spent);
         CoachPlaybackViewModel.this.publishState();
     }
 

@@ -77,7 +77,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
         // selection area.
         binding.heartRateHandleView.setHandlePosition(DensityUtils.dpToPx(requireContext(), -20.0F), 0);
         if (!isDayMode()) {
-            binding.chartHeartRate.refreshChart();
+            binding.chartHeartRate.clearHighlight();
         }
         showDateText();
     }
@@ -173,7 +173,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
 
         if (!isDayMode()) {
             binding.chartDayHeartRate.setNeedSlideTouchEvent(true);
-            binding.chartDayHeartRate.setOnHandleDrawChangeListener(new ColorsGraphLineChart.OnHandleDrawChangeListener() {
+            binding.chartDayHeartRate.setOnHandleDrawChangeListener(new ColorsGraphLineChart.DragChangeListener() {
                 @Override
                 public void onCompleted() {
                     scheduleRedisplay();
@@ -199,7 +199,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
             );
         }
 
-        binding.chartHeartRate.setOnHandleDrawChangeListener(new MultiColorBarChart.OnHandleDrawChangeListener() {
+        binding.chartHeartRate.setOnHandleDrawChangeListener(new MultiColorBarChart.DrawChangeListener() {
             @Override
             public void onCompleted() {
                 scheduleRedisplay();
@@ -301,7 +301,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
         } else {
             float position = x;
             // The cursor follows every drag step, even when the index under it is unchanged.
-            binding.chartHeartRate.moveCursor(position, y);
+            binding.chartHeartRate.highlightAt(position, y);
             int index = binding.chartHeartRate.entryIndexAt(position);
             if (index < 0 || index == selectedIndex) {
                 return;
@@ -332,7 +332,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
 
     private void onEntryTapped(int index) {
         // Taps are ignored in day mode and on entries the bar chart reports as not selectable.
-        if (isDayMode() || !binding.chartHeartRate.isEntrySelectable(index)) {
+        if (isDayMode() || !binding.chartHeartRate.hasEntryAt(index)) {
             return;
         }
         binding.chartHeartRate.setHighlightedEntryIndex(index);
@@ -453,7 +453,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
         // The entry at index 6, the seventh daily value, is shown as the selected value until the
         // user picks another day. A non-null data object must therefore hold at least seven daily
         // values.
-        Integer todayHr = data == null ? null : (Integer) data.getDailyValues().get(6);
+        Integer todayHr = data == null ? null : (Integer) data.getValues().get(6);
         binding.tvHrRestingSelected.setText(
                 isValidHeartRate(todayHr) ? String.valueOf(todayHr) : getString(R.string.data_blank));
 

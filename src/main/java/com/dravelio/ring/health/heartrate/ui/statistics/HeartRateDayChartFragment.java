@@ -255,7 +255,7 @@ public class HeartRateDayChartFragment extends BaseHeartRateChartFragment {
      */
     private void configureChart(AxisScale scale) {
         binding.chartDayHeartRate.getXAxis().setLabelColorRes(R.color.text_secondary_83);
-        binding.chartDayHeartRate.getYAxis().setTextColorRes(R.color.text_secondary_83);
+        binding.chartDayHeartRate.getYAxis().setLabelColorRes(R.color.text_secondary_83);
         binding.chartDayHeartRate.getYAxis().setGridLineColorRes(R.color.health_day_chart_grid_line);
         binding.chartDayHeartRate.setShowCircle(false);
         binding.chartDayHeartRate.setLineStrokeWidth(2f);

@@ -285,7 +285,7 @@ public class HeartRateMonthChartFragment extends BaseHeartRateChartFragment {
         binding.tvHrMin.setText(R.string.data_blank);
         showDateText();
         binding.chartHeartRate.setXLabelList(ChartLabelUtils.buildAxisLabels(maxEntryCount));
-        binding.chartHeartRate.clearChart();
+        binding.chartHeartRate.clearPeriodBubbles();
         binding.chartHeartRate.setChartSleepBeans(emptyList);
         AxisScale heartRateScale = AxisScale.forMaxValue(0);
         binding.chartHeartRate.setYRangeAndLabels(0, heartRateScale.getMax());

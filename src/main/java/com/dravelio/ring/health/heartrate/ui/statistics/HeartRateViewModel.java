@@ -19,8 +19,8 @@ import state.HeartRateTrendState;
  */
 public class HeartRateViewModel extends ViewModel {
 
-    private final MutableLiveData dayStatsLiveData = new MutableLiveData();
-    private final MutableLiveData trendLiveData = new MutableLiveData();
+    private final MutableLiveData<HeartRateDayStats> dayStatsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<HeartRateTrendState> trendLiveData = new MutableLiveData<>();
     private final HeartRateController repository = new HeartRateController();
     /**
      * One thread runs requests in order; with no sequence check, every result is posted and the
@@ -39,11 +39,11 @@ public class HeartRateViewModel extends ViewModel {
         executor.execute(() -> loadDayStats(date));
     }
 
-    public MutableLiveData getTrend() {
+    public MutableLiveData<HeartRateTrendState> getTrend() {
         return trendLiveData;
     }
 
-    public MutableLiveData getDayStats() {
+    public MutableLiveData<HeartRateDayStats> getDayStats() {
         return dayStatsLiveData;
     }
 

@@ -174,7 +174,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         showDateText();
         binding.chartHeartRate.setXLabelList(xLabels);
         binding.chartHeartRate.setSecondaryXLabelList(secondLabels);
-        binding.chartHeartRate.resetChart();
+        binding.chartHeartRate.clearPeriodBubbles();
         binding.chartHeartRate.setChartSleepBeans(bars);
         AxisScale scale = AxisScale.forMaxValue(0);
         binding.chartHeartRate.setYRangeAndLabels(0, scale.getMax());
@@ -216,7 +216,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         // A negative min is clamped to 0, and 0 is treated as "no min yet".
         float min = Math.max(0, state.getMinValue());
         Calendar dateCalendar = DateUtils2.toCalendar(getDate());
-        for (CounterSet point : state.getPoints()) {
+        for (CounterSet point : (List<CounterSet>) state.getPoints()) {
             List<BarChartEntry.BarSegment> segments = new ArrayList<>();
             // getFourth is used as the top of the day range, getThird as the bottom and getSecond
             // as the average.

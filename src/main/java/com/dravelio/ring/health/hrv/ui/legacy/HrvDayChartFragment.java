@@ -164,8 +164,8 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
      */
     private void setupChart() {
         binding.chartDayHrv.getXAxis().setLabelColorRes(R.color.text_secondary_83);
-        binding.chartDayHrv.getYAxis().setTextColorRes(R.color.text_secondary_83);
-        binding.chartDayHrv.getYAxis().setGridColorRes(R.color.health_day_chart_grid_line);
+        binding.chartDayHrv.getYAxis().setLabelColorRes(R.color.text_secondary_83);
+        binding.chartDayHrv.getYAxis().setGridLineColorRes(R.color.health_day_chart_grid_line);
         binding.chartDayHrv.setShowCircle(false);
         binding.chartDayHrv.setLineStrokeWidth(2f);
         binding.chartDayHrv.setShowShader(false);
@@ -247,7 +247,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
         // The baseline counts only when the rounded average is between 1 and 1499, the same range
         // as the trend points.
         Integer baseline = sevenDayAverage > 0 && sevenDayAverage < 1500 ? sevenDayAverage : null;
-        boolean visible = chartData.isEnabled() && baseline != null;
+        boolean visible = chartData.hasData() && baseline != null;
         binding.llHrvBaseline.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             binding.tvHrvBaseline.setText(String.valueOf(baseline));
@@ -255,7 +255,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
         binding.hrvAverageTrend.setDataWithValue(chartData, baseline);
         // The seventh trend point (index 6) seeds the average text. The trend must hold at least
         // seven points, or get throws.
-        updateAverage((Integer) chartData.getPoints().get(6));
+        updateAverage((Integer) chartData.getValues().get(6));
     }
 
     private void onMeasureEffect(@Nullable final ManualMeasureEvent event) {

@@ -127,7 +127,7 @@ public class HrvMonthChartFragment extends BaseVbFragment<FragmentHrvMonthChartS
     private void onEntryTapped(int entryIndex) {
         // Taps the chart refuses are ignored and leave the current highlight and timer as they
         // are.
-        if (!binding.hrvBarChart.canHighlightEntry(entryIndex)) {
+        if (!binding.hrvBarChart.hasEntryAt(entryIndex)) {
             return;
         }
         binding.hrvBarChart.setHighlightedEntryIndex(entryIndex);
@@ -254,7 +254,7 @@ public class HrvMonthChartFragment extends BaseVbFragment<FragmentHrvMonthChartS
         if (currentValue > 0 && currentValue < 1500) {
             baselineValue = currentValue;
         }
-        boolean showBaseline = trendData.isEnabled() && baselineValue != null;
+        boolean showBaseline = trendData.hasData() && baselineValue != null;
         binding.llHrvBaseline.setVisibility(showBaseline ? View.VISIBLE : View.GONE);
         if (showBaseline) {
             binding.tvHrvBaseline.setText(String.valueOf(baselineValue));

@@ -87,7 +87,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
     }
 
     private void onEntryTapped(int index) {
-        if (!binding.hrvBarChart.isEntryIndexValid(index)) {
+        if (!binding.hrvBarChart.hasEntryAt(index)) {
             return;
         }
 
@@ -170,7 +170,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
         setValueText(binding.tvHrvMin, 0);
         binding.hrvBarChart.setXLabelList(Arrays.asList("", "", "", "", "", "", ""));
         binding.hrvBarChart.setSecondaryXLabelList(Arrays.asList("", "", "", "", "", "", ""));
-        binding.hrvBarChart.clearData();
+        binding.hrvBarChart.clearPeriodBubbles();
         List<BarChartEntry> entries = new ArrayList<>();
         // Seven empty bars keep the axis layout the same as a loaded week.
         for (int i = 0; i < 7; i++) {
@@ -183,7 +183,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
         binding.tvTrendAverage.setText(R.string.data_blank);
         binding.tvTrendComparison.setVisibility(View.GONE);
         binding.llHrvBaseline.setVisibility(View.GONE);
-        binding.hrvAverageTrend.setData(new BaselineChartData(new ArrayList<>(), getDate()), null);
+        binding.hrvAverageTrend.setDataWithValue(new BaselineChartData(new ArrayList<>(), getDate()), null);
         // Dropping lastState forces the next non-null summary to rebuild the chart.
         lastState = null;
     }
@@ -230,14 +230,14 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
         // Only values from 1 to 1499 count as a baseline; otherwise it is null and the baseline
         // row is hidden.
         Integer trendAverageValue = trendAverage > 0 && trendAverage < 1500 ? trendAverage : null;
-        boolean showBaseline = chartData.hasValues() && trendAverageValue != null;
+        boolean showBaseline = chartData.hasData() && trendAverageValue != null;
         binding.llHrvBaseline.setVisibility(showBaseline ? View.VISIBLE : View.GONE);
         if (showBaseline) {
             binding.tvHrvBaseline.setText(String.valueOf(trendAverageValue));
         }
 
         showTrendComparison(summary);
-        binding.hrvAverageTrend.setData(chartData, trendAverageValue);
+        binding.hrvAverageTrend.setDataWithValue(chartData, trendAverageValue);
         // Index 6 is the last of the trend points, so the trend needs at least seven entries.
         showAverage((Integer) chartData.getValues().get(6));
     }

@@ -74,8 +74,8 @@ public class SkinTempDayChartFragment extends BaseSkinTempChartFragment {
     }
 
     private void configureChart() {
-        binding.chartDaySkinTemp.getXAxis().setAxisTextColorRes(R.color.text_secondary_83);
-        binding.chartDaySkinTemp.getYAxis().setLabelTextColorRes(R.color.text_secondary_83);
+        binding.chartDaySkinTemp.getXAxis().setLabelColorRes(R.color.text_secondary_83);
+        binding.chartDaySkinTemp.getYAxis().setLabelColorRes(R.color.text_secondary_83);
         binding.chartDaySkinTemp.getYAxis().setGridLineColorRes(R.color.health_day_chart_grid_line);
         binding.chartDaySkinTemp.setShowCircle(false);
         binding.chartDaySkinTemp.setLineStrokeWidth(2f);
