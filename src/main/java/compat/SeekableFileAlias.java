@@ -1,6 +1,6 @@
 package compat;
 
-import storage.SeekableFileBase;
+import formatter.SeekableFileBase;
 
 /**
  * Declares nothing of its own; all members come from SeekableFileBase.

@@ -17,8 +17,7 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenData;
 import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenMeasurementMode;
 import com.dravelio.ring.health.bloodoxygen.ui.card.BloodOxygenCardViewModel;
 
-import measure.MeasurementStatus;
-import state.BloodOxygenState;
+import app.bloodoxygen.state.BloodOxygenState;
 
 import java.util.Date;
 
@@ -82,7 +81,7 @@ public class BloodOxygenCard extends MeasureViewHolder {
     }
 
     // 更新按钮状态等
-    private void updateMeasureControls(MeasurementStatus mstate) {
+    private void updateMeasureControls(app.bloodoxygen3.BloodOxygenState mstate) {
         // Any of these conditions forces the idle look: secondary label, button disabled and
         // measuring reset.
         if (mstate == null ||

@@ -16,8 +16,7 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenData;
 import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenMeasurementMode;
 import com.dravelio.ring.health.bloodoxygen.ui.card.BloodOxygenCardViewModel;
 
-import measure.MeasurementStatus;
-import state.BloodOxygenState;
+import app.bloodoxygen.state.BloodOxygenState;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -85,7 +84,7 @@ public class BloodOxygenChartCard extends MeasureViewHolder {
     }
 
     // 更新按钮状态等
-    private void updateMeasureControls(MeasurementStatus mstate) {
+    private void updateMeasureControls(app.bloodoxygen3.BloodOxygenState mstate) {
         if (mstate == null ||
                 !mstate.isEnabled() ||
                 mstate.isPaused() ||

@@ -14,7 +14,7 @@ import com.dravelio.ring.health.bloodoxygen.ui.statistics.BloodOxygenPageViewMod
 
 import app.bloodoxygen2.BloodOxygenRecordObserver;
 import app.bloodoxygen2.BloodOxygenSettingsRepository;
-import data.ItemBinderFactory;
+import app.bloodoxygen2.BloodOxygenMeasurer;
 
 import app.bloodoxygen3.BloodOxygenSettingsStore;
 
@@ -56,9 +56,9 @@ public final class BloodOxygenViewModelFactories {
     /**
      * 创建ItemBinder Factory
      */
-    public static ItemBinderFactory createLocalStore() {
+    public static BloodOxygenMeasurer createLocalStore() {
         // Returns a new instance on every call.
-        return new ItemBinderFactory();
+        return new BloodOxygenMeasurer();
     }
 
     public static ViewModelFactory onceViewModelFactory(){

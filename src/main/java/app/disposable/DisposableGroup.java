@@ -3,6 +3,7 @@ package app.disposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.util.ExceptionHelper;
 
@@ -20,7 +21,7 @@ import java.util.List;
  *   <li>已被 dispose 的 DisposableGroup 不能再添加新的 Disposable，添加时会立即 dispose 该新项并返回 false。</li>
  * </ul>
  */
-public final class DisposableGroup implements Disposable, DisposableRegistry {
+public final class DisposableGroup implements Disposable, DisposableContainer {
 
     /**
      * Created on the first add and set to null by dispose. It is read and written only while
@@ -38,10 +39,10 @@ public final class DisposableGroup implements Disposable, DisposableRegistry {
      * 立即 dispose（并从组中移除）指定的 Disposable。
      */
     @Override
-    public boolean removeAndDispose(Disposable disposable) {
+    public boolean remove(Disposable disposable) {
         // Disposes only an item the group still held. After the group is disposed, nothing happens
         // and the result is false.
-        if (remove(disposable)) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -78,7 +79,7 @@ public final class DisposableGroup implements Disposable, DisposableRegistry {
      * 从组中移除（但不 dispose）指定的 Disposable。
      */
     @Override
-    public boolean remove(Disposable disposable) {
+    public boolean delete(Disposable disposable) {
         ObjectHelper.requireNonNull(disposable, "Disposable item is null");
         if (disposed) {
             return false;

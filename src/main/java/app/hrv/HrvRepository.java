@@ -3,7 +3,7 @@ package app.hrv;
 import com.google.gson.Gson;
 import com.dravelio.ring.common.db.entity.HrvEntity;
 import com.dravelio.ring.common.db.entity.TimingHrvEntity;
-import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,13 +74,13 @@ public final class HrvRepository implements app.hrv2.HrvRepository {
     }
 
     @Override
-    public List<DaySummary> getSummaries(Date date, HrvData$Period period) {
+    public List<DaySummary> getSummaries(Date date, HrvData.Period period) {
         // WEEK and MONTH read a list. Any other period, including null, yields at most the single
         // summary for date.
         List<TimingHrvEntity> entities;
-        if (period == HrvData$Period.WEEK) {
+        if (period == HrvData.Period.WEEK) {
             entities = timingHrvDao.findByWeek(date);
-        } else if (period == HrvData$Period.MONTH) {
+        } else if (period == HrvData.Period.MONTH) {
             entities = timingHrvDao.findByMonth(date);
         } else {
             TimingHrvEntity timing = timingHrvDao.findTimingByDate(date);

@@ -2,7 +2,7 @@ package app.hrv2;
 
 import androidx.annotation.Nullable;
 
-import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 
 import java.util.Date;
 import java.util.List;
@@ -25,7 +25,7 @@ public interface HrvRepository {
 
     List<SingleReading> getSingleReadings(Date expectedDate);
 
-    List<DaySummary> getSummaries(Date selectedDate, HrvData$Period period);
+    List<DaySummary> getSummaries(Date selectedDate, HrvData.Period period);
 
     List<SingleReading> getRecentSummaries(Date endTime, int days);
 

@@ -2,7 +2,7 @@ package app.hrv2;
 
 import androidx.annotation.Nullable;
 
-import com.dravelio.ring.health.hrv.domain.HrvData$ReadingSource;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 
 import io.reactivex.Single;
 
@@ -73,7 +73,7 @@ public final class HrvSnapshotLoader {
             fromTimingDay = new DailyReading(
                     timedValue.getValue(),
                     timedValue.getTime(),
-                    HrvData$ReadingSource.TIMING_DAY
+                    HrvData.ReadingSource.TIMING_DAY
             );
         }
 
@@ -84,7 +84,7 @@ public final class HrvSnapshotLoader {
         DailyReading fromSingleMeasurement = new DailyReading(
                 singleReading.getValue(),
                 singleReading.getTime(),
-                HrvData$ReadingSource.SINGLE_MEASUREMENT
+                HrvData.ReadingSource.SINGLE_MEASUREMENT
         );
 
         // On equal times the single measurement wins.

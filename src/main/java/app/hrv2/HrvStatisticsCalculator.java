@@ -2,7 +2,7 @@ package app.hrv2;
 
 import androidx.annotation.Nullable;
 
-import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -15,12 +15,12 @@ public final class HrvStatisticsCalculator {
      * Builds one slot per chart position plus the period's average, max and min; invalid values
      * count as 0.
      */
-    public HrvStatistics buildStatistics(HrvData$Period period, Date selectedDate, List<DaySummary> summaries) {
+    public HrvStatistics buildStatistics(HrvData.Period period, Date selectedDate, List<DaySummary> summaries) {
         // 48 slots for a day, 7 for a week, and otherwise the length of selectedDate's month, e.g.
         // 30 for a 30-day month.
-        int count = period == HrvData$Period.DAY
+        int count = period == HrvData.Period.DAY
                 ? 48
-                : period == HrvData$Period.WEEK ? 7 : getMaxDayOfMonth(selectedDate);
+                : period == HrvData.Period.WEEK ? 7 : getMaxDayOfMonth(selectedDate);
 
         List<Float> values = new ArrayList<>(Collections.nCopies(count, 0f));
         List<Float> minValues = new ArrayList<>(Collections.nCopies(count, 0f));
@@ -31,7 +31,7 @@ public final class HrvStatisticsCalculator {
 
         // A day uses only the first summary; its average is taken as given, and minValues and
         // maxValues stay all zero.
-        if (period == HrvData$Period.DAY && !summaries.isEmpty()) {
+        if (period == HrvData.Period.DAY && !summaries.isEmpty()) {
             List<Float> dayValues = summaries.get(0).getValues();
             for (int i = 0; i < count && i < dayValues.size(); i++) {
                 Float value = dayValues.get(i);
@@ -47,7 +47,7 @@ public final class HrvStatisticsCalculator {
                 calendar.setTime(summary.getDate());
                 // DAY_OF_WEEK is 1 for Sunday, so Sunday lands in slot 0; for a month, day 1 lands
                 // in slot 0.
-                int index = period == HrvData$Period.WEEK
+                int index = period == HrvData.Period.WEEK
                         ? calendar.get(Calendar.DAY_OF_WEEK) - 1
                         : calendar.get(Calendar.DAY_OF_MONTH) - 1;
                 if (index < 0 || index >= values.size()) {
@@ -83,7 +83,7 @@ public final class HrvStatisticsCalculator {
             validCount++;
         }
 
-        if (period != HrvData$Period.DAY) {
+        if (period != HrvData.Period.DAY) {
             // Mean of positive slots only: 40, 0 and 60 give 50.
             avg = validCount == 0 ? 0 : sum / validCount;
         }
@@ -93,7 +93,7 @@ public final class HrvStatisticsCalculator {
         }
 
         // A day with no valid slots still has data when its summary average is valid.
-        return new HrvStatistics(values, minValues, maxValues, avg, max, min, validCount > 0 || (period == HrvData$Period.DAY && isValidValue(avg)));
+        return new HrvStatistics(values, minValues, maxValues, avg, max, min, validCount > 0 || (period == HrvData.Period.DAY && isValidValue(avg)));
     }
 
     private int getMaxDayOfMonth(Date date) {

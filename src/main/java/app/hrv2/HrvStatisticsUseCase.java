@@ -3,7 +3,7 @@ package app.hrv2;
 import androidx.annotation.Nullable;
 
 import com.dravelio.frame.mvvm.BaseUiState;
-import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 
 import io.reactivex.Single;
 
@@ -47,13 +47,13 @@ public final class HrvStatisticsUseCase extends BaseUiState<HrvStatisticsUseCase
 
     public static final class StatisticsRequest {
         private final Date date;
-        private final HrvData$Period period;
+        private final HrvData.Period period;
 
         /**
          * The date must be non-null; it is copied so later changes to the caller's Date don't
          * reach the request.
          */
-        public StatisticsRequest(Date date, HrvData$Period period) {
+        public StatisticsRequest(Date date, HrvData.Period period) {
             this.date = new Date(date.getTime());
             this.period = period;
         }
@@ -62,20 +62,20 @@ public final class HrvStatisticsUseCase extends BaseUiState<HrvStatisticsUseCase
             return new Date(date.getTime());
         }
 
-        public HrvData$Period getPeriod() {
+        public HrvData.Period getPeriod() {
             return period;
         }
     }
 
     public static final class StatisticsResult {
         private final Date date;
-        private final HrvData$Period period;
+        private final HrvData.Period period;
         private final HrvStatisticsCalculator.HrvStatistics statistics;
 
         /**
          * The date is copied; statistics is kept by reference.
          */
-        StatisticsResult(Date date, HrvData$Period period, HrvStatisticsCalculator.HrvStatistics statistics) {
+        StatisticsResult(Date date, HrvData.Period period, HrvStatisticsCalculator.HrvStatistics statistics) {
             this.date = new Date(date.getTime());
             this.period = period;
             this.statistics = statistics;

@@ -1,6 +1,6 @@
 package app.hrv2;
 
-import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummaryCalculator;
 
@@ -37,7 +37,7 @@ public final class MonthlyStatisticsLoader {
         DaySummary daySummary = repository.getDaySummary(date);
         // Statistics get one slot per day of date's month, while the history below still spans 30
         // days.
-        List<DaySummary> summaries = repository.getSummaries(date, HrvData$Period.MONTH);
+        List<DaySummary> summaries = repository.getSummaries(date, HrvData.Period.MONTH);
         List<DaySummary> recentSummaries = repository.getSummariesSince(getEndOfPreviousDay(date), 30);
         // No single readings are passed; the summary comes from the day summary and recent history
         // only.
@@ -48,7 +48,7 @@ public final class MonthlyStatisticsLoader {
                 recentSummaries
         );
         HrvStatisticsCalculator.HrvStatistics statistics = calculator.buildStatistics(
-                HrvData$Period.MONTH,
+                HrvData.Period.MONTH,
                 date,
                 summaries
         );

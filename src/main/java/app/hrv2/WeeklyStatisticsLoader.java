@@ -1,6 +1,6 @@
 package app.hrv2;
 
-import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummaryCalculator;
 
@@ -35,7 +35,7 @@ public final class WeeklyStatisticsLoader {
 
     private WeekSummary buildWeekSummary(Date date) {
         DaySummary daySummary = repository.getDaySummary(date);
-        List<DaySummary> summaries = repository.getSummaries(date, HrvData$Period.WEEK);
+        List<DaySummary> summaries = repository.getSummaries(date, HrvData.Period.WEEK);
         // The 30-day history ends just before the selected day starts.
         List<DaySummary> recentSummaries = repository.getSummariesSince(getEndOfPreviousDay(date), 30);
         // No single readings are passed; the summary comes from the day summary and recent history
@@ -47,7 +47,7 @@ public final class WeeklyStatisticsLoader {
                 recentSummaries
         );
         HrvStatisticsCalculator.HrvStatistics statistics = calculator.buildStatistics(
-                HrvData$Period.WEEK,
+                HrvData.Period.WEEK,
                 date,
                 summaries
         );

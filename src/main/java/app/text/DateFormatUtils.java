@@ -104,7 +104,7 @@ public final class DateFormatUtils {
     /**
      * The Chinese form has a space before 月, unlike formatMonthYear.
      */
-    private static String formatMonthName(Date date, Locale locale) {
+    public static String formatMonthName(Date date, Locale locale) {
         if (isChinese(locale)) {
             Calendar calendar = getCalendar(date);
             return String.format(locale, "%d 月", calendar.get(Calendar.MONTH) + 1);

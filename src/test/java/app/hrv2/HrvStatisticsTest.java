@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummaryCalculator;
 
@@ -38,7 +38,7 @@ public class HrvStatisticsTest {
     public void weekSlotsFollowTheWeekdayAndInvalidDaysCountAsEmpty() {
         // 2026-12-13 is a Sunday (slot 0); 12-15 is Tuesday (slot 2); 12-16 carries an invalid 1600.
         HrvStatisticsCalculator.HrvStatistics stats = new HrvStatisticsCalculator().buildStatistics(
-                HrvData$Period.WEEK, day(16, 12),
+                HrvData.Period.WEEK, day(16, 12),
                 Arrays.asList(summary(13, 40f, 55f, 30f), summary(15, 60f, 80f, 20f), summary(16, 1600f, 1600f, 1600f)));
 
         assertEquals(Arrays.asList(40f, 0f, 60f, 0f, 0f, 0f, 0f), stats.getValues());
@@ -51,7 +51,7 @@ public class HrvStatisticsTest {
     @Test
     public void emptyMonthHasNoDataAndZeroExtremes() {
         HrvStatisticsCalculator.HrvStatistics stats = new HrvStatisticsCalculator().buildStatistics(
-                HrvData$Period.MONTH, day(16, 12), Collections.emptyList());
+                HrvData.Period.MONTH, day(16, 12), Collections.emptyList());
 
         assertEquals(31, stats.getValues().size());
         assertEquals(0f, stats.getMin(), 0f);
@@ -126,7 +126,7 @@ public class HrvStatisticsTest {
         }
 
         @Override
-        public List<DaySummary> getSummaries(Date selectedDate, HrvData$Period period) {
+        public List<DaySummary> getSummaries(Date selectedDate, HrvData.Period period) {
             return day == null ? Collections.emptyList() : Collections.singletonList(day);
         }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -43,11 +44,13 @@ public class GarviBexCalendarSyncTest {
 
     @Before
     public void setUp() {
-        // The proxy keeps the DAO of the first session, so the database is opened once and emptied.
+        // The proxy keeps the DAO of the first session it saw, so memos are emptied through it.
         if (DbManager.getInstance().getDaoSession() == null) {
             TestDatabase.open();
         }
-        DbManager.getInstance().getDaoSession().getGarviBexDao().deleteAll();
+        for (GarviBexEntity memo : GarviBexProxy.getInstance().getAll()) {
+            GarviBexProxy.getInstance().delete(memo);
+        }
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
         resolver = shadowOf(app.getContentResolver());
@@ -60,6 +63,8 @@ public class GarviBexCalendarSyncTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        // Delivers the memo list that the sync posted, so the next test's post is not held back.
+        ShadowLooper.idleMainLooper();
     }
 
     private static GarviBexEntity memo(String key, String item, String start, String end) {

@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.bloodoxygen.source.BloodOxygenSource;
-
 /**
  * Immutable snapshot; every change returns a new instance. Only markComplete sets complete, and
  * any later withData or withError clears it again.
@@ -17,12 +15,12 @@ public final class BloodOxygenState {
     private final BloodOxygenData.Reading record;
     private final BloodOxygenData.DayData detail;
     private final List history;
-    private final BloodOxygenSource source;
+    private final app.bloodoxygen3.BloodOxygenState source;
     private final boolean complete;
     private final Throwable error;
 
     private BloodOxygenState(BloodOxygenData.Measurement sample, BloodOxygenData.Reading record, BloodOxygenData.DayData detail,
-                             List history, BloodOxygenSource source, boolean complete, Throwable error) {
+                             List history, app.bloodoxygen3.BloodOxygenState source, boolean complete, Throwable error) {
         this.sample = sample;
         this.record = record;
         this.detail = detail;
@@ -57,7 +55,7 @@ public final class BloodOxygenState {
         return detail;
     }
 
-    public BloodOxygenSource getSource() {
+    public app.bloodoxygen3.BloodOxygenState getSource() {
         return source;
     }
 
@@ -69,7 +67,7 @@ public final class BloodOxygenState {
      * Replaces all data and clears any previous error.
      */
     public BloodOxygenState withData(BloodOxygenData.Measurement sample, BloodOxygenData.Reading record, BloodOxygenData.DayData detail,
-                                     List history, BloodOxygenSource source) {
+                                     List history, app.bloodoxygen3.BloodOxygenState source) {
         return new BloodOxygenState(sample, record, detail, history, source, false, null);
     }
     

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.dravelio.ring.health.classes.coach.model.CoachCourseBean;
 import com.dravelio.ring.health.classes.domain.detail.CourseDownloadState;
+import com.dravelio.ring.health.meditation.base.InProcessDownloader;
 import com.dravelio.ring.health.meditation.model.online.OnlineClassBean;
 import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 import com.dravelio.ring.health.meditation.utils.MeditationFileUtils;
@@ -27,7 +24,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,17 +56,12 @@ public class CourseCacheManagerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setContext(app);
-        FileDownloader.setup(app);
-        // The downloader's service runs in this process, bound as the system would bind it.
-        FileDownloadService.SeparateProcessService service =
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        InProcessDownloader.bind(app);
         manager = new CourseCacheManager(app);
     }
 
-    private static TestObserver<Object> await(Observable<Object> states) throws InterruptedException {
-        TestObserver<Object> observer = states.test();
+    private static TestObserver<CourseDownloadState> await(Observable<CourseDownloadState> states) throws InterruptedException {
+        TestObserver<CourseDownloadState> observer = states.test();
         for (int i = 0; i < 200 && !observer.isTerminated(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -85,8 +76,8 @@ public class CourseCacheManagerTest {
         return course.getCourseZipUrl().replace("course-1.zip", "course-" + id + ".zip");
     }
 
-    private static CourseDownloadState last(TestObserver<Object> observer) {
-        return (CourseDownloadState) observer.values().get(observer.values().size() - 1);
+    private static CourseDownloadState last(TestObserver<CourseDownloadState> observer) {
+        return observer.values().get(observer.values().size() - 1);
     }
 
     /**
@@ -95,7 +86,7 @@ public class CourseCacheManagerTest {
     @Test
     public void aCourseZipAndAClassAudioAreDownloadedOnceAndAMissingFileFails() throws Exception {
         CoachCourseBean course = (CoachCourseBean) new CoachCourseRepository().fetchClassPage(1).blockingGet();
-        TestObserver<Object> observer = await(manager.observeClassDownload(course.getCourseZipUrl()));
+        TestObserver<CourseDownloadState> observer = await(manager.observeClassDownload(course.getCourseZipUrl()));
         observer.assertNoErrors();
         assertTrue(last(observer).isReady());
         File dir = manager.courseDirFor(course.getCourseZipUrl());
@@ -103,9 +94,9 @@ public class CourseCacheManagerTest {
                 new HashSet<>(Arrays.asList(dir.list())));
         assertTrue(manager.isClassDownloading(course.getCourseZipUrl()));
         // Once unpacked, the course is ready without another download.
-        TestObserver<Object> again = manager.observeClassDownload(course.getCourseZipUrl()).test();
+        TestObserver<CourseDownloadState> again = manager.observeClassDownload(course.getCourseZipUrl()).test();
         again.assertValueCount(1);
-        assertTrue(((CourseDownloadState) again.values().get(0)).isReady());
+        assertTrue(again.values().get(0).isReady());
 
         OnlineClassBean bean = (OnlineClassBean) new MeditationClassRepository().fetchClassDetail(200).blockingGet();
         assertFalse(manager.isClassCached(bean.getAudioUrl()));
@@ -129,7 +120,7 @@ public class CourseCacheManagerTest {
         try (FileOutputStream out = new FileOutputStream(archive)) {
             out.write("not a zip".getBytes());
         }
-        TestObserver<Object> observer = await(manager.observeClassDownload(url));
+        TestObserver<CourseDownloadState> observer = await(manager.observeClassDownload(url));
         observer.assertError(IOException.class);
         assertFalse(archive.exists());
     }
@@ -137,7 +128,7 @@ public class CourseCacheManagerTest {
     @Test
     public void withoutANetworkNoDownloadStarts() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        TestObserver<Object> observer = await(manager.observeClassDownload(
+        TestObserver<CourseDownloadState> observer = await(manager.observeClassDownload(
                 zipUrl(3)));
         observer.assertError(IOException.class);
         assertFalse(manager.hasPendingClasses());

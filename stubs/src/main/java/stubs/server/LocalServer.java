@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 
 import network.NetConfig;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -61,12 +62,17 @@ public final class LocalServer extends Dispatcher {
         }
     }
 
-    /** Starts the server once per process and points the app's base URLs at it. */
+    /**
+     * Starts the server once per process and points the app's base URLs at it: on the port of the
+     * base URL setting where one is set before (the test run sets it, so that clients made before
+     * the server starts reach it too), else on a free port.
+     */
     public static synchronized LocalServer start() throws IOException {
         if (instance == null) {
             LocalServer local = new LocalServer();
             local.server.setDispatcher(local);
-            local.server.start(InetAddress.getLoopbackAddress(), 0);
+            String configured = System.getProperty(NetConfig.SERVER_PROPERTY);
+            local.server.start(InetAddress.getLoopbackAddress(), configured == null ? 0 : HttpUrl.get(configured).port());
             instance = local;
         }
         System.setProperty(NetConfig.SERVER_PROPERTY, instance.url());

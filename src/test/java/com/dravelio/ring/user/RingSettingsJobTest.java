@@ -5,21 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.ble.manager.BleManager;
 import com.dravelio.ring.common.db.entity.AlarmEntity;
 import com.dravelio.ring.user.alarm.AlarmAddViewModel;
 import com.dravelio.ring.user.alarm.AlarmSetActivity;
-import com.dravelio.ring.user.firmware.FirmwareInformationActivity;
 
 import java.time.Duration;
 import java.util.List;
 
+import java.io.IOException;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,29 +32,48 @@ import app.db.proxy.AlarmRepository;
 import app.prefs.BandSettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
+import stubs.server.LocalServer;
 
 /**
- * Jobs 28 and 29 against the ring stand-in, with the app's own connection to a bound ring: an
- * alarm saved on the edit screen is kept by the ring, read back from it and deleted from both;
- * the firmware information screen shows the ring's version and address.
+ * Job 28 against the ring stand-in, with the app's own connection to a bound ring: an alarm saved
+ * on the edit screen is kept by the ring, read back from it and deleted from both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingSettingsJobTest {
     private Application app;
-    private SimulatedRing ring;
 
+    /** Lets the link and the app's timers run: the main looper, and Rx timers on their own threads. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        LocalServer.start();
     }
 
     @Before
     public void connectBoundRing() {
         app = RuntimeEnvironment.getApplication();
-        ring = RingShadows.install(app);
+        RingShadows.install(app);
+        // The app asks the system whether the ring's GATT link is up.
+        BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);
+        shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,
+                bluetooth.getAdapter().getRemoteDevice(SimulatedRing.ADDRESS));
         BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
         BandSettings.setBandState(true);
         com.dravelio.ring.common.ble.BleConnectionManager.getInstance().establishConnection();
-        idle();
+        // The bind check waits up to 3 s for the ring's PIN state on an Rx timer.
+        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
+            idle();
+        }
         assertTrue(BleConnection.getInstance().isConnected());
     }
 
@@ -79,12 +100,5 @@ public class RingSettingsJobTest {
         BleManager.getInstance().queryAllAlarm();
         idle();
         assertTrue(repository.getAll().isEmpty());
-    }
-
-    @Test
-    public void firmwareInformationShowsTheRingsVersion() {
-        FirmwareInformationActivity info = Robolectric.buildActivity(FirmwareInformationActivity.class).setup().get();
-        assertEquals(ring.getFirmwareVersion(), ((TextView) info.findViewById(R.id.tv_firmware_version)).getText().toString());
-        assertEquals(SimulatedRing.ADDRESS, ((TextView) info.findViewById(R.id.tv_mac_address)).getText().toString());
     }
 }

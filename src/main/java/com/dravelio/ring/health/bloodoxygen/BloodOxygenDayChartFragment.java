@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import chart.BloodOxygenChartState;
 import app.display.TimeFormatter;
-import model.BloodOxygenState;
+import app.bloodoxygen3.BloodOxygenState;
 import app.util.DensityUtils;
 import app.text.Vibrations;
 import app.bloodoxygen.BloodOxygenViewModelFactories;
@@ -395,7 +394,7 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
     }
 
     @Override
-    protected void bindState(BloodOxygenChartState state) {
+    protected void bindState(app.health.model.BloodOxygenState state) {
         int value = state.getValue();
         Date timestamp = state.getTimestamp();
         // Without a selected point the current reading comes from the daily stats.
@@ -420,7 +419,7 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
     }
 
     @Override
-    protected void bindSubclassState(BloodOxygenChartState state) {
+    protected void bindSubclassState(app.health.model.BloodOxygenState state) {
         List<ColorsLineShaderEntry> entries = new ArrayList<>();
         BloodOxygenData.PeriodSummary summary = state.getData();
         if (summary != null && !summary.getValues().isEmpty()) {

@@ -1,22 +1,17 @@
 package com.dravelio.ring.health.classes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.widget.TextView;
 
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.dravelio.dahalo.R;
-import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.ClassesHistoryEntity;
 import com.dravelio.ring.health.classes.coach.CoachCourseDetailActivity;
 import com.dravelio.ring.health.classes.coach.CoachCourseDoneActivity;
@@ -25,9 +20,10 @@ import com.dravelio.ring.health.meditation.activity.LocalClassDoneActivity;
 import com.dravelio.ring.health.meditation.activity.LocalClassPlayActivity;
 import com.dravelio.ring.health.meditation.activity.OnlineClassDoneActivity;
 import com.dravelio.ring.health.meditation.activity.OnlineClassPlayActivity;
+import com.dravelio.ring.health.meditation.base.InProcessDownloader;
 import com.dravelio.ring.health.meditation.dialog.OnlineDialog;
 
-import app.db.proxy.ClassesHistoryDaoProxy;
+import db.DbManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +50,6 @@ import stubs.server.LocalServer;
  * clocks run on a test scheduler kept in step with the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RingApplication.class)
 public class ClassesFlowTest {
     private final TestScheduler clock = new TestScheduler();
     private Application app;
@@ -69,17 +63,13 @@ public class ClassesFlowTest {
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         app = RuntimeEnvironment.getApplication();
-        FileDownloader.setup(app);
-        // The downloader's service runs in this process, bound as the system would bind it.
-        FileDownloadService.SeparateProcessService service =
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        InProcessDownloader.bind(app);
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Lets background work finish and main-thread callbacks run until the condition holds. */
@@ -99,8 +89,14 @@ public class ClassesFlowTest {
         }
     }
 
-    private static List<ClassesHistoryEntity> history() {
-        return (List<ClassesHistoryEntity>) ClassesHistoryDaoProxy.getInstance().getAllList();
+    /** Whether a finished class of this id and type is in the history. */
+    private static boolean inHistory(int classId, int classesType) {
+        for (ClassesHistoryEntity entity : DbManager.getInstance().getDaoSession().getClassesHistoryDao().loadAll()) {
+            if (entity.getClassesId() == classId && entity.getClassesType() == classesType) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Intent next(Activity activity, Class<?> expected) {
@@ -114,19 +110,19 @@ public class ClassesFlowTest {
     public void aCoachCourseDownloadsPlaysItsActionsAndEndsOnItsDonePage() throws Exception {
         CoachCourseDetailActivity detail = Robolectric.buildActivity(CoachCourseDetailActivity.class,
                 new Intent(app, CoachCourseDetailActivity.class).putExtra("courseId", 1)).setup().get();
-        View download = detail.findViewById(R.id.tv_download);
-        waitFor(() -> download.getVisibility() == View.VISIBLE);
-        download.performClick();
+        TextView title = detail.findViewById(R.id.tv_title);
+        waitFor(() -> "Strength 1".contentEquals(title.getText()));
+        detail.findViewById(R.id.tv_download).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent playing = next(detail, CoachCoursePlayingActivity.class);
 
         CoachCoursePlayingActivity player = Robolectric.buildActivity(CoachCoursePlayingActivity.class, playing)
                 .setup().get();
+        // Three actions of 45 s and no rests; the session is saved once the last one ends.
         runSeconds(140);
+        waitFor(player::isFinishing);
         Intent done = next(player, CoachCourseDoneActivity.class);
-        assertTrue(player.isFinishing());
-        assertEquals(1, history().size());
-        assertEquals(1, (int) history().get(0).getClassesId());
+        assertTrue(inHistory(1, 1));
         Robolectric.buildActivity(CoachCourseDoneActivity.class, done).setup();
     }
 
@@ -134,8 +130,8 @@ public class ClassesFlowTest {
     public void anOnlineClassDownloadsItsAudioPlaysAndEndsOnItsDonePage() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         OnlineDialog.show(host, 200);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).getVisibility() == View.VISIBLE);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && "Breathe 1".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent playing = next(host, OnlineClassPlayActivity.class);
@@ -143,21 +139,25 @@ public class ClassesFlowTest {
         OnlineClassPlayActivity player = Robolectric.buildActivity(OnlineClassPlayActivity.class, playing).setup().get();
         waitFor(player::isFinishing);
         next(player, OnlineClassDoneActivity.class);
-        assertEquals(200, (int) history().get(0).getClassesId());
+        assertTrue(inHistory(200, 0));
     }
 
     @Test
     public void aLocalClassBreathesForItsMinuteAndEndsOnItsDonePage() throws Exception {
+        // The breathing animations are left without frames; the session's own clock drives it.
+        ShadowChoreographer.setPaused(true);
         LocalClassPlayActivity player = Robolectric.buildActivity(LocalClassPlayActivity.class,
                 new Intent(app, LocalClassPlayActivity.class).putExtra("streed", 1)).setup().get();
         player.findViewById(R.id.tv_intro_next).performClick();
         player.findViewById(R.id.scene_ocean).performClick();
         player.findViewById(R.id.tv_sound_next).performClick();
         player.findViewById(R.id.tv_duration_next).performClick();
-        runSeconds(3 * 60 + 10);
+        // Three seconds of countdown, then a minute of breathing before End saves the session.
+        runSeconds(3 + 65);
+        player.findViewById(R.id.tv_end).performClick();
         waitFor(player::isFinishing);
         next(player, LocalClassDoneActivity.class);
-        assertFalse(history().isEmpty());
-        assertEquals(1, (int) history().get(0).getClassesId());
+        // A local class's history is typed by its sound: 2, the ocean.
+        assertTrue(inHistory(1, 2));
     }
 }

@@ -1,6 +1,5 @@
 package com.dravelio.ring.health.record.dialog;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
@@ -31,14 +30,11 @@ public class RecordingTranscriptionSettingDialog extends BottomSheetDialog {
 
     public class ClickHandler {
         public void onLanguageClick(View v) {
-            String[] names = RecordLanguageUtil.getTranscriptionLanguageNames();
-            new AlertDialog.Builder(getContext())
-                    .setSingleChoiceItems(names, vm.transcriptionIndex, (d, which) -> {
-                        vm.transcriptionIndex = which;
-                        d.dismiss();
+            new SelectLanguageDialog(getContext(), RecordLanguageUtil.getTranscriptionLanguageNames(),
+                    vm.transcriptionIndex, index -> {
+                        vm.selectTranscriptionLanguage(index);
                         pickTranslation();
-                    })
-                    .show();
+                    }).show();
         }
 
         public void onConfirmClick(View v) {
@@ -65,12 +61,7 @@ public class RecordingTranscriptionSettingDialog extends BottomSheetDialog {
     private void pickTranslation() {
         String[] names = liveMode ? RecordLanguageUtil.getTranslationLanguageNamesWithoutNone()
                 : RecordLanguageUtil.getTranslationLanguageNames();
-        new AlertDialog.Builder(getContext())
-                .setSingleChoiceItems(names, vm.translationIndex, (d, which) -> {
-                    vm.translationIndex = which;
-                    d.dismiss();
-                })
-                .show();
+        new SelectLanguageDialog(getContext(), names, vm.translationIndex, index -> vm.translationIndex = index).show();
     }
 
     public void setLiveMode(boolean liveMode) {

@@ -106,7 +106,7 @@ public class MediaDownloadView extends FrameLayout {
 
     public class MediaImportClickHandler {
 
-        public void onDownloadClick() {
+        public void onImportClick() {
             if (listener == null) {
                 AppLogger.error("MediaDownloadView startDownload importListener is null");
                 return;
@@ -120,7 +120,7 @@ public class MediaDownloadView extends FrameLayout {
             listener.onStartDownload();
         }
 
-        public void onCancelClick() {
+        public void onRetryClick() {
             listener.onCancelRequested();
         }
     }

@@ -8,6 +8,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
+
 import app.bloodoxygen.state.BloodOxygenState;
 import app.bloodoxygen3.BloodOxygenController;
 import app.bloodoxygen3.BloodOxygenSource;
@@ -51,7 +53,7 @@ public final class BloodOxygenCardViewModel extends StateHolder<BloodOxygenState
         snapshot = data;
         if (data == null) {
             setState(BloodOxygenState.empty().withData(null, null, null,
-                    java.util.Collections.emptyList(), controller.getState()));
+                    Collections.emptyList(), controller.getState()));
             return;
         }
         setState(currentState().withData(data.getLatest(), data.getReading(), data.getDayData(),

@@ -316,7 +316,7 @@ public abstract class BaseHrvChartFragment extends BaseVbFragment<FragmentHrvCha
 
         // 选中项复原
         if (viewModel != null) {
-            viewModel.clearSelection();
+            viewModel.clearChart();
         }
         // 选中状态复原
         lastSelectedIndex = -1;

@@ -94,7 +94,7 @@ public class HrvOnceStatisticsFragment extends BaseVbFragment<FragmentHrvOnceSta
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setMaxValue(maxValue);
         int color = ContextCompat.getColor(requireContext(), R.color.function_hrv);
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setXAxisValueFormatter(new ValueListAxisFormatter(valueList));
-        String pattern = DateFormats.getDatePattern(requireContext());
+        String pattern = DateFormats.dateFormat(requireContext());
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setMarkerView(new MeasureDateMarkerView(requireContext(), dates, pattern, color));
         binding.viewLastSevenTimeRecord.chartLastSevenTimes.setBarData(true, false, new int[]{color}, color, 1f / 4, valueList);
     }

@@ -1,7 +1,7 @@
 package com.dravelio.ring.health.hrv.ui.statistics;
 
 import com.dravelio.frame.mvvm.StateHolder;
-import com.dravelio.ring.health.hrv.domain.HrvData$Period;
+import com.dravelio.ring.health.hrv.domain.HrvData;
 
 import app.util.DateUtils2;
 
@@ -25,7 +25,7 @@ public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatistics
     private final HrvStatisticsUseCase repository;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private Date selectedDate;
-    private HrvData$Period period;
+    private HrvData.Period period;
     private long requestId;
 
     public HrvChartViewModel() {
@@ -33,7 +33,7 @@ public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatistics
     }
 
     public HrvChartViewModel(HrvStatisticsUseCase repository) {
-        super(HrvState.initial(new Date(), HrvData$Period.DAY));
+        super(HrvState.initial(new Date(), HrvData.Period.DAY));
         this.repository = repository;
         track(disposables);
     }
@@ -42,7 +42,7 @@ public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatistics
         setState(currentState().dismissNotice());
     }
 
-    public void loadChart(Date date, HrvData$Period period) {
+    public void loadChart(Date date, HrvData.Period period) {
         // Copied so that later changes to the caller's Date cannot alter the selection.
         selectedDate = new Date(date.getTime());
         this.period = period;
@@ -77,7 +77,7 @@ public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatistics
         setState(currentState().withStatistics(result.getStatistics()));
     }
 
-    private void onChartLoadFailed(Date date, HrvData$Period period, long currentRequestId, Throwable throwable) {
+    private void onChartLoadFailed(Date date, HrvData.Period period, long currentRequestId, Throwable throwable) {
         // Logged before the staleness check, so failures of superseded loads are still recorded.
         AppLogger.error("HRV statistics query failed: date=" + date + ", period=" + period, throwable);
         if (currentRequestId != requestId) {
@@ -87,11 +87,11 @@ public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatistics
         emitEffect(HrvStatisticsEffect.loadFailed(throwable));
     }
 
-    private boolean isSamePeriod(Date startDate, Date endDate, HrvData$Period period) {
-        if (period == HrvData$Period.WEEK) {
+    private boolean isSamePeriod(Date startDate, Date endDate, HrvData.Period period) {
+        if (period == HrvData.Period.WEEK) {
             return DateUtils2.isSameWeek(startDate, endDate);
         }
-        if (period == HrvData$Period.MONTH) {
+        if (period == HrvData.Period.MONTH) {
             return DateUtils2.isSameMonth(startDate, endDate);
         }
         // DAY and any other period compare by calendar day.

@@ -10,11 +10,11 @@ import com.dravelio.frame.base.state.State;
 public class LanguageEntity extends ViewModel {
     public final State<String> languageName = new State<>("");
     public final State<Integer> languageIndex = new State<>(0);
-    public final State<Boolean> selected = new State<>(false);
+    public final State<Boolean> checked = new State<>(false);
 
     public LanguageEntity(String name, int index, boolean isSelected) {
         languageName.set(name);
         languageIndex.set(index);
-        selected.set(isSelected);
+        checked.set(isSelected);
     }
 }
