@@ -9,6 +9,7 @@
    build/excluded-sources.txt names (paths from the project root), and the generated R classes;
    target/test-src likewise for src/test/java.
 4. Writes com/android/tools/test_config.properties for Robolectric.
+5. Builds the app's JNI library (src/main/cpp) for the host, as the tests' java.library.path.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -260,6 +261,17 @@ def test_config():
             f.write('android_merged_assets=%s\n' % APP_ASSETS)
 
 
+def native():
+    """Builds the JNI library that com.dravelio.lame.LameEncoder loads (ringlame, over Debian's
+    libmp3lame) into target/native, which surefire puts on java.library.path."""
+    java_home = os.path.dirname(os.path.dirname(os.path.realpath(shutil.which('javac'))))
+    out = os.path.join(TARGET, 'native')
+    os.makedirs(out, exist_ok=True)
+    subprocess.run(['gcc', '-O2', '-shared', '-fPIC', '-I' + os.path.join(java_home, 'include'),
+                    '-I' + os.path.join(java_home, 'include', 'linux'), os.path.join(ROOT, 'src', 'main', 'cpp', 'ringlame.c'),
+                    '-lmp3lame', '-o', os.path.join(out, 'libringlame.so')], check=True)
+
+
 def main():
     # target/classes starts afresh from the AARs' classes, so no class of an excluded source lingers.
     shutil.rmtree(CLASSES, ignore_errors=True)
@@ -276,6 +288,7 @@ def main():
     link(aar_dirs)
     source_farm()
     test_config()
+    native()
 
 
 if __name__ == '__main__':

@@ -5,24 +5,35 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import dbsession.DaoMaster;
+import dbsession.DaoSession;
 
 /**
- * Opens a fresh database the way DatabaseInitializer does and hands its session to DbManager.
+ * Hands DbManager an empty database in place of the one the app's start opened. The program's
+ * singletons (ActivityRepository.getInstance, the proxies' getInstance) keep the DAOs of the first
+ * session they see for the whole process, so one in-memory session serves every test of the JVM
+ * and is emptied for each.
  */
 public final class TestDatabase {
-    private static final String NAME = "test-db";
+    private static DaoSession session;
 
     private TestDatabase() {
     }
 
     public static void open() {
-        Context context = RuntimeEnvironment.getApplication();
-        if (DbManager.getInstance().getDaoSession() != null) {
-            DbManager.getInstance().getDaoSession().getDatabase().close();
+        DaoSession current = DbManager.getInstance().getDaoSession();
+        if (current != null && current != session) {
+            current.getDatabase().close();
         }
-        context.deleteDatabase(NAME);
-        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, NAME) {
-        };
-        DbManager.getInstance().setDaoSession(new DaoMaster(helper.getWritableDatabase()).newSession());
+        if (session == null) {
+            Context context = RuntimeEnvironment.getApplication();
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, null) {
+            };
+            session = new DaoMaster(helper.getWritableDatabase()).newSession();
+        } else {
+            DaoMaster.dropAllTables(session.getDatabase(), true);
+            DaoMaster.createAllTables(session.getDatabase(), false);
+            session.clear();
+        }
+        DbManager.getInstance().setDaoSession(session);
     }
 }

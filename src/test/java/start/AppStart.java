@@ -65,16 +65,28 @@ public class AppStart {
                     picture(activity, "tab-" + tabs.getMenu().getItem(i).getTitle());
                 }
             }
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextStarted(app);
             for (int i = 0; intent == null && i < GO_ON.length; i++) {
                 View button = activity.findViewById(GO_ON[i]);
                 if (button != null && button.isShown()) {
                     button.performClick();
-                    idle();
-                    intent = shadowOf(app).getNextStartedActivity();
+                    intent = nextStarted(app);
                 }
             }
         }
+    }
+
+    /** The activity that the app starts next, waiting up to 3 s for its timers and threads. */
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        Intent next = null;
+        for (int wait = 0; next == null && wait < 30; wait++) {
+            idle();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(100);
+            }
+        }
+        return next;
     }
 
     private static void idle() {

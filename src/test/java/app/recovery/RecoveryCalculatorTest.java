@@ -32,6 +32,8 @@ public class RecoveryCalculatorTest {
         TimingPhysicalStrengthEntity entity = new TimingPhysicalStrengthEntity();
         entity.setDate(date);
         entity.setStrengthStr(samples);
+        // A sync stamps each stored row; the column is NOT NULL.
+        entity.setUpdateDate(new Date());
         TimingPhysicalStrengthDaoProxy.getInstance().insertEntity(entity);
     }
 

@@ -23,6 +23,7 @@ import app.db.proxy.WorkOutRecordsDaoProxy;
 import app.prefs.TrainingGoals;
 import app.statistics.RecordsState;
 import app.statistics.StatsTotals;
+import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 
 /**
@@ -35,6 +36,8 @@ public class ActivityPeriodsTest {
     @Before
     public void setUp() {
         TestDatabase.open();
+        // The fresh database replaces the one where RingApplication's start stored the default user.
+        UserInfoHelper.getInstance().createDefaultUserInfo();
         TrainingGoals.setUserGoals(8000, 300, 40);
     }
 

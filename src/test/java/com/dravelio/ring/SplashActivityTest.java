@@ -10,6 +10,7 @@ import com.dravelio.ring.user.firstguide.FunctionGuideActivity;
 import com.dravelio.ring.user.profile.ProfileActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.TimeUnit;
 
 import app.health.timing.ConfigPreferences;
+import app.prefs.BandSettings;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -25,6 +27,13 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final TestScheduler timer = new TestScheduler();
+
+    /** A first run: the preferences singleton may still hold what an earlier test stored. */
+    @Before
+    public void firstRun() {
+        ConfigPreferences.getInstance().remove("first_open_app");
+        BandSettings.setBandState(false);
+    }
 
     @After
     public void resetRx() {

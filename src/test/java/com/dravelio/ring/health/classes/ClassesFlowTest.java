@@ -106,7 +106,7 @@ public class ClassesFlowTest {
         return intent;
     }
 
-    @Test
+    @Test(timeout = 120_000)
     public void aCoachCourseDownloadsPlaysItsActionsAndEndsOnItsDonePage() throws Exception {
         CoachCourseDetailActivity detail = Robolectric.buildActivity(CoachCourseDetailActivity.class,
                 new Intent(app, CoachCourseDetailActivity.class).putExtra("courseId", 1)).setup().get();
@@ -126,7 +126,7 @@ public class ClassesFlowTest {
         Robolectric.buildActivity(CoachCourseDoneActivity.class, done).setup();
     }
 
-    @Test
+    @Test(timeout = 120_000)
     public void anOnlineClassDownloadsItsAudioPlaysAndEndsOnItsDonePage() throws Exception {
         Activity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         OnlineDialog.show(host, 200);
@@ -142,7 +142,7 @@ public class ClassesFlowTest {
         assertTrue(inHistory(200, 0));
     }
 
-    @Test
+    @Test(timeout = 120_000)
     public void aLocalClassBreathesForItsMinuteAndEndsOnItsDonePage() throws Exception {
         // The breathing animations are left without frames; the session's own clock drives it.
         ShadowChoreographer.setPaused(true);

@@ -104,7 +104,7 @@ public class GarviBexEntityDao extends AbstractDao<GarviBexEntity, Long> {
      * needed.
      */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VoiceMemo\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GarviBex\"";
         db.execSQL(sql);
     }
 

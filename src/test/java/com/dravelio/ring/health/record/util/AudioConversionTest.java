@@ -12,6 +12,7 @@ import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 
 import io.github.jaredmdobson.concentus.OpusApplication;
 import io.github.jaredmdobson.concentus.OpusEncoder;
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,7 +80,11 @@ public class AudioConversionTest {
         }
         Files.write(pcm.toPath(), samples.array());
 
-        File mp3 = new AudioFileTransformer().pcm2mp3(pcm, 16000, 1, 32).timeout(60, TimeUnit.SECONDS).blockingFirst();
+        // A real-time wait, so a missing encoder library fails the test instead of hanging it.
+        TestObserver<File> converted = new AudioFileTransformer().pcm2mp3(pcm, 16000, 1, 32).test();
+        assertTrue("no mp3 within 20 s", converted.awaitTerminalEvent(20, TimeUnit.SECONDS));
+        converted.assertNoErrors();
+        File mp3 = converted.values().get(0);
         assertEquals(new File(RecordingManager.getInstance().getRecordingDir(), "1765800000.mp3"), mp3);
         assertFalse(pcm.exists());
         byte[] bytes = Files.readAllBytes(mp3.toPath());
