@@ -68,8 +68,13 @@ public class TranscriptionRequesterTest {
         assertEquals(4, (int) await(requester.getTranscriptionStateResult(), state -> state >= 2));
         RecordingTranscriptionEntity transcript = requester.getTranscriptionResult().getValue();
         assertFalse(transcript.getItems().get(0).getText().isEmpty());
-        RecordingTranscription stored = RecordingTranscriptionDaoProxy.getInstance()
-                .getByFileMd5AndPath("md5", audio.getAbsolutePath());
+        // The record is stored on a background thread after the state is posted: wait for it.
+        RecordingTranscription stored = null;
+        for (int i = 0; i < 200 && (stored == null || stored.getTranscriptionStatus() != 4); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            stored = RecordingTranscriptionDaoProxy.getInstance().getByFileMd5AndPath("md5", audio.getAbsolutePath());
+        }
         assertEquals(4, stored.getTranscriptionStatus());
         assertTrue(stored.getTranscription().contains(transcript.getItems().get(0).getText()));
 
