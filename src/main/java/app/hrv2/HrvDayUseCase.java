@@ -3,9 +3,9 @@ package app.hrv2;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummaryCalculator;
 
+import app.util.DateUtils2;
 import io.reactivex.Single;
 
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -27,21 +27,8 @@ public final class HrvDayUseCase {
                 requestedDate,
                 repository.getDaySummary(requestedDate),
                 repository.getSingleReadings(requestedDate),
-                repository.getSummariesSince(getEndOfPreviousDay(requestedDate), 30)
+                // Local midnight minus 1 ms, the same history end the week and month loaders use.
+                repository.getSummariesSince(new Date(DateUtils2.startOfDay(requestedDate).getTime() - 1), 30)
         ));
-    }
-
-    /**
-     * Local midnight of date minus 1 ms, the same history end the week and month loaders use.
-     */
-    private Date getEndOfPreviousDay(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.MILLISECOND, -1);
-        return calendar.getTime();
     }
 }
