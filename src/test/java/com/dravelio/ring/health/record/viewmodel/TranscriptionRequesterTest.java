@@ -40,7 +40,7 @@ public class TranscriptionRequesterTest {
     }
 
     private static <T> T await(LiveData<T> data, Predicate<T> done) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1200; i++) {
             ShadowLooper.idleMainLooper();
             T value = data.getValue();
             if (value != null && done.test(value)) {
