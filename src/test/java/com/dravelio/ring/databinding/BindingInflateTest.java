@@ -3,13 +3,19 @@ package com.dravelio.ring.databinding;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.DataBinderMapperImpl;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Inflates each layout through its binding class: a view missing from a layout, or declared there
- * with another type than the binding casts to, makes its bind throw. Layouts that hold a
- * NavHostFragment (activity_main, activity_band_data_statistics) inflate only inside their activity.
+ * with another type than the binding casts to, makes its bind throw. Each data-binding layout that
+ * the app's mapper knows is inflated through DataBindingUtil and bound once: a wrong type or a
+ * missing "binding_N" tag throws, a missing root tag fails the mapper's check, and a missing id or
+ * include leaves its field null. Layouts that hold a NavHostFragment (activity_main,
+ * activity_band_data_statistics) inflate only inside their activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingInflateTest {
@@ -40,7 +49,10 @@ public class BindingInflateTest {
             ActivityBloodOxygenSettingBinding::inflate,
             ActivityCalendarHistoryBinding::inflate,
             ActivityCoachCategoryListBinding::inflate,
+            ActivityCoachCourseDetailBinding::inflate,
             ActivityCoachCourseDoneBinding::inflate,
+            ActivityCoachCoursePlayingBinding::inflate,
+            ActivityCoachCourseRestBinding::inflate,
             ActivityCoachHistoryBinding::inflate,
             ActivityCycleSettingBinding::inflate,
             ActivityDeviceConnectReminderBinding::inflate,
@@ -69,6 +81,7 @@ public class BindingInflateTest {
             ActivityMeditationLocalClassDoneBinding::inflate,
             ActivityMeditationLocalClassPlayBinding::inflate,
             ActivityMeditationOnlineClassDoneBinding::inflate,
+            ActivityMeditationOnlineClassPlayBinding::inflate,
             ActivityPhysiologcalCalendarBinding::inflate,
             ActivityPhysiologcalReminderBinding::inflate,
             ActivityPhysiologicalGuideBinding::inflate,
@@ -109,6 +122,7 @@ public class BindingInflateTest {
             DialogBloodPressureCalendarHistoryBinding::inflate,
             DialogBloodPressureLearnBinding::inflate,
             DialogCaptchaInputBinding::inflate,
+            DialogCoachActionDetailBinding::inflate,
             DialogCoachActionTypeBinding::inflate,
             DialogCoachCourseDescriptionBinding::inflate,
             DialogCoachCoursePausedBinding::inflate,
@@ -136,6 +150,7 @@ public class BindingInflateTest {
             DialogPrivacyExportLoadingBinding::inflate,
             DialogProfileChangeNicknameBinding::inflate,
             DialogRecordDurationSelectBinding::inflate,
+            DialogRecoveryReminderBinding::inflate,
             DialogSedentaryReminderBinding::inflate,
             DialogSelectZenneVikBinding::inflate,
             DialogSmartTouchBinding::inflate,
@@ -167,10 +182,14 @@ public class BindingInflateTest {
             DialogWorkoutGoalsReachedBinding::inflate,
             FooterAlarmMaxHintBinding::inflate,
             FooterDeviceScanBinding::inflate,
+            FragmentBloodOxygenChartStatisticsBinding::inflate,
             FragmentBloodPressurePeriodPlaceholderBinding::inflate,
             FragmentClassContainerBinding::inflate,
             FragmentCoachMainBinding::inflate,
             FragmentHeartRateBinding::inflate,
+            FragmentHeartRateChartStatisticsBinding::inflate,
+            FragmentHrvChartStatisticsBinding::inflate,
+            FragmentHrvDayChartStatisticsBinding::inflate,
             FragmentHrvMonthChartStatisticsBinding::inflate,
             FragmentHrvWeekChartStatisticsBinding::inflate,
             FragmentMeditationBinding::inflate,
@@ -179,6 +198,8 @@ public class BindingInflateTest {
             FragmentPhysiologicalGuideFirstBinding::inflate,
             FragmentPhysiologicalGuideSettingBinding::inflate,
             FragmentPopularWorkoutStatisticsDataBinding::inflate,
+            FragmentSkinTempChartStatisticsBinding::inflate,
+            FragmentStressChartStatisticsBinding::inflate,
             FragmentStressStatisticsBinding::inflate,
             HeartRateZoneBinding::inflate,
             IncludeSleepHrPatternsContentBinding::inflate,
@@ -209,6 +230,8 @@ public class BindingInflateTest {
             ItemSkinTemperatureHistoryRecordBinding::inflate,
             ItemSleepMusicPlaceholderBinding::inflate,
             ItemStressDayMeasurementBinding::inflate,
+            ItemToday24HourBandBloodOxygenBinding::inflate,
+            ItemToday24HourBandStressBinding::inflate,
             ItemTodayAddSmartDeviceBinding::inflate,
             ItemTodayBandHeartRateBinding::inflate,
             ItemTodayBandHrvBinding::inflate,
@@ -222,6 +245,9 @@ public class BindingInflateTest {
             ItemTodayInsightsBinding::inflate,
             ItemTodayInsightsReminderBinding::inflate,
             ItemTodayMoreDataHeaderBinding::inflate,
+            ItemTodayRecoveryBinding::inflate,
+            ItemTodayRecoveryClickBinding::inflate,
+            ItemTodayRecoveryExertionBinding::inflate,
             ItemTodaySleepNapBinding::inflate,
             ItemTodayZennevikBinding::inflate,
             ItemWorkoutBinding::inflate,
@@ -285,7 +311,7 @@ public class BindingInflateTest {
     };
 
     @Test
-    public void everyLayoutInflatesIntoItsBinding() {
+    public void everyLayoutInflatesIntoItsBinding() throws ReflectiveOperationException {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Dahalo);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
@@ -295,13 +321,47 @@ public class BindingInflateTest {
                     failures.add("no root");
                 }
             } catch (RuntimeException | LinkageError e) {
-                Throwable cause = e;
-                while (cause.getCause() != null) {
-                    cause = cause.getCause();
-                }
-                failures.add(e.getMessage() + " <- " + cause);
+                failures.add(describe(e));
             }
         }
-        assertTrue(failures.size() + " of " + BINDINGS.length + " failed: " + failures, failures.isEmpty());
+        Field indexField = DataBinderMapperImpl.class.getDeclaredField("layoutIndexById");
+        indexField.setAccessible(true);
+        SparseIntArray layouts = (SparseIntArray) indexField.get(null);
+        for (int i = 0; i < layouts.size(); i++) {
+            int layout = layouts.keyAt(i);
+            if (layout == R.layout.activity_band_data_statistics) {
+                continue;
+            }
+            String name = context.getResources().getResourceEntryName(layout);
+            try {
+                ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false);
+                binding.executePendingBindings();
+                for (Field field : binding.getClass().getSuperclass().getDeclaredFields()) {
+                    if (Modifier.isPublic(field.getModifiers()) && field.get(binding) == null) {
+                        failures.add(name + ": no " + field.getName());
+                    }
+                }
+            } catch (RuntimeException | LinkageError e) {
+                failures.add(name + ": " + describe(e));
+            }
+        }
+        assertTrue(failures.size() + " of " + (BINDINGS.length + layouts.size() - 1) + " failed: " + failures,
+                failures.isEmpty());
+    }
+
+    /** The failing binding class where the stack names it, the message and the first cause. */
+    private static String describe(Throwable e) {
+        Throwable cause = e;
+        while (cause.getCause() != null) {
+            cause = cause.getCause();
+        }
+        String where = "";
+        for (StackTraceElement element : e.getStackTrace()) {
+            if (element.getClassName().startsWith("com.dravelio.ring.databinding.")) {
+                where = element.getClassName().substring(30) + ": ";
+                break;
+            }
+        }
+        return where + e.getMessage() + " <- " + cause;
     }
 }

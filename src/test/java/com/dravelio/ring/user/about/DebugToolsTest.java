@@ -3,7 +3,14 @@ package com.dravelio.ring.user.about;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.db.entity.HeartRateEntity;
+import com.dravelio.ring.common.db.entity.SleepEntity;
+import com.dravelio.ring.common.db.entity.TimingHeartRateEntity;
 
 import net.lingala.zip4j.ZipFile;
 
@@ -11,7 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,10 +33,11 @@ import java.util.Locale;
 
 import db.DbManager;
 import db.TestDatabase;
+import dbsession.DaoSession;
 
 /**
  * Job 27's debug settings: the app log export picks the last days' logs by the date in their names
- * and packs them into an encrypted zip; the health simulation stores readings as the ring would.
+ * and packs them into an encrypted zip; the health simulation screen stores readings as the ring would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
@@ -69,14 +79,27 @@ public class DebugToolsTest {
     }
 
     @Test
-    public void theHealthSimulationStoresReadings() {
+    public void theHealthSimulationScreenStoresReadings() {
         TestDatabase.open();
-        DebugHealthSimulator.simulate(DebugHealthSimulator.Type.HEART_RATE_ONCE);
-        DebugHealthSimulator.simulate(DebugHealthSimulator.Type.HRV_ONCE);
+        DebugHealthSimulationActivity screen = Robolectric.buildActivity(DebugHealthSimulationActivity.class).setup().get();
+        screen.findViewById(R.id.rl_sleep).performClick();
+        screen.findViewById(R.id.rl_heart_rate_once).performClick();
+        screen.findViewById(R.id.rl_heart_rate).performClick();
+        screen.findViewById(R.id.rl_heart_rate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.debug_health_sim_success), ShadowToast.getTextOfLatestToast());
 
-        List<HeartRateEntity> rates = DbManager.getInstance().getDaoSession().getHeartRateDao().loadAll();
+        DaoSession session = DbManager.getInstance().getDaoSession();
+        SleepEntity sleep = session.getSleepDao().loadAll().get(0);
+        assertEquals(480, sleep.getDeep() + sleep.getLight() + sleep.getRem() + sleep.getAwake());
+        assertEquals("debug-simulator", sleep.getAddress());
+        List<HeartRateEntity> rates = session.getHeartRateDao().loadAll();
         assertEquals(1, rates.size());
         assertTrue(rates.get(0).getHeartRate() >= 58 && rates.get(0).getHeartRate() <= 112);
-        assertEquals(1, DbManager.getInstance().getDaoSession().getHrvDao().loadAll().size());
+        // A second run on the same day replaces that day's timed row.
+        List<TimingHeartRateEntity> days = session.getTimingHeartRateDao().loadAll();
+        assertEquals(1, days.size());
+        assertTrue(days.get(0).getMinHeartRate() <= days.get(0).getAverage()
+                && days.get(0).getAverage() <= days.get(0).getMaxHeartRate());
     }
 }
