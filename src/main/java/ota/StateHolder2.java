@@ -2,6 +2,8 @@ package ota;
 
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.caltenex.ble.conn.listener.CRPOtaListener;
 import com.caltenex.ble.conn.type.CRPOtaMcu;
@@ -12,6 +14,7 @@ import ble.session.BleSession;
 import java.io.File;
 
 import app.ota.GoodixBootloaderOtaStrategy;
+import firmware.FirmwareChecker;
 import goodix.UpgradeReadyState;
 import app.ota.OtaHandlerFactory;
 import app.ota.OtaStrategy;
@@ -21,8 +24,8 @@ import app.ota.OtaStrategy;
  * resumes it when the ring comes back, and stops it on request.
  */
 public class StateHolder2 {
-    /** Error code of CRPOtaListener.onError for a failed start. */
-    private static final int ERROR_START = 23;
+    /** Error code of CRPOtaListener.onError for a failed firmware download. */
+    private static final int ERROR_DOWNLOAD = 17;
     private static final StateHolder2 INSTANCE = new StateHolder2();
 
     private OtaStrategy strategy;
@@ -35,12 +38,23 @@ public class StateHolder2 {
     }
 
     /**
-     * Needs a firmware file; the SDK downloads none itself, so the caller is told at once.
+     * Downloads the image of the version that the last firmware check found, off the main thread,
+     * then upgrades with it on the main thread; a failed download is error 17.
      */
     public void startOta(CRPOtaMcu otaMcu, CRPOtaListener listener) {
-        if (listener != null) {
-            listener.onError(ERROR_START, "Firmware file not found");
-        }
+        listener.onDownloadStarting();
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            File file = FirmwareChecker.getInstance().download(new File(context().getFilesDir(), "firmware"));
+            main.post(() -> {
+                if (file == null) {
+                    listener.onError(ERROR_DOWNLOAD, "Firmware download failed");
+                    return;
+                }
+                listener.onDownloadComplete();
+                startOtaWithFile(otaMcu, file, listener);
+            });
+        }, "firmware-download").start();
     }
 
     public synchronized void startOtaWithFile(CRPOtaMcu otaMcu, File file, CRPOtaListener listener) {

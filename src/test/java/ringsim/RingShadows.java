@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -14,11 +15,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothManager;
+
+import app.health.timing.ConfigPreferences;
+import com.dravelio.ring.common.ble.BleConnectionManager;
+import com.dravelio.ring.common.ble.config.BandConfigInitiator;
+import com.dravelio.ring.common.ble.manager.BandServiceManager;
+import com.dravelio.ring.common.helper.TodayProgressBarHelper;
 
 /**
  * Puts the ring stand-in on Robolectric's Bluetooth: the adapter is on, scans find the ring, and
  * a GATT the app opens to it is linked to the stand-in; the radio link comes up on the main looper
- * right after connectGatt, as a ring in range answers.
+ * right after connectGatt, as a ring in range answers, and the phone's BluetoothManager reports it
+ * among its connected GATT devices while it is up.
  */
 public final class RingShadows {
     private RingShadows() {
@@ -26,10 +35,18 @@ public final class RingShadows {
 
     public static SimulatedRing install(Context context) {
         SimulatedRing ring = new SimulatedRing();
-        BluetoothAdapter adapter = context.getSystemService(BluetoothManager.class).getAdapter();
+        BluetoothManager manager = context.getSystemService(BluetoothManager.class);
+        BluetoothAdapter adapter = manager.getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(SimulatedRing.ADDRESS);
         shadowOf(device).setName(SimulatedRing.NAME);
+        ring.setLinkListener(state -> {
+            // The shadow keeps a plain list of devices; the ring is the only one on it.
+            ShadowBluetoothManager.reset();
+            if (state == BluetoothProfile.STATE_CONNECTED) {
+                shadowOf(manager).addDevice(BluetoothProfile.GATT, state, device);
+            }
+        });
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
                 new ScanResult(device, ScanRecord.parseFromBytes(ring.getAdvertisement()), -48, 0L));
         shadowOf(device).setGattConnectionInterceptor(gatt -> {
@@ -44,5 +61,19 @@ public final class RingShadows {
             new Handler(Looper.getMainLooper()).post(() -> shadowGatt.notifyConnection(SimulatedRing.ADDRESS));
         });
         return ring;
+    }
+
+    /**
+     * The app's link, band service, sync round and settings outlive a test in this process, its
+     * database doesn't: closes an earlier test's link and reads the band list in again, as a fresh
+     * start of the app would have them.
+     */
+    public static void freshApp(Context context) {
+        BleConnectionManager.getInstance().disconnect(false);
+        BleConnectionManager.getInstance().closeGatt();
+        BandServiceManager.stopBandService();
+        TodayProgressBarHelper.getInstance().finishRound();
+        ConfigPreferences.getInstance().putBoolean("local_config_scan", false);
+        new BandConfigInitiator().setup(context);
     }
 }

@@ -408,8 +408,9 @@ public final class DateUtils2 {
         return isSameDay(first, second);
     }
 
+    /** Its one caller's periods are the day pager's Sunday-based weeks. */
     public static boolean isInSamePeriod(Date first, Date second) {
-        return isSameDay(first, second);
+        return isSameWeek(first, second);
     }
 
     public static boolean isToday(Date date) {

@@ -15,6 +15,9 @@ import com.caltenex.ble.conn.type.CRPOtaMcu;
 
 import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 
+import ble.session.FirmwareStore;
+import ota.StateHolder2;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -34,7 +37,8 @@ import ringsim.SimulatedRing;
 /**
  * The OTA strategy follows the ring's MCU; the Goodix SDK strategy sends the image to the ring
  * stand-in block by block, a short last block included, with progress to 100; the Nordic
- * strategy refuses a bad address or a missing image with error 23 before it opens any transport.
+ * strategy refuses a bad address or a missing image with error 23 before it opens any transport;
+ * an upgrade with no newer version found to download fails with the download error 17.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -129,5 +133,20 @@ public class OtaStrategyTest {
         strategy.start(app, "not-an-address", new File("missing.bin"), listener);
         strategy.start(app, SimulatedRing.ADDRESS, new File(app.getCacheDir(), "missing.bin"), listener);
         assertEquals(List.of(23, 23), errors);
+    }
+
+    @Test
+    public void upgradeWithNoNewerVersionFoundFailsAsADownloadError() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(app);
+        FirmwareStore.getInstance().setVersionInfo(null);
+        List<Integer> errors = new ArrayList<>();
+        StateHolder2.getInstance().startOta(CRPOtaMcu.PLATFORM_GOODIX, listener(new ArrayList<>(), errors, new boolean[1]));
+        // The download runs on its own thread and reports on the main looper.
+        for (int i = 0; i < 50 && errors.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(List.of(17), errors);
     }
 }

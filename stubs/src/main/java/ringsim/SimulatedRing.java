@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import checksum.CrcUtil;
@@ -26,8 +29,8 @@ import checksum.CrcUtil;
  * characteristic and answers on the reply characteristic with the frames that the SDK's parsers
  * read, computed from a small ring state: battery, firmware version, eight days of history
  * (steps, sleep, heart rate, HRV, SpO2, stress, temperature), live measurements (heart rate, HRV,
- * SpO2, stress, blood pressure, temperature), settings, alarms and vibration that read back what
- * was written, a recorder holding two recordings, and a firmware image written over the air.
+ * SpO2, stress, blood pressure, temperature), settings, alarms, vibration and activation that
+ * read back what was written, the PIN of the phone it is bound to, a recorder holding two recordings, and a firmware image written over the air.
  * Under Robolectric, a test hands it the GATT and callback of the app's connection
  * (ShadowBluetoothDevice / ShadowBluetoothGatt) and advertises it through
  * ShadowBluetoothLeScanner; src/test/java/ringsim/RingShadows does that.
@@ -71,7 +74,7 @@ public class SimulatedRing {
      * temperature timing, auto lock, brightness, display features, RF power, reading mode, SOS,
      * shutter.
      */
-    private static final int[][] READ_BACK = {{45, 39}, {21, 13}, {41, 36}, {42, 37}, {44, 38}, {39, 34}, {34, 23}, {32, 22}, {38, 33}};
+    private static final int[][] READ_BACK = {{45, 39}, {41, 36}, {42, 37}, {44, 38}, {39, 34}, {34, 23}, {32, 22}, {38, 33}};
     private static final int SLOTS_PER_DAY = 288;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -85,12 +88,18 @@ public class SimulatedRing {
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback callback;
+    private LinkListener linkListener;
 
     // Ring state
     private final int battery = 82;
     private final String firmwareVersion = "RNG-R12-1.2.3";
     private final Map<Integer, byte[]> settings = new HashMap<>();
     private final Map<Integer, byte[]> alarms = new TreeMap<>();
+    private byte[] boundPin;
+    /** Single measurements taken on the ring by feature: value and the ring's clock in seconds. */
+    private final Map<Integer, List<int[]>> measured = new HashMap<>();
+    /** The ring's clock: the seconds the phone last set, less the phone's own seconds then. */
+    private long clockOffsetSeconds;
     private final int liveHeartRate = 72;
     private final int liveHrv = 48;
     private final int liveBloodOxygen = 98;
@@ -98,6 +107,8 @@ public class SimulatedRing {
     private final int liveSystolic = 118;
     private final int liveDiastolic = 76;
     private final int liveTemperatureTenths = 365;
+    private byte activationState;
+    private long activationMillis;
 
     public SimulatedRing() {
         mainService = new BluetoothGattService(SERVICE_MAIN, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -114,6 +125,10 @@ public class SimulatedRing {
         BluetoothGattCharacteristic batteryLevel = notifying(CHAR_BATTERY, BluetoothGattCharacteristic.PROPERTY_READ);
         batteryLevel.setValue(new byte[]{(byte) battery});
         batteryService.addCharacteristic(batteryLevel);
+        // Out of the box it measures blood oxygen and stress every 30 minutes, temperature on a timer.
+        settings.put(8, new byte[]{30});
+        settings.put(39, new byte[]{30});
+        settings.put(13, new byte[]{1});
     }
 
     private static UUID uuid(int id) {
@@ -152,6 +167,18 @@ public class SimulatedRing {
     }
 
     /**
+     * Hears the radio link go up or down (BluetoothProfile states) before the app does, so the
+     * phone's Bluetooth can report the link to the app.
+     */
+    public interface LinkListener {
+        void onLinkState(int state);
+    }
+
+    public void setLinkListener(LinkListener listener) {
+        linkListener = listener;
+    }
+
+    /**
      * Links the ring to the app's connection: replies go to the app's callback for this GATT.
      * Returns the callback to install on the GATT in its place: it hands every event on to the
      * app, write confirmations after the write call has returned, as the radio does.
@@ -174,6 +201,9 @@ public class SimulatedRing {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (linkListener != null) {
+                linkListener.onLinkState(newState);
+            }
             app.onConnectionStateChange(gatt, status, newState);
         }
 
@@ -247,12 +277,42 @@ public class SimulatedRing {
         return out.toByteArray();
     }
 
-    public String getFirmwareVersion() {
+    /**
+     * The version the ring runs: the one at the head of a firmware image written to it (its
+     * version in ASCII, a 0 byte, its code), else the one it came with.
+     */
+    public synchronized String getFirmwareVersion() {
+        byte[] image = firmwareImage.toByteArray();
+        for (int i = 0; i < image.length && image[0] != 0; i++) {
+            if (image[i] == 0) {
+                return new String(image, 0, i, StandardCharsets.US_ASCII);
+            }
+        }
         return firmwareVersion;
     }
 
     public int getLiveHeartRate() {
         return liveHeartRate;
+    }
+
+    public int getLiveHrv() {
+        return liveHrv;
+    }
+
+    public int getLiveBloodOxygen() {
+        return liveBloodOxygen;
+    }
+
+    public int getLiveStress() {
+        return liveStress;
+    }
+
+    public int getLiveSystolic() {
+        return liveSystolic;
+    }
+
+    public int getLiveDiastolic() {
+        return liveDiastolic;
     }
 
     /**
@@ -346,7 +406,11 @@ public class SimulatedRing {
                 return query(feature, body);
             case 3:
                 if (feature == 3) {
-                    return firmwareVersion.getBytes(StandardCharsets.UTF_8);
+                    return getFirmwareVersion().getBytes(StandardCharsets.UTF_8);
+                }
+                if (feature == 4) {
+                    // the code hash of the firmware it runs
+                    return String.format("%08x", getFirmwareVersion().hashCode()).getBytes(StandardCharsets.UTF_8);
                 }
                 if (feature == 6) {
                     // battery level and cell voltage in millivolts
@@ -358,7 +422,9 @@ public class SimulatedRing {
                 return feature == 4 ? new byte[]{0, 1} : null;
             case 5:
                 // product type: a band without a screen
-                return feature == 17 ? new byte[]{1} : null;
+                return feature == 17 ? new byte[]{1} : activation(feature, body);
+            case 7:
+                return daily(feature, body);
             case 9:
                 return feature == 0 ? vibration(body) : feature == 1 ? alarms(body) : null;
             case 10:
@@ -366,6 +432,50 @@ public class SimulatedRing {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Type 7: workouts done today (the ring holds none), and energy in tenths, now or for a day in
+     * pages of five-minute slots.
+     */
+    private byte[] daily(int feature, byte[] body) {
+        switch (feature) {
+            case 8:
+                return new byte[0];
+            case 12:
+                return le16(energy(0, (int) ((System.currentTimeMillis() / 1000 + clockOffsetSeconds + 8 * 3600) % 86400 / 300)));
+            case 14: {
+                int day = body.length > 0 ? body[0] & 0xFF : DAYS;
+                return day < DAYS ? page(day, body.length > 1 ? body[1] & 0xFF : 0, 4, 2, slot -> energy(day, slot)) : null;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Energy in tenths: it builds up in the night's sleep and is spent through the day.
+     */
+    static int energy(int day, int slot) {
+        return slot < 84 ? 400 + slot * 6 - day * 10 : 900 - day * 10 - (slot - 84) * 3;
+    }
+
+    /**
+     * Activation (the warranty start): feature 6 sets the state and its time (8 bytes, little
+     * endian, milliseconds); feature 7 asks for them, answered as the state and the time in
+     * seconds on the ring's GMT+8 clock (4 bytes, little endian).
+     */
+    private byte[] activation(int feature, byte[] body) {
+        if (feature == 6 && body.length >= 9) {
+            activationState = body[0];
+            activationMillis = ByteBuffer.wrap(body, 1, 8).order(ByteOrder.LITTLE_ENDIAN).getLong();
+            return null;
+        }
+        if (feature != 7) {
+            return null;
+        }
+        long seconds = (activationMillis + TimeZone.getDefault().getRawOffset() - 8 * 3600_000L) / 1000;
+        return new byte[]{activationState, (byte) seconds, (byte) (seconds >> 8), (byte) (seconds >> 16), (byte) (seconds >> 24)};
     }
 
     /**
@@ -538,20 +648,76 @@ public class SimulatedRing {
     private byte[] set(int feature, byte[] body) {
         boolean start = body.length > 0 && body[0] == 1;
         switch (feature) {
+            case 1:
+                clockOffsetSeconds = le32(body, 0) - System.currentTimeMillis() / 1000;
+                return null;
             case 9:
-                return start ? new byte[]{(byte) liveHeartRate} : null;
+                return start ? measure(feature, liveHeartRate) : null;
             case 10:
-                return start ? new byte[]{(byte) liveHrv} : null;
+                return start ? measure(feature, liveHrv) : null;
             case 11:
-                return start ? new byte[]{(byte) liveBloodOxygen} : null;
+                return start ? measure(feature, liveBloodOxygen) : null;
             case 14:
-                return start ? new byte[]{(byte) liveStress} : null;
+                return start ? measure(feature, liveStress) : null;
             case 25:
                 return start ? new byte[]{(byte) liveSystolic, (byte) liveDiastolic} : null;
             case 32:
                 return start ? le16(liveTemperatureTenths) : null;
+            case 41:
+                return pin(body);
             default:
                 settings.put(feature, body);
+                return null;
+        }
+    }
+
+    private byte[] measure(int feature, int value) {
+        int time = (int) (System.currentTimeMillis() / 1000 + clockOffsetSeconds);
+        measured.computeIfAbsent(feature, k -> new ArrayList<>()).add(new int[]{value, time});
+        return new byte[]{(byte) value};
+    }
+
+    /**
+     * The single measurements of one kind: their count, then each value (width bytes, little
+     * endian) and its time in the ring's clock (4 bytes).
+     */
+    private byte[] measurements(int feature, int width) {
+        List<int[]> list = measured.containsKey(feature) ? measured.get(feature) : new ArrayList<>();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(list.size());
+        for (int[] record : list) {
+            out.write(record[0]);
+            if (width == 2) {
+                out.write(record[0] >> 8);
+            }
+            writeLe32(out, record[1]);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * The binding PIN: 0 asks whether one is set, 1 (length, text) sets it, or checks it against
+     * the one set (reply code 0 when it is taken), 0xFF clears it. Replies lead with the operation.
+     */
+    private byte[] pin(byte[] body) {
+        if (body.length == 0) {
+            return null;
+        }
+        switch (body[0]) {
+            case 0:
+                return new byte[]{0, (byte) (boundPin != null ? 1 : 0)};
+            case 1: {
+                byte[] text = Arrays.copyOfRange(body, 2, body.length);
+                boolean taken = boundPin == null || Arrays.equals(boundPin, text);
+                if (taken) {
+                    boundPin = text;
+                }
+                return new byte[]{1, (byte) (taken ? 0 : 1)};
+            }
+            case -1:
+                boundPin = null;
+                return new byte[]{-1, 0};
+            default:
                 return null;
         }
     }
@@ -578,10 +744,36 @@ public class SimulatedRing {
                 return page(day, page, 2, 1, slot -> 95 + (slot + day) % 4);
             case 18:
                 return stepsDetails(day);
+            case 19:
+                // movement in the night's sleep, flagged with the high bit
+                return page(day, page, 8, 1, slot -> slot < 84 ? 0x80 + (slot * 7 + day) % 5 : 0);
+            case 20:
+                // the workouts it recorded: none
+                return body.length > 0 && body[0] == 0 ? new byte[]{1} : null;
+            case 23:
+                // no workout running
+                return new byte[]{0, 0};
             case 22:
                 return page(day, page, 4, 2, slot -> 360 + (slot + day) % 6);
             case 47:
                 return page(day, page, 2, 1, slot -> 20 + (slot * 7 + day) % 50);
+            case 55:
+                return day < DAYS ? halfHours(day, 4, slot -> slotSteps(day, slot) * 400) : null;
+            case 56:
+                return day < DAYS ? halfHours(day, 1, slot -> slotSteps(day, slot) / 100) : null;
+            case 9:
+                return measurements(9, 1);
+            case 10:
+                return measurements(10, 2);
+            case 11:
+                return measurements(11, 1);
+            case 25:
+                return measurements(14, 1);
+            case 21: {
+                // timing temperature: on or off, then the kind (1, measured on a timer)
+                byte[] on = settings.get(13);
+                return new byte[]{on != null ? on[0] : 1, 1};
+            }
             case 37:
                 // blood oxygen measured on a timer
                 return new byte[]{2};
@@ -624,7 +816,7 @@ public class SimulatedRing {
         return out.toByteArray();
     }
 
-    static int stepsOfDay(int day) {
+    public static int stepsOfDay(int day) {
         return 4000 + 900 * day;
     }
 
@@ -661,16 +853,31 @@ public class SimulatedRing {
     }
 
     /**
-     * Steps per half hour, 48 two-byte values summing to the day's steps.
+     * Steps per half hour, in two bytes each.
      */
     private byte[] stepsDetails(int day) {
+        return halfHours(day, 2, slot -> slotSteps(day, slot));
+    }
+
+    /**
+     * A day's steps in its half hour: walking from 08:00 to 22:00, summing to the day's steps.
+     */
+    static int slotSteps(int day, int slot) {
         int steps = stepsOfDay(day);
+        return slot >= 16 && slot < 44 ? steps / 28 + (slot == 16 ? steps % 28 : 0) : 0;
+    }
+
+    /**
+     * A day in half hours: the day, then 48 values of width bytes (little endian).
+     */
+    private byte[] halfHours(int day, int width, SlotValue value) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(day);
         for (int slot = 0; slot < 48; slot++) {
-            int v = slot >= 16 && slot < 44 ? steps / 28 + (slot == 16 ? steps % 28 : 0) : 0;
-            out.write(v & 0xFF);
-            out.write(v >> 8);
+            int v = value.at(slot);
+            for (int i = 0; i < width; i++) {
+                out.write(v >> (8 * i));
+            }
         }
         return out.toByteArray();
     }

@@ -24,6 +24,6 @@ public class FeatureSwitchCommands {
      */
     public static byte[] setFeatureEnabled(boolean enabled, byte command) {
         return CommandFrame.buildFrameWithPayload(0x01,
-                0x05, new byte[]{});
+                0x05, new byte[]{(byte) (enabled ? 1 : 0), command});
     }
 }

@@ -6,6 +6,7 @@ import com.dravelio.ring.common.db.gen.TimingTemperatureEntityDao;
 import app.util.DateUtils2;
 import db.DbManager;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -21,21 +22,32 @@ public class TimingTemperatureDao {
     }
 
     /**
-     * The records of date's day, oldest first.
+     * The records from start on and before end, oldest first.
      */
-    public List<TimingTemperatureEntity> findOfDay(Date date) {
+    private List<TimingTemperatureEntity> queryBetween(Date start, Date end) {
         return dao.queryBuilder()
-                .where(TimingTemperatureEntityDao.Properties.dateProperty.ge(DateUtils2.getDayStart(date)),
-                        TimingTemperatureEntityDao.Properties.dateProperty.le(DateUtils2.getDayEnd(date)))
+                .where(TimingTemperatureEntityDao.Properties.dateProperty.ge(start),
+                        TimingTemperatureEntityDao.Properties.dateProperty.lt(end))
                 .orderAsc(TimingTemperatureEntityDao.Properties.dateProperty)
                 .list();
+    }
+
+    /**
+     * The records of date's calendar month, oldest first: the month page's days.
+     */
+    public List<TimingTemperatureEntity> findOfDay(Date date) {
+        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Date start = calendar.getTime();
+        calendar.add(Calendar.MONTH, 1);
+        return queryBetween(start, calendar.getTime());
     }
 
     /**
      * The first record of date's day, or null.
      */
     public TimingTemperatureEntity getByDate(Date date) {
-        List<TimingTemperatureEntity> list = findOfDay(date);
+        Date dayStart = DateUtils2.getDayStart(date);
+        List<TimingTemperatureEntity> list = queryBetween(dayStart, DateUtils2.addDays(dayStart, 1));
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -51,13 +63,14 @@ public class TimingTemperatureDao {
     }
 
     /**
-     * The records from start on, oldest first.
+     * The records of the week (Sunday to Saturday) that holds start, oldest first: the week page's
+     * days.
      */
     public List<TimingTemperatureEntity> findSince(Date start) {
-        return dao.queryBuilder()
-                .where(TimingTemperatureEntityDao.Properties.dateProperty.ge(start))
-                .orderAsc(TimingTemperatureEntityDao.Properties.dateProperty)
-                .list();
+        Calendar calendar = DateUtils2.getWeekStartCalendar(start);
+        Date weekStart = calendar.getTime();
+        calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        return queryBetween(weekStart, calendar.getTime());
     }
 
     public List<TimingTemperatureEntity> getListFromNow() {

@@ -54,6 +54,7 @@ public final class LocalServer extends Dispatcher {
         hosts.put("rigel.example", product);
         hosts.put("support.example", product);
         hosts.put("app.vendor.example", update);
+        hosts.put("ota.example", new FirmwareServer());
         hosts.put("api.vendor.example", classes);
         hosts.put("www.strava.com", strava);
         SpeechStandIn speech = new SpeechStandIn();

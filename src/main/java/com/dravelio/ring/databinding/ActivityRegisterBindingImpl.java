@@ -10,13 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.user.account.register.RegisterViewModel;
 
 /**
- * Concrete binding for activity_register. The layout has no expressions: it only holds view references and its variables.
+ * Concrete binding for activity_register. The name, first name, last name, e-mail and password
+ * fields are bound two-way to the view model's values.
  */
 public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
 
@@ -37,15 +41,26 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
     }
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final EditText mboundView8;
+    @NonNull
+    private final EditText mboundView9;
+    @NonNull
+    private final EditText mboundView10;
 
     private long mDirtyFlags = -1L;
+    private final InverseBindingListener mboundView8AttrChanged = textListener(0);
+    private final InverseBindingListener mboundView9AttrChanged = textListener(1);
+    private final InverseBindingListener mboundView10AttrChanged = textListener(2);
+    private final InverseBindingListener etRegisterAbroadEmailAttrChanged = textListener(3);
+    private final InverseBindingListener etRegisterAbroadPasswordAttrChanged = textListener(4);
 
     public ActivityRegisterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ActivityRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 5
             , bindings[1] != null ? LayoutUserAppbarBinding.bind((View) bindings[1]) : null
             , (Button) bindings[2]
             , (EditText) bindings[3]
@@ -56,6 +71,12 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView8 = (EditText) bindings[8];
+        this.mboundView8.setTag(null);
+        this.mboundView9 = (EditText) bindings[9];
+        this.mboundView9.setTag(null);
+        this.mboundView10 = (EditText) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -63,7 +84,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -100,15 +121,70 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding {
         super.requestRebind();
     }
 
+    /** The view model's values in local field order: nickname, first name, last name, account, password. */
+    private static MutableLiveData<String> field(RegisterViewModel viewModel, int localFieldId) {
+        if (viewModel == null) {
+            return null;
+        }
+        switch (localFieldId) {
+            case 0: return viewModel.getNickname();
+            case 1: return viewModel.getFirstName();
+            case 2: return viewModel.getLastName();
+            case 3: return viewModel.getAccount();
+            default: return viewModel.getPassword();
+        }
+    }
+
+    private EditText view(int localFieldId) {
+        switch (localFieldId) {
+            case 0: return mboundView8;
+            case 1: return mboundView9;
+            case 2: return mboundView10;
+            case 3: return etRegisterAbroadEmail;
+            default: return etRegisterAbroadPassword;
+        }
+    }
+
+    private InverseBindingListener textListener(int localFieldId) {
+        return () -> {
+            MutableLiveData<String> value = field(mRegisterViewModel, localFieldId);
+            if (value != null) {
+                value.setValue(TextViewBindingAdapter.getTextString(view(localFieldId)));
+            }
+        };
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        for (int i = 0; i < 5; i++) {
+            MutableLiveData<String> value = field(mRegisterViewModel, i);
+            updateLiveDataRegistration(i, value);
+            if (dirtyFlags != 0) {
+                TextViewBindingAdapter.setText(view(i), value != null ? value.getValue() : null);
+            }
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(mboundView8, null, null, null, mboundView8AttrChanged);
+            TextViewBindingAdapter.setTextWatcher(mboundView9, null, null, null, mboundView9AttrChanged);
+            TextViewBindingAdapter.setTextWatcher(mboundView10, null, null, null, mboundView10AttrChanged);
+            TextViewBindingAdapter.setTextWatcher(etRegisterAbroadEmail, null, null, null, etRegisterAbroadEmailAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(etRegisterAbroadPassword, null, null, null, etRegisterAbroadPasswordAttrChanged);
         }
     }
 }

@@ -575,7 +575,7 @@ public class EventViewModel extends ViewModel {
         sleepSyncCompleted = syncDoneLive;
         syncCompletedData = syncDoneLive;
         sleepDataSynced = syncDoneLive;
-        bandDataSynced = syncDoneLive;
+        bandDataSynced = bindingState;
         physicalStrengthEvent = physicalStrengthData;
         timingPhysicalStrengthEvent = physicalStrengthData;
         recoveryEntityEvent = recoveryLiveData;
@@ -632,6 +632,8 @@ public class EventViewModel extends ViewModel {
         trainingTypesUpdated = supportTrainingListReceived;
         measureEnabledEvent = timingEnabledData;
         firmwareUpdateEvent = isUpdateFirmware;
+        firmwareInfo = newFirmwareVersion;
+        firmwareVersionInfo = newFirmwareVersion;
         messageEnabled = supportMessageListChanged;
         recoveryReportChanged = recoveryReportStateEvent;
         sleepPagerSelectDate = selectedDate;

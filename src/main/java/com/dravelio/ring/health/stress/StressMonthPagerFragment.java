@@ -37,7 +37,7 @@ public class StressMonthPagerFragment extends StressPagerFragment {
         pageDates.clear();
         List<Fragment> fragments = new ArrayList<>();
         for (Date date : totalDateList) {
-            Date month = DateUtils2.startOfDayCalendar(date).getTime();
+            Date month = DateUtils2.startOfMonth(date).getTime();
             // Keep dates on the computed start, plus today
             if (!DateUtils2.isSameDay(date, month) && !DateUtils2.isSameDay(date, new Date())) {
                 continue;

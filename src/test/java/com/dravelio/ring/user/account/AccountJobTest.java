@@ -2,61 +2,87 @@ package com.dravelio.ring.user.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.db.entity.UserEntity;
-import com.dravelio.ring.user.account.accountManagement.AccountManagementViewModel;
+import com.dravelio.ring.user.account.accountManagement.AccountManagementActivity;
 import com.dravelio.ring.user.account.avatar.AvatarSelectActivity;
 import com.dravelio.ring.user.account.avatar.ProfileUCropActivity;
-import com.dravelio.ring.user.account.changePassword.ChangePasswordViewModel;
+import com.dravelio.ring.user.account.changePassword.ChangePasswordActivity;
+import com.dravelio.ring.user.account.emailVerification.BindEmailActivity;
 import com.dravelio.ring.user.account.emailVerification.BindEmailViewModel;
-import com.dravelio.ring.user.account.emailVerification.VerifyCodeViewModel;
+import com.dravelio.ring.user.account.emailVerification.ToVerifyActivity;
+import com.dravelio.ring.user.account.emailVerification.VerifyCodeActivity;
+import com.dravelio.ring.user.account.login.LoginActivity;
 import com.dravelio.ring.user.account.login.LoginViewModel;
-import com.dravelio.ring.user.account.model.UserRegisterEntity;
+import com.dravelio.ring.user.account.register.RegisterActivity;
 import com.dravelio.ring.user.account.register.RegisterViewModel;
-import com.dravelio.ring.user.account.setPassword.ResetPasswordViewModel;
+import com.dravelio.ring.user.account.setPassword.ResetPasswordActivity;
+import com.dravelio.ring.user.account.setPassword.SetSuccessActivity;
 import com.dravelio.ring.user.account.util.AccountApi;
 import com.dravelio.ring.user.account.util.AccountErrorUtil;
 import com.dravelio.ring.user.account.util.AccountUtil;
-import com.dravelio.ring.user.profile.ProfileViewModel;
+import com.dravelio.ring.user.account.util.CaptchaDialog;
+import com.dravelio.ring.user.profile.ProfileActivity;
+import com.dravelio.ring.user.strava.dialog.BaseCustomConfirmDialog;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Objects;
+import java.util.function.BooleanSupplier;
 
 import api.ApiManager;
 import app.db.proxy.UserRepository;
+import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubs.server.LocalServer;
 
 /**
- * Job 24 through the screens' view models against the local account server: register with the
- * e-mailed code, log in and get the profile back into the local database, reset and change the
+ * Job 24 against the local account server: register on the screens with the captcha and the
+ * e-mailed code, log in on the login screen and get the profile back into the local database, reset and change the
  * password, log out and delete the account, with the messages shown for bad input on the way; and
  * job 25, the avatar.
  */
@@ -69,6 +95,13 @@ public class AccountJobTest {
     public void setUp() throws Exception {
         server = LocalServer.start();
         TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
+        AccountUtil.clearLoginInfo();
+    }
+
+    /** The preferences outlive the test in this process: later tests start logged out. */
+    @After
+    public void logOut() {
         AccountUtil.clearLoginInfo();
     }
 
@@ -111,40 +144,87 @@ public class AccountJobTest {
         return server.account.lastMailedCode(email);
     }
 
+    /** Runs the main looper until the condition holds or five seconds have passed. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper until the screen starts another one, and returns its intent. */
+    private static Intent nextStarted(Activity screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the captcha dialog and answers it with the text that its image shows. */
+    private void answerCaptcha(Object viewModel, String keyField) throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.et_input)).setText(server.account.captchaText(held(viewModel, keyField)));
+        captcha.findViewById(R.id.tv_ok).performClick();
+    }
+
+    /** Types into the field of the screen that shows the given hint. */
+    private static void type(Activity screen, int hint, String text) {
+        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View field = form.getChildAt(i);
+            if (field instanceof EditText && screen.getString(hint).contentEquals(((EditText) field).getHint())) {
+                ((EditText) field).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + screen.getString(hint));
+    }
+
+    private static void typeCode(VerifyCodeActivity screen, String code) {
+        ViewGroup boxes = screen.findViewById(R.id.input_code);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+
     @Test
-    public void registersLogsInAndReadsTheProfileBack() throws Exception {
+    public void registersOnTheScreensLogsInAndReadsTheProfileBack() throws Exception {
         String email = "eve@example.org";
-        RegisterViewModel register = new RegisterViewModel();
-        register.nickname.setValue("Eve");
-        register.firstName.setValue("Eve");
-        register.lastName.setValue("Moss");
-        register.account.setValue(email);
-        register.password.setValue("secret1");
-        register.validateAndRegister();
-        assertEquals(Integer.valueOf(-1), register.getErrorMessage().getValue());
-        assertNotNull(awaitChange(register.getCaptchaImage(), null));
-        register.getCaptchaCode().setValue(server.account.captchaText(held(register, "language")));
-        register.sendVerificationCode();
-        assertEquals(Integer.valueOf(0), awaitChange(register.getSendCodeResult(), null));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_sign_in).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted(login)).setup().get();
+        View button = register.findViewById(R.id.btn_register);
+        type(register, R.string.info_setting_nickname, "Eve");
+        type(register, R.string.account_manager_register_input_firstname_placeholder, "Eve");
+        type(register, R.string.account_manager_register_input_lastname_placeholder, "Moss");
+        type(register, R.string.account_manager_login_input_email_placeholder, email);
+        assertFalse(button.isEnabled());
+        type(register, R.string.account_manager_login_input_password_placeholder, "secret1");
+        assertTrue(button.isEnabled());
+        button.performClick();
+        answerCaptcha(new ViewModelProvider(register).get(RegisterViewModel.class), "language");
 
-        UserRegisterEntity entity = new UserRegisterEntity();
-        entity.setAccount(email);
-        entity.setPassword("secret1");
-        entity.setNickname("Eve");
-        VerifyCodeViewModel verify = new VerifyCodeViewModel();
-        verify.setRegisterEntity(entity);
-        verify.getEmail().setValue(email);
-        verify.getCodeType().setValue(AccountUtil.VerificationCodeType.REGISTER.getValue());
-        verify.verifyCode("000000");
-        int wrong = awaitChange(verify.getRegisterResult(), null);
-        assertEquals(R.string.account_manager_error_code_error,
-                AccountErrorUtil.getErrorMessageRes(AccountErrorUtil.OperationType.REGISTER, wrong));
-        verify.getRegisterResult().setValue(null);
-        verify.verifyCode(server.account.lastMailedCode(email));
-        assertEquals(Integer.valueOf(0), awaitChange(verify.getRegisterResult(), null));
+        ToVerifyActivity toVerify = Robolectric.buildActivity(ToVerifyActivity.class, nextStarted(register)).setup().get();
+        toVerify.findViewById(R.id.btn_to_verify).performClick();
+        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, nextStarted(toVerify)).setup().get();
+        typeCode(verify, "000000");
+        TextView hint = verify.findViewById(R.id.tv_verify_error_hint);
+        idleUntil(() -> hint.getText().length() > 0);
+        assertEquals(verify.getString(R.string.account_manager_error_code_error), hint.getText().toString());
+        typeCode(verify, server.account.lastMailedCode(email));
+        assertEquals(MainActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
 
-        assertEquals(R.string.account_manager_error_login_error_account_or_password, logIn(email, "wrong12"));
-        assertEquals(0, logIn(email, "secret1"));
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(email);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("wrong12");
+        ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        TextView error = login.findViewById(R.id.tv_error);
+        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(login.getString(R.string.account_manager_error_login_error_account_or_password), error.getText().toString());
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("Eve", AccountUtil.getLoginInfo().getNickname());
 
         // The profile that the profile screen uploads comes back into the local user on the next login.
@@ -160,57 +240,66 @@ public class AccountJobTest {
     }
 
     @Test
-    public void resetsAndChangesThePasswordThenLogsOutAndDeletes() throws Exception {
+    public void resetsAndChangesThePasswordThenLogsOutAndDeletesOnTheScreens() throws Exception {
         String email = "finn@example.org";
         MutableLiveData<Integer> registered = new MutableLiveData<>();
         AccountApi.registerByEmail(email, "secret1", mailedCodeFor(email, "register"), "Finn", registered);
         assertEquals(Integer.valueOf(0), awaitChange(registered, null));
 
-        String code = mailedCodeFor(email, AccountUtil.VerificationCodeType.FORGET_PASSWORD.getValue());
-        VerifyCodeViewModel verify = new VerifyCodeViewModel();
-        verify.getEmail().setValue(email);
-        verify.getCodeType().setValue(AccountUtil.VerificationCodeType.FORGET_PASSWORD.getValue());
-        verify.verifyCode(code);
-        assertEquals(Integer.valueOf(0), awaitChange(verify.getVerifyResult(), null));
-        ResetPasswordViewModel reset = new ResetPasswordViewModel();
-        reset.setEmail(email);
-        reset.setVerificationCode(code);
-        reset.newPassword.setValue("secret2");
-        reset.confirmPassword.setValue("secret3");
-        reset.resetPassword();
-        assertEquals(Integer.valueOf(R.string.account_manager_forget_password_input_new_password_error_message_two_passwords_not_match),
-                reset.getResetResult().getValue());
-        reset.getResetResult().setValue(null);
-        reset.confirmPassword.setValue("secret2");
-        reset.resetPassword();
-        assertEquals(Integer.valueOf(0), awaitChange(reset.getResetResult(), null));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        BindEmailActivity bind = Robolectric.buildActivity(BindEmailActivity.class, nextStarted(login)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_bind_email)).setText(email);
+        bind.findViewById(R.id.btn_send_code).performClick();
+        answerCaptcha(new ViewModelProvider(bind).get(BindEmailViewModel.class), "password");
+        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, nextStarted(bind)).setup().get();
+        typeCode(verify, server.account.lastMailedCode(email));
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, nextStarted(verify)).setup().get();
+        ((EditText) reset.findViewById(R.id.et_new_password)).setText("secret2");
+        ((EditText) reset.findViewById(R.id.et_new_password_second)).setText("secret3");
+        reset.findViewById(R.id.btn_done).performClick();
+        assertEquals(reset.getString(R.string.account_manager_forget_password_input_new_password_error_message_two_passwords_not_match),
+                ((TextView) reset.findViewById(R.id.tv_error)).getText().toString());
+        ((EditText) reset.findViewById(R.id.et_new_password_second)).setText("secret2");
+        reset.findViewById(R.id.btn_done).performClick();
+        assertEquals(SetSuccessActivity.class.getName(), nextStarted(reset).getComponent().getClassName());
         assertEquals(0, logIn(email, "secret2"));
 
-        ChangePasswordViewModel change = new ChangePasswordViewModel();
-        change.oldPassword.setValue("secret1");
-        change.newPassword.setValue("secret4");
-        change.confirmPassword.setValue("secret4");
-        change.submitChangePassword();
-        int refused = awaitChange(change.getResultCode(), null);
-        assertEquals(R.string.account_manager_error_old_password_error,
-                AccountErrorUtil.getErrorMessageRes(AccountErrorUtil.OperationType.CHANGE_PASSWORD, refused));
-        change.getResultCode().setValue(null);
-        change.oldPassword.setValue("secret2");
-        change.submitChangePassword();
-        assertEquals(Integer.valueOf(0), awaitChange(change.getResultCode(), null));
+        // Account management lists change password, bound accounts and deletion, in that order.
+        AccountManagementActivity manage = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((RecyclerView) manage.findViewById(R.id.rv_account_management)).getChildAt(0).performClick();
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, nextStarted(manage)).setup().get();
+        ((EditText) change.findViewById(R.id.et_old_password)).setText("secret1");
+        ((EditText) change.findViewById(R.id.et_new_password)).setText("secret4");
+        ((EditText) change.findViewById(R.id.et_new_password_second)).setText("secret4");
+        change.findViewById(R.id.btn_save).performClick();
+        TextView error = change.findViewById(R.id.tv_error);
+        idleUntil(() -> error.getText().length() > 0);
+        assertEquals(change.getString(R.string.account_manager_error_old_password_error), error.getText().toString());
+        ((EditText) change.findViewById(R.id.et_old_password)).setText("secret2");
+        change.findViewById(R.id.btn_save).performClick();
+        idleUntil(change::isFinishing);
+        assertTrue(change.isFinishing());
 
-        AccountManagementViewModel management = new AccountManagementViewModel();
-        management.logout();
-        assertEquals(Integer.valueOf(0), awaitChange(management.getLogoutResult(), null));
+        manage.findViewById(R.id.btn_logout).performClick();
+        ((BaseCustomConfirmDialog) ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        idleUntil(manage::isFinishing);
+        assertNull(AccountUtil.getLoginInfo().getToken());
         assertEquals(0, logIn(email, "secret4"));
-        management.deregister();
-        assertEquals(Integer.valueOf(0), awaitChange(management.getDeregisterResult(), null));
+        manage = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        // The list ignores a tap within a second of the last one, the clock start included.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((RecyclerView) manage.findViewById(R.id.rv_account_management)).getChildAt(2).performClick();
+        ((BaseCustomConfirmDialog) ShadowDialog.getLatestDialog()).getOkTv().performClick();
+        idleUntil(manage::isFinishing);
+        assertNull(AccountUtil.getLoginInfo().getToken());
         assertEquals(R.string.account_manager_error_login_error_account_logout, logIn(email, "secret4"));
     }
 
-    /** Job 25: a gallery picture is cropped on the app's crop screen, uploaded from the profile and served back. */
+    /** Job 25: from the profile, a gallery picture is cropped on the app's crop screen, uploaded and served back. */
     @Test
-    public void picksCropsAndUploadsAnAvatar() throws Exception {
+    public void picksCropsAndUploadsAnAvatarFromTheProfile() throws Exception {
         String email = "gus@example.org";
         MutableLiveData<Integer> registered = new MutableLiveData<>();
         AccountApi.registerByEmail(email, "secret1", mailedCodeFor(email, "register"), "Gus", registered);
@@ -221,18 +310,25 @@ public class AccountJobTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Uri gallery = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(gallery, () -> {
+            try {
+                return new FileInputStream(picture);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
 
-        AvatarSelectActivity select = Robolectric.buildActivity(AvatarSelectActivity.class).setup().get();
+        // Android installs the manifest's providers at the start; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dravelio.dahalo.com.squareup.picasso");
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        profile.get().findViewById(R.id.rl_profile_avatar).performClick();
+        AvatarSelectActivity select = Robolectric.buildActivity(AvatarSelectActivity.class, nextStarted(profile.get())).setup().get();
         select.findViewById(R.id.rl_avatar_photo).performClick();
         Intent pick = shadowOf(select).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = null;
-        for (int i = 0; i < 500 && crop == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            crop = shadowOf(select).getNextStartedActivity();
-        }
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gallery));
+        Intent crop = nextStarted(select);
         assertEquals(ProfileUCropActivity.class.getName(), crop.getComponent().getClassName());
         ProfileUCropActivity cropper = Robolectric.buildActivity(ProfileUCropActivity.class, crop).setup().get();
         // The crop screen's bar: cancel, a gap, then the tick that writes the crop.
@@ -243,10 +339,9 @@ public class AccountJobTest {
         File cropped = AccountUtil.getAvatarFile();
         assertTrue(cropped.length() > 0);
 
-        ProfileViewModel profile = new ProfileViewModel(app);
-        profile.uploadAvatar();
-        assertEquals(Integer.valueOf(0), awaitChange(profile.getAvatarUploadResult(), null));
-        profile.applyPendingAvatar();
+        // Back on the profile, it uploads the avatar and shows it.
+        profile.pause().resume();
+        idleUntil(() -> AccountUtil.getLoginInfo().getAvatar() != null);
         assertEquals(Uri.fromFile(cropped).toString(), AccountUtil.getLoginInfo().getAvatar());
         String served = ApiManager.getInstance().getApiService()
                 .getUserInfo("Bearer " + AccountUtil.getLoginInfo().getToken()).blockingFirst().getData().getAvatar();

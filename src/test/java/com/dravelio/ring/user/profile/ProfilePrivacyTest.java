@@ -1,5 +1,6 @@
 package com.dravelio.ring.user.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.user.account.util.AccountUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import app.health.timing.ConfigPreferences;
 import app.prefs.PrivacyPolicy;
 
-/** In mainland China the first-run profile asks for privacy consent: closing leaves, agreeing stores it. */
+/**
+ * In mainland China the first-run profile asks for privacy consent: closing leaves, the policy
+ * link shows the policy, agreeing stores it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class ProfilePrivacyTest {
@@ -32,6 +37,7 @@ public class ProfilePrivacyTest {
     public void firstRun() {
         ConfigPreferences.getInstance().remove("privacy_policy");
         ConfigPreferences.getInstance().putBoolean("first_open_app", true);
+        AccountUtil.clearLoginInfo();
     }
 
     private ProfileActivity openFromSplash() {
@@ -43,7 +49,7 @@ public class ProfilePrivacyTest {
     }
 
     @Test
-    public void closingLeavesTheProfileAndAgreeingStoresConsent() {
+    public void closingLeavesTheProfileAndAgreeingStoresConsent() throws Exception {
         ProfileActivity declined = openFromSplash();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
@@ -53,6 +59,12 @@ public class ProfilePrivacyTest {
 
         ProfileActivity agreed = openFromSplash();
         consent = ShadowDialog.getLatestDialog();
+        // The policy link opens the bundled policy page and leaves the dialog up.
+        consent.findViewById(R.id.tv_privacy_policy).performClick();
+        String page = shadowOf(agreed).getNextStartedActivity().getStringExtra("url");
+        assertEquals("file:///android_asset/daHalo_privacy_policy_china.html", page);
+        agreed.getAssets().open(page.substring("file:///android_asset/".length())).close();
+        assertTrue(consent.isShowing());
         consent.findViewById(R.id.tv_agree_privacy_policy).performClick();
         assertTrue(PrivacyPolicy.isPrivacyPolicyAccepted());
         assertFalse(consent.isShowing());

@@ -38,10 +38,11 @@ public class HeartRateChartData {
     }
 
     /**
-     * The slot selected when the chart is shown: the latest measurement.
+     * The heart rate shown when the chart opens: the latest measurement, or 0 when there is none.
      */
     public int getSelectedIndex() {
-        return getCurrentIndex();
+        int index = getCurrentIndex();
+        return index < 0 ? 0 : Math.round(values.get(index));
     }
 
     /**

@@ -16,7 +16,7 @@ public class SleepEntity {
     private Integer light;
     private Integer rem;
     private Integer awake;
-    private Integer napTime;
+    private Integer napTime = 0;
     private Float completion;
     private Integer sleepType;
     private Boolean isGoMore;

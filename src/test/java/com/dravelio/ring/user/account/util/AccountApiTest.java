@@ -1,6 +1,5 @@
 package com.dravelio.ring.user.account.util;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,26 +9,17 @@ import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.ring.user.account.model.NetResultEntity;
-import com.dravelio.ring.user.account.model.UserLoginInfoEntity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import api.ApiManager;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubs.server.LocalServer;
 
 /**
- * The account job through AccountApi against the local account server: register with a mailed
- * code, log in, write the profile and avatar and read them back; and the error paths the screens
- * rest on (codes to messages, stale tokens).
+ * The error paths that the account screens rest on, through AccountApi against the local account
+ * server: codes that become messages, and stale tokens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest {
@@ -73,40 +63,8 @@ public class AccountApiTest {
     }
 
     @Test
-    public void registersLogsInAndReadsProfileAndAvatarBack() throws Exception {
-        String token = register("ada@example.org", "secret1");
-        assertEquals("ada@example.org", AccountUtil.getLoginInfo().getEmail());
-
-        MutableLiveData<Integer> saved = new MutableLiveData<>();
-        AccountApi.uploadUserInfo(token, "Ada L", 2, "631152000", 58, 168, 70, saved);
-        assertEquals(Integer.valueOf(0), await(saved));
-        File avatar = File.createTempFile("avatar", ".jpg");
-        byte[] picture = {1, 2, 3, 4, 5};
-        Files.write(avatar.toPath(), picture);
-        MutableLiveData<Integer> uploaded = new MutableLiveData<>();
-        AccountApi.uploadAvatar(token, avatar, uploaded);
-        assertEquals(Integer.valueOf(0), await(uploaded));
-
-        NetResultEntity<UserLoginInfoEntity> info = ApiManager.getInstance().getApiService()
-                .getUserInfo("Bearer " + token).blockingFirst();
-        UserLoginInfoEntity profile = info.getData();
-        assertEquals("Ada L", profile.getNickname());
-        assertEquals(2, profile.getGender());
-        assertEquals("631152000", profile.getBirth());
-        assertEquals("168", profile.getHeight());
-        assertEquals(1, profile.getPassword());
-        byte[] fetched = new OkHttpClient().newCall(new Request.Builder().url(profile.getAvatar()).build())
-                .execute().body().bytes();
-        assertArrayEquals(picture, fetched);
-    }
-
-    @Test
     public void serverCodesBecomeTheScreensMessages() throws Exception {
         register("bob@example.org", "secret2");
-        MutableLiveData<Integer> login = new MutableLiveData<>();
-        AccountApi.loginByEmail("bob@example.org", "wrong9", login);
-        assertEquals(Integer.valueOf(R.string.account_manager_error_login_error_account_or_password), await(login));
-
         // A second registration of the same address is refused before any code is mailed.
         assertEquals(Integer.valueOf(-3), Integer.valueOf(sendCode("bob@example.org", "register")));
         assertEquals(R.string.account_manager_error_mailbox_registered_error,

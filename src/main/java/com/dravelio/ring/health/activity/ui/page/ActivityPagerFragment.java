@@ -159,11 +159,15 @@ public abstract class ActivityPagerFragment extends PagerFragment {
     protected void loadData() {
         super.loadData();
         pageViewModel.getState().observe(getViewLifecycleOwner(), this::applyStartDate);
-        pageViewModel.getEffects().observe(getViewLifecycleOwner(), effect ->
-                AppLogger.error("Activity start date query failed", effect.getError())
-        );
+        // A bound reference: the day, week and month pagers share one view model, and the effects'
+        // live data refuses one observer instance under several lifecycles.
+        pageViewModel.getEffects().observe(getViewLifecycleOwner(), this::logEffect);
         // Does nothing if the start date is already loaded or loading.
         pageViewModel.loadStartDate();
+    }
+
+    private void logEffect(ActivityPageEffect effect) {
+        AppLogger.error("Activity start date query failed", effect.getError());
     }
 
     protected final void notifyPageDisplayed(Date pageDate) {

@@ -16,8 +16,9 @@ public abstract class HeartRatePagerFragment extends PagerFragment {
 
     @Override
     protected void setCurrentPager(Date date) {
-        // Null is ignored; other dates are shared app-wide through the event view model.
-        if (date != null) {
+        // Null is ignored; other dates are shared app-wide through the event view model, by the
+        // tab on screen only, so an offscreen period does not move the others to its date.
+        if (date != null && isResumed()) {
             RingApplication.eventViewModel.selectedHeartRateDate.setValue(date);
         }
     }

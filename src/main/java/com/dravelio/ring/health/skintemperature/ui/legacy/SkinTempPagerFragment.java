@@ -23,7 +23,7 @@ public abstract class SkinTempPagerFragment extends PagerFragment {
     private Date rangeStartDate = new Date();
 
     private void onStatisticsStateChanged(SkinTempPeriod state) {
-        Date nextStartDate = state == null ? null : state.getStartDate();
+        Date nextStartDate = state == null ? null : state.getEndDate();
         // A null start, or the same day as the current one, skips reloading, so only a real change
         // to the range rebuilds the pages.
         if (nextStartDate == null || rangeStartDate != null && DateUtils2.isSameDay(nextStartDate, rangeStartDate)) {
@@ -55,7 +55,9 @@ public abstract class SkinTempPagerFragment extends PagerFragment {
         }
         // A copy is stored so the caller's Date cannot change the selection later.
         selectDate = new Date(date.getTime());
-        if (getActivity() != null) {
+        // Only the tab on screen reports its date, so an offscreen period does not move the
+        // others to its date.
+        if (getActivity() != null && isResumed()) {
             SkinTempStatisticsViewModel viewModel = new ViewModelProvider(requireActivity(), SkinTempViewModels.statisticsFactory()).get(SkinTempStatisticsViewModel.class);
             viewModel.selectStartDate(selectDate);
         }

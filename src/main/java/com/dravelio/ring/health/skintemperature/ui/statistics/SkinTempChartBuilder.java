@@ -61,8 +61,8 @@ final class SkinTempChartBuilder {
                 samples,
                 unit.fromCelsius(averageCelsius),
                 stats.getPeakTime(),
-                unit.fromCelsius(stats.getPeak()),
                 unit.fromCelsius(stats.getMinimum()),
+                unit.fromCelsius(stats.getPeak()),
                 unit.fromCelsius(stats.getVariance()),
                 averageCelsius > 0f ? SkinTempClassification.fromCelsius(averageCelsius) : null,
                 unit.getSymbol()

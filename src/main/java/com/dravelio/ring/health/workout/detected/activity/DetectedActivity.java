@@ -62,13 +62,13 @@ public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMain
         Long endTime = viewModel.getEndTime();
 
         WorkOutRecordsDaoProxy proxy = new WorkOutRecordsDaoProxy();
-        // Writes the edited start, end, title resource and intensity text onto the record with the
+        // Writes the edited start, end, training type and intensity text onto the record with the
         // loaded timestamp. The record is updated before navigating away and before workoutSaved
         // is set.
         proxy.updateWorkOutDetails(viewModel.getTimeStamp()
                 , new Date(startTime)
                 , new Date(endTime)
-                , viewModel.getWorkoutTitle()
+                , viewModel.getWorkoutType()
                 , 2
                 ,getIntensityText());
         navigateTo(MainActivity.class);
@@ -91,7 +91,7 @@ public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMain
             binding.tvTitle.setText(getResources().getString(R.string.workout_detected_title));
         }
         AppLogger.info("initBinding: dev" + viewModel.getWorkoutType());
-        binding.ivImgs.setImageDrawable(ContextCompat.getDrawable(this, getWorkoutIcon(viewModel.getWorkoutType())));
+        binding.ivImgs.setImageDrawable(ContextCompat.getDrawable(this, getWorkoutIcon(viewModel.getWorkoutTitle())));
         Long startTime = viewModel.getStartTime();
         Long endTime = viewModel.getEndTime();
         // Duration is rounded up to whole minutes. For example, 90,500 ms is 1.508 minutes, which

@@ -1,0 +1,99 @@
+package com.dravelio.ring.health.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.db.entity.ActivityEntity;
+import com.dravelio.ring.health.activity.ui.detail.ActivityStatisticsActivity;
+import com.dravelio.ring.health.activity.ui.detail.pager.ActivityDayPagerFragment;
+import com.dravelio.ring.health.activity.ui.detail.pager.ActivityWeekPagerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Date;
+
+import app.db.proxy.ActivityRepository;
+import app.userinfo.UserInfoHelper;
+import app.util.DateUtils2;
+import db.TestDatabase;
+
+/**
+ * Job 14: days of activity stored as a sync stores them show on the statistics screen that the
+ * Today tab's activity card opens, today on the day tab and the week's sum on the week tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityStatisticsJobTest {
+
+    private static ActivityEntity day(Date date, int steps, float calories, float meters, int minutes) {
+        ActivityEntity entity = new ActivityEntity();
+        entity.setDate(date);
+        entity.setSteps(steps);
+        entity.setCalories(calories);
+        entity.setDistance(meters);
+        entity.setTime(minutes);
+        entity.setGoalSteps(8000);
+        entity.setGoalCalories(300);
+        entity.setGoalDuration(60);
+        return entity;
+    }
+
+    /** The text of a view on the page that a day, week or month pager shows. */
+    private static String shown(Fragment pager, int id) {
+        ViewPager2 pages = pager.requireView().findViewById(R.id.vp_statistics_content);
+        RecyclerView list = (RecyclerView) pages.getChildAt(0);
+        View page = list.getLayoutManager().findViewByPosition(pages.getCurrentItem());
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void storedDaysShowOnDayAndWeekTabs() {
+        TestDatabase.open();
+        // The start stores a default profile, which the step goal reads.
+        UserInfoHelper.getInstance().createDefaultUserInfo();
+        Date today = new Date();
+        Date yesterday = DateUtils2.offsetDays(today, -1);
+        ActivityRepository activities = ActivityRepository.getInstance();
+        activities.insert(day(today, 4000, 150f, 2800f, 30));
+        activities.insert(day(yesterday, 2000, 80f, 1400f, 15));
+        activities.insert(day(DateUtils2.offsetDays(today, -8), 9000, 350f, 6300f, 70));
+
+        Intent intent = ActivityStatisticsActivity.createIntent(RuntimeEnvironment.getApplication(), today);
+        ActivityStatisticsActivity screen = Robolectric.buildActivity(ActivityStatisticsActivity.class, intent)
+                .setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        Fragment dayPager = null;
+        Fragment weekPager = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActivityDayPagerFragment) {
+                dayPager = fragment;
+            } else if (fragment instanceof ActivityWeekPagerFragment) {
+                weekPager = fragment;
+            }
+        }
+        assertEquals("4000", shown(dayPager, R.id.tv_steps_value));
+        assertEquals("150", shown(dayPager, R.id.tv_kcal_value));
+        assertEquals("30", shown(dayPager, R.id.tv_duration_value));
+        assertEquals("/8000 steps", shown(dayPager, R.id.tv_steps_goal));
+        // The week runs Sunday to Saturday; yesterday is in it unless today is a Sunday.
+        int week = 4000 + (DateUtils2.isSameWeek(yesterday, today) ? 2000 : 0);
+        assertEquals(String.format("%,d", week), shown(weekPager, R.id.tv_steps_value));
+    }
+}

@@ -1,0 +1,69 @@
+package com.dravelio.ring.health.bloodpressure;
+
+import static com.dravelio.ring.health.VitalsJobs.idle;
+import static com.dravelio.ring.health.VitalsJobs.text;
+import static com.dravelio.ring.health.VitalsJobs.todayAt;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.db.entity.BloodPressureEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+import app.db.proxy.BloodPressureDaoProxy;
+import db.TestDatabase;
+
+/**
+ * Job 12: today's stored blood pressure readings are shown on the statistics screen that the Today
+ * card opens, and on the records screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BloodPressureJobTest {
+
+    @Test
+    public void storedReadingsShowOnStatisticsAndRecords() {
+        TestDatabase.open();
+        BloodPressureDaoProxy readings = new BloodPressureDaoProxy();
+        int[][] values = {{110, 70}, {120, 80}, {130, 84}, {124, 78}};
+        for (int i = 0; i < values.length; i++) {
+            BloodPressureEntity reading = new BloodPressureEntity();
+            reading.setDate(todayAt(1 + i));
+            reading.setSbp(values[i][0]);
+            reading.setDbp(values[i][1]);
+            reading.setHr(70);
+            readings.insertEntity(reading);
+        }
+
+        Application app = RuntimeEnvironment.getApplication();
+        BloodPressureStatisticsActivity statistics = Robolectric.buildActivity(BloodPressureStatisticsActivity.class,
+                BloodPressureStatisticsActivity.getCallingIntent(app, new Date(), 22, false)).setup().get();
+        idle();
+
+        // The newest reading, the day's average and its three newest readings.
+        assertEquals("124", text(statistics, R.id.tv_current_sbp));
+        assertEquals("78", text(statistics, R.id.tv_current_dbp));
+        assertEquals("121/78", text(statistics, R.id.tv_average_value));
+        assertEquals(3, ((ViewGroup) statistics.findViewById(R.id.measurement_container)).getChildCount());
+
+        statistics.findViewById(R.id.single_measurement_header).performClick();
+        Intent opened = shadowOf(statistics).getNextStartedActivity();
+        BloodPressureRecordsActivity records = Robolectric.buildActivity(BloodPressureRecordsActivity.class,
+                opened).setup().get();
+        idle();
+        RecyclerView recycler = records.findViewById(R.id.rcv_records);
+        assertEquals(5, recycler.getAdapter().getItemCount());
+    }
+}

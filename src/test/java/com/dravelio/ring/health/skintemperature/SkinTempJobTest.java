@@ -1,0 +1,85 @@
+package com.dravelio.ring.health.skintemperature;
+
+import static com.dravelio.ring.health.VitalsJobs.idle;
+import static com.dravelio.ring.health.VitalsJobs.selectTab;
+import static com.dravelio.ring.health.VitalsJobs.shownText;
+import static com.dravelio.ring.health.VitalsJobs.text;
+import static com.dravelio.ring.health.VitalsJobs.todayAt;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.db.entity.TemperatureEntity;
+import com.dravelio.ring.common.db.entity.TimingTemperatureEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+import app.db.proxy.TemperatureDaoProxy;
+import app.db.proxy.TimingTemperatureDao;
+import db.TestDatabase;
+
+/**
+ * Job 11: today's stored skin temperature is shown on the statistics screen that the Today card
+ * opens, and its single measurements on the records screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinTempJobTest {
+
+    @Test
+    public void storedDayShowsOnStatisticsAndRecords() {
+        TestDatabase.open();
+        TimingTemperatureEntity day = new TimingTemperatureEntity();
+        day.setDate(todayAt(0));
+        day.setTemperatureStr("[36.1,36.4,0,36.9]");
+        day.setAverage(36.5f);
+        day.setMax(36.9f);
+        day.setMin(36.1f);
+        day.setUpdateDate(new Date());
+        new TimingTemperatureDao().insertEntity(day);
+        TemperatureDaoProxy singles = new TemperatureDaoProxy();
+        for (int hour = 1; hour <= 4; hour++) {
+            TemperatureEntity reading = new TemperatureEntity();
+            reading.setDate(todayAt(hour));
+            reading.setSkinTemp(36f + hour / 10f);
+            singles.insertEntity(reading);
+        }
+
+        Application app = RuntimeEnvironment.getApplication();
+        SkinTempStatisticsActivity statistics = Robolectric.buildActivity(SkinTempStatisticsActivity.class,
+                SkinTempStatisticsActivity.getCallingIntent(app, new Date(), 25, false)).setup().get();
+        idle();
+
+        // The newest single measurement (36.4 read by the ring is 37.2 calibrated), the day's
+        // extremes and the three newest measurements.
+        assertEquals("37.2", text(statistics, R.id.tv_skin_temp_current));
+        assertEquals("36.9", text(statistics, R.id.tv_skin_temp_max));
+        assertEquals("36.1", text(statistics, R.id.tv_skin_temp_min));
+        assertEquals(3, ((ViewGroup) statistics.findViewById(R.id.ll_skin_temp_measure_list)).getChildCount());
+        // The week and the month average the day's readings.
+        selectTab(statistics, R.id.tab_skin_temp_bar, 1);
+        assertEquals("36.5", shownText(statistics, R.id.tv_skin_temp_period_average));
+        selectTab(statistics, R.id.tab_skin_temp_bar, 2);
+        assertEquals("36.5", shownText(statistics, R.id.tv_skin_temp_period_average));
+        selectTab(statistics, R.id.tab_skin_temp_bar, 0);
+
+        statistics.findViewById(R.id.ll_skin_temp_measure_header).performClick();
+        Intent opened = shadowOf(statistics).getNextStartedActivity();
+        SkinTempMeasureRecordsActivity records = Robolectric.buildActivity(SkinTempMeasureRecordsActivity.class,
+                opened).setup().get();
+        idle();
+        RecyclerView recycler = records.findViewById(R.id.rcv_records);
+        assertEquals(5, recycler.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,90 @@
+package com.dravelio.ring.user.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.ble.BandConnectService;
+import com.dravelio.ring.common.ble.BleConnectionManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.device.BandManager;
+import app.prefs.BandSettings;
+import ringsim.RingShadows;
+import ringsim.SimulatedRing;
+
+/**
+ * Job 3 against the ring stand-in: the connect reminder leads to the scan screen, which lists the
+ * ring; tapping it binds it, and the band service connects it; unbinding clears it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindRingJobTest {
+    /** Lets the screens, the link and the app's Rx timers run. */
+    private static void idle(int halfSeconds) {
+        for (int i = 0; i < halfSeconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void scanListsTheRingAndBindingConnectsUntilUnbound() {
+        Application app = RuntimeEnvironment.getApplication();
+        RingShadows.install(app);
+        RingShadows.freshApp(app);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        // the bundled band configuration, which names the ring's model, is read in
+        idle(4);
+
+        DeviceConnectReminderActivity reminder = Robolectric.buildActivity(DeviceConnectReminderActivity.class,
+                DeviceScanActivity.getCallingIntent(app)).setup().get();
+        reminder.findViewById(R.id.btn_ok).performClick();
+        Intent scanIntent = shadowOf(reminder).getNextStartedActivity();
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, scanIntent).setup().get();
+        idle(2);
+        RecyclerView list = scan.findViewById(R.id.rcv_scan_devices);
+        TextView name = list.getChildAt(0).findViewById(R.id.tv_device_name);
+        assertEquals(SimulatedRing.NAME, name.getText().toString());
+
+        list.getChildAt(0).performClick();
+        assertTrue(scan.isFinishing());
+        assertEquals(SimulatedRing.ADDRESS, BandSettings.getMacAddress());
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(BandConnectService.class, service).create().startCommand(0, 1);
+        for (int i = 0; i < 10 && !BleConnectionManager.getInstance().isConnected(); i++) {
+            idle(2);
+        }
+        assertTrue(BleConnectionManager.getInstance().isConnected());
+
+        BandManager.unbindBand(app);
+        idle(8);
+        assertFalse(BandSettings.isBandBound());
+        assertFalse(BleConnectionManager.getInstance().isConnected());
+    }
+}

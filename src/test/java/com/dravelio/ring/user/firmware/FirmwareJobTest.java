@@ -1,0 +1,168 @@
+package com.dravelio.ring.user.firmware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltenex.ble.conn.type.CRPActivationState;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.ble.BleConnection;
+import com.dravelio.ring.common.ble.BleConnectionManager;
+import com.dravelio.ring.common.ble.config.BandConfigInitiator;
+import com.dravelio.ring.common.ble.manager.BleManager;
+import com.dravelio.ring.user.UserItemModel;
+import com.dravelio.ring.user.UserSettingFragment;
+import com.dravelio.ring.user.firmware.warranty.ActivationStateBean;
+import com.dravelio.ring.user.firmware.warranty.WarrantyInformationActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.health.timing.ConfigPreferences;
+import app.prefs.BandSettings;
+import app.prefs.WarrantySettings;
+import ringsim.RingShadows;
+import ringsim.SimulatedRing;
+import stubs.server.LocalServer;
+
+/**
+ * Job 29 against the ring stand-in and the firmware service replacement: the check that runs when
+ * the bound ring connects finds a newer firmware, the Me screen's firmware item leads to the
+ * upgrade screen, the upgrade downloads the image and writes it to the ring, and the ring then
+ * reports the new version on the firmware information screen; the warranty that the app starts on
+ * the ring is uploaded once the ring reports it active, and shown on the warranty screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareJobTest {
+    private Application app;
+
+    /** Lets the link, the app's timers and the network threads run. */
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        LocalServer.start();
+    }
+
+    @Before
+    public void connectBoundRing() {
+        app = RuntimeEnvironment.getApplication();
+        RingShadows.install(app);
+        BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);
+        shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,
+                bluetooth.getAdapter().getRemoteDevice(SimulatedRing.ADDRESS));
+        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
+        BandSettings.setBandState(true);
+        BandSettings.setFirmwareType("R1");
+        BandSettings.setMcuPlatform(2);
+        // The app's connection and settings outlive a test in this process, its database doesn't:
+        // the last test's link is closed and the band list is read in again.
+        closeLink();
+        ConfigPreferences.getInstance().putBoolean("local_config_scan", false);
+        new BandConfigInitiator().setup(app);
+        BleConnectionManager.getInstance().establishConnection();
+        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
+            idle();
+        }
+        assertTrue(BleConnection.getInstance().isConnected());
+        idle();
+    }
+
+    @After
+    public void closeLink() {
+        BleConnectionManager.getInstance().disconnect(false);
+        BleConnectionManager.getInstance().closeGatt();
+    }
+
+    @Test
+    public void upgradeFromTheMeScreenPutsTheNewFirmwareOnTheRing() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserSettingFragment me = new UserSettingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        idle();
+        RecyclerView list = me.requireView().findViewById(R.id.rcv_user_band_options);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        List<UserItemModel> items = adapter.getData();
+        int firmware = adapter.getHeaderLayoutCount();
+        while (items.get(firmware - adapter.getHeaderLayoutCount()).getSettingType() != UserItemModel.SettingType.FIRMWARE) {
+            firmware++;
+        }
+        list.scrollToPosition(firmware);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(firmware).itemView.performClick();
+        Intent menu = shadowOf(host).getNextStartedActivity();
+
+        FirmwareActivity firmwareScreen = Robolectric.buildActivity(FirmwareActivity.class, menu).setup().get();
+        assertTrue(firmwareScreen.findViewById(R.id.iv_item_badge).isShown());
+        firmwareScreen.findViewById(R.id.rl_firmware_upgrade).performClick();
+        Intent upgrade = shadowOf(firmwareScreen).getNextStartedActivity();
+
+        FirmwareUpgradeActivity upgradeScreen = Robolectric.buildActivity(FirmwareUpgradeActivity.class, upgrade).setup().get();
+        upgradeScreen.findViewById(R.id.btn_upgrade).performClick();
+        idle();
+        assertEquals(app.getString(R.string.firmware_upgrade_upgrade_success),
+                ((TextView) upgradeScreen.findViewById(R.id.tv_current_version)).getText().toString());
+
+        BleManager.getInstance().queryFirmwareVersionWithDefaultCallback();
+        idle();
+        FirmwareInformationActivity information = Robolectric.buildActivity(FirmwareInformationActivity.class).setup().get();
+        assertEquals("RNG-R12-1.3.0", ((TextView) information.findViewById(R.id.tv_firmware_version)).getText().toString());
+    }
+
+    @Test
+    public void warrantyStartedOnTheRingIsUploadedAndShown() throws IOException {
+        // On connecting, a ring that was never activated is told to start its warranty.
+        ActivationStateBean started = WarrantySettings.getWarrantyInfo();
+        assertEquals(CRPActivationState.ACTIVATING, started.getActivationState());
+        // A day later the app activates the ring and reads the activation back.
+        WarrantySettings.saveWarrantyInfo(new ActivationStateBean(CRPActivationState.ACTIVATING,
+                started.getCode(), new Date(System.currentTimeMillis() - 25 * 3600_000L)));
+        BleManager.getInstance().queryActivationState();
+        idle();
+        BleManager.getInstance().queryActivationState();
+        idle();
+        assertEquals("2", LocalServer.start().product.warranties.get(SimulatedRing.ADDRESS).get("active_status"));
+
+        FirmwareActivity firmwareScreen = Robolectric.buildActivity(FirmwareActivity.class).setup().get();
+        firmwareScreen.findViewById(R.id.rl_warranty).performClick();
+        WarrantyInformationActivity warranty = Robolectric.buildActivity(WarrantyInformationActivity.class,
+                shadowOf(firmwareScreen).getNextStartedActivity()).setup().get();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(started.getCode())),
+                ((TextView) warranty.findViewById(R.id.tv_activation_date)).getText().toString());
+    }
+}
+
