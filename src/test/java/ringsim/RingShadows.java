@@ -14,10 +14,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothManager;
 
 import app.health.timing.ConfigPreferences;
+import app.prefs.BandSettings;
+import com.dravelio.ring.common.ble.BandModelManager;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.config.BandConfigInitiator;
 import com.dravelio.ring.common.ble.manager.BandServiceManager;
@@ -66,14 +70,34 @@ public final class RingShadows {
     /**
      * The app's link, band service, sync round and settings outlive a test in this process, its
      * database doesn't: closes an earlier test's link and reads the band list in again, as a fresh
-     * start of the app would have them.
+     * start of the app would have them, with no ring bound and no band model kept from before.
      */
     public static void freshApp(Context context) {
         BleConnectionManager.getInstance().disconnect(false);
         BleConnectionManager.getInstance().closeGatt();
         BandServiceManager.stopBandService();
         TodayProgressBarHelper.getInstance().finishRound();
+        BandSettings.removeBand();
+        // what the ring said it measures on a timer, which picks the Today cards
+        ConfigPreferences.getInstance().remove("timing_stress_interval");
+        ConfigPreferences.getInstance().remove("support_blood_oxygen_type");
+        BandModelManager.getInstance().setBandModel(null);
         ConfigPreferences.getInstance().putBoolean("local_config_scan", false);
         new BandConfigInitiator().setup(context);
+    }
+
+    /**
+     * Lets the link and the app run for halfSeconds / 2 s: the main looper, and the Rx timers on
+     * their own threads.
+     */
+    public static void idle(int halfSeconds) {
+        for (int i = 0; i < halfSeconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

@@ -65,6 +65,9 @@ public class GarviBexManagerTest {
         manager.updateEditedText(first.getId(), "  buy oat milk ");
         manager.updateEditedText(first.getId(), "   ");
         assertEquals("buy oat milk", GarviBexManager.getTextContent(manager.getGarviBex(first.getId())));
+        // Delivers the list the edit posted: a post left queued is dropped with the looper, and
+        // the manager's list then takes no later post in this process.
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -22,15 +22,20 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 import checksum.CrcUtil;
+import io.github.jaredmdobson.concentus.OpusApplication;
+import io.github.jaredmdobson.concentus.OpusEncoder;
+import io.github.jaredmdobson.concentus.OpusException;
 
 /**
  * Stand-in for the ring, which is a device: a plain simulated ring at the GATT link. It offers the
  * ring's GATT services, takes the command frames that the app writes to the command
  * characteristic and answers on the reply characteristic with the frames that the SDK's parsers
- * read, computed from a small ring state: battery, firmware version, eight days of history
- * (steps, sleep, heart rate, HRV, SpO2, stress, temperature), live measurements (heart rate, HRV,
- * SpO2, stress, blood pressure, temperature), settings, alarms, vibration and activation that
- * read back what was written, the PIN of the phone it is bound to, a recorder holding two recordings, and a firmware image written over the air.
+ * read, computed from a small ring state: battery, firmware version, the clock the phone set,
+ * eight days of history (steps, calories, active minutes, sleep and its movement, heart rate,
+ * HRV, SpO2, stress, temperature, energy), live measurements (heart rate, HRV, SpO2, stress,
+ * blood pressure, temperature) and the log of those taken, settings, alarms, vibration and
+ * activation that read back what was written, the PIN of the phone it is bound to, a recorder
+ * holding two recordings, and a firmware image written over the air.
  * Under Robolectric, a test hands it the GATT and callback of the app's connection
  * (ShadowBluetoothDevice / ShadowBluetoothGatt) and advertises it through
  * ShadowBluetoothLeScanner; src/test/java/ringsim/RingShadows does that.
@@ -579,12 +584,25 @@ public class SimulatedRing {
     }
 
     /**
-     * A recording's bytes: a plain pattern that differs per file.
+     * A recording's bytes: a tone that differs per file, in the ring's Opus frames (16 kHz mono,
+     * 20 ms of constant bitrate in 40 bytes each).
      */
     public static byte[] recordingContent(String name) {
         byte[] content = new byte[RECORDING_BYTES];
-        for (int i = 0; i < content.length; i++) {
-            content[i] = (byte) (i * 13 + name.hashCode());
+        short[] pcm = new short[320];
+        int hz = 300 + Math.floorMod(name.hashCode(), 500);
+        try {
+            OpusEncoder encoder = new OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP);
+            encoder.setBitrate(16000);
+            encoder.setUseVBR(false);
+            for (int frame = 0; frame * 40 < content.length; frame++) {
+                for (int i = 0; i < pcm.length; i++) {
+                    pcm[i] = (short) (8000 * Math.sin(2 * Math.PI * hz * (frame * 320 + i) / 16000.0));
+                }
+                encoder.encode(pcm, 0, pcm.length, content, frame * 40, 40);
+            }
+        } catch (OpusException e) {
+            throw new IllegalStateException(e);
         }
         return content;
     }
@@ -665,6 +683,10 @@ public class SimulatedRing {
                 return start ? le16(liveTemperatureTenths) : null;
             case 41:
                 return pin(body);
+            case 20:
+                // the phone it is bound to lets it go
+                boundPin = null;
+                return null;
             default:
                 settings.put(feature, body);
                 return null;

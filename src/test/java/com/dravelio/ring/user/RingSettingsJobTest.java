@@ -33,6 +33,8 @@ import app.prefs.BandSettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
+import app.userinfo.UserInfoHelper;
+import db.TestDatabase;
 
 /**
  * Job 28 against the ring stand-in, with the app's own connection to a bound ring: an alarm saved
@@ -62,6 +64,10 @@ public class RingSettingsJobTest {
     @Before
     public void connectBoundRing() {
         app = RuntimeEnvironment.getApplication();
+        // the shared test database, before the app's stores first bind to one, with the start's
+        // default user
+        TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
         RingShadows.install(app);
         // The app asks the system whether the ring's GATT link is up.
         BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);

@@ -46,7 +46,7 @@ public final class BloodPressureMonthPagerFragment extends BloodPressurePagerFra
         pageDates.clear();
         List<Fragment> fragments = new ArrayList<>();
         for (Date date : totalDateList) {
-            Date monthStart = DateUtils2.toCalendar(date).getTime();
+            Date monthStart = DateUtils2.startOfMonth(date).getTime();
             // Net effect: a date is kept when it is the same day as its monthStart, or when it is
             // today.
             boolean shouldAdd = DateUtils2.isSameDay(date, monthStart)
@@ -72,7 +72,8 @@ public final class BloodPressureMonthPagerFragment extends BloodPressurePagerFra
         if (date == null || shouldDeferSetCurrentPager(date)) return;
         // Future dates are clamped to today before the matching month is searched for.
         Date selected = DateRangeUtils.minDate(date, new Date());
-        ensureDateVisible(selected);
+        // The month's first day carries its page, so the list has to reach back to it.
+        ensureDateVisible(DateUtils2.startOfMonth(selected).getTime());
         for (int i = 0; i < pageDates.size(); i++) {
             Date pageDate = pageDates.get(i);
             if (!DateUtils2.isSameMonth(selected, pageDate)) {

@@ -66,7 +66,8 @@ public class StressMonthPagerFragment extends StressPagerFragment {
         }
         // Dates after today are clamped to today before months are compared.
         Date target = DateRangeUtils.clampDate(date, new Date());
-        ensureDateVisible(target);
+        // The month's first day carries its page, so the list has to reach back to it.
+        ensureDateVisible(DateUtils2.startOfMonth(target).getTime());
         for (int i = 0; i < pageDates.size(); i++) {
             if (DateUtils2.isSameMonth(target, pageDates.get(i))) {
                 scrollToPage(i);

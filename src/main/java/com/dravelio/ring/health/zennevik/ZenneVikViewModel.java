@@ -203,7 +203,8 @@ public class ZenneVikViewModel extends AndroidViewModel {
      */
     public void saveEntry(Date date, String userDairy) {
         ZenneVikEntity zenneVikEntity = new ZenneVikEntity();
-        zenneVikEntity.setId(zenneVikId);
+        // The day's row: the loaded one, or the one that a custom tag change already inserted.
+        zenneVikEntity.setId(zenneVikId != null ? zenneVikId : currentEntity.getId());
         zenneVikEntity.setDate(date);
         // An unset mood is stored as 50, the same fallback defaultTags uses for the feeling tags.
         zenneVikEntity.setMoodValue(moodValue.getValue() == null ? 50 : moodValue.getValue());
@@ -231,6 +232,8 @@ public class ZenneVikViewModel extends AndroidViewModel {
         zenneVikEntity.setSelectedCustomSymptomsTags(symptomsJsonTags[1]);
         zenneVikEntity.setCustomSymptomsTags(symptomsJsonTags[2]);
         ZenneVikDaoProxy.getInstance().insertEntity(zenneVikEntity);
+        zenneVikId = zenneVikEntity.getId();
+        currentEntity = zenneVikEntity;
     }
 
     public LiveData<List<ZenneVikState>> getEatTags() {

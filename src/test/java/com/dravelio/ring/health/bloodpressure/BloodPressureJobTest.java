@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.db.entity.BloodPressureEntity;
 
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class BloodPressureJobTest {
     @Test
     public void storedReadingsShowOnStatisticsAndRecords() {
         TestDatabase.open();
+        // a ring that an earlier test of this JVM linked would sync its own readings in
+        BleConnectionManager.getInstance().disconnect(false);
         BloodPressureDaoProxy readings = new BloodPressureDaoProxy();
         int[][] values = {{110, 70}, {120, 80}, {130, 84}, {124, 78}};
         for (int i = 0; i < values.length; i++) {

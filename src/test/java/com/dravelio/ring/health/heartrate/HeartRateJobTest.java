@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Date;
 
 import app.db.proxy.HeartRateAlertDao;
@@ -44,9 +45,11 @@ import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
 import app.prefs.BandSettings;
 import app.prefs.HeartRateSettings;
+import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
+import stubs.server.LocalServer;
 
 /**
  * Job 7: today's stored heart rate day is shown on the statistics screen that the Today card
@@ -125,7 +128,12 @@ public class HeartRateJobTest {
     }
 
     @Test
-    public void settingsAreSentToTheRingAndReadBack() {
+    public void settingsAreSentToTheRingAndReadBack() throws IOException {
+        // The server replacement, and the shared test database with the default user that the
+        // splash screen creates.
+        LocalServer.start();
+        TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
         Application app = RuntimeEnvironment.getApplication();
         RingShadows.install(app);
         BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.db.entity.TemperatureEntity;
 import com.dravelio.ring.common.db.entity.TimingTemperatureEntity;
 
@@ -40,6 +41,8 @@ public class SkinTempJobTest {
     @Test
     public void storedDayShowsOnStatisticsAndRecords() {
         TestDatabase.open();
+        // a ring that an earlier test of this JVM linked would sync its own readings in
+        BleConnectionManager.getInstance().disconnect(false);
         TimingTemperatureEntity day = new TimingTemperatureEntity();
         day.setDate(todayAt(0));
         day.setTemperatureStr("[36.1,36.4,0,36.9]");

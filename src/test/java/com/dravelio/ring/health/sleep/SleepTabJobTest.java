@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.db.proxy.SleepRepository;
+import app.prefs.BandSettings;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 
@@ -42,6 +43,8 @@ public class SleepTabJobTest {
         UserInfoHelper.getInstance().createDefaultUserInfo();
         // A ring that an earlier test of this JVM linked may have synced its own night into today.
         BleConnectionManager.getInstance().disconnect(false);
+        // and a ring that records, bound by an earlier test, leaves Record in the tab's slot
+        BandSettings.setRecordTabSlot(false);
         SleepRepository.getInstance().deleteToday();
         Calendar wakeUp = Calendar.getInstance();
         wakeUp.set(Calendar.HOUR_OF_DAY, 7);
@@ -85,8 +88,8 @@ public class SleepTabJobTest {
         }
         assertNotNull(dayPage);
         // 450 minutes asleep of 480 in bed
-        assertEquals("7", text(dayPage, R.id.sleep_total_hour));
-        assertEquals("30", text(dayPage, R.id.sleep_total_minute));
+        assertEquals("7", text(dayPage, R.id.tv_sleep_time_hour));
+        assertEquals("30", text(dayPage, R.id.tv_sleep_time_minute));
         assertEquals("23:00", text(dayPage, R.id.tv_stage_start_time));
         assertEquals("07:00", text(dayPage, R.id.tv_stage_end_time));
         assertEquals("2", text(dayPage, R.id.tv_restful_hour));

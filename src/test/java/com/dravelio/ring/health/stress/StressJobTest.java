@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.db.entity.StressEntity;
 import com.dravelio.ring.common.db.entity.TimingStressEntity;
 import com.dravelio.ring.health.stress.ui.settings.StressSettingActivity;
@@ -44,6 +45,8 @@ public class StressJobTest {
     @Test
     public void storedDayShowsOnStatisticsAndRecords() {
         TestDatabase.open();
+        // a ring that an earlier test of this JVM linked would sync its own readings in
+        BleConnectionManager.getInstance().disconnect(false);
         TimingStressEntity day = new TimingStressEntity();
         day.setDate(todayAt(0));
         day.setStressStr("[20,35,50,75,40,0]");

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -18,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BandConnectService;
 import com.dravelio.ring.common.ble.BleConnectionManager;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,28 +28,23 @@ import app.device.BandManager;
 import app.prefs.BandSettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
+import app.userinfo.UserInfoHelper;
+import db.TestDatabase;
 
 /**
  * Job 3 against the ring stand-in: the connect reminder leads to the scan screen, which lists the
- * ring; tapping it binds it, and the band service connects it; unbinding clears it.
+ * ring and offers its help; tapping the ring binds it, and the band service connects it;
+ * unbinding clears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindRingJobTest {
-    /** Lets the screens, the link and the app's Rx timers run. */
-    private static void idle(int halfSeconds) {
-        for (int i = 0; i < halfSeconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     @Test
     public void scanListsTheRingAndBindingConnectsUntilUnbound() {
         Application app = RuntimeEnvironment.getApplication();
+        // the shared test database, before the app's stores first bind to one, with the start's
+        // default user
+        TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
         RingShadows.install(app);
         RingShadows.freshApp(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -60,17 +52,20 @@ public class BindRingJobTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         // the bundled band configuration, which names the ring's model, is read in
-        idle(4);
+        RingShadows.idle(4);
 
         DeviceConnectReminderActivity reminder = Robolectric.buildActivity(DeviceConnectReminderActivity.class,
                 DeviceScanActivity.getCallingIntent(app)).setup().get();
         reminder.findViewById(R.id.btn_ok).performClick();
         Intent scanIntent = shadowOf(reminder).getNextStartedActivity();
         DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, scanIntent).setup().get();
-        idle(2);
+        RingShadows.idle(2);
         RecyclerView list = scan.findViewById(R.id.rcv_scan_devices);
         TextView name = list.getChildAt(0).findViewById(R.id.tv_device_name);
         assertEquals(SimulatedRing.NAME, name.getText().toString());
+        // the help under an empty list opens the scan help
+        ((BandScanAdapter) list.getAdapter()).getEmptyLayout().findViewById(R.id.tv_look_help).performClick();
+        assertEquals(ScanHelpActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
 
         list.getChildAt(0).performClick();
         assertTrue(scan.isFinishing());
@@ -78,12 +73,12 @@ public class BindRingJobTest {
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(BandConnectService.class, service).create().startCommand(0, 1);
         for (int i = 0; i < 10 && !BleConnectionManager.getInstance().isConnected(); i++) {
-            idle(2);
+            RingShadows.idle(2);
         }
         assertTrue(BleConnectionManager.getInstance().isConnected());
 
         BandManager.unbindBand(app);
-        idle(8);
+        RingShadows.idle(8);
         assertFalse(BandSettings.isBandBound());
         assertFalse(BleConnectionManager.getInstance().isConnected());
     }

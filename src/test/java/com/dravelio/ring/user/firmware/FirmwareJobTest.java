@@ -48,6 +48,8 @@ import app.prefs.WarrantySettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
+import app.userinfo.UserInfoHelper;
+import db.TestDatabase;
 
 /**
  * Job 29 against the ring stand-in and the firmware service replacement: the check that runs when
@@ -80,6 +82,10 @@ public class FirmwareJobTest {
     @Before
     public void connectBoundRing() {
         app = RuntimeEnvironment.getApplication();
+        // the shared test database, before the app's stores first bind to one, with the start's
+        // default user
+        TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
         RingShadows.install(app);
         BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);
         shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,

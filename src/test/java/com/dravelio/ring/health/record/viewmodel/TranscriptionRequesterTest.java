@@ -14,6 +14,7 @@ import com.dravelio.ring.common.db.entity.RecordingTranscription;
 import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 import com.dravelio.ring.health.record.bean.RecordingTranscriptionEntity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.Predicate;
 
@@ -37,6 +39,18 @@ public class TranscriptionRequesterTest {
     @BeforeClass
     public static void startServers() throws Exception {
         LocalServer.start();
+    }
+
+    /**
+     * The requester is one per process, and so are its results. A result posted by an earlier
+     * test's background work after that test's last idle is dropped with the reset main looper,
+     * and LiveData then drops every later post to it; a fresh requester starts clean.
+     */
+    @Before
+    public void freshRequester() throws Exception {
+        Field instance = TranscriptionRequester.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static <T> T await(LiveData<T> data, Predicate<T> done) throws InterruptedException {

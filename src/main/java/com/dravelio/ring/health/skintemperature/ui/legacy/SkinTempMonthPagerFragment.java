@@ -64,7 +64,8 @@ public class SkinTempMonthPagerFragment extends SkinTempPagerFragment {
         if (date == null || shouldDeferSetCurrentPager(date)) {
             return;
         }
-        ensureDateVisible(date);
+        // The month's first day carries its page, so the list has to reach back to it.
+        ensureDateVisible(DateUtils2.startOfMonth(date).getTime());
         if (binding == null) {
             return;
         }

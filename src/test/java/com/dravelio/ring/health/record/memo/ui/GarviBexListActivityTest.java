@@ -1,0 +1,147 @@
+package com.dravelio.ring.health.record.memo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.MainActivity;
+import com.dravelio.ring.common.db.entity.GarviBexEntity;
+import com.dravelio.ring.common.db.proxy.GarviBexProxy;
+import com.dravelio.ring.health.record.util.RecordUtil;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import app.prefs.BandSettings;
+import app.userinfo.UserInfoHelper;
+import db.TestDatabase;
+
+/**
+ * Job 23: from the Record tab the memo list opens; it asks for calendar permission, and once given
+ * the memo's to-do becomes a calendar event; a memo whose transcription failed is edited, saved
+ * and listed with its new text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GarviBexListActivityTest {
+    private ActivityController<MainActivity> main;
+
+    /** The record tab's listeners and its settings outlive a test in this process. */
+    @After
+    public void tearDown() {
+        main.destroy();
+        BandSettings.setRecordTabSlot(false);
+        RecordUtil.delete();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static GarviBexEntity memo(String key, int transcriptionStatus, long recordedAt) {
+        GarviBexEntity memo = new GarviBexEntity();
+        memo.setStableKey(key);
+        memo.setRecordedAt(recordedAt);
+        memo.setTranscriptionStatus(transcriptionStatus);
+        GarviBexProxy.getInstance().save(memo);
+        return memo;
+    }
+
+    private static String listedText(GarviBexListActivity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.rv_memos);
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_text))
+                .getText().toString();
+    }
+
+    @Test
+    public void aToDoGoesToTheCalendarAndAnEditedMemoIsListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{7L}});
+        resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        BandSettings.setRecordTabSlot(true);
+        RecordUtil.saveAutoTranscriptionEnable(false);
+        // the shared test database, before the app's stores first bind to one
+        TestDatabase.open();
+        // the profile that first use leaves, which the Today tab reads
+        UserInfoHelper.getInstance().createDefaultUserInfo();
+        // The list shows the newest first: the failed memo, then the to-do.
+        memo("failed", 4, System.currentTimeMillis());
+        GarviBexEntity toDo = memo("todo", 1, System.currentTimeMillis() - 60_000);
+        toDo.setDisplayText("Dentist tomorrow at nine");
+        toDo.setMemoItem("Dentist");
+        toDo.setMemoStartTime("2031-06-02 09:00:00");
+        toDo.setCalendarStatus(1);
+        GarviBexProxy.getInstance().save(toDo);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_record);
+        idle();
+        main.get().findViewById(R.id.layout_memo_home).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(GarviBexListActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<GarviBexListActivity> controller = Robolectric.buildActivity(GarviBexListActivity.class, open).setup();
+        GarviBexListActivity list = controller.get();
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(resolver.getInsertStatements().isEmpty());
+        // Given in the phone's settings, the permission counts when the list shows again.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        controller.pause().resume();
+        idle();
+        ShadowContentResolver.InsertStatement event = resolver.getInsertStatements().get(0);
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.getUri());
+        assertEquals("Dentist", event.getContentValues().getAsString(CalendarContract.Events.TITLE));
+        assertEquals(3, GarviBexProxy.getInstance().getById(toDo.getId()).getCalendarStatus());
+
+        RecyclerView rows = list.findViewById(R.id.rv_memos);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action_edit).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        GarviBexEditActivity editor = Robolectric.buildActivity(GarviBexEditActivity.class, edit).setup().get();
+        ViewGroup items = editor.findViewById(R.id.layout_edit_items);
+        ((EditText) items.getChildAt(1)).setText("Call the garage");
+        editor.findViewById(R.id.tv_save).performClick();
+        assertTrue(editor.isFinishing());
+
+        controller.pause().resume();
+        idle();
+        assertEquals("Call the garage", listedText(list, 0));
+    }
+}
