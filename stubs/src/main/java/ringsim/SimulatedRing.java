@@ -35,7 +35,8 @@ import io.github.jaredmdobson.concentus.OpusException;
  * HRV, SpO2, stress, temperature, energy), live measurements (heart rate, HRV, SpO2, stress,
  * blood pressure, temperature) and the log of those taken, settings, alarms, vibration and
  * activation that read back what was written, the PIN of the phone it is bound to, a recorder
- * holding two recordings, and a firmware image written over the air.
+ * holding two recordings, a firmware image written over the air, how often it was asked to ring
+ * (find ring) and the light types of the phone notifications forwarded to it.
  * Under Robolectric, a test hands it the GATT and callback of the app's connection
  * (ShadowBluetoothDevice / ShadowBluetoothGatt) and advertises it through
  * ShadowBluetoothLeScanner; src/test/java/ringsim/RingShadows does that.
@@ -114,6 +115,8 @@ public class SimulatedRing {
     private final int liveTemperatureTenths = 365;
     private byte activationState;
     private long activationMillis;
+    private int findRequests;
+    private final List<Integer> notifications = new ArrayList<>();
 
     public SimulatedRing() {
         mainService = new BluetoothGattService(SERVICE_MAIN, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -321,6 +324,20 @@ public class SimulatedRing {
     }
 
     /**
+     * How often the phone asked it to ring.
+     */
+    public int getFindRequests() {
+        return findRequests;
+    }
+
+    /**
+     * The light types of the notifications forwarded to it, in order.
+     */
+    public List<Integer> getNotifications() {
+        return notifications;
+    }
+
+    /**
      * The firmware image written so far through the upgrade characteristic.
      */
     public byte[] getReceivedFirmware() {
@@ -431,6 +448,10 @@ public class SimulatedRing {
             case 7:
                 return daily(feature, body);
             case 9:
+                if (feature == 2) {
+                    // find ring: it vibrates, and answers nothing
+                    findRequests++;
+                }
                 return feature == 0 ? vibration(body) : feature == 1 ? alarms(body) : null;
             case 10:
                 return recording(feature, body);
@@ -683,6 +704,10 @@ public class SimulatedRing {
                 return start ? le16(liveTemperatureTenths) : null;
             case 41:
                 return pin(body);
+            case 18:
+                // a forwarded phone notification: its light type
+                notifications.add(body[0] & 0xFF);
+                return null;
             case 20:
                 // the phone it is bound to lets it go
                 boundPin = null;
@@ -799,6 +824,10 @@ public class SimulatedRing {
             case 37:
                 // blood oxygen measured on a timer
                 return new byte[]{2};
+            case 29:
+                // the notifications it lights for, by the app's feature numbers: WeChat, QQ,
+                // Facebook, Twitter, Instagram, WhatsApp, Line, email, Messenger, other apps
+                return new byte[]{2, 3, 4, 5, 6, 8, 9, 11, 12, (byte) 128};
             case 43:
                 // count, then the display features it supports: time, steps, heart rate, calories
                 return new byte[]{4, 0, 1, 2, 3};

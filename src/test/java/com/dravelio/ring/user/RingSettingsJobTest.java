@@ -5,21 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.ble.manager.BleManager;
 import com.dravelio.ring.common.db.entity.AlarmEntity;
 import com.dravelio.ring.user.alarm.AlarmAddViewModel;
 import com.dravelio.ring.user.alarm.AlarmSetActivity;
+import com.dravelio.ring.user.findring.FindRingActivity;
+import com.dravelio.ring.user.indicatorlight.BandNotificationAdapter;
+import com.dravelio.ring.user.indicatorlight.IndicatorLightActivity;
+import com.dravelio.ring.user.indicatorlight.service.NotificationCollectorService;
 
 import java.time.Duration;
 import java.util.List;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.db.proxy.AlarmRepository;
+import app.device.BandManager;
+import app.indicatorlight.NotificationItem;
 import app.prefs.BandSettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
@@ -38,11 +54,13 @@ import db.TestDatabase;
 
 /**
  * Job 28 against the ring stand-in, with the app's own connection to a bound ring: an alarm saved
- * on the edit screen is kept by the ring, read back from it and deleted from both.
+ * on the edit screen is kept by the ring, read back from it and deleted from both; the find-ring
+ * button makes the ring ring; a notification of an app switched on is forwarded to the ring.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingSettingsJobTest {
     private Application app;
+    private SimulatedRing ring;
 
     /** Lets the link and the app's timers run: the main looper, and Rx timers on their own threads. */
     private static void idle() {
@@ -68,19 +86,28 @@ public class RingSettingsJobTest {
         // default user
         TestDatabase.open();
         UserInfoHelper.getInstance().createDefaultUserInfo();
-        RingShadows.install(app);
+        ring = RingShadows.install(app);
+        RingShadows.freshApp(app);
         // The app asks the system whether the ring's GATT link is up.
         BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);
         shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,
                 bluetooth.getAdapter().getRemoteDevice(SimulatedRing.ADDRESS));
         BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
         BandSettings.setBandState(true);
+        BandSettings.setFirmwareType("R1");
         com.dravelio.ring.common.ble.BleConnectionManager.getInstance().establishConnection();
         // The bind check waits up to 3 s for the ring's PIN state on an Rx timer.
         for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
             idle();
         }
         assertTrue(BleConnection.getInstance().isConnected());
+    }
+
+    /** The link lives in the app's singletons: unbinding closes it for the next test. */
+    @After
+    public void unbind() {
+        BandManager.unbindBand(app);
+        idle();
     }
 
     @Test
@@ -106,5 +133,42 @@ public class RingSettingsJobTest {
         BleManager.getInstance().queryAllAlarm();
         idle();
         assertTrue(repository.getAll().isEmpty());
+    }
+
+    @Test
+    public void findRingAndNotificationsOfAnAppSwitchedOnReachTheRing() {
+        FindRingActivity find = Robolectric.buildActivity(FindRingActivity.class).setup().get();
+        idle();
+        find.findViewById(R.id.btn_start_or_stop).performClick();
+        idle();
+        assertEquals(1, ring.getFindRequests());
+
+        // the user has let the app read notifications
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(
+                new ComponentName(app, NotificationCollectorService.class), true);
+        IndicatorLightActivity screen = Robolectric.buildActivity(IndicatorLightActivity.class).setup().get();
+        idle();
+        RecyclerView list = screen.findViewById(R.id.rcv_message_list);
+        BandNotificationAdapter adapter = (BandNotificationAdapter) list.getAdapter();
+        int whatsapp = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((NotificationItem) adapter.getData().get(i)).getType() == 6) {
+                whatsapp = i;
+            }
+        }
+        list.scrollToPosition(whatsapp);
+        idle();
+        View row = list.getLayoutManager().findViewByPosition(whatsapp);
+        row.findViewById(R.id.sbtn_message).performClick();
+        screen.onBackPressed();
+        idle();
+
+        Notification notification = new Notification.Builder(app, "chat")
+                .setCategory(Notification.CATEGORY_MESSAGE).build();
+        NotificationCollectorService listener = Robolectric.setupService(NotificationCollectorService.class);
+        listener.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null,
+                1000, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+        idle();
+        assertEquals(List.of(6), ring.getNotifications());
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
@@ -16,6 +17,7 @@ import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.ble.manager.RecordingManager;
 import com.dravelio.ring.health.record.util.RecordUtil;
 import com.dravelio.ring.health.record.util.RecordingEnhancedPaths;
+import com.dravelio.ring.health.record.viewmodel.RecordListViewModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -79,14 +81,20 @@ public class PlayRecordActivityTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_record);
+        RecordListViewModel records = new ViewModelProvider(main.get()).get(RecordListViewModel.class);
         RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() == 0); i++) {
+        int row = -1;
+        for (int i = 0; i < 100 && row < 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list = main.get().findViewById(R.id.rv);
+            for (int j = 0; j < records.recordList.getValue().size(); j++) {
+                row = records.recordList.getValue().get(j).getFilePath().equals(audio.getPath()) ? j : row;
+            }
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         // The row sits inside its swipe menu's layout.
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.root).performClick();
         // Among the tab's permission requests, the recording's screen opens.
         Intent open = null;
         for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {

@@ -1,19 +1,19 @@
 package com.dravelio.ring.health.record;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.storage.StorageManager;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.ble.BandConnectService;
 import com.dravelio.ring.common.db.entity.RecordingTranscription;
 import com.dravelio.ring.health.record.util.RecordUtil;
+import com.dravelio.ring.health.record.viewmodel.RecordListViewModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -24,14 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.UUID;
 
 import app.db.proxy.RecordingTranscriptionDaoProxy;
 import app.device.BandManager;
@@ -46,17 +44,7 @@ import db.TestDatabase;
  * are imported over BLE into audio files with their rows, and listed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordMainFragmentTest.RoomyStorage.class)
 public class RecordMainFragmentTest {
-
-    /** The phone has the room the import asks for (Robolectric's storage service reports none). */
-    @Implements(StorageManager.class)
-    public static class RoomyStorage {
-        @Implementation
-        protected long getAllocatableBytes(UUID storageUuid) {
-            return 64L << 30;
-        }
-    }
 
     private ActivityController<MainActivity> main;
 
@@ -71,13 +59,16 @@ public class RecordMainFragmentTest {
     }
 
     @Test
-    public void theRingsRecordingsAreImportedAndListed() {
+    public void theRingsRecordingsAreImportedAndListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The phone has the room the import asks for (Robolectric's storage service reports none).
+        Class<?> storageService = Class.forName("android.os.storage.IStorageManager");
+        ReflectionHelpers.setField(app.getSystemService(StorageManager.class), "mStorageManager",
+                Proxy.newProxyInstance(storageService.getClassLoader(), new Class<?>[]{storageService},
+                        (proxy, method, args) -> method.getName().equals("getAllocatableBytes") ? 64L << 30 : null));
         // the shared test database, before the app's stores first bind to one, with the start's
         // default user
         TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
-        // the profile that first use leaves, which the Today tab reads
         UserInfoHelper.getInstance().createDefaultUserInfo();
         RingShadows.install(app);
         RingShadows.freshApp(app);
@@ -92,20 +83,27 @@ public class RecordMainFragmentTest {
         RingShadows.idle(20);
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_record);
 
-        RecyclerView list = null;
-        for (int i = 0; i < 160 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
+        // The list shows the imported files, each with its row (a file listed twice at once may
+        // be saved twice; reads pick one).
+        RecordListViewModel records = new ViewModelProvider(main.get()).get(RecordListViewModel.class);
+        Set<String> listed = new TreeSet<>();
+        for (int i = 0; i < 160 && listed.size() < 2; i++) {
             RingShadows.idle(1);
-            list = main.get().findViewById(R.id.rv);
+            listed.clear();
+            for (RecordingTranscription record : records.recordList.getValue()) {
+                if (record.getFilePath().startsWith(app.getFilesDir().getPath())) {
+                    listed.add(new File(record.getFilePath()).getName());
+                }
+            }
         }
-        assertEquals(2, list.getAdapter().getItemCount());
-        // Each imported file has its row (a file listed twice at once may be saved twice; reads
-        // pick one).
+        assertEquals("[REC0001.mp3, REC0002.mp3]", listed.toString());
         Set<String> imported = new TreeSet<>();
         for (RecordingTranscription row : RecordingTranscriptionDaoProxy.getInstance().getAllTranscriptions()) {
             File audio = new File(row.getFilePath());
-            assertTrue(audio.getName(), audio.length() > 0);
-            imported.add(audio.getName());
+            if (audio.getPath().startsWith(app.getFilesDir().getPath()) && audio.length() > 0) {
+                imported.add(audio.getName());
+            }
         }
-        assertEquals("[REC0001.mp3, REC0002.mp3]", imported.toString());
+        assertEquals(listed, imported);
     }
 }

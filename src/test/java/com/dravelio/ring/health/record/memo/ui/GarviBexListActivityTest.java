@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,12 +34,12 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import app.prefs.BandSettings;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
+import ringsim.RingShadows;
 
 /**
  * Job 23: from the Record tab the memo list opens; it asks for calendar permission, and once given
@@ -57,17 +56,6 @@ public class GarviBexListActivityTest {
         main.destroy();
         BandSettings.setRecordTabSlot(false);
         RecordUtil.delete();
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     private static GarviBexEntity memo(String key, int transcriptionStatus, long recordedAt) {
@@ -110,20 +98,20 @@ public class GarviBexListActivityTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_record);
-        idle();
+        RingShadows.idle(2);
         main.get().findViewById(R.id.layout_memo_home).performClick();
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(GarviBexListActivity.class.getName(), open.getComponent().getClassName());
 
         ActivityController<GarviBexListActivity> controller = Robolectric.buildActivity(GarviBexListActivity.class, open).setup();
         GarviBexListActivity list = controller.get();
-        idle();
+        RingShadows.idle(2);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(resolver.getInsertStatements().isEmpty());
         // Given in the phone's settings, the permission counts when the list shows again.
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         controller.pause().resume();
-        idle();
+        RingShadows.idle(2);
         ShadowContentResolver.InsertStatement event = resolver.getInsertStatements().get(0);
         assertEquals(CalendarContract.Events.CONTENT_URI, event.getUri());
         assertEquals("Dentist", event.getContentValues().getAsString(CalendarContract.Events.TITLE));
@@ -141,7 +129,7 @@ public class GarviBexListActivityTest {
         assertTrue(editor.isFinishing());
 
         controller.pause().resume();
-        idle();
+        RingShadows.idle(2);
         assertEquals("Call the garage", listedText(list, 0));
     }
 }
