@@ -584,6 +584,7 @@ public class EventViewModel extends ViewModel {
         recoveryNavigateDate = recoveryDateEvent;
         selectedDateEvent = recoveryDateEvent;
         dateSwitched = recoveryDateEvent;
+        recoveryPagerSelectDate = recoveryDateEvent;
         statisticsDateEvent = selectedHeartRateDate;
         dateChanged = selectedHeartRateDate;
         tabSelected = tabExtrasEvent;

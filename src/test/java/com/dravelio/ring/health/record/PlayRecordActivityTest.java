@@ -9,17 +9,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.ble.manager.RecordingManager;
+import com.dravelio.ring.health.record.adapter.RecordAdapter;
 import com.dravelio.ring.health.record.util.RecordUtil;
 import com.dravelio.ring.health.record.util.RecordingEnhancedPaths;
-import com.dravelio.ring.health.record.viewmodel.RecordListViewModel;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,14 +81,17 @@ public class PlayRecordActivityTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_record);
-        RecordListViewModel records = new ViewModelProvider(main.get()).get(RecordListViewModel.class);
         RecyclerView list = null;
         int row = -1;
         for (int i = 0; i < 100 && row < 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list = main.get().findViewById(R.id.rv);
-            for (int j = 0; j < records.recordList.getValue().size(); j++) {
-                row = records.recordList.getValue().get(j).getFilePath().equals(audio.getPath()) ? j : row;
+            // The swipe menu's list wraps the tab's adapter.
+            SwipeRecyclerView swipe = (SwipeRecyclerView) list;
+            RecordAdapter rows = (RecordAdapter) swipe.getOriginAdapter();
+            for (int j = 0; rows != null && j < rows.getData().size(); j++) {
+                row = rows.getData().get(j).getFilePath().equals(audio.getPath())
+                        ? swipe.getHeaderCount() + rows.getHeaderLayoutCount() + j : row;
             }
             Thread.sleep(50);
         }
