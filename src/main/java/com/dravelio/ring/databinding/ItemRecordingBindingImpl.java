@@ -9,12 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.db.entity.RecordingTranscription;
 
 /**
- * Concrete binding for item_recording. The layout has no expressions: it only holds view references and its variables.
+ * Concrete binding for item_recording. Its one expression puts the record's display name in the title.
  */
 public class ItemRecordingBindingImpl extends ItemRecordingBinding {
 
@@ -149,8 +150,14 @@ public class ItemRecordingBindingImpl extends ItemRecordingBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        RecordingTranscription record = mRecord;
+        if ((dirtyFlags & 0x28L) != 0) {
+            TextViewBindingAdapter.setText(this.tvTitle, record == null ? null : record.getDisplayName());
         }
     }
 }
