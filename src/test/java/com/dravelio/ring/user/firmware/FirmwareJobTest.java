@@ -49,6 +49,7 @@ import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
 import app.userinfo.UserInfoHelper;
+import ble.session.FirmwareStore;
 import db.TestDatabase;
 
 /**
@@ -99,6 +100,7 @@ public class FirmwareJobTest {
         closeLink();
         ConfigPreferences.getInstance().putBoolean("local_config_scan", false);
         new BandConfigInitiator().setup(app);
+        FirmwareStore.getInstance().setVersionInfo(null);
         BleConnectionManager.getInstance().establishConnection();
         for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
             idle();
@@ -115,6 +117,10 @@ public class FirmwareJobTest {
 
     @Test
     public void upgradeFromTheMeScreenPutsTheNewFirmwareOnTheRing() {
+        // the connection's firmware check asks the update service on a network thread
+        for (int i = 0; i < 10 && FirmwareStore.getInstance().getVersionInfo() == null; i++) {
+            idle();
+        }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserSettingFragment me = new UserSettingFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
