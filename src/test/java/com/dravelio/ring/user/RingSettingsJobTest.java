@@ -8,9 +8,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -28,7 +25,6 @@ import com.dravelio.ring.user.indicatorlight.BandNotificationAdapter;
 import com.dravelio.ring.user.indicatorlight.IndicatorLightActivity;
 import com.dravelio.ring.user.indicatorlight.service.NotificationCollectorService;
 
-import java.time.Duration;
 import java.util.List;
 
 import java.io.IOException;
@@ -64,14 +60,7 @@ public class RingSettingsJobTest {
 
     /** Lets the link and the app's timers run: the main looper, and Rx timers on their own threads. */
     private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        RingShadows.idle(10);
     }
 
     @BeforeClass
@@ -88,10 +77,6 @@ public class RingSettingsJobTest {
         UserInfoHelper.getInstance().createDefaultUserInfo();
         ring = RingShadows.install(app);
         RingShadows.freshApp(app);
-        // The app asks the system whether the ring's GATT link is up.
-        BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);
-        shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,
-                bluetooth.getAdapter().getRemoteDevice(SimulatedRing.ADDRESS));
         BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
         BandSettings.setBandState(true);
         BandSettings.setFirmwareType("R1");

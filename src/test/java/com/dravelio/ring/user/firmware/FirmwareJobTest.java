@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.ble.BleConnectionManager;
-import com.dravelio.ring.common.ble.config.BandConfigInitiator;
 import com.dravelio.ring.common.ble.manager.BleManager;
 import com.dravelio.ring.user.UserItemModel;
 import com.dravelio.ring.user.UserSettingFragment;
@@ -27,7 +23,6 @@ import com.dravelio.ring.user.firmware.warranty.ActivationStateBean;
 import com.dravelio.ring.user.firmware.warranty.WarrantyInformationActivity;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -42,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.health.timing.ConfigPreferences;
 import app.prefs.BandSettings;
 import app.prefs.WarrantySettings;
 import ringsim.RingShadows;
@@ -65,14 +59,7 @@ public class FirmwareJobTest {
 
     /** Lets the link, the app's timers and the network threads run. */
     private static void idle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        RingShadows.idle(10);
     }
 
     @BeforeClass
@@ -88,18 +75,11 @@ public class FirmwareJobTest {
         TestDatabase.open();
         UserInfoHelper.getInstance().createDefaultUserInfo();
         RingShadows.install(app);
-        BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);
-        shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,
-                bluetooth.getAdapter().getRemoteDevice(SimulatedRing.ADDRESS));
+        RingShadows.freshApp(app);
         BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
         BandSettings.setBandState(true);
         BandSettings.setFirmwareType("R1");
         BandSettings.setMcuPlatform(2);
-        // The app's connection and settings outlive a test in this process, its database doesn't:
-        // the last test's link is closed and the band list is read in again.
-        closeLink();
-        ConfigPreferences.getInstance().putBoolean("local_config_scan", false);
-        new BandConfigInitiator().setup(app);
         FirmwareStore.getInstance().setVersionInfo(null);
         BleConnectionManager.getInstance().establishConnection();
         for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
