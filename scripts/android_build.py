@@ -262,14 +262,19 @@ def test_config():
 
 
 def native():
-    """Builds the JNI library that com.dravelio.lame.LameEncoder loads (ringlame, over Debian's
-    libmp3lame) into target/native, which surefire puts on java.library.path."""
+    """Builds the JNI libraries that com.dravelio.lame.LameEncoder loads (ringlame, over Debian's
+    libmp3lame) and the audio enhancer's stand-in (crpaudio) into target/native, which surefire
+    puts on java.library.path."""
     java_home = os.path.dirname(os.path.dirname(os.path.realpath(shutil.which('javac'))))
     out = os.path.join(TARGET, 'native')
     os.makedirs(out, exist_ok=True)
     subprocess.run(['gcc', '-O2', '-shared', '-fPIC', '-I' + os.path.join(java_home, 'include'),
                     '-I' + os.path.join(java_home, 'include', 'linux'), os.path.join(ROOT, 'src', 'main', 'cpp', 'ringlame.c'),
                     '-lmp3lame', '-o', os.path.join(out, 'libringlame.so')], check=True)
+    # the stand-in for the ring SDK's audio enhancer, which com.caltenex.ble.audio loads
+    subprocess.run(['gcc', '-O2', '-shared', '-fPIC', '-I' + os.path.join(java_home, 'include'),
+                    '-I' + os.path.join(java_home, 'include', 'linux'), os.path.join(ROOT, 'stubs', 'src', 'main', 'cpp', 'crpaudio.c'),
+                    '-lm', '-o', os.path.join(out, 'libcrpaudio.so')], check=True)
 
 
 def main():
@@ -285,6 +290,16 @@ def main():
         open(listing, 'w').write('\n'.join(aars))
     aar_dirs = [unpack(os.path.join(AARS, a)) for a in aars]
     shutil.copytree(AAR_CLASSES, CLASSES)
+    # A stub that stands in for a library's class replaces it: the library's class files go, so that
+    # the compiler, which builds only sources without a newer class, writes the stub's.
+    stubs = os.path.join(ROOT, 'stubs', 'src', 'main', 'java')
+    for folder, _, files in os.walk(stubs):
+        for f in files:
+            package = os.path.join(CLASSES, os.path.relpath(folder, stubs))
+            name = f[:-len('.java')]
+            for c in os.listdir(package) if os.path.isdir(package) else []:
+                if c == name + '.class' or c.startswith(name + '$'):
+                    os.remove(os.path.join(package, c))
     link(aar_dirs)
     source_farm()
     test_config()

@@ -30,8 +30,12 @@ public class GattServices implements DeviceServices, BleRestoreDeviceServices {
         return find(BleUuids.SERVICE_MAIN, BleUuids.CHAR_COMMAND);
     }
 
+    /**
+     * In bootloader mode the ring offers only its bootloader's service, which takes the image.
+     */
     public BluetoothGattCharacteristic getUpgradeCharacteristic() {
-        return find(BleUuids.SERVICE_MAIN, BleUuids.CHAR_UPGRADE);
+        BluetoothGattCharacteristic upgrade = find(BleUuids.SERVICE_MAIN, BleUuids.CHAR_UPGRADE);
+        return upgrade != null ? upgrade : getBootloaderCommandCharacteristic();
     }
 
     public BluetoothGattCharacteristic getWatchFaceCharacteristic() {

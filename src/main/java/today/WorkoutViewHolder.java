@@ -5,6 +5,7 @@ import android.text.format.DateFormat;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.WorkOutRecordsEntity;
 import com.dravelio.ring.health.BaseHealthViewHolder;
 import com.dravelio.ring.health.workout.detected.activity.DetectedActivity;
@@ -47,7 +48,9 @@ public class WorkoutViewHolder extends BaseHealthViewHolder {
         holder.setGone(R.id.tv_confirm, !unsaved);
     }
 
+    /** Shows the workout as confirmed, after which the today list drops its card. */
     public void refresh() {
         bindViewHolder();
+        RingApplication.eventViewModel.workoutConfirmed.postValue(true);
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowBluetoothManager;
 
 import app.health.timing.ConfigPreferences;
 import app.prefs.BandSettings;
+import com.caltenex.ble.conn.queue.BleMessageQueueManage;
 import com.dravelio.ring.common.ble.BandModelManager;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.config.BandConfigInitiator;
@@ -77,6 +78,9 @@ public final class RingShadows {
         BleConnectionManager.getInstance().closeGatt();
         BandServiceManager.stopBandService();
         TodayProgressBarHelper.getInstance().finishRound();
+        // a message that an earlier test's link left in flight would hold the write queue
+        BleMessageQueueManage.getInstance().reset();
+        BleMessageQueueManage.getInstance().clear();
         BandSettings.removeBand();
         // what the ring said it measures on a timer, which picks the Today cards
         ConfigPreferences.getInstance().remove("timing_stress_interval");

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,10 +34,15 @@ import io.github.jaredmdobson.concentus.OpusException;
  * read, computed from a small ring state: battery, firmware version, the clock the phone set,
  * eight days of history (steps, calories, active minutes, sleep and its movement, heart rate,
  * HRV, SpO2, stress, temperature, energy), live measurements (heart rate, HRV, SpO2, stress,
- * blood pressure, temperature) and the log of those taken, settings, alarms, vibration and
- * activation that read back what was written, the PIN of the phone it is bound to, a recorder
- * holding two recordings, a firmware image written over the air, how often it was asked to ring
- * (find ring) and the light types of the phone notifications forwarded to it.
+ * blood pressure, temperature; taken off the finger by a test, it fails all but temperature) and
+ * the log of those taken, settings, alarms, vibration and
+ * activation that read back what was written, the PIN of the phone it is bound to, a workout
+ * run on the phone's command (streaming heart rate and steps), a walk it detected, a recorder
+ * holding two recordings that records more on the phone's command and streams them live, a firmware image written over the air, how often it was asked to ring
+ * (find ring) and the light types of the phone notifications forwarded to it; a test can make
+ * the wearer's camera gesture, which fires the phone's shutter. A factory reset clears what the
+ * phone set and restarts it; a test can restart it in its bootloader, where it offers only the
+ * bootloader's service and takes a firmware image.
  * Under Robolectric, a test hands it the GATT and callback of the app's connection
  * (ShadowBluetoothDevice / ShadowBluetoothGatt) and advertises it through
  * ShadowBluetoothLeScanner; src/test/java/ringsim/RingShadows does that.
@@ -55,6 +61,10 @@ public class SimulatedRing {
     static final UUID CHAR_UPGRADE = uuid(0xfdd5);
     static final UUID CHAR_LOG = uuid(0xfdd6);
     static final UUID SERVICE_BATTERY = uuid(0x180f);
+    /** The bootloader's service: image blocks are written to its command characteristic. */
+    static final UUID SERVICE_BOOTLOADER = uuid(0xfde0);
+    static final UUID CHAR_BOOTLOADER_COMMAND = uuid(0xfde1);
+    static final UUID CHAR_BOOTLOADER_REPLY = uuid(0xfde2);
     static final UUID CHAR_BATTERY = uuid(0x2a19);
     static final UUID CCC = uuid(0x2902);
 
@@ -86,6 +96,9 @@ public class SimulatedRing {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BluetoothGattService mainService;
     private final BluetoothGattService batteryService;
+    private final BluetoothGattService bootloaderService;
+    /** It restarts in its bootloader, which offers only the bootloader's service. */
+    private boolean inBootloader;
     private final BluetoothGattCharacteristic replyCharacteristic;
     private final BluetoothGattCharacteristic logCharacteristic;
     private final ByteArrayOutputStream pendingCommand = new ByteArrayOutputStream();
@@ -113,10 +126,38 @@ public class SimulatedRing {
     private final int liveSystolic = 118;
     private final int liveDiastolic = 76;
     private final int liveTemperatureTenths = 365;
+    /** Off the finger it can't measure: a single measurement (and blood pressure) answers 0xFF. */
+    private boolean worn = true;
     private byte activationState;
     private long activationMillis;
     private int findRequests;
+    /** The workout: its type and state (0 none, 1 running, 2 paused), its seconds and steps. */
+    private int trainingType;
+    private int trainingState;
+    private int trainingSeconds;
+    private int workoutSteps;
+    private int workoutHeartRate;
+    private int detectedWalkStart;
+    private final Runnable trainingTick = this::trainingTick;
+    /** While a workout runs it reports heart rate and steps this often. */
+    private static final int TRAINING_TICK_SECONDS = 5;
     private final List<Integer> notifications = new ArrayList<>();
+    /** The recordings on board by name: the two it came with, then those recorded on it. */
+    private final Map<String, byte[]> recordings = new TreeMap<>();
+    /**
+     * The recorder: its state (0 none, 1 recording, 2 paused), its start on the ring's clock, the
+     * Opus frames taken so far, and whether the phone asked for them live.
+     */
+    private int recorderState;
+    private long recorderStart;
+    /** How many recordings it has made, which numbers the next one. */
+    private int recordingNumber = RECORDINGS.length;
+    private final ByteArrayOutputStream taking = new ByteArrayOutputStream();
+    private byte[] tone;
+    private boolean streaming;
+    private final Runnable recorderTick = this::recorderTick;
+    /** While recording it takes, and streams, five 20 ms frames this often. */
+    private static final int RECORDER_TICK_MILLIS = 100;
 
     public SimulatedRing() {
         mainService = new BluetoothGattService(SERVICE_MAIN, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -128,15 +169,44 @@ public class SimulatedRing {
         mainService.addCharacteristic(replyCharacteristic);
         logCharacteristic = notifying(CHAR_LOG, 0);
         mainService.addCharacteristic(logCharacteristic);
-        mainService.addCharacteristic(new UpgradeCharacteristic());
+        mainService.addCharacteristic(new UpgradeCharacteristic(CHAR_UPGRADE));
+        bootloaderService = new BluetoothGattService(SERVICE_BOOTLOADER, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        bootloaderService.addCharacteristic(new UpgradeCharacteristic(CHAR_BOOTLOADER_COMMAND));
+        bootloaderService.addCharacteristic(notifying(CHAR_BOOTLOADER_REPLY, 0));
         batteryService = new BluetoothGattService(SERVICE_BATTERY, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic batteryLevel = notifying(CHAR_BATTERY, BluetoothGattCharacteristic.PROPERTY_READ);
         batteryLevel.setValue(new byte[]{(byte) battery});
         batteryService.addCharacteristic(batteryLevel);
-        // Out of the box it measures blood oxygen and stress every 30 minutes, temperature on a timer.
+        outOfTheBox();
+        for (String name : RECORDINGS) {
+            recordings.put(name, recordingContent(name));
+        }
+    }
+
+    /**
+     * Out of the box it measures blood oxygen and stress every 30 minutes, temperature on a timer,
+     * and its heart-rate alert is off, at 160.
+     */
+    private void outOfTheBox() {
+        settings.put(5, new byte[]{0, (byte) 160});
         settings.put(8, new byte[]{30});
         settings.put(39, new byte[]{30});
         settings.put(13, new byte[]{1});
+    }
+
+    /**
+     * A factory reset: it forgets its settings, alarms, measurements, activation and the phone it
+     * was bound to, then restarts, which drops the link until the phone connects again.
+     */
+    private void factoryReset() {
+        settings.clear();
+        alarms.clear();
+        measured.clear();
+        boundPin = null;
+        activationState = 0;
+        activationMillis = 0;
+        outOfTheBox();
+        restart();
     }
 
     private static UUID uuid(int id) {
@@ -156,7 +226,23 @@ public class SimulatedRing {
      * The services the ring offers to discovery.
      */
     public List<BluetoothGattService> getServices() {
-        return Arrays.asList(mainService, batteryService);
+        return inBootloader ? Arrays.asList(bootloaderService) : Arrays.asList(mainService, batteryService);
+    }
+
+    /**
+     * Restarts in its bootloader, as a ring whose upgrade broke off does: the link drops, and the
+     * phone that connects again finds only the bootloader's service.
+     */
+    public void restartInBootloader() {
+        inBootloader = true;
+        restart();
+    }
+
+    /**
+     * A restart drops the link.
+     */
+    private void restart() {
+        handler.post(() -> callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
     }
 
     /**
@@ -319,6 +405,13 @@ public class SimulatedRing {
         return liveSystolic;
     }
 
+    /**
+     * The heart rate it last reported during a workout.
+     */
+    public int getWorkoutHeartRate() {
+        return workoutHeartRate;
+    }
+
     public int getLiveDiastolic() {
         return liveDiastolic;
     }
@@ -344,6 +437,20 @@ public class SimulatedRing {
         return firmwareImage.toByteArray();
     }
 
+    /**
+     * The wearer makes the camera gesture: while the phone has the ring's shutter switched on
+     * (type 1 feature 33), the ring sends the shutter event (type 3 feature 23). Returns whether
+     * it sent it.
+     */
+    public synchronized boolean makeCameraGesture() {
+        byte[] shutter = settings.get(33);
+        if (shutter == null || shutter.length == 0 || shutter[0] != 1) {
+            return false;
+        }
+        send(3, 23, new byte[0]);
+        return true;
+    }
+
     // ---- commands ----
 
     /**
@@ -351,8 +458,8 @@ public class SimulatedRing {
      * endian) and the block's bytes, in order.
      */
     private final class UpgradeCharacteristic extends BluetoothGattCharacteristic {
-        UpgradeCharacteristic() {
-            super(CHAR_UPGRADE, PROPERTY_WRITE, PERMISSION_WRITE);
+        UpgradeCharacteristic(UUID id) {
+            super(id, PROPERTY_WRITE, PERMISSION_WRITE);
         }
 
         @Override
@@ -427,6 +534,10 @@ public class SimulatedRing {
             case 2:
                 return query(feature, body);
             case 3:
+                if (feature == 0) {
+                    factoryReset();
+                    return null;
+                }
                 if (feature == 3) {
                     return getFirmwareVersion().getBytes(StandardCharsets.UTF_8);
                 }
@@ -461,13 +572,22 @@ public class SimulatedRing {
     }
 
     /**
-     * Type 7: workouts done today (the ring holds none), and energy in tenths, now or for a day in
-     * pages of five-minute slots.
+     * Type 7: the workouts it detected today (a walk, by its start), one of them (id 0) and its
+     * heart-rate zones (none kept), and energy in tenths, now or for a day in pages of five-minute
+     * slots.
      */
     private byte[] daily(int feature, byte[] body) {
+        boolean walk = body.length > 0 && body[0] == 0;
         switch (feature) {
-            case 8:
-                return new byte[0];
+            case 8: {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                writeLe32(out, detectedWalkStart());
+                return out.toByteArray();
+            }
+            case 9:
+                return walk ? detectedWalk() : null;
+            case 21:
+                return walk ? new byte[11] : null;
             case 12:
                 return le16(energy(0, (int) ((System.currentTimeMillis() / 1000 + clockOffsetSeconds + 8 * 3600) % 86400 / 300)));
             case 14: {
@@ -477,6 +597,31 @@ public class SimulatedRing {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The start of the walk it detected, on its clock: 40 minutes that ended half an hour before
+     * the phone first asked.
+     */
+    private int detectedWalkStart() {
+        if (detectedWalkStart == 0) {
+            detectedWalkStart = (int) (System.currentTimeMillis() / 1000 + clockOffsetSeconds) - 70 * 60;
+        }
+        return detectedWalkStart;
+    }
+
+    /**
+     * The detected walk: its id, then its type (1, walking), start and end, steps, kcal and average
+     * heart rate, four bytes each, little endian.
+     */
+    private byte[] detectedWalk() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0);
+        int start = detectedWalkStart();
+        for (int value : new int[]{1, start, start + 40 * 60, 4000, 160, 96}) {
+            writeLe32(out, value);
+        }
+        return out.toByteArray();
     }
 
     /**
@@ -553,13 +698,16 @@ public class SimulatedRing {
     }
 
     /**
-     * Type 10: the ring's recorder. It keeps a couple of recordings on board and is idle.
+     * Type 10: the ring's recorder. It keeps its recordings on board, records and deletes on command.
      */
     private byte[] recording(int feature, byte[] body) {
         switch (feature) {
             case 0:
-                // state NONE, start, duration and end 0
-                return new byte[13];
+                return recorderState();
+            case 1:
+                // the phone sets the state: 1 record (or resume), 2 pause, 0 stop
+                setRecorderState(body.length > 0 ? body[0] : 0);
+                return null;
             case 2: {
                 // sample rate 16 kHz, 32 kbit/s, Opus, mono, file count, total and used space,
                 // file name length
@@ -568,27 +716,50 @@ public class SimulatedRing {
                 out.write(1);
                 out.write(1);
                 out.write(0);
-                writeLe32(out, RECORDINGS.length);
+                writeLe32(out, recordings.size());
                 writeLe32(out, 64 * 1024 * 1024);
-                writeLe32(out, RECORDINGS.length * RECORDING_BYTES);
+                int used = 0;
+                for (byte[] content : recordings.values()) {
+                    used += content.length;
+                }
+                writeLe32(out, used);
                 out.write(FILE_NAME_BYTES);
                 return out.toByteArray();
             }
             case 3: {
                 // count and remaining (2 bytes each), then the names, 15 bytes each
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                out.write(RECORDINGS.length);
+                out.write(recordings.size());
                 out.write(0);
                 out.write(0);
                 out.write(0);
-                for (String name : RECORDINGS) {
+                for (String name : recordings.keySet()) {
                     byte[] padded = Arrays.copyOf(name.getBytes(StandardCharsets.US_ASCII), FILE_NAME_BYTES);
                     out.write(padded, 0, padded.length);
                 }
                 return out.toByteArray();
             }
+            case 4: {
+                // deletes the named recording, or all for a name of 0xFF bytes; answers done and the name
+                String name = new String(body, 0, Math.min(body.length, FILE_NAME_BYTES), StandardCharsets.US_ASCII).trim();
+                boolean all = body.length > 0 && body[0] == (byte) 0xFF;
+                if (all) {
+                    recordings.clear();
+                }
+                boolean done = all || recordings.remove(name) != null;
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(done ? 1 : 0);
+                out.write(Arrays.copyOf(body, FILE_NAME_BYTES), 0, FILE_NAME_BYTES);
+                return out.toByteArray();
+            }
             case 5:
                 return transfer(body);
+            case 6:
+                return new byte[]{(byte) (streaming ? 1 : 0)};
+            case 7:
+                // the phone asks for the recording live
+                streaming = true;
+                return new byte[]{1};
             case 9: {
                 byte[] config = settings.get(RECORDING_CONFIG);
                 return config != null ? config : new byte[]{0, 30, 0};
@@ -629,6 +800,54 @@ public class SimulatedRing {
     }
 
     /**
+     * The recorder's state: state, start, duration in seconds and end (4 bytes each, little endian).
+     */
+    private byte[] recorderState() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(recorderState);
+        writeLe32(out, (int) recorderStart);
+        writeLe32(out, taking.size() / 40 / 50);
+        writeLe32(out, 0);
+        return out.toByteArray();
+    }
+
+    /**
+     * Starts, pauses, resumes or stops the recorder and reports its state. A stopped recording is
+     * stored on board under the next name.
+     */
+    private void setRecorderState(int state) {
+        if (state == recorderState || state < 0 || state > 2) {
+            return;
+        }
+        if (recorderState == 0) {
+            recorderStart = System.currentTimeMillis() / 1000 + clockOffsetSeconds;
+            tone = recordingContent(String.format("REC%04d.opus", recordingNumber + 1));
+        }
+        handler.removeCallbacks(recorderTick);
+        recorderState = state;
+        if (state == 1) {
+            handler.postDelayed(recorderTick, RECORDER_TICK_MILLIS);
+        } else if (state == 0 && taking.size() > 0) {
+            recordings.put(String.format("REC%04d.opus", ++recordingNumber), taking.toByteArray());
+            taking.reset();
+        }
+        send(10, 0, recorderState());
+    }
+
+    /**
+     * Takes the next frames of its tone and, when asked for them, streams them to the phone.
+     */
+    private void recorderTick() {
+        int offset = taking.size() % tone.length;
+        byte[] frames = Arrays.copyOfRange(tone, offset, Math.min(tone.length, offset + 5 * 40));
+        taking.write(frames, 0, frames.length);
+        if (streaming) {
+            send(10, 8, frames);
+        }
+        handler.postDelayed(recorderTick, RECORDER_TICK_MILLIS);
+    }
+
+    /**
      * A recording's transfer; the first body byte is the step: 1 size, 2 a piece (offset and
      * length, little endian), 3 the check of the CRC-16 the app computed. Each step names the file
      * in 15 bytes at its end. A piece is announced with its length, then sent on the log
@@ -640,7 +859,7 @@ public class SimulatedRing {
         }
         int step = body[0];
         String name = new String(body, body.length - FILE_NAME_BYTES, FILE_NAME_BYTES, StandardCharsets.US_ASCII).trim();
-        byte[] content = Arrays.asList(RECORDINGS).contains(name) ? recordingContent(name) : null;
+        byte[] content = recordings.get(name);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(step);
         switch (step) {
@@ -699,11 +918,13 @@ public class SimulatedRing {
             case 14:
                 return start ? measure(feature, liveStress) : null;
             case 25:
-                return start ? new byte[]{(byte) liveSystolic, (byte) liveDiastolic} : null;
+                return !start ? null : worn ? new byte[]{(byte) liveSystolic, (byte) liveDiastolic} : new byte[]{-1, -1};
             case 32:
                 return start ? le16(liveTemperatureTenths) : null;
             case 41:
                 return pin(body);
+            case 12:
+                return training(body);
             case 18:
                 // a forwarded phone notification: its light type
                 notifications.add(body[0] & 0xFF);
@@ -718,7 +939,59 @@ public class SimulatedRing {
         }
     }
 
+    /**
+     * A workout: with none running the first body byte is the type of one to start; during one it
+     * is the new state (2 pause, 3 resume, 4 end). Answered with the state it is in (1 training,
+     * 2 paused, 4 ended).
+     */
+    private byte[] training(byte[] body) {
+        if (body.length == 0) {
+            return null;
+        }
+        int reply = trainingState;
+        if (trainingState == 0) {
+            trainingType = body[0];
+            trainingSeconds = 0;
+            reply = 1;
+        } else if (body[0] == 2 || body[0] == 3) {
+            reply = body[0] == 2 ? 2 : 1;
+        } else if (body[0] == 4) {
+            reply = 4;
+        }
+        trainingState = reply == 4 ? 0 : reply;
+        handler.removeCallbacks(trainingTick);
+        if (trainingState == 1) {
+            handler.postDelayed(trainingTick, TRAINING_TICK_SECONDS * 1000L);
+        }
+        return new byte[]{(byte) reply};
+    }
+
+    /**
+     * A running workout: the heart rate climbs from 110 to 150 over its first ten minutes, about
+     * 170 steps a minute are counted, and both are reported as a measurement and today's steps.
+     */
+    private void trainingTick() {
+        if (trainingState != 1 || callback == null) {
+            return;
+        }
+        trainingSeconds += TRAINING_TICK_SECONDS;
+        workoutSteps += 14;
+        workoutHeartRate = 110 + Math.min(40, trainingSeconds / 15);
+        send(1, 9, new byte[]{(byte) workoutHeartRate});
+        // today's totals in kcal and metres
+        notify(mainService.getCharacteristic(CHAR_STEPS), steps(0, 1, 1));
+        handler.postDelayed(trainingTick, TRAINING_TICK_SECONDS * 1000L);
+    }
+
+    /** A test takes it off the finger, or puts it back on. */
+    public void setWorn(boolean worn) {
+        this.worn = worn;
+    }
+
     private byte[] measure(int feature, int value) {
+        if (!worn) {
+            return new byte[]{(byte) 0xFF};
+        }
         int time = (int) (System.currentTimeMillis() / 1000 + clockOffsetSeconds);
         measured.computeIfAbsent(feature, k -> new ArrayList<>()).add(new int[]{value, time});
         return new byte[]{(byte) value};
@@ -797,9 +1070,12 @@ public class SimulatedRing {
             case 20:
                 // the workouts it recorded: none
                 return body.length > 0 && body[0] == 0 ? new byte[]{1} : null;
+            case 12:
+                // the workouts it can record: walking, running, yoga, GPS walking and running
+                return new byte[]{5, 0, 1, 12, 30, 31};
             case 23:
-                // no workout running
-                return new byte[]{0, 0};
+                // the workout's type and state
+                return new byte[]{(byte) trainingType, (byte) trainingState};
             case 22:
                 return page(day, page, 4, 2, slot -> 360 + (slot + day) % 6);
             case 47:
@@ -880,8 +1156,8 @@ public class SimulatedRing {
      * Today's totals as the steps characteristic holds them: steps, calories, distance and time,
      * three bytes each, little endian.
      */
-    private static byte[] todaySteps() {
-        int steps = stepsOfDay(0);
+    private byte[] todaySteps() {
+        int steps = stepsOfDay(0) + workoutSteps;
         int[] fields = {steps, steps * 4 / 100, steps * 7 / 10, steps / 100};
         byte[] value = new byte[12];
         for (int i = 0; i < fields.length; i++) {
@@ -893,12 +1169,21 @@ public class SimulatedRing {
     }
 
     private byte[] historySteps(int day) {
-        int steps = stepsOfDay(day);
+        // history holds calories in 1/10000 kcal and distance in centimetres
+        return steps(day, 10000, 100);
+    }
+
+    /**
+     * A day's totals: the day, then steps, calories (0.04 kcal a step), distance (0.7 m a step)
+     * and minutes, four bytes each, little endian; calories and distance in the given fractions.
+     */
+    private byte[] steps(int day, int calorieUnits, int distanceUnits) {
+        int steps = stepsOfDay(day) + (day == 0 ? workoutSteps : 0);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(day);
         writeLe32(out, steps);
-        writeLe32(out, steps * 4 / 100);
-        writeLe32(out, steps * 7 / 10);
+        writeLe32(out, steps * 4 * calorieUnits / 100);
+        writeLe32(out, steps * 7 * distanceUnits / 10);
         writeLe32(out, steps / 100);
         return out.toByteArray();
     }

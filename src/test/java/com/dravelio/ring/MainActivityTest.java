@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen builds its bottom tabs, and each tab shows its fragment through the graph. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,8 @@ public class MainActivityTest {
 
     @Test
     public void everyBottomTabShowsItsFragment() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationView navView = main.findViewById(R.id.nav_view);
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
@@ -54,5 +56,7 @@ public class MainActivityTest {
         navView.setSelectedItemId(R.id.navigation_user);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof UserSettingFragment);
+        // Its tabs stay registered with the app's event channels until it is destroyed.
+        screen.destroy();
     }
 }

@@ -138,7 +138,8 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
     }
 
     public void onSetupComplete() {
-
+        // Without a bound band nothing else builds the list at the start.
+        viewModel.buildSettingItems();
     }
 
     @Override

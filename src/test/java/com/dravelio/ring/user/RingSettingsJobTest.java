@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,11 @@ import com.dravelio.ring.common.ble.manager.BleManager;
 import com.dravelio.ring.common.db.entity.AlarmEntity;
 import com.dravelio.ring.user.alarm.AlarmAddViewModel;
 import com.dravelio.ring.user.alarm.AlarmSetActivity;
+import com.dravelio.ring.user.display.DisplaySettingsActivity;
+import com.dravelio.ring.user.goalsetting.GoalSettingActivity;
+import com.dravelio.ring.common.component.wheelpicker.widgets.MyWheelPicker;
+import com.dravelio.ring.user.othersetting.OtherSettingActivity;
+import com.dravelio.ring.common.component.wheelpicker.WheelPicker;
 import com.dravelio.ring.user.findring.FindRingActivity;
 import com.dravelio.ring.user.indicatorlight.BandNotificationAdapter;
 import com.dravelio.ring.user.indicatorlight.IndicatorLightActivity;
@@ -37,11 +45,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.db.proxy.AlarmRepository;
 import app.device.BandManager;
 import app.indicatorlight.NotificationItem;
 import app.prefs.BandSettings;
+import app.prefs.BluetoothRange;
+import app.prefs.ScreenBrightness;
+import app.prefs.ScreenOffSettings;
+import app.prefs.TrainingGoals;
+import app.prefs.VibrationSettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
@@ -51,7 +65,10 @@ import db.TestDatabase;
 /**
  * Job 28 against the ring stand-in, with the app's own connection to a bound ring: an alarm saved
  * on the edit screen is kept by the ring, read back from it and deleted from both; the find-ring
- * button makes the ring ring; a notification of an app switched on is forwarded to the ring.
+ * button makes the ring ring, and the find screen asks for the ring once it drops away; a
+ * notification of an app switched on is forwarded to the ring;
+ * brightness, display time, vibration, radio power and the daily steps goal chosen on their screens
+ * are kept by the ring and read back from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingSettingsJobTest {
@@ -121,6 +138,64 @@ public class RingSettingsJobTest {
     }
 
     @Test
+    public void displayOtherSettingsAndGoalsChosenOnTheScreensReadBackFromTheRing() {
+        DisplaySettingsActivity display = Robolectric.buildActivity(DisplaySettingsActivity.class).setup().get();
+        display.findViewById(R.id.rl_brightness).performClick();
+        choose(R.id.wp_unit, 0);
+        display.findViewById(R.id.rl_display_time).performClick();
+        choose(R.id.wp_user_info, 2);
+        OtherSettingActivity other = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        other.findViewById(R.id.rl_vibration_intensity).performClick();
+        choose(R.id.wp_unit, 2);
+        other.findViewById(R.id.rl_bluetooth_transmission_range).performClick();
+        choose(R.id.wp_unit, 1);
+        // the warning about the higher power, confirmed
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_confirm));
+        GoalSettingActivity goals = Robolectric.buildActivity(GoalSettingActivity.class).setup().get();
+        ((MyWheelPicker) goals.findViewById(R.id.wp_daily_step)).setSelectedItemPosition(8);
+        goals.onBackPressed();
+        idle();
+
+        // a phone that kept other goals and none of the settings learns them from the ring, and
+        // the open screen shows what the ring reports
+        ScreenBrightness.clearBrightness();
+        ScreenOffSettings.clearScreenOff();
+        VibrationSettings.removeVibrationIntensity();
+        BluetoothRange.clearBtRange();
+        TrainingGoals.setUserGoals(6000, 300, 30);
+        BleManager.getInstance().getConnection().queryDailyGoals();
+        idle();
+        assertEquals(12000, TrainingGoals.getUserStepsGoal());
+        BleManager.getInstance().syncAllSettings();
+        idle();
+        assertEquals(0, ScreenBrightness.getBrightness());
+        assertEquals(2, ScreenOffSettings.getScreenOffTimeIndex());
+        assertEquals("Strong", ((TextView) other.findViewById(R.id.tv_vibration_intensity)).getText().toString());
+        assertEquals("High", ((TextView) other.findViewById(R.id.tv_bluetooth_transmission_range)).getText().toString());
+    }
+
+    /** Turns the latest picker dialog's wheel to the item and confirms it. */
+    private static void choose(int wheel, int item) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelPicker) dialog.findViewById(wheel)).setSelectedItemPosition(item);
+        dialog.findViewById(R.id.tv_done).performClick();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void findRingAndNotificationsOfAnAppSwitchedOnReachTheRing() {
         FindRingActivity find = Robolectric.buildActivity(FindRingActivity.class).setup().get();
         idle();
@@ -155,5 +230,10 @@ public class RingSettingsJobTest {
                 1000, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis()));
         idle();
         assertEquals(List.of(6), ring.getNotifications());
+
+        // the ring drops away: the find screen asks for it to be connected
+        com.dravelio.ring.common.ble.BleConnectionManager.getInstance().disconnect(false);
+        idle();
+        assertTrue(find.findViewById(R.id.cl_container_unconnected).isShown());
     }
 }

@@ -585,6 +585,7 @@ public class EventViewModel extends ViewModel {
         selectedDateEvent = recoveryDateEvent;
         dateSwitched = recoveryDateEvent;
         recoveryPagerSelectDate = recoveryDateEvent;
+        selectedDateLive = recoveryDateEvent;
         statisticsDateEvent = selectedHeartRateDate;
         dateChanged = selectedHeartRateDate;
         tabSelected = tabExtrasEvent;
@@ -600,6 +601,7 @@ public class EventViewModel extends ViewModel {
         workOutUpdates = workOutRecordChanged;
         workoutRecord = workOutRecordChanged;
         workoutListChanged = workoutRecordsChanged;
+        hasWorkOutData = workoutRecordsChanged;
         detectedWorkoutState = workoutSaved;
         workoutDetectedEdited = workoutSaved;
         trainingStateData = trainingState;

@@ -43,7 +43,11 @@ public abstract class BloodOxygenPagerFragment extends PagerFragment {
         }
         // Stored as a copy so later changes to the caller's Date do not move the selection.
         selectDate = new Date(date.getTime());
-        obtainPageViewModel().selectDate(date);
+        // Only the period on screen moves the shared date: the pagers kept beside it set their
+        // own first pages too.
+        if (isResumed()) {
+            obtainPageViewModel().selectDate(date);
+        }
     }
 
     // Rebuild the page range only when the start date actually changes

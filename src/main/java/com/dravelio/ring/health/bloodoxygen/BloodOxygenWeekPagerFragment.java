@@ -106,8 +106,8 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
 
 
     /**
-     * Only a date on the same day as a page anchor selects a page directly. Any other date
-     * refreshes the pager and is retried after posting.
+     * A date selects its own page, or its week's last-day page; any other date refreshes the
+     * pager and is retried after posting.
      */
     @Override
     public void setCurrentPager(Date date) {
@@ -127,7 +127,9 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
         for (int i = 0; i < weekDates.size(); i++) {
             Date weekDate = weekDates.get(i);
 
-            if (DateUtils2.isSameDay(date, weekDate)) {
+            // a past week has one page, its last day
+            if (DateUtils2.isSameDay(date, weekDate)
+                    || DateUtils2.dayOfWeek(weekDate) == WEEK_END_DAY && DateUtils2.isSameWeek(date, weekDate)) {
                 final int targetPosition = i;
                 final Date targetDate = weekDate;
                 postToPager(viewPager -> {

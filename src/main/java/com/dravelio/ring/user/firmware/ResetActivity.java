@@ -33,7 +33,7 @@ public class ResetActivity extends BaseGrayStatusBarVbActivity<ActivityResetBind
     protected void initBinding() {
         setActionBar();
         setTitle();
-        RingApplication.eventViewModel.factoryResetState.observe(this, this::onResetStateChanged);
+        RingApplication.eventViewModel.connectionState.observeEvent(this, this::onResetStateChanged);
         RingApplication.eventViewModel.bluetoothEnabled.observe(this, this::onBluetoothStateChanged);
     }
 
@@ -157,7 +157,7 @@ public class ResetActivity extends BaseGrayStatusBarVbActivity<ActivityResetBind
     }
 
     public void onResetStateChanged(int stateCode) {
-        // 2: the device reported the factory reset as completed
+        // 2: the ring, which restarts to reset, is connected again
         if (stateCode == 2) {
             // Setting resetFinished stops the timer on its next tick and lets back navigation
             // leave the screen.

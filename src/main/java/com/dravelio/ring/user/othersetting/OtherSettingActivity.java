@@ -245,7 +245,7 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
     private void onVibrationIntensityChanged(Integer intensityIndex) {
         AppLogger.log("vibrationIntensityChangeEvent  index :" + intensityIndex);
         String[] vibrationIntensityRangeArray = getResources().getStringArray(R.array.vibration_intensity_range);
-        binding.tvVibrationIntensity.setText(vibrationIntensityRangeArray[1]);
+        binding.tvVibrationIntensity.setText(vibrationIntensityRangeArray[intensityIndex]);
     }
 
     @Override

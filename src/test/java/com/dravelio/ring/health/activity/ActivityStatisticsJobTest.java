@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,6 +17,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.db.entity.ActivityEntity;
 import com.dravelio.ring.health.activity.ui.detail.ActivityStatisticsActivity;
 import com.dravelio.ring.health.activity.ui.detail.pager.ActivityDayPagerFragment;
+import com.dravelio.ring.health.activity.ui.detail.pager.ActivityMonthPagerFragment;
 import com.dravelio.ring.health.activity.ui.detail.pager.ActivityWeekPagerFragment;
 
 import org.junit.Test;
@@ -81,11 +83,14 @@ public class ActivityStatisticsJobTest {
 
         Fragment dayPager = null;
         Fragment weekPager = null;
+        Fragment monthPager = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ActivityDayPagerFragment) {
                 dayPager = fragment;
             } else if (fragment instanceof ActivityWeekPagerFragment) {
                 weekPager = fragment;
+            } else if (fragment instanceof ActivityMonthPagerFragment) {
+                monthPager = fragment;
             }
         }
         assertEquals("4000", shown(dayPager, R.id.tv_steps_value));
@@ -95,5 +100,34 @@ public class ActivityStatisticsJobTest {
         // The week runs Sunday to Saturday; yesterday is in it unless today is a Sunday.
         int week = 4000 + (DateUtils2.isSameWeek(yesterday, today) ? 2000 : 0);
         assertEquals(String.format("%,d", week), shown(weekPager, R.id.tv_steps_value));
+        int month = 4000 + (DateUtils2.isSameMonth(yesterday, today) ? 2000 : 0)
+                + (DateUtils2.isSameMonth(DateUtils2.offsetDays(today, -8), today) ? 9000 : 0);
+        assertEquals(String.format("%,d", month), shown(monthPager, R.id.tv_steps_value));
+
+        // The calendar history lists the months; picking yesterday there shows it on the day tab.
+        screen.findViewById(R.id.iv_history).performClick();
+        idle();
+        DialogFragment history = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("ActivityCalendarHistoryDialog");
+        RecyclerView months = history.requireView().findViewById(R.id.rcv_history_calendar);
+        int monthPosition = months.getAdapter().getItemCount() - (DateUtils2.isSameMonth(yesterday, today) ? 1 : 2);
+        months.scrollToPosition(monthPosition);
+        idle();
+        RecyclerView days = months.findViewHolderForAdapterPosition(monthPosition).itemView.findViewById(R.id.rcv_day_of_month);
+        String day = DateUtils2.formatDate(yesterday, "d");
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView number = days.getChildAt(i).findViewById(R.id.tv_day_number);
+            if (number.getVisibility() == View.VISIBLE && day.equals(number.getText().toString())) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        assertEquals("2000", shown(dayPager, R.id.tv_steps_value));
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 }

@@ -1,16 +1,17 @@
 package com.dravelio.ring.health.bloodpressure;
 
+import static com.dravelio.ring.health.VitalsJobs.connectRing;
+import static com.dravelio.ring.health.VitalsJobs.failureShown;
 import static com.dravelio.ring.health.VitalsJobs.idle;
+import static com.dravelio.ring.health.VitalsJobs.recordRows;
+import static com.dravelio.ring.health.VitalsJobs.releaseRing;
 import static com.dravelio.ring.health.VitalsJobs.text;
 import static com.dravelio.ring.health.VitalsJobs.todayAt;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnectionManager;
@@ -22,14 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.Date;
 
 import app.db.proxy.BloodPressureDaoProxy;
 import db.TestDatabase;
+import ringsim.SimulatedRing;
 
 /**
  * Job 12: today's stored blood pressure readings are shown on the statistics screen that the Today
- * card opens, and on the records screen.
+ * card opens, and on the records screen; a measurement started there comes back from the ring,
+ * and one the ring reports as failed shows the failure dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureJobTest {
@@ -61,12 +65,26 @@ public class BloodPressureJobTest {
         assertEquals("121/78", text(statistics, R.id.tv_average_value));
         assertEquals(3, ((ViewGroup) statistics.findViewById(R.id.measurement_container)).getChildCount());
 
-        statistics.findViewById(R.id.single_measurement_header).performClick();
-        Intent opened = shadowOf(statistics).getNextStartedActivity();
-        BloodPressureRecordsActivity records = Robolectric.buildActivity(BloodPressureRecordsActivity.class,
-                opened).setup().get();
+        assertEquals(5, recordRows(statistics, R.id.single_measurement_header, BloodPressureRecordsActivity.class));
+    }
+
+    @Test
+    public void measurementComesBackFromTheRing() throws IOException {
+        SimulatedRing ring = connectRing();
+        Application app = RuntimeEnvironment.getApplication();
+
+        BloodPressureStatisticsActivity statistics = Robolectric.buildActivity(BloodPressureStatisticsActivity.class,
+                BloodPressureStatisticsActivity.getCallingIntent(app, new Date(), 22, false)).setup().get();
         idle();
-        RecyclerView recycler = records.findViewById(R.id.rcv_records);
-        assertEquals(5, recycler.getAdapter().getItemCount());
+        statistics.findViewById(R.id.btn_measure).performClick();
+        idle();
+        assertEquals(String.valueOf(ring.getLiveSystolic()), text(statistics, R.id.tv_current_sbp));
+        assertEquals(String.valueOf(ring.getLiveDiastolic()), text(statistics, R.id.tv_current_dbp));
+        // off the finger the ring fails the measurement
+        ring.setWorn(false);
+        statistics.findViewById(R.id.btn_measure).performClick();
+        idle();
+        assertTrue(failureShown(statistics));
+        releaseRing();
     }
 }

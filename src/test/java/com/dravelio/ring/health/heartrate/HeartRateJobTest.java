@@ -1,27 +1,25 @@
 package com.dravelio.ring.health.heartrate;
 
+import static com.dravelio.ring.health.VitalsJobs.connectRing;
+import static com.dravelio.ring.health.VitalsJobs.failureShown;
 import static com.dravelio.ring.health.VitalsJobs.idle;
+import static com.dravelio.ring.health.VitalsJobs.pick;
+import static com.dravelio.ring.health.VitalsJobs.recordRows;
+import static com.dravelio.ring.health.VitalsJobs.releaseRing;
 import static com.dravelio.ring.health.VitalsJobs.selectTab;
 import static com.dravelio.ring.health.VitalsJobs.shownText;
 import static com.dravelio.ring.health.VitalsJobs.text;
 import static com.dravelio.ring.health.VitalsJobs.todayAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dravelio.dahalo.R;
-import com.dravelio.ring.common.ble.BleConnection;
-import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.manager.BleManager;
-import com.dravelio.ring.common.component.wheelpicker.WheelPicker;
 import com.dravelio.ring.common.db.entity.HeartRateAlertEntity;
 import com.dravelio.ring.common.db.entity.HeartRateEntity;
 import com.dravelio.ring.common.db.entity.TimingHeartRateEntity;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Date;
@@ -43,19 +40,16 @@ import java.util.Date;
 import app.db.proxy.HeartRateAlertDao;
 import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
-import app.prefs.BandSettings;
 import app.prefs.HeartRateSettings;
-import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
-import ringsim.RingShadows;
 import ringsim.SimulatedRing;
-import stubs.server.LocalServer;
 
 /**
  * Job 7: today's stored heart rate day is shown on the statistics screen that the Today card
  * opens, its single measurements on the records screen, and the learn page opens; the timed
  * measuring interval and the alert limit set on the settings screen are kept, and the limit is
- * sent to the ring and reads back from it.
+ * sent to the ring and reads back from it; a measurement started on the day page comes back from
+ * the ring, and one the ring reports as failed shows the failure dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartRateJobTest {
@@ -103,48 +97,19 @@ public class HeartRateJobTest {
         assertEquals("62", shownText(statistics, R.id.tv_data_part_one_value));
         selectTab(statistics, R.id.tab_heart_rate_bar, 0);
 
-        statistics.findViewById(R.id.ll_hr_measure_header).performClick();
-        Intent opened = shadowOf(statistics).getNextStartedActivity();
-        HeartRateMeasureRecordsActivity records = Robolectric.buildActivity(HeartRateMeasureRecordsActivity.class,
-                opened).setup().get();
-        idle();
-        RecyclerView recycler = records.findViewById(R.id.rcv_records);
         // One day header and its four measurements.
-        assertEquals(5, recycler.getAdapter().getItemCount());
+        assertEquals(5, recordRows(statistics, R.id.ll_hr_measure_header, HeartRateMeasureRecordsActivity.class));
 
         statistics.findViewById(R.id.fl_hr_learn_card).performClick();
-        opened = shadowOf(statistics).getNextStartedActivity();
+        Intent opened = shadowOf(statistics).getNextStartedActivity();
         assertEquals(LearnAboutHeartRateActivity.class.getName(), opened.getComponent().getClassName());
         Robolectric.buildActivity(LearnAboutHeartRateActivity.class, opened).setup();
     }
 
-    /** Picks a position on the wheel of the dialog that the screen opened last, and confirms. */
-    private static void pick(int position, int wheelId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        WheelPicker wheel = dialog.findViewById(wheelId);
-        wheel.setSelectedItemPosition(position);
-        dialog.findViewById(R.id.tv_done).performClick();
-        idle();
-    }
-
     @Test
     public void settingsAreSentToTheRingAndReadBack() throws IOException {
-        // The server replacement, and the shared test database with the default user that the
-        // splash screen creates.
-        LocalServer.start();
-        TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
+        SimulatedRing ring = connectRing();
         Application app = RuntimeEnvironment.getApplication();
-        RingShadows.install(app);
-        BluetoothManager bluetooth = app.getSystemService(BluetoothManager.class);
-        shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,
-                bluetooth.getAdapter().getRemoteDevice(SimulatedRing.ADDRESS));
-        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
-        BandSettings.setBandState(true);
-        BleConnectionManager.getInstance().establishConnection();
-        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
-            idle();
-        }
 
         HeatRateStatisticsActivity statistics = Robolectric.buildActivity(HeatRateStatisticsActivity.class,
                 HeatRateStatisticsActivity.getCallingIntent(app, new Date(), 8, false)).setup().get();
@@ -172,5 +137,15 @@ public class HeartRateJobTest {
         idle();
         assertEquals(app.getString(R.string.hr_setting_interval_value, 15), text(reopened, R.id.tv_measurement_interval));
         assertEquals(app.getString(R.string.hr_setting_maximum_value, 140), text(reopened, R.id.tv_maximum_heart_rate));
+
+        // a measurement on the day page comes back from the ring; off the finger it fails
+        statistics.findViewById(R.id.btn_hr_measure).performClick();
+        idle();
+        assertEquals(ring.getLiveHeartRate(), (int) new HeartRateDaoProxy().queryAll().get(0).getHeartRate());
+        ring.setWorn(false);
+        statistics.findViewById(R.id.btn_hr_measure).performClick();
+        idle();
+        assertTrue(failureShown(statistics));
+        releaseRing();
     }
 }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -39,7 +43,7 @@ import db.TestDatabase;
  * Job 19: the Today cycle card opens the guide (not yet done); the user enters a period that began
  * 27 days ago, 5 menstrual days and a 28-day cycle; the calendar then predicts the next period for
  * tomorrow, the settings page reads the values back, and with reminders on at 00:00 the period
- * reminder due today is shown on the calendar.
+ * reminder due today goes to the phone's calendar and is shown on the cycle calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CycleJobTest {
@@ -102,6 +106,32 @@ public class CycleJobTest {
         assertEquals("28 " + days, text(settings, R.id.tv_selected_cycle_days));
         assertEquals("5 " + days, text(settings, R.id.tv_selected_menstrual_days));
 
+        // the phone's calendar, which holds one calendar for the reminders to go in
+        shadowOf(app.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, new BaseCursor() {
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public int getInt(int column) {
+                return 1;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         calendar.findViewById(R.id.rl_reminder_mode).performClick();
         ActivityController<PhysiologicalReminderActivity> reminderController = Robolectric.buildActivity(
                 PhysiologicalReminderActivity.class, shadowOf(calendar).getNextStartedActivity()).setup();
@@ -115,6 +145,21 @@ public class CycleJobTest {
         ((WheelPicker) timeDialog.findViewById(R.id.wp_time_minute)).setSelectedItemPosition(0);
         timeDialog.findViewById(R.id.tv_done).performClick();
         reminderController.pause().stop().destroy();
+        // Leaving the reminder page puts the period reminder in the phone's calendar: an event on the
+        // predicted day at 00:00 whose alert the calendar raises then.
+        String periodTitle = app.getString(R.string.physiological_menstrual_reminder_title);
+        Long periodAlert = null;
+        boolean alertSet = false;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(app.getContentResolver()).getInsertStatements()) {
+            ContentValues values = insert.getContentValues();
+            if (CalendarContract.Events.CONTENT_URI.equals(insert.getUri()) && periodTitle.equals(values.getAsString("title"))) {
+                periodAlert = values.getAsLong(CalendarContract.Events.DTSTART);
+            }
+            alertSet |= CalendarContract.Reminders.CONTENT_URI.equals(insert.getUri())
+                    && values.getAsInteger(CalendarContract.Reminders.METHOD) == CalendarContract.Reminders.METHOD_ALERT;
+        }
+        assertEquals(Long.valueOf(DateUtils2.getDayStart(new Date()).getTime()), periodAlert);
+        assertTrue(alertSet);
         calendarController.pause().resume();
         idle();
 

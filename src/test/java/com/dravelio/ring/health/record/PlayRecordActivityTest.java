@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
@@ -32,10 +33,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import app.prefs.BandSettings;
 import app.userinfo.UserInfoHelper;
@@ -64,6 +67,9 @@ public class PlayRecordActivityTest {
     @Test
     public void aListedRecordingPlaysAndItsAudioIsShared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The file provider keeps the roots it first read, under an earlier test's files dir, for
+        // the whole process: it reads this test's.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // the shared test database, before the app's stores first bind to one
         TestDatabase.open();
         // the profile that first use leaves, which the Today tab reads

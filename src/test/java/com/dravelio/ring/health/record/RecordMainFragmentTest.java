@@ -1,9 +1,11 @@
 package com.dravelio.ring.health.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.storage.StorageManager;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -13,7 +15,9 @@ import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.ble.BandConnectService;
 import com.dravelio.ring.common.db.entity.RecordingTranscription;
 import com.dravelio.ring.health.record.util.RecordUtil;
+import com.dravelio.ring.health.record.util.RecordingEnhancedPaths;
 import com.dravelio.ring.health.record.viewmodel.RecordListViewModel;
+import com.dravelio.ring.health.record.widget.RecordingWaveContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -58,9 +62,10 @@ public class RecordMainFragmentTest {
         RecordUtil.delete();
     }
 
-    @Test
-    public void theRingsRecordingsAreImportedAndListed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /**
+     * The phone with the ring connected, on the Record tab; returns its recordings list.
+     */
+    private RecordListViewModel openRecordTab(Application app) throws Exception {
         // The phone has the room the import asks for (Robolectric's storage service reports none).
         Class<?> storageService = Class.forName("android.os.storage.IStorageManager");
         ReflectionHelpers.setField(app.getSystemService(StorageManager.class), "mStorageManager",
@@ -75,6 +80,8 @@ public class RecordMainFragmentTest {
         BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
         BandSettings.setBandState(true);
         BandSettings.setFirmwareType("R1");
+        // as binding this ring, which advertises recording, leaves them
+        BandSettings.setBoundDeviceSupportsRecord(true);
         BandSettings.setRecordTabSlot(true);
         // Imports only; transcription has its own job.
         RecordUtil.saveAutoTranscriptionEnable(false);
@@ -82,12 +89,15 @@ public class RecordMainFragmentTest {
         Robolectric.buildService(BandConnectService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         RingShadows.idle(20);
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_record);
+        return new ViewModelProvider(main.get()).get(RecordListViewModel.class);
+    }
 
-        // The list shows the imported files, each with its row (a file listed twice at once may
-        // be saved twice; reads pick one).
-        RecordListViewModel records = new ViewModelProvider(main.get()).get(RecordListViewModel.class);
+    /**
+     * The names of the files in the tab's list, once it has count of them.
+     */
+    private static Set<String> listed(Application app, RecordListViewModel records, int count) {
         Set<String> listed = new TreeSet<>();
-        for (int i = 0; i < 160 && listed.size() < 2; i++) {
+        for (int i = 0; i < 160 && listed.size() < count; i++) {
             RingShadows.idle(1);
             listed.clear();
             for (RecordingTranscription record : records.recordList.getValue()) {
@@ -96,14 +106,59 @@ public class RecordMainFragmentTest {
                 }
             }
         }
+        return listed;
+    }
+
+    @Test
+    public void theRingsRecordingsAreImportedAndListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecordListViewModel records = openRecordTab(app);
+
+        // The list shows the imported files, each with its row (a file listed twice at once may
+        // be saved twice; reads pick one).
+        Set<String> listed = listed(app, records, 2);
         assertEquals("[REC0001.mp3, REC0002.mp3]", listed.toString());
         Set<String> imported = new TreeSet<>();
+        Set<String> enhanced = new TreeSet<>();
         for (RecordingTranscription row : RecordingTranscriptionDaoProxy.getInstance().getAllTranscriptions()) {
             File audio = new File(row.getFilePath());
             if (audio.getPath().startsWith(app.getFilesDir().getPath()) && audio.length() > 0) {
                 imported.add(audio.getName());
+                // with the enhanced copy that "Export audio" shares
+                if (RecordingEnhancedPaths.getValidMp3File(audio) != null) {
+                    enhanced.add(audio.getName());
+                }
             }
         }
         assertEquals(listed, imported);
+        assertEquals(imported, enhanced);
+    }
+
+    /**
+     * Job 21: a live recording started on the tab streams from the ring, and once finished is
+     * saved on the ring, imported and listed.
+     */
+    @Test
+    public void aLiveRecordingStreamsAndIsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecordListViewModel records = openRecordTab(app);
+        // the ring's stored recordings come in first: no live recording starts during an import
+        assertEquals(2, listed(app, records, 2).size());
+
+        main.get().findViewById(R.id.iv_overlay_recording).performClick();
+        Intent open = null;
+        for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            open = next.getComponent() != null ? next : open;
+        }
+        assertEquals(LiveRecordingActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<LiveRecordingActivity> live = Robolectric.buildActivity(LiveRecordingActivity.class, open).setup();
+        RingShadows.idle(6);
+        // the ring's stream is drawn as it comes
+        RecordingWaveContainerView wave = live.get().findViewById(R.id.wave_container);
+        assertTrue(wave.getDurationMs() > 0);
+
+        live.get().findViewById(R.id.btn_finish).performClick();
+        live.destroy();
+        assertTrue(listed(app, records, 3).contains("REC0003.mp3"));
     }
 }

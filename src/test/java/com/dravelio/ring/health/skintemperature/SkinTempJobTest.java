@@ -1,18 +1,15 @@
 package com.dravelio.ring.health.skintemperature;
 
 import static com.dravelio.ring.health.VitalsJobs.idle;
+import static com.dravelio.ring.health.VitalsJobs.recordRows;
 import static com.dravelio.ring.health.VitalsJobs.selectTab;
 import static com.dravelio.ring.health.VitalsJobs.shownText;
 import static com.dravelio.ring.health.VitalsJobs.text;
 import static com.dravelio.ring.health.VitalsJobs.todayAt;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnectionManager;
@@ -77,12 +74,6 @@ public class SkinTempJobTest {
         assertEquals("36.5", shownText(statistics, R.id.tv_skin_temp_period_average));
         selectTab(statistics, R.id.tab_skin_temp_bar, 0);
 
-        statistics.findViewById(R.id.ll_skin_temp_measure_header).performClick();
-        Intent opened = shadowOf(statistics).getNextStartedActivity();
-        SkinTempMeasureRecordsActivity records = Robolectric.buildActivity(SkinTempMeasureRecordsActivity.class,
-                opened).setup().get();
-        idle();
-        RecyclerView recycler = records.findViewById(R.id.rcv_records);
-        assertEquals(5, recycler.getAdapter().getItemCount());
+        assertEquals(5, recordRows(statistics, R.id.ll_skin_temp_measure_header, SkinTempMeasureRecordsActivity.class));
     }
 }

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.db.entity.SleepEntity;
+import com.dravelio.ring.health.calendar.SleepCalendarHistoryDialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -24,15 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.db.proxy.SleepRepository;
 import app.prefs.BandSettings;
+import app.util.DateUtils2;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 
 /**
  * Job 13: the night that a sync stored (23:00 to 07:00: 120 deep, 240 light, 90 REM, 30 awake
- * minutes) shows on the main screen's Sleep tab, on the day page that opens first.
+ * minutes) shows on the main screen's Sleep tab, on the day page that opens first, and in its
+ * week; the week's sleep heart rate tips open the heart rate patterns page; a night picked in the
+ * history calendar with no data shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTabJobTest {
@@ -69,23 +78,9 @@ public class SleepTabJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_sleep);
-        for (int i = 0; i < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+        idle();
 
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main);
-        HomeSleepDetailFragment sleepTab = (HomeSleepDetailFragment) host.getChildFragmentManager()
-                .getPrimaryNavigationFragment();
-        View dayPage = null;
-        for (Fragment pager : sleepTab.getChildFragmentManager().getFragments()) {
-            for (Fragment page : pager.getChildFragmentManager().getFragments()) {
-                if (page instanceof SleepDayStatisticsFragment && page.isResumed()) {
-                    dayPage = page.requireView();
-                }
-            }
-        }
+        View dayPage = shownPage(main, SleepDayStatisticsFragment.class);
         assertNotNull(dayPage);
         // 450 minutes asleep of 480 in bed
         assertEquals("7", text(dayPage, R.id.tv_sleep_time_hour));
@@ -96,6 +91,65 @@ public class SleepTabJobTest {
         assertEquals("4", text(dayPage, R.id.tv_light_hour));
         assertEquals("30", text(dayPage, R.id.tv_rem_minute));
         assertEquals("25", text(dayPage, R.id.tv_restful_percent));
+
+        // The week averages its one night; its sleep heart rate tips lead to the patterns page.
+        TabLayout periods = main.findViewById(R.id.tab_sleep_bar);
+        periods.selectTab(periods.getTabAt(1));
+        idle();
+        View weekPage = shownPage(main, SleepWeekStatisticsFragment.class);
+        assertEquals("7", text(weekPage, R.id.tv_sleep_time_hour));
+        assertEquals("30", text(weekPage, R.id.tv_sleep_time_minute));
+        weekPage.findViewById(R.id.sleep_heart_rate).findViewById(R.id.view_tips).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_learn_more).performClick();
+        Intent patterns = shadowOf(main).getNextStartedActivity();
+        SleepHRPatternsActivity patternsPage = Robolectric.buildActivity(SleepHRPatternsActivity.class, patterns).setup().get();
+        ViewGroup content = patternsPage.findViewById(R.id.nsv_content);
+        assertEquals(main.getString(R.string.sleep_heart_rate_patterns_desc),
+                ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
+
+        // A night picked weeks back in the history calendar, with no data: the empty state.
+        periods.selectTab(periods.getTabAt(0));
+        idle();
+        main.findViewById(R.id.iv_history).performClick();
+        idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : fragment.getChildFragmentManager().getFragments()) {
+                if (inner instanceof SleepCalendarHistoryDialogFragment) {
+                    ((SleepCalendarHistoryDialogFragment) inner).onStatisticsDate(DateUtils2.addDays(wakeUp.getTime(), -20));
+                }
+            }
+        }
+        idle();
+        dayPage = shownPage(main, SleepDayStatisticsFragment.class);
+        assertEquals(DateUtils2.format(DateUtils2.addDays(wakeUp.getTime(), -20), main.getString(R.string.global_date_format)),
+                ((TextView) main.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("--", text(dayPage, R.id.tv_sleep_time_hour));
+        assertEquals(View.VISIBLE, dayPage.findViewById(R.id.tv_sleep_stage_no_data).getVisibility());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The page of the given kind that is on screen, under the main screen's Sleep tab. */
+    private static View shownPage(FragmentActivity activity, Class<?> kind) {
+        return shownPage(activity.getSupportFragmentManager(), kind);
+    }
+
+    private static View shownPage(FragmentManager manager, Class<?> kind) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (kind.isInstance(fragment) && fragment.isResumed()) {
+                return fragment.requireView();
+            }
+            View inner = shownPage(fragment.getChildFragmentManager(), kind);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private static String text(View page, int id) {

@@ -1,6 +1,10 @@
 package com.dravelio.ring.health.stress;
 
+import static com.dravelio.ring.health.VitalsJobs.connectRing;
+import static com.dravelio.ring.health.VitalsJobs.failureShown;
 import static com.dravelio.ring.health.VitalsJobs.idle;
+import static com.dravelio.ring.health.VitalsJobs.recordRows;
+import static com.dravelio.ring.health.VitalsJobs.releaseRing;
 import static com.dravelio.ring.health.VitalsJobs.text;
 import static com.dravelio.ring.health.VitalsJobs.todayAt;
 import static org.junit.Assert.assertEquals;
@@ -9,13 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnectionManager;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.db.entity.StressEntity;
 import com.dravelio.ring.common.db.entity.TimingStressEntity;
 import com.dravelio.ring.health.stress.ui.settings.StressSettingActivity;
@@ -27,17 +29,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.Date;
 
 import app.db.proxy.StressRepository;
 import app.db.proxy.StressRepository2;
 import app.prefs.StressSettings;
 import db.TestDatabase;
+import ringsim.SimulatedRing;
 
 /**
  * Job 10: today's stored stress day is shown on the statistics screen that the Today card opens,
  * its single readings on the records screen, and timed measuring is switched on the settings
- * screen.
+ * screen, sent to the ring and read back from it; a measurement started there comes back from the
+ * ring, and one the ring reports as failed shows the failure dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StressJobTest {
@@ -84,13 +89,7 @@ public class StressJobTest {
         // The month tab pages by month: last month and this one.
         assertEquals(2, statistics.monthPagerFragment.getFragments().size());
 
-        statistics.findViewById(R.id.ll_stress_measure_header).performClick();
-        Intent opened = shadowOf(statistics).getNextStartedActivity();
-        StressMeasureRecordsActivity records = Robolectric.buildActivity(StressMeasureRecordsActivity.class,
-                opened).setup().get();
-        idle();
-        RecyclerView recycler = records.findViewById(R.id.rcv_records);
-        assertEquals(5, recycler.getAdapter().getItemCount());
+        assertEquals(5, recordRows(statistics, R.id.ll_stress_measure_header, StressMeasureRecordsActivity.class));
 
         // Timed measuring, once the ring has reported it, is switched off on the settings screen.
         statistics.findViewById(R.id.iv_setting).performClick();
@@ -103,5 +102,37 @@ public class StressJobTest {
         SwitchButton reopened = Robolectric.buildActivity(StressSettingActivity.class).setup().get()
                 .findViewById(R.id.switch_all_day_stress);
         assertFalse(reopened.isChecked());
+    }
+
+    @Test
+    public void settingsAndMeasurementsGoThroughTheRing() throws IOException {
+        SimulatedRing ring = connectRing();
+        Application app = RuntimeEnvironment.getApplication();
+
+        StressStatisticsActivity statistics = Robolectric.buildActivity(StressStatisticsActivity.class,
+                StressStatisticsActivity.getCallingIntent(app, new Date(), 11, false)).setup().get();
+        idle();
+        // timed measuring off, sent to the ring; what the phone kept is overwritten and the
+        // ring's answer puts it right
+        StressSettings.setTimingStressInterval(12);
+        statistics.findViewById(R.id.iv_setting).performClick();
+        StressSettingActivity settings = Robolectric.buildActivity(StressSettingActivity.class,
+                shadowOf(statistics).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.switch_all_day_stress).performClick();
+        idle();
+        StressSettings.setTimingStressInterval(12);
+        RingBleManager.getInstance().queryTimingStressState();
+        idle();
+        assertEquals(0, StressSettings.getTimingStressInterval());
+
+        statistics.findViewById(R.id.btn_stress_measure).performClick();
+        idle();
+        assertEquals(String.valueOf(ring.getLiveStress()), text(statistics, R.id.tv_str_day_current));
+        // off the finger the ring fails the measurement
+        ring.setWorn(false);
+        statistics.findViewById(R.id.btn_stress_measure).performClick();
+        idle();
+        assertTrue(failureShown(statistics));
+        releaseRing();
     }
 }

@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.db.entity.WorkOutRecordsEntity;
+import com.dravelio.ring.health.VitalsJobs;
 import com.dravelio.ring.health.workout.gps.GpsAMapWorkoutActivity;
 import com.dravelio.ring.health.workout.gps.GpsAMapWorkoutStatisticsActivity;
 import com.dravelio.ring.health.workout.gps.GpsWorkOutReminderActivity;
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,12 +44,12 @@ import app.db.proxy.WorkOutRecordsDaoProxy;
 import app.prefs.DeviceStatus;
 import app.prefs.MeasurementSystemSettings;
 import app.prefs.TrainingTypeSettings;
-import app.userinfo.UserInfoHelper;
-import db.TestDatabase;
+import ringsim.SimulatedRing;
 
 /**
  * Job 15: a GPS run chosen from the workout list follows the fixes that the location manager
- * reports, and ending it stores the record that its statistics page and the records list show.
+ * reports and shows the heart rate that the bound ring streams, and ending it stores the record
+ * that its statistics page and the records list show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsWorkoutJobTest {
@@ -74,10 +78,10 @@ public class GpsWorkoutJobTest {
     }
 
     @Test
-    public void gpsRunIsTrackedStoredAndListed() throws InterruptedException {
-        TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
+    public void gpsRunIsTrackedStoredAndListed() throws InterruptedException, IOException {
         Application app = RuntimeEnvironment.getApplication();
+        SimulatedRing ring = VitalsJobs.connectRing();
+        assertTrue(BleConnection.getInstance().isConnected());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         LocationManager locations = app.getSystemService(LocationManager.class);
@@ -110,6 +114,16 @@ public class GpsWorkoutJobTest {
         }
         // Four legs of 22.24 m.
         assertEquals("0.08", ((TextView) workout.findViewById(R.id.tv_training_current_value)).getText().toString());
+        // The ring streams the workout's heart rate and counts its steps, about a kcal in 25 steps.
+        TextView calories = workout.findViewById(R.id.tv_training_detail3);
+        String blank = app.getString(R.string.data_blank);
+        for (int i = 0; i < 30 && calories.getText().toString().equals(blank); i++) {
+            idle(1000);
+        }
+        assertEquals("1", calories.getText().toString());
+        assertTrue(ring.getWorkoutHeartRate() >= 110);
+        assertEquals(String.valueOf(ring.getWorkoutHeartRate()),
+                ((TextView) workout.findViewById(R.id.tv_training_hr)).getText().toString());
 
         // A workout of a minute or less can only be discarded; the timer counts real seconds.
         TextView time = workout.findViewById(R.id.tv_training_detail1);
@@ -121,17 +135,23 @@ public class GpsWorkoutJobTest {
         workout.findViewById(R.id.btn_training_pause).performClick();
         String duration = time.getText().toString();
         workout.findViewById(R.id.btn_training_end).performClick();
-        // With no ring connected, ending saves the workout as it is.
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle(500);
 
-        List<WorkOutRecordsEntity> stored = new WorkOutRecordsDaoProxy().getAllWorkOuts();
+        // beside the walk that the ring detected before the run
+        List<WorkOutRecordsEntity> stored = new ArrayList<>();
+        for (Object each : new WorkOutRecordsDaoProxy().getAllWorkOuts()) {
+            if (Integer.valueOf(31).equals(((WorkOutRecordsEntity) each).getTrainingType())) {
+                stored.add((WorkOutRecordsEntity) each);
+            }
+        }
         assertEquals(1, stored.size());
         WorkOutRecordsEntity record = stored.get(0);
-        assertEquals(Integer.valueOf(31), record.getTrainingType());
         assertEquals(Integer.valueOf(0), record.getTrainingState());
         assertEquals(Integer.valueOf(88), record.getDistance());
         assertTrue(record.getTrainingSeconds() > 60);
+        // the steps that the ring counted during the run
+        assertTrue(record.getStep() > 0);
 
         Activity statistics = next(workout, GpsAMapWorkoutStatisticsActivity.class);
         idle(500);
@@ -142,5 +162,6 @@ public class GpsWorkoutJobTest {
                 WorkOutRecordsActivity.getCallingIntent(app)).setup().get();
         idle(500);
         assertEquals("GPS Running", ((TextView) records.findViewById(R.id.tv_workout_name)).getText().toString());
+        VitalsJobs.releaseRing();
     }
 }

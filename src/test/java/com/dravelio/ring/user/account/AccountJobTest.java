@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.credentials.CredentialManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -32,6 +33,7 @@ import com.dravelio.ring.common.db.entity.UserEntity;
 import com.dravelio.ring.user.account.accountManagement.AccountManagementActivity;
 import com.dravelio.ring.user.account.avatar.AvatarSelectActivity;
 import com.dravelio.ring.user.account.avatar.ProfileUCropActivity;
+import com.dravelio.ring.user.account.bindSocialAccount.BindSocialAccountsActivity;
 import com.dravelio.ring.user.account.changePassword.ChangePasswordActivity;
 import com.dravelio.ring.user.account.emailVerification.BindEmailActivity;
 import com.dravelio.ring.user.account.emailVerification.BindEmailViewModel;
@@ -49,6 +51,7 @@ import com.dravelio.ring.user.account.util.AccountUtil;
 import com.dravelio.ring.user.account.util.CaptchaDialog;
 import com.dravelio.ring.user.profile.ProfileActivity;
 import com.dravelio.ring.user.strava.dialog.BaseCustomConfirmDialog;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -74,6 +77,7 @@ import java.util.function.BooleanSupplier;
 
 import api.ApiManager;
 import app.db.proxy.UserRepository;
+import app.health.timing.ConfigPreferences;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 import okhttp3.OkHttpClient;
@@ -83,7 +87,8 @@ import stubs.server.LocalServer;
 /**
  * Job 24 against the local account server: register on the screens with the captcha and the
  * e-mailed code, log in on the login screen and get the profile back into the local database, reset and change the
- * password, log out and delete the account, with the messages shown for bad input on the way; and
+ * password, log out and delete the account, bind a Google account picked at the sign-in stand-in and
+ * unbind it, with the messages shown for bad input on the way; and
  * job 25, the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +108,8 @@ public class AccountJobTest {
     @After
     public void logOut() {
         AccountUtil.clearLoginInfo();
+        CredentialManager.chooseAccount(null);
+        ConfigPreferences.getInstance().putString("user_login_id_token", null);
     }
 
     /** Runs the main looper until the value differs from the one it held when asked. */
@@ -142,6 +149,13 @@ public class AccountJobTest {
         bind.verifyAndRegister();
         assertEquals(Integer.valueOf(0), awaitChange(bind.getResultCode(), null));
         return server.account.lastMailedCode(email);
+    }
+
+    /** Registers with the password secret1 and the code mailed for it. */
+    private void register(String email, String name) throws Exception {
+        MutableLiveData<Integer> registered = new MutableLiveData<>();
+        AccountApi.registerByEmail(email, "secret1", mailedCodeFor(email, "register"), name, registered);
+        assertEquals(Integer.valueOf(0), awaitChange(registered, null));
     }
 
     /** Runs the main looper until the condition holds or five seconds have passed. */
@@ -215,11 +229,15 @@ public class AccountJobTest {
         assertEquals(MainActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
 
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_account)).setText(email);
+        TextView error = login.findViewById(R.id.tv_error);
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("eve@example");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         ((EditText) login.findViewById(R.id.et_login_password)).setText("wrong12");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.account_manager_error_email_is_error), error.getText().toString());
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(email);
         ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        TextView error = login.findViewById(R.id.tv_error);
         idleUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(login.getString(R.string.account_manager_error_login_error_account_or_password), error.getText().toString());
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
@@ -242,9 +260,7 @@ public class AccountJobTest {
     @Test
     public void resetsAndChangesThePasswordThenLogsOutAndDeletesOnTheScreens() throws Exception {
         String email = "finn@example.org";
-        MutableLiveData<Integer> registered = new MutableLiveData<>();
-        AccountApi.registerByEmail(email, "secret1", mailedCodeFor(email, "register"), "Finn", registered);
-        assertEquals(Integer.valueOf(0), awaitChange(registered, null));
+        register(email, "Finn");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forget_password).performClick();
@@ -297,13 +313,64 @@ public class AccountJobTest {
         assertEquals(R.string.account_manager_error_login_error_account_logout, logIn(email, "secret4"));
     }
 
+    private static String[] boundPlatforms() {
+        return ApiManager.getInstance().getApiService()
+                .getUserInfo("Bearer " + AccountUtil.getLoginInfo().getToken()).blockingFirst().getData().getBound_platforms();
+    }
+
+    /** Account management binds the account that the user picks at Google sign-in, confirmed by e-mail; it then signs in, and is unbound. */
+    @Test
+    public void bindsAGoogleAccountPickedAtSignInAndUnbindsIt() throws Exception {
+        String email = "hal@example.org";
+        register(email, "Hal");
+        assertEquals(0, logIn(email, "secret1"));
+        CredentialManager.chooseAccount(new GoogleIdTokenCredential.Builder()
+                .setId("hal@gmail.example").setIdToken("google-id-token-hal").setDisplayName("Hal G").build());
+
+        AccountManagementActivity manage = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((RecyclerView) manage.findViewById(R.id.rv_account_management)).getChildAt(1).performClick();
+        BindSocialAccountsActivity social = Robolectric.buildActivity(BindSocialAccountsActivity.class, nextStarted(manage)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) social.findViewById(R.id.rcv_social_accounts)).getChildAt(0).performClick();
+        BindEmailActivity bind = Robolectric.buildActivity(BindEmailActivity.class, nextStarted(social)).setup().get();
+        assertEquals(email, ((EditText) bind.findViewById(R.id.et_bind_email)).getText().toString());
+        bind.findViewById(R.id.btn_send_code).performClick();
+        answerCaptcha(new ViewModelProvider(bind).get(BindEmailViewModel.class), "password");
+        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, nextStarted(bind)).setup().get();
+        typeCode(verify, server.account.lastMailedCode(email));
+        assertEquals(MainActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
+        assertArrayEquals(new String[]{"google"}, boundPlatforms());
+        // The bound account now signs in with Google.
+        AccountUtil.clearLoginInfo();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
+        login.findViewById(R.id.iv_google_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(email, AccountUtil.getLoginInfo().getEmail());
+
+        social = Robolectric.buildActivity(BindSocialAccountsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) social.findViewById(R.id.rcv_social_accounts)).getChildAt(0);
+        assertEquals(social.getString(R.string.account_manager_social_accounts_status_bound),
+                ((TextView) row.findViewById(R.id.tv_bind_state)).getText().toString());
+        row.performClick();
+        // The confirm dialog's left button carries the unbind text.
+        ((ViewGroup) ((BaseCustomConfirmDialog) ShadowDialog.getLatestDialog()).getOkTv().getParent()).getChildAt(0).performClick();
+        idleUntil(() -> AccountUtil.getLoginInfo().getBound_platforms().length == 0);
+        assertEquals(0, boundPlatforms().length);
+        RecyclerView rows = social.findViewById(R.id.rcv_social_accounts);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(social.getString(R.string.account_manager_social_accounts_status_unbound),
+                ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bind_state)).getText().toString());
+    }
+
     /** Job 25: from the profile, a gallery picture is cropped on the app's crop screen, uploaded and served back. */
     @Test
     public void picksCropsAndUploadsAnAvatarFromTheProfile() throws Exception {
         String email = "gus@example.org";
-        MutableLiveData<Integer> registered = new MutableLiveData<>();
-        AccountApi.registerByEmail(email, "secret1", mailedCodeFor(email, "register"), "Gus", registered);
-        assertEquals(Integer.valueOf(0), awaitChange(registered, null));
+        register(email, "Gus");
         assertEquals(0, logIn(email, "secret1"));
         Application app = RuntimeEnvironment.getApplication();
         File picture = new File(app.getCacheDir(), "gallery.png");

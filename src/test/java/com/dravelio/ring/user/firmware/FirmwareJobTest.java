@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.caltenex.ble.conn.bean.CRPAlarmInfo;
 import com.caltenex.ble.conn.type.CRPActivationState;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravelio.dahalo.R;
@@ -36,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.db.proxy.AlarmRepository;
 import app.prefs.BandSettings;
 import app.prefs.WarrantySettings;
 import ringsim.RingShadows;
@@ -50,12 +55,16 @@ import db.TestDatabase;
  * Job 29 against the ring stand-in and the firmware service replacement: the check that runs when
  * the bound ring connects finds a newer firmware, the Me screen's firmware item leads to the
  * upgrade screen, the upgrade downloads the image and writes it to the ring, and the ring then
- * reports the new version on the firmware information screen; the warranty that the app starts on
- * the ring is uploaded once the ring reports it active, and shown on the warranty screen.
+ * reports the new version on the firmware information screen; a factory reset from the firmware
+ * screen clears the ring, which restarts, and the reset screen reports it done once the ring is
+ * back; a ring that comes back in its bootloader is offered the repair, which writes the newer
+ * firmware to it; the warranty that the app starts on the ring is uploaded once the ring reports
+ * it active, and shown on the warranty screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareJobTest {
     private Application app;
+    private SimulatedRing ring;
 
     /** Lets the link, the app's timers and the network threads run. */
     private static void idle() {
@@ -74,7 +83,7 @@ public class FirmwareJobTest {
         // default user
         TestDatabase.open();
         UserInfoHelper.getInstance().createDefaultUserInfo();
-        RingShadows.install(app);
+        ring = RingShadows.install(app);
         RingShadows.freshApp(app);
         BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
         BandSettings.setBandState(true);
@@ -133,6 +142,49 @@ public class FirmwareJobTest {
         idle();
         FirmwareInformationActivity information = Robolectric.buildActivity(FirmwareInformationActivity.class).setup().get();
         assertEquals("RNG-R12-1.3.0", ((TextView) information.findViewById(R.id.tv_firmware_version)).getText().toString());
+    }
+
+    @Test
+    public void factoryResetClearsTheRingWhichComesBack() {
+        BleManager.getInstance().sendAlarm(new CRPAlarmInfo(0, 7, 30, 0, true));
+        idle();
+        FirmwareActivity firmwareScreen = Robolectric.buildActivity(FirmwareActivity.class).setup().get();
+        firmwareScreen.findViewById(R.id.rl_firmware_reset).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ResetActivity reset = Robolectric.buildActivity(ResetActivity.class,
+                shadowOf(firmwareScreen).getNextStartedActivity()).setup().get();
+        // the ring restarts, and the app connects again after 3 s
+        idle();
+        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
+            idle();
+        }
+        assertEquals(app.getString(R.string.firmware_reset_succed_title),
+                ((TextView) reset.findViewById(R.id.tv_reset_state)).getText().toString());
+        // the ring no longer holds the alarm it was given
+        AlarmRepository alarms = new AlarmRepository();
+        alarms.deleteAll();
+        BleManager.getInstance().queryAllAlarm();
+        idle();
+        assertTrue(alarms.getAll().isEmpty());
+    }
+
+    @Test
+    public void ringBackInItsBootloaderIsRepairedWithTheNewFirmware() {
+        FirmwareActivity host = Robolectric.buildActivity(FirmwareActivity.class).setup().get();
+        ring.restartInBootloader();
+        // the app connects again after 3 s, finds the bootloader and offers the repair
+        for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == null; i++) {
+            idle();
+        }
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        GoodixBootloaderRepairActivity repair = Robolectric.buildActivity(GoodixBootloaderRepairActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // the repair drops the link and waits for the ring to come back in its bootloader
+        for (int i = 0; i < 20 && !repair.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(repair.isFinishing());
+        assertEquals("RNG-R12-1.3.0", ring.getFirmwareVersion());
     }
 
     @Test

@@ -36,8 +36,9 @@ public final class BloodOxygenAggregator {
                     valid++;
                 }
                 // The stored average wins when it is valid; otherwise the samples' rounded mean.
-                int average = day.getAverageValue() > 0 && day.getAverageValue() <= 100
-                        ? day.getAverageValue()
+                // A timing row hands its average in as the day's first figure (its minimum follows).
+                int average = day.getTotalMinutes() > 0 && day.getTotalMinutes() <= 100
+                        ? day.getTotalMinutes()
                         : valid == 0 ? 0 : Math.round((float) sampleSum / valid);
                 if (valid == 0) {
                     max = average;

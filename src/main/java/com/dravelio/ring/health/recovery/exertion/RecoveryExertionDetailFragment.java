@@ -194,6 +194,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
         if (sleepDayViewModel != null) {
             sleepDayViewModel.getSleepStatisticsData(date);
         }
+        sleepStaticsViewModel.getSleepStatisticsData(date);
         refreshRecovery();
     }
 
@@ -285,6 +286,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
         binding.setSleepDayViewModel(sleepDayViewModel);
         sleepDayViewModel.getSleepStatisticsData(getDate());
         sleepStaticsViewModel.getMetricsUiState().observe(getViewLifecycleOwner(), this::renderMetricsState);
+        sleepStaticsViewModel.getSleepStatisticsData(getDate());
         recoveryViewModel.getEventsData().observe(getViewLifecycleOwner(), this::renderDailyEvents);
         recoveryViewModel.getYesterdayRecommendSleepData().observe(getViewLifecycleOwner(), this::renderSleepNeeded);
         recoveryViewModel.getTodayRecommendSleepData().observe(getViewLifecycleOwner(), this::renderSleepCommendation);

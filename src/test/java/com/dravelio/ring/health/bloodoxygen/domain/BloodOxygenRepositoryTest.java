@@ -29,7 +29,8 @@ public class BloodOxygenRepositoryTest {
         provider.days = Arrays.asList(
                 new BloodOxygenData.DayData(day(14), 0, 0, 4, Arrays.asList(96, 0, 120, 92)),
                 new BloodOxygenData.DayData(day(15), 0, 0, 0, Collections.<Integer>emptyList()),
-                new BloodOxygenData.DayData(day(16), 30, 98, 2, Arrays.asList(97, 99)));
+                // as a timing row hands it in: its average, minimum and maximum
+                new BloodOxygenData.DayData(day(16), 98, 97, 99, Arrays.asList(97, 99)));
 
         BloodOxygenData.PeriodSummary summary = new BloodOxygenRepository(provider, new BloodOxygenAggregator(),
                 new MeasurementGrouper()).observeChartData(day(16), BloodOxygenData.Period.WEEK).blockingGet().getSummary();

@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.MainActivity;
 
@@ -19,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -47,6 +51,8 @@ public class PrivacyDataJobTest {
 
     @Test
     public void managementExportsAZipToShareThenDeletesTheData() throws Exception {
+        // The file provider keeps the roots it first read, under an earlier test's files dir.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         TestDatabase.open();
         UserInfoHelper.getInstance().createDefaultUserInfo();
         PrivacyDataManagementActivity management =

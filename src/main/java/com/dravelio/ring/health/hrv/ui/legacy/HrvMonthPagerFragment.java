@@ -76,14 +76,14 @@ public class HrvMonthPagerFragment extends HrvPagerFragment {
 
     @Override
     public void setCurrentPager(Date date) {
-        // Does nothing if that page is already shown or there is no view. Matching uses isSameDay,
-        // so a date equal to no stored page date moves nothing.
+        // Does nothing if that page is already shown or there is no view. The first page of the
+        // date's month is shown; a month without a page moves nothing.
         if (isSelectedPage(date) || binding == null) {
             return;
         }
         for (int i = 0; i < monthDates.size(); i++) {
             Date monthDate = monthDates.get(i);
-            if (DateUtils2.isSameDay(date, monthDate)) {
+            if (DateUtils2.isSameMonth(date, monthDate)) {
                 binding.vpStatisticsContent.setCurrentItem(i, false);
                 super.setCurrentPager(monthDate);
                 return;

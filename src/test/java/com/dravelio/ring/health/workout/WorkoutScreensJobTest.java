@@ -1,0 +1,188 @@
+package com.dravelio.ring.health.workout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltenex.ble.conn.type.CRPGoalsType;
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.MainActivity;
+import com.dravelio.ring.common.db.entity.WorkOutRecordsEntity;
+import com.dravelio.ring.health.BandDataAdapter;
+import com.dravelio.ring.health.ItemData;
+import com.dravelio.ring.health.VitalsJobs;
+import com.dravelio.ring.common.ble.BleConnection;
+import com.dravelio.ring.common.ble.BleConnectionManager;
+import com.dravelio.ring.health.workout.gps.GpsAMapWorkoutActivity;
+import com.dravelio.ring.health.workout.gps.GpsBaseMapWorkoutActivity;
+import com.dravelio.ring.health.workout.gps.RequestLocationActivity;
+import com.dravelio.ring.health.workout.popular.PopularWorkOutPrepareActivity;
+import com.dravelio.ring.health.workout.popular.PopularWorkoutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import app.db.proxy.WorkOutRecordsDaoProxy;
+import app.device.BandManager;
+import app.media.PreferenceStore;
+import app.prefs.BandSettings;
+import app.prefs.DeviceStatus;
+import app.prefs.TrainingTypeSettings;
+import app.userinfo.UserInfoHelper;
+import db.TestDatabase;
+import ringsim.RingShadows;
+import ringsim.SimulatedRing;
+
+/**
+ * Job 15 beside the GPS run: the workout list shows what the bound ring can record, a workout
+ * without GPS opens through its goal screen and shows the heart rate that the ring streams; a walk
+ * that the ring detected is confirmed on its Today card; a GPS workout whose background location
+ * is refused shows the request screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutScreensJobTest {
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void aWorkoutWithoutGpsIsChosenFromTheRingsListAndStreamsHeartRate() throws IOException {
+        SimulatedRing ring = VitalsJobs.connectRing();
+        assertTrue(BleConnection.getInstance().isConnected());
+        // No list kept from before: the chooser asks the ring.
+        TrainingTypeSettings.removeTrainingTypes();
+        DeviceStatus.setFirstWearReminder(false);
+
+        Activity chooser = Robolectric.buildActivity(WorkoutListSelectActivity.class).setup().get();
+        RingShadows.idle(6);
+        RecyclerView types = chooser.findViewById(R.id.rcv_workout);
+        // GPS workouts first: GPS walking, GPS running, walking, running, yoga.
+        assertEquals(5, types.getAdapter().getItemCount());
+        types.scrollToPosition(4);
+        RingShadows.idle(1);
+        types.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Activity prepare = next(chooser, PopularWorkOutPrepareActivity.class);
+        Intent goals = shadowOf(prepare).getNextStartedActivityForResult().intent;
+        assertEquals(WorkOutGoalSettingActivity.class.getName(), goals.getComponent().getClassName());
+        Activity goalScreen = Robolectric.buildActivity(WorkOutGoalSettingActivity.class, goals).setup().get();
+        // Yoga has no distance: its first goals are times, 20 minutes chosen at first.
+        assertEquals("00:20", ((TextView) goalScreen.findViewById(R.id.tv_goal_value)).getText().toString());
+        goalScreen.findViewById(R.id.btn_enter).performClick();
+        shadowOf(prepare).receiveResult(goals, Activity.RESULT_OK, shadowOf(goalScreen).getResultIntent());
+        Intent opened = shadowOf(prepare).getNextStartedActivity();
+        assertEquals(PopularWorkoutActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<PopularWorkoutActivity> screen = Robolectric.buildActivity(PopularWorkoutActivity.class, opened).setup();
+        Activity workout = screen.get();
+        assertEquals(CRPGoalsType.TIME, workout.getIntent().getSerializableExtra("training_goal_type"));
+        assertEquals(12, workout.getIntent().getIntExtra("training_type", -1));
+
+        workout.findViewById(R.id.tv_start_now).performClick();
+        TextView heartRate = workout.findViewById(R.id.tv_workout_data_four_value);
+        for (int i = 0; i < 10 && ring.getWorkoutHeartRate() == 0; i++) {
+            RingShadows.idle(4);
+        }
+        RingShadows.idle(2);
+        assertEquals(String.valueOf(ring.getWorkoutHeartRate()), heartRate.getText().toString());
+
+        // paused, the ring stops streaming; leaving the screen stops its timer, which would go on
+        // saving the workout
+        workout.findViewById(R.id.tv_pause).performClick();
+        RingShadows.idle(2);
+        screen.pause().stop().destroy();
+        VitalsJobs.releaseRing();
+        TrainingTypeSettings.removeTrainingTypes();
+    }
+
+    @Test
+    public void aWalkTheRingDetectedIsConfirmedOnTheTodayTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
+        RingShadows.install(app);
+        RingShadows.freshApp(app);
+        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
+        BandSettings.setBandState(true);
+        BandSettings.setFirmwareType("R1");
+        // the Today cards as they come: an earlier test of this JVM may have edited them
+        PreferenceStore.getInstance().remove("band_today_card_list");
+        PreferenceStore.getInstance().remove("band_today_card_not_in_home_index");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BleConnectionManager.getInstance().establishConnection();
+        // the sync reads the walk that the ring detected, and the Today tab offers it
+        RecyclerView cards = main.findViewById(R.id.rcv_band_data);
+        BandDataAdapter adapter = (BandDataAdapter) cards.getAdapter();
+        int position = -1;
+        for (int round = 0; round < 80 && position < 0; round++) {
+            RingShadows.idle(1);
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (adapter.getData().get(i).getCardId() == 21) {
+                    position = i + adapter.getHeaderLayoutCount();
+                }
+            }
+        }
+        assertTrue(position >= 0);
+        WorkOutRecordsEntity walk = (WorkOutRecordsEntity) new WorkOutRecordsDaoProxy().getAllWorkOuts().get(0);
+        assertEquals(Integer.valueOf(0), walk.getTrainingType());
+        assertEquals(Integer.valueOf(4000), walk.getStep());
+        cards.scrollToPosition(position);
+        RingShadows.idle(1);
+        cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_confirm).performClick();
+        RingShadows.idle(2);
+
+        assertEquals(Integer.valueOf(2), ((WorkOutRecordsEntity) new WorkOutRecordsDaoProxy().getAllWorkOuts().get(0)).getSaveType());
+        for (ItemData card : adapter.getData()) {
+            assertTrue(card.getCardId() != 21);
+        }
+        BandManager.unbindBand(app);
+        RingShadows.idle(1);
+    }
+
+    @Test
+    public void refusingBackgroundLocationShowsTheRequestScreen() {
+        TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+
+        Activity workout = Robolectric.buildActivity(GpsAMapWorkoutActivity.class,
+                GpsBaseMapWorkoutActivity.createTrainingIntent(app, 31)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity request = next(workout, RequestLocationActivity.class);
+        request.findViewById(R.id.btn_turn_on).performClick();
+        assertEquals(Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                shadowOf(request).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(request).getNextStartedActivity();
+        // Refused (not for good): a toast says so, and the main screen comes back.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, true);
+        request.onRequestPermissionsResult(shadowOf(request).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.permission_location_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(request).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(request.isFinishing());
+    }
+}
