@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowBluetoothManager;
 
 import app.health.timing.ConfigPreferences;
 import app.prefs.BandSettings;
+import app.prefs.SmartTouchSettings;
 import com.caltenex.ble.conn.queue.BleMessageQueueManage;
 import com.dravelio.ring.common.ble.BandModelManager;
 import com.dravelio.ring.common.ble.BleConnectionManager;
@@ -74,6 +75,13 @@ public final class RingShadows {
      * start of the app would have them, with no ring bound and no band model kept from before.
      */
     public static void freshApp(Context context) {
+        // Unbinding a ring with smart touch on resets it on the main thread half a second after the
+        // ring took the switch-off (BandManager.disableSmartTouch): waited out, before this
+        // test's ring is bound
+        for (int i = 0; i < 2 && SmartTouchSettings.isSmartTouch()
+                && ConfigPreferences.getInstance().getBoolean("is_smart_touch_off", false); i++) {
+            idle(1);
+        }
         BleConnectionManager.getInstance().disconnect(false);
         BleConnectionManager.getInstance().closeGatt();
         BandServiceManager.stopBandService();
@@ -82,6 +90,10 @@ public final class RingShadows {
         BleMessageQueueManage.getInstance().reset();
         BleMessageQueueManage.getInstance().clear();
         BandSettings.removeBand();
+        SmartTouchSettings.setSmartTouchModel("");
+        SmartTouchSettings.setSmartTouchEnabled(false);
+        // as binding a ring leaves it (BandManager.addBand), which the tests' bound ring skips
+        ConfigPreferences.getInstance().putBoolean("is_smart_touch_off", false);
         // what the ring said it measures on a timer, which picks the Today cards
         ConfigPreferences.getInstance().remove("timing_stress_interval");
         ConfigPreferences.getInstance().remove("support_blood_oxygen_type");
@@ -97,11 +109,15 @@ public final class RingShadows {
     public static void idle(int halfSeconds) {
         for (int i = 0; i < halfSeconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(50);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -35,9 +35,11 @@ import io.github.jaredmdobson.concentus.OpusException;
  * eight days of history (steps, calories, active minutes, sleep and its movement, heart rate,
  * HRV, SpO2, stress, temperature, energy), live measurements (heart rate, HRV, SpO2, stress,
  * blood pressure, temperature; taken off the finger by a test, it fails all but temperature) and
- * the log of those taken, settings, alarms, vibration and
- * activation that read back what was written, the PIN of the phone it is bound to, a workout
- * run on the phone's command (streaming heart rate and steps), a walk it detected, a recorder
+ * the log of those taken, settings, alarms, vibration, activation and the touch control (what it
+ * controls, the reading mode) that read back what was written, the PIN of the phone it is bound
+ * to, a workout
+ * run on the phone's command (streaming heart rate and steps) and kept in its training history
+ * when it ends, a walk it detected, a recorder
  * holding two recordings that records more on the phone's command and streams them live, a firmware image written over the air, how often it was asked to ring
  * (find ring) and the light types of the phone notifications forwarded to it; a test can make
  * the wearer's camera gesture, which fires the phone's shutter. A factory reset clears what the
@@ -137,6 +139,21 @@ public class SimulatedRing {
     private int trainingSeconds;
     private int workoutSteps;
     private int workoutHeartRate;
+    /**
+     * The running workout's start on its clock, the command that started it (type and goal), its
+     * steps then, its running milliseconds before the last start or resume, and its heart rates.
+     */
+    private int trainingStart;
+    private byte[] trainingGoal;
+    private int trainingStartSteps;
+    private long runningMillis;
+    private long runningSince;
+    private final List<Integer> trainingHeartRates = new ArrayList<>();
+    /** Its training history: each finished workout's detail as queried, and its heart rates. */
+    private final List<byte[]> trainingDetails = new ArrayList<>();
+    private final List<List<Integer>> trainingHeartRateLists = new ArrayList<>();
+    /** Heart rates in one page of a workout's history. */
+    private static final int HEART_RATE_PAGE = 100;
     private int detectedWalkStart;
     private final Runnable trainingTick = this::trainingTick;
     /** While a workout runs it reports heart rate and steps this often. */
@@ -192,6 +209,8 @@ public class SimulatedRing {
         settings.put(8, new byte[]{30});
         settings.put(39, new byte[]{30});
         settings.put(13, new byte[]{1});
+        // its touch control, on the music player
+        settings.put(16, new byte[]{2});
     }
 
     /**
@@ -942,21 +961,35 @@ public class SimulatedRing {
     /**
      * A workout: with none running the first body byte is the type of one to start; during one it
      * is the new state (2 pause, 3 resume, 4 end). Answered with the state it is in (1 training,
-     * 2 paused, 4 ended).
+     * 2 paused, 4 ended); an ended workout joins its training history.
      */
     private byte[] training(byte[] body) {
         if (body.length == 0) {
             return null;
         }
         int reply = trainingState;
+        long now = System.currentTimeMillis();
         if (trainingState == 0) {
             trainingType = body[0];
             trainingSeconds = 0;
+            trainingStart = (int) (now / 1000 + clockOffsetSeconds);
+            trainingGoal = body;
+            trainingStartSteps = workoutSteps;
+            runningMillis = 0;
+            trainingHeartRates.clear();
             reply = 1;
         } else if (body[0] == 2 || body[0] == 3) {
             reply = body[0] == 2 ? 2 : 1;
         } else if (body[0] == 4) {
             reply = 4;
+        }
+        if (trainingState == 1 && reply != 1) {
+            runningMillis += now - runningSince;
+        } else if (trainingState != 1 && reply == 1) {
+            runningSince = now;
+        }
+        if (reply == 4) {
+            keepTraining((int) (now / 1000 + clockOffsetSeconds));
         }
         trainingState = reply == 4 ? 0 : reply;
         handler.removeCallbacks(trainingTick);
@@ -978,9 +1011,77 @@ public class SimulatedRing {
         workoutSteps += 14;
         workoutHeartRate = 110 + Math.min(40, trainingSeconds / 15);
         send(1, 9, new byte[]{(byte) workoutHeartRate});
+        trainingHeartRates.add(workoutHeartRate);
         // today's totals in kcal and metres
         notify(mainService.getCharacteristic(CHAR_STEPS), steps(0, 1, 1));
         handler.postDelayed(trainingTick, TRAINING_TICK_SECONDS * 1000L);
+    }
+
+    /**
+     * Keeps an ended workout as the training detail answers it: sub-type 3, its index (set when
+     * queried), start and end on its clock, running seconds (two bytes), its type, steps, distance
+     * (none: it has no GPS), kcal (two bytes, 0.04 a step), goal type (two bytes) and goal value
+     * as the phone gave them; all little endian.
+     */
+    private void keepTraining(int end) {
+        int steps = workoutSteps - trainingStartSteps;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(3);
+        out.write(0);
+        writeLe32(out, trainingStart);
+        writeLe32(out, end);
+        out.write(le16((int) ((runningMillis + 500) / 1000)), 0, 2);
+        out.write(0);
+        out.write(trainingType);
+        writeLe32(out, steps);
+        writeLe32(out, 0);
+        out.write(le16(steps * 4 / 100), 0, 2);
+        out.write(le16(trainingGoal.length > 1 ? trainingGoal[1] & 0xFF : 0), 0, 2);
+        out.write(trainingGoal.length > 5 ? trainingGoal : new byte[6], 2, 4);
+        trainingDetails.add(out.toByteArray());
+        trainingHeartRateLists.add(new ArrayList<>(trainingHeartRates));
+    }
+
+    /**
+     * Type 2 feature 20, its training history: 0 lists the ended workouts (sub-type 1, then each
+     * one's start on its clock and type); 2 and an index ask for one's detail; 4, an index and an
+     * offset (two bytes, high first) for a page of its heart rates (sub-type 5, the index, the
+     * next offset or FFFF after the last, then the values).
+     */
+    private byte[] trainingHistory(byte[] body) {
+        int index = body.length > 1 ? body[1] & 0xFF : trainingDetails.size();
+        if (body.length > 0 && body[0] == 0) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(1);
+            for (byte[] detail : trainingDetails) {
+                out.write(detail, 2, 4);
+                out.write(detail[13]);
+            }
+            return out.toByteArray();
+        }
+        if (index >= trainingDetails.size()) {
+            return null;
+        }
+        if (body[0] == 2) {
+            byte[] detail = trainingDetails.get(index).clone();
+            detail[1] = (byte) index;
+            return detail;
+        }
+        if (body[0] != 4 || body.length < 4) {
+            return null;
+        }
+        List<Integer> heartRates = trainingHeartRateLists.get(index);
+        int offset = Math.min((body[2] & 0xFF) << 8 | body[3] & 0xFF, heartRates.size());
+        int next = Math.min(offset + HEART_RATE_PAGE, heartRates.size());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(5);
+        out.write(index);
+        out.write(next == heartRates.size() ? 0xFF : next >> 8);
+        out.write(next == heartRates.size() ? 0xFF : next);
+        for (int heartRate : heartRates.subList(offset, next)) {
+            out.write(heartRate);
+        }
+        return out.toByteArray();
     }
 
     /** A test takes it off the finger, or puts it back on. */
@@ -1068,8 +1169,7 @@ public class SimulatedRing {
                 // movement in the night's sleep, flagged with the high bit
                 return page(day, page, 8, 1, slot -> slot < 84 ? 0x80 + (slot * 7 + day) % 5 : 0);
             case 20:
-                // the workouts it recorded: none
-                return body.length > 0 && body[0] == 0 ? new byte[]{1} : null;
+                return trainingHistory(body);
             case 12:
                 // the workouts it can record: walking, running, yoga, GPS walking and running
                 return new byte[]{5, 0, 1, 12, 30, 31};
@@ -1104,6 +1204,10 @@ public class SimulatedRing {
                 // the notifications it lights for, by the app's feature numbers: WeChat, QQ,
                 // Facebook, Twitter, Instagram, WhatsApp, Line, email, Messenger, other apps
                 return new byte[]{2, 3, 4, 5, 6, 8, 9, 11, 12, (byte) 128};
+            case 26:
+                // touch control (a ring with tap motion answers feature 40 instead): on, then
+                // what it controls
+                return new byte[]{1, settings.get(16)[0]};
             case 43:
                 // count, then the display features it supports: time, steps, heart rate, calories
                 return new byte[]{4, 0, 1, 2, 3};

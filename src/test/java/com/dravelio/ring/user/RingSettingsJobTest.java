@@ -15,8 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltenex.ble.conn.type.CRPReadBookMode;
+import com.caltenex.ble.conn.type.CRPRemoteControlType;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.ble.manager.BleManager;
@@ -32,6 +36,7 @@ import com.dravelio.ring.user.findring.FindRingActivity;
 import com.dravelio.ring.user.indicatorlight.BandNotificationAdapter;
 import com.dravelio.ring.user.indicatorlight.IndicatorLightActivity;
 import com.dravelio.ring.user.indicatorlight.service.NotificationCollectorService;
+import com.dravelio.ring.user.touch.SmartTouchModel;
 
 import java.util.List;
 
@@ -54,6 +59,8 @@ import app.prefs.BandSettings;
 import app.prefs.BluetoothRange;
 import app.prefs.ScreenBrightness;
 import app.prefs.ScreenOffSettings;
+import app.prefs.SmartTouchSettings;
+import app.text.JsonUtils;
 import app.prefs.TrainingGoals;
 import app.prefs.VibrationSettings;
 import ringsim.RingShadows;
@@ -68,7 +75,8 @@ import db.TestDatabase;
  * button makes the ring ring, and the find screen asks for the ring once it drops away; a
  * notification of an app switched on is forwarded to the ring;
  * brightness, display time, vibration, radio power and the daily steps goal chosen on their screens
- * are kept by the ring and read back from it.
+ * are kept by the ring and read back from it; so is the touch control's action (and its reading
+ * mode) chosen from the Me screen's touch row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingSettingsJobTest {
@@ -172,6 +180,42 @@ public class RingSettingsJobTest {
         assertEquals(2, ScreenOffSettings.getScreenOffTimeIndex());
         assertEquals("Strong", ((TextView) other.findViewById(R.id.tv_vibration_intensity)).getText().toString());
         assertEquals("High", ((TextView) other.findViewById(R.id.tv_bluetooth_transmission_range)).getText().toString());
+    }
+
+    @Test
+    public void touchControlChosenFromTheMeScreenReadsBackFromTheRing() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserSettingFragment me = new UserSettingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        idle();
+        RecyclerView options = me.requireView().findViewById(R.id.rcv_user_band_options);
+        View header = ((BaseQuickAdapter) options.getAdapter()).getHeaderLayout();
+        TextView action = header.findViewById(R.id.tv_home_user_touch_type);
+        // the ring reports its touch control on the music player
+        assertEquals(app.getString(R.string.touch_control_music), action.getText().toString());
+
+        // the touch row's choices: the reader, turning pages left and right
+        header.findViewById(R.id.ll_home_user_touch_type).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView choices = dialog.findViewById(R.id.rcv_smart_touch_list);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 4000);
+        choices.findViewHolderForAdapterPosition(CRPRemoteControlType.READER.ordinal())
+                .itemView.findViewById(R.id.rl_read_left).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        idle();
+
+        // a phone that forgot the choice learns it from the ring
+        SmartTouchSettings.setSmartTouchModel("");
+        action.setText("");
+        BleManager.getInstance().queryRemoteControlDetails();
+        idle();
+        SmartTouchModel stored = JsonUtils.fromJsonSafe(SmartTouchSettings.getSmartTouchModel(), SmartTouchModel.class);
+        assertEquals(CRPRemoteControlType.READER, stored.getTouchType());
+        assertEquals(CRPReadBookMode.OTHER, stored.getReadBookMode());
+        assertEquals(app.getString(R.string.touch_control_read), action.getText().toString());
+        assertEquals(app.getString(R.string.touch_control_slide_left_and_right),
+                ((TextView) header.findViewById(R.id.tv_home_user_touch_active)).getText().toString());
     }
 
     /** Turns the latest picker dialog's wheel to the item and confirms it. */

@@ -67,11 +67,15 @@ public class BleMessageQueueManage {
     }
 
     /**
-     * Forgets the message in flight; queued messages stay.
+     * Forgets the message in flight, and ends its write if one is still going; queued messages
+     * stay.
      */
-    public synchronized void reset() {
-        busy = false;
-        mtuRequestPending = false;
+    public void reset() {
+        BleWriteCharacteristicProxy.getInstance().messageWriteComolete();
+        synchronized (this) {
+            busy = false;
+            mtuRequestPending = false;
+        }
     }
 
     /**

@@ -49,7 +49,8 @@ import ringsim.SimulatedRing;
 /**
  * Job 15: a GPS run chosen from the workout list follows the fixes that the location manager
  * reports and shows the heart rate that the bound ring streams, and ending it stores the record
- * that its statistics page and the records list show.
+ * that its statistics page and the records list show, with the heart rates from the ring's
+ * training history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsWorkoutJobTest {
@@ -75,6 +76,17 @@ public class GpsWorkoutJobTest {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
+    }
+
+    /** The GPS runs stored, beside the walk that the ring detected before the run. */
+    private static List<WorkOutRecordsEntity> gpsRuns() {
+        List<WorkOutRecordsEntity> runs = new ArrayList<>();
+        for (Object each : new WorkOutRecordsDaoProxy().getAllWorkOuts()) {
+            if (Integer.valueOf(31).equals(((WorkOutRecordsEntity) each).getTrainingType())) {
+                runs.add((WorkOutRecordsEntity) each);
+            }
+        }
+        return runs;
     }
 
     @Test
@@ -138,12 +150,12 @@ public class GpsWorkoutJobTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle(500);
 
-        // beside the walk that the ring detected before the run
-        List<WorkOutRecordsEntity> stored = new ArrayList<>();
-        for (Object each : new WorkOutRecordsDaoProxy().getAllWorkOuts()) {
-            if (Integer.valueOf(31).equals(((WorkOutRecordsEntity) each).getTrainingType())) {
-                stored.add((WorkOutRecordsEntity) each);
-            }
+        // The ring's training history brings the run's heart rates, merged on a worker thread.
+        List<WorkOutRecordsEntity> stored = gpsRuns();
+        for (int i = 0; i < 50 && stored.size() == 1 && stored.get(0).getHrList() == null; i++) {
+            Thread.sleep(100);
+            idle(100);
+            stored = gpsRuns();
         }
         assertEquals(1, stored.size());
         WorkOutRecordsEntity record = stored.get(0);
@@ -152,16 +164,22 @@ public class GpsWorkoutJobTest {
         assertTrue(record.getTrainingSeconds() > 60);
         // the steps that the ring counted during the run
         assertTrue(record.getStep() > 0);
+        assertTrue(record.getMinHr() >= 110 && record.getMaxHr() <= ring.getWorkoutHeartRate());
 
         Activity statistics = next(workout, GpsAMapWorkoutStatisticsActivity.class);
         idle(500);
         assertEquals("0.08", ((TextView) statistics.findViewById(R.id.tv_distance_value)).getText().toString());
         assertEquals(duration, ((TextView) statistics.findViewById(R.id.tv_total_times)).getText().toString());
+        assertEquals(String.valueOf(record.getHeartRate()),
+                ((TextView) statistics.findViewById(R.id.tv_average_hr)).getText().toString());
 
-        Activity records = Robolectric.buildActivity(WorkOutRecordsActivity.class,
-                WorkOutRecordsActivity.getCallingIntent(app)).setup().get();
+        // its history button opens the records list
+        statistics.findViewById(R.id.iv_history).performClick();
+        Activity records = next(statistics, WorkOutRecordsActivity.class);
         idle(500);
         assertEquals("GPS Running", ((TextView) records.findViewById(R.id.tv_workout_name)).getText().toString());
+        assertEquals(record.getHeartRate() + app.getString(R.string.heart_rate_bpm),
+                ((TextView) records.findViewById(R.id.tv_workout_hr)).getText().toString());
         VitalsJobs.releaseRing();
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -48,12 +49,14 @@ import app.prefs.DeviceStatus;
 import app.prefs.TrainingTypeSettings;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
+import health.heartrate.HeartRateAlertController;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 
 /**
  * Job 15 beside the GPS run: the workout list shows what the bound ring can record, a workout
- * without GPS opens through its goal screen and shows the heart rate that the ring streams; a walk
+ * without GPS opens through its goal screen, shows the heart rate that the ring streams and the
+ * heart-rate alert's reminder, and keeps its goal when paused; a walk
  * that the ring detected is confirmed on its Today card; a GPS workout whose background location
  * is refused shows the request screen.
  */
@@ -77,6 +80,8 @@ public class WorkoutScreensJobTest {
 
         Activity chooser = Robolectric.buildActivity(WorkoutListSelectActivity.class).setup().get();
         RingShadows.idle(6);
+        // the heart-rate alert that the heart-rate settings set on the ring reminds during a workout
+        assertTrue(new HeartRateAlertController().setAlert(100, true));
         RecyclerView types = chooser.findViewById(R.id.rcv_workout);
         // GPS workouts first: GPS walking, GPS running, walking, running, yoga.
         assertEquals(5, types.getAdapter().getItemCount());
@@ -105,11 +110,18 @@ public class WorkoutScreensJobTest {
         }
         RingShadows.idle(2);
         assertEquals(String.valueOf(ring.getWorkoutHeartRate()), heartRate.getText().toString());
+        assertEquals(workout.getString(R.string.dialog_high_heart_rate_content, 100),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reminder_content)).getText().toString());
 
         // paused, the ring stops streaming; leaving the screen stops its timer, which would go on
         // saving the workout
         workout.findViewById(R.id.tv_pause).performClick();
         RingShadows.idle(2);
+        // the paused workout is kept with its goal, 20 minutes
+        WorkOutRecordsEntity paused = new WorkOutRecordsDaoProxy().getLatestPending();
+        assertEquals(Integer.valueOf(2), paused.getTrainingState());
+        assertEquals(Integer.valueOf(CRPGoalsType.TIME.getValue()), paused.getGoalType());
+        assertEquals(1200f, paused.getGoalValue(), 0f);
         screen.pause().stop().destroy();
         VitalsJobs.releaseRing();
         TrainingTypeSettings.removeTrainingTypes();
