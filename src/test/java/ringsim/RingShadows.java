@@ -11,23 +11,35 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.time.Duration;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothManager;
 
 import app.health.timing.ConfigPreferences;
 import app.prefs.BandSettings;
 import app.prefs.SmartTouchSettings;
+import app.userinfo.UserInfoHelper;
 import com.caltenex.ble.conn.queue.BleMessageQueueManage;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.ble.BandModelManager;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.config.BandConfigInitiator;
 import com.dravelio.ring.common.ble.manager.BandServiceManager;
 import com.dravelio.ring.common.helper.TodayProgressBarHelper;
+import com.dravelio.ring.user.UserItemModel;
+import com.dravelio.ring.user.UserSettingFragment;
+import db.TestDatabase;
 
 /**
  * Puts the ring stand-in on Robolectric's Bluetooth: the adapter is on, scans find the ring, and
@@ -100,6 +112,54 @@ public final class RingShadows {
         BandModelManager.getInstance().setBandModel(null);
         ConfigPreferences.getInstance().putBoolean("local_config_scan", false);
         new BandConfigInitiator().setup(context);
+    }
+
+    /**
+     * The ring stand-in, bound as the app keeps a bound ring and connected as the app connects it,
+     * with the shared test database and the start's default user; firmwareType, unless null, is
+     * the ring's kind as binding saved it. Waits up to 50 s of the app's time for the link.
+     */
+    public static SimulatedRing connectBound(Context context, String firmwareType) {
+        TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
+        SimulatedRing ring = install(context);
+        freshApp(context);
+        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
+        BandSettings.setBandState(true);
+        if (firmwareType != null) {
+            BandSettings.setFirmwareType(firmwareType);
+        }
+        BleConnectionManager.getInstance().establishConnection();
+        // The bind check waits up to 3 s for the ring's PIN state on an Rx timer.
+        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
+            idle(10);
+        }
+        return ring;
+    }
+
+    /** Opens the Me tab on a host screen of its own and waits for its lists. */
+    public static UserSettingFragment showMeScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserSettingFragment me = new UserSettingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        idle(10);
+        return me;
+    }
+
+    /** Taps the Me tab's ring option of the given kind and returns the screen that it starts. */
+    public static Intent openMeRow(UserItemModel.SettingType type) {
+        UserSettingFragment me = showMeScreen();
+        RecyclerView list = me.requireView().findViewById(R.id.rcv_user_band_options);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int row = adapter.getHeaderLayoutCount();
+        while (((UserItemModel) adapter.getData().get(row - adapter.getHeaderLayoutCount())).getSettingType() != type) {
+            row++;
+        }
+        list.scrollToPosition(row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return shadowOf(me.requireActivity()).getNextStartedActivity();
     }
 
     /**

@@ -34,7 +34,7 @@ import io.github.jaredmdobson.concentus.OpusException;
  * read, computed from a small ring state: battery, firmware version, the clock the phone set,
  * eight days of history (steps, calories, active minutes, sleep and its movement, heart rate,
  * HRV, SpO2, stress, temperature, energy), live measurements (heart rate, HRV, SpO2, stress,
- * blood pressure, temperature; taken off the finger by a test, it fails all but temperature) and
+ * blood pressure, temperature; taken off the finger by a test, each fails) and
  * the log of those taken, settings, alarms, vibration, activation and the touch control (what it
  * controls, the reading mode) that read back what was written, the PIN of the phone it is bound
  * to, a workout
@@ -128,7 +128,7 @@ public class SimulatedRing {
     private final int liveSystolic = 118;
     private final int liveDiastolic = 76;
     private final int liveTemperatureTenths = 365;
-    /** Off the finger it can't measure: a single measurement (and blood pressure) answers 0xFF. */
+    /** Off the finger it can't measure: a single measurement (blood pressure, temperature) answers 0xFF. */
     private boolean worn = true;
     private byte activationState;
     private long activationMillis;
@@ -939,7 +939,7 @@ public class SimulatedRing {
             case 25:
                 return !start ? null : worn ? new byte[]{(byte) liveSystolic, (byte) liveDiastolic} : new byte[]{-1, -1};
             case 32:
-                return start ? le16(liveTemperatureTenths) : null;
+                return start ? le16(worn ? liveTemperatureTenths : 0xFF) : null;
             case 41:
                 return pin(body);
             case 12:

@@ -207,10 +207,8 @@ public final class AccountServer implements LocalServer.Host {
         if (System.currentTimeMillis() > sent[1]) {
             return -5;
         }
-        if (consume) {
-            codes.remove(email + "|" + type);
-        }
-        return 0;
+        // Spent once: of two requests with the same code at the same time, only one gets it.
+        return consume && !codes.remove(email + "|" + type, sent) ? -4 : 0;
     }
 
     private MockResponse register(JsonObject in) {

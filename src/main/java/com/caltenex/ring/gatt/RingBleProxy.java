@@ -760,7 +760,10 @@ public class RingBleProxy extends BaseBleProxy {
                         return;
                     case 32:
                         if (tempChangeListener != null && 2 <= data.length) {
-                            float temperature = historyTempSync.toTemperature(data[1], data[0]);
+                            // 0xFF is the ring's failure value and is handed on as it is: the
+                            // listener tests it, while the parser would turn it into 0.
+                            int raw = ByteUtils.twoBytes2int(data[1], data[0]);
+                            float temperature = raw == 0xFF ? raw : historyTempSync.toTemperature(data[1], data[0]);
                             tempChangeListener.onMeasureComplete(temperature);
                         }
                         return;

@@ -3,7 +3,6 @@ package com.dravelio.ring.health;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
-import com.dravelio.ring.common.ble.BleConnection;
-import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.component.wheelpicker.WheelPicker;
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,9 +28,6 @@ import java.util.Date;
 
 import app.device.BandManager;
 import app.health.timing.ConfigPreferences;
-import app.prefs.BandSettings;
-import app.userinfo.UserInfoHelper;
-import db.TestDatabase;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
@@ -108,17 +102,7 @@ public final class VitalsJobs {
      */
     public static SimulatedRing connectRing() throws IOException {
         LocalServer.start();
-        TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
-        Application app = RuntimeEnvironment.getApplication();
-        SimulatedRing ring = RingShadows.install(app);
-        RingShadows.freshApp(app);
-        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
-        BandSettings.setBandState(true);
-        BleConnectionManager.getInstance().establishConnection();
-        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
-            idle();
-        }
+        SimulatedRing ring = RingShadows.connectBound(RuntimeEnvironment.getApplication(), null);
         ConfigPreferences.getInstance().putBoolean("health_measurement_wear_help_shown", true);
         return ring;
     }

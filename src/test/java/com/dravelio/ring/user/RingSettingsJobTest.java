@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltenex.ble.conn.type.CRPReadBookMode;
@@ -55,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.db.proxy.AlarmRepository;
 import app.device.BandManager;
 import app.indicatorlight.NotificationItem;
-import app.prefs.BandSettings;
 import app.prefs.BluetoothRange;
 import app.prefs.ScreenBrightness;
 import app.prefs.ScreenOffSettings;
@@ -66,8 +64,6 @@ import app.prefs.VibrationSettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
-import app.userinfo.UserInfoHelper;
-import db.TestDatabase;
 
 /**
  * Job 28 against the ring stand-in, with the app's own connection to a bound ring: an alarm saved
@@ -96,20 +92,7 @@ public class RingSettingsJobTest {
     @Before
     public void connectBoundRing() {
         app = RuntimeEnvironment.getApplication();
-        // the shared test database, before the app's stores first bind to one, with the start's
-        // default user
-        TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
-        ring = RingShadows.install(app);
-        RingShadows.freshApp(app);
-        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
-        BandSettings.setBandState(true);
-        BandSettings.setFirmwareType("R1");
-        com.dravelio.ring.common.ble.BleConnectionManager.getInstance().establishConnection();
-        // The bind check waits up to 3 s for the ring's PIN state on an Rx timer.
-        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
-            idle();
-        }
+        ring = RingShadows.connectBound(app, "R1");
         assertTrue(BleConnection.getInstance().isConnected());
     }
 
@@ -184,11 +167,7 @@ public class RingSettingsJobTest {
 
     @Test
     public void touchControlChosenFromTheMeScreenReadsBackFromTheRing() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserSettingFragment me = new UserSettingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        idle();
-        RecyclerView options = me.requireView().findViewById(R.id.rcv_user_band_options);
+        RecyclerView options = RingShadows.showMeScreen().requireView().findViewById(R.id.rcv_user_band_options);
         View header = ((BaseQuickAdapter) options.getAdapter()).getHeaderLayout();
         TextView action = header.findViewById(R.id.tv_home_user_touch_type);
         // the ring reports its touch control on the music player

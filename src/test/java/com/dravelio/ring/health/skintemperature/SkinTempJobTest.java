@@ -1,12 +1,16 @@
 package com.dravelio.ring.health.skintemperature;
 
+import static com.dravelio.ring.health.VitalsJobs.connectRing;
+import static com.dravelio.ring.health.VitalsJobs.failureShown;
 import static com.dravelio.ring.health.VitalsJobs.idle;
 import static com.dravelio.ring.health.VitalsJobs.recordRows;
+import static com.dravelio.ring.health.VitalsJobs.releaseRing;
 import static com.dravelio.ring.health.VitalsJobs.selectTab;
 import static com.dravelio.ring.health.VitalsJobs.shownText;
 import static com.dravelio.ring.health.VitalsJobs.text;
 import static com.dravelio.ring.health.VitalsJobs.todayAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.ViewGroup;
@@ -22,21 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.Date;
 
 import app.db.proxy.TemperatureDaoProxy;
 import app.db.proxy.TimingTemperatureDao;
 import db.TestDatabase;
+import ringsim.SimulatedRing;
 
 /**
  * Job 11: today's stored skin temperature is shown on the statistics screen that the Today card
- * opens, and its single measurements on the records screen.
+ * opens, and its single measurements on the records screen; a measurement off the finger fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTempJobTest {
 
     @Test
-    public void storedDayShowsOnStatisticsAndRecords() {
+    public void storedDayShowsOnStatisticsAndRecords() throws IOException {
         TestDatabase.open();
         // a ring that an earlier test of this JVM linked would sync its own readings in
         BleConnectionManager.getInstance().disconnect(false);
@@ -75,5 +81,13 @@ public class SkinTempJobTest {
         selectTab(statistics, R.id.tab_skin_temp_bar, 0);
 
         assertEquals(5, recordRows(statistics, R.id.ll_skin_temp_measure_header, SkinTempMeasureRecordsActivity.class));
+
+        // a measurement off the finger fails
+        SimulatedRing ring = connectRing();
+        ring.setWorn(false);
+        statistics.findViewById(R.id.btn_skin_temp_measure).performClick();
+        idle();
+        assertTrue(failureShown(statistics));
+        releaseRing();
     }
 }

@@ -194,8 +194,12 @@ public class AccountJobTest {
         throw new AssertionError("no field " + screen.getString(hint));
     }
 
+    /** Deletes the code already in the boxes first, as a user does: a full row reports every change as a code. */
     private static void typeCode(VerifyCodeActivity screen, String code) {
         ViewGroup boxes = screen.findViewById(R.id.input_code);
+        for (int i = boxes.getChildCount() - 1; i >= 0; i--) {
+            ((EditText) boxes.getChildAt(i)).setText("");
+        }
         for (int i = 0; i < code.length(); i++) {
             ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
         }

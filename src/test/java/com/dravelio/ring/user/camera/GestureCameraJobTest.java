@@ -15,18 +15,11 @@ import android.util.Size;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnection;
-import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.user.UserItemModel;
-import com.dravelio.ring.user.UserSettingFragment;
 
 import java.io.IOException;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +35,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import app.device.BandManager;
-import app.prefs.BandSettings;
-import app.userinfo.UserInfoHelper;
-import db.TestDatabase;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
@@ -92,20 +82,10 @@ public class GestureCameraJobTest {
     @Before
     public void connectBoundRing() {
         app = RuntimeEnvironment.getApplication();
-        TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addCamera("0", CameraMetadata.LENS_FACING_BACK);
         addCamera("1", CameraMetadata.LENS_FACING_FRONT);
-        ring = RingShadows.install(app);
-        RingShadows.freshApp(app);
-        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
-        BandSettings.setBandState(true);
-        BandSettings.setFirmwareType("R1");
-        BleConnectionManager.getInstance().establishConnection();
-        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
-            idle();
-        }
+        ring = RingShadows.connectBound(app, "R1");
         assertTrue(BleConnection.getInstance().isConnected());
     }
 
@@ -117,22 +97,7 @@ public class GestureCameraJobTest {
 
     @Test
     public void ringGestureCountsDownAndTakesThePicture() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserSettingFragment me = new UserSettingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        idle();
-        RecyclerView list = me.requireView().findViewById(R.id.rcv_user_band_options);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        List<UserItemModel> items = adapter.getData();
-        int row = adapter.getHeaderLayoutCount();
-        while (items.get(row - adapter.getHeaderLayoutCount()).getSettingType() != UserItemModel.SettingType.GESTURE_CAMERA) {
-            row++;
-        }
-        list.scrollToPosition(row);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
+        Intent open = RingShadows.openMeRow(UserItemModel.SettingType.GESTURE_CAMERA);
 
         ActivityController<GestureCameraActivity> controller = Robolectric.buildActivity(GestureCameraActivity.class, open).setup();
         GestureCameraActivity camera = controller.get();

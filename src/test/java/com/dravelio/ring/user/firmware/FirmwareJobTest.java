@@ -8,27 +8,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.caltenex.ble.conn.bean.CRPAlarmInfo;
 import com.caltenex.ble.conn.type.CRPActivationState;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.manager.BleManager;
 import com.dravelio.ring.user.UserItemModel;
-import com.dravelio.ring.user.UserSettingFragment;
 import com.dravelio.ring.user.firmware.warranty.ActivationStateBean;
 import com.dravelio.ring.user.firmware.warranty.WarrantyInformationActivity;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -47,9 +41,7 @@ import app.prefs.WarrantySettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
-import app.userinfo.UserInfoHelper;
 import ble.session.FirmwareStore;
-import db.TestDatabase;
 
 /**
  * Job 29 against the ring stand-in and the firmware service replacement: the check that runs when
@@ -79,21 +71,10 @@ public class FirmwareJobTest {
     @Before
     public void connectBoundRing() {
         app = RuntimeEnvironment.getApplication();
-        // the shared test database, before the app's stores first bind to one, with the start's
-        // default user
-        TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
-        ring = RingShadows.install(app);
-        RingShadows.freshApp(app);
-        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
-        BandSettings.setBandState(true);
-        BandSettings.setFirmwareType("R1");
+        // what the connection's firmware check reads (the fresh start keeps both)
         BandSettings.setMcuPlatform(2);
         FirmwareStore.getInstance().setVersionInfo(null);
-        BleConnectionManager.getInstance().establishConnection();
-        for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {
-            idle();
-        }
+        ring = RingShadows.connectBound(app, "R1");
         assertTrue(BleConnection.getInstance().isConnected());
         idle();
     }
@@ -110,22 +91,7 @@ public class FirmwareJobTest {
         for (int i = 0; i < 10 && FirmwareStore.getInstance().getVersionInfo() == null; i++) {
             idle();
         }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserSettingFragment me = new UserSettingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        idle();
-        RecyclerView list = me.requireView().findViewById(R.id.rcv_user_band_options);
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        List<UserItemModel> items = adapter.getData();
-        int firmware = adapter.getHeaderLayoutCount();
-        while (items.get(firmware - adapter.getHeaderLayoutCount()).getSettingType() != UserItemModel.SettingType.FIRMWARE) {
-            firmware++;
-        }
-        list.scrollToPosition(firmware);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(firmware).itemView.performClick();
-        Intent menu = shadowOf(host).getNextStartedActivity();
+        Intent menu = RingShadows.openMeRow(UserItemModel.SettingType.FIRMWARE);
 
         FirmwareActivity firmwareScreen = Robolectric.buildActivity(FirmwareActivity.class, menu).setup().get();
         assertTrue(firmwareScreen.findViewById(R.id.iv_item_badge).isShown());
