@@ -115,11 +115,10 @@ public final class RingShadows {
     }
 
     /**
-     * The ring stand-in, bound as the app keeps a bound ring and connected as the app connects it,
-     * with the shared test database and the start's default user; firmwareType, unless null, is
-     * the ring's kind as binding saved it. Waits up to 50 s of the app's time for the link.
+     * The ring stand-in, bound as the app keeps a bound ring, with the shared test database and the
+     * start's default user; firmwareType, unless null, is the ring's kind as binding saved it.
      */
-    public static SimulatedRing connectBound(Context context, String firmwareType) {
+    public static SimulatedRing bindRing(Context context, String firmwareType) {
         TestDatabase.open();
         UserInfoHelper.getInstance().createDefaultUserInfo();
         SimulatedRing ring = install(context);
@@ -129,6 +128,15 @@ public final class RingShadows {
         if (firmwareType != null) {
             BandSettings.setFirmwareType(firmwareType);
         }
+        return ring;
+    }
+
+    /**
+     * The ring stand-in, bound (bindRing) and connected as the app connects it. Waits up to 50 s
+     * of the app's time for the link.
+     */
+    public static SimulatedRing connectBound(Context context, String firmwareType) {
+        SimulatedRing ring = bindRing(context, firmwareType);
         BleConnectionManager.getInstance().establishConnection();
         // The bind check waits up to 3 s for the ring's PIN state on an Rx timer.
         for (int i = 0; i < 10 && !BleConnection.getInstance().isConnected(); i++) {

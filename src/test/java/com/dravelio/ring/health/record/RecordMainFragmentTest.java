@@ -38,10 +38,7 @@ import java.util.TreeSet;
 import app.db.proxy.RecordingTranscriptionDaoProxy;
 import app.device.BandManager;
 import app.prefs.BandSettings;
-import app.userinfo.UserInfoHelper;
 import ringsim.RingShadows;
-import ringsim.SimulatedRing;
-import db.TestDatabase;
 
 /**
  * Job 21: on the Record tab of a phone with the ring connected, the ring's two stored recordings
@@ -71,15 +68,7 @@ public class RecordMainFragmentTest {
         ReflectionHelpers.setField(app.getSystemService(StorageManager.class), "mStorageManager",
                 Proxy.newProxyInstance(storageService.getClassLoader(), new Class<?>[]{storageService},
                         (proxy, method, args) -> method.getName().equals("getAllocatableBytes") ? 64L << 30 : null));
-        // the shared test database, before the app's stores first bind to one, with the start's
-        // default user
-        TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
-        RingShadows.install(app);
-        RingShadows.freshApp(app);
-        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
-        BandSettings.setBandState(true);
-        BandSettings.setFirmwareType("R1");
+        RingShadows.bindRing(app, "R1");
         // as binding this ring, which advertises recording, leaves them
         BandSettings.setBoundDeviceSupportsRecord(true);
         BandSettings.setRecordTabSlot(true);

@@ -48,12 +48,10 @@ import app.db.proxy.TimingPhysicalStrengthDaoProxy;
 import app.db.proxy.TimingStepsDaoProxy;
 import app.device.BandManager;
 import app.health.timing.ConfigPreferences;
-import app.prefs.BandSettings;
 import app.util.DateUtils2;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 import ringsim.RingShadows;
-import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
 
 /**
@@ -154,13 +152,7 @@ public class RecoveryTabJobTest {
         band.put("features", Arrays.asList(1, 1, 1, 1, 1, 1, 1, 1, 1));
         server.product.configVersion++;
         try {
-            TestDatabase.open();
-            UserInfoHelper.getInstance().createDefaultUserInfo();
-            RingShadows.install(app);
-            RingShadows.freshApp(app);
-            BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
-            BandSettings.setBandState(true);
-            BandSettings.setFirmwareType("R1");
+            RingShadows.bindRing(app, "R1");
             // The band list is read in on its own thread: the main screen starts once it is there.
             for (int i = 0; i < 20 && !(new BandModelFactory().getSavedModel() instanceof ConfigBandModel
                     && new BandModelFactory().getSavedModel().hasExertion()); i++) {

@@ -44,7 +44,6 @@ import java.io.IOException;
 import app.db.proxy.WorkOutRecordsDaoProxy;
 import app.device.BandManager;
 import app.media.PreferenceStore;
-import app.prefs.BandSettings;
 import app.prefs.DeviceStatus;
 import app.prefs.TrainingTypeSettings;
 import app.userinfo.UserInfoHelper;
@@ -130,13 +129,7 @@ public class WorkoutScreensJobTest {
     @Test
     public void aWalkTheRingDetectedIsConfirmedOnTheTodayTab() {
         Application app = RuntimeEnvironment.getApplication();
-        TestDatabase.open();
-        UserInfoHelper.getInstance().createDefaultUserInfo();
-        RingShadows.install(app);
-        RingShadows.freshApp(app);
-        BandSettings.saveBoundDevice(SimulatedRing.NAME, SimulatedRing.ADDRESS);
-        BandSettings.setBandState(true);
-        BandSettings.setFirmwareType("R1");
+        RingShadows.bindRing(app, "R1");
         // the Today cards as they come: an earlier test of this JVM may have edited them
         PreferenceStore.getInstance().remove("band_today_card_list");
         PreferenceStore.getInstance().remove("band_today_card_not_in_home_index");

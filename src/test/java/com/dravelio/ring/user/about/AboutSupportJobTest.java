@@ -1,10 +1,11 @@
 package com.dravelio.ring.user.about;
 
+import static com.dravelio.ring.user.ScreenWaits.idleUntil;
+import static com.dravelio.ring.user.ScreenWaits.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,7 +42,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.prefs.BandSettings;
 import app.update.AppUpdatePrefs;
@@ -79,19 +79,6 @@ public class AboutSupportJobTest {
     public void clearPreferences() {
         BandSettings.setBandState(false);
         AppUpdatePrefs.clear();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static Intent nextStarted(Activity screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Taps the Me tab's row of the given kind and returns the screen that it starts. */

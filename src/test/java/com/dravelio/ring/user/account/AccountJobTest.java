@@ -1,5 +1,7 @@
 package com.dravelio.ring.user.account;
 
+import static com.dravelio.ring.user.ScreenWaits.idleUntil;
+import static com.dravelio.ring.user.ScreenWaits.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +75,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Objects;
-import java.util.function.BooleanSupplier;
 
 import api.ApiManager;
 import app.db.proxy.UserRepository;
@@ -156,21 +157,6 @@ public class AccountJobTest {
         MutableLiveData<Integer> registered = new MutableLiveData<>();
         AccountApi.registerByEmail(email, "secret1", mailedCodeFor(email, "register"), name, registered);
         assertEquals(Integer.valueOf(0), awaitChange(registered, null));
-    }
-
-    /** Runs the main looper until the condition holds or five seconds have passed. */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Runs the main looper until the screen starts another one, and returns its intent. */
-    private static Intent nextStarted(Activity screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Waits for the captcha dialog and answers it with the text that its image shows. */

@@ -1,10 +1,10 @@
 package com.dravelio.ring.user.profile.privacy;
 
+import static com.dravelio.ring.user.ScreenWaits.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -38,16 +38,6 @@ import db.TestDatabase;
 /** Job 26: personal data management exports the data as a zip to share, then deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDataJobTest {
-
-    private static Intent nextStarted(Activity screen) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        return next;
-    }
 
     @Test
     public void managementExportsAZipToShareThenDeletesTheData() throws Exception {
