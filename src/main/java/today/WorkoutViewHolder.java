@@ -41,7 +41,14 @@ public class WorkoutViewHolder extends BaseHealthViewHolder {
             holder.setText(R.id.tv_workout_detected_time, timeFormat.format(record.getStartDate())
                     + " - " + timeFormat.format(record.getEndDate()));
         }
-        int minutes = record.getTrainingSeconds() == null ? 0 : record.getTrainingSeconds() / 60;
+        // As on the workout records list: the stored seconds, else (a workout the ring detected
+        // keeps none) start to end, in minutes rounded up.
+        int minutes = 0;
+        if (record.getTrainingSeconds() != null) {
+            minutes = (int) Math.ceil(record.getTrainingSeconds() / 60.0);
+        } else if (record.getStartDate() != null && record.getEndDate() != null) {
+            minutes = (int) Math.ceil((record.getEndDate().getTime() - record.getStartDate().getTime()) / 60000.0);
+        }
         holder.setText(R.id.tv_workout_detected_duration, minutes + " " + context.getString(R.string.unit_minute));
         boolean unsaved = record.getSaveType() != null && record.getSaveType() == 0;
         holder.setGone(R.id.tv_edit, !unsaved);

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.dravelio.ring.common.db.entity.WorkOutRecordsEntity;
 import com.dravelio.ring.health.BandDataAdapter;
 import com.dravelio.ring.health.ItemData;
 import com.dravelio.ring.health.VitalsJobs;
+import com.dravelio.ring.health.workout.detected.DetectedProfileBean;
+import com.dravelio.ring.health.workout.detected.activity.DetectedActivity;
 import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.health.workout.gps.GpsAMapWorkoutActivity;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.Date;
 
 import app.db.proxy.WorkOutRecordsDaoProxy;
 import app.device.BandManager;
@@ -56,7 +61,8 @@ import ringsim.SimulatedRing;
  * Job 15 beside the GPS run: the workout list shows what the bound ring can record, a workout
  * without GPS opens through its goal screen, shows the heart rate that the ring streams and the
  * heart-rate alert's reminder, and keeps its goal when paused; a walk
- * that the ring detected is confirmed on its Today card; a GPS workout whose background location
+ * that the ring detected shows its minutes and is confirmed on its Today card, and a detected
+ * workout's edited end shows its new duration; a GPS workout whose background location
  * is refused shows the request screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +159,11 @@ public class WorkoutScreensJobTest {
         assertEquals(Integer.valueOf(4000), walk.getStep());
         cards.scrollToPosition(position);
         RingShadows.idle(1);
-        cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_confirm).performClick();
+        View walkCard = cards.findViewHolderForAdapterPosition(position).itemView;
+        // the ring's 40 minutes, from its start and end (it keeps no training seconds)
+        assertEquals("40 " + app.getString(R.string.unit_minute),
+                ((TextView) walkCard.findViewById(R.id.tv_workout_detected_duration)).getText().toString());
+        walkCard.findViewById(R.id.tv_confirm).performClick();
         RingShadows.idle(2);
 
         assertEquals(Integer.valueOf(2), ((WorkOutRecordsEntity) new WorkOutRecordsDaoProxy().getAllWorkOuts().get(0)).getSaveType());
@@ -162,6 +172,29 @@ public class WorkoutScreensJobTest {
         }
         BandManager.unbindBand(app);
         RingShadows.idle(1);
+    }
+
+    @Test
+    public void aDetectedWorkoutsEditedEndShowsItsNewDuration() {
+        TestDatabase.open();
+        Calendar start = Calendar.getInstance();
+        start.set(2024, Calendar.MAY, 1, 10, 0, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        WorkOutRecordsEntity run = new WorkOutRecordsEntity();
+        run.setStartDate(start.getTime());
+        run.setEndDate(new Date(start.getTimeInMillis() + 42 * 60000L));
+        run.setTrainingType(1);
+        run.setStep(5000);
+        run.setCalories(300f);
+        run.setTimeStamp(start.getTimeInMillis());
+        new WorkOutRecordsDaoProxy().saveWorkOut(run);
+        DetectedActivity edit = Robolectric.buildActivity(DetectedActivity.class,
+                new Intent().putExtra("timeStamp", start.getTimeInMillis())).setup().get();
+        TextView minutes = edit.findViewById(R.id.tv_total_times);
+        assertEquals("42", minutes.getText().toString());
+
+        edit.onTimeSet(DetectedProfileBean.InfoType.EndTime, 10L, 30L);
+        assertEquals("30", minutes.getText().toString());
     }
 
     @Test

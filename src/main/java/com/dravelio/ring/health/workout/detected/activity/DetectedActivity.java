@@ -214,8 +214,9 @@ public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMain
             default:
                 break;
         }
-        // Rebuilds the rows even after a rejected edit, so the list shows whichever value was
-        // kept.
+        // Rebuilds the header and rows even after a rejected edit, so both show whichever value
+        // was kept.
+        refreshViews();
         observeProfile();
     }
 
