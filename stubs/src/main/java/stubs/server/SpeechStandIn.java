@@ -5,11 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,8 +30,9 @@ import okio.ByteString;
 /**
  * Plain stand-in for the speech and AI services, which no package here can replace: it issues the
  * service tokens, keeps submitted transcription tasks and answers them at once as completed with a
- * placeholder transcript, summary, mind map and translation; it sends placeholder sentences on the
- * live translation socket, a silent MP3 frame for speech synthesis, and fixed-form insights and
+ * placeholder transcript, summary and translation, a mind map of these when a summary asks for
+ * one, and for a voice memo a to-do of its transcript at its recording time; it sends placeholder
+ * sentences on the live translation socket, a silent MP3 frame for speech synthesis, and fixed-form insights and
  * recovery reports built from the figures the insight workflow is sent. No speech is recognised and nothing is written by
  * a model.
  */
@@ -100,6 +105,22 @@ public final class SpeechStandIn implements LocalServer.Host {
             if (task == null) {
                 return LocalServer.Call.status(404);
             }
+            if (in.has("include_mind_map") && in.get("include_mind_map").getAsBoolean()) {
+                // The mind map in the form the app reads: the recording's title, its summary, and
+                // under that the transcript's segments.
+                Map<String, Object> summary = (Map<String, Object>) task.get("summary_info");
+                List<Object> lines = new ArrayList<>();
+                for (Object segment : (List<?>) task.get("result")) {
+                    lines.add(Collections.singletonMap("title", ((Map<?, ?>) segment).get("text_seg")));
+                }
+                Map<String, Object> gist = new LinkedHashMap<>();
+                gist.put("title", summary.get("summary"));
+                gist.put("topic", lines);
+                Map<String, Object> root = new LinkedHashMap<>();
+                root.put("title", task.get("title"));
+                root.put("topic", Collections.singletonList(gist));
+                summary.put("mind_map", Collections.singletonMap("mindMapSummary", Collections.singletonList(root)));
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("task_id", task.get("task_id"));
             data.put("summary_id", UUID.randomUUID().toString());
@@ -160,6 +181,18 @@ public final class SpeechStandIn implements LocalServer.Host {
         task.put("file_size", audioBytes);
         task.put("title", "Recording " + fileName);
         task.put("result", result);
+        if ("true".equals(fields.get("enable_memo"))) {
+            // A voice memo's to-do: its transcript, at the time it was recorded (the epoch seconds
+            // that lead the file's name, else now), in the phone's time zone.
+            String stem = fileName.replaceAll("[_.].*", "");
+            long at = stem.matches("\\d{10}") ? Long.parseLong(stem) * 1000 : System.currentTimeMillis();
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone(fields.getOrDefault("timezone", "UTC")));
+            Map<String, Object> memo = new LinkedHashMap<>();
+            memo.put("item", segment.get("text_seg"));
+            memo.put("start_time", format.format(new Date(at)));
+            task.put("memo", memo);
+        }
         String translation = fields.get("translation_language");
         if (translation != null) {
             task.put("translation_result", translate(result, translation));
@@ -167,7 +200,6 @@ public final class SpeechStandIn implements LocalServer.Host {
         Map<String, Object> summary = new LinkedHashMap<>();
         summary.put("status", "completed");
         summary.put("summary", "A recording of " + durationMs / 1000 + " s. " + PLACEHOLDER);
-        summary.put("mind_map", "# " + task.get("title") + "\n- " + PLACEHOLDER);
         task.put("summary_info", summary);
         Map<String, Object> part = new LinkedHashMap<>();
         part.put("start", 0);

@@ -27,6 +27,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.Predicate;
 
+import mindmap.MindMapNode;
+import mindmap.MindMapParser;
 import stubs.server.LocalServer;
 
 /**
@@ -93,9 +95,12 @@ public class TranscriptionRequesterTest {
         assertTrue(stored.getTranscription().contains(transcript.getItems().get(0).getText()));
 
         requester.requestSummary("general");
-        assertFalse(await(requester.getSummaryResult(), text -> !text.isEmpty()).isEmpty());
-        String mindMap = await(requester.getSummaryMindMapResult(), text -> !text.isEmpty());
-        assertTrue(mindMap, mindMap.contains("#"));
+        String summary = await(requester.getSummaryResult(), text -> !text.isEmpty());
+        // The mind map that the recording's screen opens: its summary, then its transcript.
+        MindMapNode gist = MindMapParser.parseSummary(await(requester.getSummaryMindMapResult(), text -> !text.isEmpty()))
+                .children.get(0);
+        assertEquals(summary, gist.title);
+        assertEquals(transcript.getItems().get(0).getText(), gist.children.get(0).title);
 
         requester.requestLanguageTranscription("es-ES");
         await(requester.getTranscriptionResult(),

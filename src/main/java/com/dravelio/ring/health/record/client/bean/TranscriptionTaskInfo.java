@@ -2,6 +2,8 @@ package com.dravelio.ring.health.record.client.bean;
 
 import androidx.annotation.Keep;
 
+import com.dravelio.ring.health.record.mindmap.MindMapSummaryResponse;
+
 import java.util.List;
 
 /**
@@ -238,11 +240,11 @@ public class TranscriptionTaskInfo {
             }
         }
 
-        /** The summary and mind map (markdown) of the whole recording. */
+        /** The summary and mind map of the whole recording. */
         public static class SummaryInfoBean {
             private String status;
             private String summary;
-            private String mind_map;
+            private MindMapSummaryResponse mind_map;
 
             public String getStatus() {
                 return status;
@@ -260,11 +262,11 @@ public class TranscriptionTaskInfo {
                 this.summary = summary;
             }
 
-            public String getMind_map() {
+            public MindMapSummaryResponse getMind_map() {
                 return mind_map;
             }
 
-            public void setMind_map(String mind_map) {
+            public void setMind_map(MindMapSummaryResponse mind_map) {
                 this.mind_map = mind_map;
             }
         }

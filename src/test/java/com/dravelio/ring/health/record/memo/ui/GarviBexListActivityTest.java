@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.MainActivity;
+import com.dravelio.ring.common.ble.manager.RecordingManager;
 import com.dravelio.ring.common.db.entity.GarviBexEntity;
 import com.dravelio.ring.common.db.proxy.GarviBexProxy;
 import com.dravelio.ring.health.record.util.RecordUtil;
@@ -24,6 +26,7 @@ import com.dravelio.ring.health.record.util.RecordUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +36,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
+import app.memo.MemoImporter;
 import app.prefs.BandSettings;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 import ringsim.RingShadows;
+import ringsim.SimulatedRing;
+import stubs.server.LocalServer;
 
 /**
  * Job 23: from the Record tab the memo list opens; it asks for calendar permission, and once given
@@ -50,10 +59,26 @@ import ringsim.RingShadows;
 public class GarviBexListActivityTest {
     private ActivityController<MainActivity> main;
 
+    /**
+     * The shared test database, before the app's stores first bind to one. The memo store keeps
+     * the DAO of the first session it saw, which may be another test's: memos are emptied through it.
+     */
+    @Before
+    public void emptyMemos() {
+        TestDatabase.open();
+        for (GarviBexEntity memo : GarviBexProxy.getInstance().getAll()) {
+            GarviBexProxy.getInstance().delete(memo);
+        }
+    }
+
     /** The record tab's listeners and its settings outlive a test in this process. */
     @After
     public void tearDown() {
-        main.destroy();
+        if (main != null) {
+            main.destroy();
+        }
+        // Delivers the memo list that a sync posted, so the next test's post is not held back.
+        ShadowLooper.idleMainLooper();
         BandSettings.setRecordTabSlot(false);
         RecordUtil.delete();
     }
@@ -73,18 +98,22 @@ public class GarviBexListActivityTest {
                 .getText().toString();
     }
 
-    @Test
-    public void aToDoGoesToTheCalendarAndAnEditedMemoIsListed() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The phone's calendar provider, holding one writable calendar. */
+    private static ShadowContentResolver calendar(Application app) {
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         RoboCursor calendars = new RoboCursor();
         calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
         calendars.setResults(new Object[][]{{7L}});
         resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        return resolver;
+    }
+
+    @Test
+    public void aToDoGoesToTheCalendarAndAnEditedMemoIsListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowContentResolver resolver = calendar(app);
         BandSettings.setRecordTabSlot(true);
         RecordUtil.saveAutoTranscriptionEnable(false);
-        // the shared test database, before the app's stores first bind to one
-        TestDatabase.open();
         // the profile that first use leaves, which the Today tab reads
         UserInfoHelper.getInstance().createDefaultUserInfo();
         // The list shows the newest first: the failed memo, then the to-do.
@@ -131,5 +160,41 @@ public class GarviBexListActivityTest {
         controller.pause().resume();
         RingShadows.idle(2);
         assertEquals("Call the garage", listedText(list, 0));
+    }
+
+    /**
+     * A voice memo that the ring's import hands on is transcribed, and the to-do that the service
+     * names in it becomes a calendar event at the memo's recording time.
+     */
+    @Test
+    public void anImportedMemosToDoReachesTheCalendar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start();
+        RecordingManager.getInstance().setContext(app);
+        ShadowContentResolver resolver = calendar(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        File ringMemo = new File(app.getFilesDir(), "1765800000.oput");
+        Files.write(ringMemo.toPath(), SimulatedRing.recordingContent(ringMemo.getName()));
+
+        new MemoImporter().importGarviBex(ringMemo, 16000, 1, 32, new MemoImporter.MemoImportCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        // 3: the memo's event is in the calendar
+        GarviBexEntity memo = null;
+        for (int i = 0; i < 60 && (memo == null || memo.getCalendarStatus() != 3); i++) {
+            RingShadows.idle(1);
+            memo = GarviBexProxy.getInstance().getAll().isEmpty() ? null : GarviBexProxy.getInstance().getAll().get(0);
+        }
+        assertEquals(3, memo.getCalendarStatus());
+        ContentValues event = resolver.getInsertStatements().get(0).getContentValues();
+        assertEquals(memo.getDisplayText(), event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(1765800000000L, (long) event.getAsLong(CalendarContract.Events.DTSTART));
     }
 }
