@@ -73,9 +73,11 @@ public class SkinTempJobTest {
         assertEquals("36.9", text(statistics, R.id.tv_skin_temp_max));
         assertEquals("36.1", text(statistics, R.id.tv_skin_temp_min));
         assertEquals(3, ((ViewGroup) statistics.findViewById(R.id.ll_skin_temp_measure_list)).getChildCount());
-        // The week and the month average the day's readings.
+        // The week and the month average the day's readings and show its extremes, not the axis.
         selectTab(statistics, R.id.tab_skin_temp_bar, 1);
         assertEquals("36.5", shownText(statistics, R.id.tv_skin_temp_period_average));
+        assertEquals("36.9", shownText(statistics, R.id.tv_skin_temp_period_max));
+        assertEquals("36.1", shownText(statistics, R.id.tv_skin_temp_period_min));
         selectTab(statistics, R.id.tab_skin_temp_bar, 2);
         assertEquals("36.5", shownText(statistics, R.id.tv_skin_temp_period_average));
         selectTab(statistics, R.id.tab_skin_temp_bar, 0);

@@ -137,9 +137,9 @@ public abstract class BaseSkinTempChartFragment extends BaseVbFragment<FragmentS
         bindValue(binding.tvSkinTempPeriodAverage, binding.tvSkinTempPeriodAverageUnit,
                 summary == null ? 0f : summary.getAverage(), actualUnit);
         bindValue(binding.tvSkinTempPeriodMax, binding.tvSkinTempPeriodMaxUnit,
-                summary == null ? 0f : summary.getMaxValue(), actualUnit);
+                summary == null ? 0f : summary.getHighValue(), actualUnit);
         bindValue(binding.tvSkinTempPeriodMin, binding.tvSkinTempPeriodMinUnit,
-                summary == null ? 0f : summary.getMinValue(), actualUnit);
+                summary == null ? 0f : summary.getLowValue(), actualUnit);
         bindStatus(summary == null ? null : summary.getClassification());
     }
 

@@ -106,7 +106,7 @@ public class SkinTempMonthChartFragment extends BaseSkinTempChartFragment {
         }
         binding.skinTempBarChart.setChartSleepBeans(barData);
         if (summary != null) {
-            binding.skinTempBarChart.setYRange(summary.getLowValue(), summary.getHighValue());
+            binding.skinTempBarChart.setYRange(summary.getMinValue(), summary.getMaxValue());
             binding.skinTempBarChart.setYLabels(summary.getReadings());
         } else {
             // Fallback axis used while there is no data: 34 to 42 with a label every 2 degrees.

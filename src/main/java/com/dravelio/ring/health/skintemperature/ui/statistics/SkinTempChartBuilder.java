@@ -114,8 +114,8 @@ final class SkinTempChartBuilder {
                 days.add(new SkinTempSummary.Reading(
                         day,
                         unit.fromCelsius(match.getMean()),
-                        unit.fromCelsius(match.getMaximum()),
-                        unit.fromCelsius(match.getMinimum())));
+                        unit.fromCelsius(match.getMinimum()),
+                        unit.fromCelsius(match.getMaximum())));
             }
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
@@ -128,8 +128,8 @@ final class SkinTempChartBuilder {
                 stats.getDate(),
                 days,
                 unit.fromCelsius(meanCelsius),
-                unit.fromCelsius(stats.getMaximum()),
                 unit.fromCelsius(stats.getMinimum()),
+                unit.fromCelsius(stats.getMaximum()),
                 meanCelsius > 0f ? SkinTempClassification.fromCelsius(meanCelsius) : null,
                 scale.getMin(),
                 scale.getMax(),
