@@ -74,7 +74,9 @@ public final class BloodPressureMonthPagerFragment extends BloodPressurePagerFra
         Date selected = DateRangeUtils.minDate(date, new Date());
         // The month's first day carries its page, so the list has to reach back to it.
         ensureDateVisible(DateUtils2.startOfMonth(selected).getTime());
-        for (int i = 0; i < pageDates.size(); i++) {
+        // The month's last page wins: this month has its first day's page and today's, and landing
+        // on the first would hand that day to the day tab.
+        for (int i = pageDates.size() - 1; i >= 0; i--) {
             Date pageDate = pageDates.get(i);
             if (!DateUtils2.isSameMonth(selected, pageDate)) {
                 continue;

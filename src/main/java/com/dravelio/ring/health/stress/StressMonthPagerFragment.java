@@ -68,7 +68,9 @@ public class StressMonthPagerFragment extends StressPagerFragment {
         Date target = DateRangeUtils.clampDate(date, new Date());
         // The month's first day carries its page, so the list has to reach back to it.
         ensureDateVisible(DateUtils2.startOfMonth(target).getTime());
-        for (int i = 0; i < pageDates.size(); i++) {
+        // The month's last page wins: this month has its first day's page and today's, and landing
+        // on the first would hand that day to the day tab.
+        for (int i = pageDates.size() - 1; i >= 0; i--) {
             if (DateUtils2.isSameMonth(target, pageDates.get(i))) {
                 scrollToPage(i);
                 return;

@@ -5,6 +5,7 @@ import static com.dravelio.ring.health.VitalsJobs.failureShown;
 import static com.dravelio.ring.health.VitalsJobs.idle;
 import static com.dravelio.ring.health.VitalsJobs.recordRows;
 import static com.dravelio.ring.health.VitalsJobs.releaseRing;
+import static com.dravelio.ring.health.VitalsJobs.selectTab;
 import static com.dravelio.ring.health.VitalsJobs.text;
 import static com.dravelio.ring.health.VitalsJobs.todayAt;
 import static org.junit.Assert.assertEquals;
@@ -125,6 +126,9 @@ public class StressJobTest {
         idle();
         assertEquals(0, StressSettings.getTimingStressInterval());
 
+        // back from the month tab the day tab is on today again, where a measurement starts
+        selectTab(statistics, R.id.tab_stress_bar, 2);
+        selectTab(statistics, R.id.tab_stress_bar, 0);
         statistics.findViewById(R.id.btn_stress_measure).performClick();
         idle();
         assertEquals(String.valueOf(ring.getLiveStress()), text(statistics, R.id.tv_str_day_current));
