@@ -204,7 +204,7 @@ public class BloodPressureDayFragment extends BaseVbFragment<FragmentBloodPressu
             // Systolic is passed as the end value and diastolic as the start value.
             binding.averageSection.bloodPressureAverageView.setValues(state.getDetail().getAverageFirst(), state.getDetail().getAverageSecond());
         }
-        binding.averageSection.tvAverageRange.setText("00:00-00:24:00");
+        binding.averageSection.tvAverageRange.setText("00:00-24:00");
         updateControls(state);
     }
 

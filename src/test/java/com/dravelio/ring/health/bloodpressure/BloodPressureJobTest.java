@@ -5,6 +5,7 @@ import static com.dravelio.ring.health.VitalsJobs.failureShown;
 import static com.dravelio.ring.health.VitalsJobs.idle;
 import static com.dravelio.ring.health.VitalsJobs.recordRows;
 import static com.dravelio.ring.health.VitalsJobs.releaseRing;
+import static com.dravelio.ring.health.VitalsJobs.selectTab;
 import static com.dravelio.ring.health.VitalsJobs.text;
 import static com.dravelio.ring.health.VitalsJobs.todayAt;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,7 @@ public class BloodPressureJobTest {
         assertEquals("124", text(statistics, R.id.tv_current_sbp));
         assertEquals("78", text(statistics, R.id.tv_current_dbp));
         assertEquals("121/78", text(statistics, R.id.tv_average_value));
+        assertEquals("00:00-24:00", text(statistics, R.id.tv_average_range));
         assertEquals(3, ((ViewGroup) statistics.findViewById(R.id.measurement_container)).getChildCount());
 
         assertEquals(5, recordRows(statistics, R.id.single_measurement_header, BloodPressureRecordsActivity.class));
@@ -76,6 +78,9 @@ public class BloodPressureJobTest {
         BloodPressureStatisticsActivity statistics = Robolectric.buildActivity(BloodPressureStatisticsActivity.class,
                 BloodPressureStatisticsActivity.getCallingIntent(app, new Date(), 22, false)).setup().get();
         idle();
+        // back from the month tab the day tab is on today again, where a measurement starts
+        selectTab(statistics, R.id.tab_blood_pressure_bar, 2);
+        selectTab(statistics, R.id.tab_blood_pressure_bar, 0);
         statistics.findViewById(R.id.btn_measure).performClick();
         idle();
         assertEquals(String.valueOf(ring.getLiveSystolic()), text(statistics, R.id.tv_current_sbp));
