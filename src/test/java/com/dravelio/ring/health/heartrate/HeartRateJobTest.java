@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.manager.BleManager;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.db.entity.HeartRateAlertEntity;
 import com.dravelio.ring.common.db.entity.HeartRateEntity;
 import com.dravelio.ring.common.db.entity.TimingHeartRateEntity;
@@ -125,6 +126,11 @@ public class HeartRateJobTest {
         settings.findViewById(R.id.row_maximum_heart_rate).performClick();
         pick(80, R.id.wp_period);
 
+        assertEquals(15, HeartRateSettings.getIntervalUnits() * 5);
+        // what the phone kept is overwritten, and the ring's answer puts the interval back
+        HeartRateSettings.setTimingHrInterval(1);
+        RingBleManager.getInstance().queryTimingHeartRateState();
+        idle();
         assertEquals(15, HeartRateSettings.getIntervalUnits() * 5);
         HeartRateAlertDao alerts = new HeartRateAlertDao();
         alerts.save(new HeartRateAlertEntity());

@@ -202,6 +202,12 @@ public class HeartRateListener implements CRPHeartRateChangeListener {
     if (inRange) {
       HeartRateSettings.setContinuousHeartRateSupported(false);
       RingApplication.eventViewModel.timingEnabledData.postValue(false);
+      // The ring answers in 5-minute units; the phone keeps the index of that many minutes.
+      for (int index = 0; HeartRateSettings.getIntervalAt(index) > 0; index++) {
+        if (HeartRateSettings.getIntervalAt(index) == interval * 5) {
+          HeartRateSettings.setTimingHrInterval(index);
+        }
+      }
     } else {
       HeartRateSettings.setContinuousHeartRateSupported(true);
       RingApplication.eventViewModel.timingEnabledData.postValue(true);
