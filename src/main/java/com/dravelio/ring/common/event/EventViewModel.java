@@ -619,7 +619,7 @@ public class EventViewModel extends ViewModel {
         bluetoothRangeEvent = rfPowerIndex;
         bluetoothEnabled = bluetoothStateEvent;
         bluetoothStateChangeEvent = bluetoothStateEvent;
-        bondedChanged = bondStateEvent;
+        bondedChanged = bindingState;
         timeChangeEvent = dateChangedEvent;
         progressLoaded = progressRespondedEvent;
         synchronizeProgressEvent = progressRespondedEvent;

@@ -2,6 +2,8 @@ package com.dravelio.ring.user.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BandConnectService;
 import com.dravelio.ring.common.ble.BleConnectionManager;
@@ -23,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.device.BandManager;
 import app.prefs.BandSettings;
 import ringsim.RingShadows;
 import ringsim.SimulatedRing;
@@ -34,7 +39,7 @@ import db.TestDatabase;
 /**
  * Job 3 against the ring stand-in: the connect reminder leads to the scan screen, which lists the
  * ring and offers its help; tapping the ring binds it, and the band service connects it;
- * unbinding clears it.
+ * removing it on the Me tab clears it, and the Me header with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindRingJobTest {
@@ -77,9 +82,15 @@ public class BindRingJobTest {
         }
         assertTrue(BleConnectionManager.getInstance().isConnected());
 
-        BandManager.unbindBand(app);
+        // Me tab → Remove device → confirm: the header leaves the ring for the add-device button
+        BaseQuickAdapter<?, ?> me = (BaseQuickAdapter<?, ?>) ((RecyclerView) RingShadows.showMeScreen().requireView()
+                .findViewById(R.id.rcv_user_band_options)).getAdapter();
+        me.getHeaderLayout().findViewById(R.id.btn_user_remove_device).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         RingShadows.idle(8);
         assertFalse(BandSettings.isBandBound());
         assertFalse(BleConnectionManager.getInstance().isConnected());
+        assertNotNull(me.getHeaderLayout().findViewById(R.id.btn_bound_device));
+        assertNull(me.getHeaderLayout().findViewById(R.id.tv_user_device_name));
     }
 }
