@@ -942,7 +942,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
         }
     }
 
-    private void onTodayDataChanged(Integer type) {
+    private void onTodayDataChanged(Object type) {
         if (type != null) {
             todayViewModel.refreshTodayCards();
         }

@@ -336,7 +336,7 @@ public class EventViewModel extends ViewModel {
     public EventLiveData stressLiveData = new EventLiveData<>();
     public EventLiveData stressMeasuredLive = new EventLiveData<>();
     public EventLiveData<Integer> stressRatioRefresh = new EventLiveData<>();
-    public EventLiveData<Boolean> summaryRefresh = new EventLiveData<>();
+    public EventLiveData summaryRefresh = new EventLiveData<>();
     public EventLiveData supportMessageListChanged = new EventLiveData<>();
     public EventLiveData supportTempType = new EventLiveData<>();
     public EventLiveData supportTrainingListReceived = new EventLiveData<>();
@@ -381,7 +381,7 @@ public class EventViewModel extends ViewModel {
     public EventLiveData todayActivity = new EventLiveData<>();
     public EventLiveData<List> todayCardList = new EventLiveData<>();
     public EventLiveData todayCardsSaved = new EventLiveData<>();
-    public EventLiveData<Integer> todayDataChanged = new EventLiveData<>();
+    public EventLiveData todayDataChanged = new EventLiveData<>();
     public EventLiveData todayHeartRateLive = new EventLiveData<>();
     public EventLiveData<TodayProgressBarHelper.InfoType> todayProgressInfoChanged = new EventLiveData<>();
     public EventLiveData<TodayProgressBarHelper.InfoType> todayProgressInfoEvent = new EventLiveData<>();
@@ -607,7 +607,9 @@ public class EventViewModel extends ViewModel {
         trainingStateData = trainingState;
         trainingStateEvent = trainingState;
         screenActionData = screenActionEvent;
-        summaryRefresh = todayCardsSaved;
+        todayCardsSaved = progressUpdatedEvent;
+        summaryRefresh = progressUpdatedEvent;
+        todayDataChanged = progressUpdatedEvent;
         insightCardUpdated = insightUpdateEvent;
         manualMeasureResult = manualMeasureResultEvent;
         manualMeasureResults = manualMeasureResultEvent;

@@ -128,7 +128,7 @@ public class BandTodayEditCardDialogFragment extends BottomSheetDialogFragment {
         refreshAdapter();
     }
 
-    private void onSavedChanged(Boolean saved) {
+    private void onSavedChanged(Object saved) {
         refreshAdapter();
     }
 

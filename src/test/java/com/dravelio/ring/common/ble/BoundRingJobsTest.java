@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
@@ -18,12 +20,16 @@ import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.ble.measure.ManualMeasureStartResult;
 import com.dravelio.ring.common.db.entity.BloodPressureEntity;
 import com.dravelio.ring.health.BandDataAdapter;
+import com.dravelio.ring.health.ItemData;
+import com.dravelio.ring.health.editcard.BandEditCardAdapter;
 import com.dravelio.ring.health.LoadingProgressView;
 import com.dravelio.ring.health.WearReminderActivity;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempMeasurementStartResult;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.card.EditCardMetric;
 import app.db.proxy.ActivityRepository;
 import app.db.proxy.BloodPressureDaoProxy;
 import app.db.proxy.HeartRateDaoProxy;
@@ -115,6 +122,36 @@ public class BoundRingJobsTest {
         assertNotNull(new TimingBloodOxygenDaoProxy().getByDate(today));
         assertNotNull(new StressRepository2().getByDate(today));
         assertFalse(new TimingTemperatureDao().findOfDay(today).isEmpty());
+    }
+
+    /** Two cards swapped in Edit cards and saved: the open Today list takes the saved order. */
+    @Test
+    public void savedCardEditReordersTheOpenTodayList() {
+        RingShadows.idle(40);
+        BandDataAdapter today = (BandDataAdapter) ((RecyclerView) main.findViewById(R.id.rcv_band_data)).getAdapter();
+        today.getFooterLayout().findViewById(R.id.rl_today_edit_btn).performClick();
+        RingShadows.idle(1);
+        Fragment todayTab = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        DialogFragment edit = (DialogFragment) todayTab.getChildFragmentManager().findFragmentByTag("BandTodayEditCardDialog");
+        RecyclerView rows = edit.requireView().findViewById(R.id.rcv_card_edit_list);
+        BandEditCardAdapter editor = (BandEditCardAdapter) rows.getAdapter();
+        int row = 0;
+        while (!editor.onItemMove(row, row + 1)) {
+            row++;
+        }
+        List<EditCardMetric> order = new ArrayList<>(editor.buildConfig().getPinnedCards());
+        order.addAll(editor.buildConfig().getSecondaryCards());
+        int moved = 0;
+        while (today.getData().indexOf(new ItemData(order.get(moved).getType())) < 0) {
+            moved++;
+        }
+        ItemData first = new ItemData(order.get(moved).getType());
+        ItemData second = new ItemData(order.get(moved + 1).getType());
+        assertTrue(today.getData().indexOf(first) > today.getData().indexOf(second));
+        rows.findViewById(R.id.btn_confirm).performClick();
+        RingShadows.idle(1);
+        assertTrue(today.getData().indexOf(first) < today.getData().indexOf(second));
     }
 
     private static boolean isOneOf(int cardId, int[] kinds) {
