@@ -1,14 +1,19 @@
 package stubs.server;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -17,10 +22,13 @@ import okio.Buffer;
 /**
  * Stand-in for the classes server (ClassesApiService, MeditationApiService): a small catalogue of
  * coach courses with their actions and of online meditation classes, listed by tag with paging,
- * and the files they download (a course's zip of action clips, a class's audio, made on request).
- * Lists answer code 200, single items 2000, an unknown id 4004.
+ * and the files they download (a course's zip of action clips, a class's audio, each item's cover,
+ * made on request). A course's total time is in milliseconds, an action's and a class's duration
+ * in seconds. Lists answer code 200, single items 2000, an unknown id 4004.
  */
 public final class ClassesServer implements LocalServer.Host {
+
+    private static final List<String> LINKS = Arrays.asList("zip_url", "audio_url", "video_url", "thumbnail", "picture");
 
     private final List<Map<String, Object>> coachTags = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> courses = new LinkedHashMap<>();
@@ -46,6 +54,7 @@ public final class ClassesServer implements LocalServer.Host {
                     action.put("description", name + ", at your own pace.");
                     action.put("duration", 45);
                     action.put("video_url", "files/action-" + actionId + ".mp4");
+                    action.put("thumbnail", "files/cover-" + actionId + ".png");
                     actions.put(actionId, action);
                     courseActions.add(action);
                 }
@@ -53,7 +62,8 @@ public final class ClassesServer implements LocalServer.Host {
                 summary.put("id", id);
                 summary.put("name", tagNames[t] + " " + (c + 1));
                 summary.put("level", c + 1);
-                summary.put("total_time", 45 * names.length);
+                summary.put("thumbnail", "files/cover-" + id + ".png");
+                summary.put("total_time", 45_000 * names.length);
                 summaries.add(summary);
                 Map<String, Object> course = new LinkedHashMap<>(summary);
                 course.put("description", "A short " + tagNames[t].toLowerCase() + " session.");
@@ -79,6 +89,7 @@ public final class ClassesServer implements LocalServer.Host {
                 item.put("id", id);
                 item.put("name", meditationNames[t] + " " + (c + 1));
                 item.put("duration", 60 * (c + 1));
+                item.put("thumbnail", "files/cover-" + id + ".png");
                 list.add(item);
                 Map<String, Object> detail = new LinkedHashMap<>(item);
                 detail.put("description", "Guided " + meditationNames[t].toLowerCase() + " session.");
@@ -98,15 +109,15 @@ public final class ClassesServer implements LocalServer.Host {
         Map<String, String> q = call.query;
         switch (call.path) {
             case "api/coach/tags":
-                return list(page(coachTags, q.get("page"), q.get("page_size")));
+                return list(withUrls(page(coachTags, q.get("page"), q.get("page_size")), call.base));
             case "api/coach/course":
                 return item(withUrls(courses.get(number(q.get("id"))), call.base));
             case "api/coach/action":
                 return item(withUrls(actions.get(number(q.get("id"))), call.base));
             case "api/coach/related":
-                return list(page(related(q.get("key"), number(q.get("exclude_id"))), q.get("page"), q.get("page_size")));
+                return list(withUrls(page(related(q.get("key"), number(q.get("exclude_id"))), q.get("page"), q.get("page_size")), call.base));
             case "api/meditation/tags":
-                return list(page(meditationTags, q.get("page"), q.get("page_size")));
+                return list(withUrls(page(meditationTags, q.get("page"), q.get("page_size")), call.base));
             case "api/meditation/class":
                 return item(withUrls(meditations.get(number(q.get("id"))), call.base));
             default:
@@ -118,6 +129,9 @@ public final class ClassesServer implements LocalServer.Host {
         }
         if (call.path.startsWith("files/class-")) {
             return file("audio/wav", wav(number(call.path.replaceAll("\\D", ""))));
+        }
+        if (call.path.startsWith("files/cover-")) {
+            return file("image/png", cover(number(call.path.replaceAll("\\D", ""))));
         }
         if (call.path.startsWith("files/action-")) {
             return file("video/mp4", ("clip " + call.path).getBytes());
@@ -131,6 +145,7 @@ public final class ClassesServer implements LocalServer.Host {
             if (course.get("key").equals(key) && !course.get("id").equals(excludeId)) {
                 Map<String, Object> summary = new LinkedHashMap<>(course);
                 summary.remove("actions");
+                summary.put("picture", course.get("thumbnail"));
                 out.add(summary);
             }
         }
@@ -144,22 +159,21 @@ public final class ClassesServer implements LocalServer.Host {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }
 
-    private static Map<String, Object> withUrls(Map<String, Object> item, String base) {
-        if (item == null) {
-            return null;
-        }
-        Map<String, Object> out = new LinkedHashMap<>(item);
-        for (String field : new String[]{"zip_url", "audio_url", "video_url"}) {
-            if (out.get(field) != null) {
-                out.put(field, base + out.get(field));
+    /** The item or list, with its files' paths, and those of the items it holds, made links. */
+    private static Object withUrls(Object value, String base) {
+        if (value instanceof List) {
+            List<Object> withLinks = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                withLinks.add(withUrls(item, base));
             }
+            return withLinks;
         }
-        if (out.get("actions") != null) {
-            List<Map<String, Object>> withLinks = new ArrayList<>();
-            for (Object action : (List<?>) out.get("actions")) {
-                withLinks.add(withUrls((Map<String, Object>) action, base));
-            }
-            out.put("actions", withLinks);
+        if (!(value instanceof Map)) {
+            return value;
+        }
+        Map<String, Object> out = new LinkedHashMap<>((Map<String, Object>) value);
+        for (Map.Entry<String, Object> entry : out.entrySet()) {
+            entry.setValue(LINKS.contains(entry.getKey()) ? base + entry.getValue() : withUrls(entry.getValue(), base));
         }
         return out;
     }
@@ -207,6 +221,17 @@ public final class ClassesServer implements LocalServer.Host {
             out.putShort((short) (2000 * Math.sin(2 * Math.PI * (220 + id % 10) * i / 8000.0)));
         }
         return out.array();
+    }
+
+    /** A 96-pixel square of one colour, its hue set by the item's id. */
+    private static byte[] cover(int id) throws Exception {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[96 * 96];
+        Arrays.fill(pixels, Color.HSBtoRGB(id % 12 / 12f, 0.45f, 0.8f));
+        image.setRGB(0, 0, 96, 96, pixels, 0, 96);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static int number(String text) {

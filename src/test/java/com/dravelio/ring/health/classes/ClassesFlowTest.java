@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.db.entity.ClassesHistoryEntity;
 import com.dravelio.ring.health.classes.coach.CoachCourseDetailActivity;
 import com.dravelio.ring.health.classes.coach.CoachCourseDoneActivity;
@@ -21,7 +26,6 @@ import com.dravelio.ring.health.meditation.activity.LocalClassPlayActivity;
 import com.dravelio.ring.health.meditation.activity.OnlineClassDoneActivity;
 import com.dravelio.ring.health.meditation.activity.OnlineClassPlayActivity;
 import com.dravelio.ring.health.meditation.base.InProcessDownloader;
-import com.dravelio.ring.health.meditation.dialog.OnlineDialog;
 
 import db.DbManager;
 
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,10 +47,12 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import app.device.BandManager;
+import ringsim.RingShadows;
 import stubs.server.LocalServer;
 
 /**
- * Job 20: a coach course, an online class and a local class, each from its first screen through
+ * Job 20: a coach course and an online class from the Classes tab, and a local class, each through
  * its download and playback to its done page and its history row. The sessions' one-second
  * clocks run on a test scheduler kept in step with the main looper.
  */
@@ -53,6 +60,7 @@ import stubs.server.LocalServer;
 public class ClassesFlowTest {
     private final TestScheduler clock = new TestScheduler();
     private Application app;
+    private ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -70,6 +78,11 @@ public class ClassesFlowTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         ShadowChoreographer.setPaused(false);
+        if (main != null) {
+            main.destroy();
+            BandManager.unbindBand(app);
+            RingShadows.idle(1);
+        }
     }
 
     /** Lets background work finish and main-thread callbacks run until the condition holds. */
@@ -107,9 +120,14 @@ public class ClassesFlowTest {
     }
 
     @Test(timeout = 120_000)
-    public void aCoachCourseDownloadsPlaysItsActionsAndEndsOnItsDonePage() throws Exception {
+    public void aCoachCourseFromTheTabPlaysItsActionsAndLeadsTheTabsRecentClasses() throws Exception {
+        main = ClassesTabTest.openTab();
+        Fragment tab = ClassesTabTest.tabOf(main.get());
+        RecyclerView courses = ClassesTabTest.rowAt(ClassesTabTest.listOf(
+                tab.getChildFragmentManager().getFragments().get(0)), 0).findViewById(R.id.rv_class);
+        ClassesTabTest.rowAt(courses, 0).performClick();
         CoachCourseDetailActivity detail = Robolectric.buildActivity(CoachCourseDetailActivity.class,
-                new Intent(app, CoachCourseDetailActivity.class).putExtra("courseId", 1)).setup().get();
+                next(main.get(), CoachCourseDetailActivity.class)).setup().get();
         TextView title = detail.findViewById(R.id.tv_title);
         waitFor(() -> "Strength 1".contentEquals(title.getText()));
         detail.findViewById(R.id.tv_download).performClick();
@@ -124,22 +142,35 @@ public class ClassesFlowTest {
         Intent done = next(player, CoachCourseDoneActivity.class);
         assertTrue(inHistory(1, 1));
         Robolectric.buildActivity(CoachCourseDoneActivity.class, done).setup();
+
+        // Back on the tab, the course leads its recent classes as a course, with its cover.
+        main.pause().resume();
+        RingShadows.idle(2);
+        View recent = ClassesTabTest.rowAt(tab.requireView().findViewById(R.id.rv_class_recent), 0);
+        assertEquals("Strength 1", ((TextView) recent.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.cv_online_course).getVisibility());
     }
 
     @Test(timeout = 120_000)
-    public void anOnlineClassDownloadsItsAudioPlaysAndEndsOnItsDonePage() throws Exception {
-        Activity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        OnlineDialog.show(host, 200);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && "Breathe 1".equals(
+    public void anOnlineClassFromTheTabDownloadsItsAudioPlaysAndEndsOnItsDonePage() throws Exception {
+        main = ClassesTabTest.openTab();
+        Fragment tab = ClassesTabTest.tabOf(main.get());
+        tab.requireView().findViewById(R.id.tab_meditation).performClick();
+        RingShadows.idle(2);
+        // The "Sleep" row, swiped to its second class.
+        RecyclerView sleep = ClassesTabTest.rowAt(ClassesTabTest.listOf(ClassesTabTest.onlineOf(tab)), 1)
+                .findViewById(R.id.rcv_meditation);
+        ClassesTabTest.rowAt(sleep, 1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && "Sleep 2".equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_download).performClick();
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent playing = next(host, OnlineClassPlayActivity.class);
+        waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent playing = next(main.get(), OnlineClassPlayActivity.class);
 
         OnlineClassPlayActivity player = Robolectric.buildActivity(OnlineClassPlayActivity.class, playing).setup().get();
         waitFor(player::isFinishing);
         next(player, OnlineClassDoneActivity.class);
-        assertTrue(inHistory(200, 0));
+        assertTrue(inHistory(211, 0));
     }
 
     @Test(timeout = 120_000)

@@ -3,6 +3,7 @@ package com.dravelio.ring.health.classes.coach.model;
 import com.dravelio.ring.health.classes.ClassesLanguageBean;
 import com.dravelio.ring.health.classes.coach.model.net.ActionDetailResp;
 import com.dravelio.ring.health.classes.coach.model.net.CoachCourseDetailResp;
+import com.dravelio.ring.health.meditation.utils.ServerLanguageUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,16 +27,17 @@ public class CoachCourseBean implements Serializable {
     private List<CoachActionTypeBean> actionTypeBeanList = new ArrayList<>();
 
     /**
-     * The server's course, its seconds made milliseconds; its actions, in the server's order, form
-     * one type under the course's name.
+     * The server's course; its actions, in the server's order, form one type under the course's
+     * name.
      */
     public static CoachCourseBean convert(CoachCourseDetailResp resp) {
         CoachCourseBean bean = new CoachCourseBean();
         bean.id = resp.getId();
         bean.title = resp.getName();
+        bean.nameLanguageList.add(new ClassesLanguageBean(ServerLanguageUtil.getLanguageCode(), resp.getName()));
         bean.description = resp.getDescription();
         bean.coverUrl = resp.getThumbnail();
-        bean.totalDuration = resp.getTotal_time() * 1000;
+        bean.totalDuration = resp.getTotal_time();
         bean.kcal = resp.getKcal();
         bean.level = resp.getLevel();
         bean.courseZipUrl = resp.getZip_url();

@@ -11,7 +11,7 @@ public class CoachCourseDetailResp {
     private String description;
     private String thumbnail;
     private int level;
-    /** Seconds. */
+    /** Milliseconds, as the lists and the history read it. */
     private int total_time;
     private int kcal;
     private String key;

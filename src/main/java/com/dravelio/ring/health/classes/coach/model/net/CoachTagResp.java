@@ -28,7 +28,7 @@ public class CoachTagResp {
         private String name;
         private String thumbnail;
         private int level;
-        /** Seconds. */
+        /** Milliseconds, as the lists and the history read it. */
         private int total_time;
 
         public int getId() {
