@@ -26,6 +26,7 @@ import com.dravelio.ring.common.db.entity.TimingStepsEntity;
 import com.dravelio.ring.common.helper.TodayProgressBarHelper;
 import com.dravelio.ring.health.calendar.BaseCalendarHistoryActivity;
 import com.dravelio.ring.health.recovery.exertion.RecoveryExertionDetailFragment;
+import com.dravelio.ring.user.ScreenWaits;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -130,7 +131,10 @@ public class RecoveryTabJobTest {
                 dayPage = page.requireView();
             }
         }
-        assertEquals("94", ((TextView) dayPage.findViewById(R.id.tv_recovery_score)).getText().toString());
+        TextView score = dayPage.findViewById(R.id.tv_recovery_score);
+        // the report comes from the insights service on the app's threads: the page shows it when it is back
+        ScreenWaits.idleUntil(() -> !score.getText().toString().equals(main.getString(R.string.data_blank)));
+        assertEquals("94", score.getText().toString());
         assertEquals("Recovered", ((TextView) dayPage.findViewById(R.id.tv_recovery_title)).getText().toString());
 
         recoveryTab.requireView().findViewById(R.id.iv_tips).performClick();
