@@ -19,6 +19,7 @@ import com.dravelio.ring.health.activity.ui.detail.ActivityStatisticsActivity;
 import com.dravelio.ring.health.activity.ui.detail.pager.ActivityDayPagerFragment;
 import com.dravelio.ring.health.activity.ui.detail.pager.ActivityMonthPagerFragment;
 import com.dravelio.ring.health.activity.ui.detail.pager.ActivityWeekPagerFragment;
+import com.dravelio.ring.user.ScreenWaits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +60,16 @@ public class ActivityStatisticsJobTest {
         ViewPager2 pages = pager.requireView().findViewById(R.id.vp_statistics_content);
         RecyclerView list = (RecyclerView) pages.getChildAt(0);
         View page = list.getLayoutManager().findViewByPosition(pages.getCurrentItem());
-        return ((TextView) page.findViewById(id)).getText().toString();
+        return page == null ? null : ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the pager's page shows the text, which it reads on an Rx io thread. */
+    private static void awaitShown(Fragment pager, int id, String text) throws InterruptedException {
+        ScreenWaits.idleUntil(() -> text.equals(shown(pager, id)));
     }
 
     @Test
-    public void storedDaysShowOnDayAndWeekTabs() {
+    public void storedDaysShowOnDayAndWeekTabs() throws InterruptedException {
         TestDatabase.open();
         // The start stores a default profile, which the step goal reads.
         UserInfoHelper.getInstance().createDefaultUserInfo();
@@ -93,15 +99,18 @@ public class ActivityStatisticsJobTest {
                 monthPager = fragment;
             }
         }
+        awaitShown(dayPager, R.id.tv_steps_value, "4000");
         assertEquals("4000", shown(dayPager, R.id.tv_steps_value));
         assertEquals("150", shown(dayPager, R.id.tv_kcal_value));
         assertEquals("30", shown(dayPager, R.id.tv_duration_value));
         assertEquals("/8000 steps", shown(dayPager, R.id.tv_steps_goal));
         // The week runs Sunday to Saturday; yesterday is in it unless today is a Sunday.
         int week = 4000 + (DateUtils2.isSameWeek(yesterday, today) ? 2000 : 0);
+        awaitShown(weekPager, R.id.tv_steps_value, String.format("%,d", week));
         assertEquals(String.format("%,d", week), shown(weekPager, R.id.tv_steps_value));
         int month = 4000 + (DateUtils2.isSameMonth(yesterday, today) ? 2000 : 0)
                 + (DateUtils2.isSameMonth(DateUtils2.offsetDays(today, -8), today) ? 9000 : 0);
+        awaitShown(monthPager, R.id.tv_steps_value, String.format("%,d", month));
         assertEquals(String.format("%,d", month), shown(monthPager, R.id.tv_steps_value));
 
         // The calendar history lists the months; picking yesterday there shows it on the day tab.
@@ -110,6 +119,8 @@ public class ActivityStatisticsJobTest {
         DialogFragment history = (DialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag("ActivityCalendarHistoryDialog");
         RecyclerView months = history.requireView().findViewById(R.id.rcv_history_calendar);
+        // the dialog lists the months once its view model has read the days on an Rx io thread
+        ScreenWaits.idleUntil(() -> months.getAdapter().getItemCount() > 0);
         int monthPosition = months.getAdapter().getItemCount() - (DateUtils2.isSameMonth(yesterday, today) ? 1 : 2);
         months.scrollToPosition(monthPosition);
         idle();
@@ -122,6 +133,7 @@ public class ActivityStatisticsJobTest {
             }
         }
         idle();
+        awaitShown(dayPager, R.id.tv_steps_value, "2000");
         assertEquals("2000", shown(dayPager, R.id.tv_steps_value));
     }
 

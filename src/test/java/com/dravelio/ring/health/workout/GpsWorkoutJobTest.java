@@ -45,6 +45,7 @@ import app.prefs.DeviceStatus;
 import app.prefs.MeasurementSystemSettings;
 import app.prefs.TrainingTypeSettings;
 import ringsim.SimulatedRing;
+import workout.TrainingUtils;
 
 /**
  * Job 15: a GPS run chosen from the workout list follows the fixes that the location manager
@@ -137,15 +138,17 @@ public class GpsWorkoutJobTest {
         assertEquals(String.valueOf(ring.getWorkoutHeartRate()),
                 ((TextView) workout.findViewById(R.id.tv_training_hr)).getText().toString());
 
-        // A workout of a minute or less can only be discarded; the timer counts real seconds.
+        // A workout of a minute or less can only be discarded. The screen's timer counts its first
+        // second as the run starts, the ring whole seconds run; the record keeps the ring's count
+        // when the ring's end, in whole seconds, falls after the phone's. "00:01:02" is a run of
+        // over a minute on both counts.
         TextView time = workout.findViewById(R.id.tv_training_detail1);
         long deadline = System.currentTimeMillis() + 90_000;
-        while (time.getText().toString().compareTo("00:01:01") < 0 && System.currentTimeMillis() < deadline) {
+        while (time.getText().toString().compareTo("00:01:02") < 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
         }
         workout.findViewById(R.id.btn_training_pause).performClick();
-        String duration = time.getText().toString();
         workout.findViewById(R.id.btn_training_end).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle(500);
@@ -169,7 +172,8 @@ public class GpsWorkoutJobTest {
         Activity statistics = next(workout, GpsAMapWorkoutStatisticsActivity.class);
         idle(500);
         assertEquals("0.08", ((TextView) statistics.findViewById(R.id.tv_distance_value)).getText().toString());
-        assertEquals(duration, ((TextView) statistics.findViewById(R.id.tv_total_times)).getText().toString());
+        assertEquals(TrainingUtils.formatDuration(app, record.getTrainingSeconds()),
+                ((TextView) statistics.findViewById(R.id.tv_total_times)).getText().toString());
         assertEquals(String.valueOf(record.getHeartRate()),
                 ((TextView) statistics.findViewById(R.id.tv_average_hr)).getText().toString());
 
