@@ -45,7 +45,12 @@ public class ActivityDayChartUtils extends TimeViewHolder {
         int seconds = 0;
         for (WorkOutRecordsEntity record : records) {
             calories += record.getCalories() == null ? 0f : record.getCalories();
-            seconds += record.getTrainingSeconds() == null ? 0 : record.getTrainingSeconds();
+            if (record.getTrainingSeconds() != null) {
+                seconds += record.getTrainingSeconds();
+            } else if (record.getStartDate() != null && record.getEndDate() != null) {
+                // A ring-detected workout has no training seconds; it lasts from its start to its end.
+                seconds += (int) ((record.getEndDate().getTime() - record.getStartDate().getTime()) / 1000);
+            }
         }
         holder.setText(R.id.tv_times, String.valueOf(records.size()));
         holder.setText(R.id.tv_calories, DecimalUtils.formatWithPattern(calories, "0"));

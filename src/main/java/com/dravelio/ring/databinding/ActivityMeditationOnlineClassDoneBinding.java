@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ public final class ActivityMeditationOnlineClassDoneBinding implements ViewBindi
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivBg;
+  public final RelativeLayout ivBg;
 
   @NonNull
   public final ImageView ivTitleBackOnlineDone;
@@ -37,7 +38,7 @@ public final class ActivityMeditationOnlineClassDoneBinding implements ViewBindi
   @NonNull
   public final TextView tvDone;
 
-  private ActivityMeditationOnlineClassDoneBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBg, @NonNull ImageView ivTitleBackOnlineDone, @NonNull TextView tvAgain, @NonNull TextView tvCourse, @NonNull TextView tvDone) {
+  private ActivityMeditationOnlineClassDoneBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout ivBg, @NonNull ImageView ivTitleBackOnlineDone, @NonNull TextView tvAgain, @NonNull TextView tvCourse, @NonNull TextView tvDone) {
     this.rootView = rootView;
     this.ivBg = ivBg;
     this.ivTitleBackOnlineDone = ivTitleBackOnlineDone;
@@ -72,7 +73,7 @@ public final class ActivityMeditationOnlineClassDoneBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.iv_bg;
-      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }

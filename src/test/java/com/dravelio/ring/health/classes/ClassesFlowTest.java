@@ -169,8 +169,13 @@ public class ClassesFlowTest {
 
         OnlineClassPlayActivity player = Robolectric.buildActivity(OnlineClassPlayActivity.class, playing).setup().get();
         waitFor(player::isFinishing);
-        next(player, OnlineClassDoneActivity.class);
+        Intent done = next(player, OnlineClassDoneActivity.class);
         assertTrue(inHistory(211, 0));
+        // The done page shows the class's picture as its background, and Done closes it.
+        OnlineClassDoneActivity page = Robolectric.buildActivity(OnlineClassDoneActivity.class, done).setup().get();
+        waitFor(() -> page.findViewById(R.id.iv_bg).getBackground() != null);
+        page.findViewById(R.id.tv_done).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test(timeout = 120_000)

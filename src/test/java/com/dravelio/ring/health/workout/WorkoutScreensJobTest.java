@@ -170,6 +170,17 @@ public class WorkoutScreensJobTest {
         for (ItemData card : adapter.getData()) {
             assertTrue(card.getCardId() != 21);
         }
+        // the Workout card counts the walk's 40 minutes too
+        position = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getCardId() == 12) {
+                position = i + adapter.getHeaderLayoutCount();
+            }
+        }
+        cards.scrollToPosition(position);
+        RingShadows.idle(1);
+        assertEquals("40", ((TextView) cards.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_duration)).getText().toString());
         BandManager.unbindBand(app);
         RingShadows.idle(1);
     }
