@@ -55,9 +55,11 @@ public class XAxisLabelRenderer extends XAxisRenderer {
         if (labels == null) {
             return;
         }
+        int count = Math.max(xLabels == null ? 0 : xLabels.length,
+                yLabels == null ? 0 : yLabels.length);
         for (int i = 0; i < labels.length; i++) {
             if (labels[i] != null) {
-                c.drawText(labels[i], slotX(i, labels.length), baseline, mAxisLabelPaint);
+                c.drawText(labels[i], slotX(i, count), baseline, mAxisLabelPaint);
             }
         }
     }
