@@ -79,9 +79,12 @@ public class TimingHeartRateConverter {
     private static float[] averagePerHalfHour(List list) {
         float[] perHalfHourHrList = new float[48];
         int halfHour = list.size() / 48;
+        if (halfHour == 0) {
+            return perHalfHourHrList;
+        }
         float stepHr = 0;
         int num = 0;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < halfHour * 48; i++) {
             Integer hr = (Integer) list.get(i);
             if (hr == null || hr >= 1500) {
                 continue;
