@@ -90,22 +90,18 @@ public class TimingTemperatureConverter {
     }
 
     /**
-     * Each slot averages size / 48 consecutive readings, e.g. 1440 readings give 30 per slot. Null
+     * Each slot averages size / 48 consecutive readings (at least one), e.g. 1440 readings give 30 per slot. Null
      * and values of 1500 or more are skipped; zeros keep their position but are left out of the
      * mean. A slot without a nonzero reading stays 0.
      */
     private static float[] averagePerHalfHour(List list) {
         float[] perHalfHourTempList = new float[48];
-        int halfHour = list.size() / 48;
+        int halfHour = Math.max(1, list.size() / 48);
         float stepTemp = 0;
         int num = 0;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < Math.min(list.size(), halfHour * 48); i++) {
             Float temp = (Float) list.get(i);
-            if (temp == null || temp >= 1500) {
-                continue;
-            }
-
-            if (temp != 0) {
+            if (temp != null && temp < 1500 && temp != 0) {
                 stepTemp += temp;
                 num++;
             }
@@ -204,8 +200,8 @@ public class TimingTemperatureConverter {
             startIndex = 0;
         }
 
-        // The end index is exclusive here.
-        List<Float> temp3 = temperatures.subList(startIndex, endIndex);
+        // The end index is inclusive here.
+        List<Float> temp3 = temperatures.subList(startIndex, endIndex + 1);
         for (int i = 0; i < temp3.size(); i++) {
             if (temp3.get(i) != null && !((float) temp3.get(i) == 0)) {
                 tempArray.add(temp3.get(i));
