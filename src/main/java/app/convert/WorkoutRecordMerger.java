@@ -113,11 +113,11 @@ public class WorkoutRecordMerger {
                 return;
             }
         } else if (train.getEndTime() > 0 && record.getTrainingState() != 0) {
-            // The delete looks the record up by start time, not raw start time. Both the delete
-            // and the update below go on the same single-thread executor, so the delete runs
-            // first.
+            // The delete looks the record up by start time, not raw start time. The delete goes
+            // on the single-thread executor and the record is then not updated or shown.
             if (train.getValidTime() < 60) { // 当次有效时长小于一分钟 直接丢弃
                 refreshRecordById(train.getStartTime());
+                return;
             }
 
             updateRecord(record, train, 0);
