@@ -146,8 +146,10 @@ public final class CourseCacheManager implements ClassCacheStore {
 
             @Override
             protected void warn(BaseDownloadTask task) {
-                // Completion goes through the same non-empty check as completed.
-                notifyFinished(archive, emitter);
+                // Another task for this URL and path is still running, so this one is not finished.
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new IOException("download already in progress"));
+                }
             }
 
             @Override
