@@ -41,7 +41,8 @@ public class DeviceDataQueryDaoProxy {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int i = calendar.get(1);
-        return (i * 365) + calendar.get(6);
+        // The 366th day would share a key with 1 January of the next year, so it gets its own key.
+        return calendar.get(6) == 366 ? -i : (i * 365) + calendar.get(6);
     }
 
     /**
