@@ -134,7 +134,8 @@ public class SleepRepository {
      */
     private SleepRepository() {
         sleepDao = DbManager.getInstance().getDaoSession().getSleepDao();
-        List list = getToday();
+        Date now = new Date();
+        List list = queryBetween(DateUtils2.getDayStart(now), now);
         if (list != null && !list.isEmpty()) {
             java.util.Iterator it = list.iterator();
             while (it.hasNext()) {
