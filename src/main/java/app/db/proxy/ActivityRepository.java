@@ -57,6 +57,7 @@ public class ActivityRepository {
         Calendar calendar = DateUtils2.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();
         return queryBetween(start, end);
     }
@@ -99,6 +100,7 @@ public class ActivityRepository {
         // Adding one WEEK_OF_MONTH moves the date seven days, so the range spans one week from the
         // start DateUtils2 gives.
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();
         return queryBetween(start, end);
     }

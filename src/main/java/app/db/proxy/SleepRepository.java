@@ -334,6 +334,7 @@ public class SleepRepository {
         Calendar calendar = DateUtils2.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         List all = queryBetween(start, calendar.getTime());
         if (all == null || all.isEmpty()) {
             return null;
@@ -401,6 +402,7 @@ public class SleepRepository {
         Calendar calendar = DateUtils2.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         List all = queryBetween(start, calendar.getTime());
         if (all == null || all.isEmpty()) {
             return null;

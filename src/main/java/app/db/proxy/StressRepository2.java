@@ -62,6 +62,7 @@ public class StressRepository2 {
         Calendar calendar = DateUtils2.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         return queryBetween(start, calendar.getTime());
     }
 
@@ -72,6 +73,7 @@ public class StressRepository2 {
         Calendar calendar = DateUtils2.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         return queryBetween(start, calendar.getTime());
     }
 

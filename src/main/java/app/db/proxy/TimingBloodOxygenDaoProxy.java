@@ -71,6 +71,7 @@ public class TimingBloodOxygenDaoProxy {
         Calendar calendar = DateUtils2.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();
         return queryBetween(start, end);
     }
@@ -81,6 +82,7 @@ public class TimingBloodOxygenDaoProxy {
         // Adding one to WEEK_OF_MONTH shifts the date by seven days, crossing month ends as
         // needed.
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();
         return queryBetween(start, end);
     }

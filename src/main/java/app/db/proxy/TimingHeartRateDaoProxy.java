@@ -70,6 +70,7 @@ public class TimingHeartRateDaoProxy {
         Calendar calendar = DateUtils2.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();
         return queryBetween(start, end);
     }
@@ -81,6 +82,7 @@ public class TimingHeartRateDaoProxy {
         Calendar calendar = DateUtils2.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();
         // The query runs twice, once for this log line and once for the result, so a write in
         // between can make the two differ.

@@ -67,6 +67,7 @@ public class TimingHrvDaoProxy {
         Calendar calendar = DateUtils2.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();
         return queryBetween(start, end);
     }
@@ -75,6 +76,7 @@ public class TimingHrvDaoProxy {
         Calendar calendar = DateUtils2.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();
         return queryBetween(start, end);
     }

@@ -13,6 +13,7 @@ import com.dravelio.ring.common.db.entity.BloodPressureEntity;
 import com.dravelio.ring.common.db.entity.HrvEntity;
 import com.dravelio.ring.common.db.entity.SleepChronotypeEntity;
 import com.dravelio.ring.common.db.entity.TimingHeartRateEntity;
+import com.dravelio.ring.common.db.entity.TimingStressEntity;
 import com.dravelio.ring.common.db.entity.UserEntity;
 
 import org.junit.Before;
@@ -116,6 +117,24 @@ public class DbProxyQueriesTest {
         assertEquals(7, week.size());
         assertEquals(70, (int) week.get(0).getAverage());
         assertEquals(76, (int) week.get(6).getAverage());
+    }
+
+    @Test
+    public void stressWeekEndsBeforeTheNextWeeksFirstDay() {
+        // Ring days are stored at their start, so the next week's first day sits on the bound.
+        StressRepository2 repository = new StressRepository2();
+        Date weekStart = app.util.DateUtils2.getWeekStartCalendar(at(2026, 3, 11, 12, 0)).getTime();
+        for (int day = 0; day <= 7; day++) {
+            TimingStressEntity entity = new TimingStressEntity();
+            entity.setDate(app.util.DateUtils2.addDays(weekStart, day));
+            entity.setAverage(30 + day);
+            repository.insertEntity(entity);
+        }
+
+        List<TimingStressEntity> week = repository.getList(at(2026, 3, 11, 12, 0));
+
+        assertEquals(7, week.size());
+        assertEquals(36, (int) week.get(6).getAverage());
     }
 
     private static SleepChronotypeEntity chronotype(Date saveDate, int type) {
