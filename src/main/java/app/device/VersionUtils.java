@@ -32,7 +32,9 @@ public class VersionUtils {
         }
         int result = 170;
         for (int item : numbers) {
-            result = result * 10 + item;
+            long shift = 10;
+            while (shift <= item) shift *= 10;
+            result = (int) (result * shift + item);
         }
         return result;
     }
