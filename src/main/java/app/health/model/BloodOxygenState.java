@@ -165,7 +165,8 @@ public final class BloodOxygenState {
             if (period == BloodOxygenData.Period.DAY && !data.getValues().isEmpty()) {
                 List<Integer> readings = data.getValues().get(0).getReadings();
                 if (index < readings.size()) {
-                    return readings.get(index);
+                    Integer value = readings.get(index);
+                    return value == null ? 0 : value;
                 }
                 return data.getValue();
             }
