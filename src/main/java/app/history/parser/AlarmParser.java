@@ -61,7 +61,7 @@ public class AlarmParser {
         // each alarm entry takes 8 bytes
         int alarmPerLength = 8;
         // Entry layout from alarmStart: id, enabled, type, hour, minute, two date bytes, cycle.
-        for (int alarmStart = alarmStartIndex; alarmStart < bytes.length; alarmStart += alarmPerLength) {
+        for (int alarmStart = alarmStartIndex; alarmStart + alarmPerLength <= bytes.length; alarmStart += alarmPerLength) {
             int enabledValue = bytes[alarmStart + 1];
             boolean enabled = enabledValue == 1;
 
