@@ -130,7 +130,7 @@ public class RecordingParser {
 
         // 累积当前批次的文件名
         cachedFileNames.addAll(currentFiles);
-        remainingFiles -= currentFiles.size();
+        remainingFiles -= syncedCount;
 
         BleLog.d("Recording parseFileList: currentFiles=" + currentFiles.size() + ", cachedTotal=" + cachedFileNames.size() + ", remaining=" + remainingFiles);
 
