@@ -72,7 +72,7 @@ public class SleepParser {
             lastMinute = minute;
             type = data[i];
 
-            if (i == data.length - 2 && type != 0) {
+            if (i == data.length - 3 && type != 0) {
                 hour = Integer.parseInt(TimeFormat.format("HH"));
                 minute = Integer.parseInt(TimeFormat.format("mm"));
                 duration = durationMinutes(lastHour, lastMinute, hour, minute);
