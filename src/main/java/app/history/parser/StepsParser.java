@@ -27,7 +27,7 @@ public class StepsParser {
      * </pre>
      */
     public static CRPStepsInfo parseSteps(byte[] data) {
-        if (data.length < 13) return null;
+        if (data.length < 17) return null;
 
         byte[] temp = new byte[4];
 
