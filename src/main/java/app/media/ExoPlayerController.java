@@ -142,8 +142,8 @@ public class ExoPlayerController {
     }
 
     public void setRepeatEnabled(boolean enable) {
-        if (enable && player != null) {
-            player.setRepeatMode(ExoPlayer.REPEAT_MODE_ALL);
+        if (player != null) {
+            player.setRepeatMode(enable ? ExoPlayer.REPEAT_MODE_ALL : ExoPlayer.REPEAT_MODE_OFF);
         }
     }
 
