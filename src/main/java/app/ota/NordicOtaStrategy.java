@@ -26,8 +26,8 @@ import fileutils.FileUtils;
 public class NordicOtaStrategy implements OtaStrategy {
 
     /**
-     * Both fields are replaced on every start. In this class the transport is released only when
-     * start throws.
+     * Both fields are replaced on every start. The transport is released before a new one is
+     * created, when start throws, and when the upgrade completes, fails or is cancelled.
      */
     private McuMgrBleTransport transport;
     private FirmwareUpgradeManager upgradeManager;
@@ -88,6 +88,7 @@ public class NordicOtaStrategy implements OtaStrategy {
         android.util.Log.d("NordicOtaStrategy", "start: fileBytes length=" + fileBytes.length
                 + ", header=" + hexHeader(fileBytes));
 
+        releaseTransport();
         transport = new McuMgrBleTransport(context, device);
 
         FirmwareUpgradeCallback<FirmwareUpgradeManager.State> upgradeCallback = createUpgradeCallback(callback);
@@ -163,6 +164,7 @@ public class NordicOtaStrategy implements OtaStrategy {
             @Override
             public void onUpgradeCompleted() {
                 android.util.Log.d("NordicOtaStrategy", "onUpgradeCompleted");
+                releaseTransport();
                 listener.onCompleted();
             }
 
@@ -172,12 +174,14 @@ public class NordicOtaStrategy implements OtaStrategy {
                 String message = ex != null
                         ? ex.getClass().getSimpleName() + " @ " + state + ": " + ex.getMessage()
                         : "DFU failed @ " + state;
+                releaseTransport();
                 listener.onError(23, message);
             }
 
             @Override
             public void onUpgradeCanceled(FirmwareUpgradeManager.State state) {
                 android.util.Log.d("NordicOtaStrategy", "onUpgradeCanceled: state=" + state);
+                releaseTransport();
                 listener.onAborted();
             }
 
