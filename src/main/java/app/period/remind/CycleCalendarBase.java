@@ -168,7 +168,7 @@ public class CycleCalendarBase {
                 }
                 // Only before the first drawn cycle: pads months ahead of the first record with
                 // safe-colored days.
-                if (!hasFut && !isStartMonth(nextCycle, year, month)) {
+                if (!hasFut && nextCycle != null && !isStartMonth(nextCycle, year, month)) {
                     fillEmptyMonth(cycleMap, nextCycle, calendar, year, month);
                 }
                 // month-- with the loop's month++ repeats this month while a cycle still starts in
@@ -242,7 +242,7 @@ public class CycleCalendarBase {
      */
     private void fillEmptyMonth(Map map, CycleInfo cycle, java.util.Calendar calendar, int year, int month) {
         calendar.set(java.util.Calendar.YEAR, year);
-        calendar.set(java.util.Calendar.MONTH, month);
+        calendar.set(java.util.Calendar.MONTH, month - 1);
         if (year < cycle.getYear()) {
             calendar.set(java.util.Calendar.DATE, 1);
             int daysInMonth = DateUtils2.getDaysInMonth(calendar.getTime());

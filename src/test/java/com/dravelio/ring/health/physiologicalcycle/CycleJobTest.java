@@ -34,8 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
 
 import app.health.timing.ConfigPreferences;
+import app.period.remind.CycleCalendarViewModel;
+import app.period.remind.CycleSettingViewModel;
 import app.util.DateUtils2;
 import db.TestDatabase;
 
@@ -168,5 +171,38 @@ public class CycleJobTest {
         assertNotNull(shown);
         assertEquals(app.getString(R.string.physiological_menstrual_Period_reminder_title),
                 ((TextView) shown.requireView().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static com.haibin.calendarview.Calendar firstOf(int year) {
+        com.haibin.calendarview.Calendar day = new com.haibin.calendarview.Calendar();
+        day.setYear(year);
+        day.setMonth(1);
+        day.setDay(1);
+        return day;
+    }
+
+    @Test
+    public void monthsBeforeTheFirstCycleAreMarkedSafeOnTheCalendar() {
+        TestDatabase.open();
+        Calendar start = Calendar.getInstance();
+        start.clear();
+        start.set(2026, Calendar.MARCH, 10);
+        CycleSettingViewModel settings = new CycleSettingViewModel();
+        settings.loadSettings();
+        settings.saveLastPeriodDate(start.getTime());
+        settings.saveMenstrualLength(5);
+        settings.saveCycleLength(28);
+
+        CycleCalendarViewModel calendar = new CycleCalendarViewModel();
+        calendar.loadCycles(RuntimeEnvironment.getApplication(), firstOf(2026), firstOf(2027));
+        Map days = null;
+        for (int i = 0; i < 10 && days == null; i++) {
+            idle();
+            days = calendar.getCalendarDataLiveData().getValue();
+        }
+
+        // January, two months before the cycle, is marked as safe days.
+        assertNotNull(days);
+        assertTrue(days.containsKey("20260115"));
     }
 }
