@@ -159,6 +159,7 @@ public class CycleCalendarViewModel extends CycleCalendarBase {
     public int getDaysInMonth(int year, int month) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.set(java.util.Calendar.YEAR, year);
+        calendar.set(java.util.Calendar.DATE, 1);
         calendar.set(java.util.Calendar.MONTH, month - 1);
         return DateUtils2.getDaysInMonth(calendar.getTime());
     }
