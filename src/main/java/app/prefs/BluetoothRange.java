@@ -43,7 +43,7 @@ public class BluetoothRange {
 	public static CRPRFPower powerForIndex(int index) {
 		CRPRFPower power = CRPRFPower.LOW;
 
-		if (index > 0 && index <= powers.length) {
+		if (index > 0 && index < powers.length) {
 			power = powers[index];
 		}
 		return power;
