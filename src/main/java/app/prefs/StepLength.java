@@ -77,7 +77,11 @@ public class StepLength {
         UserRepository repository = new UserRepository();
         UserEntity user = repository.getUser();
         if (measurementSystem == 1) {
-            return user.getStepLengthIn();
+            Integer stepLengthIn = user.getStepLengthIn();
+            if (stepLengthIn == null) {
+                return UnitConverter.cmToInch(getDefaultStepLength());
+            }
+            return stepLengthIn;
         }
         return user.getStepLengthCm();
     }
