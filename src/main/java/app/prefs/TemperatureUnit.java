@@ -9,7 +9,7 @@ public class TemperatureUnit {
     }
 
     public static float celsiusToFahrenheit(float celsius) {
-        return celsius * 1.8f;
+        return celsius * 1.8f + 32f;
     }
 
     /**
