@@ -42,10 +42,10 @@ public class UserBirthday {
 
         // A full birthday takes precedence. A year alone gives January 1 of that year. With no
         // user or no year, the stored or default year is used.
-        if (user == null || user.getBirthYear() == null) {
-            year = getDefaultBirthYear();
-        } else if (user.getBirthday() != null) {
+        if (user != null && user.getBirthday() != null) {
             calendar.setTime(user.getBirthday());
+        } else if (user == null || user.getBirthYear() == null) {
+            year = getDefaultBirthYear();
         } else {
             year = user.getBirthYear();
         }
