@@ -28,7 +28,11 @@ public class Weight {
     public static int getWeightForUnit(int measurementSystem) {
         UserEntity user = new UserRepository().getUser();
         if (measurementSystem == 1) {
-            return user.getWeightLbs();
+            Integer weightLbs = user.getWeightLbs();
+            if (weightLbs == null) {
+                return UnitConverter.kgToLb(getDefaultWeight());
+            }
+            return weightLbs;
         }
         return user.getWeightKg();
     }
