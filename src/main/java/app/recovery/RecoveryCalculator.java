@@ -294,6 +294,9 @@ public class RecoveryCalculator {
         }
         AppLogger.log("newRecovery getExertionForReal strengthEntity：" + JsonUtils.toJson2(entity));
         List<Float> strengthList = JsonUtils.fromJsonList(entity.getStrengthStr(), Float[].class);
+        if (DateConverter.isEmpty(strengthList)){
+            return 0;
+        }
         int startPosition = getStartPosition(date);
 
         int endIndex = DateUtils2.getSlotIndex(date);
@@ -301,6 +304,7 @@ public class RecoveryCalculator {
             // 非当天
             endIndex = strengthList.size() - 1;
         }
+        endIndex = Math.min(endIndex, strengthList.size() - 1);
         AppLogger.log("newRecovery getExertionForReal  startPosition: " + startPosition + " endIndex: " + endIndex);
         if (endIndex < startPosition){
             return 0.0;
@@ -312,7 +316,7 @@ public class RecoveryCalculator {
         // samples 80, 70, 75, 60 only the drops 80 to 70 and 75 to 60 count.
         for (int i = startPosition ; i <= endIndex; i++) {
             if (lastTime < i && strengthList.get(i) != null && strengthList.get(i) > 0){
-                double exertionDelta = calculateExertionDelta(strengthList.get(lastTime), strengthList.get(i));
+                double exertionDelta = strengthList.get(lastTime) == null ? 0 : calculateExertionDelta(strengthList.get(lastTime), strengthList.get(i));
                 calculateTotal += exertionDelta;
                 lastTime = i;
             }
