@@ -114,8 +114,9 @@ public final class AxisScale {
             tickCount = (int) Math.round((axisMax - axisMin) / step) + 1;
         }
 
+        // niceNumber(step * 0.3) always moves down a tier (10→5→2→1), so the tick count grows.
         while (tickCount < 3) {
-            step = niceNumber(step / 2d);
+            step = niceNumber(step * 0.3d);
             axisMin = Math.floor(paddedMin / step) * step;
             axisMax = Math.ceil(paddedMax / step) * step;
             tickCount = (int) Math.round((axisMax - axisMin) / step) + 1;
