@@ -91,6 +91,8 @@ public final class StressHistoryRepository {
         // default time zone.
         recentSamples.removeIf(sample -> sample == null || sample.getScore() <= 0
                 || !selectedDayKey.equals(DateUtils2.formatDay(sample.getTime())));
+        StressSample newestSample = recentSamples.isEmpty() ? null
+                : Collections.max(recentSamples, Comparator.comparingLong((StressSample sample) -> sample.getTime().getTime()));
         // Orders samples by longest duration first and keeps at most 3. recentSamples.get(0) is
         // therefore the longest sample, not the newest one.
         recentSamples.sort(Comparator.comparingLong(StressSample::getDuration).reversed());
@@ -102,7 +104,7 @@ public final class StressHistoryRepository {
         StressReading latestReading = period == StressData.Period.DAY
                 ? pickLatestReading(
                 periodItems.isEmpty() ? null : periodItems.get(0).findPeak(),
-                recentSamples.isEmpty() ? null : recentSamples.get(0)
+                newestSample
         )
                 : null;
 
