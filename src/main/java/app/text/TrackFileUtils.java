@@ -96,10 +96,9 @@ public class TrackFileUtils {
             return new ArrayList<>();
         }
 
-        try {
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             // 读取Json
             StringBuilder sb = new StringBuilder();
-            BufferedReader br = new BufferedReader(new FileReader(file));
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
