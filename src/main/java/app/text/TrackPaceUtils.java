@@ -42,9 +42,8 @@ public class TrackPaceUtils {
             return null;
         }
 
-        try {
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             StringBuilder sb = new StringBuilder();
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
@@ -72,9 +71,8 @@ public class TrackPaceUtils {
             return readGpxFromJson(file);
         }
 
-        try {
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             List<GPXContentBean> list = new ArrayList<>();
-            BufferedReader br = new BufferedReader(new FileReader(file));
             DesDecryptor desDecryptor = new DesDecryptor();
             while (true) {
                 String line = br.readLine();
