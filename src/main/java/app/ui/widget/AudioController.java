@@ -26,7 +26,7 @@ public class AudioController {
     private boolean completed;
     private boolean seeking;
     /**
-     * -1 means no seek has been requested since the last release.
+     * -1 means no requested seek is awaiting its completion callback.
      */
     private long pendingSeek = -1;
     private float speed = 1.0f;
@@ -96,6 +96,7 @@ public class AudioController {
         long target = pendingSeek >= 0
                 ? Math.min(pendingSeek, total)
                 : mp.getCurrentPosition();
+        pendingSeek = -1;
         notifyProgress(target, total);
         if (seekListener != null) {
             seekListener.onSeekComplete(target, total);
