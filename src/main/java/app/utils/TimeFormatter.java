@@ -65,7 +65,8 @@ public class TimeFormatter {
         // Minutes are the remainder after whole hours; for example, 3,725,000 ms gives 1 hour and
         // 2 minutes.
         long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(hours);
-        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(minutes);
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(minutes)
+                - TimeUnit.HOURS.toSeconds(hours);
 
         // 根据是否有小时，决定使用哪种格式
         String result;

@@ -57,4 +57,21 @@ public class CoachCourseDoneActivityTest {
         assertEquals("17", ((TextView) activity.findViewById(R.id.tv_spent_kcal)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_close).getVisibility());
     }
+
+    @Test
+    public void aCourseOfOverAnHourShowsItsSpentTimeInHoursMinutesAndSeconds() {
+        CoachCoursePlayedBean played = new CoachCoursePlayedBean(1, 1000L, 3726000L, null, "Strength 1", null,
+                3600000, 300, 1, Arrays.asList());
+        ClassesHistory history = new ClassesHistory();
+        history.setClassesId(1);
+        history.setClassesType(1);
+        history.setSpentTime(3725000);
+        history.setClassesJson(new Gson().toJson(played));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachCourseDoneActivity.class)
+                .putExtra(ClassesHistory.class.getName(), history);
+        CoachCourseDoneActivity activity = Robolectric.buildActivity(CoachCourseDoneActivity.class, intent).setup().get();
+
+        assertEquals("01:02:05", ((TextView) activity.findViewById(R.id.tv_spent_time)).getText().toString());
+    }
 }
