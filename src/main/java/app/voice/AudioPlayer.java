@@ -32,6 +32,7 @@ public class AudioPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());;
     private boolean stopped = false;
+    private boolean busy = false;
 
     private boolean fileExists(String path) {
         if (TextUtils.isEmpty(path)) return false;
@@ -55,6 +56,7 @@ public class AudioPlayer {
 
         } catch (Exception e) {
             AppLogger.e("play audio error: " + e);
+            busy = false;
             // If starting fails, playback moves on to the next queued file instead of stalling the
             // queue.
             scheduleNext();
@@ -101,6 +103,7 @@ public class AudioPlayer {
         resetPlayer(player);
         queue.clear();
 
+        busy = false;
         stopped = fromRecover;
     }
 
@@ -114,17 +117,19 @@ public class AudioPlayer {
 
         // Playback starts here only when this is the sole item and nothing is playing. Otherwise
         // the completion callback drains the queue.
-        if (queue.size() == 1 && !player.isPlaying()) {
+        if (queue.size() == 1 && !busy) {
             playQueueHead();
         }
     }
 
     private void onPlayerCompleted(MediaPlayer mp) {
+        busy = false;
         scheduleNext();
     }
 
     private boolean onPlayerError(MediaPlayer mp, int what, int extra) {
         AppLogger.e("mediaPlayer error what=" + what + " extra=" + extra);
+        busy = false;
         resetPlayer(player);
         scheduleNext();
         // Returning true marks the error handled, so MediaPlayer does not also call onCompletion
@@ -165,6 +170,7 @@ public class AudioPlayer {
 
         AppLogger.info("playAudio: " + filePath);
 
+        busy = true;
         handler.post(() -> startPlayback(filePath));
     }
 
