@@ -39,6 +39,7 @@ public class TtsSynthesizer {
     private boolean stopped = false;
     private boolean started = false;
     private int retryCount = 0;
+    private volatile int generation = 0;
 
     private void reRequestTts(int errorCode) {
         if (cancelled || stopped) {
@@ -78,6 +79,7 @@ public class TtsSynthesizer {
     }
 
     private void startRequestTTS(String text) {
+        final int gen = generation;
         String postData = buildRequestBody(text);
         String url = "wss://voice.example/api/v3/tts";
 
@@ -89,11 +91,18 @@ public class TtsSynthesizer {
             public void onFailure(Call call, IOException e) {
                 // Transport failures report 1001. Non-2xx responses report their HTTP status. A
                 // missing body reports 1002 and a failed write reports 1003.
+                if (gen != generation) {
+                    return;
+                }
                 reRequestTts(1001);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (gen != generation) {
+                    response.close();
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     reRequestTts(response.code());
                     return;
@@ -191,7 +200,7 @@ public class TtsSynthesizer {
                 }
             }
 
-            if (sb.length() > 0) {
+            if (sb.toString().trim().length() > 0) {
                 chunks.add(sb.toString().trim());
             }
         }
@@ -249,6 +258,7 @@ public class TtsSynthesizer {
     }
 
     public void reset(TtsCallback callback) {
+        generation++;
         this.callback = callback;
         // Deletes every file in the TTS directory, including chunks saved by earlier calls.
         clearCacheFiles();
