@@ -89,7 +89,7 @@ public class DetectedDeleteDialog extends Dialog {
         Long endTime = DetectedActivity.parseDuration(workoutDataStore.formatTime(profile.getEndTime()));
         // Truncated to int, then used as the divisor. Integer division follows, so 3000 steps over
         // 30 gives 100.
-        int time = (int) (startTime - endTime);
+        int time = (int) (endTime - startTime);
 
         int intensity = 0;
         // A zero difference leaves intensity at 0, which maps to the inactive label instead of

@@ -185,20 +185,26 @@ public class WorkoutScreensJobTest {
         RingShadows.idle(1);
     }
 
-    @Test
-    public void aDetectedWorkoutsEditedEndShowsItsNewDuration() {
+    /** A ring-detected run of 5000 steps from 10:00 on 1 May 2024, lasting the given minutes. */
+    private static Calendar storeDetectedRun(int minutes) {
         TestDatabase.open();
         Calendar start = Calendar.getInstance();
         start.set(2024, Calendar.MAY, 1, 10, 0, 0);
         start.set(Calendar.MILLISECOND, 0);
         WorkOutRecordsEntity run = new WorkOutRecordsEntity();
         run.setStartDate(start.getTime());
-        run.setEndDate(new Date(start.getTimeInMillis() + 42 * 60000L));
+        run.setEndDate(new Date(start.getTimeInMillis() + minutes * 60000L));
         run.setTrainingType(1);
         run.setStep(5000);
         run.setCalories(300f);
         run.setTimeStamp(start.getTimeInMillis());
         new WorkOutRecordsDaoProxy().saveWorkOut(run);
+        return start;
+    }
+
+    @Test
+    public void aDetectedWorkoutsEditedEndShowsItsNewDuration() {
+        Calendar start = storeDetectedRun(42);
         DetectedActivity edit = Robolectric.buildActivity(DetectedActivity.class,
                 new Intent().putExtra("timeStamp", start.getTimeInMillis())).setup().get();
         TextView minutes = edit.findViewById(R.id.tv_total_times);
@@ -206,6 +212,19 @@ public class WorkoutScreensJobTest {
 
         edit.onTimeSet(DetectedProfileBean.InfoType.EndTime, 10L, 30L);
         assertEquals("30", minutes.getText().toString());
+    }
+
+    @Test
+    public void aDetectedWorkoutEndedFromTheDiscardDialogIsSavedWithItsIntensity() {
+        Calendar start = storeDetectedRun(40);
+        DetectedActivity edit = Robolectric.buildActivity(DetectedActivity.class,
+                new Intent().putExtra("timeStamp", start.getTimeInMillis())).setup().get();
+        edit.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_end).performClick();
+
+        // 5000 steps in 40 minutes, 125 a minute
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.workout_detected_intensity_medium),
+                new WorkOutRecordsDaoProxy().getWorkOutNearTime(start.getTimeInMillis()).getIntensity());
     }
 
     @Test
