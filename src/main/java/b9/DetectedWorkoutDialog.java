@@ -114,8 +114,8 @@ public class DetectedWorkoutDialog extends Dialog implements OnItemClickListener
             adapter.notifyDataSetChanged();
         }
 
-        // Only a selection updates the fields. Before any selection both stay 0, and tapping the
-        // selected item again leaves the earlier values, which confirmSelection still sends.
+        // A selection updates the fields. Before any selection both stay 0, and tapping the
+        // selected item again resets them to 0.
         if (newState.isSelected()) {
             workoutNameRes = newState.getNameRes();
             // Positions 0-6 are kept, 7-18 are shifted by 1 to 8-19, and 19 and above by 11, so 19
@@ -129,6 +129,9 @@ public class DetectedWorkoutDialog extends Dialog implements OnItemClickListener
             hour = position;
             String workoutName = getContext().getResources().getString(workoutNameRes);
             Log.d("TAG", "onItemClick: " + workoutNameRes + "///" + hour + "///" + workoutName);
+        } else {
+            workoutNameRes = 0;
+            hour = 0;
         }
     }
 
