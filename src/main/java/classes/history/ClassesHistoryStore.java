@@ -137,7 +137,7 @@ public final class ClassesHistoryStore implements ClassOperations {
         history.setClassesType(classesType);
         history.setClassesTitle(bean.getId() == 1 ? "1" : "0");
         history.setStartTimestamp(endTime - TimeUnit.MINUTES.toMillis(durationMinutes));
-        history.setSpentTime(durationMinutes);
+        history.setSpentTime((int) Math.min(Integer.MAX_VALUE, TimeUnit.MINUTES.toMillis(durationMinutes)));
         history.setSpentKcal(0);
         history.setCompleteDate(new Date(endTime));
         history.setClassesIntroduction(durationText);
