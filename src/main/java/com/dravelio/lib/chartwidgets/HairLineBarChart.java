@@ -89,7 +89,7 @@ public class HairLineBarChart extends BaseGridChart {
                 paint.setColor(ContextCompat.getColor(getContext(), R$color.hair_line_bar_assist_3));
                 startH = bottomDiv3 * 0;
             }
-            rectF.top = top + rectF.bottom * startH;
+            rectF.top = top + (bottom - top) * startH;
             canvas.drawRect(rectF, paint);
         }
     }
