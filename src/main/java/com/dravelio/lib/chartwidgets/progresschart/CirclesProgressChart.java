@@ -20,10 +20,12 @@ import com.dravelio.lib.chartwidgets.R$styleable;
 public class CirclesProgressChart extends View implements ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * This constructor reads no attributes and creates neither arcBounds nor the paints.
+     * This constructor reads no attributes.
      */
     public CirclesProgressChart(Context context) {
         super(context);
+        arcBounds = new RectF();
+        initPaints();
     }
 
     /**
