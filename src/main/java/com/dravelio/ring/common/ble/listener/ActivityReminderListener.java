@@ -67,7 +67,7 @@ public class ActivityReminderListener implements CRPActivityReminderListener {
     }
 
     private void showReminderIfNeeded() {
-        if (reminderShown) {
+        if (reminderShown && ActivityTracker.getInstance().getStartedCount() > 0) {
             return;
         }
         // A started count above 0 means an activity is visible, so the dialog can be shown over
