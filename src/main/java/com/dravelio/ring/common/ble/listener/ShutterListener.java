@@ -20,7 +20,7 @@ public class ShutterListener implements CRPShutterListener {
     @Override
     public void onShutterState(boolean isShutterOn) {
         AppLogger.debug("onShutterState:" + isShutterOn);
-        GlobalFlags.setEnabled(true);
-        RingApplication.eventViewModel.shutterStateLive.postValue(true);
+        GlobalFlags.setEnabled(isShutterOn);
+        RingApplication.eventViewModel.shutterStateLive.postValue(isShutterOn);
     }
 }
