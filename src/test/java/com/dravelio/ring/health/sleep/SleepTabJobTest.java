@@ -14,9 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.caltenex.ble.conn.bean.CRPHistorySleepTimeInfo;
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.MainActivity;
+import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.BleConnectionManager;
+import com.dravelio.ring.common.ble.listener.SleepChangeListener;
 import com.dravelio.ring.common.db.entity.SleepEntity;
 import com.dravelio.ring.health.calendar.SleepCalendarHistoryDialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,5 +158,18 @@ public class SleepTabJobTest {
 
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aNightTheRingSendsNoDetailsForStillEndsTheSync() {
+        TestDatabase.open();
+        BleConnectionManager.getInstance().disconnect(false);
+        RingApplication.eventViewModel.syncDoneLive.setValue(false);
+        SleepChangeListener listener = new SleepChangeListener();
+        long night = System.currentTimeMillis() - 86_400_000L;
+        listener.onHistorySleepListChange(Collections.singletonList(new CRPHistorySleepTimeInfo(night, night / 1000)));
+        listener.onSleepDetails(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, RingApplication.eventViewModel.syncDoneLive.getValue());
     }
 }

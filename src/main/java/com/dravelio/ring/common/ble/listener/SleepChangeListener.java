@@ -50,6 +50,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
      * current walk drains.
      */
     private final PendingListHolder deferredSleepQueue = new PendingListHolder();
+    private boolean sleepDetailsPending = false;
     Date sleepEndDate;
 
     @Override
@@ -161,8 +162,8 @@ public class SleepChangeListener implements CRPSleepChangeListener {
     }
 
     private boolean hasNoPendingSleep() {
-        // Nothing is pending once index 0 has been visited, because sleepIndex is then 0.
-        return sleepList == null || sleepList.isEmpty() || sleepIndex <= 0;
+        // Nothing is pending once index 0 has been visited and its details are no longer in flight.
+        return !sleepDetailsPending && (sleepList == null || sleepList.isEmpty() || sleepIndex <= 0);
     }
 
     // Walks the sleep list from the end, skipping records already stored; a deferred list is run once the current one is done.
@@ -174,6 +175,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
             boolean shouldQueryDetails;
             int currentSleepId;
             synchronized (this) {
+                sleepDetailsPending = false;
                 if (hasNoPendingSleep()) {
                     if (!deferredSleepQueue.hasPending()) {
                         break;
@@ -203,6 +205,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
                         continue;
                     }
                     shouldQueryDetails = true;
+                    sleepDetailsPending = true;
                     currentSleepId = sleepIndex;
                 }
             }
@@ -256,6 +259,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
     public void onSleepDetails(CRPSleepDetailsInfo sleepDetailsInfo) {
         AppLogger.debug("hj sleepDetailsInfo = " + sleepDetailsInfo);
         if (sleepDetailsInfo == null) {
+            querySleepLoop();
             return;
         }
         // End date and raw start time are kept for the matching onSleepInfo call.
