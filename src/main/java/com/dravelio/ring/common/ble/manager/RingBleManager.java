@@ -56,8 +56,8 @@ public class RingBleManager {
      */
     private volatile boolean restingHeartRateSupported;
     /**
-     * Set by setConnection and only read through isConnectionEstablished. Nothing shown here sets
-     * it back to false.
+     * Set by setConnection and only read through isConnectionEstablished. It is false whenever
+     * setConnection is given null.
      */
     private volatile boolean connected;
 
@@ -386,7 +386,7 @@ public class RingBleManager {
     public void setConnection(CRPBleConnection connection) {
         this.connection = connection;
         timingHeartRateSession.reset();
-        this.connected = true;
+        this.connected = connection != null;
         this.deviceAddress = connection != null ? BandSettings.getMacAddress() : null;
         this.restingHeartRateSupported = false;
         if (deviceAddress != null) {
