@@ -686,6 +686,9 @@ public final class ManualMeasureController {
                 return;
             }
             quietWindowCallbacks.remove(type);
+            if (session != null && session.matchesType(type)) {
+                return;
+            }
             uiType = activeUiTypes.get(type);
         }
         if (uiType != null) {
