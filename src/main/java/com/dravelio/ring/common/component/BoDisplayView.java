@@ -28,6 +28,8 @@ public class BoDisplayView extends LinearLayout {
 
     private final BoDisplayViewBinding binding;
 
+    private ValueAnimator boAnimator;
+
     public BoDisplayView(Context context) {
         this(context, null);
     }
@@ -63,6 +65,9 @@ public class BoDisplayView extends LinearLayout {
         if (animate) {
             animateBo(bo);
         } else {
+            if (boAnimator != null) {
+                boAnimator.cancel();
+            }
             binding.pbBo.setProgress(bo);
         }
     }
@@ -70,7 +75,10 @@ public class BoDisplayView extends LinearLayout {
     public void animateBo(int bo) {
         // Every animation starts from 0 rather than the current progress and runs for 500 ms,
         // slowing toward the end.
-        ValueAnimator boAnimator = ValueAnimator.ofFloat(0, bo);
+        if (boAnimator != null) {
+            boAnimator.cancel();
+        }
+        boAnimator = ValueAnimator.ofFloat(0, bo);
         boAnimator.setDuration(500);
         boAnimator.setInterpolator(new DecelerateInterpolator());
         boAnimator.addUpdateListener(this::updateProgress);
