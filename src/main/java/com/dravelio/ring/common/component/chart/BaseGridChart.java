@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PathEffect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
@@ -79,12 +80,14 @@ public abstract class BaseGridChart extends View {
     }
 
     private void drawDashedLine(Canvas canvas, float startX, float endX, float y, Paint dashedLinePaint) {
-        // This sets a 4 px on, 4 px off dash on the paint that is passed in.
+        // This sets a 4 px on, 4 px off dash on the paint that is passed in, for this line only.
+        PathEffect previousEffect = dashedLinePaint.getPathEffect();
         dashedLinePaint.setPathEffect(new DashPathEffect(new float[]{4, 4}, 0));
         Path dashedLinePath = new Path();
         dashedLinePath.moveTo(startX, y);
         dashedLinePath.lineTo(endX, y);
         canvas.drawPath(dashedLinePath, dashedLinePaint);
+        dashedLinePaint.setPathEffect(previousEffect);
     }
 
     private void drawXAxisLabels(@NonNull Canvas canvas) {
@@ -395,8 +398,8 @@ public abstract class BaseGridChart extends View {
     private void measureChartSize(int widthMeasureSpec, int heightMeasureSpec) {
         int specWidth = MeasureSpec.getSize(widthMeasureSpec);
         int specHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // These defaults of 327 x 186 dp are kept for any dimension declared WRAP_CONTENT. Only
-        // when neither dimension wraps do both spec sizes replace them.
+        // These defaults of 327 x 186 dp are kept for any dimension declared WRAP_CONTENT. Any
+        // other dimension takes its spec size.
         viewWidth = DensityUtils.dp2px(getContext(), 327);
         viewHeight = DensityUtils.dp2px(getContext(), 186);
         // getLayoutParams() is read here, so the view must have layout params by the time it is
@@ -405,8 +408,10 @@ public abstract class BaseGridChart extends View {
                 getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(viewWidth, viewHeight);
         } else if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            viewHeight = specHeight;
             setMeasuredDimension(viewWidth, specHeight);
         } else if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            viewWidth = specWidth;
             setMeasuredDimension(specWidth, viewHeight);
         } else {
             viewWidth = specWidth;
