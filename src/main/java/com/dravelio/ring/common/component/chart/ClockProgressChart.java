@@ -66,6 +66,9 @@ public class ClockProgressChart extends View implements ValueAnimator.AnimatorUp
 
     public ClockProgressChart(Context context) {
         super(context);
+        loadAttributes(context, null);
+        arcRect = new RectF();
+        initPaints();
     }
 
     public ClockProgressChart(Context context, AttributeSet attrs) {
