@@ -319,10 +319,9 @@ public class ColorsGraphLineChart extends BaseGridChart {
         int size = entries.size();
         float gridWidth = super.getGridWidth();
         float segmentWidth = gridWidth / size;
-        // Circles sit at slot centres while drawLineSegments places points at slot left edges.
-        // With a 240px grid and 24 entries, line points are at left+10*i and circles at
-        // left+5+10*i.
-        float startLinePointX = gridRect.left + segmentWidth / 2;
+        // Circles sit at slot left edges, like the points drawLineSegments places.
+        // With a 240px grid and 24 entries, line points and circles are both at left+10*i.
+        float startLinePointX = gridRect.left;
         for (int i = 0; i < size; i++) {
             float value = ((ColorsLineShaderEntry) entries.get(i)).getValue();
             if (value > maxValue) {
