@@ -528,6 +528,7 @@ public class DottedLineChart extends LineChart {
             dataSet.setDrawCircles(false);
             dataSet.setDrawValues(false);
             dataSet.setDrawFilled(false);
+            lineData.addDataSet(dataSet);
             setData(lineData);
             getXAxis().setDrawLabels(true);
 
