@@ -329,7 +329,8 @@ public class GapSleepLineChart extends BaseGapGridChart {
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
-        linePaint.setColor(ContextCompat.getColor(getContext(), R.color.line_chart_default));
+        lineColor = ContextCompat.getColor(getContext(), R.color.line_chart_default);
+        linePaint.setColor(lineColor);
     }
 
     private void initShadePaint() {
@@ -416,6 +417,7 @@ public class GapSleepLineChart extends BaseGapGridChart {
         Point nextMidLeft = new Point();
         Point currPoint = new Point();
         Point nextMidRight = new Point();
+        target.reset();
         target.moveTo(curvePoints.get(0).x, curvePoints.get(0).y);
         for (int i = 0, size = curvePoints.size(); i < size - 1; i++) {
             int next = i + 1;
