@@ -313,7 +313,7 @@ public class MultiColorBarChart extends View {
                         }
                         canvas.drawPath(path, barPaint);
                     } else if (j == segments.size() - 1) {
-                        rectF.top -= (rectF.width() - rectF.height()) / 2;
+                        rectF.top -= Math.max(0f, rectF.width() - rectF.height()) / 2;
                         Path path = new Path();
                         if (list.size() > 7) {
                             path.addRoundRect(rectF, narrowTopRadii, Path.Direction.CW);
@@ -1053,9 +1053,7 @@ public class MultiColorBarChart extends View {
         // In the period styles the content spans from the left edge to the plot's right side.
         // Otherwise it starts after the 39 dp y label column.
         if (weekStyle || monthStyle) {
-            contentRight = yAxisAutoWidth
-                    ? Math.round(getPeriodPlotRightPx())
-                    : getWidth() - DensityUtils.dpToPx(getContext(), 32f);
+            contentRight = Math.round(getPeriodPlotRightPx());
             return;
         }
         contentLeft = drawYLabels ? DensityUtils.dpToPx(getContext(), 39) : 0;
