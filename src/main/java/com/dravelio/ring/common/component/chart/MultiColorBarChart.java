@@ -1221,9 +1221,8 @@ public class MultiColorBarChart extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        // Defaults to 327 x 186 dp for wrap_content. viewWidth and viewHeight take the measured
-        // size only when neither dimension wraps; otherwise drawing keeps these defaults. Requires
-        // layout params to be set.
+        // Defaults to 327 x 186 dp for wrap_content. A dimension that does not wrap takes its
+        // measured size. Requires layout params to be set.
         viewWidth = DensityUtils.dpToPx(getContext(), 327);
         viewHeight = DensityUtils.dpToPx(getContext(), 186);
         offsetX = 0.0f;
@@ -1231,8 +1230,10 @@ public class MultiColorBarChart extends View {
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(viewWidth, viewHeight);
         } else if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            viewHeight = height;
             setMeasuredDimension(viewWidth, height);
         } else if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            viewWidth = width;
             setMeasuredDimension(width, viewHeight);
         } else {
             viewWidth = width;

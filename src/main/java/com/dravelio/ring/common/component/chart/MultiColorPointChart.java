@@ -276,9 +276,11 @@ public class MultiColorPointChart extends View {
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(viewWidth, viewHeight);
         } else if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setMeasuredDimension(viewWidth, parentH);
+            viewHeight = parentH;
+            setMeasuredDimension(viewWidth, viewHeight);
         } else if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            setMeasuredDimension(parentW, viewHeight);
+            viewWidth = parentW;
+            setMeasuredDimension(viewWidth, viewHeight);
         } else {
             viewWidth = parentW;
             viewHeight = parentH;
