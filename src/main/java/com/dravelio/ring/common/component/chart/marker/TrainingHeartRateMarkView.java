@@ -30,7 +30,7 @@ public class TrainingHeartRateMarkView extends BaseMarkerView {
         // Resetting to startTime on every call stops offsets from accumulating across highlights.
         calendar.setTime(startTime);
         int index = (int) highlight.getX();
-        calendar.add(Calendar.SECOND, index * intervalMinutes);
+        calendar.add(Calendar.MINUTE, index * intervalMinutes);
         // The label is the formatted time, a dash, then Y with two decimals.
         String text = DateUtils2.format(calendar.getTime(), datePattern) +
                 " - " + DecimalUtils.formatTwoDecimals(highlight.getY());
