@@ -388,6 +388,10 @@ public class ConcentricCircleProgressView extends View {
         radius = (measureWidth - Math.max(paddingHorizontal, paddingVertical) - strokeWidth) / 2;
         radius -= circlePadding;
 
+        if (!measured && useShader && progressShader == null) {
+            progressShader = new SweepGradient(circleCenterX, circleCenterY, progressColors, null);
+        }
+
         measured = true;
 
         setMeasuredDimension(measureWidth, measureHeight);
@@ -420,14 +424,15 @@ public class ConcentricCircleProgressView extends View {
     }
 
     /**
-     * Once measured, installs a sweep gradient centered on the ring. Before that it only stores
-     * the colors and turns the shader on.
+     * Once measured, installs a sweep gradient centered on the ring. Before that it stores the
+     * colors and turns the shader on, and the gradient is built at the first measure.
      */
     public void setProgressColor(int... colors) {
         if (measured) {
             setShader(new SweepGradient(circleCenterX, circleCenterY, colors, null));
         } else {
             this.progressColors = colors;
+            this.progressShader = null;
             this.useShader = true;
         }
     }
