@@ -72,7 +72,7 @@ public class CornerProgressBar extends View {
         max = arr.getInt(2, 100);
         progress = arr.getInt(3, 0);
         startColor = arr.getColor(5, 0xffffe60d);
-        endColor = arr.getColor(5, 0xffffc629);
+        endColor = arr.getColor(1, 0xffffc629);
         backgroundColor = arr.getColor(0, 0xffEFF1F4);
         cornerRadius = arr.getDimension(4, 0);
         arr.recycle();
