@@ -58,6 +58,8 @@ public class SegmentedView extends View {
      * gap widths. getSegmentIndexAt walks this list, so hit-testing reflects the last draw.
      */
     private final List segmentWidths = new ArrayList<>();
+    /** Segment index for each entry of segmentWidths, rebuilt alongside it. */
+    private final List segmentIndices = new ArrayList<>();
     private boolean needSlideTouchEvent = false;
     /** True: draw start/end time labels below the axis. False: no labels. */
     private boolean drawAxisTimeLabels = false;
@@ -413,11 +415,11 @@ public class SegmentedView extends View {
             return -1;
         }
         for (int index = 0; index < segmentWidths.size(); index++) {
-            // A point exactly on a boundary belongs to the piece on its left. The indices count
-            // gap entries too, because those are stored in segmentWidths.
+            // A point exactly on a boundary belongs to the piece on its left. Gap entries map to
+            // the GAP segment they follow.
             validX -= (Float) segmentWidths.get(index);
             if (validX <= 0) {
-                return index;
+                return (Integer) segmentIndices.get(index);
             }
         }
         return -1;
@@ -473,6 +475,7 @@ public class SegmentedView extends View {
         }
 
         segmentWidths.clear();
+        segmentIndices.clear();
 
         for (int index = 0; index <= lastIndex; index++) {
             SleepSegment segment = (SleepSegment) segments.get(index);
@@ -492,6 +495,7 @@ public class SegmentedView extends View {
                     float gapWidth = currentRect.left - 3 - gapStart;
                     drawGapDashedLines(canvas, gapStart, currentRect.left - 3);
                     segmentWidths.add(gapWidth);
+                    segmentIndices.add(index - 1);
                 }
             }
             if (index < lastIndex && ((SleepSegment) segments.get(index + 1)).getType() == SleepState.GAP) {
@@ -506,6 +510,7 @@ public class SegmentedView extends View {
             // by touch.
             if (0 < currentRect.width()) {
                 segmentWidths.add(currentRect.width());
+                segmentIndices.add(index);
             }
             left = currentRect.right;
 
