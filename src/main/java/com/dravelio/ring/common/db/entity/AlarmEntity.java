@@ -33,7 +33,7 @@ public class AlarmEntity {
     public AlarmEntity() {
     }
 
-    // 按 hashCode 比较（不含 id 和 repeatMode）
+    // 按 hashCode 所用字段比较（不含 id 和 repeatMode）
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
@@ -41,7 +41,8 @@ public class AlarmEntity {
         AlarmEntity that = (AlarmEntity) o;
         // Two alarms that differ only in id or repeatMode compare equal, so a set or map keyed by
         // this class keeps just one of them.
-        return that.hashCode() == hashCode();
+        return alarm_id == that.alarm_id && Objects.equals(hour, that.hour) && Objects.equals(minute, that.minute)
+                && Objects.equals(repeat, that.repeat) && Objects.equals(switchOn, that.switchOn);
     }
 
     public int getAlarm_id() {
