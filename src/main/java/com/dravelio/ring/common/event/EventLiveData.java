@@ -40,6 +40,9 @@ public class EventLiveData<T> extends MutableLiveData<T> {
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
         Observer<T> wrapper = eventObservers.remove(observer);
+        if (wrapper == null) {
+            eventObservers.values().remove(observer);
+        }
         super.removeObserver(wrapper != null ? wrapper : observer);
     }
 
