@@ -205,6 +205,10 @@ public class SleepRepository {
         sleepDao.insert(sleepEntity);
     }
 
+    public void delete(SleepEntity sleepEntity) {
+        sleepDao.delete(sleepEntity);
+    }
+
     public void deleteToday() {
         Date date = new Date();
         Date start = DateUtils2.getDayStart(date);

@@ -152,7 +152,7 @@ public class SleepSaver {
             if (plan.replacedId != null) {
                 SleepEntity removedRecord = new SleepEntity();
                 removedRecord.setId(plan.replacedId);
-                sleepDao.insert(removedRecord);
+                sleepDao.delete(removedRecord);
             }
             return;
         }
