@@ -505,7 +505,7 @@ public class ActivityPlayRecordBindingImpl extends ActivityPlayRecordBinding  {
                 // transcription state changed.
                 isSummaryTab = recordTabStage == 2;
                 if ((dirtyFlags & 0x2604L) != 0) {
-                    dirtyFlags |= isSummaryTab ? 0x2080000000000000L : 0x1040000000000000L;
+                    dirtyFlags |= isSummaryTab ? 0x2080000000080000L : 0x1040000000040000L;
                 }
                 if ((dirtyFlags & 0x2404L) != 0) {
                     dirtyFlags |= isSummaryTab ? 0x800008000000000L : 0x400004000000000L;
