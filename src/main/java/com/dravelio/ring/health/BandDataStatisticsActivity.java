@@ -82,7 +82,7 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
 
 
     private void onRecordClick(View view) {
-        // Types 7, 12 and 3 do nothing here. Any type not listed throws IllegalStateException.
+        // Types 7, 12, 3, 10 and 32 do nothing here. Any type not listed throws IllegalStateException.
         switch (dataType) {
             case 8:
                 startActivity(HeartRateMeasureRecordsActivity.getCallingIntent(this));
@@ -103,6 +103,8 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
                 break;
             case 12:
             case 3:
+            case 10:
+            case 32:
                 break;
             default: {
                 throw new IllegalStateException("Unexpected value: " + dataType);
@@ -365,8 +367,8 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The redirect happens before super.onCreate, so for type 22 this activity never sets up
-        // its own content. A null intent gives -1 and continues normally.
+        // For type 22 the redirect is started and this activity finishes right after
+        // super.onCreate. A null intent gives -1 and continues normally.
         Intent intent = getIntent();
         int param = intent == null ? -1 : intent.getIntExtra("extra_band_data_type", -1);
         // 血压强制使用BloodPressureStatisticsActivity
@@ -381,6 +383,7 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
                 }
                 startActivity(BloodPressureStatisticsActivity.getCallingIntent(this, date, param, true));
             }
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
