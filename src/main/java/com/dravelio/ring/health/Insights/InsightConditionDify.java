@@ -345,7 +345,7 @@ public class InsightConditionDify {
     }
 
     /**
-     * Joins every tag state of the day with commas and strips the final comma. Returns null when
+     * Joins the selected tags of the day with commas and strips the final comma. Returns null when
      * there is no record or no mood value.
      */
     private String getTagsString(Date day) {
@@ -355,31 +355,31 @@ public class InsightConditionDify {
             int value = zenneVikEntity.getMoodValue();
             List<ZenneVikState> dailyFeelings = buildDailyTags(zenneVikEntity.getSelectedDefaultFeelingTags(), zenneVikEntity.getSelectedCustomFeelingTags(), zenneVikEntity.getCustomFeelingTags(), ZenneVikType.FEELINGS, value);
             for (ZenneVikState dailyFeeling : dailyFeelings) {
-                tagsString.append(dailyFeeling.getTagStr() +",");
+                if (dailyFeeling.isSelected()) tagsString.append(tagName(dailyFeeling, ZenneVikType.FEELINGS, value) +",");
             }
 
             List<ZenneVikState> dailyEats = buildDailyTags(zenneVikEntity.getSelectedDefaultEatTags(), zenneVikEntity.getSelectedCustomEatTags(), zenneVikEntity.getCustomEatTags(), ZenneVikType.EAT, value);
             for (ZenneVikState dailyEat : dailyEats) {
-                tagsString.append(dailyEat.getTagStr() +",");
+                if (dailyEat.isSelected()) tagsString.append(tagName(dailyEat, ZenneVikType.EAT, value) +",");
             }
 
             List<ZenneVikState> dailyEntertainments = buildDailyTags(zenneVikEntity.getSelectedDefaultEntertainmentTags(), zenneVikEntity.getSelectedCustomEntertainmentTags(), zenneVikEntity.getCustomEntertainmentTags(), ZenneVikType.ENTERTAINMENT, value);
             for (ZenneVikState dailyEntertainment : dailyEntertainments) {
-                tagsString.append(dailyEntertainment.getTagStr() +",");
+                if (dailyEntertainment.isSelected()) tagsString.append(tagName(dailyEntertainment, ZenneVikType.ENTERTAINMENT, value) +",");
             }
 
             List<ZenneVikState> dailyExercises = buildDailyTags(zenneVikEntity.getSelectedDefaultExerciseTags(), zenneVikEntity.getSelectedCustomExerciseTags(), zenneVikEntity.getCustomExerciseTags(), ZenneVikType.EXERCISE, value);
             for (ZenneVikState dailyExercise : dailyExercises) {
-                tagsString.append(dailyExercise.getTagStr() +",");
+                if (dailyExercise.isSelected()) tagsString.append(tagName(dailyExercise, ZenneVikType.EXERCISE, value) +",");
             }
 
             List<ZenneVikState> dailySymptoms = buildDailyTags(zenneVikEntity.getSelectedDefaultSymptomsTags(), zenneVikEntity.getSelectedCustomSymptomsTags(), zenneVikEntity.getCustomSymptomsTags(), ZenneVikType.SYMPTOMS, value);
             for (ZenneVikState dailySymptom : dailySymptoms) {
-                tagsString.append(dailySymptom.getTagStr() +",");
+                if (dailySymptom.isSelected()) tagsString.append(tagName(dailySymptom, ZenneVikType.SYMPTOMS, value) +",");
             }
 
             // Drops the comma appended after the last tag.
-            String str = tagsString.substring(0, tagsString.toString().length() - 1);
+            String str = tagsString.length() > 0 ? tagsString.substring(0, tagsString.toString().length() - 1) : "";
             return str;
         }
         return null;
@@ -457,6 +457,7 @@ public class InsightConditionDify {
     private String joinTagNames(List<ZenneVikState> tags, ZenneVikType tagType, int value) {
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < tags.size(); i++) {
+            if (!tags.get(i).isSelected()) continue;
             if(tags.get(i).getSourceArrayIndex()>=0){
                 int index = tags.get(i).getSourceArrayIndex();
                 result.append(ZenneVikDetailActivity.getTagsForType(context, tagType, value).get(index)+ ",");
@@ -466,6 +467,13 @@ public class InsightConditionDify {
         }
 
         return result.toString();
+    }
+
+    private String tagName(ZenneVikState tag, ZenneVikType tagType, int value) {
+        if (tag.getSourceArrayIndex() >= 0) {
+            return String.valueOf(ZenneVikDetailActivity.getTagsForType(context, tagType, value).get(tag.getSourceArrayIndex()));
+        }
+        return tag.getTagStr();
     }
 
 
@@ -481,9 +489,9 @@ public class InsightConditionDify {
                 String json = output.getText();
                 Gson gson = new Gson();
                 InsightResp insightResp = gson.fromJson(json, InsightResp.class);
-                AppLogger.debug("InsightConditionDify response InsightResp: " + insightResp.toString());
+                AppLogger.debug("InsightConditionDify response InsightResp: " + insightResp);
                 // Nothing is stored or signalled unless both title and suggestion are present.
-                if(insightResp.getTitle()!=null && insightResp.getSuggest()!=null){
+                if(insightResp!=null && insightResp.getTitle()!=null && insightResp.getSuggest()!=null){
                     InsightEntity insightEntity = new InsightEntity();
                     insightEntity.setSaveTime(new Date());
                     insightEntity.setTitle(insightResp.getTitle());
@@ -553,7 +561,7 @@ public class InsightConditionDify {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(difyResp -> {
                     handleResponse(difyResp);
-                });
+                }, throwable -> AppLogger.info("InsightConditionDify requestInsight error: " + throwable));
     }
 
     /**

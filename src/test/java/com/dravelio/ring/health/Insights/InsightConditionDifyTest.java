@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.db.entity.InsightEntity;
+import com.dravelio.ring.common.db.entity.ZenneVikEntity;
 import com.dravelio.ring.health.Insights.activity.InsightDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 
 import app.db.proxy.InsightRepository;
+import app.db.proxy.ZenneVikDaoProxy;
+import app.util.DateUtils2;
 import db.TestDatabase;
 import stubs.server.LocalServer;
 
@@ -51,5 +55,16 @@ public class InsightConditionDifyTest {
         InsightDetailActivity page = Robolectric.buildActivity(InsightDetailActivity.class).setup().get();
         assertEquals(stored.getTitle(), ((TextView) page.findViewById(R.id.sv_tv_insight_title)).getText().toString());
         assertEquals(stored.getContent(), ((TextView) page.findViewById(R.id.sv_tv_insight_content)).getText().toString());
+    }
+
+    @Test
+    public void onlyYesterdaysSelectedTagsAreSent() throws Exception {
+        ZenneVikEntity day = new ZenneVikEntity();
+        day.setDate(DateUtils2.addDays(new Date(), -1));
+        day.setMoodValue(3);
+        day.setSelectedDefaultEatTags("[1]");
+        ZenneVikDaoProxy.getInstance().insertEntity(day);
+        String condition = new InsightConditionDify(RuntimeEnvironment.getApplication()).getCondition();
+        assertEquals("Caffeine", new JSONObject(condition).getJSONObject("inputs").getString("tags"));
     }
 }
