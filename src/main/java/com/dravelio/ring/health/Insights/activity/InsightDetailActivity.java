@@ -143,7 +143,7 @@ public class InsightDetailActivity extends BaseVbActivity<ActivityInsightsBindin
 
     InsightCalendar.addEvent(this, getString(R.string.app_name) + " " +
             getString(R.string.insight_calender_title),
-        insight.getTitle(), time);
+        insight != null ? insight.getTitle() : "", time);
   }
 
     private void showTimePicker(int hour, int min) {
