@@ -651,7 +651,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
             // 洞察卡片：未满足第四个条件时进入洞察详情
             if (cardId == 19) {
                 InsightEntity insightEntity = insightRepository.getInsightByDate(new Date());
-                if (insightEntity.getConditionFour() != null && insightEntity.getConditionFour()) {
+                if (insightEntity != null && insightEntity.getConditionFour() != null && insightEntity.getConditionFour()) {
                     return;
                 }
 
@@ -1209,11 +1209,11 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
 
                 if (sleepIndex >= 0) {
                     bandAdapter.removeAt(sleepIndex);
-                }
 
-                // Polling stops once the card is removed. onStart starts the timer again the next
-                // time the fragment becomes visible.
-                timer.cancel();
+                    // Polling stops once the card is removed. onStart starts the timer again the next
+                    // time the fragment becomes visible.
+                    timer.cancel();
+                }
             }
         }
     }
