@@ -41,6 +41,9 @@ public final class DateTextFormatter {
         if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
             pattern = "d MMMM. yyyy, EEE";
         }
+        if (pattern == null) {
+            return "";
+        }
         return new SimpleDateFormat(pattern, locale).format(date);
     }
 
