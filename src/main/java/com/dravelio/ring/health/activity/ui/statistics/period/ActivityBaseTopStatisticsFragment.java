@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.health.timing.ConcentricProgressHelper;
+import app.prefs.Gender;
 import app.display.DefaultBarChartStyler;
 import logging.AppLogger;
 import app.statistics.ActivityRecordMapper;
@@ -227,7 +228,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     }
 
     private void renderMaleComparison(boolean refreshing) {
-        int genderResId = refreshing ? R.string.unit_full_female : R.string.unit_full_male;
+        int genderResId = Gender.getGender() == 0 ? R.string.unit_full_female : R.string.unit_full_male;
         String maleComparison = getString(genderResId);
         views.sameAgeGender.setText(getString(R.string.activity_compare_male_users_content, maleComparison));
     }
