@@ -252,6 +252,7 @@ public abstract class BaseBloodOxygenChartFragment
         if (viewModel != null) {
             viewModel.clearSelection();
         }
+        highlightedIndex = -1;
         // Handle returns to a fixed -20dp horizontal offset at top 0.
         int initialOffset = DensityUtils.dpToPx(requireContext(), -20f);
         binding.bloodOxygenHandleView.updatePosition(initialOffset, 0);
