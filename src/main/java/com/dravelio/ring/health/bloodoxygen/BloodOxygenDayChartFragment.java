@@ -214,7 +214,7 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
         boolean inProgress = enabled && state.isSingleMeasurementInProgress();
         boolean quietBlocked = state.hasActiveMeasurementToday()
                 && ManualMeasureController.getInstance().getQuietWindowRemaining(ManualMeasureType.BLOOD_OXYGEN) == 0L;
-        binding.btnBoDayMeasure.setEnabled(!enabled || inProgress || quietBlocked);
+        binding.btnBoDayMeasure.setEnabled(enabled || inProgress || quietBlocked);
         binding.icClose.setVisibility(inProgress ? View.VISIBLE : View.GONE);
         binding.tvBoDayMeasure.setText(inProgress ? R.string.heart_rate_tap_to_end_heart_rate : R.string.day_measure_text);
 
