@@ -28,7 +28,7 @@ public class BloodOxygenMonthPagerFragment extends BloodOxygenPagerFragment {
         monthDates.clear();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date currentDate = totalDateList.get(i);
-            Date nextMonthDate = DateUtils2.getStartOfDayCalendar(currentDate).getTime();
+            Date nextMonthDate = DateUtils2.endOfMonth(currentDate).getTime();
             if (DateUtils2.isSameDay(currentDate, nextMonthDate)) {
                 BaseBloodOxygenChartFragment monthChartFragment = new BloodOxygenMonthChartFragment();
                 monthChartFragment.setArguments(currentDate);

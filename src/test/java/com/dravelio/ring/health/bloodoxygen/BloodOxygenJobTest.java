@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.db.proxy.BloodOxygenRepository;
@@ -153,5 +154,27 @@ public class BloodOxygenJobTest {
         assertTrue(failureShown(statistics));
         BloodOxygenSettings.clearBloodOxygen();
         releaseRing();
+    }
+
+    @Test
+    public void monthTabHasOnePagePerMonth() {
+        TestDatabase.open();
+        BleConnectionManager.getInstance().disconnect(false);
+        BloodOxygenSettings.setSupportBloodOxygenType(2);
+        BloodOxygenStatisticsActivity statistics = Robolectric.buildActivity(BloodOxygenStatisticsActivity.class,
+                BloodOxygenStatisticsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), new Date(), 6, false)).setup().get();
+        idle();
+        selectTab(statistics, R.id.tab_blood_oxygen_bar, 2);
+        List<Date> pages = null;
+        for (Fragment fragment : statistics.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BloodOxygenMonthPagerFragment) {
+                pages = ((BloodOxygenMonthPagerFragment) fragment).monthDates;
+            }
+        }
+        assertTrue(pages.size() > 1);
+        for (int i = 1; i < pages.size(); i++) {
+            assertFalse(DateUtils2.isSameMonth(pages.get(i - 1), pages.get(i)));
+        }
+        BloodOxygenSettings.clearBloodOxygen();
     }
 }
