@@ -60,7 +60,9 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
             }
 
             // 本周
-            if (DateUtils2.isSameWeek(date, new Date()) && weekday != WEEK_END_DAY) {
+            if (DateUtils2.isSameWeek(date, new Date()) && weekday != WEEK_END_DAY
+                    && (i == totalDateList.size() - 1
+                    || !DateUtils2.isSameWeek(totalDateList.get(i + 1), new Date()))) {
                 BloodOxygenWeekChartFragment weekFragment = new BloodOxygenWeekChartFragment();
                 weekFragment.setArguments(date);
                 fragments.add(weekFragment);

@@ -33,9 +33,9 @@ public class StressWeekPagerFragment extends StressPagerFragment {
         List<Fragment> fragments = new ArrayList<>();
         for (Date totalDate : totalDateList) {
             int actualWeekDay = DateUtils2.getWeekDay(totalDate);
-            // One page per week: keep week-ending dates and dates of the current week
+            // One page per week: keep week-ending dates and today for the current week
             if (actualWeekDay != 7
-                    && (!DateUtils2.isInSameWeek(totalDate, new Date()) || actualWeekDay == 7)) {
+                    && (!DateUtils2.isSameDay(totalDate, new Date()) || actualWeekDay == 7)) {
                 continue;
             }
             BaseStressChartFragment fragment = new StressWeekChartFragment();
