@@ -41,6 +41,7 @@ public final class BloodOxygenOnceViewModel extends StateHolder<BloodOxygenOnceS
         // Stored before the query so later refresh signals reload the same day.
         selectedDay = day;
         setState(currentState().markComplete());
+        disposables.clear();
         disposables.add(
                 repository.observeLatestWithNeighbors(day, 7)
                         .subscribeOn(Schedulers.io())
