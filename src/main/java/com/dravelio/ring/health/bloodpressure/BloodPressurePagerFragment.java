@@ -54,9 +54,8 @@ public abstract class BloodPressurePagerFragment extends PagerFragment {
 
     @Override
     protected boolean shouldDeferSetCurrentPager(Date date) {
-        MeasureState state = viewModel == null ? null : viewModel.getState().getValue();
         // Remember the requested date until the binding is created.
-        if (binding == null && (state == null || state.isSynced()) && date != null) {
+        if (binding == null && date != null) {
             pendingDate = new Date(date.getTime());
         }
         return super.shouldDeferSetCurrentPager(date);
