@@ -137,9 +137,18 @@ public class BloodPressureStatisticsActivity extends BaseVbActivity<ActivityBloo
 
     private void setupPagers() {
         int[] titles = {R.string.activity_day_title, R.string.activity_week_title, R.string.activity_month_title};
-        dayFragment = BloodPressureDayPagerFragment.newInstance(selectedDate, extraId);
-        weekFragment = BloodPressureWeekPagerFragment.newInstance(selectedDate);
-        monthFragment = BloodPressureMonthPagerFragment.newInstanceWithDate(selectedDate);
+        dayFragment = findRestoredFragment(BloodPressureDayPagerFragment.class);
+        if (dayFragment == null) {
+            dayFragment = BloodPressureDayPagerFragment.newInstance(selectedDate, extraId);
+        }
+        weekFragment = findRestoredFragment(BloodPressureWeekPagerFragment.class);
+        if (weekFragment == null) {
+            weekFragment = BloodPressureWeekPagerFragment.newInstance(selectedDate);
+        }
+        monthFragment = findRestoredFragment(BloodPressureMonthPagerFragment.class);
+        if (monthFragment == null) {
+            monthFragment = BloodPressureMonthPagerFragment.newInstanceWithDate(selectedDate);
+        }
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(dayFragment);
         fragments.add(weekFragment);
@@ -161,6 +170,15 @@ public class BloodPressureStatisticsActivity extends BaseVbActivity<ActivityBloo
                 titles,
                 activity::onTabSelected
         );
+    }
+
+    private <T extends Fragment> T findRestoredFragment(Class<T> type) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     private void onTabSelected(int tab) {
