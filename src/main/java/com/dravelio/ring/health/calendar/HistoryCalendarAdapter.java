@@ -42,6 +42,7 @@ public class HistoryCalendarAdapter extends RecyclerView.Adapter<HistoryCalendar
     private Boolean selectedCompletion;
     private View selectedView;
     private TextView selectedTextView;
+    private Date selectedDate;
     private boolean sleepSelected;
 
     public interface OnStatisticsDateListener {
@@ -214,6 +215,7 @@ public class HistoryCalendarAdapter extends RecyclerView.Adapter<HistoryCalendar
         view.invalidate();
         selectedView = view;
         selectedTextView = textView;
+        selectedDate = date;
     }
 
 
@@ -280,8 +282,15 @@ public class HistoryCalendarAdapter extends RecyclerView.Adapter<HistoryCalendar
                 textView.setBackgroundResource(R.drawable.shape_calendar_recovery_main_history);
                 break;
             case 6:
-                // Daily tags skip the restore and state update below; selectZenneVik stores its
-                // own state.
+                // Daily tags restore the previous cell here, before the new one is styled, and
+                // skip the code below; selectZenneVik stores its own state.
+                if (selectedView != null && selectedView != view) {
+                    if (selectedCompletion) {
+                        styleCell(selectedView, selectedTextView, selectedDate);
+                    } else {
+                        resetCell(selectedView, selectedTextView);
+                    }
+                }
                 selectZenneVik(view, textView, date);
                 return;
         }
