@@ -125,7 +125,7 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
         layoutDay.setVisibility(View.VISIBLE);
         holder.itemView.setOnClickListener(null);
         // Mode 20 only clears colours. The listed modes also reapply fixed cell sizes. Other modes
-        // keep the layout's own style.
+        // keep the layout's own sizes and only clear colours.
         if (mode == 20) {
             resetCellStyle(layoutDay, tvDay);
         } else if (mode == 19
@@ -138,6 +138,8 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
             if (mode == 3) {
                 tvDay.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             }
+        } else {
+            resetCellStyle(layoutDay, tvDay);
         }
         if (position >= leadingBlankCount && position <= getItemCount() - trailingBlankCount - 1) {
             int dayIndex = position - leadingBlankCount;
