@@ -50,6 +50,7 @@ public class CoachCoursePlayingActivity extends BaseVbActivity<ActivityCoachCour
     private boolean playbackStarted;
 
     private boolean resting = false;
+    private boolean dialogShowing;
     private CoachPlaybackController playbackController;
     private CoachPlaybackViewModel playbackViewModel;
 
@@ -146,7 +147,7 @@ public class CoachCoursePlayingActivity extends BaseVbActivity<ActivityCoachCour
         // Leaving the screen mid-action opens the pause dialog. This is skipped while the rest
         // screen is in front, after a stop, while finishing, during a rotation, or before any
         // action is loaded.
-        if (!resting && !stopped && !isFinishing() && !isChangingConfigurations() && playbackController != null && playbackController.getCurrentAction() != null) {
+        if (!resting && !stopped && !dialogShowing && !isFinishing() && !isChangingConfigurations() && playbackController != null && playbackController.getCurrentAction() != null) {
             showPauseDialog(playbackController.getCurrentAction());
         }
         getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -323,11 +324,13 @@ public class CoachCoursePlayingActivity extends BaseVbActivity<ActivityCoachCour
     }
 
     private void onActionDetailShown(DialogInterface dialog) {
+        dialogShowing = true;
         pausePlayback();
         binding.tvActionDetail.setClickable(false);
     }
 
     private void onActionDetailDismissed(DialogInterface dialog) {
+        dialogShowing = false;
         resumePlayback();
         binding.tvActionDetail.setClickable(true);
     }
@@ -364,10 +367,12 @@ public class CoachCoursePlayingActivity extends BaseVbActivity<ActivityCoachCour
     }
 
     private void onPauseDialogShown(DialogInterface dialog) {
+        dialogShowing = true;
         pausePlayback();
     }
 
     private void onPauseDialogDismissed(DialogInterface dialog) {
+        dialogShowing = false;
         // Dismissing after a stop, or while the activity closes, must not resume the video.
         if (!stopped && !isFinishing()) {
             resumePlayback();
