@@ -187,6 +187,7 @@ public class ClassContainerFragment extends BaseVbFragment<FragmentClassContaine
         // reused rather than added twice.
         if (selectedTab == tab
                 && (tab == 0 && fitness != null || tab == 1 && meditation != null)) {
+            updateTabStyles(tab);
             return;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
