@@ -224,12 +224,12 @@ public final class LocalMeditationViewModel extends StateHolder<BreathingStateCh
     }
 
     public void selectSound(int soundId) {
-        machine.setDurationMinutes(soundId);
+        machine.setSoundId(soundId);
         publishState();
     }
 
     public void setDurationMinutes(int minutes) {
-        machine.setSoundId(minutes);
+        machine.setDurationMinutes(minutes);
         publishState();
     }
 
