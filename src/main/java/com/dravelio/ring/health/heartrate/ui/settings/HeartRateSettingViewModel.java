@@ -53,7 +53,12 @@ public class HeartRateSettingViewModel extends ViewModel {
         }
         // The snapshot is never null, because copyEntity returns an empty entity. After a failed
         // save on a missing entity, alertEntity is therefore an empty entity rather than null.
-        saveAlert(enabled, copyEntity(alertEntity));
+        HeartRateAlertEntity previousEntity = copyEntity(alertEntity);
+        if (alertEntity == null) {
+            alertEntity = new HeartRateAlertEntity();
+        }
+        alertEntity.setEnable(enabled);
+        saveAlert(enabled, previousEntity);
     }
 
     public void setAllDayEnabled(boolean enabled) {
