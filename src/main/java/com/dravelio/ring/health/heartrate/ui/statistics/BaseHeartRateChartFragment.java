@@ -171,7 +171,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
             binding.heartRateHandleView.setVisibility(View.VISIBLE);
         }
 
-        if (!isDayMode()) {
+        if (isDayMode()) {
             binding.chartDayHeartRate.setNeedSlideTouchEvent(true);
             binding.chartDayHeartRate.setOnHandleDrawChangeListener(new ColorsGraphLineChart.DragChangeListener() {
                 @Override
@@ -307,6 +307,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
                 return;
             }
             selectedIndex = index;
+            onEntrySelected(index);
         }
     }
 
