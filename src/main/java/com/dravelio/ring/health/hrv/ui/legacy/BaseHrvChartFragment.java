@@ -134,6 +134,7 @@ public abstract class BaseHrvChartFragment extends BaseVbFragment<FragmentHrvCha
         if (redisplayDisposable != null) {
             redisplayDisposable.dispose();
         }
+        lastRenderedState = null;
     }
 
     private void onStateChanged(HrvState state) {
