@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.db.entity.HrvEntity;
 import com.dravelio.ring.common.db.entity.TimingHrvEntity;
@@ -56,11 +57,8 @@ import ringsim.SimulatedRing;
 @RunWith(RobolectricTestRunner.class)
 public class HrvJobTest {
 
-    @Test
-    public void storedDayShowsOnStatisticsAndRecords() {
-        TestDatabase.open();
-        // a ring that an earlier test of this JVM linked would sync its own readings in
-        BleConnectionManager.getInstance().disconnect(false);
+    /** Today's timed samples 40, 50 and 60, with their average and extremes. */
+    private static TimingHrvEntity storeToday() {
         TimingHrvEntity day = new TimingHrvEntity();
         day.setDate(todayAt(0));
         day.setHrvStr("[40,50,60,0]");
@@ -69,6 +67,15 @@ public class HrvJobTest {
         day.setMin(40f);
         day.setUpdateDate(new Date());
         new TimingHrvDaoProxy().insertEntity(day);
+        return day;
+    }
+
+    @Test
+    public void storedDayShowsOnStatisticsAndRecords() {
+        TestDatabase.open();
+        // a ring that an earlier test of this JVM linked would sync its own readings in
+        BleConnectionManager.getInstance().disconnect(false);
+        storeToday();
         HrvDaoProxy singles = new HrvDaoProxy();
         for (int hour = 1; hour <= 4; hour++) {
             HrvEntity reading = new HrvEntity();
@@ -109,6 +116,31 @@ public class HrvJobTest {
         idle();
         selectTab(statistics, R.id.tab_hrv_bar, 2);
         assertTrue(shownText(statistics, R.id.tv_hrv_period_title).endsWith(DateFormatUtils.formatWeekSpan(picked, Locale.getDefault())));
+    }
+
+    /**
+     * A day the ring syncs while the week tab shows is drawn there.
+     */
+    @Test
+    public void aDaySyncedWhileTheWeekShowsIsDrawn() {
+        TestDatabase.open();
+        BleConnectionManager.getInstance().disconnect(false);
+        TimingHrvEntity day = storeToday();
+        HrvStatisticsActivity statistics = Robolectric.buildActivity(HrvStatisticsActivity.class,
+                HrvStatisticsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), new Date(), 9, false)).setup().get();
+        idle();
+        selectTab(statistics, R.id.tab_hrv_bar, 1);
+        assertEquals("50", shownText(statistics, R.id.tv_hrv_average));
+
+        // the ring's sync stores the day's new samples and tells the screens, as HrvListener does
+        day.setHrvStr("[60,70,80,0]");
+        day.setAverage(70f);
+        day.setMax(80f);
+        day.setMin(60f);
+        new TimingHrvDaoProxy().updateEntity(day);
+        RingApplication.eventViewModel.timingHrvTodayData.postValue(day);
+        idle();
+        assertEquals("70", shownText(statistics, R.id.tv_hrv_average));
     }
 
     @Test

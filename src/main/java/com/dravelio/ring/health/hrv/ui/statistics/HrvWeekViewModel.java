@@ -62,7 +62,7 @@ public final class HrvWeekViewModel extends StateHolder<HrvWeekState, HrvStatist
     }
 
     private void onRefreshTick(Object ignored) {
-        loadWeek(date);
+        loadWeek(date, true);
     }
 
     private void onRefreshError(Throwable throwable) {
@@ -70,12 +70,16 @@ public final class HrvWeekViewModel extends StateHolder<HrvWeekState, HrvStatist
     }
 
     public void loadWeek(Date date) {
+        loadWeek(date, false);
+    }
+
+    private void loadWeek(Date date, boolean force) {
         // Copied so that later changes to the caller's Date cannot alter the stored date.
         this.date = new Date(date.getTime());
         HrvWeekState current = currentState();
         boolean sameDay = DateUtils2.isSameDay(current.getDate(), this.date);
-        // The same day that is already loaded is not queried again.
-        if (sameDay && current.isLoaded()) {
+        // The same day that is already loaded is not queried again unless a refresh forces it.
+        if (!force && sameDay && current.isLoaded()) {
             return;
         }
         // A summary is kept only for the same day. A different day starts from a fresh state, so
