@@ -673,11 +673,11 @@ public class LocalClassPlayActivity extends BaseVbActivity<ActivityMeditationLoc
     }
 
     private void onSceneChosen(int newSoundId) {
-        viewModel.setDurationMinutes(newSoundId);
+        viewModel.selectSound(newSoundId);
     }
 
     private void onRulerChanged(int value) {
-        viewModel.selectSound(value);
+        viewModel.setDurationMinutes(value);
     }
 
     private void onSceneFireClick(View view) {
