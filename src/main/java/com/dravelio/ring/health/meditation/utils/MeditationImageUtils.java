@@ -147,6 +147,9 @@ public class MeditationImageUtils {
         // The row is created before any bytes are written. Its path is read back from the DATA
         // column and stays null when the query yields no row.
         Uri insertUri = mContentResolver.insert(uri, values);
+        if (insertUri == null) {
+            return null;
+        }
         String filePath=null;
         AppLogger.debug("insertUri: " + insertUri.getEncodedPath());
         Cursor cursor = mContentResolver.query(insertUri, null, null, null,
