@@ -248,6 +248,7 @@ public class ASRTranscriptionClient {
         for (ScheduledExecutorService scheduledService : new ArrayList<>(scheduledServiceList)) {
             if (!scheduledService.isShutdown()) {
                 shutdownScheduler(scheduledService);
+                scheduledService.shutdownNow();
             }
         }
     }
@@ -784,7 +785,7 @@ public class ASRTranscriptionClient {
                     // Any exception, including an IOException from the request, ends polling for
                     // good with onStatus(9999). Empty or unparsable responses do not land here;
                     // they reschedule.
-                    if (isTerminal.compareAndSet(false, true)) {
+                    if (!scheduledService.isShutdown() && isTerminal.compareAndSet(false, true)) {
                         AppLogger.error("ASR task poll exception: taskId=" + taskId + ", waitType=" + type
                                 + ", category=" + e.getClass().getSimpleName() + ", message=" + safeLogText(e.getMessage()));
                         listener.onStatus(9999);
