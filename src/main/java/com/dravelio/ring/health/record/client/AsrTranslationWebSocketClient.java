@@ -464,7 +464,12 @@ public class AsrTranslationWebSocketClient {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 AppLogger.info("AsrTranslationWebSocketClientWebSocket connected");
-                sendInitMessage();
+                synchronized (lock) {
+                    if (AsrTranslationWebSocketClient.this.webSocket != webSocket) {
+                        return;
+                    }
+                    sendInitMessage();
+                }
             }
 
             @Override
@@ -504,12 +509,15 @@ public class AsrTranslationWebSocketClient {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 AppLogger.info("AsrTranslationWebSocketClientWebSocket closed: " + code + ", " + reason);
                 synchronized (lock) {
+                    if (AsrTranslationWebSocketClient.this.webSocket != webSocket) {
+                        return;
+                    }
                     initSent = false;
                     translationStarted = false;
                     pcmFramer.clear();
+                    AsrTranslationWebSocketClient.this.webSocket = null;
                     lock.notifyAll();
                 }
-                AsrTranslationWebSocketClient.this.webSocket = null;
                 notifySocketError("WS_CLOSED", code + (TextUtils.isEmpty(reason) ? "" : " " + reason));
             }
 
@@ -518,12 +526,15 @@ public class AsrTranslationWebSocketClient {
                 final String detail = formatFailure(t, response);
                 AppLogger.error("AsrTranslationWebSocketClientWebSocket error: " + detail, t);
                 synchronized (lock) {
+                    if (AsrTranslationWebSocketClient.this.webSocket != webSocket) {
+                        return;
+                    }
                     initSent = false;
                     translationStarted = false;
                     pcmFramer.clear();
+                    AsrTranslationWebSocketClient.this.webSocket = null;
                     lock.notifyAll();
                 }
-                AsrTranslationWebSocketClient.this.webSocket = null;
                 notifySocketError("WS_FAILED", detail);
             }
         });
