@@ -15,7 +15,7 @@ import logging.AppLogger;
  * Single-choice list. selectedPosition tracks the checked row, and -1 means none is checked.
  */
 public class SceneAdapter extends BaseQuickAdapter<SceneEntity, BaseViewHolder> {
-    private int selectedPosition;
+    private int selectedPosition = -1;
 
     public SceneAdapter() {
         super(R.layout.item_select_scene);
