@@ -153,6 +153,9 @@ public final class AudioEnhanceHelper {
      * finally even on failure, but partial output stays.
      */
     private static File enhanceInChunks(File input, File output) throws IOException {
+        if (input.getAbsolutePath().equals(output.getAbsolutePath())) {
+            throw new IllegalArgumentException("enhance input/output must differ");
+        }
         File outputDir = output.getParentFile();
         if (outputDir != null && !outputDir.exists() && !outputDir.mkdirs()) {
             throw new IllegalStateException("enhance output dir not writable");
