@@ -237,7 +237,7 @@ public class MarkdownPdfGeneratorUtil {
                     canvas.drawLine(margin, y + 5, margin + contentWidth, y + 5, separatorPaint);
                     y += 15;
                 } else {
-                    y += 10;
+                    y += measureElementHeight(element, contentWidth);
                 }
                 continue;
             }
@@ -537,7 +537,7 @@ public class MarkdownPdfGeneratorUtil {
                 paint.setColor(Color.BLACK);
                 paint.setTextSize(22);
                 paint.setTypeface(Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD));
-                paint.setTextAlign(Paint.Align.CENTER);
+                paint.setTextAlign(Paint.Align.LEFT);
                 break;
             case HEADER1:
                 paint.setColor(Color.parseColor("#2C3E50"));
@@ -781,6 +781,10 @@ public class MarkdownPdfGeneratorUtil {
                 remaining = remaining.substring(codeMatcher.end());
             } else {
                 int nextStart = indexOfMarkup(remaining);
+                if (nextStart == 0) {
+                    int following = indexOfMarkup(remaining.substring(1));
+                    nextStart = following == -1 ? -1 : following + 1;
+                }
                 if (nextStart == -1) {
                     elements.add(new MarkdownElement(ElementType.NORMAL_TEXT, remaining));
                     break;
