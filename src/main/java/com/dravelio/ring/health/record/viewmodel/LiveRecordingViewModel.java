@@ -230,6 +230,8 @@ public class LiveRecordingViewModel extends ViewModel {
                 // 乐观路径未切过时在此补一次
                 recordingActive = true;
                 recordingPaused = false;
+                accumulatedDurationMs = 0L;
+                durationLiveData.setValue(0L);
                 segmentStartMs = SystemClock.elapsedRealtime();
                 if (startTimeLiveData.getValue() == null) {
                     String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
@@ -556,8 +558,9 @@ public class LiveRecordingViewModel extends ViewModel {
     }
 
     private void sendToTranscription(byte[] chunk) {
-        if (transcriptionClient != null) {
-            transcriptionClient.pushAudio(chunk);
+        AsrTranslationWebSocketClient client = transcriptionClient;
+        if (client != null) {
+            client.pushAudio(chunk);
         }
     }
 
@@ -600,8 +603,9 @@ public class LiveRecordingViewModel extends ViewModel {
     }
 
     private void sendToTranslation(byte[] chunk) {
-        if (translationClient != null) {
-            translationClient.pushAudio(chunk);
+        AsrTranslationWebSocketClient client = translationClient;
+        if (client != null) {
+            client.pushAudio(chunk);
         }
     }
 
