@@ -108,6 +108,17 @@ public class AudioWaveformView extends View {
         float gap = spread ? (width - amplitudes.size() * barWidth) / (amplitudes.size() - 1)
                 : 2 * getResources().getDisplayMetrics().density;
 
+        if (duration > 0) {
+            if (spread) {
+                // Must stay the inverse of seekToX, so that a tap lands where the cursor is drawn.
+                // Example: 30000 of 120000 ms on a 1000 px view gives x = 250.
+                cursorX = (float) currentPosition / duration * width;
+            } else {
+                float totalWidth = amplitudes.size() * barWidth + (amplitudes.size() - 1) * gap;
+                cursorX = (float) currentPosition / duration * totalWidth;
+            }
+        }
+
         for (int i = 0; i < amplitudes.size(); i++) {
             float amp = amplitudes.get(i);
             // For values in 0..1 this lifts quiet samples more than loud ones. 0.1 becomes about
@@ -127,8 +138,8 @@ public class AudioWaveformView extends View {
 
             float x = i * barWidth + i * gap + barWidth / 2;
 
-            // cursorX is only recomputed after this loop, so the bar colours follow the cursor
-            // position from the previous frame.
+            // cursorX is recomputed before this loop, so the bar colours follow the cursor
+            // position of this frame.
             if (x < cursorX) {
                 barPaint.setColor(activeColor);
             } else {
@@ -140,14 +151,6 @@ public class AudioWaveformView extends View {
         }
 
         if (duration > 0) {
-            if (spread) {
-                // Must stay the inverse of seekToX, so that a tap lands where the cursor is drawn.
-                // Example: 30000 of 120000 ms on a 1000 px view gives x = 250.
-                cursorX = (float) currentPosition / duration * width;
-            } else {
-                float totalWidth = amplitudes.size() * barWidth + (amplitudes.size() - 1) * gap;
-                cursorX = (float) currentPosition / duration * totalWidth;
-            }
             canvas.drawLine(cursorX, 0, cursorX, height, cursorPaint);
         }
     }
