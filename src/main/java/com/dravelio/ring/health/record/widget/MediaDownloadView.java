@@ -133,9 +133,14 @@ public class MediaDownloadView extends FrameLayout {
             setVisibility(View.GONE);
             return;
         }
-        // Re-applies the stored state to restore visibility. The transition guards in
-        // updateDownloadState still apply.
-        updateDownloadState(this.states.downloadState.get());
+        // Re-applies the stored state to restore visibility. A stored terminal state is re-entered
+        // from DOWNLOAD so its delayed hide is scheduled again; the other guards still apply.
+        DownloadState storedState = this.states.downloadState.get();
+        if (storedState == DownloadState.SUCCESS || storedState == DownloadState.FAIL) {
+            disposables.clear();
+            this.states.downloadState.set(DownloadState.DOWNLOAD);
+        }
+        updateDownloadState(storedState);
     }
 
     public MediaDownloadStates getStates() {
