@@ -186,6 +186,12 @@ public class RecoveryExertionViewHolder extends BaseHealthViewHolder {
             viewModel.updateExertionGoal(new Date(), true);
         }
 
+        // Every bind makes a new holder for the same row view, so the activity-bound observers are
+        // registered once per row view.
+        if (holder.itemView.getTag(R.id.today_card_recovery) != null) {
+            return;
+        }
+        holder.itemView.setTag(R.id.today_card_recovery, Boolean.TRUE);
         RingApplication.eventViewModel.recoveryEntityEvent.observeEvent((AppCompatActivity) context, this::onRecoveryEntity);
         RingApplication.eventViewModel.timingPhysicalStrengthEvent.observeEvent((AppCompatActivity) context, this::onPhysicalStrength);
         RingApplication.eventViewModel.historyListEvent.observe((AppCompatActivity) context, this::onHistoryChanged);
