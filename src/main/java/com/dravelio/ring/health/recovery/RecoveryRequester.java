@@ -57,7 +57,7 @@ import insight.InsightRepository;
 public class RecoveryRequester {
     private final float lowRatio = 0.3f;
     private final float highRatio = 0.6f;
-    private boolean requesting = false;
+    private volatile boolean requesting = false;
     private boolean retryPending = false;
     private boolean generating = false;
 
@@ -163,7 +163,7 @@ public class RecoveryRequester {
             int end = sleepEntity.getWakeUpTime();
             List<Float> hrList = TimingHeartRateConverter.loadHeartRates(date, start, end);
             int lhr = findMinPositive(hrList);
-            if (lhr < lowestHr) {
+            if (lhr > 0 && lhr < lowestHr) {
                 lowestHr = lhr;
             }
             hrList = TimingHrvConverter.loadHrvs(date, start, end);
@@ -471,6 +471,7 @@ public class RecoveryRequester {
             AppLogger.info("RecoveryLog:::ready to request.");
             // Building the request reads the database, so it runs on a new thread rather than the
             // caller's.
+            requesting = true;
             new Thread(getInstance()::requestRecovery).start();
             return true;
         }
