@@ -286,7 +286,7 @@ public class RecoveryViewModel extends AndroidViewModel {
      * */
     private double computeRecentSleepAverage(List<RecoveryEntity> fifteenRecoveryEntityList) {
         if (fifteenRecoveryEntityList == null || fifteenRecoveryEntityList.isEmpty()) return 0.0;
-        int totalSleepMins = 0;
+        double totalSleepMins = 0;
         int validDaysCount = 0;
         for (RecoveryEntity recoveryEntity : fifteenRecoveryEntityList) {
             if (recoveryEntity == null) {
@@ -299,9 +299,9 @@ public class RecoveryViewModel extends AndroidViewModel {
             if (exertionScore == null || realSleep == null || exertionScore < 90.0) {
                 continue;
             }
-            // The running total is cast to int after each addition, so fractions are dropped each
-            // time. For example, 14 days of 7.5 give 7, 14, 21 … 98, and 98 / 14 = 7.0.
-            totalSleepMins = (int) (totalSleepMins + realSleep);
+            // The running total keeps fractions. For example, 14 days of 7.5 give 105.0, and
+            // 105.0 / 14 = 7.5.
+            totalSleepMins += realSleep;
             validDaysCount++;
 
             if (validDaysCount >= 14) {
