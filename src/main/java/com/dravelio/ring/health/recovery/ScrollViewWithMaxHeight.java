@@ -31,9 +31,9 @@ public class ScrollViewWithMaxHeight extends ScrollView {
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ScrollViewWithMaxHeight, 0, 0);
         try {
-            // When the attribute is absent, getInt returns 0 and the view is capped at 0, not left
+            // When the attribute is absent, getInt returns UNLIMITED_HEIGHT and the view is left
             // unlimited.
-            setMaxHeight(typedArray.getInt(0, 0));
+            setMaxHeight(typedArray.getInt(0, UNLIMITED_HEIGHT));
         } finally {
             typedArray.recycle();
         }
@@ -92,8 +92,12 @@ public class ScrollViewWithMaxHeight extends ScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             int height = MeasureSpec.getSize(heightMeasureSpec);
-            if (maxHeight != UNLIMITED_HEIGHT && height > maxHeight) {
+            boolean unspecified = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED;
+            if (maxHeight != UNLIMITED_HEIGHT && (unspecified || height > maxHeight)) {
                 height = maxHeight;
+            }
+            if (unspecified && maxHeight == UNLIMITED_HEIGHT) {
+                return;
             }
             // 使用AT_MOST来确保不会超出最大高度
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
@@ -101,7 +105,9 @@ public class ScrollViewWithMaxHeight extends ScrollView {
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             // getLayoutParams can be null before the view is attached. The resulting exception is
             // caught and logged.
-            layoutParams.height = height;
+            if (layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                layoutParams.height = height;
+            }
         } catch (Exception e) {
             AppLogger.exception("onMesure", "Error forcing height", e);
         } finally {
