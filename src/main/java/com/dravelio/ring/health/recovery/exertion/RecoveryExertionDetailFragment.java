@@ -94,9 +94,8 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
     /**
      * Builds the 30-day baselines from the 30 days ending at getDate(); i = 0 is that day itself.
      * Each day with long-sleep records counts from the first record's fall-asleep time to the last
-     * record's wake-up time. If no day qualifies, the fields keep their previous values because
-     * they are not reset here. This runs synchronously on the calling thread and makes three
-     * queries per day.
+     * record's wake-up time. If no day qualifies, the matching field is reset to 0. This runs
+     * synchronously on the calling thread and makes three queries per day.
      */
     private void load30DaySleepData() {
         int sumHr = 0;
@@ -148,9 +147,13 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
         }
         if (dayNum > 0) {
             averageMinHr30 = sumHr / dayNum;
+        } else {
+            averageMinHr30 = 0;
         }
         if (dayHrvNum > 0) {
             averageHrv30 = sumHrv / dayHrvNum;
+        } else {
+            averageHrv30 = 0;
         }
         AppLogger.info("get30DaySleepData:::averageHrv30 " + averageHrv30 + " averageMinHR30 " + averageMinHr30);
     }
@@ -303,13 +306,12 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
 
 
     /**
-     * When detached, the task is posted to the root view instead, which still requires binding to
-     * be non-null.
+     * When detached, the task is posted to the root view instead, or dropped if binding is null.
      */
     private void runOnUiSafe(@NonNull Runnable task) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(task);
-        } else {
+        } else if (binding != null) {
             // fallback when no activity is attached
             binding.getRoot().post(task);
         }
@@ -590,8 +592,8 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
     }
 
     /**
-     * Shows the day before getDate(). With no record or zero steps it returns without clearing, so
-     * the earlier values remain on screen.
+     * Shows the day before getDate(). With no record or zero steps it clears the steps and goal
+     * views and returns.
      */
     private void renderActivity() {
         Date yesDate = DateUtils2.addDays(getDate(), -1);
@@ -600,6 +602,8 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
 
         activityEntity  = yesEntity;
         if (activityEntity == null || activityEntity.getSteps() == 0) {
+            binding.tvActivitySteps.setText(R.string.data_blank);
+            binding.tvActivityGoal.setVisibility(View.GONE);
             return;
         }
         if (activityEntity.getGoalSteps() != 0) {
@@ -728,7 +732,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
 
         RingApplication.eventViewModel.dailyEventsData.observe(getViewLifecycleOwner(), this::onDailyEventsChanged);
         RingApplication.eventViewModel.tabSelectedEvent.observe(getViewLifecycleOwner(), this::onTabSelected);
-        RingApplication.eventViewModel.visibilityEvent.observe(this, this::onVisibilityChanged);
+        RingApplication.eventViewModel.visibilityEvent.observe(getViewLifecycleOwner(), this::onVisibilityChanged);
     }
 
     /**
