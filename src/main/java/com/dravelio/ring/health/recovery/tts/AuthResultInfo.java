@@ -53,6 +53,9 @@ public class AuthResultInfo {
      * 相应结果中表示 是否需要更新 bearerToken 和 refreshToken
      */
     public boolean needUpdate() {
+        if (status == null) {
+            return false;
+        }
         switch (status) {
             case CODE_REFRESH_002:
             case CODE_REFRESH_003:
