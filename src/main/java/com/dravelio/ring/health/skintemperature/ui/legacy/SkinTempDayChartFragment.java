@@ -429,8 +429,8 @@ public class SkinTempDayChartFragment extends BaseSkinTempChartFragment {
     }
 
     /**
-     * The view model and its observers are set up once per fragment instance. The date is selected
-     * again on every fetch.
+     * The view model is set up once per fragment instance and its observers once per view. The
+     * date is selected again on every fetch.
      */
     @Override
     protected void fetchChartData() {
@@ -439,7 +439,11 @@ public class SkinTempDayChartFragment extends BaseSkinTempChartFragment {
                     this,
                     SkinTempViewModels.dayFactory()
             ).get(SkinTempDayViewModel.class);
+        }
+        if (!viewModel.getState().hasObservers()) {
             viewModel.getState().observe(getViewLifecycleOwner(), this::onStateChanged);
+        }
+        if (!viewModel.getEffects().hasObservers()) {
             viewModel.getEffects().observe(getViewLifecycleOwner(), this::handleEffect);
         }
         viewModel.selectDate(getDate());
