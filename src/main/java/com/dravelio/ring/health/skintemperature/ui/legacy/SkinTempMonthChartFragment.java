@@ -148,12 +148,13 @@ public class SkinTempMonthChartFragment extends BaseSkinTempChartFragment {
 
     @Override
     protected void fetchChartData() {
-        // The view model and its observer are created only once per fragment instance. Later calls
-        // only change the date.
+        // The view model is created only once per fragment instance. The observer is bound to the
+        // current view, replacing any earlier one for that view, and the date is then selected.
         if (viewModel == null) {
             viewModel = new ViewModelProvider(this, SkinTempViewModels.monthFactory()).get(SkinTempPeriodViewModel.class);
-            viewModel.getState().observe(getViewLifecycleOwner(), this::onStateChanged);
         }
+        viewModel.getState().removeObservers(getViewLifecycleOwner());
+        viewModel.getState().observe(getViewLifecycleOwner(), this::onStateChanged);
         viewModel.selectDate(getDate());
     }
 
