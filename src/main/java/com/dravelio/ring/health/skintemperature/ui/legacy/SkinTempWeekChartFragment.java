@@ -170,13 +170,14 @@ public class SkinTempWeekChartFragment extends BaseSkinTempChartFragment {
 
     @Override
     protected void fetchChartData() {
-        // The view model and observer are created only on the first call. Later calls just select
-        // the fragment's date.
+        // The view model is created only on the first call. The observer is attached once per
+        // view lifecycle, and every call selects the fragment's date.
         if (viewModel == null) {
             viewModel = new ViewModelProvider(this, SkinTempViewModels.weekFactory())
                     .get(SkinTempPeriodViewModel.class);
-            viewModel.getState().observe(getViewLifecycleOwner(), this::onPeriodStateChanged);
         }
+        viewModel.getState().removeObservers(getViewLifecycleOwner());
+        viewModel.getState().observe(getViewLifecycleOwner(), this::onPeriodStateChanged);
         viewModel.selectDate(getDate());
     }
 
