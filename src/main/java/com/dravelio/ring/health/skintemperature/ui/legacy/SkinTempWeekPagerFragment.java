@@ -43,8 +43,10 @@ public class SkinTempWeekPagerFragment extends SkinTempPagerFragment {
                 pageDates.add(date);
             }
 
-            // The current, still incomplete week also gets a page
-            if (DateUtils2.isSameWeek(date, new Date()) && day != daysPerWeek) {
+            // The current, still incomplete week also gets one page, keyed by its last listed day
+            if (DateUtils2.isSameWeek(date, new Date()) && day != daysPerWeek
+                    && (i == totalDateList.size() - 1
+                    || !DateUtils2.isSameWeek(totalDateList.get(i + 1), new Date()))) {
                 BaseSkinTempChartFragment fragment = new SkinTempWeekChartFragment();
                 fragment.setArguments(date);
                 fragments.add(fragment);
