@@ -202,6 +202,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
      * cancelRedisplayTotalSleep.
      */
     protected void redisplayAverageSleeps() {
+        cancelRedisplayTotalSleep();
         displaySubscribe = Observable.timer(DELAY_DISPLAY_TIME, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -508,6 +509,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
             binding.sleepBloodOxygen.rlSleepBloodOxygen.setVisibility(View.GONE);
             return;
         }
+        binding.sleepBloodOxygen.rlSleepBloodOxygen.setVisibility(View.VISIBLE);
         if (!boLineChartDelegate.showBoData(boData)) {
             binding.sleepBloodOxygen.bloodOxygenChart.setVisibility(View.GONE);
             binding.sleepBloodOxygen.icLineChartEmpty.setVisibility(View.VISIBLE);
