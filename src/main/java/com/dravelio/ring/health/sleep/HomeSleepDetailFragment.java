@@ -57,6 +57,10 @@ public class HomeSleepDetailFragment extends BaseDbFragment<FragmentHomeSleepBin
         // ViewModel that already exists is returned with its own state.
         pageViewModel = new ViewModelProvider(this, SleepStatisticsComponent
                 .pageFactory(getDate(), tabPosition)).get(SleepPageViewModel.class);
+        tabPosition = 0;
+        lastTabPosition = 0;
+        renderedDateMillis = Long.MIN_VALUE;
+        renderedTab = -1;
         initTabLayout();
         registerEvent();
         observeHistoryDateResults();
