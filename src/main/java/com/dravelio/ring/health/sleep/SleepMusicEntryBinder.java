@@ -113,7 +113,9 @@ public final class SleepMusicEntryBinder {
         int touchSlop = ViewConfiguration.get(recyclerView.getContext()).getScaledTouchSlop();
         float[] lastDown = new float[]{0f, 0f};
 
-        recyclerView.setOnTouchListener((view, event) -> {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent event) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     lastDown[0] = event.getX();
@@ -143,6 +145,7 @@ public final class SleepMusicEntryBinder {
                     return false;
                 default:
                     return false;
+            }
             }
         });
     }
