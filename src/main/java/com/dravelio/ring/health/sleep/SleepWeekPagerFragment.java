@@ -47,8 +47,8 @@ public class SleepWeekPagerFragment extends SleepPagerFragment {
                 weekList.add(day);
                 continue;
             }
-            // Any other weekday is kept only within today's month, future days included.
-            if (DateUtils2.isSameMonth(day, todayDay) && weekday != WEEK_SIX) {
+            // Of the other weekdays only today is kept, as the one page of the unfinished week.
+            if (DateUtils2.isSameDay(day, todayDay) && weekday != WEEK_SIX) {
                 weekList.add(day);
             }
         }

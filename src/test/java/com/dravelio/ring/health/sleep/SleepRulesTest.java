@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import app.sleep.SleepSegment;
+import app.util.DateUtils2;
 
 import com.dravelio.ring.common.component.segmentedbar.formatter.SleepTimeDistributionModel;
 import com.dravelio.ring.common.component.segmentedview.SleepState;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -107,5 +109,22 @@ public class SleepRulesTest {
         assertEquals(3, less.getIndex());
         assertEquals(26, less.getPercent());
         assertEquals(0, LessSleepSameAgeGroupCalculator.barIndex(3 * 60));
+    }
+
+    @Test
+    public void weekPagesAreOnePerWeek() {
+        // Sunday 1 to Wednesday 18 March 2026: the weeks ending Saturday the 7th and the 14th, and
+        // the week still running, each get one page.
+        List<Date> days = new ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2026, Calendar.MARCH, 1, 12, 0);
+        for (int i = 0; i < 18; i++) {
+            days.add(calendar.getTime());
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        List<Date> pages = SleepWeekPagerFragment.collectWeekPageDates(days, days.get(17));
+        assertEquals(3, pages.size());
+        assertEquals(18, DateUtils2.toCalendar(pages.get(2)).get(Calendar.DAY_OF_MONTH));
     }
 }
