@@ -42,7 +42,7 @@ public final class SleepOverviewContentLayout extends LinearLayout {
             wearParams.width = horizontal ? 0 : LayoutParams.MATCH_PARENT;
             wearParams.weight = horizontal ? 1f : 0f;
             LayoutParams summaryParams = (LayoutParams) summary.getLayoutParams();
-            summaryParams.width = horizontal ? wearBlockWidth : LayoutParams.MATCH_PARENT;
+            summaryParams.width = horizontal ? summaryWidth : LayoutParams.MATCH_PARENT;
             summaryParams.setMarginStart(horizontal ? columnGap : 0);
             // When stacked, the column gap becomes the summary's top margin.
             summaryParams.topMargin = horizontal ? 0 : columnGap;
