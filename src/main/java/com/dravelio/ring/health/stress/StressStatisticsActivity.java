@@ -228,7 +228,8 @@ public class StressStatisticsActivity extends BaseVbActivity<ActivityStressDataS
                                 .show(getSupportFragmentManager(), "StressCalendarHistoryDialog");
                     }
                 }
-                default -> throw new IllegalStateException("Unexpected value: " + dataType);
+                default -> {
+                }
             }
         });
         binding.ivTitleBack.setOnClickListener(v -> onBackPressed());
