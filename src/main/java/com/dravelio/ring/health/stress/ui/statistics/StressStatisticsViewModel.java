@@ -126,6 +126,7 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
         // makes a result still in flight for the old tab be ignored.
         resumed = false;
         requestId++;
+        lastTab = -1;
         statisticsDisposables.clear();
         setState(currentState().withPosition(tab));
     }
