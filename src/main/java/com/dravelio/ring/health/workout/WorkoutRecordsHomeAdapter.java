@@ -44,11 +44,14 @@ public class WorkoutRecordsHomeAdapter  extends BaseQuickAdapter<WorkoutItem, Ba
 
         helper.setText(R.id.tv_workout_date, DateUtils2.format(item.getStartDate(), getTimeFormat()));
 
-        // Auto-detected rows show the detected sign and hide heart rate. Nothing here shows them
-        // again for other items.
+        // Auto-detected rows show the detected sign and hide heart rate. Other items hide the sign
+        // and show heart rate again.
         if (item.isDetected()) {
             helper.setVisible(R.id.tv_detected_sign, true);
             helper.setGone(R.id.tv_workout_hr, true);
+        } else {
+            helper.setVisible(R.id.tv_detected_sign, false);
+            helper.setGone(R.id.tv_workout_hr, false);
         }
 
     }
