@@ -77,6 +77,7 @@ public class GpsAMapWorkoutActivity extends GpsBaseMapWorkoutActivity implements
                 locationClient = new AMapLocationClient(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             locationClient.setLocationListener(this);
         }
