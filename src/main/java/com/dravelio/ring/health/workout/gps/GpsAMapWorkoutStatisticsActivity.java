@@ -74,8 +74,8 @@ public class GpsAMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatisticsAc
             // trackPoints and latLngList share indices, so the point at i supplies the speed for
             // coordinate i.
             TrainingLocationPoint trackPoint = trackPoints.get(i);
-            // One colour per point. The list keeps growing across segments and is passed whole to
-            // each polyline.
+            // One colour per point. Each polyline receives the part of the list that matches its
+            // points.
             int color = ContextCompat.getColor(this, TrackPaceUtils.resolvePaceColor(trackPoint.getSpeed(), MeasurementSystemSettings.isImperial()));
             colors.add(color);
             // A point at exactly (0,0) marks a break. The segment from breakIndex up to, but not
@@ -90,11 +90,11 @@ public class GpsAMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatisticsAc
                                         .add(points)
                                         .width(DensityUtils.dpToPx(this, 8))
                                         .useGradient(true)
-                                        .colorValues(colors)
+                                        .colorValues(new ArrayList<>(colors.subList(breakIndex, i)))
                         );
                         isBreak = true;
                     } else {
-                        return;
+                        // A single point cannot form a line, so this segment is skipped.
                     }
                 }
                 // The next segment starts just after the break point.
@@ -102,7 +102,7 @@ public class GpsAMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatisticsAc
             }
         }
         //没有中断点
-        if (!isBreak) {
+        if (breakIndex == 0) {
             LatLng[] points = latLngList.toArray(new LatLng[]{});
             if (points.length > 1) {
                 aMap.addPolyline(
@@ -113,6 +113,21 @@ public class GpsAMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatisticsAc
                                 .colorValues(colors)
                 );
             } else {
+                return;
+            }
+        } else {
+            // The segment after the last break point is drawn as well.
+            if (latLngList.size() - breakIndex > 1) {
+                aMap.addPolyline(
+                        new PolylineOptions()
+                                .add(latLngList.subList(breakIndex, latLngList.size()).toArray(new LatLng[]{}))
+                                .width(DensityUtils.dpToPx(this, 8))
+                                .useGradient(true)
+                                .colorValues(new ArrayList<>(colors.subList(breakIndex, colors.size())))
+                );
+                isBreak = true;
+            }
+            if (!isBreak) {
                 return;
             }
         }
