@@ -181,6 +181,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
     private boolean finishing;
     private boolean stopRequested;
     private boolean pendingBaseline;
+    private boolean recordDataObserved;
 
     private final ScreenReceiver2 screenReceiver = new ScreenReceiver2();
     private final LocationAlarmReceiver locationAlarmReceiver = new LocationAlarmReceiver();
@@ -536,6 +537,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         recordsEntity.setTrainingSeconds(trainingSeconds);
         recordsEntity.setGoalValue(TrainingUtils.toStoredGoal(goalType, (int) goalValue));
         recordsEntity.setClimb(TrainingUtils.computeElevationGain(altitudes));
+        recordsEntity.setHrList(JsonUtils.toJson2(heartRates));
         recordsEntity.setStepFrequencyList(JsonUtils.toJson2(stepFrequencies));
         recordsEntity.setStepStrideList(JsonUtils.toJson2(stepStrides));
         // 计算步频 = 总步数/总时间
@@ -697,6 +699,11 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         };
         RingApplication.eventViewModel.activityData.observeForever(activityObserver);
         RingApplication.eventViewModel.heartRateData.observeForever(heartRateObserver);
+
+        if (recordDataObserved) {
+            return;
+        }
+        recordDataObserved = true;
 
         //ble状态监听
         RingApplication.eventViewModel.syncStateData.observe(this, integer -> {
@@ -1505,6 +1512,9 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
             TrainingLocationPoint trainingLocationPoint = trackPoints.get(i);
             double lastLat = trainingLocationPoint.getLatitude();
             double lastLon = trainingLocationPoint.getLongitude();
+            if (lastLat == 0 && lastLon == 0) {
+                continue;
+            }
             double lastAltitude = trainingLocationPoint.getAltitude();
             altitudes.add(lastAltitude);
             if (lastLongitude != -1 && lastLatitude != -1) {
@@ -1971,6 +1981,10 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
     @Override
     protected void onDestroy() {
         stopTimer();
+        alarmManager.cancel(alarmIntent);
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         releaseLocationAlarm(this);
         unregisterScreenReceiver(this);
         if (activityObserver != null) {
