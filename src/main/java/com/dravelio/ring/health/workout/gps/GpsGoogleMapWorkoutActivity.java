@@ -133,6 +133,9 @@ public class GpsGoogleMapWorkoutActivity extends GpsBaseMapWorkoutActivity imple
 
     private void handleLastLocation(Task<Location> task) {
         // The last known location can be null when none is cached.
+        if (!task.isSuccessful()) {
+            return;
+        }
         Location location = task.getResult();
         if (location != null) {
             handleLocation(location);
