@@ -143,7 +143,7 @@ public class GpsGoogleMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatist
     /**
      * Draws one polyline in a single colour for each run of points closed by a (0, 0) separator.
      * Example: A, B, (0,0), C, (0,0) gives the lines [A, B] and [C]. Points after the last
-     * separator are not drawn unless no line was drawn at all.
+     * separator form one more line.
      */
     private void renderSolidPolyline(List<TrainingLocationPoint> locationPoints) {
 
@@ -152,7 +152,6 @@ public class GpsGoogleMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatist
             return;
         }
         int segmentStartIndex = 0;
-        boolean hasSegment = false;
         for (int i = 0; i < renderPoints.size(); i++) {
             LatLng renderPoint = renderPoints.get(i);
             // a (0, 0) point separates two track segments
@@ -169,13 +168,13 @@ public class GpsGoogleMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatist
                         .add(latLngs)
                         .width(DensityUtils.dp2px(this, 8))
                         .color(ContextCompat.getColor(this, R.color.main_main)));
-                hasSegment = true;
             }
             segmentStartIndex = i + 1;
         }
-        // If no separator closed a segment, the whole list is drawn as one line.
-        if (!hasSegment) {
-            LatLng[] latLngs = renderPoints.toArray(new LatLng[0]);
+        // Without separators the whole list is drawn as one line; otherwise the points after the
+        // last separator are drawn as well.
+        if (segmentStartIndex == 0 || renderPoints.size() - segmentStartIndex > 1) {
+            LatLng[] latLngs = renderPoints.subList(segmentStartIndex, renderPoints.size()).toArray(new LatLng[0]);
             googleMap.addPolyline(new PolylineOptions()
                     .add(latLngs)
                     .width(DensityUtils.dp2px(this, 8))
@@ -201,8 +200,8 @@ public class GpsGoogleMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatist
 
     /**
      * Gradient variant used with the LATEST renderer. Each point adds one StyleSpan that fades
-     * from its own pace colour to the next point's, and the same span list is passed to every
-     * polyline drawn.
+     * from its own pace colour to the next point's, and each polyline is given the spans of its
+     * own points.
      */
     private void renderGradientPolyline(List<TrainingLocationPoint> locationPoints) {
         List<LatLng> renderPoints = toLatLngList(locationPoints);
@@ -210,7 +209,6 @@ public class GpsGoogleMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatist
             return;
         }
         int segmentStartIndex = 0;
-        boolean hasSegment = false;
         List<StyleSpan> spanList = new ArrayList<>();
         for (int i = 0; i < renderPoints.size(); i++) {
             LatLng renderPoint = renderPoints.get(i);
@@ -238,20 +236,21 @@ public class GpsGoogleMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatist
                 List<LatLng> segment = renderPoints.subList(segmentStartIndex, i);
                 LatLng[] latLngs = segment.toArray(new LatLng[0]);
                 if (latLngs.length <= 1) {
-                    return;
+                    segmentStartIndex = i + 1;
+                    continue;
                 }
                 googleMap.addPolyline(new PolylineOptions()
                         .add(latLngs)
                         .width(DensityUtils.dp2px(this, 8))
                         .startCap(new RoundCap())
                         .endCap(new RoundCap())
-                        .addAllSpans(spanList));
-                hasSegment = true;
+                        .addAllSpans(spanList.subList(segmentStartIndex, i)));
             }
             segmentStartIndex = i + 1;
         }
-        if (!hasSegment) {
-            LatLng[] latLngs = renderPoints.toArray(new LatLng[0]);
+        // Without separators the whole list is drawn; otherwise the points after the last one.
+        if (segmentStartIndex == 0 || renderPoints.size() - segmentStartIndex > 1) {
+            LatLng[] latLngs = renderPoints.subList(segmentStartIndex, renderPoints.size()).toArray(new LatLng[0]);
             if (latLngs.length <= 1) {
                 return;
             }
@@ -260,7 +259,7 @@ public class GpsGoogleMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatist
                     .width(DensityUtils.dp2px(this, 8))
                     .startCap(new RoundCap())
                     .endCap(new RoundCap())
-                    .addAllSpans(spanList));
+                    .addAllSpans(spanList.subList(segmentStartIndex, spanList.size())));
         }
     }
 
