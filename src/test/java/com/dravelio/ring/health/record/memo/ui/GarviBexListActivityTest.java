@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 
+import app.garvibex.GarviBexManager;
 import app.memo.MemoImporter;
 import app.prefs.BandSettings;
 import app.userinfo.UserInfoHelper;
@@ -186,11 +188,14 @@ public class GarviBexListActivityTest {
                 throw new AssertionError(t);
             }
         });
-        // 3: the memo's event is in the calendar
+        // 3: the memo's event is in the calendar. Read from the list that the sync's last save
+        // posts, so that post is delivered in this test and not dropped at its end, which would
+        // hold back every later post of the memo list in this process.
         GarviBexEntity memo = null;
         for (int i = 0; i < 60 && (memo == null || memo.getCalendarStatus() != 3); i++) {
             RingShadows.idle(1);
-            memo = GarviBexProxy.getInstance().getAll().isEmpty() ? null : GarviBexProxy.getInstance().getAll().get(0);
+            List<GarviBexEntity> listed = GarviBexManager.getInstance().getLiveData().getValue();
+            memo = listed == null || listed.isEmpty() ? null : listed.get(0);
         }
         assertEquals(3, memo.getCalendarStatus());
         ContentValues event = resolver.getInsertStatements().get(0).getContentValues();
