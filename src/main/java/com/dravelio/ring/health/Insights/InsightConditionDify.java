@@ -354,29 +354,19 @@ public class InsightConditionDify {
         if(zenneVikEntity != null && zenneVikEntity.getMoodValue() !=null){
             int value = zenneVikEntity.getMoodValue();
             List<ZenneVikState> dailyFeelings = buildDailyTags(zenneVikEntity.getSelectedDefaultFeelingTags(), zenneVikEntity.getSelectedCustomFeelingTags(), zenneVikEntity.getCustomFeelingTags(), ZenneVikType.FEELINGS, value);
-            for (ZenneVikState dailyFeeling : dailyFeelings) {
-                if (dailyFeeling.isSelected()) tagsString.append(tagName(dailyFeeling, ZenneVikType.FEELINGS, value) +",");
-            }
+            tagsString.append(joinTagNames(dailyFeelings, ZenneVikType.FEELINGS, value));
 
             List<ZenneVikState> dailyEats = buildDailyTags(zenneVikEntity.getSelectedDefaultEatTags(), zenneVikEntity.getSelectedCustomEatTags(), zenneVikEntity.getCustomEatTags(), ZenneVikType.EAT, value);
-            for (ZenneVikState dailyEat : dailyEats) {
-                if (dailyEat.isSelected()) tagsString.append(tagName(dailyEat, ZenneVikType.EAT, value) +",");
-            }
+            tagsString.append(joinTagNames(dailyEats, ZenneVikType.EAT, value));
 
             List<ZenneVikState> dailyEntertainments = buildDailyTags(zenneVikEntity.getSelectedDefaultEntertainmentTags(), zenneVikEntity.getSelectedCustomEntertainmentTags(), zenneVikEntity.getCustomEntertainmentTags(), ZenneVikType.ENTERTAINMENT, value);
-            for (ZenneVikState dailyEntertainment : dailyEntertainments) {
-                if (dailyEntertainment.isSelected()) tagsString.append(tagName(dailyEntertainment, ZenneVikType.ENTERTAINMENT, value) +",");
-            }
+            tagsString.append(joinTagNames(dailyEntertainments, ZenneVikType.ENTERTAINMENT, value));
 
             List<ZenneVikState> dailyExercises = buildDailyTags(zenneVikEntity.getSelectedDefaultExerciseTags(), zenneVikEntity.getSelectedCustomExerciseTags(), zenneVikEntity.getCustomExerciseTags(), ZenneVikType.EXERCISE, value);
-            for (ZenneVikState dailyExercise : dailyExercises) {
-                if (dailyExercise.isSelected()) tagsString.append(tagName(dailyExercise, ZenneVikType.EXERCISE, value) +",");
-            }
+            tagsString.append(joinTagNames(dailyExercises, ZenneVikType.EXERCISE, value));
 
             List<ZenneVikState> dailySymptoms = buildDailyTags(zenneVikEntity.getSelectedDefaultSymptomsTags(), zenneVikEntity.getSelectedCustomSymptomsTags(), zenneVikEntity.getCustomSymptomsTags(), ZenneVikType.SYMPTOMS, value);
-            for (ZenneVikState dailySymptom : dailySymptoms) {
-                if (dailySymptom.isSelected()) tagsString.append(tagName(dailySymptom, ZenneVikType.SYMPTOMS, value) +",");
-            }
+            tagsString.append(joinTagNames(dailySymptoms, ZenneVikType.SYMPTOMS, value));
 
             // Drops the comma appended after the last tag.
             String str = tagsString.length() > 0 ? tagsString.substring(0, tagsString.toString().length() - 1) : "";
@@ -467,13 +457,6 @@ public class InsightConditionDify {
         }
 
         return result.toString();
-    }
-
-    private String tagName(ZenneVikState tag, ZenneVikType tagType, int value) {
-        if (tag.getSourceArrayIndex() >= 0) {
-            return String.valueOf(ZenneVikDetailActivity.getTagsForType(context, tagType, value).get(tag.getSourceArrayIndex()));
-        }
-        return tag.getTagStr();
     }
 
 
