@@ -1119,8 +1119,13 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        long previousId = getTrainingId();
         // setIntent must run before loadData so getTrainingId reads the new id.
         setIntent(intent);
+        if (getTrainingId() != previousId) {
+            autoShareDone = false;
+            goalDialogShown = false;
+        }
         loadData();
     }
 
@@ -1205,7 +1210,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
 
 
     private void showGoalReachedDialog() {
-        // Shows at most one goal dialog per screen instance, and never when opened from history,
+        // Shows at most one goal dialog per shown record, and never when opened from history,
         // even though several bind methods can report a reached goal.
         if (isFromHistory() || goalDialogShown) {
             return;
