@@ -537,22 +537,11 @@ public class PopularWorkOutStatisticsFragment
 
     private void updateTime(WorkOutRecordsEntity workOutRecordsEntity) {
 
-        int trainingSeconds;
-        if (workOutRecordsEntity.getTrainingSeconds() != null) {
-            trainingSeconds = workOutRecordsEntity.getTrainingSeconds();
-        } else {
-            WorkoutDataStore dataStore = new WorkoutDataStore();
-
-            long duration = DetectedActivity.parseDuration(
-                    dataStore.formatTime(workOutRecordsEntity.getEndDate().getTime()));
-            Long begin = DetectedActivity.parseDuration(
-                    dataStore.formatTime(workOutRecordsEntity.getStartDate().getTime()));
-            trainingSeconds = (int) (duration - begin);
-        }
+        int trainingSeconds = resolveTrainingSeconds(workOutRecordsEntity);
         if (workOutRecordsEntity.getIsDetected()!=null && workOutRecordsEntity.getIsDetected()) {
-            // Detected records show the day count between start and end in the time slot, not a
-            // duration.
-            timeValue.setText(Integer.toString(DateUtils2.daysBetween(workOutRecordsEntity.getStartDate(),workOutRecordsEntity.getEndDate())));
+            // Detected records show the duration in whole minutes in the time slot, matching the
+            // minute unit.
+            timeValue.setText(Integer.toString(trainingSeconds / 60));
         } else {
             timeValue.setText(
                     TrainingUtils.formatDuration(requireActivity(), trainingSeconds));
@@ -629,7 +618,7 @@ public class PopularWorkOutStatisticsFragment
         // seconds the float division yields Infinity (0 seconds) or NaN (fails the check), so
         // seconds end up 0 rather than throwing.
         final float meanPace = (float) workOutRecordsEntity.getDistance()
-                / workOutRecordsEntity.getTrainingSeconds();
+                / resolveTrainingSeconds(workOutRecordsEntity);
         if (0 < meanPace) {
 
             seconds = (float) 1000/ meanPace;
@@ -683,6 +672,17 @@ public class PopularWorkOutStatisticsFragment
                 paceUnit.setText(R.string.gps_training_goal_setting_pace_current_unit);
             }
         }
+    }
+
+    private int resolveTrainingSeconds(WorkOutRecordsEntity record) {
+        if (record.getTrainingSeconds() != null) {
+            return record.getTrainingSeconds();
+        }
+        WorkoutDataStore dataStore = new WorkoutDataStore();
+        long end = DetectedActivity.parseDuration(dataStore.formatTime(record.getEndDate().getTime()));
+        long begin = DetectedActivity.parseDuration(dataStore.formatTime(record.getStartDate().getTime()));
+        // parseDuration reads "HH:mm" as minutes and seconds, so the difference is in minutes.
+        return (int) (end - begin) * 60;
     }
 
     private void updateSteps(WorkOutRecordsEntity workOutRecordsEntity) {
