@@ -60,7 +60,8 @@ import ringsim.SimulatedRing;
 /**
  * Job 15 beside the GPS run: the workout list shows what the bound ring can record, a workout
  * without GPS opens through its goal screen, shows the heart rate that the ring streams and the
- * heart-rate alert's reminder, and keeps its goal when paused; a walk
+ * heart-rate alert's reminder, and keeps its goal when paused, and one resumed after a restart
+ * keeps its heart-rate samples; a walk
  * that the ring detected shows its minutes and is confirmed on its Today card, and a detected
  * workout's edited end shows its new duration; a GPS workout whose background location
  * is refused shows the request screen.
@@ -130,6 +131,28 @@ public class WorkoutScreensJobTest {
         screen.pause().stop().destroy();
         VitalsJobs.releaseRing();
         TrainingTypeSettings.removeTrainingTypes();
+    }
+
+    @Test
+    public void aWorkoutResumedAfterARestartKeepsItsHeartRateSamplesWhenPaused() {
+        TestDatabase.open();
+        WorkOutRecordsEntity running = new WorkOutRecordsEntity();
+        running.setStartDate(new Date(System.currentTimeMillis() - 600_000L));
+        running.setEndDate(new Date());
+        running.setTrainingType(12);
+        running.setTrainingSeconds(600);
+        running.setTrainingState(1);
+        running.setStep(0);
+        running.setCalories(0f);
+        running.setDistance(0);
+        running.setHrList("[90,100]");
+        new WorkOutRecordsDaoProxy().saveWorkOut(running);
+
+        ActivityController<PopularWorkoutActivity> screen = Robolectric.buildActivity(PopularWorkoutActivity.class,
+                PopularWorkoutActivity.newIntent(RuntimeEnvironment.getApplication(), CRPGoalsType.NOT_GOALS, 0, 12, 1)).setup();
+        screen.get().findViewById(R.id.tv_pause).performClick();
+        assertEquals("[90,100]", new WorkOutRecordsDaoProxy().getLatestPending().getHrList());
+        screen.pause().stop().destroy();
     }
 
     @Test

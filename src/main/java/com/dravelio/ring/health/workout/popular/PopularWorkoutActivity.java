@@ -126,6 +126,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   private int currentHeartRate = 0;
   private Timer trainingTimer;
   private boolean unlocking = false;
+  private boolean sessionObserversRegistered = false;
 
   private long lastSaveTime = 0;
   SafeClickListener clickListener =
@@ -400,6 +401,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     entity.setTrainingType(getTrainingType());
     entity.setTrainingSeconds(trainingSeconds);
     entity.setTrainingState(trainingState);
+    entity.setHrList(JsonUtils.toJson2(heartRateList));
     entity.setGoalValue(
         TrainingUtils.toStoredGoal(this.goalType, (int) goalValue));
     if (this.goalType != null) {
@@ -652,6 +654,10 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
         this.stepsObserver);
     RingApplication.eventViewModel.heartRateData.observeForever(
         this.heartRateObserver);
+    if (this.sessionObserversRegistered) {
+      return;
+    }
+    this.sessionObserversRegistered = true;
     RingApplication.eventViewModel.connectionState.observe(
         this, state -> onBleStateChanged(state));
     RingApplication.eventViewModel.workoutRecord.observe(
