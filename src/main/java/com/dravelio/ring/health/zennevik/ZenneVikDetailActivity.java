@@ -211,12 +211,15 @@ public class ZenneVikDetailActivity extends BaseDbActivity<ActivityZenneVikDetai
     }
 
     /**
-     * indexOf uses Date.equals, which needs the exact same millisecond. Any other date maps to the
+     * Matches the entry on the same calendar day. A date with no matching day maps to the
      * last index, which is today.
      */
     private int indexOfDate(Date date) {
         AppLogger.log("ZenneVikLog:::totalDateList.indexOf(date) " + dateList.indexOf(date));
-        int index = dateList.indexOf(date);
+        int index = -1;
+        for (int i = 0; i < dateList.size() && index < 0; i++) {
+            if (DateUtils2.isSameDay((Date) dateList.get(i), date)) index = i;
+        }
         return (index >= 0) ? index : dateList.size() - 1;
     }
 
