@@ -90,10 +90,10 @@ public class ZenneVikFlowLayout extends ViewGroup {
         int showMoreMeasuredHeight = showMoreView.getMeasuredHeight() + showMoreMarginLayoutParams.topMargin + showMoreMarginLayoutParams.bottomMargin;
 
         for (int i = 0; i < childCount; i++) {
-            // Set before the GONE check and before the cap break, so after the loop it is the last
-            // index visited. With 5 children and the cap hit at i = 3, show more is inserted ahead
-            // of the first child that did not fit.
-            showMoreIndex = i;
+            // Set before the GONE check to the index after this child, so a full loop leaves it at
+            // childCount; the cap break resets it to i. With 5 children and the cap hit at i = 3,
+            // show more is inserted ahead of the first child that did not fit.
+            showMoreIndex = i + 1;
             View childView = getChildAt(i);
             if (View.GONE != childView.getVisibility()) {
                 viewWidth = childView.getMeasuredWidth();
@@ -117,12 +117,13 @@ public class ZenneVikFlowLayout extends ViewGroup {
                     lines++;
                     // Children past the cap get no layout call in this pass.
                     if (maxLines > -1 && lines > maxLines) {
+                        showMoreIndex = i;
                         break;
 
                     }
                     startLeft = getPaddingLeft();
-                    // The finished line's height is that of its last placed child, because
-                    // currentLineViewHeight is overwritten per child rather than maxed.
+                    // The finished line's height is that of its tallest placed child, because
+                    // currentLineViewHeight is maxed per child.
                     startTop += currentLineViewHeight;//累加行高
                     currentLineViewHeight = childRealHeight;
                     currentLineWidth = getPaddingLeft() + childRealWidth;
@@ -153,7 +154,7 @@ public class ZenneVikFlowLayout extends ViewGroup {
                     right = start + viewWidth;
                     bottom = top + viewHeight;
                     currentLineWidth = lineEnd;
-                    currentLineViewHeight = childRealHeight;
+                    currentLineViewHeight = Math.max(currentLineViewHeight, childRealHeight);
 
                 }
                 childView.layout(start, top, right, bottom);
@@ -260,13 +261,12 @@ public class ZenneVikFlowLayout extends ViewGroup {
                     currentLineWidth = currentLineWidth + childViewWidth;
                     currentLineHeight = Math.max(currentLineHeight, childViewHeight);
                 }
-                // The final line's height is added only when the last child is visible, and it
-                // uses that child's height rather than currentLineHeight.
-                if (i == childCount - 1) {
-                    viewWidth = Math.max(viewWidth, currentLineWidth);
-                    viewHeight += childViewHeight;
-                }
             }
+        }
+        // The final line's height is added unless the cap break already stopped measuring.
+        if (maxLines < 0 || lineCount <= maxLines) {
+            viewWidth = Math.max(viewWidth, currentLineWidth);
+            viewHeight += currentLineHeight;
         }
 
         // getWidth() is the width from the previous layout, 0 before the first one. When this
