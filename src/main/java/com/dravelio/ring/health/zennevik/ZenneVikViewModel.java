@@ -456,12 +456,17 @@ public class ZenneVikViewModel extends AndroidViewModel {
         if (currentEntity == null) {
             // No entry for this date yet: start an unsaved entity and show no mood.
             currentEntity = new ZenneVikEntity();
-            currentEntity.setDate(new Date());
+            currentEntity.setDate(date);
             hasMood.setValue(false);
             ZenneVikEntity latest = ZenneVikDaoProxy.getInstance().getLatest();
             if (latest != null) {
                 // Carries the latest entry's custom tags forward with nothing selected, so a
                 // user's own tags stay available on new days.
+                currentEntity.setCustomFeelingTags(latest.getCustomFeelingTags());
+                currentEntity.setCustomEatTags(latest.getCustomEatTags());
+                currentEntity.setCustomEntertainmentTags(latest.getCustomEntertainmentTags());
+                currentEntity.setCustomExerciseTags(latest.getCustomExerciseTags());
+                currentEntity.setCustomSymptomsTags(latest.getCustomSymptomsTags());
                 feelingTags.setValue(buildTags(null, null, latest.getCustomFeelingTags(), ZenneVikType.FEELINGS));
                 eatTags.setValue(buildTags(null, null, latest.getCustomEatTags(), ZenneVikType.EAT));
                 entertainmentTags.setValue(buildTags(null, null, latest.getCustomEntertainmentTags(), ZenneVikType.ENTERTAINMENT));

@@ -31,13 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 
 import app.db.proxy.ZenneVikDaoProxy;
+import app.zennevik.ZenneVikState;
 import app.util.DateUtils2;
 import db.TestDatabase;
 
 /**
  * Job 17: from the Today mood card, the user sets a mood, picks a tag, adds a tag of their own and
  * is done; the entry is stored, and the history calendar that the page's record button opens marks today and opens it
- * again with that mood.
+ * again with that mood; a tag of their own added on a past day without an entry is stored on that
+ * day beside the tags carried from the latest entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZenneVikJobTest {
@@ -107,5 +109,26 @@ public class ZenneVikJobTest {
         TextView firstEat = shownEat.getChildAt(0).findViewById(R.id.tv_daily_tag);
         assertEquals(eatTag, firstEat.getText().toString());
         assertEquals(app.getColor(R.color.assist_assist_5_ff), firstEat.getCurrentTextColor());
+    }
+
+    @Test
+    public void aTagAddedOnAPastDayWithoutAnEntryIsStoredOnThatDayBesideTheCarriedTags() {
+        TestDatabase.open();
+        Date yesterday = DateUtils2.getDayStart(DateUtils2.addDays(new Date(), -1));
+        ZenneVikEntity latest = new ZenneVikEntity();
+        latest.setDate(yesterday);
+        latest.setCustomEatTags("[\"Tea\"]");
+        ZenneVikDaoProxy.getInstance().insertEntity(latest);
+
+        Date dayBefore = DateUtils2.addDays(yesterday, -1);
+        ZenneVikViewModel viewModel = new ZenneVikViewModel(RuntimeEnvironment.getApplication());
+        viewModel.loadEntry(dayBefore);
+        ZenneVikState cake = new ZenneVikState();
+        cake.setSourceArrayIndex(-1);
+        cake.setTagStr("Cake");
+        cake.setType(ZenneVikType.EAT);
+        viewModel.addCustomTag(cake);
+
+        assertEquals("[\"Tea\",\"Cake\"]", ZenneVikDaoProxy.getInstance().getByDate(dayBefore).getCustomEatTags());
     }
 }
