@@ -300,7 +300,7 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
     private void showSmartTouch(SmartTouchModel smartTouchModel) {
         AppLogger.log("xy initSmartTouch");
         viewModel.updateScreenSize(requireContext());
-        smartTouchBinding.sbtnSmartTouch.setChecked(smartTouchModel.isChecked());
+        smartTouchBinding.sbtnSmartTouch.setCheckedNoEvent(smartTouchModel.isChecked());
         smartTouchBinding.llHomeUserTouchType.setVisibility(View.VISIBLE);
         renderSmartTouchInfo(smartTouchModel);
     }
