@@ -327,8 +327,9 @@ public class AvatarCameraActivity extends BaseVbActivity<ActivityAvatarCameraBin
     }
 
     private void takePhoto() {
-        // Blocks double taps. takingPhoto is cleared in onImageSaved and in onStop.
-        if (takingPhoto || !cameraStarted) return;
+        // Blocks double taps, and taps before the first bind has made imageCapture. takingPhoto is
+        // cleared in onImageSaved, onError and onStop.
+        if (takingPhoto || !cameraStarted || imageCapture == null) return;
 
         AppLogger.log("takePhoto");
         takingPhoto = true;
@@ -384,6 +385,8 @@ public class AvatarCameraActivity extends BaseVbActivity<ActivityAvatarCameraBin
                     @Override
                     public void onError(@NonNull ImageCaptureException exception) {
                         AppLogger.log("onError exception:" + exception);
+                        takingPhoto = false;
+                        Toasty.showShort(AvatarCameraActivity.this, "无法处理拍摄照片");
                     }
                 }
         );
