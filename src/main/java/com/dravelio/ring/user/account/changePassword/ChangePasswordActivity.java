@@ -51,6 +51,7 @@ public class ChangePasswordActivity extends BaseDbActivity<ActivityChangePasswor
         viewModel.getResultCode().observe(this, this::handleResultCode);
         viewModel.getNewPassword().observe(this, this::onPasswordInputChanged);
         viewModel.getConfirmPassword().observe(this, this::onConfirmInputChanged);
+        viewModel.getOldPassword().observe(this, old -> onPasswordInputChanged(viewModel.getNewPassword().getValue()));
         viewModel.getSaveEnabled().observe(this, this::updateSaveButton);
     }
 
