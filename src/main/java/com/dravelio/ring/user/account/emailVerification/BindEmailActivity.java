@@ -32,6 +32,8 @@ import logging.AppLogger;
  */
 public class BindEmailActivity extends BaseDbActivity<ActivityEmailVerificationBindEmailBinding> {
     BindEmailViewModel viewModel;
+    // True when the ViewModel already holds a success result from before a recreation.
+    private boolean skipStaleResult;
 
     @Override
     protected int getContentLayoutId() {
@@ -73,6 +75,7 @@ public class BindEmailActivity extends BaseDbActivity<ActivityEmailVerificationB
 
     @Override
     protected void loadData() {
+        skipStaleResult = Integer.valueOf(0).equals(viewModel.getResultCode().getValue());
         viewModel.getResultCode().observe(this, this::onSendCodeResult);
         viewModel.getEmail().observe(this, this::onEmailChanged);
         viewModel.getCaptchaImage().observe(this, this::onCaptchaRequired);
@@ -171,6 +174,10 @@ public class BindEmailActivity extends BaseDbActivity<ActivityEmailVerificationB
 
     private void onSendCodeResult(Integer resultCode) {
         hideLoading();
+        if (skipStaleResult) {
+            skipStaleResult = false;
+            return;
+        }
         // Covers server codes and the local -5 posted when offline. Offline falls through to the
         // SEND_CODE error mapping.
         if (resultCode == 0) {

@@ -32,6 +32,8 @@ public class RegisterActivity extends BaseDbActivity<ActivityRegisterBinding> {
      * must be set before initBinding binds it.
      */
     RegisterViewModel viewModel;
+    // True when the ViewModel already holds a success result from before a recreation.
+    private boolean skipStaleResult;
 
     @Override
     protected void initBinding() {
@@ -86,6 +88,7 @@ public class RegisterActivity extends BaseDbActivity<ActivityRegisterBinding> {
         // check reads it.
         viewModel.getLoading().observe(RegisterActivity.this, this::onRegisterRequested);
 
+        skipStaleResult = Integer.valueOf(0).equals(viewModel.getSendCodeResult().getValue());
         viewModel.getSendCodeResult().observe(RegisterActivity.this, this::onSendCodeResult);
 
         viewModel.getCaptchaImage().observe(this, this::showCaptchaDialog);
@@ -172,6 +175,10 @@ public class RegisterActivity extends BaseDbActivity<ActivityRegisterBinding> {
      */
     private void onSendCodeResult(Integer stringId) {
         hideLoading();
+        if (skipStaleResult) {
+            skipStaleResult = false;
+            return;
+        }
 
         if (stringId == 0) {
             final UserRegisterEntity registerEntity = new UserRegisterEntity();
