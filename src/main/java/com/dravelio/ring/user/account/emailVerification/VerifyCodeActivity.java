@@ -79,8 +79,8 @@ public class VerifyCodeActivity extends BaseDbActivity<ActivityEmailVerification
             viewModel.getEmail().setValue(getIntent().getStringExtra("user_email"));
         }
         viewModel.getCodeType().setValue(getIntent().getStringExtra("user_verification_code_type"));
-        // Loading is hidden by the sendCodeResult or resendResult observer. Only the network-down
-        // path (-5) goes to verifyResult instead.
+        // Loading is hidden by the sendCodeResult, resendResult or verifyResult observer. The
+        // network-down path (-5) goes to verifyResult.
         binding.tvEmailVerificationCodeResend.setOnClickListener(v -> {
             // 清空错误提示和验证码输入框，显示加载动画并重新请求
             binding.tvVerifyErrorHint.setText("");
@@ -101,6 +101,7 @@ public class VerifyCodeActivity extends BaseDbActivity<ActivityEmailVerification
     protected void loadData() {
         // 验证验证码：0=成功（跳转重置密码/主页），401=会话过期，其他=显示错误提示
         viewModel.getVerifyResult().observe(this, verifyResult -> {
+            hideLoading();
             if (verifyResult == 0) {
                 navigateAfterVerify();
             } else if (verifyResult == 401) {
