@@ -167,7 +167,7 @@ public class LoginActivity extends BaseDbActivity<ActivityLoginBinding> {
             binding.tvError.setVisibility(View.GONE);
         } else if (code == -2) {
             binding.tvError.setVisibility(View.VISIBLE);
-            binding.tvError.setText(code);
+            binding.tvError.setText(R.string.account_manager_error_common_error);
         } else if (code == -3 || code == -4) {
             UserRegisterEntity userRegisterEntity = new UserRegisterEntity();
             userRegisterEntity.setId_token(viewModel.getIdToken().getValue());
