@@ -63,8 +63,9 @@ public class ResetPasswordActivity extends BaseDbActivity<ActivitySetPasswordBin
     }
 
     /**
-     * The result is 0 on success and 401 for an expired login. Any other value is used directly as
-     * a string resource id.
+     * The result is 0 on success and 401 for an expired login. The local validation failures are
+     * string resource ids and are shown as they are; server codes and the -1 of a failed request go
+     * through AccountErrorUtil for the RESET_PASSWORD operation.
      */
     private void handleResetResult(Integer resId) {
         hideLoading();
@@ -75,8 +76,11 @@ public class ResetPasswordActivity extends BaseDbActivity<ActivitySetPasswordBin
         } else {
             if (resId == 401) {
                 showLoginExpiredDialog();
-            } else {
+            } else if (resId == R.string.account_manager_error_password_error ||
+                    resId == R.string.account_manager_forget_password_input_new_password_error_message_two_passwords_not_match) {
                 binding.tvError.setText(resId);
+            } else {
+                binding.tvError.setText(AccountErrorUtil.getErrorMessageRes(AccountErrorUtil.OperationType.RESET_PASSWORD, resId));
             }
         }
     }

@@ -70,9 +70,11 @@ public class AccountApi {
             public void onError(Throwable e) {
                 AppLogger.log("--------onError----------netResultEntity: " + e.getMessage());
                 // This matches on the message text. Any error whose message contains "401" maps to
-                // 401. Every other failure posts nothing, so observers keep their previous value.
+                // 401. Every other failure posts -1, so observers always learn the call failed.
                 if (e.getMessage() != null && e.getMessage().contains("401")) {
                     result.setValue(401);
+                } else {
+                    result.setValue(-1);
                 }
             }
         };
@@ -207,7 +209,7 @@ public class AccountApi {
                 .subscribe(new ResultObserver() {
                     public void handleResult(NetResultEntity netResultEntity) {
                         // Non-zero codes are turned into message resources. A failed request
-                        // leaves result unchanged because onError is empty.
+                        // reports the login message resource for code -1 from onError.
                         if (netResultEntity.getCode() == 0) {
                             loadUserInfo(netResultEntity, result, "login");
                             AccountUtil.saveLoginInfo((UserLoginInfoEntity) netResultEntity.getData());
@@ -227,6 +229,7 @@ public class AccountApi {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        result.setValue(AccountErrorUtil.getErrorMessageRes(AccountErrorUtil.OperationType.LOGIN, -1));
                     }
                 });
     }
@@ -320,7 +323,7 @@ public class AccountApi {
 
     /**
      * Unlike the other calls, lang is fixed to "en" here. A non-zero code is posted raw, without
-     * AccountErrorUtil mapping. A failed request posts nothing.
+     * AccountErrorUtil mapping. A failed request posts -2.
      */
     public static void thirdLogin(String idToken, String platform, MutableLiveData<Integer> result) {
         Map<String, Object> params = new LinkedHashMap<>();
@@ -357,6 +360,8 @@ public class AccountApi {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        // -2 is the code the login screen shows as an error.
+                        result.setValue(-2);
                     }
                 });
     }
