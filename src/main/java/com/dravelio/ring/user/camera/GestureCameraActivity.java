@@ -404,7 +404,8 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
 
     private void takePhoto(boolean isCountDown) {
         // Blocks overlapping countdowns or captures, and any capture before openCamera has run.
-        // photoInProgress is cleared only when a photo is saved with a URI, and in onStop.
+        // photoInProgress is cleared when a photo is saved with a URI, when a capture fails or
+        // cannot start, and in onStop.
         if (photoInProgress || !cameraStarted) {
             return;
         }
@@ -428,6 +429,10 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
     }
 
     private void capturePhoto() {
+        if (this.imageCapture == null) {
+            photoInProgress = false;
+            return;
+        }
         animateFlashPreview();
         ImageCapture.OutputFileOptions outputFileOptions;
         // From API 29 the picture is inserted through MediaStore under Pictures. Older versions
@@ -480,12 +485,13 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
                     @Override
                     public void onError(@NonNull ImageCaptureException error) {
                         AppLogger.log("onError exception:" + error);
+                        photoInProgress = false;
                     }
 
                     @Override
                     public void onImageSaved(@NonNull ImageCapture.OutputFileResults results) {
-                        // Only a save that has a URI updates the history thumbnail and clears
-                        // photoInProgress.
+                        // Among saves, only one that has a URI updates the history thumbnail and
+                        // clears photoInProgress.
                         if (results == null || results.getSavedUri() == null) {
                             return;
                         }

@@ -15,6 +15,9 @@ import android.util.Size;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.user.UserItemModel;
@@ -125,5 +128,25 @@ public class GestureCameraJobTest {
             captureEnded |= item.msg.contains("onError exception:androidx.camera.core.ImageCaptureException");
         }
         assertTrue(captureEnded);
+    }
+
+    @Test
+    public void shutterTappedBeforeTheCameraIsBoundLeavesTheShutterWorking() {
+        ActivityController<GestureCameraActivity> controller = Robolectric.buildActivity(GestureCameraActivity.class,
+                RingShadows.openMeRow(UserItemModel.SettingType.GESTURE_CAMERA)).create().start().postCreate(null);
+        GestureCameraActivity camera = controller.get();
+        // tapped as the screen resumes, before CameraX has bound the capture
+        camera.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_RESUME) {
+                camera.findViewById(R.id.iv_shutter).performClick();
+            }
+        });
+        controller.resume().visible();
+        idle();
+
+        assertTrue(ring.makeCameraGesture());
+        RingShadows.idle(2);
+        assertTrue(camera.findViewById(R.id.tv_camera_count_down).isShown());
+        controller.pause().stop();
     }
 }
