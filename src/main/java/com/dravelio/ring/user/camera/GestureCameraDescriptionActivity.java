@@ -85,6 +85,16 @@ public class GestureCameraDescriptionActivity
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (binding.vvGestureGuide != null) {
+            // Reopens the player released in onStop and plays the guide again.
+            binding.vvGestureGuide.resume();
+            binding.vvGestureGuide.start();
+        }
+    }
+
+    @Override
     protected void setActionBar() {
         setSupportActionBar(binding.barTitle.toolbar);
         binding.barTitle.ivTitleBack.setOnClickListener(view -> onBackPressed());
