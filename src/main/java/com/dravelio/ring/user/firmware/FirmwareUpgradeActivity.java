@@ -275,7 +275,7 @@ public class FirmwareUpgradeActivity extends BaseGrayStatusBarVbActivity<Activit
             binding.progressbarUpgrade.setVisibility(View.VISIBLE);
             CRPOtaMcu otaMcu = BandModelManager.getInstance().getOtaMcu();
             AppLogger.info("ota mcu = " + otaMcu);
-            if (otaMcu != null) {
+            if (otaMcu != null && !BleConnectionManager.getInstance().isOtaInProgress()) {
                 // Both connection-manager flags are set before startOta, so connection events
                 // raised while OTA begins are already treated as part of the upgrade.
                 isUpgrading = true;
