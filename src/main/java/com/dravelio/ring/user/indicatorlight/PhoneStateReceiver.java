@@ -34,9 +34,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             super.onCallStateChanged(state, incomingNumber);
             AppLogger.info("onCallStateChanged state: " + state);
             AppLogger.info("onCallStateChanged phoneNumber: " + incomingNumber);
-            // Repeated states, and any change within 1000 ms of the last handled one, are dropped
-            // without updating lastCallState.
-            if (state == lastCallState || System.currentTimeMillis() - lastCallTime < 1000) {
+            // Repeated states are dropped without updating lastCallState.
+            if (state == lastCallState) {
                 AppLogger.error("the same callState");
                 return;
             }
@@ -111,6 +110,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     }
 
     public static void unregister(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(PhoneStateReceiver.instance.phoneStateListener, PhoneStateListener.LISTEN_NONE);
         context.unregisterReceiver(PhoneStateReceiver.instance);
     }
 
