@@ -98,7 +98,9 @@ public class OtherSettingActivity extends BaseGrayStatusBarDbActivity<ActivityOt
     }
 
     private void updateHeartRateAlertSwitch(HeartRateAlertEntity entity) {
-        binding.sbtnHeartRateAlert.setCheckedNoEvent(entity.getEnable());
+        if (entity != null) {
+            binding.sbtnHeartRateAlert.setCheckedNoEvent(entity.getEnable());
+        }
     }
 
     private void updateLowBatterySwitch(Boolean checked) {
