@@ -287,8 +287,8 @@ public class ProfileViewModel extends AndroidViewModel {
      */
     public void refreshStepLength(Context context) {
         int measurementSystem = MeasurementSystemSettings.getMeasurementSystem();
-        // Shows the step length estimated from the current height, not the stored step length.
-        String stepLength = formatHeight(context, StepLength.getEstimatedStepLength(measurementSystem, Height.getHeightCm()), measurementSystem);
+        // Shows the stored step length, whether it was estimated from height or set by hand.
+        String stepLength = formatHeight(context, StepLength.getCurrentStepLength(), measurementSystem);
         stepLengthText.setValue(stepLength);
     }
     

@@ -17,7 +17,9 @@ import java.util.List;
 import app.prefs.Gender;
 import app.prefs.Height;
 import app.prefs.MeasurementSystemSettings;
+import app.prefs.StepLength;
 import app.prefs.Weight;
+import app.userinfo.UserInfoHelper;
 
 /** Profile values chosen in the pickers are stored and read back into the profile list. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,21 @@ public class ProfileViewModelTest {
         assertEquals(String.format(app.getString(R.string.height_cm_format), 175), infoOf(rows, InfoType.HEIGHT));
         assertEquals(String.format(app.getString(R.string.weight_kg_format), 70), infoOf(rows, InfoType.WEIGHT));
         assertEquals(app.getString(R.string.unit_female), infoOf(rows, InfoType.GENDER));
+    }
+
+    @Test
+    public void aStepLengthSetByHandStaysShownWhenTheHeightChanges() {
+        Application app = RuntimeEnvironment.getApplication();
+        MeasurementSystemSettings.setMeasurementSystem(0);
+        ProfileViewModel viewModel = new ProfileViewModel(app);
+
+        // Picker indexes in metric: 30 + 50 cm of step length by hand, then 100 + 90 cm of height.
+        viewModel.updateInfo(InfoType.STEP_LENGTH, 50, 0);
+        viewModel.updateInfo(InfoType.HEIGHT, 90, 0);
+        // The preferences outlive the test in this process.
+        UserInfoHelper.setStepLengthEditState(false);
+
+        assertEquals(80, StepLength.getStepLengthCm());
+        assertEquals(String.format(app.getString(R.string.height_cm_format), 80), viewModel.getStepLengthText().getValue());
     }
 }
