@@ -95,7 +95,7 @@ public final class StravaTCXUtil {
             // 500 at i = 2. The last point always carries the full distance.
             int pointDistance = pointCount <= 1
                     ? distance
-                    : Math.round((float) (distance * i) / (pointCount - 1));
+                    : Math.round((float) distance * i / (pointCount - 1));
             builder.append("<DistanceMeters>").append(pointDistance).append("</DistanceMeters>");
             appendHeartRateTrackpointValue(
                     builder,
@@ -281,9 +281,6 @@ public final class StravaTCXUtil {
                 || type == WorkOutTrainingType.GPS_TRAIL_RUNNING.getValue()
                 || type == WorkOutTrainingType.AUTO_RUNNING.getValue()) {
             return "Running";
-        }
-        if (type == WorkOutTrainingType.GPS_ON_FOOT.getValue()) {
-            return "Walk";
         }
         return "Other";
     }
