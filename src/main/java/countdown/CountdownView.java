@@ -64,6 +64,9 @@ public class CountdownView {
      * called again.
      */
     public CountdownView start() {
+        if (timer != null) {
+            timer.cancel();
+        }
         currentCount = startCount;
         stopped = false;
         startTimer();
