@@ -24,6 +24,7 @@ public class RandomAccessFileSink implements SeekableFile {
 
     @Override
     public void setLength(long newLength) throws IOException {
+        this.bufferedOutput.flush();
         this.file.setLength(newLength);
     }
 
@@ -36,6 +37,7 @@ public class RandomAccessFileSink implements SeekableFile {
 
     @Override
     public void seek(long pos) throws IOException {
+        this.bufferedOutput.flush();
         this.file.seek(pos);
     }
 
