@@ -127,7 +127,7 @@ public class HeartRateChartHelper {
         boolean[] visible = new boolean[5];
         int[] fullColors = {c0, c1, c2, c3, c4};
         int count = 0;
-        for (int i = 0; i < kindSeconds.length; i++) {
+        for (int i = 0; i < 5; i++) {
             if (kindSeconds[i] > 0) {
                 count++;
                 visible[i] = true;
