@@ -173,6 +173,10 @@ public final class GarviBexCalendarSync {
                     && !conflictedMemo.getId().equals(memo.getId())) {
                 // This only happens on success, so a failed update leaves the earlier memo still
                 // holding the event.
+                if (conflictedMemo.getCalendarEventId() != null
+                        && !conflictedMemo.getCalendarEventId().equals(eventId)) {
+                    deleteCalendarEvent(context, conflictedMemo);
+                }
                 conflictedMemo.setCalendarEventId(null);
                 conflictedMemo.setCalendarStatus(0);
                 GarviBexManager.getInstance().updateGarviBex(conflictedMemo);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.provider.CalendarContract;
 
@@ -123,6 +124,25 @@ public class GarviBexCalendarSyncTest {
         GarviBexCalendarSync.startCalendarSync(app);
         assertEquals(0, resolver.getInsertStatements().size());
         assertEquals(4, GarviBexProxy.getInstance().getAll().get(0).getCalendarStatus());
+    }
+
+    @Test
+    public void aPendingMemoWithItsOwnEventRemovesTheEventItReplacesInTheSameSlot() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        GarviBexEntity earlier = memo("a", "Dentist", "2026-12-16 09:00:00", null);
+        earlier.setCalendarEventId(11L);
+        earlier.setCalendarStatus(3);
+        earlier.setRecordedAt(2);
+        GarviBexProxy.getInstance().save(earlier);
+        GarviBexEntity later = memo("b", "Dentist at nine", "2026-12-16 09:00:00", null);
+        later.setCalendarEventId(12L);
+        later.setRecordedAt(1);
+        GarviBexProxy.getInstance().save(later);
+        GarviBexCalendarSync.startCalendarSync(app);
+
+        assertEquals(Collections.singletonList(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 11L)),
+                resolver.getDeletedUris());
+        assertNull(GarviBexProxy.getInstance().getById(earlier.getId()).getCalendarEventId());
     }
 
     @Test
