@@ -43,7 +43,7 @@ public class PendingIntentFactory {
                     PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return PendingIntent.getActivity(NotificationBuilder.instance.context, requestCode, intent,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import com.dravelio.ring.health.workout.detected.DetectedProfileBean;
 import com.dravelio.ring.health.workout.detected.activity.DetectedActivity;
 import com.dravelio.ring.common.ble.BleConnection;
 import com.dravelio.ring.common.ble.BleConnectionManager;
+import com.dravelio.ring.health.workout.gps.GPSTrainingService;
 import com.dravelio.ring.health.workout.gps.GpsAMapWorkoutActivity;
 import com.dravelio.ring.health.workout.gps.GpsBaseMapWorkoutActivity;
 import com.dravelio.ring.health.workout.gps.RequestLocationActivity;
@@ -64,7 +67,8 @@ import ringsim.SimulatedRing;
  * keeps its heart-rate samples; a walk
  * that the ring detected shows its minutes and is confirmed on its Today card, and a detected
  * workout's edited end shows its new duration; a GPS workout whose background location
- * is refused shows the request screen.
+ * is refused shows the request screen, and the notification of a second GPS workout opens
+ * that one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutScreensJobTest {
@@ -275,5 +279,17 @@ public class WorkoutScreensJobTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(request).getNextStartedActivity().getComponent().getClassName());
         assertTrue(request.isFinishing());
+    }
+
+    @Test
+    public void theNotificationOfASecondGpsWorkoutOpensThatWorkout() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int type : new int[]{30, 31}) {
+            GPSTrainingService.start(app, type);
+            Service service = Robolectric.buildService(GPSTrainingService.class,
+                    shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+            Notification shown = shadowOf(service).getLastForegroundNotification();
+            assertEquals(type, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("training_type", -1));
+        }
     }
 }
