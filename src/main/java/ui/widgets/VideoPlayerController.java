@@ -39,6 +39,7 @@ public class VideoPlayerController {
 
     public VideoPlayerController(@NonNull Context context, @NonNull CustomPlayerView playerView) {
         this.context = context.getApplicationContext();
+        this.playerView = playerView;
         initPlayer(playerView, null);
     }
 
