@@ -195,7 +195,9 @@ public class GarviBexListActivityTest {
         for (int i = 0; i < 60 && (memo == null || memo.getCalendarStatus() != 3); i++) {
             RingShadows.idle(1);
             List<GarviBexEntity> listed = GarviBexManager.getInstance().getLiveData().getValue();
-            memo = listed == null || listed.isEmpty() ? null : listed.get(0);
+            // Another test's memo list may still be the last value: wait for this memo's.
+            memo = listed == null || listed.isEmpty() || listed.get(0).getRecordedAt() != 1765800000000L
+                    ? null : listed.get(0);
         }
         assertEquals(3, memo.getCalendarStatus());
         ContentValues event = resolver.getInsertStatements().get(0).getContentValues();
