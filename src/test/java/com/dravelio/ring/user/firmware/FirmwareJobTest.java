@@ -138,11 +138,15 @@ public class FirmwareJobTest {
     public void ringBackInItsBootloaderIsRepairedWithTheNewFirmware() {
         FirmwareActivity host = Robolectric.buildActivity(FirmwareActivity.class).setup().get();
         ring.restartInBootloader();
-        // the app connects again after 3 s, finds the bootloader and offers the repair
-        for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == null; i++) {
+        // the app connects again after 3 s, finds the bootloader and offers the repair; the sync
+        // may also show a goal-reached prompt, depending on what earlier tests in this process left
+        MaterialDialog offer = null;
+        for (int i = 0; i < 10 && offer == null; i++) {
             idle();
+            offer = (MaterialDialog) ShadowDialog.getShownDialogs().stream()
+                    .filter(MaterialDialog.class::isInstance).findFirst().orElse(null);
         }
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
         GoodixBootloaderRepairActivity repair = Robolectric.buildActivity(GoodixBootloaderRepairActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         // the repair drops the link and waits for the ring to come back in its bootloader
