@@ -24,12 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.userinfo.UserInfoHelper;
+import db.TestDatabase;
+
 /** The main screen builds its bottom tabs, and each tab shows its fragment through the graph. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void everyBottomTabShowsItsFragment() {
+        // The tabs' repositories keep the first database they see for the whole JVM; the fresh
+        // one replaces the one where RingApplication's start stored the default user.
+        TestDatabase.open();
+        UserInfoHelper.getInstance().createDefaultUserInfo();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
