@@ -26,7 +26,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      */
     private static PhoneStateReceiver instance = new PhoneStateReceiver();
     private static String lastPhoneNumber;
-    private static long lastCallTime = 0L;
     private static int lastCallState = 0;
     private PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
@@ -63,7 +62,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             }
 
             lastCallState = state;
-            lastCallTime = System.currentTimeMillis();
             AppLogger.info("previousState: " + lastCallState);
         }
     };
