@@ -129,9 +129,9 @@ public class PopularWorkOutStatisticsFragment
 
         // The axis gets 10% headroom on both ends. For example, a max of 150 gives 165, and a min
         // of 60 gives 54.
-        binding.avgHeartRate.chartHeartRate.setMaxValue((float) (record.getMaxHr()+record.getMaxHr() * 0.1f));
+        binding.avgHeartRate.chartHeartRate.setMaxValue(record.getMaxHr()+record.getMaxHr() * 0.1f);
         binding.avgHeartRate.chartHeartRate.getAxisLeft().setAxisMinimum(
-                (float) (record.getMinHr() - record.getMinHr() * 0.1f));
+                record.getMinHr() - record.getMinHr() * 0.1f);
 
         final int avgColor = ContextCompat.getColor(requireActivity(), R.color.function_heart_assist_8_line);
         binding.avgHeartRate.chartHeartRate.addAverageLine(avgColor, record.getHeartRate());

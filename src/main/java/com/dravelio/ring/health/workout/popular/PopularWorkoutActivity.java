@@ -224,22 +224,22 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     boolean trainingMode = false;
     this.updateSessionStats(trainingMode);
     StatusBarHelper.resetStatusBar(this);
-    ((ActivityPopularWorkoutBinding) binding).clCountDownTimer.setVisibility(View.GONE);
+    binding.clCountDownTimer.setVisibility(View.GONE);
     this.sessionStartDate = record.getStartDate();
     this.observeTrainingData();
     if (this.trainingState == 1) {
       if (this.unlocking) {
-        ((ActivityPopularWorkoutBinding) binding).cpvUnlock.setVisibility(View.VISIBLE);
-        ((ActivityPopularWorkoutBinding) binding).layoutLockPause.setVisibility(View.GONE);
-        ((ActivityPopularWorkoutBinding) binding).layoutFinishContinue.setVisibility(View.GONE);
+        binding.cpvUnlock.setVisibility(View.VISIBLE);
+        binding.layoutLockPause.setVisibility(View.GONE);
+        binding.layoutFinishContinue.setVisibility(View.GONE);
       } else {
-        ((ActivityPopularWorkoutBinding) binding).cpvUnlock.setVisibility(View.GONE);
-        ((ActivityPopularWorkoutBinding) binding).layoutLockPause.setVisibility(View.VISIBLE);
-        ((ActivityPopularWorkoutBinding) binding).layoutFinishContinue.setVisibility(View.GONE);
+        binding.cpvUnlock.setVisibility(View.GONE);
+        binding.layoutLockPause.setVisibility(View.VISIBLE);
+        binding.layoutFinishContinue.setVisibility(View.GONE);
       }
     } else {
-      ((ActivityPopularWorkoutBinding) binding).layoutLockPause.setVisibility(View.GONE);
-      ((ActivityPopularWorkoutBinding) binding).layoutFinishContinue.setVisibility(View.VISIBLE);
+      binding.layoutLockPause.setVisibility(View.GONE);
+      binding.layoutFinishContinue.setVisibility(View.VISIBLE);
     }
   }
 
@@ -421,14 +421,14 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    */
   private void advanceUnlockProgress() {
     unlockProgress++;
-    ((ActivityPopularWorkoutBinding) binding).cpvUnlock.setProgress(unlockProgress);
+    binding.cpvUnlock.setProgress(unlockProgress);
     if (unlockProgress >= 100) {
       unlocking = false;
-      ((ActivityPopularWorkoutBinding) binding).cpvUnlock.setVisibility(View.GONE);
-      ((ActivityPopularWorkoutBinding) binding).layoutLockPause.setVisibility(View.VISIBLE);
+      binding.cpvUnlock.setVisibility(View.GONE);
+      binding.layoutLockPause.setVisibility(View.VISIBLE);
       unlockProgress =
           0;
-      ((ActivityPopularWorkoutBinding) binding).cpvUnlock.setProgress(
+      binding.cpvUnlock.setProgress(
           0);
     } else {
       scheduleUnlockTick();
@@ -438,17 +438,17 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   private void dispatchClick(View view) {
     switch (view.getId()) {
       case R.id.cpv_lock:
-        ((ActivityPopularWorkoutBinding) binding).cpvUnlock.setVisibility(View.VISIBLE);
-        ((ActivityPopularWorkoutBinding) binding).layoutLockPause.setVisibility(
+        binding.cpvUnlock.setVisibility(View.VISIBLE);
+        binding.layoutLockPause.setVisibility(
             View.GONE);
         unlocking = true;
         return;
       // The pause controls are shown again before resuming, so the finish and continue buttons
       // disappear at once.
       case R.id.tv_continue:
-        ((ActivityPopularWorkoutBinding) binding).layoutLockPause.setVisibility(
+        binding.layoutLockPause.setVisibility(
             View.VISIBLE);
-        ((ActivityPopularWorkoutBinding) binding).layoutFinishContinue.setVisibility(
+        binding.layoutFinishContinue.setVisibility(
             View.GONE);
         onContinueClicked();
         return;
@@ -482,24 +482,24 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   }
 
   private void updateConnectedView() {
-    ((ActivityPopularWorkoutBinding) binding).ivConnect
+    binding.ivConnect
         .setImageResource(R.drawable.ic_device_connected);
-    ((ActivityPopularWorkoutBinding) binding).tvConnect
+    binding.tvConnect
         .setText(R.string.ble_connected);
-    ((ActivityPopularWorkoutBinding) binding).tvConnect
+    binding.tvConnect
         .setTextColor(
             ContextCompat.getColor(this, R.color.main_main));
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnectGoal
+    binding.ivDisconnectGoal
         .setVisibility(View.GONE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnectTime
+    binding.ivDisconnectTime
         .setVisibility(View.GONE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnect1
+    binding.ivDisconnect1
         .setVisibility(View.GONE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnect2
+    binding.ivDisconnect2
         .setVisibility(View.GONE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnect3
+    binding.ivDisconnect3
         .setVisibility(View.GONE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnect4
+    binding.ivDisconnect4
         .setVisibility(View.GONE);
   }
 
@@ -557,20 +557,20 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   }
 
   private void bindNoGoalViews() {
-    ((ActivityPopularWorkoutBinding) binding).progressbarTrainingGoal.setVisibility(
+    binding.progressbarTrainingGoal.setVisibility(
         View.GONE);
-    this.mainValue = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
-    this.distanceUnit = ((ActivityPopularWorkoutBinding) binding).tvGoalValue;
-    this.countTime = ((ActivityPopularWorkoutBinding) binding).tvCountTime;
+    this.mainValue = binding.tvMainValue;
+    this.distanceUnit = binding.tvGoalValue;
+    this.countTime = binding.tvCountTime;
     this.countTimeLabel = null;
-    this.workoutDataOneValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneValue;
-    this.workoutDataOneUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneUnit;
-    this.workoutDataTwoValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataTwoValue;
-    this.workoutDataTwoUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataTwoUnit;
-    this.workoutDataThreeValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataThreeValue;
-    this.workoutDataThreeUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataThreeUnit;
-    this.workoutDataFourValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataFourValue;
-    this.workoutDataFourUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataFourUnit;
+    this.workoutDataOneValue = binding.tvWorkoutDataOneValue;
+    this.workoutDataOneUnit = binding.tvWorkoutDataOneUnit;
+    this.workoutDataTwoValue = binding.tvWorkoutDataTwoValue;
+    this.workoutDataTwoUnit = binding.tvWorkoutDataTwoUnit;
+    this.workoutDataThreeValue = binding.tvWorkoutDataThreeValue;
+    this.workoutDataThreeUnit = binding.tvWorkoutDataThreeUnit;
+    this.workoutDataFourValue = binding.tvWorkoutDataFourValue;
+    this.workoutDataFourUnit = binding.tvWorkoutDataFourUnit;
   }
 
   private void showEndTrainingDialog() {
@@ -588,47 +588,47 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   }
 
   private void bindGoalViews() {
-    ((ActivityPopularWorkoutBinding) binding).progressbarTrainingGoal.setVisibility(
+    binding.progressbarTrainingGoal.setVisibility(
         View.VISIBLE);
-    this.mainValue = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
+    this.mainValue = binding.tvMainValue;
     this.distanceUnit = null;
-    this.countTime = ((ActivityPopularWorkoutBinding) binding).tvCountTime;
+    this.countTime = binding.tvCountTime;
     this.countTimeLabel = null;
-    this.workoutDataOneValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneValue;
-    this.workoutDataOneUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneUnit;
-    this.workoutDataTwoValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataTwoValue;
-    this.workoutDataTwoUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataTwoUnit;
-    this.workoutDataThreeValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataThreeValue;
-    this.workoutDataThreeUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataThreeUnit;
-    this.workoutDataFourValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataFourValue;
-    this.workoutDataFourUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataFourUnit;
+    this.workoutDataOneValue = binding.tvWorkoutDataOneValue;
+    this.workoutDataOneUnit = binding.tvWorkoutDataOneUnit;
+    this.workoutDataTwoValue = binding.tvWorkoutDataTwoValue;
+    this.workoutDataTwoUnit = binding.tvWorkoutDataTwoUnit;
+    this.workoutDataThreeValue = binding.tvWorkoutDataThreeValue;
+    this.workoutDataThreeUnit = binding.tvWorkoutDataThreeUnit;
+    this.workoutDataFourValue = binding.tvWorkoutDataFourValue;
+    this.workoutDataFourUnit = binding.tvWorkoutDataFourUnit;
   }
 
   private void updateDisconnectedView() {
-    ((ActivityPopularWorkoutBinding) binding).ivConnect
+    binding.ivConnect
         .setImageResource(R.drawable.ic_device_disconnect);
-    ((ActivityPopularWorkoutBinding) binding).tvConnect
+    binding.tvConnect
         .setText(R.string.ble_disconnected);
-    ((ActivityPopularWorkoutBinding) binding).tvConnect
+    binding.tvConnect
         .setTextColor(
             ContextCompat.getColor(this, R.color.assist_assist_2_a9));
     if (WorkOutTrainingType.getWorkOutDataType(getTrainingType()) == WorkOutDataType.ALL) {
-      ((ActivityPopularWorkoutBinding) binding).ivDisconnectTime
+      binding.ivDisconnectTime
           .setVisibility(View.VISIBLE);
     }
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnectGoal
+    binding.ivDisconnectGoal
         .setVisibility(View.VISIBLE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnect1
+    binding.ivDisconnect1
         .setVisibility(View.VISIBLE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnect2
+    binding.ivDisconnect2
         .setVisibility(View.VISIBLE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnect3
+    binding.ivDisconnect3
         .setVisibility(View.VISIBLE);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnect4
+    binding.ivDisconnect4
         .setVisibility(View.VISIBLE);
-    ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataTwoValue
+    binding.tvWorkoutDataTwoValue
         .setText(R.string.data_blank);
-    ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataFourValue
+    binding.tvWorkoutDataFourValue
         .setText(R.string.data_blank);
   }
 
@@ -678,17 +678,17 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   }
 
   private void bindClickListeners() {
-    ((ActivityPopularWorkoutBinding) binding).cpvLock.setOnClickListener(
+    binding.cpvLock.setOnClickListener(
         clickListener);
-    ((ActivityPopularWorkoutBinding) binding).tvPause.setOnClickListener(
+    binding.tvPause.setOnClickListener(
         clickListener);
-    ((ActivityPopularWorkoutBinding) binding).tvFinish.setOnClickListener(
+    binding.tvFinish.setOnClickListener(
         clickListener);
-    ((ActivityPopularWorkoutBinding) binding).tvContinue.setOnClickListener(
+    binding.tvContinue.setOnClickListener(
         clickListener);
-    ((ActivityPopularWorkoutBinding) binding).tvStartNow.setOnClickListener(
+    binding.tvStartNow.setOnClickListener(
         clickListener);
-    ((ActivityPopularWorkoutBinding) binding).cpvUnlock.setOnTouchListener(
+    binding.cpvUnlock.setOnTouchListener(
         (v, event) -> onUnlockTouch(v, event));
   }
 
@@ -789,13 +789,13 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    */
   private void configureNoDistanceLayout() {
     configureNoPaceLayout();
-    ((ActivityPopularWorkoutBinding) binding).tvCountTime.setVisibility(4);
-    ((ActivityPopularWorkoutBinding) binding).ivDisconnectTime.setVisibility(
+    binding.tvCountTime.setVisibility(4);
+    binding.ivDisconnectTime.setVisibility(
         4);
-    ((ActivityPopularWorkoutBinding) binding).tvGoalValue.setVisibility(8);
+    binding.tvGoalValue.setVisibility(8);
     this.mainValue = null;
     this.distanceUnit = null;
-    this.countTime = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
+    this.countTime = binding.tvMainValue;
     this.countTimeLabel = null;
   }
 
@@ -819,13 +819,13 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   }
 
   private void configureNoPaceLayout() {
-    ((ActivityPopularWorkoutBinding) binding).glStatisticsData.setColumnCount(4);
-    ((ActivityPopularWorkoutBinding) binding).layoutWorkoutDataTwo.setVisibility(8);
+    binding.glStatisticsData.setColumnCount(4);
+    binding.layoutWorkoutDataTwo.setVisibility(8);
   }
 
   private void configureNoStepsLayout() {
     configureNoDistanceLayout();
-    ((ActivityPopularWorkoutBinding) binding).layoutWorkoutDataThree.setVisibility(8);
+    binding.layoutWorkoutDataThree.setVisibility(8);
   }
 
   /**
@@ -834,26 +834,26 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    * distance goes to tvCountTime.
    */
   private void configureGoalLayout(CRPGoalsType type) {
-    ((ActivityPopularWorkoutBinding) binding).glStatisticsData.setColumnCount(2);
+    binding.glStatisticsData.setColumnCount(2);
     switch (type) {
       case TIME:
-        this.mainValue = ((ActivityPopularWorkoutBinding) binding).tvCountTime;
-        ((ActivityPopularWorkoutBinding) binding).tvDistanceUnit.setVisibility(
+        this.mainValue = binding.tvCountTime;
+        binding.tvDistanceUnit.setVisibility(
             View.VISIBLE);
-        this.distanceUnit = ((ActivityPopularWorkoutBinding) binding).tvDistanceUnit;
-        this.countTime = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
+        this.distanceUnit = binding.tvDistanceUnit;
+        this.countTime = binding.tvMainValue;
         break;
       case PACE:
-        this.mainValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataTwoValue;
-        this.distanceUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataTwoUnit;
+        this.mainValue = binding.tvWorkoutDataTwoValue;
+        this.distanceUnit = binding.tvWorkoutDataTwoUnit;
         this.workoutDataTwoUnit = null;
-        this.workoutDataTwoValue = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
-        ((ActivityPopularWorkoutBinding) binding).progressbarTrainingGoal.setSecondaryProgress(50);
+        this.workoutDataTwoValue = binding.tvMainValue;
+        binding.progressbarTrainingGoal.setSecondaryProgress(50);
         break;
       case CALORIES:
-        this.mainValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneValue;
-        this.distanceUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneUnit;
-        this.workoutDataOneValue = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
+        this.mainValue = binding.tvWorkoutDataOneValue;
+        this.distanceUnit = binding.tvWorkoutDataOneUnit;
+        this.workoutDataOneValue = binding.tvMainValue;
         this.workoutDataOneUnit = null;
         break;
       default:
@@ -867,7 +867,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   private void startTrainingSession() {
     NotificationHelper.cancelNotification1(this);
     StatusBarHelper.resetStatusBar(this);
-    ((ActivityPopularWorkoutBinding) binding).clCountDownTimer.setVisibility(
+    binding.clCountDownTimer.setVisibility(
         View.GONE);
     Vibrations.getInstance().vibrateLong(this);
     this.beginTraining(this.getTrainingType());
@@ -882,19 +882,19 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    * slot and steps move into the calories cell.
    */
   private void configureGoalNoPaceDistance(CRPGoalsType type) {
-    ((ActivityPopularWorkoutBinding) binding).layoutWorkoutDataTwo.setVisibility(8);
-    ((ActivityPopularWorkoutBinding) binding).glStatisticsData.setColumnCount(4);
+    binding.layoutWorkoutDataTwo.setVisibility(8);
+    binding.glStatisticsData.setColumnCount(4);
     this.mainValue = null;
     switch (type) {
       case TIME:
-        this.countTime = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
-        ((ActivityPopularWorkoutBinding) binding).tvCountTime.setVisibility(4);
+        this.countTime = binding.tvMainValue;
+        binding.tvCountTime.setVisibility(4);
         break;
       case CALORIES:
-        this.workoutDataThreeValue = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneValue;
-        this.workoutDataThreeUnit = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneUnit;
-        ((ActivityPopularWorkoutBinding) binding).layoutWorkoutDataThree.setVisibility(8);
-        this.workoutDataOneValue = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
+        this.workoutDataThreeValue = binding.tvWorkoutDataOneValue;
+        this.workoutDataThreeUnit = binding.tvWorkoutDataOneUnit;
+        binding.layoutWorkoutDataThree.setVisibility(8);
+        this.workoutDataOneValue = binding.tvMainValue;
         this.workoutDataOneUnit = null;
         break;
       default:
@@ -904,8 +904,8 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
 
   private void configureGoalNoPace(CRPGoalsType type) {
     this.configureGoalLayout(type);
-    ((ActivityPopularWorkoutBinding) binding).glStatisticsData.setColumnCount(4);
-    ((ActivityPopularWorkoutBinding) binding).layoutWorkoutDataTwo.setVisibility(8);
+    binding.glStatisticsData.setColumnCount(4);
+    binding.layoutWorkoutDataTwo.setVisibility(8);
     this.workoutDataTwoValue = null;
     this.workoutDataTwoUnit = null;
   }
@@ -915,7 +915,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    * cannot call startNow again.
    */
   private void startNow() {
-    ((ActivityPopularWorkoutBinding) binding).clCountDownTimer.setVisibility(
+    binding.clCountDownTimer.setVisibility(
         View.GONE);
     this.countdownDisposable.dispose();
     this.startTrainingSession();
@@ -926,20 +926,20 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    * slot.
    */
   private void configureGoalNoSteps(CRPGoalsType type) {
-    ((ActivityPopularWorkoutBinding) binding).layoutWorkoutDataTwo.setVisibility(8);
-    ((ActivityPopularWorkoutBinding) binding).layoutWorkoutDataThree.setVisibility(8);
-    ((ActivityPopularWorkoutBinding) binding).glStatisticsData.setColumnCount(4);
+    binding.layoutWorkoutDataTwo.setVisibility(8);
+    binding.layoutWorkoutDataThree.setVisibility(8);
+    binding.glStatisticsData.setColumnCount(4);
     this.mainValue = null;
     switch (type) {
       case TIME:
-        this.countTime = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
-        ((ActivityPopularWorkoutBinding) binding).tvCountTime.setVisibility(4);
+        this.countTime = binding.tvMainValue;
+        binding.tvCountTime.setVisibility(4);
         break;
       case CALORIES:
-        this.countTime = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneValue;
-        this.countTimeLabel = ((ActivityPopularWorkoutBinding) binding).tvWorkoutDataOneUnit;
-        this.workoutDataOneValue = ((ActivityPopularWorkoutBinding) binding).tvMainValue;
-        ((ActivityPopularWorkoutBinding) binding).tvCountTime.setVisibility(4);
+        this.countTime = binding.tvWorkoutDataOneValue;
+        this.countTimeLabel = binding.tvWorkoutDataOneUnit;
+        this.workoutDataOneValue = binding.tvMainValue;
+        binding.tvCountTime.setVisibility(4);
         this.workoutDataOneUnit = null;
         break;
       default:
@@ -1011,7 +1011,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
 
   private void cancelUnlockHold() {
     unlockProgress = 0;
-    ((ActivityPopularWorkoutBinding) binding).cpvUnlock.setProgress(0);
+    binding.cpvUnlock.setProgress(0);
     if (tickDisposable != null
         && !tickDisposable.isDisposed()) {
       tickDisposable.dispose();
@@ -1132,7 +1132,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
 
   private void onCountdownTick(Long tick) {
     this.showCountdownStep(
-        ((ActivityPopularWorkoutBinding) binding).tvRunCountdown,
+        binding.tvRunCountdown,
         tick.intValue());
   }
 
@@ -1254,9 +1254,9 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     RingBleManager.getInstance().setTrainingState(
         CRPTrainingState.PAUSE,
         this.buildGoalsInfo());
-    ((ActivityPopularWorkoutBinding) binding).layoutLockPause.setVisibility(
+    binding.layoutLockPause.setVisibility(
         View.GONE);
-    ((ActivityPopularWorkoutBinding) binding).layoutFinishContinue.setVisibility(
+    binding.layoutFinishContinue.setVisibility(
         View.VISIBLE);
   }
 
@@ -1278,7 +1278,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
       if (this.goalType == CRPGoalsType.CALORIES) {
         // Example: 150 kcal against a goal of 300 gives progress 50.
         int progress = (int) (calories / goalValue * 100);
-        ((ActivityPopularWorkoutBinding) binding).progressbarTrainingGoal.setProgress(progress);
+        binding.progressbarTrainingGoal.setProgress(progress);
       }
     }
   }
@@ -1294,7 +1294,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     }
     if (goalType == CRPGoalsType.DISTANCE) {
       int progress = (int) (value / goalValue * 100);
-      ((ActivityPopularWorkoutBinding) binding).progressbarTrainingGoal.setProgress(progress);
+      binding.progressbarTrainingGoal.setProgress(progress);
     }
     if (distanceUnit == null) {
       return;
@@ -1359,7 +1359,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
         }
       }
       AppLogger.debug("renderPace: " + progress);
-      ((ActivityPopularWorkoutBinding) binding).progressbarTrainingGoal.setProgress(progress);
+      binding.progressbarTrainingGoal.setProgress(progress);
     }
     int minutes = pace / 60;
     int seconds = pace % 60;
@@ -1430,7 +1430,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
       // The time goal is in minutes. Example: with a goal of 30 and 900 s elapsed, progress is 900
       // / 1800 * 100 = 50.
       int progress = (int) (seconds / (goalValue * 60) * 100);
-      ((ActivityPopularWorkoutBinding) binding).progressbarTrainingGoal.setProgress(progress);
+      binding.progressbarTrainingGoal.setProgress(progress);
     }
     countTime.setText(
         TrainingUtils.formatDuration(this, seconds));
@@ -1441,7 +1441,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   }
 
   public void setGoalText(String goalText) {
-    ((ActivityPopularWorkoutBinding) binding).tvGoalValue.setText(goalText);
+    binding.tvGoalValue.setText(goalText);
   }
 
   /**
@@ -1636,7 +1636,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     if (trainingState != 0) {
       return;
     }
-    ((ActivityPopularWorkoutBinding) binding).clCountDownTimer.setVisibility(
+    binding.clCountDownTimer.setVisibility(
         View.VISIBLE);
     // intervalRange emits 0 to 4, one per second. With countdownStart 3, the screen shows 3, 2, 1,
     // then "go", and the fifth tick (-1) starts training.
