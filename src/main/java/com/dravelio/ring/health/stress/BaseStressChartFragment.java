@@ -170,13 +170,13 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
 
     private void onEntryTapped(int index) {
         // Taps on bars without data are ignored, and the current highlight stays unchanged.
-        boolean hasData = ((FragmentStressChartStatisticsBinding) binding).chartStress.hasEntryAt(index);
+        boolean hasData = binding.chartStress.hasEntryAt(index);
 
         if (!hasData) {
             return;
         }
 
-        ((FragmentStressChartStatisticsBinding) binding).chartStress.setHighlightedEntryIndex(index);
+        binding.chartStress.setHighlightedEntryIndex(index);
         cancelRedisplayTotalSleep();
         scheduleRedisplay();
     }
@@ -210,8 +210,8 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         if (viewState != null) {
             updateCurrentStressLabel(viewState.getSource());
         }
-        ((FragmentStressChartStatisticsBinding) binding).stressHandleView.setPosition(DensityUtils.dpToPx(requireContext(), -20f), 0);
-        ((FragmentStressChartStatisticsBinding) binding).chartStress.clearHighlight();
+        binding.stressHandleView.setPosition(DensityUtils.dpToPx(requireContext(), -20f), 0);
+        binding.chartStress.clearHighlight();
         showDateText();
 
         highlightedIndex = -1; // Reset highlight index
@@ -249,20 +249,20 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
 
     private void updateDayChartVisibility(@NonNull StressViewState viewState) {
         boolean pending = viewState.isNotPending();
-        ((FragmentStressChartStatisticsBinding) binding).chartDayStress.setVisibility(pending ? View.GONE : View.VISIBLE);
-        ((FragmentStressChartStatisticsBinding) binding).llSingleStressProgress.setVisibility(pending ? View.VISIBLE : View.GONE);
-        ((FragmentStressChartStatisticsBinding) binding).llStressExtremes.setVisibility(pending ? View.GONE : View.VISIBLE);
+        binding.chartDayStress.setVisibility(pending ? View.GONE : View.VISIBLE);
+        binding.llSingleStressProgress.setVisibility(pending ? View.VISIBLE : View.GONE);
+        binding.llStressExtremes.setVisibility(pending ? View.GONE : View.VISIBLE);
         StressReading sourceReading = viewState.getSource();
-        ((FragmentStressChartStatisticsBinding) binding).stressValueProgress.setStress(sourceReading == null ? null : sourceReading.getValue());
-        ViewGroup.LayoutParams params = ((FragmentStressChartStatisticsBinding) binding).flStressDayChart.getLayoutParams();
+        binding.stressValueProgress.setStress(sourceReading == null ? null : sourceReading.getValue());
+        ViewGroup.LayoutParams params = binding.flStressDayChart.getLayoutParams();
         // Pending states use a fixed 24dp strip; otherwise the chart's suggested height is used.
         // Layout params are reassigned only on change to avoid a needless relayout.
         int targetHeightPx = pending
                 ? DensityUtils.dpToPx(requireContext(), 24f)
-                : ((FragmentStressChartStatisticsBinding) binding).chartDayStress.getSuggestedSegmentedDayChartHeightPx();
+                : binding.chartDayStress.getSuggestedSegmentedDayChartHeightPx();
         if (params.height != targetHeightPx) {
             params.height = targetHeightPx;
-            ((FragmentStressChartStatisticsBinding) binding).flStressDayChart.setLayoutParams(params);
+            binding.flStressDayChart.setLayoutParams(params);
         }
     }
 
@@ -483,13 +483,13 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
     }
 
     private void updateRatio(@Nullable DailyStressSamples selectedReading, @Nullable StressPeriodSummary chartData) {
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.clear();
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.setNoDataText("");
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.setHoleRadius(80f);
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio
+        binding.stressRatio.pcStressRatio.clear();
+        binding.stressRatio.pcStressRatio.setNoDataText("");
+        binding.stressRatio.pcStressRatio.setHoleRadius(80f);
+        binding.stressRatio.pcStressRatio
                 .setHoleColor(ContextCompat.getColor(requireContext(), R.color.transparent));
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.setRotationEnabled(false);
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioSummary.setVisibility(View.VISIBLE);
+        binding.stressRatio.pcStressRatio.setRotationEnabled(false);
+        binding.stressRatio.tvStressRatioSummary.setVisibility(View.VISIBLE);
 
         // 各等级计数：放松、正常、中等、紧张
         int[] counts = new int[4];
@@ -526,30 +526,30 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
                         ContextCompat.getColor(requireContext(), R.color.stress_ratio_stressed)
                 }
                 : new int[] { ContextCompat.getColor(requireContext(), R.color.assist_assist_4_ee) };
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.pcStressRatio.setRatioData(values, colors);
+        binding.stressRatio.pcStressRatio.setRatioData(values, colors);
         if (!hasData) {
-            ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvRelaxedPercent.setText(R.string.data_blank);
-            ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvNormalPercent.setText(R.string.data_blank);
-            ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvMediumPercent.setText(R.string.data_blank);
-            ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressedPercent.setText(R.string.data_blank);
-            ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioTitle
+            binding.stressRatio.tvRelaxedPercent.setText(R.string.data_blank);
+            binding.stressRatio.tvNormalPercent.setText(R.string.data_blank);
+            binding.stressRatio.tvMediumPercent.setText(R.string.data_blank);
+            binding.stressRatio.tvStressedPercent.setText(R.string.data_blank);
+            binding.stressRatio.tvStressRatioTitle
                     .setText(R.string.stress_ratio_no_data_title);
-            ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioTitle
+            binding.stressRatio.tvStressRatioTitle
                     .setTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary_1b));
-            ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioPeriod.setVisibility(View.GONE);
-            ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioSummary
+            binding.stressRatio.tvStressRatioPeriod.setVisibility(View.GONE);
+            binding.stressRatio.tvStressRatioSummary
                     .setText(R.string.stress_ratio_no_stress_data);
             return;
         }
 
         int[] percents = PercentDistributionUtils.distributePercent(counts);
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvRelaxedPercent
+        binding.stressRatio.tvRelaxedPercent
                 .setText(percents[0] + getString(R.string.percent_unit));
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvNormalPercent
+        binding.stressRatio.tvNormalPercent
                 .setText(percents[1] + getString(R.string.percent_unit));
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvMediumPercent
+        binding.stressRatio.tvMediumPercent
                 .setText(percents[2] + getString(R.string.percent_unit));
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressedPercent
+        binding.stressRatio.tvStressedPercent
                 .setText(percents[3] + getString(R.string.percent_unit));
 
         // 找出占比最高的等级
@@ -582,12 +582,12 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
                 highestStart, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second argument true makes the size 13dp, not 13px.
         title.setSpan(new AbsoluteSizeSpan(13, true), highestStart, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioTitle.setText(title);
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioTitle.setTextColor(color);
+        binding.stressRatio.tvStressRatioTitle.setText(title);
+        binding.stressRatio.tvStressRatioTitle.setTextColor(color);
 
         int periodRes = isWeek ? R.string.stress_ratio_period_week
                 : isMonth ? R.string.stress_ratio_period_month : R.string.stress_ratio_period_today;
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioPeriod.setVisibility(View.GONE);
+        binding.stressRatio.tvStressRatioPeriod.setVisibility(View.GONE);
         // The summary format receives the period text and the dominant level's percent as a
         // string.
         String summary = getString(summaryFormats[maxIndex], getString(periodRes), String.valueOf(percents[maxIndex]));
@@ -604,7 +604,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
             summaryText.setSpan(new AbsoluteSizeSpan(16, true), percentStart, percentEnd,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        ((FragmentStressChartStatisticsBinding) binding).stressRatio.tvStressRatioSummary.setText(summaryText);
+        binding.stressRatio.tvStressRatioSummary.setText(summaryText);
     }
 
     private void updateMaxMinStress(@Nullable StressPeriodSummary data, @NonNull List<StressSample> items) {
@@ -745,17 +745,17 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
     }
 
     private void updateHandleViewPosition(int rawPosition, int finalPosition) {
-        ((FragmentStressChartStatisticsBinding) binding).stressHandleView.setPosition(rawPosition, finalPosition);
+        binding.stressHandleView.setPosition(rawPosition, finalPosition);
     }
 
     private void showScrollHighlight(int finalPosition, int detailPosition) {
-        ((FragmentStressChartStatisticsBinding) binding).chartStress.highlightAt(finalPosition, detailPosition);
-        int index = ((FragmentStressChartStatisticsBinding) binding).chartStress.entryIndexAt(finalPosition);
+        binding.chartStress.highlightAt(finalPosition, detailPosition);
+        int index = binding.chartStress.entryIndexAt(finalPosition);
         // Updates only when the drag crosses into a different bar, not on every pixel of movement.
         // Negative indexes (no bar under the handle) are ignored.
         if (index >= 0 && index != highlightedIndex) {
             highlightedIndex = index;
-            float value = ((FragmentStressChartStatisticsBinding) binding).chartStress.getEntry(index).getValue();
+            float value = binding.chartStress.getEntry(index).getValue();
             updateStressStatus((int) value);
             Date date = getDateForIndex(index);
             updateCurrentStressLabelWithDate(date);
@@ -842,7 +842,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         showDateText();
         boolean showDayFeature = isDayView();
         int dayVisibility = showDayFeature ? View.VISIBLE : View.GONE;
-        ((FragmentStressChartStatisticsBinding) binding).stressHandleView.setVisibility(View.GONE);
+        binding.stressHandleView.setVisibility(View.GONE);
         View btnMeasure = binding.getRoot().findViewById(R.id.btn_stress_measure);
         if (btnMeasure != null) {
             btnMeasure.setVisibility(View.GONE);
@@ -868,8 +868,8 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
 
         if (showDayFeature) {
             // Day 视图：1天柱状图
-            ((FragmentStressChartStatisticsBinding) binding).chartDayStress.setVisibility(View.VISIBLE);
-            ((FragmentStressChartStatisticsBinding) binding).chartStress.setVisibility(View.GONE);
+            binding.chartDayStress.setVisibility(View.VISIBLE);
+            binding.chartStress.setVisibility(View.GONE);
             View btnMeasureView = binding.getRoot().findViewById(R.id.btn_stress_measure);
             if (btnMeasureView != null) {
                 btnMeasureView.setOnClickListener(this::onMeasureClick);
@@ -880,15 +880,15 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
             }
         } else {
             // Week/Month 视图：多天柱状图
-            ((FragmentStressChartStatisticsBinding) binding).chartDayStress.setVisibility(View.GONE);
-            ((FragmentStressChartStatisticsBinding) binding).chartStress.setVisibility(View.VISIBLE);
-            ((FragmentStressChartStatisticsBinding) binding).chartStress.setEnabled(true);
-            ((FragmentStressChartStatisticsBinding) binding).chartStress.setOnEntryTapListener(this::onEntryTapped);
+            binding.chartDayStress.setVisibility(View.GONE);
+            binding.chartStress.setVisibility(View.VISIBLE);
+            binding.chartStress.setEnabled(true);
+            binding.chartStress.setOnEntryTapListener(this::onEntryTapped);
         }
 
         // 设置滑块拖拽
         if (showDayFeature) {
-            ((FragmentStressChartStatisticsBinding) binding).chartStress
+            binding.chartStress
                     .setOnHandleDrawChangeListener(new MultiColorBarChart.DrawChangeListener() {
                         @Override
                         public void onStarted() {
@@ -899,7 +899,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
                         public void onDragChange(int finalPosition) {
                             // The highlight is taken at the handle's horizontal center. The detail
                             // position sits 20dp further right.
-                            int halfHandleWidth = ((FragmentStressChartStatisticsBinding) binding).stressHandleView
+                            int halfHandleWidth = binding.stressHandleView
                                     .getWidth() / 2;
                             int offsetPx = DensityUtils.dpToPx(requireContext(), 20f);
                             int handleX = finalPosition;

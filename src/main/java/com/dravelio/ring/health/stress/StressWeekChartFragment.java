@@ -67,7 +67,7 @@ public class StressWeekChartFragment extends BaseStressChartFragment {
             // A null summary or fewer than 7 slots leaves the remaining days empty, with an
             // average of 0.
             StressDayInfo daySummary = summary != null && i < summary.getSlots().size()
-                    ? (StressDayInfo) summary.getSlots().get(i)
+                    ? summary.getSlots().get(i)
                     : null;
             float dailyAverage = daySummary == null ? 0f : daySummary.getAverage();
             List<BarChartEntry.BarSegment> segs = new ArrayList<>();
