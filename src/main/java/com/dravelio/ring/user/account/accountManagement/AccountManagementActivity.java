@@ -152,7 +152,7 @@ public class AccountManagementActivity extends BaseDbActivity<ActivityAccountMan
         // Repeated fast taps are dropped so a screen or dialog is not opened twice.
         if (!clickGuard.isRapidClick()) {
             // Reads the field adapter, not the parameter of the same name.
-            AccountItemModel item = (AccountItemModel) this.adapter.getData().get(position);
+            AccountItemModel item = this.adapter.getData().get(position);
             switch (item.getFunctionType()) {
                 case CHANGE_PASSWORD:
                     startActivity(new Intent(this, ChangePasswordActivity.class));

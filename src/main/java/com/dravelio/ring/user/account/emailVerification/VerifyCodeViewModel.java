@@ -143,10 +143,10 @@ public class VerifyCodeViewModel extends ViewModel {
         }
         if (registerEntity != null && registerEntity.getValue() != null) {
             AccountApi.registerByEmail(
-                    ((UserRegisterEntity) registerEntity.getValue()).getAccount(),
-                    ((UserRegisterEntity) registerEntity.getValue()).getPassword(),
-                    (String) code.getValue(),
-                    ((UserRegisterEntity) registerEntity.getValue()).getNickname(),
+                    registerEntity.getValue().getAccount(),
+                    registerEntity.getValue().getPassword(),
+                    code.getValue(),
+                    registerEntity.getValue().getNickname(),
                     registerResult);
         }
     }
@@ -185,14 +185,14 @@ public class VerifyCodeViewModel extends ViewModel {
             return;
         }
         if (registerEntity != null && registerEntity.getValue() != null) {
-            AppLogger.logError("thirdBind  UserRegisterEntity: " + ((UserRegisterEntity) registerEntity.getValue()).toString());
+            AppLogger.logError("thirdBind  UserRegisterEntity: " + registerEntity.getValue().toString());
             // Uses the current login token together with the stored id token preference. The
             // outcome goes to bindResult.
             AccountApi.thirdBind(
                     AccountUtil.getLoginInfo().getToken(),
                     ConfigPreferences.getInstance().getString("user_login_id_token", null),
-                    ((UserRegisterEntity) registerEntity.getValue()).getPlatform(),
-                    (String) code.getValue(),
+                    registerEntity.getValue().getPlatform(),
+                    code.getValue(),
                     bindResult);
         }
     }
@@ -202,12 +202,12 @@ public class VerifyCodeViewModel extends ViewModel {
             return;
         }
         if (registerEntity != null && registerEntity.getValue() != null) {
-            AppLogger.logError("thirdRegister  UserRegisterEntity: " + ((UserRegisterEntity) registerEntity.getValue()).toString());
+            AppLogger.logError("thirdRegister  UserRegisterEntity: " + registerEntity.getValue().toString());
             AccountApi.thirdRegister(
-                    ((UserRegisterEntity) registerEntity.getValue()).getId_token(),
-                    ((UserRegisterEntity) registerEntity.getValue()).getPlatform(),
-                    ((UserRegisterEntity) registerEntity.getValue()).getAccount(),
-                    (String) code.getValue(),
+                    registerEntity.getValue().getId_token(),
+                    registerEntity.getValue().getPlatform(),
+                    registerEntity.getValue().getAccount(),
+                    code.getValue(),
                     loginResult);
         }
     }
@@ -221,7 +221,7 @@ public class VerifyCodeViewModel extends ViewModel {
             return;
         }
         // codeType may be null here; only email is checked.
-        AccountApi.verifyEmailCode((String) email.getValue(), (String) codeType.getValue(), (String) code.getValue(), verifyResult);
+        AccountApi.verifyEmailCode(email.getValue(), codeType.getValue(), code.getValue(), verifyResult);
     }
 
 

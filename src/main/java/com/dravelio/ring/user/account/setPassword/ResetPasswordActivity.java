@@ -71,7 +71,7 @@ public class ResetPasswordActivity extends BaseDbActivity<ActivitySetPasswordBin
         hideLoading();
         if (resId == 0) {
             // The email is passed on so the success screen can show which account was reset.
-            startActivity(SetSuccessActivity.createIntent(this, (String) viewModel.getEmail().getValue()));
+            startActivity(SetSuccessActivity.createIntent(this, viewModel.getEmail().getValue()));
             finish();
         } else {
             if (resId == 401) {
@@ -92,7 +92,7 @@ public class ResetPasswordActivity extends BaseDbActivity<ActivitySetPasswordBin
     private void onNewPasswordChanged(String newPwd) {
         if (newPwd != null && !newPwd.isEmpty()
                 && viewModel.getConfirmPassword().getValue() != null
-                && !((String) viewModel.getConfirmPassword().getValue()).isEmpty()) {
+                && !viewModel.getConfirmPassword().getValue().isEmpty()) {
             viewModel.submitEnabled.setValue(true);
         } else {
             viewModel.submitEnabled.setValue(false);
@@ -102,7 +102,7 @@ public class ResetPasswordActivity extends BaseDbActivity<ActivitySetPasswordBin
     private void onConfirmPasswordChanged(String confirmPwd) {
         if (confirmPwd != null && !confirmPwd.isEmpty()
                 && viewModel.getNewPassword().getValue() != null
-                && !((String) viewModel.getNewPassword().getValue()).isEmpty()) {
+                && !viewModel.getNewPassword().getValue().isEmpty()) {
             viewModel.submitEnabled.setValue(true);
         } else {
             viewModel.submitEnabled.setValue(false);
@@ -203,12 +203,12 @@ public class ResetPasswordActivity extends BaseDbActivity<ActivitySetPasswordBin
 
     @Override
     protected void loadData() {
-        viewModel.getNewPasswordVisible().observe(this, visible -> updateNewPasswordVisibility((Boolean) visible));
-        viewModel.getConfirmPasswordVisible().observe(this, visible -> updateConfirmPasswordVisibility((Boolean) visible));
-        viewModel.getResetResult().observe(this, resId -> handleResetResult((Integer) resId));
-        viewModel.getNewPassword().observe(this, pwd -> onNewPasswordChanged((String) pwd));
-        viewModel.getConfirmPassword().observe(this, pwd -> onConfirmPasswordChanged((String) pwd));
-        viewModel.getChangeResult().observe(this, resId -> handleChangeResult((Integer) resId));
+        viewModel.getNewPasswordVisible().observe(this, visible -> updateNewPasswordVisibility(visible));
+        viewModel.getConfirmPasswordVisible().observe(this, visible -> updateConfirmPasswordVisibility(visible));
+        viewModel.getResetResult().observe(this, resId -> handleResetResult(resId));
+        viewModel.getNewPassword().observe(this, pwd -> onNewPasswordChanged(pwd));
+        viewModel.getConfirmPassword().observe(this, pwd -> onConfirmPasswordChanged(pwd));
+        viewModel.getChangeResult().observe(this, resId -> handleChangeResult(resId));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ResetPasswordViewModel extends ViewModel {
      * reports the password error even if the two entries differ.
      */
     public void resetPassword() {
-        if (!AccountUtil.isValidPassword((String) newPassword.getValue())) {
+        if (!AccountUtil.isValidPassword(newPassword.getValue())) {
             resetResult.setValue(R.string.account_manager_error_password_error);
             return;
         }
@@ -73,10 +73,10 @@ public class ResetPasswordViewModel extends ViewModel {
         // The API writes its outcome into resetResult, where the activity maps 0, 401 and resource
         // ids.
         AccountApi.resetPassword(
-                (String) email.getValue(),
-                (String) verificationCode.getValue(),
-                (String) newPassword.getValue(),
-                (String) confirmPassword.getValue(),
+                email.getValue(),
+                verificationCode.getValue(),
+                newPassword.getValue(),
+                confirmPassword.getValue(),
                 resetResult);
     }
 
@@ -97,7 +97,7 @@ public class ResetPasswordViewModel extends ViewModel {
      * token instead of an email and verification code.
      */
     public void changePassword() {
-        if (!AccountUtil.isValidPassword((String) newPassword.getValue())) {
+        if (!AccountUtil.isValidPassword(newPassword.getValue())) {
             changeResult.setValue(R.string.account_manager_error_password_error);
             return;
         }
@@ -107,7 +107,7 @@ public class ResetPasswordViewModel extends ViewModel {
         }
         // The outcome is written to changeResult and handled by handleChangeResult in the
         // activity.
-        AccountApi.setPassword(AccountUtil.getLoginInfo().getToken(), (String) newPassword.getValue(), changeResult);
+        AccountApi.setPassword(AccountUtil.getLoginInfo().getToken(), newPassword.getValue(), changeResult);
     }
 
 }

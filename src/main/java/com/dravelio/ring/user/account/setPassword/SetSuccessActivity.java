@@ -58,7 +58,7 @@ public class SetSuccessActivity extends BaseDbActivity<ActivitySetSuccessBinding
 
     @Override
     protected void loadData() {
-        viewModel.getEmail().observe(this, email -> showEmail((String) email));
+        viewModel.getEmail().observe(this, email -> showEmail(email));
     }
 
     /**

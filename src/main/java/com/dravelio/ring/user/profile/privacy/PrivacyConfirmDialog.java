@@ -58,7 +58,7 @@ public class PrivacyConfirmDialog extends BaseDialog<DialogPrivacyConfirmBinding
         WindowManager.LayoutParams params = window.getAttributes();
         // Sets a fixed 315 dp width and wrapped height, centred, with a transparent background and
         // a 24% dim behind.
-        params.width = (int) DensityUtils.dpToPx(getContext(), 315);
+        params.width = DensityUtils.dpToPx(getContext(), 315);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0.24f;
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -47,7 +47,7 @@ public class PrivacyDeleteLoadingDialog
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int) DensityUtils.dpToPx(getContext(), 315);
+            params.width = DensityUtils.dpToPx(getContext(), 315);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.dimAmount = 0.24f;
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
