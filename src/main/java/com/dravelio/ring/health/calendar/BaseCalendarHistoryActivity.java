@@ -301,7 +301,7 @@ public class BaseCalendarHistoryActivity extends BaseVbActivity<ActivityCalendar
         int calendarItemTopOffset = dpToPx(29);
         int rowHeight = dpToPx(70);
         int center = Math.round(binding.rcvHistoryCalendar.getHeight() * 0.58f);
-        int calendarTopInset = (int) (center - calendarItemTopOffset - weekHeaderHeight);
+        int calendarTopInset = center - calendarItemTopOffset - weekHeaderHeight;
         // Example: height 1000px at density 1 gives center 580, inset 580 - 29 - 40 = 511, and
         // offset 511 - 2 * 70 = 371 for row 3. A negative offset is allowed and scrolls the item's
         // top above the list.

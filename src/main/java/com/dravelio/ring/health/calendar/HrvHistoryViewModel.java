@@ -106,7 +106,7 @@ public class HrvHistoryViewModel extends CalendarHistoryViewModel {
             }
             // Despite the name, the key is the month start, so records are grouped per month.
             long day = DateUtils2.getMonthStartTime(i.getDate());
-            List<TimingHrvEntity> list = (List<TimingHrvEntity>) map.get(day);
+            List<TimingHrvEntity> list = map.get(day);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();
             }

@@ -106,7 +106,7 @@ public class SleepHistoryViewModel extends CalendarHistoryViewModel {
         for (SleepEntity i : all) {
             // Despite the name, the key is the month start, so records are grouped per month.
             long day = DateUtils2.getMonthStartTime(i.getDate());
-            List<SleepEntity> list = (List<SleepEntity>) map.get(day);
+            List<SleepEntity> list = map.get(day);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();
             }

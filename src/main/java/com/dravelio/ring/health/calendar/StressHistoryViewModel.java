@@ -104,7 +104,7 @@ public class StressHistoryViewModel extends CalendarHistoryViewModel {
             }
             // Despite the name, the key is the month start, so records are grouped per month.
             long day = DateUtils2.getMonthStartTime(i.getDate());
-            List<TimingStressEntity> list = (List<TimingStressEntity>) map.get(day);
+            List<TimingStressEntity> list = map.get(day);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();
             }

@@ -104,7 +104,7 @@ public class TempHistoryViewModel extends CalendarHistoryViewModel {
             }
             // Despite the name, the key is the month start, so records are grouped per month.
             long day = DateUtils2.getMonthStartTime(i.getDate());
-            List<TimingTemperatureEntity> list = (List<TimingTemperatureEntity>) map.get(day);
+            List<TimingTemperatureEntity> list = map.get(day);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();
             }

@@ -24,7 +24,7 @@ public class ActionDetailRepository {
                     if (response == null || response.getCode() != 2000 || response.getData() == null) {
                         throw new NetworkErrorException("fitness action response invalid");
                     }
-                    return (ActionDetailResp) response.getData();
+                    return response.getData();
                 });
     }
 

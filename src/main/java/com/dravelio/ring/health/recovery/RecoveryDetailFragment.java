@@ -88,7 +88,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
     }
 
     private void resetScroll(Date date) {
-        ((FragmentRecoveryDetailBinding) binding).nsvContent.scrollTo(0, 0);
+        binding.nsvContent.scrollTo(0, 0);
     }
 
     private void onTotalSleepTimeChanged(Integer time) {

@@ -314,7 +314,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             return 0.0;
         }
 
-        return (double) totalSleepMins / validDaysCount;
+        return totalSleepMins / validDaysCount;
     }
 
     /**

@@ -90,7 +90,7 @@ public final class SessionUtcOffsetStore {
      * Returns 0 for a session that has no anchor.
      */
     public synchronized long getOffset(long sessionIdSec) {
-        Long v = (Long) offsets.get(sessionIdSec);
+        Long v = offsets.get(sessionIdSec);
         return v == null ? 0L : (long) v;
     }
 

@@ -27,7 +27,7 @@ public final class TranscriptFormatter {
         List<TranscriptSegment> segments = new ArrayList<>();
         Iterator<RecordingTranscriptionItem> iterator = items.iterator();
         while (iterator.hasNext()) {
-            RecordingTranscriptionItem item = (RecordingTranscriptionItem) iterator.next();
+            RecordingTranscriptionItem item = iterator.next();
             if (item == null) {
                 continue;
             }
@@ -75,7 +75,7 @@ public final class TranscriptFormatter {
         }
 
         for (int i = 0; i < document.segments.size(); i++) {
-            TranscriptSegment segment = (TranscriptSegment) document.segments.get(i);
+            TranscriptSegment segment = document.segments.get(i);
             if (i > 0) {
                 builder.append("\n\n");
             }

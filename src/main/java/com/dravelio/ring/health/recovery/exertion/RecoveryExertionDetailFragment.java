@@ -374,7 +374,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
             float[] data = new float[exertionList.size()];
 
             for (int i = 0; i < exertionList.size(); i++) {
-                data[i] = (float) exertionList.get(i).floatValue();
+                data[i] = exertionList.get(i).floatValue();
             }
             binding.lineChartExertion.setLineData(data, true);
         }
@@ -385,7 +385,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
             float[] data = new float[exertionList.size()];
 
             for (int i = 0; i < exertionList.size(); i++) {
-                data[i] = (float) exertionList.get(i).floatValue();
+                data[i] = exertionList.get(i).floatValue();
             }
             binding.lineChartExertion.setSecondLineData(data, false);
         }

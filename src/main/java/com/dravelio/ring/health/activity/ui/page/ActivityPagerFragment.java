@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import logging.AppLogger;
 import app.util.DateUtils2;
-import com.dravelio.ring.databinding.FragmentPagerBinding;
 import com.dravelio.ring.health.PagerFragment;
 
 import java.util.ArrayList;
@@ -144,7 +143,7 @@ public abstract class ActivityPagerFragment extends PagerFragment {
         if (binding == null || anchorDate == null || totalDateList == null || totalDateList.isEmpty()) {
             return false;
         }
-        int currentItem = ((FragmentPagerBinding) binding).vpStatisticsContent.getCurrentItem();
+        int currentItem = binding.vpStatisticsContent.getCurrentItem();
         // The bounds check guards against a current item left over from a longer list.
         return currentItem >= 0
                 && currentItem < totalDateList.size()

@@ -86,12 +86,12 @@ public final class ActivityDetailStatisticsViewModel
         this.workoutRepository = workoutRepository;
         this.stepsText = Transformations.map(
                 getState(),
-                state -> ((RecordsState) state).getStepsText()
+                state -> state.getStepsText()
         );
         this.caloriesText = Transformations.map(
                 getState(),
                 state -> {
-                    SummaryInfo summary = ((RecordsState) state).getSummary();
+                    SummaryInfo summary = state.getSummary();
                     // Zero or missing calories yield null rather than "0".
                     if (summary != null && summary.getCalories() > 0) {
                         return String.valueOf(summary.getCalories());
@@ -102,7 +102,7 @@ public final class ActivityDetailStatisticsViewModel
         this.segments = Transformations.map(
                 getState(),
                 state -> {
-                    SummaryInfo summary = ((RecordsState) state).getSummary();
+                    SummaryInfo summary = state.getSummary();
                     if (summary == null) {
                         // Seven zeros, one per weekday, when no summary has loaded.
                         return zeroWeekValues();
@@ -113,18 +113,18 @@ public final class ActivityDetailStatisticsViewModel
         this.pace = Transformations.map(
                 getState(),
                 state -> {
-                    SummaryInfo summary = ((RecordsState) state).getSummary();
+                    SummaryInfo summary = state.getSummary();
                     return summary == null ? 0f : summary.getPace();
                 }
         );
         this.records = Transformations.map(
                 getState(),
-                state -> (ActivityRecordsInfo[]) ((RecordsState) state).getRecords()
+                state -> state.getRecords()
                         .toArray(new ActivityRecordsInfo[0])
         );
         this.stats = Transformations.map(
                 getState(),
-                state -> ((RecordsState) state).getStats()
+                state -> state.getStats()
         );
         // Registered so these containers and the refresh subscription end with the holder.
         track(effectiveDisposables);

@@ -123,7 +123,7 @@ public final class CoachDetailViewModel extends StateHolder<CourseState, CoachDe
         relatedDisposables.add(relatedUseCase.loadRelated(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> onRelatedLoaded(requestId, (List) items),
-                        throwable -> onRelatedError(requestId, (Throwable) throwable)));
+                        throwable -> onRelatedError(requestId, throwable)));
     }
 
     /**
@@ -160,8 +160,8 @@ public final class CoachDetailViewModel extends StateHolder<CourseState, CoachDe
         String courseZipUrl = course.getCourseZipUrl();
         downloadDisposables.add(downloader.downloadZip(courseZipUrl).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(state -> onDownloadProgress((CourseDownloadState) state),
-                        throwable -> onDownloadError((Throwable) throwable)));
+                .subscribe(state -> onDownloadProgress(state),
+                        throwable -> onDownloadError(throwable)));
     }
 
     /**
@@ -188,8 +188,8 @@ public final class CoachDetailViewModel extends StateHolder<CourseState, CoachDe
 
         detailDisposables.add(repository.loadCourse(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> onDetailLoaded(requestTag, (CoachCourseBean) bean),
-                        throwable -> onDetailError(requestTag, (Throwable) throwable)));
+                .subscribe(bean -> onDetailLoaded(requestTag, bean),
+                        throwable -> onDetailError(requestTag, throwable)));
     }
 
     public void openCourse() {

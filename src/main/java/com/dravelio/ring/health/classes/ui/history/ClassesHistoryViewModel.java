@@ -65,8 +65,8 @@ public final class ClassesHistoryViewModel extends StateHolder<HistoryState, Err
         HistoryKind kind = this.kind;
         disposables.add(repository.queryHistory(kind, filter).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(summary -> onHistoryLoaded(id, (CompletionSummary) summary),
-                        error -> onHistoryError(id, (Throwable) error)));
+                .subscribe(summary -> onHistoryLoaded(id, summary),
+                        error -> onHistoryError(id, error)));
     }
 
     /**

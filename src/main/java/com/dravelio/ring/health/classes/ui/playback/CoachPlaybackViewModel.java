@@ -173,7 +173,7 @@ public final class CoachPlaybackViewModel extends StateHolder<StateTimestamp, Co
         saveState();
         track(Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tick -> onTick(this.session, (Long) tick)));
+                .subscribe(tick -> onTick(this.session, tick)));
     }
 
     /**

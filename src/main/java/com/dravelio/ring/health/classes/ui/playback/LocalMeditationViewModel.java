@@ -48,7 +48,7 @@ public final class LocalMeditationViewModel extends StateHolder<BreathingStateCh
         saveState();
         track(Observable.interval(1L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tick -> onTick((Long) tick)));
+                .subscribe(tick -> onTick(tick)));
     }
 
     private void onTick(Long tick) {
@@ -141,7 +141,7 @@ public final class LocalMeditationViewModel extends StateHolder<BreathingStateCh
 
         track(repository.reportCompletion(meditation, soundId, durationMinutes, minutes, sessionNotes)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> onSaved(minutes), throwable -> onSaveError((Throwable) throwable)));
+                .subscribe(() -> onSaved(minutes), throwable -> onSaveError(throwable)));
     }
 
     /**

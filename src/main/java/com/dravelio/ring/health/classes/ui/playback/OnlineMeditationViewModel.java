@@ -83,6 +83,6 @@ public final class OnlineMeditationViewModel extends StateHolder<TimedFlag, Onli
 
         track(repository.reportCompletion(bean, currentTimeMs).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> onComplete(), error -> onSaveError((Throwable) error)));
+                .subscribe(() -> onComplete(), error -> onSaveError(error)));
     }
 }

@@ -454,7 +454,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
         // The entry at index 6, the seventh daily value, is shown as the selected value until the
         // user picks another day. A non-null data object must therefore hold at least seven daily
         // values.
-        Integer todayHr = data == null ? null : (Integer) data.getValues().get(6);
+        Integer todayHr = data == null ? null : data.getValues().get(6);
         binding.tvHrRestingSelected.setText(
                 isValidHeartRate(todayHr) ? String.valueOf(todayHr) : getString(R.string.data_blank));
 

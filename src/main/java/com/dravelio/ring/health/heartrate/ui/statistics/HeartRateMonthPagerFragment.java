@@ -29,7 +29,7 @@ public class HeartRateMonthPagerFragment extends HeartRatePagerFragment {
         // Rebuilt together with the fragment list, so indices stay in step.
         monthDates.clear();
         for (int i = 0; i < totalDateList.size(); i++) {
-            Date date = (Date) totalDateList.get(i);
+            Date date = totalDateList.get(i);
             Date firstMonthDay = DateUtils2.getFirstDayOfMonth(date).getTime();
             // Every first-of-month date in totalDateList gets a page.
             if (DateUtils2.isSameDay(date, firstMonthDay)) {
@@ -53,7 +53,7 @@ public class HeartRateMonthPagerFragment extends HeartRatePagerFragment {
     protected Date getDateAtPosition(int position) {
         // Out-of-range positions fall back to the current selection.
         if (position >= 0 && position < monthDates.size()) {
-            return (Date) monthDates.get(position);
+            return monthDates.get(position);
         }
         return selectDate;
     }
@@ -70,9 +70,9 @@ public class HeartRateMonthPagerFragment extends HeartRatePagerFragment {
     public void onFragmentPageSelected(int position) {
         Date date = null;
         if (position >= 0 && position < monthDates.size()) {
-            date = (Date) monthDates.get(position);
+            date = monthDates.get(position);
         } else if (position >= 0 && position < totalDateList.size()) {
-            Date anchorDate = (Date) totalDateList.get(position);
+            Date anchorDate = totalDateList.get(position);
             for (Date monthDate : monthDates) {
                 if (isSameMonth(anchorDate, monthDate)) {
                     date = monthDate;
@@ -99,7 +99,7 @@ public class HeartRateMonthPagerFragment extends HeartRatePagerFragment {
             return;
         }
         for (int i = 0; i < monthDates.size(); i++) {
-            Date monthDate = (Date) monthDates.get(i);
+            Date monthDate = monthDates.get(i);
             if (isSameMonth(date, monthDate)) {
                 int targetPosition = i;
                 // Posted to the pager, so the view may be gone by the time it runs; the guards

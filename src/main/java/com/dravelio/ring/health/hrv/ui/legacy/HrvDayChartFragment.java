@@ -255,7 +255,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
         binding.hrvAverageTrend.setDataWithValue(chartData, baseline);
         // The seventh trend point (index 6) seeds the average text. The trend must hold at least
         // seven points, or get throws.
-        updateAverage((Integer) chartData.getValues().get(6));
+        updateAverage(chartData.getValues().get(6));
     }
 
     private void onMeasureEffect(@Nullable final ManualMeasureEvent event) {

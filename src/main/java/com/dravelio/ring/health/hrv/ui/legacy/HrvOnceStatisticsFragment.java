@@ -116,7 +116,7 @@ public class HrvOnceStatisticsFragment extends BaseVbFragment<FragmentHrvOnceSta
         }
         List valueList = statistics.getValues();
         // The marker view reads dates by index, matching valueList.
-        Date[] dateArray = (Date[]) statistics.getDates().toArray(new Date[0]);
+        Date[] dateArray = statistics.getDates().toArray(new Date[0]);
         showLastSevenChart(statistics.getCount(), valueList, dateArray);
     }
 }

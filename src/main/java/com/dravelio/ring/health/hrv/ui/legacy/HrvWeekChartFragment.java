@@ -239,12 +239,12 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
         showTrendComparison(summary);
         binding.hrvAverageTrend.setDataWithValue(chartData, trendAverageValue);
         // Index 6 is the last of the trend points, so the trend needs at least seven entries.
-        showAverage((Integer) chartData.getValues().get(6));
+        showAverage(chartData.getValues().get(6));
     }
 
     private BaselineChartData buildTrendPoints(HrvDaySummary summary) {
         List<Integer> points = new ArrayList<>();
-        for (ChartPoint point : (List<ChartPoint>) summary.getTrend()) {
+        for (ChartPoint point : summary.getTrend()) {
             Float value = point.getValue();
             // Values outside 1-1499 become null gaps rather than zero points.
             points.add(value != null && value > 0 && value < 1500 ? Math.round(value) : null);

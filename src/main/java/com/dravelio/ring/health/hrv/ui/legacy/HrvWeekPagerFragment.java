@@ -2,7 +2,6 @@ package com.dravelio.ring.health.hrv.ui.legacy;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dravelio.ring.databinding.FragmentPagerBinding;
 
 import app.util.DateUtils2;
 
@@ -112,7 +111,7 @@ public class HrvWeekPagerFragment extends HrvPagerFragment {
             return false;
         }
 
-        int currentItem = ((FragmentPagerBinding) binding).vpStatisticsContent.getCurrentItem();
+        int currentItem = binding.vpStatisticsContent.getCurrentItem();
         // The pager's item can lie outside pageDates after a rebuild; such positions never count
         // as current.
         if (currentItem < 0 || currentItem >= pageDates.size()) {

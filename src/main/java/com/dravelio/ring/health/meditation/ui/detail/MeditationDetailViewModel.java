@@ -34,8 +34,8 @@ public final class MeditationDetailViewModel extends StateHolder<CourseDownloadU
     public void loadCourse(int classId) {
         disposables.add(loader.loadClass(classId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> onCourseLoaded((OnlineClassBean) bean),
-                        throwable -> onFailed(MeditationDetailEffect.Type.DETAIL_FAILED, (Throwable) throwable)));
+                .subscribe(bean -> onCourseLoaded(bean),
+                        throwable -> onFailed(MeditationDetailEffect.Type.DETAIL_FAILED, throwable)));
     }
 
     private void onCourseLoaded(OnlineClassBean bean) {
@@ -60,8 +60,8 @@ public final class MeditationDetailViewModel extends StateHolder<CourseDownloadU
         setState(currentState().withDownloadState(CourseDownloadState.downloading(0)));
         disposables.add(downloader.downloadAudio(course.getAudioUrl()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(state -> onDownloadProgress((CourseDownloadState) state),
-                        throwable -> onFailed(MeditationDetailEffect.Type.DOWNLOAD_FAILED, (Throwable) throwable)));
+                .subscribe(state -> onDownloadProgress(state),
+                        throwable -> onFailed(MeditationDetailEffect.Type.DOWNLOAD_FAILED, throwable)));
     }
 
     private void onDownloadProgress(CourseDownloadState state) {

@@ -85,7 +85,7 @@ public class SkinTempMonthChartFragment extends BaseSkinTempChartFragment {
             boolean showLabel = itemIndex == 1 || label || lastItem;
             xAxis.add(showLabel ? String.valueOf(itemIndex) : "");
 
-            SkinTempSummary.Reading reading = summary == null ? null : (SkinTempSummary.Reading) summary.getValues().get(i);
+            SkinTempSummary.Reading reading = summary == null ? null : summary.getValues().get(i);
             barData.add(createBarData(i, reading));
             bubbleData.add(createBubbleContent(reading, summary == null ? "" : summary.getLabel()));
         }

@@ -556,7 +556,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     protected void redisplayTotalSteps() {
         // The timer fires once on the main thread and restores the unselected state.
         displaySubscribe = Observable.timer(DELAY_DISPLAY_TIME,
-                TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((time) -> resetChartSelection((Long) time));
+                TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((time) -> resetChartSelection(time));
     }
 
     private void cancelDisplaySubscribe() {
