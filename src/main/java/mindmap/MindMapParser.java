@@ -36,7 +36,7 @@ public final class MindMapParser {
             return null;
         }
         try {
-            MindMapSummaryResponse response = (MindMapSummaryResponse) JsonUtils.fromJsonSafe(jsonStr, MindMapSummaryResponse.class);
+            MindMapSummaryResponse response = JsonUtils.fromJsonSafe(jsonStr, MindMapSummaryResponse.class);
             if (response == null) {
                 return null;
             }

@@ -35,7 +35,7 @@ public class RecordingTranscriptionConverter {
         }
         Iterator<RecordingTranscriptionEntity.ItemBean> iterator = source.iterator();
         while (iterator.hasNext()) {
-            RecordingTranscriptionEntity.ItemBean item = (RecordingTranscriptionEntity.ItemBean) iterator.next();
+            RecordingTranscriptionEntity.ItemBean item = iterator.next();
             // Only a non-blank translation counts, so the text "null" is treated as no
             // translation.
             if (item != null && !isBlank(item.getTranslationText())) {
@@ -61,7 +61,7 @@ public class RecordingTranscriptionConverter {
         }
         Iterator<RecordingTranscriptionEntity.ItemBean> iterator = source.iterator();
         while (iterator.hasNext()) {
-            RecordingTranscriptionEntity.ItemBean item = (RecordingTranscriptionEntity.ItemBean) iterator.next();
+            RecordingTranscriptionEntity.ItemBean item = iterator.next();
             if (item == null) {
                 continue;
             }
@@ -98,8 +98,8 @@ public class RecordingTranscriptionConverter {
             return true;
         }
         for (int position = 0; position < originalSize; position++) {
-            RecordingTranscriptionEntity.ItemBean originalItem = (RecordingTranscriptionEntity.ItemBean) original.get(position);
-            RecordingTranscriptionEntity.ItemBean draftItem = (RecordingTranscriptionEntity.ItemBean) draft.get(position);
+            RecordingTranscriptionEntity.ItemBean originalItem = original.get(position);
+            RecordingTranscriptionEntity.ItemBean draftItem = draft.get(position);
             if (!nullToEmpty(originalItem == null ? null : originalItem.getText())
                     .equals(nullToEmpty(draftItem == null ? null : draftItem.getText()))) {
                 return true;
@@ -130,7 +130,7 @@ public class RecordingTranscriptionConverter {
         }
         Iterator<RecordingTranscriptionEntity.ItemBean> iterator = source.iterator();
         while (iterator.hasNext()) {
-            RecordingTranscriptionEntity.ItemBean item = (RecordingTranscriptionEntity.ItemBean) iterator.next();
+            RecordingTranscriptionEntity.ItemBean item = iterator.next();
             if (item == null) {
                 continue;
             }

@@ -134,7 +134,7 @@ public class BloodOxygenCard extends MeasureViewHolder {
         // the controls go idle.
         BloodOxygenState current = null;
         if (this.viewModel != null) {
-            current = (BloodOxygenState) this.viewModel.getState().getValue();
+            current = this.viewModel.getState().getValue();
         }
         updateMeasureControls(current != null ? current.getSource() : null);
     }

@@ -131,7 +131,7 @@ public class BloodOxygenChartCard extends MeasureViewHolder {
         List<Float> points = new ArrayList<>();
         // Elements must be Integers or the cast throws when read. Null samples stay as null points
         // at their position.
-        for (Integer value : (List<Integer>) detail.getSamples()) {
+        for (Integer value : detail.getSamples()) {
             points.add(value == null ? null : (float) value);
         }
         chartView.setValues(points);
@@ -141,7 +141,7 @@ public class BloodOxygenChartCard extends MeasureViewHolder {
     protected void refreshMeasureState() {
         BloodOxygenState current = null;
         if (this.viewModel != null) {
-            current = (BloodOxygenState) this.viewModel.getState().getValue();
+            current = this.viewModel.getState().getValue();
         }
         updateMeasureControls(current != null ? current.getSource() : null);
     }

@@ -115,7 +115,7 @@ public final class DataExporter {
 
         int attemptedTableCount = 0;
         int failedTableCount = 0;
-        for (String table : (List<String>) tables) {
+        for (String table : tables) {
             // System tables are neither deleted nor counted as attempted.
             if (DbNames.isSystemTable(table)) {
                 continue;
@@ -237,7 +237,7 @@ public final class DataExporter {
                 return failExport(tempDir, null, entries, "main database table list unavailable", null);
             }
 
-            for (String table : (List<String>) tables) {
+            for (String table : tables) {
                 if (DbNames.isSystemTable(table)) {
                     continue;
                 }
@@ -310,7 +310,7 @@ public final class DataExporter {
             if (!hasTimeZoneColumn) {
                 headers.add("time_zone");
             }
-            writeCsvRow(w, (List) headers);
+            writeCsvRow(w, headers);
             for (Map row : (List<Map>) rows) {
                 List values = new ArrayList(headers.size());
                 for (String column : (List<String>) columns) {
@@ -319,7 +319,7 @@ public final class DataExporter {
                 if (!hasTimeZoneColumn) {
                     values.add(zone.getID());
                 }
-                writeCsvRow(w, (List) values);
+                writeCsvRow(w, values);
             }
         }
     }

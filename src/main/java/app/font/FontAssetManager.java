@@ -42,7 +42,7 @@ public class FontAssetManager {
     * cached by family name whichever source produced it.
     */
    private Typeface loadTypeface(String str) {
-      Typeface tf = (Typeface)this.typefacesByName.get(str);
+      Typeface tf = this.typefacesByName.get(str);
       if (tf != null) {
          return tf;
       } else {
@@ -93,7 +93,7 @@ public class FontAssetManager {
 
    public Typeface getTypeface(String str, String str2) {
       this.fontKey.set(str, str2);
-      Typeface tf = (Typeface)this.typefacesByKey.get(this.fontKey);
+      Typeface tf = this.typefacesByKey.get(this.fontKey);
       if (tf != null) {
          return tf;
       } else {

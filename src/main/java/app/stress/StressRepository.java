@@ -69,7 +69,7 @@ public final class StressRepository implements StressDataSource {
         // The stored JSON float array is cleaned: "[1.5,null,-2]" becomes [1.5, 0, 0].
         if (entity.getStressStr() != null && !entity.getStressStr().trim().isEmpty()) {
             try {
-                Float[] floats = (Float[])this.gson.fromJson(entity.getStressStr(), Float[].class);
+                Float[] floats = this.gson.fromJson(entity.getStressStr(), Float[].class);
                 if (floats != null) {
                     Float[] floatArray = floats;
                     int length = floatArray.length;

@@ -82,7 +82,7 @@ public class TrackPaceUtils {
                 byte[] decryptBuffer = desDecryptor.decryptOrNull(line.getBytes(StandardCharsets.UTF_8));
                 String decryptJson = new String(decryptBuffer, StandardCharsets.UTF_8);
                 // A line that fails to parse is still added, as a null entry.
-                GPXContentBean bean = (GPXContentBean) JsonUtils.fromJsonSafe(decryptJson, GPXContentBean.class);
+                GPXContentBean bean = JsonUtils.fromJsonSafe(decryptJson, GPXContentBean.class);
                 list.add(bean);
             }
             return list;

@@ -31,7 +31,7 @@ public final class ImageLoader {
         // The size override applies only when at least two values are given and both are positive;
         // values after the first two are ignored.
         if (widthHeight != null && widthHeight.length >= 2 && widthHeight[0] > 0 && widthHeight[1] > 0) {
-            requestOptions = ((RequestOptions) (((RequestOptions) requestOptions.override(widthHeight[0], widthHeight[1])).centerCrop()));
+            requestOptions = ((RequestOptions) requestOptions.override(widthHeight[0], widthHeight[1])).centerCrop();
         }
 
         Glide.with(imageView).load(networkCachePath).apply(requestOptions).into(imageView);

@@ -61,7 +61,7 @@ public class TtsSynthesizer {
         }
 
         retryCount++;
-        startRequestTTS((String) textQueue.get(0));
+        startRequestTTS(textQueue.get(0));
     }
 
     private void notifyComplete() {
@@ -178,7 +178,7 @@ public class TtsSynthesizer {
         }
 
         retryCount = 0;
-        startRequestTTS((String) textQueue.get(0));
+        startRequestTTS(textQueue.get(0));
     }
 
     private List<String> splitText(String text) {

@@ -429,7 +429,7 @@ public final class ClassesHistoryStore implements ClassOperations {
             long startMillis = filterStartMillis(filter, Calendar.getInstance());
             List<RecordSummary> metrics = new ArrayList<>();
             for (ClassesHistoryEntity entity
-                    : (List<ClassesHistoryEntity>) ClassesHistoryDaoProxy.getInstance().getAllList()) {
+                    : ClassesHistoryDaoProxy.getInstance().getAllList()) {
                 boolean isCourse = CourseHistoryChecker.isCourseHistory(entity);
                 // FITNESS keeps only course rows. Every other kind keeps only non-course rows.
                 if ((kind == HistoryKind.FITNESS) != isCourse) {

@@ -15,7 +15,7 @@ public class MessageCallback implements CRPMessageCallback {
         for (int i = 0; i < data.length; i++) {
             // Masking keeps the values in 0–255. Without it, the byte 0xC8 would become -56
             // instead of 200.
-            type[i] = (int) (data[i] & 0xFF);
+            type[i] = data[i] & 0xFF;
         }
         return type;
     }

@@ -16,7 +16,7 @@ public class MessagePushRepository {
      * Reads id 0, the same id saveAsNew sets on every entity before storing it.
      */
     public MessagePushEntity getLatest() {
-        return (MessagePushEntity) messagePushDao.load(0L);
+        return messagePushDao.load(0L);
     }
 
     public void saveAsNew(MessagePushEntity messagePushEntity) {

@@ -60,7 +60,7 @@ public class ActionDetailsCollector {
         }
         ArrayList values = new ArrayList();
         for (int i = startIndex; i < data.length; ++i) {
-            values.add(ByteUtils.byte2int((byte) data[i]));
+            values.add(ByteUtils.byte2int(data[i]));
         }
         return values;
     }

@@ -279,7 +279,7 @@ public class RecordingParser {
 
         byte[] startTimeBytes = new byte[4];
         System.arraycopy(data, 1, startTimeBytes, 0, 4);
-        int startTime = (int) ByteUtils.fourBytes2long(startTimeBytes);
+        int startTime = ByteUtils.fourBytes2long(startTimeBytes);
 
         byte[] durationBytes = new byte[4];
         System.arraycopy(data, 5, durationBytes, 0, 4);

@@ -28,7 +28,7 @@ public class TrainingParser {
             int trainingId = ByteUtils.byte2int(data[0]);
             int i = index + fourBytes.length;
             System.arraycopy(data, index, fourBytes, 0, fourBytes.length);
-            int activeMinutes = (int) ByteUtils.fourBytes2long(fourBytes);
+            int activeMinutes = ByteUtils.fourBytes2long(fourBytes);
             System.arraycopy(data, i, fourBytes, 0, fourBytes.length);
             long rawStartDate = ByteUtils.fourBytes2long(fourBytes) * 1000L;
             long startDate = TimeSyncUtils.fromGmt8Time(rawStartDate);
@@ -38,10 +38,10 @@ public class TrainingParser {
             long endDate = TimeSyncUtils.fromGmt8Time(rawEndDate);
             i += fourBytes.length;
             System.arraycopy(data, i, fourBytes, 0, fourBytes.length);
-            int caloriesBurned = (int) ByteUtils.fourBytes2long(fourBytes);
+            int caloriesBurned = ByteUtils.fourBytes2long(fourBytes);
             i += fourBytes.length;
             System.arraycopy(data, i, fourBytes, 0, fourBytes.length);
-            int stepCount = (int) ByteUtils.fourBytes2long(fourBytes);
+            int stepCount = ByteUtils.fourBytes2long(fourBytes);
             i += fourBytes.length;
             info = new CRPDailyTrainingInfo(
                     activeMinutes,
@@ -54,7 +54,7 @@ public class TrainingParser {
             // more carries it.
             if (data.length >= 25) {
                 System.arraycopy(data, i, fourBytes, 0, fourBytes.length);
-                int heartRate = (int) ByteUtils.fourBytes2long(fourBytes);
+                int heartRate = ByteUtils.fourBytes2long(fourBytes);
                 info.setHeartRate(heartRate);
             }
             info.setRawStartDate(rawStartDate);
@@ -197,13 +197,13 @@ public class TrainingParser {
         int effectiveTime = ByteUtils.twoBytes2int(data[11], data[10]);
         int trainingType = ByteUtils.byte2int(data[13]);
         System.arraycopy(data, 14, fourBytes, 0, fourBytes.length);
-        int steps = (int) ByteUtils.fourBytes2long(fourBytes);
+        int steps = ByteUtils.fourBytes2long(fourBytes);
         System.arraycopy(data, 18, fourBytes, 0, fourBytes.length);
-        int distance = (int) ByteUtils.fourBytes2long(fourBytes);
+        int distance = ByteUtils.fourBytes2long(fourBytes);
         int calories = ByteUtils.twoBytes2int(data[23], data[22]);
         int goalType = ByteUtils.twoBytes2int(data[25], data[24]);
         System.arraycopy(data, 26, fourBytes, 0, fourBytes.length);
-        int goalValue = (int) ByteUtils.fourBytes2long(fourBytes);
+        int goalValue = ByteUtils.fourBytes2long(fourBytes);
 
         CRPTrainingInfo trainingInfo = new CRPTrainingInfo();
         trainingInfo.setType(trainingType);

@@ -1390,7 +1390,7 @@ public class RingBleProxy extends BaseBleProxy {
      */
     public synchronized boolean handleCommandTimeout(CRPCommandTimeoutInfo timeoutInfo) {
         if (timeoutInfo != null && "queryDailyTraining".equals(timeoutInfo.getCommandName())) {
-            String rawId = (String) timeoutInfo.getCommandParams().get("id");
+            String rawId = timeoutInfo.getCommandParams().get("id");
             if (rawId != null) {
                 try {
                     return finishDailyTraining(Integer.parseInt(rawId), false);

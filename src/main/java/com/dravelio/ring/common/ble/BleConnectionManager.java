@@ -811,7 +811,7 @@ public class BleConnectionManager {
         connectTimeoutDisposable = Observable.timer(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .subscribe(
                         this::onConnectTimeout,
-                        throwable -> AppLogger.error("connect timeout timer error", (Throwable) throwable));
+                        throwable -> AppLogger.error("connect timeout timer error", throwable));
     }
 
     private void scheduleReconnect() {
