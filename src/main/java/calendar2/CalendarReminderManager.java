@@ -347,8 +347,7 @@ public class CalendarReminderManager {
             builder.append(androidCalendarPackage);
         }
         String uriString = builder.append(path).toString();
-        Uri calendarTriggerUri = Uri.parse(uriString);
-        return calendarTriggerUri;
+        return Uri.parse(uriString);
     }
 
     /**

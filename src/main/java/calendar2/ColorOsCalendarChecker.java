@@ -17,7 +17,6 @@ public class ColorOsCalendarChecker {
      */
     public static boolean isColorOsCalendarNew(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        boolean isNew = false;
         int versionCode = 0;
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo("com.coloros.calendar", 0);
@@ -26,7 +25,6 @@ public class ColorOsCalendarChecker {
             // not installed: versionCode stays 0
         }
         AppLogger.log("versionCode: " + versionCode);
-        isNew = 7_001_000 < versionCode;
-        return isNew;
+        return 7_001_000 < versionCode;
     }
 }

@@ -277,8 +277,7 @@ public class WorkoutRecordMerger {
         } else if (goalType == CRPGoalsType.TIME.getValue()) {
             crpGoalsType = CRPGoalsType.TIME;
         }
-        CRPTrainingGoalsInfo goalsInfo = new CRPTrainingGoalsInfo(crpGoalsType, goalValue);
-        return goalsInfo;
+        return new CRPTrainingGoalsInfo(crpGoalsType, goalValue);
     }
 
     private static WorkOutRecordsEntity toRecordEntity(CRPTrainingInfo crpTrainingInfo) {

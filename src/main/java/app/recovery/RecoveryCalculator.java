@@ -524,8 +524,7 @@ public class RecoveryCalculator {
         }
         SleepEntity entity = dayRecords.get(dayRecords.size() - 1);
         int wakeUpTime = entity!=null?entity.getWakeUpTime() : 0;
-        int startPosition = TimingStrengthHelper.toSlotIndex(wakeUpTime);
-        return startPosition;
+        return TimingStrengthHelper.toSlotIndex(wakeUpTime);
     }
 
     /**

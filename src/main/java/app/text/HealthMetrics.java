@@ -10,8 +10,7 @@ public class HealthMetrics {
     public static float bmi(float heightMeters, float weightKilograms) {
         if (heightMeters > 0 && weightKilograms > 0) {
             float heightM = heightMeters;
-            float bmi = weightKilograms / (heightM * heightM);
-            return bmi;
+            return weightKilograms / (heightM * heightM);
         }
         return 0;
     }

@@ -61,9 +61,7 @@ public class JsonUtils {
             return null;
         }
 
-        Object[] array = (Object[]) new Gson().fromJson(json, clazz);
-
-        return array;
+        return (Object[]) new Gson().fromJson(json, clazz);
     }
 
     /**

@@ -87,8 +87,7 @@ public class AuthManager {
     public String getAuthorization() {
         // The header is built on each call, so it carries the token from the latest saved
         // response.
-        String authorization = "Bearer " + TokenStore.getInstance().getBearerToken();
-        return authorization;
+        return "Bearer " + TokenStore.getInstance().getBearerToken();
     }
 
     /**

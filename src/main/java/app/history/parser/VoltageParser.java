@@ -49,8 +49,7 @@ public class VoltageParser {
             List<Integer> secondHalf = collectFirstValues((byte) dayValue);
             List<Integer> firstHalf = collectSecondValues((byte) dayValue);
             CRPHistoryDay historyDay = CRPHistoryDay.getInstance(dayByte);
-            CRPVoltageInfo voltageInfo = new CRPVoltageInfo(historyDay, secondHalf, firstHalf);
-            return voltageInfo;
+            return new CRPVoltageInfo(historyDay, secondHalf, firstHalf);
         }
         requestDay(dayByte, (byte) (pageType + 1));
         return null;

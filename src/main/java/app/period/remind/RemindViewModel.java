@@ -49,10 +49,8 @@ public class RemindViewModel {
      * May return null when no period is recorded; scheduleReminders then does nothing.
      */
     private PhysiologicalPeriodEntity loadPeriodEntity() {
-        PhysiologicalPeriodEntity lastCycle;
         PeriodRepository periodRepository = new PeriodRepository();
-        lastCycle = periodRepository.getLastPeriod();
-        return lastCycle;
+        return periodRepository.getLastPeriod();
     }
 
     /**

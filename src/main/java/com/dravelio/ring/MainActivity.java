@@ -1001,8 +1001,7 @@ public class MainActivity extends BaseVbActivity<ActivityMainBinding> {
      * Without extras onNewIntent does nothing, and a fresh start opens the first tab.
      */
     public static Intent getCallingIntent(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
 }

@@ -369,8 +369,7 @@ public class InsightConditionDify {
             tagsString.append(joinTagNames(dailySymptoms, ZenneVikType.SYMPTOMS, value));
 
             // Drops the comma appended after the last tag.
-            String str = tagsString.length() > 0 ? tagsString.substring(0, tagsString.toString().length() - 1) : "";
-            return str;
+            return tagsString.length() > 0 ? tagsString.substring(0, tagsString.toString().length() - 1) : "";
         }
         return null;
     }

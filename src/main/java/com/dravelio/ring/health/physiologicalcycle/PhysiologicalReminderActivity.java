@@ -209,9 +209,7 @@ public class PhysiologicalReminderActivity extends BaseVbActivity<ActivityPhysio
     }
 
     public static Intent getCallingIntent(Context context) {
-        Intent intent = new Intent(context, PhysiologicalReminderActivity.class);
-
-        return intent;
+        return new Intent(context, PhysiologicalReminderActivity.class);
     }
 
     @Override

@@ -660,8 +660,7 @@ public class DottedLineChart extends LineChart {
         }
 
         // 回退：取安全范围内的居中
-        float centered = Math.min(maxY, Math.max(minY, anchorY));
-        return centered;
+        return Math.min(maxY, Math.max(minY, anchorY));
     }
 
     /**

@@ -27,19 +27,16 @@ public class RecordUtil {
 
     public static boolean getAutoRecordEnable() {
         // The auto-record flag is stored under the key "record_record_time_enable".
-        boolean autoRecordEnable = ConfigPreferences.getInstance().getBoolean("record_record_time_enable", DEFAULT_AUTO_RECORD_ENABLE);
-        return autoRecordEnable;
+        return ConfigPreferences.getInstance().getBoolean("record_record_time_enable", DEFAULT_AUTO_RECORD_ENABLE);
     }
 
     public static boolean getAutoTranscriptionEnable() {
-        boolean autoTranscriptionEnable = ConfigPreferences.getInstance().getBoolean("record_auto_transcription_enable", DEFAULT_AUTO_TRANSCRIPTION_ENABLE);
-        return autoTranscriptionEnable;
+        return ConfigPreferences.getInstance().getBoolean("record_auto_transcription_enable", DEFAULT_AUTO_TRANSCRIPTION_ENABLE);
     }
 
     public static int getRecordTime() {
         // The stored value is the selected index, not a length of time.
-        int time = ConfigPreferences.getInstance().getInt("record_time_limit", DEFAULT_RECORD_TIME);
-        return time;
+        return ConfigPreferences.getInstance().getInt("record_time_limit", DEFAULT_RECORD_TIME);
     }
 
     /**
@@ -65,8 +62,7 @@ public class RecordUtil {
     public static int getRecordTimeNum() {
         int time = getRecordTime();
         // Index 3, the default, maps to 30.
-        int recordTimeNum = DISPLAY_TIME_ARRAY[time];
-        return recordTimeNum;
+        return DISPLAY_TIME_ARRAY[time];
     }
 
     public static int getRecordTimePosition(int time) {
@@ -81,8 +77,7 @@ public class RecordUtil {
 
     public static byte intToByte(int number) {
         // Keeps only the low 8 bits. For example, 90 becomes 0x5A and 300 becomes 0x2C.
-        byte result = (byte) (number & 0x000000FF);
-        return result;
+        return (byte) (number & 0x000000FF);
     }
 
     public static void saveAutoRecordEnable(boolean enable) {

@@ -86,8 +86,7 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        List points = TrackPaceUtils.readGpxFile(new File(filePath), false);
-        return points;
+        return TrackPaceUtils.readGpxFile(new File(filePath), false);
     }
 
     /**

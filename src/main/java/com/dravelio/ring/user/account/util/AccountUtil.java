@@ -59,8 +59,7 @@ public class AccountUtil {
         if (TextUtils.isEmpty(infoJson)) {
             return new UserLoginInfoEntity();
         }
-        UserLoginInfoEntity infoEntity = g.fromJson(infoJson, UserLoginInfoEntity.class);
-        return infoEntity;
+        return g.fromJson(infoJson, UserLoginInfoEntity.class);
     }
 
     /**
@@ -111,8 +110,7 @@ public class AccountUtil {
         byte[] imageBytes = Base64.decode(base64Temp, Base64.DEFAULT);
         // The result is null when the bytes are not a decodable image. Invalid base64 makes
         // Base64.decode throw instead.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     }
 
     /**

@@ -184,8 +184,7 @@ public class AuthHelper {
 	}
 
 	private static String resolveAsrTranslationWsUrl() {
-		String prodUrl = network.NetConfig.url(ASR_WS_URL_PROD);
-		return prodUrl;
+		return network.NetConfig.url(ASR_WS_URL_PROD);
 	}
 
 	/**
