@@ -47,17 +47,16 @@ public class BloodPressureDaoProxy {
             date = new Date();
         }
         calendar.setTime(date);
-        // Calendar fields 11 to 14 are hour of day, minute, second and millisecond, so the start
-        // becomes local midnight.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // Clearing hour of day, minute, second and millisecond makes the start local midnight.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // The start is cloned so that moving the end does not also move the start.
         Calendar calendar2 = (Calendar) calendar.clone();
-        // Field 5 is the day of month. Adding 1 rolls over month and year ends, e.g. 31 Dec 00:00
-        // becomes 1 Jan 00:00.
-        calendar2.add(5, 1);
+        // Adding a day of month rolls over month and year ends, e.g. 31 Dec 00:00 becomes
+        // 1 Jan 00:00.
+        calendar2.add(Calendar.DAY_OF_MONTH, 1);
         return this.dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.ge(calendar.getTime()), BloodPressureEntityDao.Properties.dateProperty.lt(calendar2.getTime())).orderDesc(BloodPressureEntityDao.Properties.dateProperty).list();
     }
 
