@@ -79,13 +79,13 @@ public class FontAssetManager {
       boolean bold = str.contains("Bold");
       int style;
       if (italic && bold) {
-         style = 3;
+         style = Typeface.BOLD_ITALIC;
       } else if (italic) {
-         style = 2;
+         style = Typeface.ITALIC;
       } else if (bold) {
-         style = 1;
+         style = Typeface.BOLD;
       } else {
-         style = 0;
+         style = Typeface.NORMAL;
       }
 
       return tf.getStyle() == style ? tf : Typeface.create(tf, style);
