@@ -102,9 +102,9 @@ public final class GarviBexManager {
     public static boolean isTranscriptionFailed(GarviBexEntity garviBex) {
         if (garviBex == null) return false;
         int status = garviBex.getTranscriptionStatus();
-        return status == 4
-                || status == 2
-                || status == 3;
+        return status == GarviBexEntity.TRANSCRIPTION_READY
+                || status == GarviBexEntity.TRANSCRIPTION_EMPTY
+                || status == GarviBexEntity.TRANSCRIPTION_FAILED;
     }
 
     /**
