@@ -88,7 +88,7 @@ public final class GarviBexManager {
         if (!TextUtils.isEmpty(content)) return content;
         // The failure message is shown only when there is no text. A null context gives ""
         // instead.
-        if (garviBex != null && isTranscriptionFailed(garviBex)) {
+        if (garviBex != null && isTranscriptionFinished(garviBex)) {
             if (context == null) return "";
             return context.getString(R.string.ai_voice_memo_no_valid_audio);
         }
@@ -96,10 +96,10 @@ public final class GarviBexManager {
     }
 
     /**
-     * Only status codes 2, 3 and 4 count as failed. Any other value, including an unknown one,
-     * does not.
+     * Only status codes 2, 3 and 4 (empty, failed, ready) count as finished. Any other value,
+     * including an unknown one, does not.
      */
-    public static boolean isTranscriptionFailed(GarviBexEntity garviBex) {
+    public static boolean isTranscriptionFinished(GarviBexEntity garviBex) {
         if (garviBex == null) return false;
         int status = garviBex.getTranscriptionStatus();
         return status == GarviBexEntity.TRANSCRIPTION_READY

@@ -80,7 +80,7 @@ public class GarviBexManagerTest {
         memo.setTranscriptionStatus(1);
         assertEquals("", GarviBexManager.getDisplayTextOrStatus(context, memo));
         memo.setTranscriptionStatus(3);
-        assertTrue(GarviBexManager.isTranscriptionFailed(memo));
+        assertTrue(GarviBexManager.isTranscriptionFinished(memo));
         assertEquals(context.getString(R.string.ai_voice_memo_no_valid_audio), GarviBexManager.getDisplayTextOrStatus(context, memo));
     }
 }

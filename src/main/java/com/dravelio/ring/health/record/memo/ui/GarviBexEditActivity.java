@@ -61,8 +61,8 @@ public class GarviBexEditActivity extends BaseVbActivity<ActivityGarviBexEditBin
         List<GarviBexEntity> items = GarviBexProxy.getInstance().getAll();
         EditText target = null;
         for (GarviBexEntity item : items) {
-            // Memos without an id, or whose transcription did not fail, get no editor.
-            if (item.getId() == null || !GarviBexManager.isTranscriptionFailed(item)) {
+            // Memos without an id, or whose transcription has not finished, get no editor.
+            if (item.getId() == null || !GarviBexManager.isTranscriptionFinished(item)) {
                 continue;
             }
             EditText editText = addMemoEditor(item);

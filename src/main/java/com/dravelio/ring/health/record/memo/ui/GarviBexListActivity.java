@@ -193,15 +193,15 @@ public class GarviBexListActivity extends BaseVbActivity<ActivityGarviBexListBin
         popup.setOutsideTouchable(true);
         popup.setElevation(dpToPx(12));
 
-        boolean failed = GarviBexManager.isTranscriptionFailed(memo);
+        boolean finished = GarviBexManager.isTranscriptionFinished(memo);
         View editAction = content.findViewById(R.id.action_edit);
         View copyAction = content.findViewById(R.id.action_copy);
         View deleteAction = content.findViewById(R.id.action_delete);
 
-        // Edit and copy appear only when isTranscriptionFailed returns true. Delete is always
+        // Edit and copy appear only when isTranscriptionFinished returns true. Delete is always
         // shown, which matches the logged itemCount of 3 or 1.
-        editAction.setVisibility(failed ? View.VISIBLE : View.GONE);
-        copyAction.setVisibility(failed ? View.VISIBLE : View.GONE);
+        editAction.setVisibility(finished ? View.VISIBLE : View.GONE);
+        copyAction.setVisibility(finished ? View.VISIBLE : View.GONE);
 
         editAction.setOnClickListener(v -> {
             popup.dismiss();
@@ -235,7 +235,7 @@ public class GarviBexListActivity extends BaseVbActivity<ActivityGarviBexListBin
         int yOffset = showAbove
                 ? -(anchor.getHeight() + popupHeight + margin)
                 : margin;
-        AppLogger.log("[MemoClickTrace] popup show requested, itemCount=" + (failed ? 3 : 1)
+        AppLogger.log("[MemoClickTrace] popup show requested, itemCount=" + (finished ? 3 : 1)
                 + ", direction=" + (showAbove ? "above" : "below")
                 + ", popupHeight=" + popupHeight
                 + ", spaceAbove=" + spaceAbove
