@@ -47,9 +47,9 @@ public class BandConfigRepository {
         return bandConfigDao.queryBuilder().build().list();
     }
 
-    public List findAllByName(String str) {
+    public List findAllByName(String name) {
         return bandConfigDao.queryBuilder()
-                .where(BandConfigEntityDao.Properties.nameProperty.eq(str))
+                .where(BandConfigEntityDao.Properties.nameProperty.eq(name))
                 .build()
                 .list();
     }
@@ -57,15 +57,15 @@ public class BandConfigRepository {
     /**
      * Several rows may share an address; only the first is returned.
      */
-    public BandConfigEntity findFirstByAddress(String str) {
+    public BandConfigEntity findFirstByAddress(String address) {
         return firstOrNull(bandConfigDao.queryBuilder()
-                .where(BandConfigEntityDao.Properties.addressProperty.eq(str))
+                .where(BandConfigEntityDao.Properties.addressProperty.eq(address))
                 .build()
                 .list());
     }
 
-    public BandConfigEntity findFirstByName(String str) {
-        return firstOrNull(findAllByName(str));
+    public BandConfigEntity findFirstByName(String name) {
+        return firstOrNull(findAllByName(name));
     }
 
     public void update(BandConfigEntity bandConfigEntity) {

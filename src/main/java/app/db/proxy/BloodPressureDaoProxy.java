@@ -53,15 +53,15 @@ public class BloodPressureDaoProxy {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         // The start is cloned so that moving the end does not also move the start.
-        Calendar calendar2 = (Calendar) calendar.clone();
+        Calendar end = (Calendar) calendar.clone();
         // Adding a day of month rolls over month and year ends, e.g. 31 Dec 00:00 becomes
         // 1 Jan 00:00.
-        calendar2.add(Calendar.DAY_OF_MONTH, 1);
-        return this.dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.ge(calendar.getTime()), BloodPressureEntityDao.Properties.dateProperty.lt(calendar2.getTime())).orderDesc(BloodPressureEntityDao.Properties.dateProperty).list();
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        return this.dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.ge(calendar.getTime()), BloodPressureEntityDao.Properties.dateProperty.lt(end.getTime())).orderDesc(BloodPressureEntityDao.Properties.dateProperty).list();
     }
 
-    public List<BloodPressureEntity> getListBetween(Date date, Date date2) {
-        return dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.ge(date), BloodPressureEntityDao.Properties.dateProperty.lt(date2)).orderDesc(BloodPressureEntityDao.Properties.dateProperty).list();
+    public List<BloodPressureEntity> getListBetween(Date start, Date end) {
+        return dao.queryBuilder().where(BloodPressureEntityDao.Properties.dateProperty.ge(start), BloodPressureEntityDao.Properties.dateProperty.lt(end)).orderDesc(BloodPressureEntityDao.Properties.dateProperty).list();
     }
 
     public void insertEntity(BloodPressureEntity bloodPressureEntity) {

@@ -38,16 +38,16 @@ public class ClassesHistoryDaoProxy {
      * Matches classId only. If several class types share an id, whichever row comes first is
      * returned.
      */
-    public ClassesHistoryEntity getByKey(int n) {
-        List<ClassesHistoryEntity> list = this.dao.queryBuilder().where(ClassesHistoryEntityDao.Properties.classIdProperty.eq(n)).build().list();
+    public ClassesHistoryEntity getByKey(int classId) {
+        List<ClassesHistoryEntity> list = this.dao.queryBuilder().where(ClassesHistoryEntityDao.Properties.classIdProperty.eq(classId)).build().list();
         if (list == null || list.isEmpty()) {
             return null;
         }
         return list.get(0);
     }
 
-    public ClassesHistoryEntity getByKeyPair(int n, int n2) {
-        List<ClassesHistoryEntity> list = this.dao.queryBuilder().where(ClassesHistoryEntityDao.Properties.classTypeProperty.eq(n), ClassesHistoryEntityDao.Properties.classIdProperty.eq(n2)).orderDesc(ClassesHistoryEntityDao.Properties.dateProperty).limit(1).list();
+    public ClassesHistoryEntity getByKeyPair(int classType, int classId) {
+        List<ClassesHistoryEntity> list = this.dao.queryBuilder().where(ClassesHistoryEntityDao.Properties.classTypeProperty.eq(classType), ClassesHistoryEntityDao.Properties.classIdProperty.eq(classId)).orderDesc(ClassesHistoryEntityDao.Properties.dateProperty).limit(1).list();
         if (list == null || list.isEmpty()) {
             return null;
         }

@@ -40,9 +40,9 @@ public class DeviceDataQueryDaoProxy {
         Date date = DateConverter.toDate(crpHistoryDay);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int i = calendar.get(Calendar.YEAR);
+        int year = calendar.get(Calendar.YEAR);
         // The 366th day would share a key with 1 January of the next year, so it gets its own key.
-        return calendar.get(Calendar.DAY_OF_YEAR) == 366 ? -i : (i * 365) + calendar.get(Calendar.DAY_OF_YEAR);
+        return calendar.get(Calendar.DAY_OF_YEAR) == 366 ? -year : (year * 365) + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

@@ -117,12 +117,12 @@ public class SleepRepository {
     private final SleepEntityDao sleepDao;
 
     /**
-     * date is the start bound and date2 the end; they are passed to the condition end first.
+     * The bounds are passed to the condition end first.
      */
-    private List queryBetween(Date date, Date date2) {
+    private List queryBetween(Date start, Date end) {
         return sleepDao.queryBuilder()
-                .where(SleepEntityDao.Properties.dateProperty.le(date2),
-                        SleepEntityDao.Properties.dateProperty.ge(date))
+                .where(SleepEntityDao.Properties.dateProperty.le(end),
+                        SleepEntityDao.Properties.dateProperty.ge(start))
                 .orderAsc(SleepEntityDao.Properties.dateProperty)
                 .list();
     }

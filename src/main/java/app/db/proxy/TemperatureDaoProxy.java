@@ -34,8 +34,8 @@ public class TemperatureDaoProxy {
         return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.le(new Date())).orderDesc(TemperatureEntityDao.Properties.dateProperty).list();
     }
 
-    public List<TemperatureEntity> getLatestList(Date date, int n) {
-        return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.le(date)).orderDesc(TemperatureEntityDao.Properties.dateProperty).limit(n).build().list();
+    public List<TemperatureEntity> getLatestList(Date date, int limit) {
+        return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.le(date)).orderDesc(TemperatureEntityDao.Properties.dateProperty).limit(limit).build().list();
     }
 
     /**

@@ -40,10 +40,10 @@ public class TimingHrvDaoProxy {
     }
 
     /**
-     * date is the start and date2 the end, but they are passed into p in the opposite order.
+     * The bounds are passed into p in the opposite order, end first.
      */
-    private List<TimingHrvEntity> queryBetween(Date date, Date date2) {
-        return dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(date2), TimingHrvEntityDao.Properties.date.ge(date)).orderAsc(TimingHrvEntityDao.Properties.date).list();
+    private List<TimingHrvEntity> queryBetween(Date start, Date end) {
+        return dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(end), TimingHrvEntityDao.Properties.date.ge(start)).orderAsc(TimingHrvEntityDao.Properties.date).list();
     }
 
     /**
@@ -83,11 +83,11 @@ public class TimingHrvDaoProxy {
 
     /**
      * The bound is the end of the given day, not the moment passed in. The average hrv is compared
-     * against 0 and 1500, and n is passed to limit unchanged.
+     * against 0 and 1500, and limit is passed on unchanged.
      */
-    public List<TimingHrvEntity> getLimitedList(Date date, int n) {
+    public List<TimingHrvEntity> getLimitedList(Date date, int limit) {
         Date date2 = DateUtils2.getDayEnd(date);
-        return this.dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(date2), TimingHrvEntityDao.Properties.average.gt(0), TimingHrvEntityDao.Properties.average.lt(1500)).orderDesc(TimingHrvEntityDao.Properties.date).limit(n).build().list();
+        return this.dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(date2), TimingHrvEntityDao.Properties.average.gt(0), TimingHrvEntityDao.Properties.average.lt(1500)).orderDesc(TimingHrvEntityDao.Properties.date).limit(limit).build().list();
     }
 
     public void insertEntity(TimingHrvEntity timingHrvEntity) {

@@ -33,8 +33,8 @@ public class TimingPhysicalStrengthDaoProxy {
             .getDaoSession()
             .getTimingPhysicalStrengthDao();
 
-    private List<TimingPhysicalStrengthEntity> queryBetween(Date date, Date date2) {
-        return dao.queryBuilder().where(TimingPhysicalStrengthEntityDao.Properties.date.le(date2), TimingPhysicalStrengthEntityDao.Properties.date.ge(date)).orderAsc(TimingPhysicalStrengthEntityDao.Properties.date).list();
+    private List<TimingPhysicalStrengthEntity> queryBetween(Date start, Date end) {
+        return dao.queryBuilder().where(TimingPhysicalStrengthEntityDao.Properties.date.le(end), TimingPhysicalStrengthEntityDao.Properties.date.ge(start)).orderAsc(TimingPhysicalStrengthEntityDao.Properties.date).list();
     }
 
     /**
