@@ -41,30 +41,30 @@ public class FontAssetManager {
     * "fonts/<name>.ttf". For example, "Roboto" falls back to "fonts/Roboto.ttf". The result is
     * cached by family name whichever source produced it.
     */
-   private Typeface loadTypeface(String str) {
-      Typeface tf = this.typefacesByName.get(str);
+   private Typeface loadTypeface(String fontFamily) {
+      Typeface tf = this.typefacesByName.get(fontFamily);
       if (tf != null) {
          return tf;
       } else {
          if (this.fontDelegate != null) {
-            tf = this.fontDelegate.fetchFont(str);
+            tf = this.fontDelegate.fetchFont(fontFamily);
          } else {
             tf = null;
          }
 
          if (this.fontDelegate != null && tf == null) {
-            String filePath = this.fontDelegate.getFontPath(str);
+            String filePath = this.fontDelegate.getFontPath(fontFamily);
             if (filePath != null) {
                tf = Typeface.createFromAsset(this.assets, filePath);
             }
          }
 
          if (tf == null) {
-            String path = "fonts/" + str + this.fontExtension;
+            String path = "fonts/" + fontFamily + this.fontExtension;
             tf = Typeface.createFromAsset(this.assets, path);
          }
 
-         this.typefacesByName.put(str, tf);
+         this.typefacesByName.put(fontFamily, tf);
          return tf;
       }
    }
@@ -74,9 +74,9 @@ public class FontAssetManager {
     * gives 2, "Bold" gives 1, and anything else gives 0 (NORMAL). A new Typeface is created only
     * when the loaded face's style differs.
     */
-   private Typeface applyStyle(Typeface tf, String str) {
-      boolean italic = str.contains("Italic");
-      boolean bold = str.contains("Bold");
+   private Typeface applyStyle(Typeface tf, String fontStyle) {
+      boolean italic = fontStyle.contains("Italic");
+      boolean bold = fontStyle.contains("Bold");
       int style;
       if (italic && bold) {
          style = Typeface.BOLD_ITALIC;
@@ -91,14 +91,14 @@ public class FontAssetManager {
       return tf.getStyle() == style ? tf : Typeface.create(tf, style);
    }
 
-   public Typeface getTypeface(String str, String str2) {
-      this.fontKey.set(str, str2);
+   public Typeface getTypeface(String fontFamily, String fontStyle) {
+      this.fontKey.set(fontFamily, fontStyle);
       Typeface tf = this.typefacesByKey.get(this.fontKey);
       if (tf != null) {
          return tf;
       } else {
-         tf = this.loadTypeface(str);
-         tf = this.applyStyle(tf, str2);
+         tf = this.loadTypeface(fontFamily);
+         tf = this.applyStyle(tf, fontStyle);
          this.typefacesByKey.put(this.fontKey, tf);
          return tf;
       }
