@@ -77,8 +77,8 @@ public class GattDevice implements CRPBleDevice {
         // callback; hashCode follows the same rule.
         if (this == o) return true;
         if (!(o instanceof GattDevice)) return false;
-        GattDevice device1 = (GattDevice) o;
-        return device.equals(device1.getBluetoothDevice());
+        GattDevice other = (GattDevice) o;
+        return device.equals(other.getBluetoothDevice());
     }
 
     @Override

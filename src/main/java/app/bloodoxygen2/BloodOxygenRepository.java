@@ -46,8 +46,8 @@ public final class BloodOxygenRepository implements BloodOxygenDataProvider {
     }
 
     @Override
-    public List<BloodOxygenData.Measurement> getRecordsForDays(Date date, int n) {
-        return toRecords(dataSource.getRealtimeRecordsForDays(date, n));
+    public List<BloodOxygenData.Measurement> getRecordsForDays(Date date, int count) {
+        return toRecords(dataSource.getRealtimeRecordsForDays(date, count));
     }
 
     @Override

@@ -33,14 +33,14 @@ public class BloodOxygenConverter {
         BloodOxygenEntity bloodOxygenEntity = new BloodOxygenEntity();
         bloodOxygenEntity.setDate(new Date());
         bloodOxygenEntity.setBloodOxygen(bloodOxygen);
-        TimeZone timeZone1 = TimeZone.getTimeZone("Asia/Shanghai");
-        int rawOffset1 = timeZone1.getOffset(System.currentTimeMillis()) / 1000;
+        TimeZone shanghaiZone = TimeZone.getTimeZone("Asia/Shanghai");
+        int shanghaiOffset = shanghaiZone.getOffset(System.currentTimeMillis()) / 1000;
         TimeZone defaultTimeZone = TimeZone.getDefault();
-        int rawOffset2 = defaultTimeZone.getOffset(System.currentTimeMillis()) / 1000;
+        int defaultOffset = defaultTimeZone.getOffset(System.currentTimeMillis()) / 1000;
         // Shifts the current time by the gap between the Asia/Shanghai offset and the default
         // zone's offset, truncated to whole seconds. Example: default UTC+1 (3600 s) against
         // Shanghai (28800 s) gives a time 25200 s (7 h) earlier.
-        long rawTime = (System.currentTimeMillis() / 1000 - ((rawOffset1 - rawOffset2))) * 1000;
+        long rawTime = (System.currentTimeMillis() / 1000 - ((shanghaiOffset - defaultOffset))) * 1000;
         bloodOxygenEntity.setRawTime(rawTime);
         return bloodOxygenEntity;
     }

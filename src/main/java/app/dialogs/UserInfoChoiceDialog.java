@@ -52,10 +52,10 @@ public class UserInfoChoiceDialog extends Dialog {
      */
     public static List<String> getLengthUnits(Context context) {
         List<String> labels = new ArrayList<>();
-        String lengthUnit = context.getString(R.string.length_unit_cm);
-        String lengthUnit2 = context.getString(R.string.length_unit_in);
-        labels.add(lengthUnit);
-        labels.add(lengthUnit2);
+        String lengthUnitCm = context.getString(R.string.length_unit_cm);
+        String lengthUnitIn = context.getString(R.string.length_unit_in);
+        labels.add(lengthUnitCm);
+        labels.add(lengthUnitIn);
         return labels;
     }
 
@@ -97,9 +97,9 @@ public class UserInfoChoiceDialog extends Dialog {
     public static List<String> getWeightUnits(Context context) {
         List<String> labels = new ArrayList<>();
         String weightUnitKg = context.getString(R.string.weight_unit_kg);
-        String weightUnit2 = context.getString(R.string.weight_unit_lb);
+        String weightUnitLb = context.getString(R.string.weight_unit_lb);
         labels.add(weightUnitKg);
-        labels.add(weightUnit2);
+        labels.add(weightUnitLb);
         return labels;
 
     }
