@@ -115,20 +115,20 @@ public class TimingHrvConverter {
             // The previous day's start index uses its own size, since it may hold a different
             // number of points, and is clamped to that list.
             int nextTempIndex = startTime / Math.max(1, 1440 / nextHeartRates.size());
-            List<Float> nextHeartRates2 = nextHeartRates.subList(clampIndex(nextHeartRates.size(), nextTempIndex), nextHeartRates.size());
-            for (int i = 0; i < nextHeartRates2.size(); i++) {
-                if (nextHeartRates2.get(i) != null && !((float) nextHeartRates2.get(i) == 0)) {
-                    tempArray.add(nextHeartRates2.get(i));
+            List<Float> nextHeartRatesTail = nextHeartRates.subList(clampIndex(nextHeartRates.size(), nextTempIndex), nextHeartRates.size());
+            for (int i = 0; i < nextHeartRatesTail.size(); i++) {
+                if (nextHeartRatesTail.get(i) != null && !((float) nextHeartRatesTail.get(i) == 0)) {
+                    tempArray.add(nextHeartRatesTail.get(i));
                 }
             }
             startIndex = 0;
         }
 
         // Includes endIndex; clampIndex keeps endIndex + 1 within size.
-        List<Float> temp3 = hrvs.subList(startIndex, endIndex + 1);
-        for (int i = 0; i < temp3.size(); i++) {
-            if (temp3.get(i) != null && !((float) temp3.get(i) == 0)) {
-                tempArray.add(temp3.get(i));
+        List<Float> inRange = hrvs.subList(startIndex, endIndex + 1);
+        for (int i = 0; i < inRange.size(); i++) {
+            if (inRange.get(i) != null && !((float) inRange.get(i) == 0)) {
+                tempArray.add(inRange.get(i));
             }
         }
         return tempArray;

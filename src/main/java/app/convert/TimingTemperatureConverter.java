@@ -29,8 +29,8 @@ public class TimingTemperatureConverter {
         int temp = Math.round(temperature * 10.0f);
         // 110 entries, one for each tenth from 300 to 409; the range check below depends on this
         // length.
-        int[] fArr = {341, 342, 343, 344, 344, 345, 346, 347, 348, 349, 350, 352, 353, 353, 354, 356, 356, 357, 357, 358, 359, 359, 359, 360, 362, 362, 362, 362, 363, 363, 363, 363, 363, 363, 364, 364, 364, 364, 365, 365, 366, 366, 366, 366, 367, 367, 367, 367, 367, 368, 368, 368, 368, 368, 368, 369, 369, 371, 371, 371, 371, 371, 371, 372, 372, 373, 374, 375, 376, 377, 378, 378, 379, 379, 380, 381, 384, 385, 386, 387, 388, 388, 389, 391, 393, 396, 395, 396, 398, 399, 401, 402, 403, 404, 405, 406, 407, 408, 409, 410, 411, 412, 413, 414, 415, 416, 417, 418, 419, 420};
-        return (temp < 300 || !(temp < 410)) ? temperature : fArr[temp - 300] * 0.1f;
+        int[] calibratedTenths = {341, 342, 343, 344, 344, 345, 346, 347, 348, 349, 350, 352, 353, 353, 354, 356, 356, 357, 357, 358, 359, 359, 359, 360, 362, 362, 362, 362, 363, 363, 363, 363, 363, 363, 364, 364, 364, 364, 365, 365, 366, 366, 366, 366, 367, 367, 367, 367, 367, 368, 368, 368, 368, 368, 368, 369, 369, 371, 371, 371, 371, 371, 371, 372, 372, 373, 374, 375, 376, 377, 378, 378, 379, 379, 380, 381, 384, 385, 386, 387, 388, 388, 389, 391, 393, 396, 395, 396, 398, 399, 401, 402, 403, 404, 405, 406, 407, 408, 409, 410, 411, 412, 413, 414, 415, 416, 417, 418, 419, 420};
+        return (temp < 300 || !(temp < 410)) ? temperature : calibratedTenths[temp - 300] * 0.1f;
     }
 
     /**
@@ -191,20 +191,20 @@ public class TimingTemperatureConverter {
             if (nextTemperatures.size() <= startIndex) {
                 return new ArrayList<>();
             }
-            List<Float> nextTemperatures2 = nextTemperatures.subList(startIndex, nextTemperatures.size());
-            for (int i = 0; i < nextTemperatures2.size(); i++) {
-                if (nextTemperatures2.get(i) != null && !((float) nextTemperatures2.get(i) == 0)) {
-                    tempArray.add(nextTemperatures2.get(i));
+            List<Float> nextTemperaturesTail = nextTemperatures.subList(startIndex, nextTemperatures.size());
+            for (int i = 0; i < nextTemperaturesTail.size(); i++) {
+                if (nextTemperaturesTail.get(i) != null && !((float) nextTemperaturesTail.get(i) == 0)) {
+                    tempArray.add(nextTemperaturesTail.get(i));
                 }
             }
             startIndex = 0;
         }
 
         // The end index is inclusive here.
-        List<Float> temp3 = temperatures.subList(startIndex, endIndex + 1);
-        for (int i = 0; i < temp3.size(); i++) {
-            if (temp3.get(i) != null && !((float) temp3.get(i) == 0)) {
-                tempArray.add(temp3.get(i));
+        List<Float> inRange = temperatures.subList(startIndex, endIndex + 1);
+        for (int i = 0; i < inRange.size(); i++) {
+            if (inRange.get(i) != null && !((float) inRange.get(i) == 0)) {
+                tempArray.add(inRange.get(i));
             }
         }
 
