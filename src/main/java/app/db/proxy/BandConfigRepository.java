@@ -29,9 +29,9 @@ public class BandConfigRepository {
     /**
      * Every row with this index is passed for deletion, though only the first is logged.
      */
-    public void deleteByIndex(int i) {
+    public void deleteByIndex(int index) {
         List list = bandConfigDao.queryBuilder()
-                .where(BandConfigEntityDao.Properties.indexProperty.eq(i))
+                .where(BandConfigEntityDao.Properties.indexProperty.eq(index))
                 .list();
         if (list != null && !list.isEmpty()) {
             AppLogger.debug("delete band name: " + list.get(0));

@@ -267,11 +267,11 @@ public class TimingStepsHelper {
             dao.insertEntity(entity);
         } else {
             List<Float> list = JsonUtils.fromJsonList(entity.getCalories(), Float[].class);
-            boolean f = shouldOverwrite(entity, old, list);
+            boolean overwrite = shouldOverwrite(entity, old, list);
 
             // Even when the stored calories are kept, the row takes the current band's address and
             // update date. The next save from this band then counts as same-band and overwrites.
-            if (!f) {
+            if (!overwrite) {
                 old.setAddress(entity.getAddress());
                 old.setUpdateDate(entity.getUpdateDate());
                 dao.updateEntity(old);
@@ -301,9 +301,9 @@ public class TimingStepsHelper {
             dao.insertEntity(entity);
         } else {
             List<Float> list = JsonUtils.fromJsonList(entity.getExerciseDuration(), Float[].class);
-            boolean f = shouldOverwrite(entity, old, list);
+            boolean overwrite = shouldOverwrite(entity, old, list);
 
-            if (!f) {
+            if (!overwrite) {
                 old.setAddress(entity.getAddress());
                 old.setUpdateDate(entity.getUpdateDate());
                 dao.updateEntity(old);
