@@ -65,19 +65,19 @@ public class StressConverter {
         // valid reading both stay 0.
         int max = 0;
         int min = 0;
-        for (Integer integer : timingStressInfo.getList()) {
-            if (integer == null || integer <= 0 || integer >= 100) {
+        for (Integer stress : timingStressInfo.getList()) {
+            if (stress == null || stress <= 0 || stress >= 100) {
                 continue;
             }
-            sum += integer;
+            sum += stress;
             numCount++;
 
-            if (max == 0 || max < integer) {
-                max = integer;
+            if (max == 0 || max < stress) {
+                max = stress;
             }
 
-            if (min == 0 || integer < min) {
-                min = integer;
+            if (min == 0 || stress < min) {
+                min = stress;
             }
         }
 
@@ -118,15 +118,15 @@ public class StressConverter {
         int normalCount = 0;
         int mediumCount = 0;
         int stressedCount = 0;
-        for (Integer integer : list) {
-            if (integer == null || integer <= 0 || integer >= 100) {
+        for (Integer stress : list) {
+            if (stress == null || stress <= 0 || stress >= 100) {
                 continue;
             }
-            if (integer <= 30) {
+            if (stress <= 30) {
                 relaxedCount++;
-            } else if (integer <= 60) {
+            } else if (stress <= 60) {
                 normalCount++;
-            } else if (integer <= 80) {
+            } else if (stress <= 80) {
                 mediumCount++;
             } else {
                 stressedCount++;
