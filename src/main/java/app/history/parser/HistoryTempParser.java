@@ -58,8 +58,8 @@ public class HistoryTempParser {
     }
 
     /** Two-byte packet → °C with valid range check (28..50 °C). */
-    public float toTemperature(byte data1, byte data0) {
-        float temperature = ((float) ByteUtils.twoBytes2int(data1, data0) / 10);
+    public float toTemperature(byte high, byte low) {
+        float temperature = ((float) ByteUtils.twoBytes2int(high, low) / 10);
         if (28.0F <= temperature
                 && temperature <= 50.0F) {
             return temperature;
