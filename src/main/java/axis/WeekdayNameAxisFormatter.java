@@ -40,7 +40,7 @@ public class WeekdayNameAxisFormatter extends ValueFormatter {
         // Non-negative x values wrap into 0..6.
         String label = weekNames[(int) (value % weekNames.length)];
         // getLocales() exists from API 24. Older releases expose only the single locale field.
-        Locale locale = Build.VERSION.SDK_INT >= 24
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? context.getResources().getConfiguration().getLocales().get(0)
                 : context.getResources().getConfiguration().locale;
         // Uppercasing applies only when the language is English. Locale.ROOT keeps the result
