@@ -67,26 +67,26 @@ public class TrainingUtils {
         max = 0;
         min = (double) coordinatesList.get(0);
         for (int i = 1; i < coordinatesList.size(); i++) {
-            double pre = (double) coordinatesList.get(i - 1);
-            double temp = (double) coordinatesList.get(i);
+            double previous = (double) coordinatesList.get(i - 1);
+            double elevation = (double) coordinatesList.get(i);
 
-            if (max < temp) {
-                max = temp;
+            if (max < elevation) {
+                max = elevation;
             }
 
-            if (min > temp) {
-                min = temp;
+            if (min > elevation) {
+                min = elevation;
             }
 
-            if (pre < temp) {
-                double e = temp - pre;
+            if (previous < elevation) {
+                double rise = elevation - previous;
 
-                if (e < 0.2 || e > 4) {
+                if (rise < 0.2 || rise > 4) {
                     continue;
                 }
 
-                System.out.println("elevation temp: " + e);
-                elevationGain += e;
+                System.out.println("elevation temp: " + rise);
+                elevationGain += rise;
             }
 
         }

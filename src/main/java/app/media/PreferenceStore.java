@@ -45,9 +45,9 @@ public class PreferenceStore {
     public LinkedHashMap getMap(String key) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
 
-        String str = prefs.getString(key, "");
+        String json = prefs.getString(key, "");
         try {
-            JSONArray arr = new JSONArray(str);
+            JSONArray arr = new JSONArray(json);
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject itemObj = arr.getJSONObject(i);
                 JSONArray keyArr = itemObj.names();

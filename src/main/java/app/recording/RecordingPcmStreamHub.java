@@ -93,10 +93,10 @@ public final class RecordingPcmStreamHub {
         }
         // The queue has no bound. The copy leaves the caller free to reuse its array.
         pending.offer(Arrays.copyOf(data, data.length));
-        int d = pending.size();
+        int depth = pending.size();
         // Warns at each multiple of 128 pending chunks, such as 128, 256 and 384.
-        if (d >= 128 && d % 128 == 0) {
-            AppLogger.warn("RecordingPcmStreamHub: queue depth=" + d + " (consumer slower than decode; no coalesce but latency may grow)");
+        if (depth >= 128 && depth % 128 == 0) {
+            AppLogger.warn("RecordingPcmStreamHub: queue depth=" + depth + " (consumer slower than decode; no coalesce but latency may grow)");
         }
     }
 }

@@ -28,16 +28,16 @@ public class SleepSegment {
         return this.type;
     }
 
-    public void setEndTime(String str) {
-        this.endTime = str;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public void setStartTime(String str) {
-        this.startTime = str;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public void setDuration(int i) {
-        this.duration = i;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setType(SleepState type) {

@@ -37,9 +37,9 @@ public final class RecordGrouper {
         private final String key;
         private final List records;
 
-        RecordGroup(String str, List list) {
-            key = str;
-            records = new ArrayList(list);
+        RecordGroup(String key, List records) {
+            this.key = key;
+            this.records = new ArrayList(records);
         }
 
         public String getKey() {

@@ -134,15 +134,15 @@ public final class AudioFileNames {
      * Tries the name's timestamp first, then fallbackTime, and otherwise returns the name
      * unchanged.
      */
-    public static String formatTimeName(String todoName, long fallbackTime) {
-        long time = parseMillisFromName(todoName);
+    public static String formatTimeName(String name, long fallbackTime) {
+        long time = parseMillisFromName(name);
         if (time > 0) {
             return TimeUtils.millis2String(time, "yyyy-MM-dd HH:mm:ss");
         }
         if (fallbackTime > 0) {
             return TimeUtils.millis2String(fallbackTime, "yyyy-MM-dd HH:mm:ss");
         }
-        return TextUtils.isEmpty(todoName) ? todoName : todoName;
+        return TextUtils.isEmpty(name) ? name : name;
     }
 
     public static String stripAudioExtension(String fileName) {

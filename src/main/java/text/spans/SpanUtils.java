@@ -9,11 +9,11 @@ public abstract class SpanUtils {
     /**
      * Text that is not Spanned always gives false, whatever position is passed.
      */
-    public static boolean hasSpanEndAt(int end, CharSequence charSequence, Object o) {
-        return charSequence instanceof Spanned && ((Spanned) charSequence).getSpanEnd(o) == end;
+    public static boolean hasSpanEndAt(int end, CharSequence charSequence, Object span) {
+        return charSequence instanceof Spanned && ((Spanned) charSequence).getSpanEnd(span) == end;
     }
 
-    public static boolean hasSpanStartAt(int start, CharSequence charSequence, Object o) {
-        return charSequence instanceof Spanned && ((Spanned) charSequence).getSpanStart(o) == start;
+    public static boolean hasSpanStartAt(int start, CharSequence charSequence, Object span) {
+        return charSequence instanceof Spanned && ((Spanned) charSequence).getSpanStart(span) == start;
     }
 }
