@@ -33,7 +33,7 @@ public class TimeFormatter {
         Date date = cal.getTime();
 
         String pattern24h = ctx.getString(R.string.hour_minute_format_24);
-        String fmt = TimeFormat.is24HourFormat(ctx) ? ctx.getString(R.string.hour_minute_format_12) : pattern24h;
+        String fmt = TimeFormat.is12HourFormat(ctx) ? ctx.getString(R.string.hour_minute_format_12) : pattern24h;
 
         return DateUtils2.format(date, fmt);
     }
@@ -44,7 +44,7 @@ public class TimeFormatter {
     public static String formatDate(Context ctx, Date date) {
         // Same pattern choice as formatTime; keep the two in step.
         String pattern24 = ctx.getString(R.string.hour_minute_format_24);
-        String fmt = TimeFormat.is24HourFormat(ctx) ? ctx.getString(R.string.hour_minute_format_12) : pattern24;
+        String fmt = TimeFormat.is12HourFormat(ctx) ? ctx.getString(R.string.hour_minute_format_12) : pattern24;
         return DateUtils2.format(date, fmt);
     }
 }

@@ -19,7 +19,7 @@ public class TimeFormat {
         return timeSystem;
     }
 
-    public static boolean is24HourFormat(Context context) {
+    public static boolean is12HourFormat(Context context) {
         return getTimeSystem(context) == 0;
     }
 }

@@ -13,10 +13,10 @@ public class DateFormats {
     private DateFormats() {}
 
     /**
-     * Returns the format string resource matching whether TimeFormat reports 24-hour time.
+     * Returns the format string resource matching whether TimeFormat reports 12-hour time.
      */
     public static String dateFormat(Context context) {
-        if (TimeFormat.is24HourFormat(context)) {
+        if (TimeFormat.is12HourFormat(context)) {
             return context.getString(R.string.home_item_date_a_format);
         } else {
             return context.getString(R.string.home_item_date_format);

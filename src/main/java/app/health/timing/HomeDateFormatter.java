@@ -19,12 +19,12 @@ public class HomeDateFormatter {
     }
 
     /**
-     * Uses home_item_date_a_format when the system is in 24-hour mode, otherwise
+     * Uses home_item_date_a_format when the system is in 12-hour mode, otherwise
      * home_item_date_format, and replaces the view text.
      */
     public static void setDateText(Context context, TextView textView, Date date) {
         String timeFormat = context.getString(R.string.home_item_date_format);
-        if (TimeFormat.is24HourFormat(context)) {
+        if (TimeFormat.is12HourFormat(context)) {
             timeFormat = context.getString(R.string.home_item_date_a_format);
         }
         textView.setText(DateUtils2.formatDate(date, timeFormat));

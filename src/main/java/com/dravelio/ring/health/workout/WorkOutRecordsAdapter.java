@@ -33,8 +33,8 @@ public class WorkOutRecordsAdapter extends RecordsAdapter {
 
     private String getTimeFormat() {
         String defaultTimeFormat = a_5.getString(R.string.home_item_time_format);
-        // The 24-hour setting picks the "_a" format; otherwise the default format is used.
-        if (TimeFormat.is24HourFormat(a_5)) {
+        // The 12-hour setting picks the "_a" format; otherwise the default format is used.
+        if (TimeFormat.is12HourFormat(a_5)) {
             return a_5.getString(R.string.home_item_time_a_format);
         }
         return defaultTimeFormat;

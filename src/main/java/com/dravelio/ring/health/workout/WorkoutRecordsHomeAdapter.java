@@ -19,12 +19,12 @@ public class WorkoutRecordsHomeAdapter  extends BaseQuickAdapter<WorkoutItem, Ba
     }
 
     /**
-     * A 24-hour system setting selects home_item_time_a_format; otherwise home_item_time_format is
+     * A 12-hour system setting selects home_item_time_a_format; otherwise home_item_time_format is
      * used.
      */
     private String getTimeFormat() {
         String timeFormat = getContext().getString(R.string.home_item_time_format);
-        if (TimeFormat.is24HourFormat(getContext())) {
+        if (TimeFormat.is12HourFormat(getContext())) {
             timeFormat = getContext().getString(R.string.home_item_time_a_format);
         }
         return timeFormat;

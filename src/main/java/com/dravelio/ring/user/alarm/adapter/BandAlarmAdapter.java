@@ -35,7 +35,7 @@ public class BandAlarmAdapter extends BaseQuickAdapter<AlarmEntity, BaseViewHold
         String hourFormat;
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
-        if (TimeFormat.is24HourFormat(getContext())) {
+        if (TimeFormat.is12HourFormat(getContext())) {
             holder.setText(R.id.tv_time_noon, calendar.getDisplayName(Calendar.AM_PM, Calendar.SHORT, Locale.getDefault()));
             hourFormat = getContext().getString(R.string.hour_minute_a_format_12);
         } else {
