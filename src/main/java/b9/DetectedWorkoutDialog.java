@@ -29,7 +29,7 @@ public class DetectedWorkoutDialog extends Dialog implements OnItemClickListener
     private OnWorkoutSelectedListener listener;
 
     int workoutNameRes;
-    int hour;
+    int workoutType;
 
     public DetectedWorkoutDialog(Context context) {
         super(context, R.style.DialogStyle);
@@ -126,12 +126,12 @@ public class DetectedWorkoutDialog extends Dialog implements OnItemClickListener
             if (position >= 7 && position < 19) {
                 position += 1;
             }
-            hour = position;
+            workoutType = position;
             String workoutName = getContext().getResources().getString(workoutNameRes);
-            Log.d("TAG", "onItemClick: " + workoutNameRes + "///" + hour + "///" + workoutName);
+            Log.d("TAG", "onItemClick: " + workoutNameRes + "///" + workoutType + "///" + workoutName);
         } else {
             workoutNameRes = 0;
-            hour = 0;
+            workoutType = 0;
         }
     }
 
@@ -143,7 +143,7 @@ public class DetectedWorkoutDialog extends Dialog implements OnItemClickListener
         if (listener != null) {
             // Sends the name resource and the remapped position. Both stay 0 if nothing was ever
             // selected.
-            listener.onWorkoutSelected(workoutNameRes, hour);
+            listener.onWorkoutSelected(workoutNameRes, workoutType);
         }
 
         dismiss();
@@ -156,6 +156,6 @@ public class DetectedWorkoutDialog extends Dialog implements OnItemClickListener
     }
 
     public interface OnWorkoutSelectedListener {
-        void onWorkoutSelected(int workoutName, int icon);
+        void onWorkoutSelected(int workoutNameRes, int workoutType);
     }
 }
