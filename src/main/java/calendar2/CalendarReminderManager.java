@@ -99,12 +99,12 @@ public class CalendarReminderManager {
             return false;
         }
 
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTimeInMillis(futureDate);
-        long start = mCalendar.getTime().getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(futureDate);
+        long start = calendar.getTime().getTime();
         // Every event lasts 10 minutes. For futureDate 1_000_000 the end is 1_600_000.
-        mCalendar.setTimeInMillis(start + 10 * 60 * 1000); //设置10分钟后，即设置10分钟的活动
-        long end = mCalendar.getTime().getTime();
+        calendar.setTimeInMillis(start + 10 * 60 * 1000); //设置10分钟后，即设置10分钟的活动
+        long end = calendar.getTime().getTime();
 
         // 事件提醒的设定
         ContentValues event = new ContentValues();

@@ -37,21 +37,21 @@ public class CalendarSchemeHelper {
      * Each element must be a Map.Entry whose value is a Calendar. Returns the index of the last
      * matching entry. No match, or an empty list, also returns 0, the same as a match at index 0.
      */
-    public static int indexOfDate(Date date, List mMapList) {
-        int day = 0;
+    public static int indexOfDate(Date date, List entries) {
+        int index = 0;
         int year = DateUtils2.getYear(date);
         int month = DateUtils2.getMonth(date);
-        int dates = DateUtils2.getDay(date);
+        int day = DateUtils2.getDay(date);
 
-        Iterator iterator = mMapList.iterator();
+        Iterator iterator = entries.iterator();
 
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             Calendar calendar = (Calendar) entry.getValue();
-            if (year == calendar.getYear() && month == calendar.getMonth() && dates == calendar.getDay()) {
-                day = mMapList.indexOf(entry);
+            if (year == calendar.getYear() && month == calendar.getMonth() && day == calendar.getDay()) {
+                index = entries.indexOf(entry);
             }
         }
-        return day;
+        return index;
     }
 }
