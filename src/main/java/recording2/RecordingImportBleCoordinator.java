@@ -1,5 +1,7 @@
 package recording2;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.health.record.viewmodel.RecordListViewModel;
 
@@ -122,9 +124,9 @@ public final class RecordingImportBleCoordinator {
             return;
         }
         // Any other state value is ignored.
-        if (state.intValue() == 0) {
+        if (state.intValue() == BluetoothProfile.STATE_DISCONNECTED) {
             onBleDisconnected();
-        } else if (state.intValue() == 2) {
+        } else if (state.intValue() == BluetoothProfile.STATE_CONNECTED) {
             onBleConnected();
         }
     }
