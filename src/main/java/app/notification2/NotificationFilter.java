@@ -97,7 +97,7 @@ public class NotificationFilter {
         int messageType = classifier.getMessageType(packageName);
         AppLogger.log("messageType: " + messageType);
         // Type 99 is never forwarded.
-        if (messageType == 99) {
+        if (messageType == MessageClassifier.TYPE_NOT_FORWARDED) {
             return;
         }
         // 不转发多余的短信、来电、Facebook 信息 (M+)

@@ -1,6 +1,7 @@
 package app.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -64,7 +65,7 @@ public class FullscreenHelper {
         View contentView = activity.findViewById(android.R.id.content);
         if (contentView != null) {
             // 设置内容背景为黑色
-            contentView.setBackgroundColor(0xFF000000);
+            contentView.setBackgroundColor(Color.BLACK);
             // 确保内容视图填满窗口
             contentView.setPadding(0, 0, 0, 0);
         }
@@ -124,7 +125,7 @@ public class FullscreenHelper {
         View contentView = activity.findViewById(android.R.id.content);
         if (contentView != null) {
             // 设置内容视图背景为黑色
-            contentView.setBackgroundColor(0xFF000000);
+            contentView.setBackgroundColor(Color.BLACK);
 
             // 请求重新应用窗口insets
             ViewCompat.requestApplyInsets(contentView);

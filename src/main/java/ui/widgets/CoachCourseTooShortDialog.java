@@ -2,6 +2,7 @@ package ui.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -78,7 +79,7 @@ public class CoachCourseTooShortDialog extends Dialog {
         }
         // Color 0 gives a transparent window background, so only the layout's own shape shows.
         // This runs on every show.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();

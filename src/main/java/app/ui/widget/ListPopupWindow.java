@@ -2,6 +2,7 @@ package app.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public abstract class ListPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
