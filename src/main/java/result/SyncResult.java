@@ -50,8 +50,8 @@ public final class SyncResult {
         Iterator iterator = dates.iterator();
         while (iterator.hasNext()) {
             Date date = (Date) iterator.next();
-            Date date2 = date == null ? null : new Date(date.getTime());
-            copy.add(date2);
+            Date dateCopy = date == null ? null : new Date(date.getTime());
+            copy.add(dateCopy);
         }
         return Collections.unmodifiableList(copy);
     }
