@@ -15,7 +15,7 @@ public class DistanceFormatter {
             if (distance > 1609) {
                 distanceResult = UnitConverter.metersToMiles(distance);
             } else {
-                distanceResult = UnitConverter.adjustByFactor(distance);
+                distanceResult = UnitConverter.metersToYards(distance);
             }
         } else {
             if (distance > 1000) {

@@ -49,9 +49,9 @@ public class UnitConverter {
     /**
      * Scale by 1.09
      */
-    public static double adjustByFactor(float kilometers) {
-        // 10 km gives 10.9.
-        return kilometers * 109 / 100.0 * 1.00;
+    public static double metersToYards(float meters) {
+        // 10 m gives 10.9.
+        return meters * 109 / 100.0 * 1.00;
     }
 
     /**

@@ -384,7 +384,7 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
         Float avgStride = data.getAverageStepStride();
         if (avgStride != null) {
             if (MeasurementSystemSettings.isImperial()) {
-                double adjusted = UnitConverter.adjustByFactor(avgStride);
+                double adjusted = UnitConverter.metersToYards(avgStride);
                 binding.tvAvgStride.setText(DecimalUtils.formatWithPattern(adjusted, "#.##"));
 
             } else {
@@ -440,7 +440,7 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
         for (int i = 0; i < strides.size(); i++) {
             float stride = strides.get(i);
             if (MeasurementSystemSettings.isImperial()) {
-                stride = (float) UnitConverter.adjustByFactor(stride);
+                stride = (float) UnitConverter.metersToYards(stride);
             }
             if (rightMaxValueTemp < stride) {
                 rightMaxValueTemp = stride;
