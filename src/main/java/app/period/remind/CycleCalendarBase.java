@@ -66,23 +66,23 @@ public class CycleCalendarBase {
      * Menstrual colors are normalized by date. Days strictly after today get assistColor1; today
      * and earlier get cycleColor, whichever of the two was passed in.
      */
-    private com.haibin.calendarview.Calendar createSchemeCalendar(java.util.Calendar calendar, int type, String title, int value) {
+    private com.haibin.calendarview.Calendar createSchemeCalendar(java.util.Calendar calendar, int color, String title, int value) {
         com.haibin.calendarview.Calendar calendarObj = new com.haibin.calendarview.Calendar();
         calendarObj.setYear(calendar.get(java.util.Calendar.YEAR));
         // java.util.Calendar months are 0-based, while the view calendar uses 1-12.
         calendarObj.setMonth(calendar.get(java.util.Calendar.MONTH) + 1);
         calendarObj.setDay(calendar.get(java.util.Calendar.DATE));
-        if (type == cycleColor || type == assistColor1) {
+        if (color == cycleColor || color == assistColor1) {
             Date date = new Date(calendar.getTimeInMillis());
             if (calendarObj.getTimeInMillis() > today.getTime() && !DateUtils2.isSameDay(date, today)) {
-                type = assistColor1;
+                color = assistColor1;
             } else {
-                type = cycleColor;
+                color = cycleColor;
             }
         }
-        calendarObj.setSchemeColor(type);
+        calendarObj.setSchemeColor(color);
         calendarObj.setScheme(title);
-        calendarObj.addScheme(type, String.valueOf(value));
+        calendarObj.addScheme(color, String.valueOf(value));
         return calendarObj;
     }
 
@@ -188,7 +188,7 @@ public class CycleCalendarBase {
      * then at most 9 safe days. Returns the same CycleInfo moved to the day after the last mark.
      * Example with M=5, P=28: 5 + 4 + 10 + 9 = 28 days, so the next start is 28 days later.
      */
-    private CycleInfo fillPeriodDays(Map map, CycleInfo cycle, java.util.Calendar calendar, int type) {
+    private CycleInfo fillPeriodDays(Map map, CycleInfo cycle, java.util.Calendar calendar, int menstrualColor) {
         calendar.set(java.util.Calendar.YEAR, cycle.getYear());
         calendar.set(java.util.Calendar.MONTH, cycle.getMonth() - 1);
         calendar.set(java.util.Calendar.DATE, cycle.getDay());
@@ -196,7 +196,7 @@ public class CycleCalendarBase {
         int periodDays = cycle.getPhysiologicalPeriod();
         for (int i = 0; i < menstruationDays; i++) {
             int condition = PhysiologicalCycleTables.getPeriodDayValue(i);
-            com.haibin.calendarview.Calendar calendarObj = createSchemeCalendar(calendar, type, menstruationTitle, condition);
+            com.haibin.calendarview.Calendar calendarObj = createSchemeCalendar(calendar, menstrualColor, menstruationTitle, condition);
             map.put(calendarObj.toString(), calendarObj);
             calendar.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
@@ -208,17 +208,17 @@ public class CycleCalendarBase {
             calendar.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
         for (int i = 0; i < Math.min(10, (periodDays - 9) - menstruationDays); i++) {
-            int color2 = assistColor2;
-            String title2 = ovulationTitle;
+            int windowColor = assistColor2;
+            String windowTitle = ovulationTitle;
             int length = Math.min(10, (periodDays - 9) - menstruationDays);
             // Counted back from the cycle end. With a full window of 10 this is i = 5, the 15th
             // day when M=5 and P=28.
             if (length + 9 - i == 14) {
-                color2 = assistColor3;
-                title2 = ovulationDayTitle;
+                windowColor = assistColor3;
+                windowTitle = ovulationDayTitle;
             }
             int condition = PhysiologicalCycleTables.getCycleLengthValue(i);
-            com.haibin.calendarview.Calendar calendarObj = createSchemeCalendar(calendar, color2, title2, condition);
+            com.haibin.calendarview.Calendar calendarObj = createSchemeCalendar(calendar, windowColor, windowTitle, condition);
             map.put(calendarObj.toString(), calendarObj);
             calendar.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
