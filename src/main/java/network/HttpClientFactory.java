@@ -38,16 +38,16 @@ public class HttpClientFactory {
     }
 
     /**
-     * The authform string is used verbatim with the fixed Accept and Content-type values on every
+     * The authorization string is used verbatim with the fixed Accept and Content-type values on every
      * request.
      */
-    public static void addAuthHeaders(OkHttpClient.Builder builder, String authform) {
+    public static void addAuthHeaders(OkHttpClient.Builder builder, String authorization) {
         builder.addInterceptor(chain -> {
             Request request = chain.request();
             return chain.proceed(request.newBuilder()
                     .addHeader("Accept", "application/json;charset=utf-8")
                     // 添加认证要带的  Header数据
-                    .addHeader("Authorization", authform)
+                    .addHeader("Authorization", authorization)
                     .addHeader("Content-type", "text/html;charset=utf-8")
                     .method(request.method(), request.body())
                     .build());
@@ -73,11 +73,11 @@ public class HttpClientFactory {
   * Unlike createDefaultClient, this adds no logging, token or JSON interceptors, only the auth
   * headers.
   */
- public static OkHttpClient createClient(String authForm) {
+ public static OkHttpClient createClient(String authorization) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(60, TimeUnit.SECONDS);
   builder.readTimeout(60, TimeUnit.SECONDS);
-        addAuthHeaders(builder,authForm);
+        addAuthHeaders(builder,authorization);
         return builder.build();
     }
 

@@ -102,9 +102,9 @@ public final class MonthlyStatsCalculator {
                 }
             }
         }
-        ArrayList days0 = new ArrayList(count);
+        ArrayList days = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            days0.add(buckets[i].build());
+            days.add(buckets[i].build());
         }
         boolean hasData = samples > 0;
         // The last day is inclusive, unlike monthEnd, which is exclusive.
@@ -125,7 +125,7 @@ public final class MonthlyStatsCalculator {
         } else {
             lowestFirst = 0;
         }
-        return new MonthlyStats(monthStart, lastDay, averageFirst, averageSecond, lowestFirst, hasData ? maxFirst : 0, hasData ? minSecond : 0, hasData ? maxSecond : 0, days0, hasData);
+        return new MonthlyStats(monthStart, lastDay, averageFirst, averageSecond, lowestFirst, hasData ? maxFirst : 0, hasData ? minSecond : 0, hasData ? maxSecond : 0, days, hasData);
     }
 
     private static final class DayStatsAccumulator {

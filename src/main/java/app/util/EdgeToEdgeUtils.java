@@ -45,12 +45,12 @@ public final class EdgeToEdgeUtils {
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsetsCompat) -> {
             //set padding, otherwise, some components will overlap with the status bar
             Insets barInset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-            Insets insets_ime = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime());
+            Insets imeInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime());
             // With ignoreStatusBar the top gets no extra padding.
             int recalculatedHeight = ignoreStatusBar ? 0 : barInset.top;
             // The bottom uses the larger of bar and keyboard insets. For example, bar 48 and
             // keyboard 300 give 300.
-            v.setPadding(leftPadding + barInset.left, topPadding + recalculatedHeight, rightPadding + barInset.right, bottomPadding + Math.max(barInset.bottom, insets_ime.bottom));
+            v.setPadding(leftPadding + barInset.left, topPadding + recalculatedHeight, rightPadding + barInset.right, bottomPadding + Math.max(barInset.bottom, imeInsets.bottom));
 
             // Then also report that to the children
             WindowInsetsCompat.Builder builder = new WindowInsetsCompat.Builder(windowInsetsCompat);
