@@ -114,14 +114,14 @@ public class TrackFileUtils {
     }
 
     /**
-     * Seconds per kilometre, or per mile with isInch, truncated toward zero. For example, 5000 m
+     * Seconds per kilometre, or per mile with isImperial, truncated toward zero. For example, 5000 m
      * in 1500 s gives 300. Non-positive inputs give 0.
      */
-    public static int calculatePace(int distanceMeters, int durationSeconds, boolean isInch) {
+    public static int calculatePace(int distanceMeters, int durationSeconds, boolean isImperial) {
         if (distanceMeters <= 0 || durationSeconds <= 0) {
             return 0;
         }
-        double distance = isInch ? UnitConverter.metersToMiles(distanceMeters) : distanceMeters / 1000.0;
+        double distance = isImperial ? UnitConverter.metersToMiles(distanceMeters) : distanceMeters / 1000.0;
         // Guards the division in case the converted distance comes out as zero.
         if (distance <= 0) {
             return 0;

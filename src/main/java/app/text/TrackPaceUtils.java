@@ -92,15 +92,15 @@ public class TrackPaceUtils {
         }
     }
 
-    public static int resolvePaceColor(float speed, boolean isInch) {
+    public static int resolvePaceColor(float speed, boolean isImperial) {
         if (speed == 0) {
             return R.color.function_gps_workout_easy_run;
         }
 
         // This is seconds per kilometre from speed in metres per second. For example, 2.5 m/s
-        // gives 400 s. With isInch, multiplying by 1.6 approximates seconds per mile.
+        // gives 400 s. With isImperial, multiplying by 1.6 approximates seconds per mile.
         float pace = 1000f / speed;
-        if (isInch) {
+        if (isImperial) {
             pace = pace * 1.6f;
         }
 
@@ -127,13 +127,13 @@ public class TrackPaceUtils {
         return R.color.function_gps_workout_interval_run;
     }
 
-    public static String formatPace(float speed, boolean isInch) {
+    public static String formatPace(float speed, boolean isImperial) {
         if (speed == 0) {
             return "00'00''";
         }
 
         float pace = 1000f / speed;
-        if (isInch) {
+        if (isImperial) {
             pace = pace * 1.6f;
         }
         // For example, a pace of 400 s gives 6 and 40. More than 200 minutes is shown as zero
