@@ -40,7 +40,7 @@ public class InsightRepository {
                         throw new NetworkErrorException("net error");
                     }
                     // Every successful response is logged in full as JSON.
-                    AppLogger.log("RecoveryLog:::requestInsight insightResp:" + JsonUtils.toJson2(insightResp));
+                    AppLogger.log("RecoveryLog:::requestInsight insightResp:" + JsonUtils.toJsonString(insightResp));
                     return insightResp;
                 });
     }

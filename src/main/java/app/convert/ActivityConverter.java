@@ -102,7 +102,7 @@ public class ActivityConverter {
         if (stepsList == null || stepsList.isEmpty()) {
             return null;
         }
-        timingStepsEntity.setSteps(JsonUtils.toJson2(stepsList));
+        timingStepsEntity.setSteps(JsonUtils.toJsonString(stepsList));
         return timingStepsEntity;
     }
 
@@ -123,7 +123,7 @@ public class ActivityConverter {
         Date date = DateConverter.fromHistoryDay(activityDurationInfo.getHistoryDay());
         timingStepsEntity.setDate(date);
         timingStepsEntity.setUpdateDate(new Date());
-        timingStepsEntity.setExerciseDuration(JsonUtils.toJson2(durationList));
+        timingStepsEntity.setExerciseDuration(JsonUtils.toJsonString(durationList));
 
         return timingStepsEntity;
     }
@@ -144,7 +144,7 @@ public class ActivityConverter {
         Date date = DateConverter.fromHistoryDay(calorieDetailsInfo.getHistoryDay());
         timingStepsEntity.setDate(date);
         timingStepsEntity.setUpdateDate(new Date());
-        timingStepsEntity.setCalories(JsonUtils.toJson2(calorieList));
+        timingStepsEntity.setCalories(JsonUtils.toJsonString(calorieList));
         return timingStepsEntity;
     }
 }

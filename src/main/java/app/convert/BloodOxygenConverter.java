@@ -77,7 +77,7 @@ public class BloodOxygenConverter {
         AppLogger.debug("hj bo timing date =" + DateUtils2.format(date, "yyyy-MM-dd"));
         timingBloodOxygenEntity.setDate(date);
         timingBloodOxygenEntity.setUpdateDate(new Date());
-        String hourlyJson = JsonUtils.toJson2(hourlyValues);
+        String hourlyJson = JsonUtils.toJsonString(hourlyValues);
         AppLogger.debug("hj json =" + hourlyJson);
         timingBloodOxygenEntity.setBloodOxygenStr(hourlyJson);
         timingBloodOxygenEntity.setAverage(average);

@@ -44,7 +44,7 @@ public class PhysicalStrengthConverter {
         TimingPhysicalStrengthEntity entity = new TimingPhysicalStrengthEntity();
         entity.setDate(DateConverter.fromHistoryDay(info.getHistoryDay()));
         entity.setUpdateDate(new Date());
-        entity.setStrengthStr(JsonUtils.toJson2(strengthList));
+        entity.setStrengthStr(JsonUtils.toJsonString(strengthList));
         // The max is taken only over values in (0, 100] and is 0 when none exist.
         entity.setMax(validMax);
         return entity;

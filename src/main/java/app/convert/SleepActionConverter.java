@@ -43,7 +43,7 @@ public class SleepActionConverter {
             }
 
             sleepActionEntity = new SleepActionEntity();
-            String json = JsonUtils.toJson2(actionList);
+            String json = JsonUtils.toJsonString(actionList);
             AppLogger.debug("BandSleepActionConverter sleepActionJson:" + json);
             sleepActionEntity.setActionStr(json);
             // Without GomoreSettings support, records from 20:00 onward are moved to the start of

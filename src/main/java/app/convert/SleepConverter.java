@@ -52,7 +52,7 @@ public class SleepConverter {
         int maxSleepTime = sleepInfo.getTotalTime();
         List<CRPSleepInfo.DetailBean> details = sleepInfo.getDetails();
         if (details != null && !details.isEmpty()) {
-            sleepEntity.setDetail(JsonUtils.toJson2(mergeAdjacentDetails(buildTimeDistribution(details))));
+            sleepEntity.setDetail(JsonUtils.toJsonString(mergeAdjacentDetails(buildTimeDistribution(details))));
             // Takes the start of the first detail and the end of the last one, so details must be
             // in time order.
             int fallAsleepTime = details.get(0).getStartTime();

@@ -92,7 +92,7 @@ public class StressConverter {
         timingStressEntity.setDate(date);
         timingStressEntity.setUpdateDate(new Date());
 
-        String json2 = JsonUtils.toJson2(stressList);
+        String json2 = JsonUtils.toJsonString(stressList);
         AppLogger.debug("convertTimingStress json =" + json2);
         timingStressEntity.setStressStr(json2);
         timingStressEntity.setAverage(average);

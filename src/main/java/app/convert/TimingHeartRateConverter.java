@@ -68,7 +68,7 @@ public class TimingHeartRateConverter {
         timingHeartRateEntity.setAerobicCount(counts[2]);
         timingHeartRateEntity.setAnaerobicCount(counts[3]);
         timingHeartRateEntity.setMaxCount(counts[4]);
-        timingHeartRateEntity.setHeartRate(JsonUtils.toJson2(filterHrList));
+        timingHeartRateEntity.setHeartRate(JsonUtils.toJsonString(filterHrList));
         return timingHeartRateEntity;
     }
 

@@ -58,7 +58,7 @@ public class TimingHrvConverter {
         TimingHrvEntity timingHrvEntity = new TimingHrvEntity();
         timingHrvEntity.setDate(DateConverter.toDate(hrvInfo.getHistoryDay()));
         timingHrvEntity.setUpdateDate(new Date());
-        timingHrvEntity.setHrvStr(JsonUtils.toJson2(intList));
+        timingHrvEntity.setHrvStr(JsonUtils.toJsonString(intList));
         timingHrvEntity.setAverage(average);
         timingHrvEntity.setMax(max);
         timingHrvEntity.setMin(min);

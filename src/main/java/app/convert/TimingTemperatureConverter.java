@@ -81,8 +81,8 @@ public class TimingTemperatureConverter {
         timingTemperatureEntity.setUpdateDate(new Date());
         // temperatureStr gets the calibrated list and skinTemperatureStr the uncalibrated
         // half-hour averages.
-        timingTemperatureEntity.setTemperatureStr(JsonUtils.toJson2(skinTemperatureList));
-        timingTemperatureEntity.setSkinTemperatureStr(JsonUtils.toJson2(temperatureList));
+        timingTemperatureEntity.setTemperatureStr(JsonUtils.toJsonString(skinTemperatureList));
+        timingTemperatureEntity.setSkinTemperatureStr(JsonUtils.toJsonString(temperatureList));
         timingTemperatureEntity.setAverage(average);
         timingTemperatureEntity.setMax(max);
         timingTemperatureEntity.setMin(min);

@@ -57,7 +57,7 @@ public class WorkoutRecordMerger {
             return;
         }
         List<WorkOutRecordsEntity> workOutRecordsEntityList = recordDao.getAllWorkOuts();
-        AppLogger.info("mergeWorkOutRecords getAll = " + JsonUtils.toJson2(workOutRecordsEntityList));
+        AppLogger.info("mergeWorkOutRecords getAll = " + JsonUtils.toJsonString(workOutRecordsEntityList));
 
         // The local record is matched by the ring's raw start time, not by start time.
         WorkOutRecordsEntity record = recordDao.getWorkOutNearRawTime(train.getRawStartTime());
@@ -66,7 +66,7 @@ public class WorkoutRecordMerger {
             insertNewRecord(train);
             return;
         }
-        AppLogger.info("mergeWorkOutRecords phoneWorkOutEntity = " + JsonUtils.toJson2(record));
+        AppLogger.info("mergeWorkOutRecords phoneWorkOutEntity = " + JsonUtils.toJsonString(record));
         // 戒指记录结束与app
         if (train.getEndTime() > 0 && record.getTrainingState() == 0) {
             if (record.getEndDate().getTime() < train.getEndTime()) {
@@ -201,7 +201,7 @@ public class WorkoutRecordMerger {
                 record.setAerobicMinutes(hrZoneTimes[2]);
                 record.setAnaerobicMinutes(hrZoneTimes[3]);
                 record.setMaxMinutes(hrZoneTimes[4]);
-                record.setHrList(JsonUtils.toJson2(mergeHrList));
+                record.setHrList(JsonUtils.toJsonString(mergeHrList));
                 // Keeping raw time equal to the ring's raw start time lets later lookups and
                 // isLatestRecord match this record.
                 record.setRawTime(train.getRawStartTime());

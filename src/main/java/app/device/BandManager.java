@@ -66,7 +66,7 @@ public class BandManager {
      * @param bandModel 设配对象
      */
     public static void addBand(BaseBandModel bandModel) {
-        AppLogger.log("BandManger addBand bandModel = " + JsonUtils.toJson2(bandModel));
+        AppLogger.log("BandManger addBand bandModel = " + JsonUtils.toJsonString(bandModel));
 
         resetPendingState();
 

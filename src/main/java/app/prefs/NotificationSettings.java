@@ -30,7 +30,7 @@ public class NotificationSettings {
      * Stored as a JSON array of integer codes, which getBandNotifications reads back.
      */
     public static void setBandNotifications(Integer[] notificationCodes) {
-        String json = JsonUtils.toJson2(notificationCodes);
+        String json = JsonUtils.toJsonString(notificationCodes);
         ConfigPreferences.getInstance().putString("band_notification_list", json);
     }
 }

@@ -40,7 +40,7 @@ public class TrainingTypeSettings {
      * The list is stored as JSON under training_type_list, replacing any earlier value.
      */
     public static void saveTrainingTypes(List list) {
-        String json = JsonUtils.toJson2(list);
+        String json = JsonUtils.toJsonString(list);
         AppLogger.info("saveTrainingTypeList json:" + json);
         saveTrainingTypeJson(json);
     }

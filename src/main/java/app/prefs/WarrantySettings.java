@@ -22,7 +22,7 @@ public class WarrantySettings {
     }
 
     public static void saveWarrantyInfo(ActivationStateBean warrantyInfo) {
-        String json = JsonUtils.toJson2(warrantyInfo);
+        String json = JsonUtils.toJsonString(warrantyInfo);
         ConfigPreferences.getInstance().putString("warranty_information", json);
     }
 }

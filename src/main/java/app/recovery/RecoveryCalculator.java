@@ -267,7 +267,7 @@ public class RecoveryCalculator {
         if (DateConverter.isEmpty(strengthList)){
             return 0;
         }
-        AppLogger.log("newRecovery getDailySleepWakeExertion: date: " + date + " strengthList = " + JsonUtils.toJson2(strengthList));
+        AppLogger.log("newRecovery getDailySleepWakeExertion: date: " + date + " strengthList = " + JsonUtils.toJsonString(strengthList));
         int endPosition = 0;
         if (sleepEntity != null) {
             int wakeUpTime = sleepEntity.getWakeUpTime();
@@ -292,7 +292,7 @@ public class RecoveryCalculator {
         if (entity == null){
             return 0;
         }
-        AppLogger.log("newRecovery getExertionForReal strengthEntity：" + JsonUtils.toJson2(entity));
+        AppLogger.log("newRecovery getExertionForReal strengthEntity：" + JsonUtils.toJsonString(entity));
         List<Float> strengthList = JsonUtils.fromJsonList(entity.getStrengthStr(), Float[].class);
         if (DateConverter.isEmpty(strengthList)){
             return 0;
@@ -506,7 +506,7 @@ public class RecoveryCalculator {
         int totalSleep = 0;
         if (sleepList != null && !sleepList.isEmpty()) {
             for (SleepEntity sleepEntity : sleepList) {
-                AppLogger.log("newRecovery getSleepHours sleepEntity: " + JsonUtils.toJson2(sleepEntity));
+                AppLogger.log("newRecovery getSleepHours sleepEntity: " + JsonUtils.toJsonString(sleepEntity));
                 totalSleep += (sleepEntity.getDeep() + sleepEntity.getLight() + sleepEntity.getRem());
             }
         }

@@ -13,13 +13,13 @@ import logging.AppLogger;
 
 public class JsonUtils {
 
-    public static String toJson2(Object instance){
+    public static String toJsonString(Object instance){
         Gson gson = new Gson();
         return gson.toJson(instance);
     }
 
     public static String toJson(Object instance) {
-        return toJson2(instance);
+        return toJsonString(instance);
     }
 
     /**

@@ -117,11 +117,11 @@ public class AuthManager {
         String refreshToken = TokenStore.getInstance().getRefreshToken();
         if (TextUtils.isEmpty(refreshToken)) {
             AppLogger.info("auth refresh token is empty");
-            String postAuth = JsonUtils.toJson2(authConfig);
+            String postAuth = JsonUtils.toJsonString(authConfig);
             postAuth("wss://voice.example/api/v2/oauth/auth", postAuth);
         } else {
             AuthRefreshRequestInfo refreshRequest = new AuthRefreshRequestInfo(refreshToken);
-            postAuth("wss://voice.example/api/v2/oauth/refresh", JsonUtils.toJson2(refreshRequest));
+            postAuth("wss://voice.example/api/v2/oauth/refresh", JsonUtils.toJsonString(refreshRequest));
         }
     }
 

@@ -233,7 +233,7 @@ public class TtsSynthesizer {
         TTSParamInfo body = new TTSParamInfo();
         body.setInput(text);
         body.setVoice("Cherry");
-        return JsonUtils.toJson2(body);
+        return JsonUtils.toJsonString(body);
     }
 
     /**

@@ -75,7 +75,7 @@ public class TrackRulesTest {
         TrainingLocationPoint second = new TrainingLocationPoint(30.001, 120.002, 3f, 6f, 14.0, 1_700_000_005_000L);
         File file = folder.newFile("1700000000000");
         try (FileWriter writer = new FileWriter(file)) {
-            writer.write(JsonUtils.toJson2(Arrays.asList(first, second)));
+            writer.write(JsonUtils.toJsonString(Arrays.asList(first, second)));
         }
 
         List<TrainingLocationPoint> points = TrackFileUtils.readTrackPoints(file.getPath());

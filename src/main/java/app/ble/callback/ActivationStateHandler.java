@@ -115,7 +115,7 @@ public class ActivationStateHandler implements CRPActivationStateCallback {
 
                     @Override
                     public void onNext(CustomerServiceStateEntity response) {
-                        AppLogger.info("uploadWarrantyInformation: " + JsonUtils.toJson2(response));
+                        AppLogger.info("uploadWarrantyInformation: " + JsonUtils.toJsonString(response));
                     }
 
                 });
@@ -123,7 +123,7 @@ public class ActivationStateHandler implements CRPActivationStateCallback {
 
     @Override
     public void onActivationState(CRPActivationState crpActivationState, Date date) {
-        AppLogger.info("onActivationState CRPActivationState: " + JsonUtils.toJson2(crpActivationState) + " date: " + date);
+        AppLogger.info("onActivationState CRPActivationState: " + JsonUtils.toJsonString(crpActivationState) + " date: " + date);
         if (crpActivationState == null) {
             return;
         }

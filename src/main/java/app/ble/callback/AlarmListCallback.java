@@ -31,23 +31,23 @@ public class AlarmListCallback implements CRPAlarmCallback {
             RingApplication.eventViewModel.alarmList.postValue(mAlarmRepository.getAll());
             return;
         }
-        AppLogger.info("onAlarmList: " + JsonUtils.toJson2(alarmList));
+        AppLogger.info("onAlarmList: " + JsonUtils.toJsonString(alarmList));
         List<AlarmEntity> alarmEntities = new ArrayList<>();
         // A non-empty list replaces every stored alarm. Entries that the converter turns into null
         // are dropped.
         mAlarmRepository.deleteAll();
         for (CRPAlarmInfo alarmInfo : alarmList) {
-            AppLogger.info("onAlarmList CRPAlarmInfo: " + JsonUtils.toJson2(alarmInfo));
+            AppLogger.info("onAlarmList CRPAlarmInfo: " + JsonUtils.toJsonString(alarmInfo));
             AlarmEntity alarmEntity = AlarmConverter.toAlarmEntity(alarmInfo);
             if (alarmEntity != null) {
                 // The cached switch state is applied before the entity is saved.
                 AlarmSwitchCache.applyCachedSwitch(alarmEntity);
                 alarmEntities.add(alarmEntity);
-                AppLogger.info("onAlarmList AlarmEntity: " + JsonUtils.toJson2(alarmEntity));
+                AppLogger.info("onAlarmList AlarmEntity: " + JsonUtils.toJsonString(alarmEntity));
                 mAlarmRepository.save(alarmEntity);
             }
         }
-        AppLogger.info("onAlarmList alarmDaoProxy: " + JsonUtils.toJson2(mAlarmRepository.getAll()));
+        AppLogger.info("onAlarmList alarmDaoProxy: " + JsonUtils.toJsonString(mAlarmRepository.getAll()));
         RingApplication.eventViewModel.alarmList.postValue(mAlarmRepository.getAll());
     }
 }

@@ -18,7 +18,7 @@ public class ReadBookModeCallback implements CRPReadBookModeCallback {
         SmartTouchModel smartTouchModel = JsonUtils.fromJsonSafe(SmartTouchSettings.getSmartTouchModel(), SmartTouchModel.class);
         if (smartTouchModel != null) {
             smartTouchModel.setReadBookMode(mode);
-            SmartTouchSettings.setSmartTouchModel(JsonUtils.toJson2(smartTouchModel));
+            SmartTouchSettings.setSmartTouchModel(JsonUtils.toJsonString(smartTouchModel));
             RingApplication.eventViewModel.smartTouchModel.postValue(smartTouchModel);
         }
     }

@@ -63,7 +63,7 @@ public class AlarmRepository {
         if (all == null || all.isEmpty()) {
             return 0;
         }
-        AppLogger.info("getNextAlarmId list = " + JsonUtils.toJson2(all));
+        AppLogger.info("getNextAlarmId list = " + JsonUtils.toJsonString(all));
         // Each stored alarm id indexes this array, so ids must lie in 0..maxCount-1 or the loop
         // throws ArrayIndexOutOfBoundsException. For example, maxCount 4 with stored ids 0, 1 and
         // 3 gives 2.

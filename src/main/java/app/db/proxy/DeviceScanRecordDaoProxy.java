@@ -53,7 +53,7 @@ public class DeviceScanRecordDaoProxy {
             entity.setName(name);
             entity.setAddress(address);
         }
-        entity.setScanRecordBytes(JsonUtils.toJson2(scanRecord));
+        entity.setScanRecordBytes(JsonUtils.toJsonString(scanRecord));
         dao.insertOrReplace(entity);
     }
 }

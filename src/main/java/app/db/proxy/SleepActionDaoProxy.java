@@ -33,7 +33,7 @@ public class SleepActionDaoProxy {
         if (sleepActionList == null || sleepActionList.isEmpty()) {
             return null;
         }
-        AppLogger.debug("getSleepAction: " + JsonUtils.toJson2(sleepActionList));
+        AppLogger.debug("getSleepAction: " + JsonUtils.toJsonString(sleepActionList));
         return sleepActionList.get(0);
     }
 

@@ -59,7 +59,7 @@ public class TimingBloodOxygenDaoProxy {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        AppLogger.log("getTimingBloodOxygenEntityList = " + JsonUtils.toJson2(list));
+        AppLogger.log("getTimingBloodOxygenEntityList = " + JsonUtils.toJsonString(list));
         return list.get(0);
     }
 

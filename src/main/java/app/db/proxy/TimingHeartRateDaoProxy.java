@@ -62,7 +62,7 @@ public class TimingHeartRateDaoProxy {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        AppLogger.log("getHeartRate TimingHeartRateEntity: " + JsonUtils.toJson2(list));
+        AppLogger.log("getHeartRate TimingHeartRateEntity: " + JsonUtils.toJsonString(list));
         return list.get(0);
     }
 
@@ -86,7 +86,7 @@ public class TimingHeartRateDaoProxy {
         Date end = calendar.getTime();
         // The query runs twice, once for this log line and once for the result, so a write in
         // between can make the two differ.
-        AppLogger.log("getWeekHeartRateList getPeriodHeartRateList: " + JsonUtils.toJson2(queryBetween(start, end)));
+        AppLogger.log("getWeekHeartRateList getPeriodHeartRateList: " + JsonUtils.toJsonString(queryBetween(start, end)));
         return queryBetween(start, end);
     }
 

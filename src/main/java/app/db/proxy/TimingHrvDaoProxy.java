@@ -55,7 +55,7 @@ public class TimingHrvDaoProxy {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        AppLogger.log("TimingHrvDaoProxy  getDate:" + JsonUtils.toJson2(list));
+        AppLogger.log("TimingHrvDaoProxy  getDate:" + JsonUtils.toJsonString(list));
         return list.get(0);
     }
 

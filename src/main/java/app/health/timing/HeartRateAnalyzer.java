@@ -53,7 +53,7 @@ public class HeartRateAnalyzer {
         if (day == null) {
             return null;
         }
-        AppLogger.debug("InsightConditionDify request getStepArrayEntry wholeDayHeartRateArray: " + JsonUtils.toJson2(day));
+        AppLogger.debug("InsightConditionDify request getStepArrayEntry wholeDayHeartRateArray: " + JsonUtils.toJsonString(day));
         float[] sleep = new float[48];
         // 当天的睡眠记录：把睡眠时段的心率移到 sleep，并在 day 中清0
         List<SleepEntity> sleepRecords = SleepRepository.getInstance().getDayRecords(date);
@@ -188,7 +188,7 @@ public class HeartRateAnalyzer {
         if (entity == null) {
             return null;
         }
-        AppLogger.info("getInsightCondition getWholeDayEffectiveHeartRateArray: " + JsonUtils.toJson2(entity));
+        AppLogger.info("getInsightCondition getWholeDayEffectiveHeartRateArray: " + JsonUtils.toJsonString(entity));
         List<Float> heartRates = JsonUtils.fromJsonList(entity.getHeartRate(), Float[].class);
         if (heartRates.isEmpty()) {
             return null;

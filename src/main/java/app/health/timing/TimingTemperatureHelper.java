@@ -136,13 +136,13 @@ public class TimingTemperatureHelper {
         AppLogger.log("toTodayAvgTemp: date: " + date.toString());
         float todayAvgTemp = 0;
         List<SleepEntity> sleepList = SleepRepository.getInstance().getDayBaseRecords(date);
-        AppLogger.log("toTodayAvgTemp: sleepList: " + JsonUtils.toJson2(sleepList));
+        AppLogger.log("toTodayAvgTemp: sleepList: " + JsonUtils.toJsonString(sleepList));
         if (null == sleepList || sleepList.isEmpty()) {
             return todayAvgTemp;
         }
         // 获取当天睡眠时间最长的一次
         SleepEntity longestSleepEntityInDay = SleepDataUtil.getLongestSleepInDay(sleepList);
-        AppLogger.log("toTodayAvgTemp: longestSleepEntityInDay: " + JsonUtils.toJson2(longestSleepEntityInDay));
+        AppLogger.log("toTodayAvgTemp: longestSleepEntityInDay: " + JsonUtils.toJsonString(longestSleepEntityInDay));
         if (null == longestSleepEntityInDay ||
                 TextUtils.isEmpty(longestSleepEntityInDay.getDetail())) {
             return todayAvgTemp;

@@ -1158,7 +1158,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
         // 查询所有状态为0的运动
         List<WorkOutRecordsEntity> savedWorkOutList = dailyStepsDao.getRecentWorkOuts(0);
         if (!savedWorkOutList.isEmpty()) {
-            AppLogger.debug("getSaveTypeISZero savedWorkOutList: " + JsonUtils.toJson2(savedWorkOutList));
+            AppLogger.debug("getSaveTypeISZero savedWorkOutList: " + JsonUtils.toJsonString(savedWorkOutList));
             // 循环处理每个运动
             for (WorkOutRecordsEntity workOutRecord : savedWorkOutList) {
                 // 跳过时间戳为0的运动

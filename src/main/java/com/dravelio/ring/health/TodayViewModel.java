@@ -276,7 +276,7 @@ public class TodayViewModel extends AndroidViewModel {
         PreferenceStore.getInstance().putString("band_today_card_list", new Gson().toJson(sanitizedCards));
         PreferenceStore.getInstance().putInt("band_today_card_not_in_home_index", sanitizedHiddenIndex);
         AppLogger.debug("migrateAndPersistSanitizedCardList index:" + oldHiddenIndex
-                + " -> " + sanitizedHiddenIndex + ", list:" + JsonUtils.toJson2(sanitizedCards));
+                + " -> " + sanitizedHiddenIndex + ", list:" + JsonUtils.toJsonString(sanitizedCards));
         return sanitizedCards;
     }
 
@@ -348,17 +348,17 @@ public class TodayViewModel extends AndroidViewModel {
         // 5.
         List cardList = new ArrayList<>(buildTodayCardList());
         cardList = filterValidCards(cardList);
-        AppLogger.debug("saveTodayCardList cardList:" + JsonUtils.toJson2(cardList));
+        AppLogger.debug("saveTodayCardList cardList:" + JsonUtils.toJsonString(cardList));
         // The hidden part comes from the previously stored split, so this must run before the new
         // list is written.
         List hideList = new ArrayList<>(computeHiddenCards(cardList));
         hideList = filterValidCards(hideList);
-        AppLogger.debug("saveTodayCardList hideList:" + JsonUtils.toJson2(hideList));
+        AppLogger.debug("saveTodayCardList hideList:" + JsonUtils.toJsonString(hideList));
         int index = cardList.size();
         applyCardRules(hideList);
         cardList.addAll(hideList);
         cardList = filterValidCards(cardList);
-        AppLogger.debug("saveTodayCardList cardList:" + JsonUtils.toJson2(cardList));
+        AppLogger.debug("saveTodayCardList cardList:" + JsonUtils.toJsonString(cardList));
         index = Math.min(index, cardList.size());
         PreferenceStore.getInstance().putString("band_today_card_list", new Gson().toJson(cardList));
         AppLogger.debug("saveTodayCardList BAND_TODAY_CARD_NOT_IN_HOME_INDEX index:" + index);
@@ -379,7 +379,7 @@ public class TodayViewModel extends AndroidViewModel {
         WorkOutRecordsDaoProxy dao = new WorkOutRecordsDaoProxy();
         List<WorkOutRecordsEntity> allWorkOut = dao.getAllWorkOuts();
         if (!allWorkOut.isEmpty()) {
-            AppLogger.info("getTodayDataList allBySaveType" + JsonUtils.toJson2(allWorkOut));
+            AppLogger.info("getTodayDataList allBySaveType" + JsonUtils.toJsonString(allWorkOut));
             WorkOutRecordsEntity workOutRecordsEntity;
             for (int i = 0; i < allWorkOut.size(); i++) {
                 workOutRecordsEntity = allWorkOut.get(i);
@@ -414,7 +414,7 @@ public class TodayViewModel extends AndroidViewModel {
 
         // The workout and insight cards come before the edited card list.
         list.addAll(buildTodayCardList());
-        AppLogger.debug("getTodayDataList list:" + JsonUtils.toJson2(list));
+        AppLogger.debug("getTodayDataList list:" + JsonUtils.toJsonString(list));
         RingApplication.eventViewModel.todayCardList.postValue(list);
     }
 

@@ -181,7 +181,7 @@ public class InsightConditionDify {
         InsightDayEntity insightDayEntity = new InsightDayEntity();
         List<SleepEntity> baseSleepEntity = SleepRepository.getInstance().getDayBaseRecords(DateUtils2.addDays(day, 1));
         ActivityEntity activityEntity = ActivityRepository.getInstance().getRecordByDay(day);
-        AppLogger.info("InsightConditionDify getCondition ActivityEntity: " + JsonUtils.toJson2(activityEntity));
+        AppLogger.info("InsightConditionDify getCondition ActivityEntity: " + JsonUtils.toJsonString(activityEntity));
         TimingStepsEntity timingStepsEntity = new TimingStepsDaoProxy().getByDate(day);
         if (baseSleepEntity != null) {
             // Steps are reported only when a timing-steps record also exists for the day.
@@ -315,9 +315,9 @@ public class InsightConditionDify {
     private int countLowActivityPeriods(Date date){
         ActivityEntity activityEntity = ActivityRepository.getInstance().getRecordByDay(date);
         HeartRateArrayEntry stepArrayEntry = TimingStepsHelper.splitStepsBySleep(date);
-        AppLogger.debug("InsightConditionDify request stepArrayEntry: " + JsonUtils.toJson2(stepArrayEntry));
+        AppLogger.debug("InsightConditionDify request stepArrayEntry: " + JsonUtils.toJsonString(stepArrayEntry));
         HeartRateArrayEntry heartRateArrayEntry = HeartRateAnalyzer.buildInsightCondition(date);
-        AppLogger.debug("InsightConditionDify request heartRateArrayEntry: " + JsonUtils.toJson2(heartRateArrayEntry));
+        AppLogger.debug("InsightConditionDify request heartRateArrayEntry: " + JsonUtils.toJsonString(heartRateArrayEntry));
         // Counts odd slots whose value plus the following one stays below 50
         int count = 0;
         if(stepArrayEntry != null && heartRateArrayEntry!= null){
@@ -330,7 +330,7 @@ public class InsightConditionDify {
                 heartRateList.add(f);
             }
             List<Float> countFloatList = TimingStepsHelper.filterActiveSteps(stepList, heartRateList);
-            AppLogger.debug("InsightConditionDify request HeartRateArrayEntry: " + JsonUtils.toJson2(countFloatList));
+            AppLogger.debug("InsightConditionDify request HeartRateArrayEntry: " + JsonUtils.toJsonString(countFloatList));
             if(activityEntity != null && activityEntity.getSteps() != null){
                 for (int i = 0; i < countFloatList.size(); i++) {
                     if(i%2!=0 && i < countFloatList.size() - 1){
@@ -464,7 +464,7 @@ public class InsightConditionDify {
      * itself JSON and is parsed a second time into InsightResp.
      */
     private void handleResponse(InsightDifyResp difyResp) {
-        AppLogger.debug("InsightConditionDify response: " + JsonUtils.toJson2(difyResp));
+        AppLogger.debug("InsightConditionDify response: " + JsonUtils.toJsonString(difyResp));
         if(difyResp.getData()!=null){
             InsightDifyResp.DataEntity.OutputsEntity output = difyResp.getData().getOutputs();
             if(output!=null){
@@ -504,13 +504,13 @@ public class InsightConditionDify {
         list.add(firstDayEntity);
         list.add(secondDayEntity);
         list.add(thirdDayEntity);
-        inputEntity.setData(JsonUtils.toJson2(list));
+        inputEntity.setData(JsonUtils.toJsonString(list));
         AppLogger.info("InsightConditionDify getCondition recoveryLanguageName  getLanguage: " + LanguageNameUtils.getCurrentLanguageName(context));
         inputEntity.setLang(LanguageNameUtils.getCurrentLanguageName(context));
         inputEntity.setSilentPeriod(countLowActivityPeriods(yesterday)*60);
         // This may be null when yesterday has no tag record or no mood value.
         inputEntity.setTags(getTagsString(yesterday));
-        inputEntity.setUser(JsonUtils.toJson2(infoEntity));
+        inputEntity.setUser(JsonUtils.toJsonString(infoEntity));
 
         List<Integer> effectiveList = HeartRateAnalyzer.getEffectiveHeartRates(yesterday);
         // Each effective reading counts as 60, so 10 readings give 600. The field stays unset when
@@ -526,8 +526,8 @@ public class InsightConditionDify {
         insightRequest.setResponseMode("blocking");
         insightRequest.setUser("user@mail.example");
 
-        AppLogger.info("InsightConditionDify getCondition InsightRequestEntity: " + JsonUtils.toJson2(insightRequest));
-        return JsonUtils.toJson2(insightRequest);
+        AppLogger.info("InsightConditionDify getCondition InsightRequestEntity: " + JsonUtils.toJsonString(insightRequest));
+        return JsonUtils.toJsonString(insightRequest);
     }
 
     public boolean hasInsightToday() {

@@ -60,7 +60,7 @@ public class SleepHistoryViewModel extends CalendarHistoryViewModel {
         Date startDate = new Date();
         if ((allHistoryData != null && !allHistoryData.isEmpty())) {
             // Logs the whole record list as JSON on every load.
-            JsonUtils.logLongText("getHistoryData", JsonUtils.toJson2(allHistoryData));
+            JsonUtils.logLongText("getHistoryData", JsonUtils.toJsonString(allHistoryData));
             historyData.setDayDataMap(buildHistoryMap(allHistoryData));
             // The grid opens on the first record's month. With no records it stays on the current
             // month.

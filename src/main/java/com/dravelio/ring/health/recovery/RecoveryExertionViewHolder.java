@@ -56,7 +56,7 @@ public class RecoveryExertionViewHolder extends BaseHealthViewHolder {
     }
 
     private void onRecoveryEntity(RecoveryEntity recoveryEntity) {
-        AppLogger.info("RecoveryExertionViewHolder recoveryEntityEvent " + JsonUtils.toJson2(recoveryEntity));
+        AppLogger.info("RecoveryExertionViewHolder recoveryEntityEvent " + JsonUtils.toJsonString(recoveryEntity));
         // Missing, unscored or zero-scored entities blank the text before the date is checked.
         if (recoveryEntity == null || recoveryEntity.getScore() == null || recoveryEntity.getScore() <= 0) {
             showEmpty();
@@ -95,7 +95,7 @@ public class RecoveryExertionViewHolder extends BaseHealthViewHolder {
 
     private void renderScore() {
         RecoveryEntity recoveryEntity = new RecoveryDaoProxy().getRecoveryByDate(new Date());
-        AppLogger.info("RecoveryExertionViewHolder renderScore " + JsonUtils.toJson2(recoveryEntity));
+        AppLogger.info("RecoveryExertionViewHolder renderScore " + JsonUtils.toJsonString(recoveryEntity));
         if (recoveryEntity == null) {
             // With no row, the ring, the score text and the bars are all reset together.
             showEmpty();
@@ -120,7 +120,7 @@ public class RecoveryExertionViewHolder extends BaseHealthViewHolder {
     }
 
     private void showRecovery(RecoveryEntity recoveryEntity) {
-        AppLogger.info("RecoveryExertionViewHolder setRecovery " + JsonUtils.toJson2(recoveryEntity));
+        AppLogger.info("RecoveryExertionViewHolder setRecovery " + JsonUtils.toJsonString(recoveryEntity));
         holder.setText(R.id.tv_recovery_title, recoveryEntity.getTitle());
         holder.setVisible(R.id.tv_recovery_title, true);
         // The parts are joined with no separator; the sample texts end in a space so the sentences

@@ -231,9 +231,9 @@ public class RecoveryRequester {
         }
         int trainingTime = getTrainingTime();
         Inputs inputs = new Inputs();
-        inputs.setUserInfo(JsonUtils.toJson2(userInfo));
-        inputs.setYesterdayActivity(JsonUtils.toJson2(activityYesterday));
-        inputs.setSevenDaySleeps(JsonUtils.toJson2(fullDaySleeps));
+        inputs.setUserInfo(JsonUtils.toJsonString(userInfo));
+        inputs.setYesterdayActivity(JsonUtils.toJsonString(activityYesterday));
+        inputs.setSevenDaySleeps(JsonUtils.toJsonString(fullDaySleeps));
         inputs.setTrainingTime(trainingTime);
         inputs.setLang(LanguageNameUtils.getCurrentLanguageName(RingApplication.getAppContext()));
 
@@ -241,8 +241,8 @@ public class RecoveryRequester {
         recoveryRequestEntity.setInputs(inputs);
         recoveryRequestEntity.setResponseMode("blocking");
         recoveryRequestEntity.setUser("user@mail.example");
-        AppLogger.info("RecoveryRequestDifyUtil getRecoveryRequestDify RecoveryRequestEntity: " + JsonUtils.toJson2(recoveryRequestEntity));
-        return JsonUtils.toJson2(recoveryRequestEntity);
+        AppLogger.info("RecoveryRequestDifyUtil getRecoveryRequestDify RecoveryRequestEntity: " + JsonUtils.toJsonString(recoveryRequestEntity));
+        return JsonUtils.toJsonString(recoveryRequestEntity);
     }
 
     private static RecoveryRequester instance;
@@ -343,7 +343,7 @@ public class RecoveryRequester {
      */
     private void handleResponse(InsightDifyResp resp) {
         requesting = false;
-        AppLogger.info("RecoveryRequestDifyUtil response: " + JsonUtils.toJson2(resp));
+        AppLogger.info("RecoveryRequestDifyUtil response: " + JsonUtils.toJsonString(resp));
         InsightDifyResp.DataEntity data = resp.getData();
         if (data == null || data.getOutputs() == null) {
             retryOrFinish();
@@ -352,7 +352,7 @@ public class RecoveryRequester {
         String text = data.getOutputs().getText();
         Gson gson = new Gson();
         RecoveryEntity recoveryEntity = gson.fromJson(text, RecoveryEntity.class);
-        AppLogger.info("RecoveryRequestDifyUtil response RecoveryEntity: " + JsonUtils.toJson2(recoveryEntity));
+        AppLogger.info("RecoveryRequestDifyUtil response RecoveryEntity: " + JsonUtils.toJsonString(recoveryEntity));
 
         if (!isValidEntity(recoveryEntity)) {
             retryOrFinish();

@@ -179,7 +179,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         if (sleepEntities != null && !sleepEntities.isEmpty()) {
             for (SleepEntity sleepEntity : sleepEntities) {
                 if (sleepEntity.getFallAsleepTime() <= 0 || sleepEntity.getWakeUpTime() <= 0) {
-                    AppLogger.error("非法睡眠数据，已过滤: " + JsonUtils.toJson2(sleepEntity));
+                    AppLogger.error("非法睡眠数据，已过滤: " + JsonUtils.toJsonString(sleepEntity));
                     continue;
                 }
                 DailyEvents event = new DailyEvents();
@@ -196,7 +196,7 @@ public class RecoveryViewModel extends AndroidViewModel {
         if (napEntities != null && !napEntities.isEmpty()) {
             for (SleepEntity sleepEntity : napEntities) {
                 if (sleepEntity.getFallAsleepTime() <= 0 || sleepEntity.getWakeUpTime() <= 0) {
-                    AppLogger.error("非法睡眠数据，已过滤: " + JsonUtils.toJson2(sleepEntity));
+                    AppLogger.error("非法睡眠数据，已过滤: " + JsonUtils.toJsonString(sleepEntity));
                     continue;
                 }
                 DailyEvents event = new DailyEvents();

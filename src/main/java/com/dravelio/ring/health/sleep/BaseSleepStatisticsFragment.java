@@ -978,7 +978,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
             binding.sleepHeartRate.heartRateChart.setVisibility(View.GONE);
             binding.sleepHeartRate.icLineChartEmpty.setVisibility(View.VISIBLE);
         } else {
-            AppLogger.log("renderSleepHeartRateChart heartRates " + JsonUtils.toJson2(heartRates));
+            AppLogger.log("renderSleepHeartRateChart heartRates " + JsonUtils.toJsonString(heartRates));
             binding.sleepHeartRate.icLineChartEmpty.setVisibility(View.GONE);
             binding.sleepHeartRate.heartRateChart.setVisibility(View.VISIBLE);
         }

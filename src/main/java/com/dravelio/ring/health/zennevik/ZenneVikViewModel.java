@@ -356,22 +356,22 @@ public class ZenneVikViewModel extends AndroidViewModel {
             }
         }
         String[] jsonTags = new String[3];
-        jsonTags[0] = JsonUtils.toJson2(selectedDefaultIndexes);
-        jsonTags[2] = JsonUtils.toJson2(allCustomTags);
-        jsonTags[1] = JsonUtils.toJson2(selectedCustomTags);
+        jsonTags[0] = JsonUtils.toJsonString(selectedDefaultIndexes);
+        jsonTags[2] = JsonUtils.toJsonString(allCustomTags);
+        jsonTags[1] = JsonUtils.toJsonString(selectedCustomTags);
         return jsonTags;
     }
 
     private String singleTagJson(String tagStr) {
         List<String> tags = new ArrayList<>();
         tags.add(tagStr);
-        return JsonUtils.toJson2(tags);
+        return JsonUtils.toJsonString(tags);
     }
 
     private String appendTag(String jsonTags, String tagStr) {
         List<String> tags = JsonUtils.fromJsonList(jsonTags, String[].class);
         tags.add(tagStr);
-        return JsonUtils.toJson2(tags);
+        return JsonUtils.toJsonString(tags);
     }
 
     /**
@@ -531,6 +531,6 @@ public class ZenneVikViewModel extends AndroidViewModel {
     private String removeJsonTag(String jsonTags, String tagToRemove) {
         List<String> tags = JsonUtils.fromJsonList(jsonTags, String[].class);
         tags.remove(tagToRemove);
-        return JsonUtils.toJson2(tags);
+        return JsonUtils.toJsonString(tags);
     }
 }

@@ -110,7 +110,7 @@ public final class DebugHealthSimulator {
         TimingBloodOxygenEntity entity = new TimingBloodOxygenEntity();
         entity.setDate(startOfDay());
         entity.setUpdateDate(new Date());
-        entity.setBloodOxygenStr(JsonUtils.toJson2(values));
+        entity.setBloodOxygenStr(JsonUtils.toJsonString(values));
         entity.setMin(stats[0]);
         entity.setMax(stats[1]);
         entity.setAverage(stats[2]);
@@ -145,7 +145,7 @@ public final class DebugHealthSimulator {
         TimingHeartRateEntity entity = new TimingHeartRateEntity();
         entity.setDate(startOfDay());
         entity.setUpdateDate(new Date());
-        entity.setHeartRate(JsonUtils.toJson2(values));
+        entity.setHeartRate(JsonUtils.toJsonString(values));
         entity.setMinHeartRate(stats[0]);
         entity.setMaxHeartRate(stats[1]);
         entity.setAverage(stats[2]);
@@ -182,7 +182,7 @@ public final class DebugHealthSimulator {
         TimingHrvEntity entity = new TimingHrvEntity();
         entity.setDate(startOfDay());
         entity.setUpdateDate(new Date());
-        entity.setHrvStr(JsonUtils.toJson2(values));
+        entity.setHrvStr(JsonUtils.toJsonString(values));
         // The entity stores HRV stats as float, so the integer results are widened here.
         entity.setMin((float) stats[0]);
         entity.setMax((float) stats[1]);
@@ -239,7 +239,7 @@ public final class DebugHealthSimulator {
         // awake-15 add back to exactly deep, light, rem and awake, so the detail spans 480 minutes
         // from 23:10 and ends at 07:10. The stage ranges above keep every remainder at 20 or more,
         // so no segment gets clamped to 1.
-        entity.setDetail(JsonUtils.toJson2(buildNapSleepModel(1390, deep, light, rem, awake)));
+        entity.setDetail(JsonUtils.toJsonString(buildNapSleepModel(1390, deep, light, rem, awake)));
         SleepRepository.getInstance().save(entity);
     }
 
@@ -316,7 +316,7 @@ public final class DebugHealthSimulator {
         entity.setRawTime(rawTime);
         entity.setGomoreTimestamp(rawTime);
         entity.setAddress("debug-simulator");
-        entity.setDetail(JsonUtils.toJson2(buildSleepModel(fallAsleep, deep, light, rem, awake)));
+        entity.setDetail(JsonUtils.toJsonString(buildSleepModel(fallAsleep, deep, light, rem, awake)));
         return entity;
     }
 
@@ -378,7 +378,7 @@ public final class DebugHealthSimulator {
         TimingStressEntity entity = new TimingStressEntity();
         entity.setDate(startOfDay());
         entity.setUpdateDate(new Date());
-        entity.setStressStr(JsonUtils.toJson2(values));
+        entity.setStressStr(JsonUtils.toJsonString(values));
         entity.setMin(stats[0]);
         entity.setMax(stats[1]);
         entity.setAverage(stats[2]);

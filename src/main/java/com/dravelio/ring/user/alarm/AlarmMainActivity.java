@@ -100,7 +100,7 @@ public class AlarmMainActivity extends BaseGrayStatusBarVbActivity<ActivityAlarm
             setFooterVisible(false);
             binding.rcvAlarm.setVisibility(View.GONE);
         } else {
-            AppLogger.debug("alarmListChangeEvent: " + JsonUtils.toJson2(list));
+            AppLogger.debug("alarmListChangeEvent: " + JsonUtils.toJsonString(list));
             updateEmptyState(true);
             updateAdapter(list);
         }

@@ -132,7 +132,7 @@ public class CustomerWebActivity extends WebActivity {
 
         // Both objects go to the page as JSON strings. The flag is set only after the call
         // returns.
-        agentWeb.getJsAccessEntrace().quickCallJs("initCustomerData", JsonUtils.toJson2(customerInfo), JsonUtils.toJson2(colorInfo));
+        agentWeb.getJsAccessEntrace().quickCallJs("initCustomerData", JsonUtils.toJsonString(customerInfo), JsonUtils.toJsonString(colorInfo));
         customerDataSent = true;
     }
 

@@ -46,7 +46,7 @@ public class BandScanAdapter extends BaseQuickAdapter<BaseBandModel, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, BaseBandModel item) {
-        AppLogger.log("convert: " + JsonUtils.toJson2(item));
+        AppLogger.log("convert: " + JsonUtils.toJsonString(item));
         ImageView imageView = helper.getView(R.id.iv_device);
         // Clears the image first so a reused holder does not show the previous device's picture.
         imageView.setImageDrawable(null);

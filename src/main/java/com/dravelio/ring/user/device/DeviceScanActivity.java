@@ -559,7 +559,7 @@ public class DeviceScanActivity extends BaseVbActivity<ActivityDeviceScanBinding
 
                 // Bonded devices are not advertised, so the cached scan record is used instead.
                 byte[] scanRecordBytes = scanRecordCache.getScanRecord(address);
-                AppLogger.log("Scan Record Bytes: " + JsonUtils.toJson2(scanRecordBytes));
+                AppLogger.log("Scan Record Bytes: " + JsonUtils.toJsonString(scanRecordBytes));
 
                 // A bonded device has no live signal, so a fixed RSSI of -50 is reported. It goes
                 // through the same path as live results, with addedToList set to true.

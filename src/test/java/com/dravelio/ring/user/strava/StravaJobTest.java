@@ -70,7 +70,7 @@ public class StravaJobTest {
         for (int i = 0; i < 7; i++) {
             track.add(new TrainingLocationPoint(22.54 + i * 0.0009, 113.95, 2f, 5f, 10, start + i * 50_000L));
         }
-        File file = TrackFileUtils.writeTextFile(String.valueOf(start), JsonUtils.toJson2(track));
+        File file = TrackFileUtils.writeTextFile(String.valueOf(start), JsonUtils.toJsonString(track));
         WorkOutRecordsEntity record = new WorkOutRecordsEntity();
         record.setId(id);
         record.setStartDate(new Date(start));

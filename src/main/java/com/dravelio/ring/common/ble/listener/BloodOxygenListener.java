@@ -106,7 +106,7 @@ public class BloodOxygenListener implements CRPBloodOxygenChangeListener {
 
     @Override
     public void onHistoryBloodOxygen(List historyBloodOxygenInfos) {
-        AppLogger.debug("onHistoryBloodOxygen :" + JsonUtils.toJson2(historyBloodOxygenInfos));
+        AppLogger.debug("onHistoryBloodOxygen :" + JsonUtils.toJsonString(historyBloodOxygenInfos));
         bloodOxygenCache.saveHistory(historyBloodOxygenInfos);
     }
 

@@ -118,7 +118,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
 
     @Override
     public void onHistorySleepListChange(List sleepTimeList) {
-        AppLogger.debug("onHistorySleepListChange: " + JsonUtils.toJson2(sleepTimeList));
+        AppLogger.debug("onHistorySleepListChange: " + JsonUtils.toJsonString(sleepTimeList));
         boolean applied;
         synchronized (this) {
             // A list that arrives mid-walk is deferred rather than replacing sleepList. Replacing
@@ -249,7 +249,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
         SleepChronotypeEntity chronotypeEntity = SleepConverter.toChronotypeEntity(chronotype);
         SleepChronotypeDaoProxy chronotypeDaoProxy = new SleepChronotypeDaoProxy();
         chronotypeDaoProxy.saveChronotype(chronotypeEntity);
-        AppLogger.debug("hj onSleepChronotype sleepChronotypeEntityEventLiveData" + JsonUtils.toJson2(chronotype));
+        AppLogger.debug("hj onSleepChronotype sleepChronotypeEntityEventLiveData" + JsonUtils.toJsonString(chronotype));
 
 
         RingApplication.eventViewModel.sleepChronotypeLive.postValue(chronotypeEntity);
@@ -269,7 +269,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
         // and the walk continues only from onSleepInfo.
         if (sleepDetailsInfo.getType() == CRPSleepDetailsInfo.SleepType.SHORT_NAP) {
             SleepEntity napSleepEntity = SleepConverter.toNapEntity(sleepDetailsInfo, (CRPHistorySleepTimeInfo) this.sleepList.get(this.sleepIndex));
-            AppLogger.debug("napSleep = " + JsonUtils.toJson2(napSleepEntity));
+            AppLogger.debug("napSleep = " + JsonUtils.toJsonString(napSleepEntity));
             sleepSaver.saveGomoreSleep(napSleepEntity, sleepChronotype, ((CRPHistorySleepTimeInfo) this.sleepList.get(this.sleepIndex)).getRawTime());
             querySleepLoop();
         } else {
@@ -291,7 +291,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
         this.rawStartTime = 0L;
         SleepEntity sleepEntity = SleepConverter.toSleepEntityWithOffset(sleepInfo, true, sleepEndDate, (CRPHistorySleepTimeInfo) this.sleepList.get(this.sleepIndex), startTime);
         if (sleepEntity != null) {
-            AppLogger.debug("SleepEntity = " + JsonUtils.toJson2(sleepEntity));
+            AppLogger.debug("SleepEntity = " + JsonUtils.toJsonString(sleepEntity));
             sleepSaver.saveGomoreSleep(sleepEntity, sleepChronotype, ((CRPHistorySleepTimeInfo) this.sleepList.get(this.sleepIndex)).getRawTime());
         }
         querySleepLoop();

@@ -67,7 +67,7 @@ public class StressChangeListener implements CRPStressChangeListener {
 
     @Override
     public void onTimingStress(CRPTimingStressInfo crpTimingStressInfo) {
-        AppLogger.debug("onTimingStress: " + JsonUtils.toJson2(crpTimingStressInfo));
+        AppLogger.debug("onTimingStress: " + JsonUtils.toJsonString(crpTimingStressInfo));
         // Values are clamped before conversion, and the list on the incoming info is replaced.
         crpTimingStressInfo.setList(clampStress(crpTimingStressInfo.getList()));
         CRPHistoryDay historyDay = crpTimingStressInfo.getHistoryDay();
@@ -94,7 +94,7 @@ public class StressChangeListener implements CRPStressChangeListener {
 
     @Override
     public void onHistoryStressChange(List timingStressList) {
-        AppLogger.debug("onHistoryStressChange: " + JsonUtils.toJson2(timingStressList));
+        AppLogger.debug("onHistoryStressChange: " + JsonUtils.toJsonString(timingStressList));
         StressRepository stress2 = new StressRepository();
         stress2.saveHistory(timingStressList);
     }

@@ -88,7 +88,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
                 entity.setMaxMinutes(heartRateRanges[4]);
             }
 
-            entity.setHrList(JsonUtils.toJson2(validHeartRateList));
+            entity.setHrList(JsonUtils.toJsonString(validHeartRateList));
             return true;
         }
 
@@ -169,7 +169,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
 
     @Override
     public void onDailyTrainingChange(CRPDailyTrainingInfo crpDailyTrainingInfo) {
-        AppLogger.debug("onDailyTrainingChange CRPDailyTrainingInfo: " + JsonUtils.toJson2(crpDailyTrainingInfo));
+        AppLogger.debug("onDailyTrainingChange CRPDailyTrainingInfo: " + JsonUtils.toJsonString(crpDailyTrainingInfo));
 
         // A null reply still advances the queue, so the remaining entries are not stalled.
         if (crpDailyTrainingInfo == null) {
@@ -218,14 +218,14 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
         // heart-rate data, and phoneWorkOutEntity is then not stored.
         WorkOutRecordsEntity phoneRecordsEntity = workOutRecordsDaoProxy.getWorkOutByStartTime(crpDailyTrainingInfo.getRawStartDate());
         if (phoneRecordsEntity == null) {
-            AppLogger.debug("onDailyTrainingChange : proxy.insert entity: " + JsonUtils.toJson2(phoneWorkOutEntity));
+            AppLogger.debug("onDailyTrainingChange : proxy.insert entity: " + JsonUtils.toJsonString(phoneWorkOutEntity));
             workOutRecordsDaoProxy.saveWorkOut(phoneWorkOutEntity);
         } else {
             phoneRecordsEntity.setTrainingId(trainingId);
             // The stored record is always refreshed, whatever the new entity yielded
             heartRateDataAdded = applyHeartRateData(phoneRecordsEntity, crpDailyTrainingInfo) || heartRateDataAdded;
             workOutRecordsDaoProxy.updateWorkOut(phoneRecordsEntity);
-            AppLogger.debug("onDailyTrainingChange : proxy.update phoneWorkOutEntity: " + JsonUtils.toJson2(phoneRecordsEntity));
+            AppLogger.debug("onDailyTrainingChange : proxy.update phoneWorkOutEntity: " + JsonUtils.toJsonString(phoneRecordsEntity));
         }
 
         if (heartRateDataAdded) {
@@ -290,7 +290,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
 
     @Override
     public void onSupportTrainingList(List<Integer> list) {
-        AppLogger.debug("onSupportTrainingList :" + JsonUtils.toJson2(list));
+        AppLogger.debug("onSupportTrainingList :" + JsonUtils.toJsonString(list));
         TrainingTypeSettings.saveTrainingTypes(list);
         RingApplication.eventViewModel.supportTrainingListReceived.postValue(true);
     }

@@ -298,7 +298,7 @@ public class BleManager {
      * sent. Returns the guard's result.
      */
     public boolean sendAlarm(CRPAlarmInfo alarmInfo) {
-        AppLogger.info("sendAlarm CRPAlarmInfo: " + JsonUtils.toJson2(alarmInfo));
+        AppLogger.info("sendAlarm CRPAlarmInfo: " + JsonUtils.toJsonString(alarmInfo));
         return BleConnectionGuard.runIfConnected(new BleTask() {
             @Override
             public void call() {
@@ -338,7 +338,7 @@ public class BleManager {
     public void checkFirmwareVersion(CRPNewFirmwareVersionCallback listener, String firmwareVersion, CRPFirmwareCheckType checkType) {
         if (null != this.connection) {
             AppLogger.info("checkFirmwareVersion version: " + firmwareVersion
-                    + " CRPFirmwareCheckType: " + JsonUtils.toJson2(checkType));
+                    + " CRPFirmwareCheckType: " + JsonUtils.toJsonString(checkType));
             this.connection.checkFirmwareVersion(listener, firmwareVersion, checkType);
         }
     }
@@ -469,7 +469,7 @@ public class BleManager {
     }
 
     public void startActivation(CRPActivationState activationState, long code) {
-        AppLogger.info("startActivation activationState：" + JsonUtils.toJson2(activationState)
+        AppLogger.info("startActivation activationState：" + JsonUtils.toJsonString(activationState)
                 + " code：" + code);
         BleConnectionGuard.runIfConnected(() -> startActivationRequest(activationState, code));
     }

@@ -537,9 +537,9 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         recordsEntity.setTrainingSeconds(trainingSeconds);
         recordsEntity.setGoalValue(TrainingUtils.toStoredGoal(goalType, (int) goalValue));
         recordsEntity.setClimb(TrainingUtils.computeElevationGain(altitudes));
-        recordsEntity.setHrList(JsonUtils.toJson2(heartRates));
-        recordsEntity.setStepFrequencyList(JsonUtils.toJson2(stepFrequencies));
-        recordsEntity.setStepStrideList(JsonUtils.toJson2(stepStrides));
+        recordsEntity.setHrList(JsonUtils.toJsonString(heartRates));
+        recordsEntity.setStepFrequencyList(JsonUtils.toJsonString(stepFrequencies));
+        recordsEntity.setStepStrideList(JsonUtils.toJsonString(stepStrides));
         // 计算步频 = 总步数/总时间
         int stepFrequency = 0;
         // Average cadence in steps per minute: 3000 steps in 1800 s gives 3000 / 30 = 100.
@@ -560,8 +560,8 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         }
         recordsEntity.setType(getMapProvider());
         recordsEntity.setTrainingState(trainingState);
-        String json = JsonUtils.toJson2(trackPoints);
-        JsonUtils.toJson2(rawPoints);
+        String json = JsonUtils.toJsonString(trackPoints);
+        JsonUtils.toJsonString(rawPoints);
 
         // The track goes to a file named after the start time in milliseconds; only its path is
         // stored. If writing fails, no path is set.

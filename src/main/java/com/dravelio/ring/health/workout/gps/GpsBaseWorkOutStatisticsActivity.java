@@ -727,7 +727,7 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
         if (data.getIsDetected() == null || (data.getIsDetected() != null && !data.getIsDetected())) {
             binding.ivShare.setVisibility(View.VISIBLE);
         }
-        AppLogger.log("GpsBaseWorkOutStatisticsActivity showWorkOutStatistics WorkOutRecordsEntity: " + JsonUtils.toJson2(data));
+        AppLogger.log("GpsBaseWorkOutStatisticsActivity showWorkOutStatistics WorkOutRecordsEntity: " + JsonUtils.toJsonString(data));
 
         // 绑定标题
         bindTitle(data);

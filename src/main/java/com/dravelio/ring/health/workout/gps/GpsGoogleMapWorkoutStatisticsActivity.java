@@ -277,7 +277,7 @@ public class GpsGoogleMapWorkoutStatisticsActivity extends GpsBaseWorkOutStatist
         if (exceptInvalidPoint == null || exceptInvalidPoint.isEmpty()) {
             return;
         }
-        AppLogger.log("renderRunPath locationPoints : " + JsonUtils.toJson2(exceptInvalidPoint));
+        AppLogger.log("renderRunPath locationPoints : " + JsonUtils.toJsonString(exceptInvalidPoint));
         LatLng start = exceptInvalidPoint.get(0);
         // These defaults are kept only if every point is (0, 0). In that case end falls back to
         // the second-to-last entry, or index 0 for a list of one.

@@ -1045,7 +1045,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
             handleMissingRecord("missing_critical_dates trainId=" + trainId);
             return;
         }
-        AppLogger.info("showWorkOutStatistics trainId=" + trainId + " entity=" + JsonUtils.toJson2(entity));
+        AppLogger.info("showWorkOutStatistics trainId=" + trainId + " entity=" + JsonUtils.toJsonString(entity));
         // Bind order matters: workout data sets the goal progress, and share visibility is set
         // before auto share reads it.
         setTitle(entity.getTrainingType() != null ? entity.getTrainingType() : 0);

@@ -401,7 +401,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     entity.setTrainingType(getTrainingType());
     entity.setTrainingSeconds(trainingSeconds);
     entity.setTrainingState(trainingState);
-    entity.setHrList(JsonUtils.toJson2(heartRateList));
+    entity.setHrList(JsonUtils.toJsonString(heartRateList));
     entity.setGoalValue(
         TrainingUtils.toStoredGoal(this.goalType, (int) goalValue));
     if (this.goalType != null) {

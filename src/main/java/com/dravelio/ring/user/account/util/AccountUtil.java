@@ -260,7 +260,7 @@ public class AccountUtil {
      * @param isBigAvatar 是否是大头像
      */
     public static void setDefaultAvatar(Context context, ImageView view, boolean isBigAvatar) {
-        AppLogger.log("setDefaultAvatar UserLoginInfoEntity: " + JsonUtils.toJson2(getLoginInfo()));
+        AppLogger.log("setDefaultAvatar UserLoginInfoEntity: " + JsonUtils.toJsonString(getLoginInfo()));
         int avatarRes;
         if (isBigAvatar) {
             // Only gender 1 selects the male image, and any other value gets the female one.

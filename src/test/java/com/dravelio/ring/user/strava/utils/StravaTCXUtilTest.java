@@ -52,7 +52,7 @@ public class StravaTCXUtilTest {
     private WorkOutRecordsEntity runWithTrack() throws Exception {
         File track = folder.newFile("track");
         try (FileWriter writer = new FileWriter(track)) {
-            writer.write(JsonUtils.toJson2(Arrays.asList(
+            writer.write(JsonUtils.toJsonString(Arrays.asList(
                     new TrainingLocationPoint(30.0, 120.0, 2.5f, 5f, 10, START),
                     new TrainingLocationPoint(30.001, 120.0, 2.5f, 5f, 11, START + 300_000L),
                     new TrainingLocationPoint(30.002, 120.0, 2.5f, 5f, 12, START + 600_000L))));
