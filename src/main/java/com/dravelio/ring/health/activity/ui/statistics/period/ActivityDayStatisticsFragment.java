@@ -342,7 +342,7 @@ public class ActivityDayStatisticsFragment
         int barColor = ContextCompat.getColor(requireContext(), R.color.activity_metrics_steps_selected);
         if (views.effectiveActivityChart instanceof ActivityEffectiveChartView) {
             ((ActivityEffectiveChartView) views.effectiveActivityChart)
-                    .setData3(getDate(), summaryInfo.getSegments(), summaryInfo.getLaps());
+                    .setWeekData(getDate(), summaryInfo.getSegments(), summaryInfo.getLaps());
         } else {
             // Adds 10% headroom above the largest value, with at least 1 so an all-zero day still
             // has a non-empty range. For example, 50 gives 55.
@@ -383,7 +383,7 @@ public class ActivityDayStatisticsFragment
         int barColor = ContextCompat.getColor(requireContext(), R.color.activity_metrics_steps_selected);
         if (views.effectiveActivityChart instanceof ActivityEffectiveChartView) {
             ((ActivityEffectiveChartView) views.effectiveActivityChart)
-                    .setData3(getDate(), values, values);
+                    .setWeekData(getDate(), values, values);
         } else {
             views.effectiveActivityChart.setMaxValue(1F);
             views.effectiveActivityChart.setBarData(true, false, new int[]{barColor}, barColor, 0.25F, values);

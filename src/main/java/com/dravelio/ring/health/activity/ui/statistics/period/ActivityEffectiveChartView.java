@@ -73,14 +73,14 @@ public class ActivityEffectiveChartView extends CrpBarChart {
         initPaints();
         // Starts with seven zero values for the current week, so onDraw always finds seven values
         // and seven dates.
-        setData3(null, Collections.emptyList(), Collections.emptyList());
+        setWeekData(null, Collections.emptyList(), Collections.emptyList());
     }
 
     /**
      * Always stores exactly seven values. Missing, null or negative entries count as 0, and a null
      * date means the current week.
      */
-    public void setData3(
+    public void setWeekData(
             @Nullable Date weekDate,
             List<Float> detailStepsList,
             List<Float> mainStepsList) {
