@@ -142,7 +142,7 @@ public class GpsGoogleMapWorkoutActivity extends GpsBaseMapWorkoutActivity imple
         }
     }
 
-    private void removeLocationUpdates2() {
+    private void removeLocationUpdates() {
         // 取消定位
         FusedLocationProviderClient lastLocation = LocationServices.getFusedLocationProviderClient(this);
         // Removal matches the same callback instance that was registered.
@@ -176,7 +176,7 @@ public class GpsGoogleMapWorkoutActivity extends GpsBaseMapWorkoutActivity imple
     // region BaseMap
     @Override
     public void stopTracking() {
-        removeLocationUpdates2();
+        removeLocationUpdates();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class GpsGoogleMapWorkoutActivity extends GpsBaseMapWorkoutActivity imple
     @Override
     public void deactivate() {
         locationChangedListener = null;
-        removeLocationUpdates2();
+        removeLocationUpdates();
     }
 
     @Override
