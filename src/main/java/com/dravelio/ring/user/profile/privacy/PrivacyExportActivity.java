@@ -112,7 +112,7 @@ public class PrivacyExportActivity extends BaseGrayStatusBarVbActivity<ActivityP
         dialogCancelled = false;
         shareToken = shareToken + 1;
         clearPendingShare();
-        showLoading2();
+        showExportLoading();
 
         executor.execute(this::runExport);
     }
@@ -236,7 +236,7 @@ public class PrivacyExportActivity extends BaseGrayStatusBarVbActivity<ActivityP
         }
     }
 
-    private void showLoading2() {
+    private void showExportLoading() {
         if (destroyed) {
             return;
         }
