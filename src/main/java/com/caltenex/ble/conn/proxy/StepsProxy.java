@@ -112,11 +112,11 @@ public class StepsProxy extends BaseBleProxy {
                 return;
         }
 
-        readCharacteristic2(characteristic);
+        readCharacteristic(characteristic);
     }
 
     @SuppressLint("MissingPermission")
-    private void readCharacteristic2(BluetoothGattCharacteristic characteristic) {
+    private void readCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (characteristic == null) {
             BleMessageQueueManage.getInstance().messageHandleComplete();
             return;
