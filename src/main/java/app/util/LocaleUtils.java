@@ -36,7 +36,7 @@ public class LocaleUtils {
         }
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return getDisplayLocale().getLanguage();
     }
 

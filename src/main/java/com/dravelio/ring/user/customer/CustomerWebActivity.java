@@ -32,7 +32,7 @@ public class CustomerWebActivity extends WebActivity {
         Intent intent = new Intent(context, CustomerWebActivity.class);
         StringBuilder sb = new StringBuilder(token);
         sb.append("?")
-                .append("lang=").append(LocaleUtils.getLanguage2())
+                .append("lang=").append(LocaleUtils.getLanguage())
                 .append("&time=").append(System.currentTimeMillis())
                 .append("&type=2");
         intent.putExtra("url", sb.toString());
