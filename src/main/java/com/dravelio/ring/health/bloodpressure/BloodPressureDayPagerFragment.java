@@ -78,6 +78,6 @@ public final class BloodPressureDayPagerFragment extends BloodPressurePagerFragm
         // Future dates are capped to now before the page is made visible and selected.
         date = DateRangeUtils.minDate(date, new Date());
         ensureDateVisible(date);
-        setCurrentPager2(date);
+        navigateToDate(date);
     }
 }

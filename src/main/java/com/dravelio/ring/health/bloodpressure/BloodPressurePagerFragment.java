@@ -24,7 +24,7 @@ public abstract class BloodPressurePagerFragment extends PagerFragment {
     private boolean stateApplied;
     private Date pendingDate;
 
-    protected final void setCurrentPager2(Date date) {
+    protected final void navigateToDate(Date date) {
         if (shouldDeferSetCurrentPager(date)) {
             return;
         }
