@@ -55,7 +55,7 @@ public class ColorsGraphLineChart extends BaseGridChart {
 
     private Paint circlePaint;
     private Paint shaderPaint;
-    private Path linePath2;
+    private Path segmentPath;
     private Path shaderPath;
     private int shadeColor = Color.WHITE;
     private List pendingEntries = new ArrayList<>();
@@ -165,7 +165,7 @@ public class ColorsGraphLineChart extends BaseGridChart {
     }
 
     private void initLinePaint(){
-        linePath2 = new Path();
+        segmentPath = new Path();
         linePaint = new Paint();
         linePaint.setStrokeWidth(3);
         linePaint.setAntiAlias(true);
@@ -250,14 +250,14 @@ public class ColorsGraphLineChart extends BaseGridChart {
             // With max 100, min 0 and a 200px grid, a value of 75 sits 50px below the top.
             float top = gridRect.top + super.getGridHeight() / (maxValue - minValue) * diffValue;
             if (0 != lastPointY){
-                linePath2.reset();
-                linePath2.moveTo(lastPointX, lastPointY);
-                linePath2.lineTo(left, top);
-                linePath2.close();
+                segmentPath.reset();
+                segmentPath.moveTo(lastPointX, lastPointY);
+                segmentPath.lineTo(left, top);
+                segmentPath.close();
                 if (0 != curLineColor) {
                     linePaint.setColor(ContextCompat.getColor(getContext(), curLineColor));
                 }
-                canvas.drawPath(linePath2, linePaint);
+                canvas.drawPath(segmentPath, linePaint);
 
                 if (showShader) {
                     shaderPath.reset();
@@ -393,15 +393,15 @@ public class ColorsGraphLineChart extends BaseGridChart {
                 }
                 canvas.drawPoint(currentX, currentY, linePaint);
             }else {
-                linePath2.reset();
-                linePath2.moveTo(lastX, lastY);
-                linePath2.lineTo(currentX, currentY);
-                linePath2.close();
+                segmentPath.reset();
+                segmentPath.moveTo(lastX, lastY);
+                segmentPath.lineTo(currentX, currentY);
+                segmentPath.close();
                 if (lineColor != 0) {
                     linePaint.setColor(ContextCompat.getColor(getContext(), lineColor));
                 }
 
-                canvas.drawPath(linePath2, linePaint);
+                canvas.drawPath(segmentPath, linePaint);
 
                 if (showShader) {
                     shaderPath.reset();
