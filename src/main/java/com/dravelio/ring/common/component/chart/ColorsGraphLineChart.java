@@ -87,7 +87,7 @@ public class ColorsGraphLineChart extends BaseGridChart {
     private int selectedIndex = -1;
     private int sampleIntervalMinutes = 30;
     private String valueUnit = "bpm";
-    private String[] yLabels2 = DEFAULT_Y_LABELS.clone();
+    private String[] segmentedDayYLabels = DEFAULT_Y_LABELS.clone();
     private HeartRateTimeFormatter timeFormatter = this::formatTime;
     private final Runnable clearSelectionRunnable = this::clearSelection;
 
@@ -583,8 +583,8 @@ public class ColorsGraphLineChart extends BaseGridChart {
         guidePaint.setColor(getYAxis().getGridLineColor());
         // Needs at least two labels; setSegmentedDayYLabels guarantees that. The first label is
         // drawn on the top line and the last on the bottom line.
-        float yStep = getGridHeight() / (yLabels2.length - 1);
-        for (int i = 0; i < yLabels2.length; i++) {
+        float yStep = getGridHeight() / (segmentedDayYLabels.length - 1);
+        for (int i = 0; i < segmentedDayYLabels.length; i++) {
             float y = gridRect.top + i * yStep;
             canvas.drawLine(gridRect.left, y, gridRect.right, y, guidePaint);
         }
@@ -597,9 +597,9 @@ public class ColorsGraphLineChart extends BaseGridChart {
         yPaint.setColor(getYAxis().getLabelColor());
         yPaint.setTextAlign(Paint.Align.LEFT);
         float labelX = gridRect.right + DensityUtils.dp2px(getContext(), 8);
-        for (int i = 0; i < yLabels2.length; i++) {
+        for (int i = 0; i < segmentedDayYLabels.length; i++) {
             float y = gridRect.top + i * yStep;
-            canvas.drawText(yLabels2[i], labelX, centerTextBaseline(yPaint, y), yPaint);
+            canvas.drawText(segmentedDayYLabels[i], labelX, centerTextBaseline(yPaint, y), yPaint);
         }
 
         Paint xPaint = getXAxis().getLabelPaint();
@@ -623,7 +623,7 @@ public class ColorsGraphLineChart extends BaseGridChart {
         }
         Paint yPaint = getYAxis().getLabelPaint();
         float maxWidth = 0;
-        for (String label : yLabels2) {
+        for (String label : segmentedDayYLabels) {
             if (label != null) {
                 maxWidth = Math.max(maxWidth, yPaint.measureText(label));
             }
@@ -1035,9 +1035,9 @@ public class ColorsGraphLineChart extends BaseGridChart {
     public void setSegmentedDayYLabels(@Nullable List<String> labels) {
         // Fewer than two labels fall back to the defaults because the axes divide by length - 1.
         if (labels == null || labels.size() < 2) {
-            yLabels2 = DEFAULT_Y_LABELS.clone();
+            segmentedDayYLabels = DEFAULT_Y_LABELS.clone();
         } else {
-            yLabels2 = labels.toArray(new String[0]);
+            segmentedDayYLabels = labels.toArray(new String[0]);
         }
         // Only auto width depends on label text, so only then does layout need redoing.
         if (yAxisAutoWidth) {
