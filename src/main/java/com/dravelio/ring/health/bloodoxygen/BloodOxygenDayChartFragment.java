@@ -47,7 +47,7 @@ import logging.AppLogger;
  */
 public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
     private AnimatorSet animatorSet;
-    private BloodOxygenDayViewModel viewModel2;
+    private BloodOxygenDayViewModel dayViewModel;
     /**
      * Index of the chart segment the user picked. -1 means nothing is selected, and the value is
      * reset to -1 whenever the chart clears its selection.
@@ -70,11 +70,11 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
     @Override
     protected void loadData() {
         super.loadData();
-        viewModel2 = new ViewModelProvider(this, BloodOxygenViewModelFactories.dayViewModelFactory())
+        dayViewModel = new ViewModelProvider(this, BloodOxygenViewModelFactories.dayViewModelFactory())
                 .get(BloodOxygenDayViewModel.class);
-        viewModel2.getState().observe(getViewLifecycleOwner(), this::renderState);
-        viewModel2.getEffects().observe(getViewLifecycleOwner(), this::handleEffect);
-        viewModel2.selectDate(getDate());
+        dayViewModel.getState().observe(getViewLifecycleOwner(), this::renderState);
+        dayViewModel.getEffects().observe(getViewLifecycleOwner(), this::handleEffect);
+        dayViewModel.selectDate(getDate());
     }
 
     @Override
@@ -88,9 +88,9 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // viewModel2 stays null until loadData has run.
-        if (viewModel2 != null) {
-            viewModel2.syncMeasurementState();
+        // dayViewModel stays null until loadData has run.
+        if (dayViewModel != null) {
+            dayViewModel.syncMeasurementState();
         }
     }
 
@@ -156,10 +156,10 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
 
     private void onMeasureClick(View view) {
         // The state is refreshed before the enabled check below reads it.
-        if (viewModel2 != null) {
-            viewModel2.syncMeasurementState();
+        if (dayViewModel != null) {
+            dayViewModel.syncMeasurementState();
         }
-        BloodOxygenDayUiState state = viewModel2 == null ? null : viewModel2.getState().getValue();
+        BloodOxygenDayUiState state = dayViewModel == null ? null : dayViewModel.getState().getValue();
         if (state == null || state.getMeasurement() == null || !state.getMeasurement().isEnabled()) {
             Toasty.showLong(requireActivity(), getString(R.string.band_setting_send_fail));
             return;
@@ -375,11 +375,11 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
     }
 
     private void startMeasurement() {
-        if (viewModel2 == null) {
+        if (dayViewModel == null) {
             return;
         }
-        viewModel2.syncMeasurementState();
-        BloodOxygenDayUiState state = viewModel2.getState().getValue();
+        dayViewModel.syncMeasurementState();
+        BloodOxygenDayUiState state = dayViewModel.getState().getValue();
         if (state == null || state.getMeasurement() == null || !state.getMeasurement().isEnabled()) {
             Toasty.showLong(requireActivity(), getString(R.string.band_setting_send_fail));
             return;
@@ -387,7 +387,7 @@ public class BloodOxygenDayChartFragment extends BaseBloodOxygenChartFragment {
         // This is captured before the call. The vibration then fires only for a fresh start, not
         // for a tap made while a measurement is already running.
         boolean starting = !state.isSingleMeasurementInProgress();
-        BloodOxygenMeasurementStartResult result = viewModel2.startMeasurement();
+        BloodOxygenMeasurementStartResult result = dayViewModel.startMeasurement();
         if (starting && result == BloodOxygenMeasurementStartResult.STARTED) {
             Vibrations.getInstance().vibrateShort(requireContext());
         }
