@@ -19,7 +19,7 @@ import provider.AppViewModelFactories;
 public class BloodPressureRecordsActivity extends BaseHealthMeasureRecordsActivity {
 
     private BloodPressureRecordsViewModel viewModel;
-    private BloodPressureRecordsAdapter adapter2;
+    private BloodPressureRecordsAdapter adapter;
 
     @Override
     protected void initViewModel() {
@@ -42,8 +42,8 @@ public class BloodPressureRecordsActivity extends BaseHealthMeasureRecordsActivi
     @Override
     protected BaseHealthMeasureRecordsAdapter<?, ?> createAdapter() {
         // Kept in a field so state updates can hand items to it.
-        adapter2 = new BloodPressureRecordsAdapter(this);
-        return adapter2;
+        adapter = new BloodPressureRecordsAdapter(this);
+        return adapter;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BloodPressureRecordsActivity extends BaseHealthMeasureRecordsActivi
         boolean empty = state.isEmptyResult() || state.getError() != null;
         updateEmptyState(empty);
         if (!empty) {
-            adapter2.setItems(state.getItems());
+            adapter.setItems(state.getItems());
         }
     }
 
