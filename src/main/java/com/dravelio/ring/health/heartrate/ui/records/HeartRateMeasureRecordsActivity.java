@@ -19,7 +19,7 @@ public class HeartRateMeasureRecordsActivity extends BaseHealthMeasureRecordsAct
     /**
      * The adapter reference is kept so that showRecords can pass records to it.
      */
-    private HeartRateMeasureRecordsAdapter adapter3;
+    private HeartRateMeasureRecordsAdapter adapter;
 
     public static Intent getCallingIntent(Context context) {
         return new Intent(context, HeartRateMeasureRecordsActivity.class);
@@ -27,8 +27,8 @@ public class HeartRateMeasureRecordsActivity extends BaseHealthMeasureRecordsAct
 
     @Override
     protected BaseHealthMeasureRecordsAdapter createAdapter() {
-        adapter3 = new HeartRateMeasureRecordsAdapter(this);
-        return adapter3;
+        adapter = new HeartRateMeasureRecordsAdapter(this);
+        return adapter;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class HeartRateMeasureRecordsActivity extends BaseHealthMeasureRecordsAct
         boolean emptyState = records == null || records.isEmpty();
         updateEmptyState(emptyState);
         if (!emptyState) {
-            adapter3.setItems(records);
+            adapter.setItems(records);
         }
     }
 
