@@ -27,7 +27,7 @@ public class HrvMeasureRecordsActivity extends BaseHealthMeasureRecordsActivity 
     /**
      * Assigned in createAdapter; onRecordsState uses it without a null check.
      */
-    HrvMeasureRecordsAdapter adapter4 = null;
+    HrvMeasureRecordsAdapter adapter = null;
 
     @Override
     protected int getTitleResId() {
@@ -36,8 +36,8 @@ public class HrvMeasureRecordsActivity extends BaseHealthMeasureRecordsActivity 
 
     @Override
     protected BaseHealthMeasureRecordsAdapter createAdapter() {
-        adapter4 = new HrvMeasureRecordsAdapter(this);
-        return adapter4;
+        adapter = new HrvMeasureRecordsAdapter(this);
+        return adapter;
     }
 
     private void onRecordsState(@Nullable ListState state) {
@@ -49,7 +49,7 @@ public class HrvMeasureRecordsActivity extends BaseHealthMeasureRecordsActivity 
             updateEmptyState(true);
         } else {
             updateEmptyState(false);
-            adapter4.setItems(state.getItems());
+            adapter.setItems(state.getItems());
         }
     }
 
