@@ -127,7 +127,6 @@ import app.ble.command.DayRecordCommands;
 import app.ble.command.DeviceCommands;
 import app.ble.command.DeviceSettingCommands;
 import app.ble.command.DisplayCommands;
-import app.ble.command.DisplayCommands2;
 import app.ble.command.FeatureCommands;
 import app.ble.command.FeatureSwitchCommands;
 import app.ble.command.GestureCommands;
@@ -528,7 +527,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void queryAutoLock() {
-        this.sendCommand(DisplayCommands2.queryDisplayFeatures());
+        this.sendCommand(DisplayCommands.queryDisplayFeatures());
     }
 
     @Override
@@ -545,7 +544,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void queryBrightness() {
-        this.sendCommand(DisplayCommands2.queryDisplayTheme());
+        this.sendCommand(DisplayCommands.queryDisplayTheme());
     }
 
     @Override
@@ -586,7 +585,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void queryDisplayFeature() {
-        this.sendCommand(DisplayCommands2.queryScreenTimeout());
+        this.sendCommand(DisplayCommands.queryScreenTimeout());
     }
 
     @Override
@@ -1029,7 +1028,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void querySupportDisplayFeature() {
-        this.sendCommand(DisplayCommands2.queryWristMode());
+        this.sendCommand(DisplayCommands.queryWristMode());
     }
 
     @Override
@@ -1188,7 +1187,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void sendAutoLock(byte value) {
-        this.sendCommand(DisplayCommands2.setScreenBrightness(value));
+        this.sendCommand(DisplayCommands.setScreenBrightness(value));
     }
 
     @Override
@@ -1198,7 +1197,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void sendBrightness(byte brightness) {
-        this.sendCommand(DisplayCommands2.setDisplayTheme(brightness));
+        this.sendCommand(DisplayCommands.setDisplayTheme(brightness));
     }
 
     @Override
@@ -1222,7 +1221,7 @@ public class RingConnection implements CRPBleConnection {
         if (displayFeatures == null || displayFeatures.isEmpty()) {
             return;
         }
-        this.sendCommand(DisplayCommands2.setDisplayFeatures(displayFeatures));
+        this.sendCommand(DisplayCommands.setDisplayFeatures(displayFeatures));
     }
 
     @Override
