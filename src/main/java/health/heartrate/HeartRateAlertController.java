@@ -6,7 +6,7 @@ import app.prefs.HeightOptions;
 
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.manager.BleCommandManager;
-import com.dravelio.ring.common.ble.manager.BleManager2;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.db.entity.HeartRateAlertEntity;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class HeartRateAlertController {
     }
 
     public void syncAlerts() {
-        BleManager2.getInstance().queryTimingHeartRateState();
+        RingBleManager.getInstance().queryTimingHeartRateState();
         BleCommandManager.getInstance().queryHeartRateAlert();
     }
 
@@ -97,6 +97,6 @@ public class HeartRateAlertController {
         }
         HeartRateSettings.setTimingHrEnabled(enabled);
         int interval = enabled ? HeartRateSettings.getIntervalUnits() : 0;
-        BleManager2.getInstance().sendTimingHeartRateInterval(interval);
+        RingBleManager.getInstance().sendTimingHeartRateInterval(interval);
     }
 }

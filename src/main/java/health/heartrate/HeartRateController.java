@@ -11,7 +11,6 @@ import app.prefs.RestingHeartRate;
 import app.text.JsonUtils;
 
 import com.dravelio.ring.common.ble.BleConnectionManager;
-import com.dravelio.ring.common.ble.manager.BleManager2;
 import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.ble.measure.ManualMeasureController;
 import com.dravelio.ring.common.ble.measure.ManualMeasureResult;
@@ -154,7 +153,7 @@ public class HeartRateController {
      */
     public app.model.WeeklyValues getMeasureState(Date queryDate) {
         String address = BandSettings.getMacAddress();
-        RingBleManager bleManager = BleManager2.getInstance();
+        RingBleManager bleManager = RingBleManager.getInstance();
         boolean supported;
         // The connected device reports support itself; otherwise the stored value for the address is used.
         if (bleManager.isConnectionEstablished()) {
@@ -219,7 +218,7 @@ public class HeartRateController {
         return ManualMeasureController.getInstance().startMeasure(ManualMeasureType.HEART_RATE,
                 8,
                 ManualMeasureResult.Source.HEALTH_STATISTICS,
-                () -> BleManager2.getInstance().startMeasureHeartRate());
+                () -> RingBleManager.getInstance().startMeasureHeartRate());
     }
 
     /**
@@ -227,6 +226,6 @@ public class HeartRateController {
      */
     public boolean isManualMeasuring() {
         return ManualMeasureController.getInstance().stopOnUserCancel(ManualMeasureType.HEART_RATE,
-                () -> BleManager2.getInstance().stopMeasureHeartRate());
+                () -> RingBleManager.getInstance().stopMeasureHeartRate());
     }
 }

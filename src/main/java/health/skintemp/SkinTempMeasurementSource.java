@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.caltenex.ble.conn.type.CRPTrainingState;
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.BleConnectionManager;
-import com.dravelio.ring.common.ble.manager.BleManager2;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.ble.measure.ManualMeasureController;
 import com.dravelio.ring.common.ble.measure.ManualMeasureResult;
 import com.dravelio.ring.common.ble.measure.ManualMeasureType;
@@ -26,7 +26,7 @@ public final class SkinTempMeasurementSource implements SkinTempMeasurementRepos
     @Override
     public boolean isMeasuring() {
         return ManualMeasureController.getInstance().stopOnUserCancel(ManualMeasureType.TEMPERATURE,
-                () -> BleManager2.getInstance().stopMeasureTemp());
+                () -> RingBleManager.getInstance().stopMeasureTemp());
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class SkinTempMeasurementSource implements SkinTempMeasurementRepos
                 ManualMeasureController.getInstance().startMeasure(ManualMeasureType.TEMPERATURE,
                         25,
                         ManualMeasureResult.Source.HEALTH_STATISTICS,
-                        () -> BleManager2.getInstance().startMeasureTemp()).name());
+                        () -> RingBleManager.getInstance().startMeasureTemp()).name());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.caltenex.ble.conn.bean.CRPSleepInfo;
 import com.caltenex.ble.conn.listener.CRPSleepChangeListener;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
 import com.dravelio.ring.RingApplication;
-import com.dravelio.ring.common.ble.manager.BleManager2;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.db.entity.SleepChronotypeEntity;
 import com.dravelio.ring.common.db.entity.SleepEntity;
 import com.dravelio.ring.common.helper.SleepSaver;
@@ -102,14 +102,14 @@ public class SleepChangeListener implements CRPSleepChangeListener {
 
         SleepEntity sleepEntity = SleepRepository.getInstance().getByDate(date);
         if (sleepEntity == null) {
-            BleManager2.getInstance().queryHistorySleep(nextDay);
+            RingBleManager.getInstance().queryHistorySleep(nextDay);
         } else {
             String address = sleepEntity.getAddress();
             String deviceAddress = BandSettings.getMacAddress();
             Date updateDate = sleepEntity.getUpdateDate();
             Date entityDate = sleepEntity.getDate();
             if (deviceAddress.equals(address) && DateUtils2.isSameDay(updateDate, entityDate)) {
-                BleManager2.getInstance().queryHistorySleep(nextDay);
+                RingBleManager.getInstance().queryHistorySleep(nextDay);
             } else {
                 requestNextSleepDay(nextDay);
             }
@@ -136,7 +136,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
             return;
         }
 
-        BleManager2.getInstance().querySleepChronotype();
+        RingBleManager.getInstance().querySleepChronotype();
         querySleepLoop();
     }
 
@@ -212,10 +212,10 @@ public class SleepChangeListener implements CRPSleepChangeListener {
 
             if (shouldQueryDetails) {
                 AppLogger.debug("currentSleepId: " + currentSleepId);
-                BleManager2.getInstance().querySleepDetails(currentSleepId);
+                RingBleManager.getInstance().querySleepDetails(currentSleepId);
                 return;
             }
-            BleManager2.getInstance().querySleepChronotype();
+            RingBleManager.getInstance().querySleepChronotype();
         }
 
         // Reached only when no index and no deferred list remain.
@@ -273,7 +273,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
             sleepSaver.saveGomoreSleep(napSleepEntity, sleepChronotype, ((CRPHistorySleepTimeInfo) this.sleepList.get(this.sleepIndex)).getRawTime());
             querySleepLoop();
         } else {
-            BleManager2.getInstance().querySleepInfo(sleepDetailsInfo.getId());
+            RingBleManager.getInstance().querySleepInfo(sleepDetailsInfo.getId());
         }
     }
 

@@ -5,7 +5,7 @@ import com.caltenex.ble.conn.bean.CRPStepsInfo;
 import com.caltenex.ble.conn.listener.CRPStepsChangeListener;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
 import com.dravelio.ring.RingApplication;
-import com.dravelio.ring.common.ble.manager.BleManager2;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.db.entity.ActivityEntity;
 import com.dravelio.ring.common.db.entity.TimingStepsEntity;
 import com.dravelio.ring.common.event.ActivityRefreshDispatcher;
@@ -149,7 +149,7 @@ public class StepsChangeListener implements CRPStepsChangeListener {
             if (DeviceDataQueryDaoProxy.getInstance().hasSteps(nextDay)) {
                 syncActivityDay(nextDay);
             } else {
-                BleManager2.getInstance().queryHistorySteps(nextDay);
+                RingBleManager.getInstance().queryHistorySteps(nextDay);
             }
             return;
         }
@@ -164,7 +164,7 @@ public class StepsChangeListener implements CRPStepsChangeListener {
             return;
         }
 
-        BleManager2.getInstance().queryHistorySteps(nextDay);
+        RingBleManager.getInstance().queryHistorySteps(nextDay);
     }
 
     /**
@@ -188,7 +188,7 @@ public class StepsChangeListener implements CRPStepsChangeListener {
         TimingStepsEntity timingStepsEntity = new TimingStepsDaoProxy().getByDate(nextDate);
         boolean hasStepsDetails = DeviceDataQueryDaoProxy.getInstance().hasStepsDetails(nextDay);
         if (isEmptyTimingSteps(timingStepsEntity, hasStepsDetails)) {
-            BleManager2.getInstance().queryHistoryStepsDetails(nextDay);
+            RingBleManager.getInstance().queryHistoryStepsDetails(nextDay);
             return;
         }
 
@@ -202,7 +202,7 @@ public class StepsChangeListener implements CRPStepsChangeListener {
             return;
         }
 
-        BleManager2.getInstance().queryHistoryStepsDetails(nextDay);
+        RingBleManager.getInstance().queryHistoryStepsDetails(nextDay);
     }
 
     static boolean isEmptyTimingSteps(TimingStepsEntity timingStepsEntity, boolean hasCachedStepsDetails) {

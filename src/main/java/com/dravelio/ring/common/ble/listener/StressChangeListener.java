@@ -4,7 +4,7 @@ import com.caltenex.ble.conn.bean.CRPTimingStressInfo;
 import com.caltenex.ble.conn.listener.CRPStressChangeListener;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
 import com.dravelio.ring.RingApplication;
-import com.dravelio.ring.common.ble.manager.BleManager2;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.ble.measure.ManualMeasureController;
 import com.dravelio.ring.common.ble.measure.ManualMeasureType;
 import com.dravelio.ring.common.db.entity.StressEntity;
@@ -87,7 +87,7 @@ public class StressChangeListener implements CRPStressChangeListener {
         AppLogger.debug("Stress onTimingInterval: " + interval);
         StressSettings.setTimingStressInterval(interval);
         // Receiving the interval triggers a query of today's stress.
-        BleManager2.getInstance().queryTodayStress();
+        RingBleManager.getInstance().queryTodayStress();
         RingApplication.eventViewModel.timingIntervalLive.postValue(interval);
         TodayProgressBarHelper.getInstance().requestInfoType(TodayProgressBarHelper.InfoType.STRESS);
     }
@@ -137,7 +137,7 @@ public class StressChangeListener implements CRPStressChangeListener {
             if (DeviceDataQueryDaoProxy.getInstance().hasStress(nextDay)) {
                 requestNextStressDay(nextDay);
             } else {
-                BleManager2.getInstance().queryTimingStress(nextDay);
+                RingBleManager.getInstance().queryTimingStress(nextDay);
             }
             return;
         }
@@ -150,7 +150,7 @@ public class StressChangeListener implements CRPStressChangeListener {
                 && DateUtils2.daysBetween(entityDate, updateDate) >= 1) {
             requestNextStressDay(nextDay);
         } else {
-            BleManager2.getInstance().queryTimingStress(nextDay);
+            RingBleManager.getInstance().queryTimingStress(nextDay);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.caltenex.ble.conn.listener.CRPTempChangeListener;
 import com.caltenex.ble.conn.type.CRPHistoryDay;
 import com.caltenex.ble.conn.type.CRPTempType;
 import com.dravelio.ring.RingApplication;
-import com.dravelio.ring.common.ble.manager.BleManager2;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.ble.measure.ManualMeasureController;
 import com.dravelio.ring.common.ble.measure.ManualMeasureType;
 import com.dravelio.ring.common.db.entity.TemperatureEntity;
@@ -116,7 +116,7 @@ public class TempChangeListener implements CRPTempChangeListener {
             if (DeviceDataQueryDaoProxy.getInstance().hasBodyTemperature(nextDay)) {
                 requestNextTempDay(nextDay);
             } else {
-                BleManager2.getInstance().queryHistoryTemp(nextDay);
+                RingBleManager.getInstance().queryHistoryTemp(nextDay);
             }
         } else {
             String cachedAddress = cached.getAddress();
@@ -127,7 +127,7 @@ public class TempChangeListener implements CRPTempChangeListener {
                     && DateUtils2.daysBetween(cachedDate, updateDate) >= 1) {
                 requestNextTempDay(nextDay);
             } else {
-                BleManager2.getInstance().queryHistoryTemp(nextDay);
+                RingBleManager.getInstance().queryHistoryTemp(nextDay);
             }
         }
     }

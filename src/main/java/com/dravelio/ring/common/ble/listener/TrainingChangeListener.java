@@ -9,7 +9,7 @@ import com.caltenex.ble.conn.type.CRPGoalsType;
 import com.caltenex.ble.conn.type.CRPTrainingState;
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.manager.BleManager;
-import com.dravelio.ring.common.ble.manager.BleManager2;
+import com.dravelio.ring.common.ble.manager.RingBleManager;
 import com.dravelio.ring.common.db.entity.WorkOutRecordsEntity;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
             DailyTrainingEntry entry = (DailyTrainingEntry) pendingDailyEntries.remove(0);
             AppLogger.debug("queryDailyTraining:" + entry.getDailyId() + "---" + entry.getTimeStamp());
             currentDailyId = entry.getDailyId();
-            BleManager2.getInstance().queryDailyTraining(entry.getDailyId());
+            RingBleManager.getInstance().queryDailyTraining(entry.getDailyId());
             dailyTimeStamp = entry.getTimeStamp();
         } else {
             currentDailyId = -1;
@@ -163,7 +163,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
     private void queryNextTrainingIndex() {
         if (!pendingTrainingIndexes.isEmpty()) {
             int index = (int) pendingTrainingIndexes.remove(0);
-            BleManager2.getInstance().queryTraining(index);
+            RingBleManager.getInstance().queryTraining(index);
         }
     }
 
@@ -311,7 +311,7 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
         RingApplication.eventViewModel.trainingState.postValue(crpTrainingState);
         // End handling happens only in this single-argument variant.
         if (CRPTrainingState.END == crpTrainingState) {
-            BleManager2.getInstance().queryHistoryTraining();
+            RingBleManager.getInstance().queryHistoryTraining();
         }
     }
 
