@@ -1,6 +1,6 @@
 package app.stress;
 
-import app.db.proxy.StressRepository2;
+import app.db.proxy.TimingStressDaoProxy;
 
 import com.dravelio.ring.common.db.entity.TimingStressEntity;
 
@@ -13,16 +13,16 @@ import java.util.List;
  * unchanged.
  */
 public final class DefaultTimingStressQuery implements TimingStressQuery {
-    private final StressRepository2 repo;
+    private final TimingStressDaoProxy repo;
 
     /**
-     * The default constructor uses the shared StressRepository2 instance.
+     * The default constructor uses the shared TimingStressDaoProxy instance.
      */
     public DefaultTimingStressQuery() {
-        this(StressRepository2.getInstance());
+        this(TimingStressDaoProxy.getInstance());
     }
 
-    DefaultTimingStressQuery(StressRepository2 repository) {
+    DefaultTimingStressQuery(TimingStressDaoProxy repository) {
         this.repo = repository;
     }
 

@@ -3,7 +3,7 @@ package app.health.timing;
 import app.text.DateConverter;
 import app.text.JsonUtils;
 import app.util.DateUtils2;
-import app.db.proxy.StressRepository2;
+import app.db.proxy.TimingStressDaoProxy;
 import app.prefs.BandSettings;
 import logging.AppLogger;
 
@@ -23,14 +23,14 @@ public class TimingStressHelper {
         if (null != dayStressEntity) {
             // 存储
             AppLogger.log("save24HourStress TimingStressEntity: " + dayStressEntity.toString());
-            StressRepository2 stressRepository2 = new StressRepository2();
-            TimingStressEntity timingStressEntity = stressRepository2.getByDate(dayStressEntity.getDate());
+            TimingStressDaoProxy timingStressDaoProxy = new TimingStressDaoProxy();
+            TimingStressEntity timingStressEntity = timingStressDaoProxy.getByDate(dayStressEntity.getDate());
             // 之前没有数据
             dayStressEntity.setAddress(BandSettings.getMacAddress());
 
             if (null == timingStressEntity) {
                 AppLogger.log("save24HourStress \u63d2\u5165\u538b\u529b\u6570\u636e " + dayStressEntity.toString());
-                stressRepository2.insertEntity(dayStressEntity);
+                timingStressDaoProxy.insertEntity(dayStressEntity);
             }
             // 之前有数据
             else {
@@ -51,11 +51,11 @@ public class TimingStressHelper {
                         timingStressEntity.setAddress(dayStressEntity.getAddress());
                         timingStressEntity.setUpdateDate(dayStressEntity.getUpdateDate());
                         AppLogger.log("save24HourStress \u538b\u529b\u6570\u636e\u66f4\u65b0 " + timingStressEntity.toString());
-                        stressRepository2.updateEntity(timingStressEntity);
+                        timingStressDaoProxy.updateEntity(timingStressEntity);
                     } else {
                         dayStressEntity.setId(timingStressEntity.getId());
                         AppLogger.log("save24HourStress \u538b\u529b\u6570\u636e\u66f4\u65b0 " + dayStressEntity.toString());
-                        stressRepository2.updateEntity(dayStressEntity);
+                        timingStressDaoProxy.updateEntity(dayStressEntity);
                     }
                 } else { // 当前手环
                     // For the same band, the row is written only when compareDays returns less
@@ -64,7 +64,7 @@ public class TimingStressHelper {
                     if (status < 1) {
                         dayStressEntity.setId(timingStressEntity.getId());
                         AppLogger.log("save24HourStress \u538b\u529b\u6570\u636e\u66f4\u65b0 " + dayStressEntity.toString());
-                        stressRepository2.updateEntity(dayStressEntity);
+                        timingStressDaoProxy.updateEntity(dayStressEntity);
                     }
 
                 }

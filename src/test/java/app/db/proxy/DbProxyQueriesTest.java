@@ -122,7 +122,7 @@ public class DbProxyQueriesTest {
     @Test
     public void stressWeekEndsBeforeTheNextWeeksFirstDay() {
         // Ring days are stored at their start, so the next week's first day sits on the bound.
-        StressRepository2 repository = new StressRepository2();
+        TimingStressDaoProxy repository = new TimingStressDaoProxy();
         Date weekStart = app.util.DateUtils2.getWeekStartCalendar(at(2026, 3, 11, 12, 0)).getTime();
         for (int day = 0; day <= 7; day++) {
             TimingStressEntity entity = new TimingStressEntity();

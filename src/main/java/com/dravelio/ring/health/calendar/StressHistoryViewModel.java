@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.calendar;
 
-import app.db.proxy.StressRepository2;
+import app.db.proxy.TimingStressDaoProxy;
 import app.util.DateUtils2;
 
 import com.dravelio.ring.common.db.entity.TimingStressEntity;
@@ -53,7 +53,7 @@ public class StressHistoryViewModel extends CalendarHistoryViewModel {
     private void loadHistory(ObservableEmitter<MonthHistoryData> emitter) {
         MonthHistoryData historyData = new MonthHistoryData();
         Date startDate;
-        StressRepository2 proxy = new StressRepository2();
+        TimingStressDaoProxy proxy = new TimingStressDaoProxy();
         List<TimingStressEntity> list = proxy.getListFromNow();
         if (list == null || list.isEmpty()) {
             startDate = new Date();

@@ -57,7 +57,7 @@ import app.prefs.TrainingGoals;
 
 import app.sleep.SleepSegment;
 
-import app.db.proxy.StressRepository2;
+import app.db.proxy.TimingStressDaoProxy;
 
 import app.prefs.StressSettings;
 
@@ -309,7 +309,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
             binding.llAverageHrvStress.setVisibility(View.GONE);
         }
         Date date = DateUtils2.addDays(getDate(), -1);
-        TimingStressEntity stressEntity = StressRepository2.getInstance().getByDate(date);
+        TimingStressEntity stressEntity = TimingStressDaoProxy.getInstance().getByDate(date);
         binding.stressRatio.pcStressRatio.clear();
         binding.stressRatio.pcStressRatio.setNoDataText("");
         binding.stressRatio.pcStressRatio.setHoleRadius(80f);

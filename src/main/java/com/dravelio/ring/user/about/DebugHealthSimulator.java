@@ -5,10 +5,10 @@ import app.db.proxy.BloodOxygenRepository;
 import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.SleepRepository;
 import app.db.proxy.StressRepository;
-import app.db.proxy.StressRepository2;
 import app.db.proxy.TimingBloodOxygenDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
 import app.db.proxy.TimingHrvDaoProxy;
+import app.db.proxy.TimingStressDaoProxy;
 import app.convert.TimingHeartRateConverter;
 import app.text.JsonUtils;
 import app.util.DateUtils2;
@@ -385,7 +385,7 @@ public final class DebugHealthSimulator {
         fillStressLevels(entity, values);
         entity.setAddress("debug-simulator");
 
-        StressRepository2 dao = StressRepository2.getInstance();
+        TimingStressDaoProxy dao = TimingStressDaoProxy.getInstance();
         TimingStressEntity oldEntity = dao.getByDate(entity.getDate());
         if (oldEntity != null) {
             entity.setId(oldEntity.getId());

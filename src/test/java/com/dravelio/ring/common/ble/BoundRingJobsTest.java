@@ -47,11 +47,11 @@ import app.db.proxy.ActivityRepository;
 import app.db.proxy.BloodPressureDaoProxy;
 import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.SleepRepository;
-import app.db.proxy.StressRepository2;
 import app.db.proxy.TemperatureDaoProxy;
 import app.db.proxy.TimingBloodOxygenDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
 import app.db.proxy.TimingHrvDaoProxy;
+import app.db.proxy.TimingStressDaoProxy;
 import app.db.proxy.TimingTemperatureDao;
 import app.device.BandManager;
 import app.media.PreferenceStore;
@@ -120,7 +120,7 @@ public class BoundRingJobsTest {
         assertNotNull(new TimingHeartRateDaoProxy().getByDate(today));
         assertNotNull(new TimingHrvDaoProxy().getByDate(today));
         assertNotNull(new TimingBloodOxygenDaoProxy().getByDate(today));
-        assertNotNull(new StressRepository2().getByDate(today));
+        assertNotNull(new TimingStressDaoProxy().getByDate(today));
         assertFalse(new TimingTemperatureDao().findOfDay(today).isEmpty());
     }
 

@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.Date;
 
 import app.db.proxy.StressRepository;
-import app.db.proxy.StressRepository2;
+import app.db.proxy.TimingStressDaoProxy;
 import app.prefs.StressSettings;
 import db.TestDatabase;
 import ringsim.SimulatedRing;
@@ -66,7 +66,7 @@ public class StressJobTest {
         day.setUpdateDate(new Date());
         // The ring's reply to the timed stress query, as a sync stores it.
         StressSettings.setTimingStressInterval(12);
-        StressRepository2.getInstance().insertEntity(day);
+        TimingStressDaoProxy.getInstance().insertEntity(day);
         StressRepository singles = new StressRepository();
         for (int hour = 1; hour <= 4; hour++) {
             StressEntity reading = new StressEntity();

@@ -18,7 +18,7 @@ import java.util.List;
 import app.convert.StressConverter;
 import app.db.proxy.DeviceDataQueryDaoProxy;
 import app.db.proxy.StressRepository;
-import app.db.proxy.StressRepository2;
+import app.db.proxy.TimingStressDaoProxy;
 import app.health.timing.TimingStressHelper;
 import logging.AppLogger;
 import app.prefs.BandSettings;
@@ -30,7 +30,7 @@ import app.util.DateUtils2;
 public class StressChangeListener implements CRPStressChangeListener {
 
     private final StressRepository stressSaver = new StressRepository();
-    private final StressRepository2 stressConverter = new StressRepository2();
+    private final TimingStressDaoProxy stressConverter = new TimingStressDaoProxy();
 
     @Override
     public void onStressChange(int stressValue) {

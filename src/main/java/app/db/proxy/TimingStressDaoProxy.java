@@ -13,18 +13,18 @@ import java.util.List;
 /**
  * Timed stress records, one per day: the ring's readings over the day with their summary.
  */
-public class StressRepository2 {
+public class TimingStressDaoProxy {
     private static class SingletonHolder {
-        private static final StressRepository2 INSTANCE = new StressRepository2();
+        private static final TimingStressDaoProxy INSTANCE = new TimingStressDaoProxy();
     }
 
-    public static StressRepository2 getInstance() {
+    public static TimingStressDaoProxy getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
     private final TimingStressEntityDao dao;
 
-    public StressRepository2() {
+    public TimingStressDaoProxy() {
         dao = DbManager.getInstance().getDaoSession().getTimingStressDao();
     }
 
