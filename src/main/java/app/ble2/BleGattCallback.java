@@ -29,7 +29,7 @@ import device.DeviceModeResolver;
 
 import timeout.ConnectionCleaner;
 
-import ota.StateHolder2;
+import ota.OtaStateHolder;
 
 import app.ble.command.RecordingCommands;
 
@@ -132,7 +132,7 @@ public class BleGattCallback extends BluetoothGattCallback {
         staleGatts.addAll(connectionIds.keySet());
         resetConnectionState(true);
         DeviceModeResolver.getInstance().reset();
-        StateHolder2.getInstance().reset();
+        OtaStateHolder.getInstance().reset();
         abortMessages("gatt_connecting");
         eventReporter.resetActiveConnection(0L, "gatt_connecting");
         connectionIds.clear();
@@ -175,7 +175,7 @@ public class BleGattCallback extends BluetoothGattCallback {
         staleGatts.addAll(connectionIds.keySet());
         resetConnectionState(true);
         DeviceModeResolver.getInstance().reset();
-        StateHolder2.getInstance().reset();
+        OtaStateHolder.getInstance().reset();
         abortMessages("gatt_close");
         eventReporter.resetActiveConnection(0L, "gatt_close");
         nudgeDeviceMode(CRPDeviceMode.UNKNOWN);
@@ -302,7 +302,7 @@ public class BleGattCallback extends BluetoothGattCallback {
         notifyHelper.setNotifying(true);
         BleLog.i("STATE_CONNECTED: mtu=" + mtu + ", notifyCompleted=true");
         notifyDeviceModeChanged();
-        StateHolder2.getInstance().setConnected();
+        OtaStateHolder.getInstance().setConnected();
 
         // Bootloader mode skips the storage query.
         if (deviceMode != CRPDeviceMode.BOOTLOADER) {
@@ -399,7 +399,7 @@ public class BleGattCallback extends BluetoothGattCallback {
             staleGatts.add(gatt);
             resetConnectionState(true);
             DeviceModeResolver.getInstance().reset();
-            StateHolder2.getInstance().reset();
+            OtaStateHolder.getInstance().reset();
             abortMessages("gatt_disconnected");
             eventReporter.resetActiveConnection(0L, "gatt_disconnected");
             removeConnectionId(gatt);
@@ -466,7 +466,7 @@ public class BleGattCallback extends BluetoothGattCallback {
         staleGatts.add(candidate);
         resetConnectionState(true);
         DeviceModeResolver.getInstance().reset();
-        StateHolder2.getInstance().reset();
+        OtaStateHolder.getInstance().reset();
         eventReporter.resetActiveConnection(0L, "gatt_connect_failed");
         connectionIds.clear();
         BleSession.getInstance().resetMtu();

@@ -155,7 +155,7 @@ import app.ble.command.WorkoutCommands;
 import app.history.parser.TestResultParser;
 import ble.session.BleSession;
 import timeout.ConnectionCleaner;
-import ota.StateHolder2;
+import ota.OtaStateHolder;
 import firmware.FirmwareChecker;
 import recording.RecordingListener;
 import recording.StreamRecordingManager;
@@ -208,7 +208,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void abortOta() {
-        StateHolder2.getInstance().abort();
+        OtaStateHolder.getInstance().abort();
     }
 
     @Override
@@ -1623,7 +1623,7 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void startGoodixBootloaderOta(File file, CRPOtaListener crpOtaListener) {
-        StateHolder2.getInstance().startBootloaderOta(file, crpOtaListener);
+        OtaStateHolder.getInstance().startBootloaderOta(file, crpOtaListener);
     }
 
     @Override
@@ -1664,12 +1664,12 @@ public class RingConnection implements CRPBleConnection {
 
     @Override
     public void startOta(final CRPOtaMcu crpOtaMcu, final CRPOtaListener crpOtaListener) {
-        StateHolder2.getInstance().startOta(crpOtaMcu, crpOtaListener);
+        OtaStateHolder.getInstance().startOta(crpOtaMcu, crpOtaListener);
     }
 
     @Override
     public void startOta(final CRPOtaMcu otaMcu, final File file, final CRPOtaListener crpOtaListener) {
-        StateHolder2.getInstance().startOtaWithFile(otaMcu, file, crpOtaListener);
+        OtaStateHolder.getInstance().startOtaWithFile(otaMcu, file, crpOtaListener);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.caltenex.ble.conn.type.CRPOtaMcu;
 import com.dravelio.ring.health.meditation.utils.AppContextHolder;
 
 import ble.session.FirmwareStore;
-import ota.StateHolder2;
+import ota.OtaStateHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -141,7 +141,7 @@ public class OtaStrategyTest {
         AppContextHolder.setContext(app);
         FirmwareStore.getInstance().setVersionInfo(null);
         List<Integer> errors = new ArrayList<>();
-        StateHolder2.getInstance().startOta(CRPOtaMcu.PLATFORM_GOODIX, listener(new ArrayList<>(), errors, new boolean[1]));
+        OtaStateHolder.getInstance().startOta(CRPOtaMcu.PLATFORM_GOODIX, listener(new ArrayList<>(), errors, new boolean[1]));
         // The download runs on its own thread and reports on the main looper.
         for (int i = 0; i < 50 && errors.isEmpty(); i++) {
             Thread.sleep(20);

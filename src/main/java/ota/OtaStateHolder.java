@@ -23,18 +23,18 @@ import app.ota.OtaStrategy;
  * The firmware upgrade in progress: it runs the platform's OTA strategy on the connected ring,
  * resumes it when the ring comes back, and stops it on request.
  */
-public class StateHolder2 {
+public class OtaStateHolder {
     /** Error code of CRPOtaListener.onError for a failed firmware download. */
     private static final int ERROR_DOWNLOAD = 17;
-    private static final StateHolder2 INSTANCE = new StateHolder2();
+    private static final OtaStateHolder INSTANCE = new OtaStateHolder();
 
     private OtaStrategy strategy;
 
-    public static StateHolder2 getInstance() {
+    public static OtaStateHolder getInstance() {
         return INSTANCE;
     }
 
-    private StateHolder2() {
+    private OtaStateHolder() {
     }
 
     /**
