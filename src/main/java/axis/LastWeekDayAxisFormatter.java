@@ -3,7 +3,7 @@ package axis;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ public class LastWeekDayAxisFormatter extends ValueFormatter {
         Date date = selectedDate == null ? new Date() : selectedDate;
         for (int index = 0; index < 7; index++) {
             // Filled backwards, so slot 6 is the selected day and slot 0 is six days earlier.
-            labels[6 - index] = DateUtils2.format(DateUtils2.addDays(date, -index), "dd");
+            labels[6 - index] = DateUtils.format(DateUtils.addDays(date, -index), "dd");
         }
         return labels;
     }

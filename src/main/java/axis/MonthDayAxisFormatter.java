@@ -3,7 +3,7 @@ package axis;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ public class MonthDayAxisFormatter extends ValueFormatter {
     int today;
 
     public MonthDayAxisFormatter(Date date) {
-        today = DateUtils2.getDayOfMonth(date);
+        today = DateUtils.getDayOfMonth(date);
     }
 
     @Override

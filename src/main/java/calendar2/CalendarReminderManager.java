@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.RingApplication;
@@ -292,7 +292,7 @@ public class CalendarReminderManager {
         if (fertileStartDays <= 0) {
             fertileStartDays = physiologicalPeriod - 16; //如果-15不是正数，则用户周期-16天
         }
-        return DateUtils2.addDays(lastMenstrualStartDate, fertileStartDays);
+        return DateUtils.addDays(lastMenstrualStartDate, fertileStartDays);
     }
 
     /**
@@ -304,7 +304,7 @@ public class CalendarReminderManager {
         if (ovulationDays <= 0) {
             ovulationDays = physiologicalPeriod - 10;
         }
-        return DateUtils2.addDays(lastMenstrualStartDate, ovulationDays);
+        return DateUtils.addDays(lastMenstrualStartDate, ovulationDays);
     }
 
     /**
@@ -316,7 +316,7 @@ public class CalendarReminderManager {
         if (fertileEndDates <= 0) {
             fertileEndDates = physiologicalPeriod - 21;
         }
-        return DateUtils2.addDays(lastMenstrualStartDate, fertileEndDates);
+        return DateUtils.addDays(lastMenstrualStartDate, fertileEndDates);
     }
 
     /**
@@ -325,7 +325,7 @@ public class CalendarReminderManager {
     public static Date getPeriodEnd(Date lastMenstrualStartDate, int physiologicalPeriod) {
         //只需用周期天数-1天
         int periodEndDates = physiologicalPeriod - 1;
-        return DateUtils2.addDays(lastMenstrualStartDate, periodEndDates);
+        return DateUtils.addDays(lastMenstrualStartDate, periodEndDates);
     }
 
     /*
@@ -375,10 +375,10 @@ public class CalendarReminderManager {
         // Minute of day, e.g. 8:30 gives 510.
         int minutes = reminderHour * 60 + reminderMin;
 
-        Date menstrualReminderTime = DateUtils2.atMinuteOfDay(getPeriodEnd(startDate, cyclePeriod), minutes);
-        Date ovulationReminderTime = DateUtils2.atMinuteOfDay(getFertileEnd(startDate, cyclePeriod), minutes);
-        Date ovulationDayReminderTime = DateUtils2.atMinuteOfDay(getFertileStart(startDate, cyclePeriod), minutes);
-        Date ovulationEndReminderTime = DateUtils2.atMinuteOfDay(getOvulationDate(startDate, cyclePeriod), minutes);
+        Date menstrualReminderTime = DateUtils.atMinuteOfDay(getPeriodEnd(startDate, cyclePeriod), minutes);
+        Date ovulationReminderTime = DateUtils.atMinuteOfDay(getFertileEnd(startDate, cyclePeriod), minutes);
+        Date ovulationDayReminderTime = DateUtils.atMinuteOfDay(getFertileStart(startDate, cyclePeriod), minutes);
+        Date ovulationEndReminderTime = DateUtils.atMinuteOfDay(getOvulationDate(startDate, cyclePeriod), minutes);
 
         if (physiologicalRemind.getMenstrual() == null ||
                 physiologicalRemind.getOvulation() == null ||

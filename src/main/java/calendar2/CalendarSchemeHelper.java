@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.haibin.calendarview.Calendar;
 import com.dravelio.dahalo.R;
@@ -39,9 +39,9 @@ public class CalendarSchemeHelper {
      */
     public static int indexOfDate(Date date, List entries) {
         int index = 0;
-        int year = DateUtils2.getYear(date);
-        int month = DateUtils2.getMonth(date);
-        int day = DateUtils2.getDay(date);
+        int year = DateUtils.getYear(date);
+        int month = DateUtils.getMonth(date);
+        int day = DateUtils.getDay(date);
 
         Iterator iterator = entries.iterator();
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.hrv2.HrvStatisticsCalculator;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Immutable state of an HRV chart page: the date and period, their statistics and the selected
@@ -144,15 +144,15 @@ public final class HrvState {
      */
     public List<Date> getDateRange() {
         if (period == HrvData.Period.WEEK) {
-            return Arrays.asList(DateUtils2.startOfWeek(date).getTime(), DateUtils2.startOfDay(DateUtils2.endOfWeek(date).getTime()));
+            return Arrays.asList(DateUtils.startOfWeek(date).getTime(), DateUtils.startOfDay(DateUtils.endOfWeek(date).getTime()));
         }
         if (period == HrvData.Period.MONTH) {
-            Calendar end = DateUtils2.startOfMonth(date);
+            Calendar end = DateUtils.startOfMonth(date);
             end.add(Calendar.MONTH, 1);
             end.add(Calendar.DAY_OF_MONTH, -1);
-            return Arrays.asList(DateUtils2.startOfMonth(date).getTime(), end.getTime());
+            return Arrays.asList(DateUtils.startOfMonth(date).getTime(), end.getTime());
         }
-        Date day = DateUtils2.startOfDay(date);
+        Date day = DateUtils.startOfDay(date);
         return Arrays.asList(day, day);
     }
 }

@@ -1,6 +1,6 @@
 package stress;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public final class StressViewState {
      * 日期为今天且状态处于测量中
      */
     public boolean isActive() {
-        return DateUtils2.isToday(date) && status != null && status.isMeasuring();
+        return DateUtils.isToday(date) && status != null && status.isMeasuring();
     }
 
     /**

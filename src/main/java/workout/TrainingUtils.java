@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 import app.util.UnitConverter;
 
@@ -221,7 +221,7 @@ public class TrainingUtils {
         } else {
             timeFormat = timeFormat24;
         }
-        return DateUtils2.format(date, timeFormat) + " " + context.getString(R.string.gps_training_end);
+        return DateUtils.format(date, timeFormat) + " " + context.getString(R.string.gps_training_end);
     }
 
     /**
@@ -299,7 +299,7 @@ public class TrainingUtils {
         } else {
             timeFormat = timeFormat24;
         }
-        return DateUtils2.format(date, timeFormat) + " " + context.getString(R.string.gps_training_start);
+        return DateUtils.format(date, timeFormat) + " " + context.getString(R.string.gps_training_start);
     }
 
     /**

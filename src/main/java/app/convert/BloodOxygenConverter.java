@@ -4,7 +4,7 @@ import app.db.proxy.TimingBloodOxygenDaoProxy;
 import logging.AppLogger;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.caltenex.ble.conn.bean.CRPTimingBloodOxygenInfo;
 import com.dravelio.ring.common.db.entity.BloodOxygenEntity;
@@ -74,7 +74,7 @@ public class BloodOxygenConverter {
         int average = validCount == 0 ? 0 : validSum / validCount;
         TimingBloodOxygenEntity timingBloodOxygenEntity = new TimingBloodOxygenEntity();
         Date date = DateConverter.fromHistoryDay(crpTimingBloodOxygenInfo.getHistoryDay());
-        AppLogger.debug("hj bo timing date =" + DateUtils2.format(date, "yyyy-MM-dd"));
+        AppLogger.debug("hj bo timing date =" + DateUtils.format(date, "yyyy-MM-dd"));
         timingBloodOxygenEntity.setDate(date);
         timingBloodOxygenEntity.setUpdateDate(new Date());
         String hourlyJson = JsonUtils.toJsonString(hourlyValues);
@@ -125,7 +125,7 @@ public class BloodOxygenConverter {
     }
 
     public static List getSleepBloodOxygenList(Date date, int fallAsleepTime, int wakeUpTime) {
-        AppLogger.debug("hj getSleepBloodOxygenList date =" + DateUtils2.format(date, "yyyy-MM-dd"));
+        AppLogger.debug("hj getSleepBloodOxygenList date =" + DateUtils.format(date, "yyyy-MM-dd"));
         TimingBloodOxygenDaoProxy timingBloodOxygenDaoProxy = new TimingBloodOxygenDaoProxy();
         TimingBloodOxygenEntity bloodOxygen = timingBloodOxygenDaoProxy.getByDate(date);
         if (bloodOxygen == null) {
@@ -150,7 +150,7 @@ public class BloodOxygenConverter {
         // to 14.
         if (endPoint < startPoint) {
             // sleep started the day before: take the rest of yesterday's values first
-            Date yesterday = DateUtils2.addDays(date, -1);
+            Date yesterday = DateUtils.addDays(date, -1);
             TimingBloodOxygenEntity bloodOxygenYesterday = timingBloodOxygenDaoProxy.getByDate(yesterday);
             if (bloodOxygenYesterday != null) {
                 List<Float> listYesterday = JsonUtils.fromJsonList(bloodOxygenYesterday.getBloodOxygenStr(), Float[].class);

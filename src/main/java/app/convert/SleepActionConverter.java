@@ -4,7 +4,7 @@ import logging.AppLogger;
 import app.prefs.GomoreSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.caltenex.ble.conn.bean.CRPActionDetailsInfo;
 import com.dravelio.ring.common.db.entity.SleepActionEntity;
@@ -58,7 +58,7 @@ public class SleepActionConverter {
      * Example: 21:30 on the 3rd becomes 00:00 on the 4th. 19:59 is left unchanged.
      */
     private static Date adjustDate(Date date) {
-        return isEveningHour(date) ? DateUtils2.startOfDay(DateUtils2.addDays(date, 1)) : date;
+        return isEveningHour(date) ? DateUtils.startOfDay(DateUtils.addDays(date, 1)) : date;
     }
 
     private static boolean isEveningHour(Date date) {

@@ -3,7 +3,7 @@ package app.convert;
 import logging.AppLogger;
 import app.prefs.AgeGroup;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.SleepRepository;
 
 import com.caltenex.ble.conn.bean.CRPHistorySleepTimeInfo;
@@ -103,10 +103,10 @@ public class SleepConverter {
         sleepEntity.setDate(adjustDate(sleepDetailsInfo.getEndDate()));
         sleepEntity.setUpdateDate(sleepDetailsInfo.getEndDate());
         sleepEntity.setSleepType(2);
-        int napTime = DateUtils2.minutesBetween(sleepDetailsInfo.getStartDate(), sleepDetailsInfo.getEndDate());
+        int napTime = DateUtils.minutesBetween(sleepDetailsInfo.getStartDate(), sleepDetailsInfo.getEndDate());
         sleepEntity.setNapTime(napTime);
-        int fallAsleepTime = DateUtils2.minuteOfDay(sleepDetailsInfo.getStartDate());
-        int wakeUpTime = DateUtils2.minuteOfDay(sleepDetailsInfo.getEndDate());
+        int fallAsleepTime = DateUtils.minuteOfDay(sleepDetailsInfo.getStartDate());
+        int wakeUpTime = DateUtils.minuteOfDay(sleepDetailsInfo.getEndDate());
         sleepEntity.setFallAsleepTime(fallAsleepTime);
         sleepEntity.setWakeUpTime(wakeUpTime);
 
@@ -178,7 +178,7 @@ public class SleepConverter {
     }
 
     private static Date adjustDate(Date date) {
-        return isEveningHour(date) ? DateUtils2.startOfDay(DateUtils2.addDays(date, 1)) : date;
+        return isEveningHour(date) ? DateUtils.startOfDay(DateUtils.addDays(date, 1)) : date;
     }
 
     private static boolean isEveningHour(Date date) {

@@ -2,7 +2,7 @@ package app.convert;
 
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.caltenex.ble.conn.bean.CRPTimingStressInfo;
 import com.dravelio.ring.common.db.entity.StressEntity;
@@ -88,7 +88,7 @@ public class StressConverter {
         TimingStressEntity timingStressEntity = new TimingStressEntity();
 
         Date date = DateConverter.toDate(timingStressInfo.getHistoryDay());
-        AppLogger.debug("convertTimingStress stress timing date ="+ DateUtils2.format(date,"yyyy-MM-dd"));
+        AppLogger.debug("convertTimingStress stress timing date ="+ DateUtils.format(date,"yyyy-MM-dd"));
         timingStressEntity.setDate(date);
         timingStressEntity.setUpdateDate(new Date());
 

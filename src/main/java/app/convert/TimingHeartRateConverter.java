@@ -3,7 +3,7 @@ package app.convert;
 import app.text.DateConverter;
 import app.text.HealthMetrics;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.TimingHeartRateDaoProxy;
 
 import com.caltenex.ble.conn.bean.CRPHeartRateInfo;
@@ -243,7 +243,7 @@ public class TimingHeartRateConverter {
         if (endIndex < startIndex) {
 
             // 前一天 - timingHeartRateEntity
-            TimingHeartRateEntity nextDayTimingHeartRateEntity = timingHeartRateDao.getByDate(DateUtils2.addDays(date, -1));
+            TimingHeartRateEntity nextDayTimingHeartRateEntity = timingHeartRateDao.getByDate(DateUtils.addDays(date, -1));
             if (nextDayTimingHeartRateEntity == null) {
                 return new ArrayList<>();
             }

@@ -2,7 +2,7 @@ package app.convert;
 
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.TimingHrvDaoProxy;
 
 import com.caltenex.ble.conn.bean.CRPTimingHrvInfo;
@@ -102,7 +102,7 @@ public class TimingHrvConverter {
         if (endIndex < startIndex) {
 
             // 前一天 - timingHrvEntity
-            TimingHrvEntity nextDayTimingHeartRateEntity = timingHrvDao.getByDate(DateUtils2.addDays(date, -1));
+            TimingHrvEntity nextDayTimingHeartRateEntity = timingHrvDao.getByDate(DateUtils.addDays(date, -1));
             if (nextDayTimingHeartRateEntity == null) {
                 return new ArrayList<>();
             }

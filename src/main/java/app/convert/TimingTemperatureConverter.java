@@ -2,7 +2,7 @@ package app.convert;
 
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.TimingTemperatureDao;
 
 import com.caltenex.ble.conn.bean.CRPHistoryTempInfo;
@@ -178,7 +178,7 @@ public class TimingTemperatureConverter {
         // startIndex come first, then this day's from index 0.
         if (endIndex < startIndex) {
             // 前一天 - timingTemperatureEntity
-            TimingTemperatureEntity nextDayTimingTemperatureEntity = timingTemperatureDao.getByDate(DateUtils2.addDays(date, -1));
+            TimingTemperatureEntity nextDayTimingTemperatureEntity = timingTemperatureDao.getByDate(DateUtils.addDays(date, -1));
             if (nextDayTimingTemperatureEntity == null) {
                 return new ArrayList<>();
             }

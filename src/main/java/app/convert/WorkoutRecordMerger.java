@@ -2,7 +2,7 @@ package app.convert;
 
 import app.text.JsonUtils;
 import app.tracking.ActivityTracker;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.WorkOutRecordsDaoProxy;
 import app.prefs.BandSettings;
 import workout.TrainingUtils;
@@ -77,7 +77,7 @@ public class WorkoutRecordMerger {
                 AppLogger.debug("zx 该条锻炼记录保存时间大与0代表保存有异常，那就同步戒指的");
                 updateRecord(record, train, 0);
             } else {
-                AppLogger.debug("zx info.getEndTime() = " + DateUtils2.formatDate(new Date(train.getEndTime()),
+                AppLogger.debug("zx info.getEndTime() = " + DateUtils.formatDate(new Date(train.getEndTime()),
                         RingApplication.getAppContext().getString(R.string.hour_minute_24_format)));
 
                 // App heart rates are kept when they exist. The ring's are copied in only when the

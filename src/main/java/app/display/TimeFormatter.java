@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dravelio.dahalo.R;
 
 import app.prefs.TimeFormat;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class TimeFormatter {
         String pattern24h = ctx.getString(R.string.hour_minute_format_24);
         String fmt = TimeFormat.is12HourFormat(ctx) ? ctx.getString(R.string.hour_minute_format_12) : pattern24h;
 
-        return DateUtils2.format(date, fmt);
+        return DateUtils.format(date, fmt);
     }
 
     /**
@@ -45,6 +45,6 @@ public class TimeFormatter {
         // Same pattern choice as formatTime; keep the two in step.
         String pattern24 = ctx.getString(R.string.hour_minute_format_24);
         String fmt = TimeFormat.is12HourFormat(ctx) ? ctx.getString(R.string.hour_minute_format_12) : pattern24;
-        return DateUtils2.format(date, fmt);
+        return DateUtils.format(date, fmt);
     }
 }

@@ -1,6 +1,6 @@
 package app.hrv2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ public final class DayGrouper {
 
         for (SingleReading entry : list) {
             Date currentTime = entry.getTime();
-            if (lastTime != null && !DateUtils2.isSameDay(lastTime, currentTime)) {
+            if (lastTime != null && !DateUtils.isSameDay(lastTime, currentTime)) {
                 result.add(new HrvDateRange(lastTime, current));
                 current = new ArrayList<>();
             }

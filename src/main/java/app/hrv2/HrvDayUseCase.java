@@ -3,7 +3,7 @@ package app.hrv2;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummaryCalculator;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import io.reactivex.Single;
 
 import java.util.Date;
@@ -28,7 +28,7 @@ public final class HrvDayUseCase {
                 repository.getDaySummary(requestedDate),
                 repository.getSingleReadings(requestedDate),
                 // Local midnight minus 1 ms, the same history end the week and month loaders use.
-                repository.getSummariesSince(new Date(DateUtils2.startOfDay(requestedDate).getTime() - 1), 30)
+                repository.getSummariesSince(new Date(DateUtils.startOfDay(requestedDate).getTime() - 1), 30)
         ));
     }
 }

@@ -1,7 +1,7 @@
 package app.prefs;
 
 import app.health.timing.ConfigPreferences;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.Date;
 
@@ -47,7 +47,7 @@ public class GomoreSettings {
 	 */
 	public static boolean isClosedClockExpired() {
 		long closedClockTime = ConfigPreferences.getInstance().getLong("closed_clock_time", 0L);
-		boolean isSameDay = DateUtils2.isSameDay(new Date(closedClockTime), new Date(System.currentTimeMillis()));
+		boolean isSameDay = DateUtils.isSameDay(new Date(closedClockTime), new Date(System.currentTimeMillis()));
 		return !isSameDay;
 	}
 }

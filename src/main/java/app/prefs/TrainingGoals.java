@@ -6,7 +6,7 @@ import app.health.timing.ConfigPreferences;
 import app.notification.NotificationHelper;
 import app.text.HealthMetrics;
 import app.tracking.ActivityTracker;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.dialogs.DailyGoalsReachedDialog;
 import com.caltenex.ble.conn.type.CRPGoalsType;
 import com.dravelio.ring.RingApplication;
@@ -38,7 +38,7 @@ public class TrainingGoals {
      * parseTrainingDays. Today counts only if its bit is set and training-day mode is on.
      */
     private static boolean isTrainingDayToday() {
-        int dayOfWeek = DateUtils2.getDayOfWeek(new Date()) - 1;
+        int dayOfWeek = DateUtils.getDayOfWeek(new Date()) - 1;
         if (dayOfWeek == 7) {
             dayOfWeek = 0;
         }
@@ -105,7 +105,7 @@ public class TrainingGoals {
         long lastShownMillis = getGoalsDialogShowTime(goalType);
         Calendar lastShownCalendar = Calendar.getInstance();
         lastShownCalendar.setTimeInMillis(lastShownMillis);
-        if (DateUtils2.isSameDay(new Date(), lastShownCalendar.getTime())) {
+        if (DateUtils.isSameDay(new Date(), lastShownCalendar.getTime())) {
             return;
         }
 

@@ -2,7 +2,7 @@ package app.prefs;
 
 import app.db.proxy.UserRepository;
 import app.health.timing.ConfigPreferences;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.db.entity.UserEntity;
 
@@ -19,7 +19,7 @@ public class UserBirthday {
     public static List getBirthYearOptions() {
         List values = new ArrayList();
 
-        int today = DateUtils2.getYear(new Date());
+        int today = DateUtils.getYear(new Date());
         for (int i = 0; i <= 100; i++) {
             values.add(today - 100 + i);
         }
@@ -61,14 +61,14 @@ public class UserBirthday {
 
     public static int getAge() {
         Date birthday = getBirthday();
-        return DateUtils2.getAge(birthday);
+        return DateUtils.getAge(birthday);
     }
 
     /**
      * Falls back to 20 years before the current year when user_birthday is unset.
      */
     public static int getDefaultBirthYear() {
-        int nowYear = DateUtils2.getYear(new Date());
+        int nowYear = DateUtils.getYear(new Date());
         int defaultYear = nowYear - 20;
 
         int birthday = ConfigPreferences.getInstance()

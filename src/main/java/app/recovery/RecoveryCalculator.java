@@ -5,7 +5,7 @@ import app.text.JsonUtils;
 
 import android.content.Context;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.db.entity.RecoveryEntity;
@@ -299,8 +299,8 @@ public class RecoveryCalculator {
         }
         int startPosition = getStartPosition(date);
 
-        int endIndex = DateUtils2.getSlotIndex(date);
-        if (!DateUtils2.isToday(date)) {
+        int endIndex = DateUtils.getSlotIndex(date);
+        if (!DateUtils.isToday(date)) {
             // 非当天
             endIndex = strengthList.size() - 1;
         }

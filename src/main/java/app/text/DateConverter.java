@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Turns the ring's history days into dates and checks the value lists that the ring sends.
@@ -18,7 +18,7 @@ public final class DateConverter {
 
     /** Midnight of the day that the history day counts back to from today. */
     public static Date toDate(CRPHistoryDay historyDay) {
-        return DateUtils2.addDays(DateUtils2.startOfDay(new Date()), -historyDay.getValue());
+        return DateUtils.addDays(DateUtils.startOfDay(new Date()), -historyDay.getValue());
     }
 
     public static Date fromHistoryDay(CRPHistoryDay historyDay) {
@@ -26,7 +26,7 @@ public final class DateConverter {
     }
 
     public static int hourOf(Date date) {
-        return DateUtils2.toCalendar(date).get(Calendar.HOUR_OF_DAY);
+        return DateUtils.toCalendar(date).get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getHour(Date date) {
@@ -34,7 +34,7 @@ public final class DateConverter {
     }
 
     public static int minuteOf(Date date) {
-        return DateUtils2.toCalendar(date).get(Calendar.MINUTE);
+        return DateUtils.toCalendar(date).get(Calendar.MINUTE);
     }
 
     public static int getMinute(Date date) {

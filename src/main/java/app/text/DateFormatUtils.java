@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 public final class DateFormatUtils {
 
@@ -49,7 +49,7 @@ public final class DateFormatUtils {
         if (locale == null) {
             locale = Locale.getDefault();
         }
-        date = DateUtils2.startOfMonth(date).getTime();
+        date = DateUtils.startOfMonth(date).getTime();
         if (isChinese(locale)) {
             Calendar calendar = getCalendar(date);
             return String.format(locale, "%d %d月", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
@@ -63,14 +63,14 @@ public final class DateFormatUtils {
      * Spans the whole month of the date, from its first to its last day, as "MM/dd-MM/dd".
      */
     public static String formatWeekSpan(Date date, Locale locale) {
-        Date monthStartDate = DateUtils2.startOfMonth(date).getTime();
-        Date monthEndDate = DateUtils2.endOfMonth(date).getTime();
+        Date monthStartDate = DateUtils.startOfMonth(date).getTime();
+        Date monthEndDate = DateUtils.endOfMonth(date).getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd", locale);
         return simpleDateFormat.format(monthStartDate) + "-" + simpleDateFormat.format(monthEndDate);
     }
 
     /**
-     * Week bounds come from DateUtils2. Within one month the output is "<month> <d>-<d>". Across
+     * Week bounds come from DateUtils. Within one month the output is "<month> <d>-<d>". Across
      * months, each day carries its own month name.
      */
     public static String formatDateRange(Date date, Locale locale) {
@@ -78,9 +78,9 @@ public final class DateFormatUtils {
             locale = Locale.getDefault();
         }
         // 获取周开始日期
-        Date startDate = DateUtils2.startOfWeek(date).getTime();
+        Date startDate = DateUtils.startOfWeek(date).getTime();
         // 获取周结束日期
-        Date endDate = DateUtils2.endOfWeek(date).getTime();
+        Date endDate = DateUtils.endOfWeek(date).getTime();
         // 获取周开始日期
         Calendar startCalendar = getCalendar(startDate);
         // 获取周结束日期
@@ -115,8 +115,8 @@ public final class DateFormatUtils {
     }
 
     public static String formatDateRangeShort(Date date, Locale locale) {
-        Date startDate = DateUtils2.startOfWeek(date).getTime();
-        Date endDate = DateUtils2.endOfWeek(date).getTime();
+        Date startDate = DateUtils.startOfWeek(date).getTime();
+        Date endDate = DateUtils.endOfWeek(date).getTime();
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd", locale);
         return sdf.format(startDate) + "-" + sdf.format(endDate);

@@ -3,7 +3,7 @@ package app.utils;
 import android.content.Context;
 
 import app.common.timeformat.TimeFormats;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 
@@ -22,7 +22,7 @@ public class TimeFormatter {
         } else {
             // The pattern follows the device's 12 or 24 hour setting.
             String datePattern = TimeFormats.is12HourFormat(context) ? "yyyy/MM/dd hh:mm a" : "yyyy/MM/dd HH:mm";
-            return DateUtils2.format(new Date(endTime), datePattern);
+            return DateUtils.format(new Date(endTime), datePattern);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.haibin.calendarview.Calendar;
@@ -158,8 +158,8 @@ public class PhysiologicalCardHolder extends TimeViewHolder {
 
     private void renderDates(PhysiologicalHolderViewModel.CycleSummary cycleSummary) {
         String format = context.getString(R.string.month_day_format);
-        String startDate = DateUtils2.formatDate(cycleSummary.getStartDate(), format);
-        String endDate = DateUtils2.formatDate(cycleSummary.getEndDate(), format);
+        String startDate = DateUtils.formatDate(cycleSummary.getStartDate(), format);
+        String endDate = DateUtils.formatDate(cycleSummary.getEndDate(), format);
         holder.setText(R.id.tv_start_date, startDate);
         holder.setText(R.id.tv_physiological_today, R.string.today);
         holder.setText(R.id.tv_end_date, endDate);

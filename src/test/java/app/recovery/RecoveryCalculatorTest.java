@@ -14,14 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 
 import app.db.proxy.TimingPhysicalStrengthDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.TestDatabase;
 
 /** The recovery score's inputs: strength samples stored by a sync, exertion and sleep rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryCalculatorTest {
 
-    private final Date yesterday = DateUtils2.getDayStart(DateUtils2.addDays(new Date(), -1));
+    private final Date yesterday = DateUtils.getDayStart(DateUtils.addDays(new Date(), -1));
 
     @Before
     public void setUp() {

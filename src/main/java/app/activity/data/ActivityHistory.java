@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Lays stored daily activity rows out as consecutive calendar days, one slot a day, so that a day
@@ -73,7 +73,7 @@ public final class ActivityHistory {
 
         /** 1 for Sunday to 7 for Saturday. */
         public int getDayOfWeek() {
-            return DateUtils2.getDayOfWeek(date);
+            return DateUtils.getDayOfWeek(date);
         }
 
         public Goal getGoal() {
@@ -92,15 +92,15 @@ public final class ActivityHistory {
      */
     public List<Day> fill(Date first, Date last, List<Day> stored, Goal emptyGoal, Date checkedDate) {
         List<Day> days = new ArrayList<>();
-        Calendar calendar = DateUtils2.startOfDayCalendar(first);
-        long lastDay = DateUtils2.dayKey(last);
-        long checkedDay = checkedDate == null ? -1 : DateUtils2.dayKey(checkedDate);
-        while (DateUtils2.dayKey(calendar.getTime()) <= lastDay) {
+        Calendar calendar = DateUtils.startOfDayCalendar(first);
+        long lastDay = DateUtils.dayKey(last);
+        long checkedDay = checkedDate == null ? -1 : DateUtils.dayKey(checkedDate);
+        while (DateUtils.dayKey(calendar.getTime()) <= lastDay) {
             Date date = calendar.getTime();
-            long key = DateUtils2.dayKey(date);
+            long key = DateUtils.dayKey(date);
             Day slot = null;
             for (Day day : stored) {
-                if (DateUtils2.dayKey(day.getDate()) == key) {
+                if (DateUtils.dayKey(day.getDate()) == key) {
                     slot = day;
                     break;
                 }

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.activity.stats.StatisticsSource;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import io.reactivex.Single;
 
 /**
@@ -28,14 +28,14 @@ public final class ActivityStatisticsRepository {
             Calendar begin;
             Calendar end;
             if (period == ActivityTopStatisticsCalculator.Period.DAY) {
-                begin = DateUtils2.startOfDayCalendar(date);
-                end = DateUtils2.toCalendar(DateUtils2.getDayEnd(date));
+                begin = DateUtils.startOfDayCalendar(date);
+                end = DateUtils.toCalendar(DateUtils.getDayEnd(date));
             } else if (period == ActivityTopStatisticsCalculator.Period.WEEK) {
-                begin = DateUtils2.startOfWeek(date);
-                end = DateUtils2.endOfWeek(date);
+                begin = DateUtils.startOfWeek(date);
+                end = DateUtils.endOfWeek(date);
             } else {
-                begin = DateUtils2.startOfMonth(date);
-                end = DateUtils2.endOfMonth(date);
+                begin = DateUtils.startOfMonth(date);
+                end = DateUtils.endOfMonth(date);
             }
             return stats.select(source.getRecordsBetween(begin.getTime(), end.getTime()));
         });

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.activity.stats.StatisticsSource;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import io.reactivex.Single;
 
 /**
@@ -68,12 +68,12 @@ public final class ActivityTrendRepository {
     private List<ActivityHistory.Day> layOut(Date selected, Date end, List<ActivityHistory.Day> stored) {
         Date last = lastDay(selected, end);
         Date first = end == null
-                ? DateUtils2.startOfWeek(selected).getTime()
-                : DateUtils2.addDays(last, 1 - WINDOW_DAYS);
+                ? DateUtils.startOfWeek(selected).getTime()
+                : DateUtils.addDays(last, 1 - WINDOW_DAYS);
         return history.fill(first, last, stored, source.getSettings(), selected);
     }
 
     private static Date lastDay(Date selected, Date end) {
-        return end == null ? DateUtils2.endOfWeek(selected).getTime() : end;
+        return end == null ? DateUtils.endOfWeek(selected).getTime() : end;
     }
 }

@@ -24,7 +24,7 @@ import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.prefs.WarrantySettings;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Keeps the stored warranty record and its server upload in step with the activation state the
@@ -89,10 +89,10 @@ public class ActivationStateHandler implements CRPActivationStateCallback {
         int status = toStateCode(bean.getActivationState());
         Date activatedDate = bean.getTime();
 
-        String warranty = DateUtils2.format(activatedDate, AppContextHolder.getContext().getResources().getString(R.string.warranty_post_date_format));
+        String warranty = DateUtils.format(activatedDate, AppContextHolder.getContext().getResources().getString(R.string.warranty_post_date_format));
         // Expiry is twelve months after the activation time, formatted the same way as the start
         // date.
-        String expire = DateUtils2.format(DateUtils2.addMonths(activatedDate, 12), AppContextHolder.getContext().getResources().getString(R.string.warranty_post_date_format));
+        String expire = DateUtils.format(DateUtils.addMonths(activatedDate, 12), AppContextHolder.getContext().getResources().getString(R.string.warranty_post_date_format));
 
         // The request runs in the background and its result arrives on the main thread. Failures
         // are only logged and never retried.
@@ -153,7 +153,7 @@ public class ActivationStateHandler implements CRPActivationStateCallback {
                 ActivationStateBean bean = WarrantySettings.getWarrantyInfo();
                 // When a record exists and more than 24 hours have passed since its time, the band
                 // is told to move to ACTIVATED with the stored code.
-                if (bean != null && DateUtils2.hoursBetween(bean.getTime(), new Date()) > 24) {
+                if (bean != null && DateUtils.hoursBetween(bean.getTime(), new Date()) > 24) {
                     BleConnectionManager.getInstance().startActivation(CRPActivationState.ACTIVATED, bean.getCode());
                 }
             }

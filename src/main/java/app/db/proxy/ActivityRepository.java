@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.ActivityEntity;
 import com.dravelio.ring.common.db.gen.ActivityEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class ActivityRepository {
      * 00:00 the end is 1 April 00:00, whatever the month's length.
      */
     public List getMonthRecords(Date date) {
-        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Calendar calendar = DateUtils.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
@@ -63,9 +63,9 @@ public class ActivityRepository {
     }
 
     public List getDayRecordsLimited(Date date, int limit) {
-        // The caller's time of day is replaced by DateUtils2.getDayEnd before the query, so any
+        // The caller's time of day is replaced by DateUtils.getDayEnd before the query, so any
         // hour of the same day gives the same result.
-        date = DateUtils2.getDayEnd(date);
+        date = DateUtils.getDayEnd(date);
         return activityDao.queryBuilder()
                 .where(ActivityEntityDao.Properties.dateProperty.le(date))
                 .orderDesc(ActivityEntityDao.Properties.dateProperty)
@@ -77,8 +77,8 @@ public class ActivityRepository {
      * and the other reads take no lock.
      */
     public synchronized ActivityEntity getRecordByDay(Date date) {
-        Date start = DateUtils2.getDayStart(date);
-        Date end = DateUtils2.getDayEnd(date);
+        Date start = DateUtils.getDayStart(date);
+        Date end = DateUtils.getDayEnd(date);
         List list = activityDao.queryBuilder()
                 .where(ActivityEntityDao.Properties.dateProperty.ge(start), ActivityEntityDao.Properties.dateProperty.le(end))
                 .list();
@@ -95,10 +95,10 @@ public class ActivityRepository {
     }
 
     public List getWeekRecords(Date date) {
-        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Calendar calendar = DateUtils.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         // Adding one WEEK_OF_MONTH moves the date seven days, so the range spans one week from the
-        // start DateUtils2 gives.
+        // start DateUtils gives.
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
         Date end = calendar.getTime();

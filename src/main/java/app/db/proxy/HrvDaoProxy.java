@@ -4,7 +4,7 @@ import com.caltenex.ble.conn.bean.CRPHistoryHrvInfo;
 import com.dravelio.ring.common.db.entity.HrvEntity;
 import com.dravelio.ring.common.db.gen.HrvEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Date;
@@ -87,8 +87,8 @@ public class HrvDaoProxy {
      */
     public List<HrvEntity> findByDate(Date date) {
         return dao.queryBuilder()
-                .where(HrvEntityDao.Properties.dateProperty.ge(DateUtils2.getDayStart(date)),
-                        HrvEntityDao.Properties.dateProperty.le(DateUtils2.getDayEnd(date)))
+                .where(HrvEntityDao.Properties.dateProperty.ge(DateUtils.getDayStart(date)),
+                        HrvEntityDao.Properties.dateProperty.le(DateUtils.getDayEnd(date)))
                 .orderAsc(HrvEntityDao.Properties.dateProperty)
                 .list();
     }

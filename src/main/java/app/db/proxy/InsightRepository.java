@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.InsightEntity;
 import com.dravelio.ring.common.db.gen.InsightEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Date;
@@ -24,8 +24,8 @@ public class InsightRepository {
      */
     public InsightEntity getByDate(Date date) {
         List<InsightEntity> list = dao.queryBuilder()
-                .where(InsightEntityDao.Properties.saveTimeProperty.ge(DateUtils2.getDayStart(date)),
-                        InsightEntityDao.Properties.saveTimeProperty.le(DateUtils2.getDayEnd(date)))
+                .where(InsightEntityDao.Properties.saveTimeProperty.ge(DateUtils.getDayStart(date)),
+                        InsightEntityDao.Properties.saveTimeProperty.le(DateUtils.getDayEnd(date)))
                 .orderDesc(InsightEntityDao.Properties.saveTimeProperty)
                 .limit(1)
                 .list();

@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.RecoveryEntity;
 import com.dravelio.ring.common.db.gen.RecoveryEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 import logging.AppLogger;
 
@@ -67,7 +67,7 @@ public class RecoveryDaoProxy {
     public RecoveryEntity getRecoveryByDate(Date date) {
         // The date is normalised to the start of the day so it can match dates stored by
         // insertRecovery, which normalises the same way.
-        date = DateUtils2.getStartOfDay(date);
+        date = DateUtils.getStartOfDay(date);
         List<RecoveryEntity> list = recoveryDao.queryBuilder()
                 .where(RecoveryEntityDao.Properties.Date.eq(date))
                 .build()
@@ -83,10 +83,10 @@ public class RecoveryDaoProxy {
     public void insertRecovery(RecoveryEntity recoveryData) {
 
         if (recoveryData.getDate() == null) {
-            recoveryData.setDate(DateUtils2.getStartOfDay(new Date()));
+            recoveryData.setDate(DateUtils.getStartOfDay(new Date()));
 
         } else {
-            recoveryData.setDate(DateUtils2.getStartOfDay(recoveryData.getDate()));
+            recoveryData.setDate(DateUtils.getStartOfDay(recoveryData.getDate()));
         }
 
         AppLogger.debug("RecoveryLog:::insert:entity " + recoveryData);

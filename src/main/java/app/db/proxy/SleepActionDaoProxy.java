@@ -4,7 +4,7 @@ import com.dravelio.ring.common.db.entity.SleepActionEntity;
 import com.dravelio.ring.common.db.gen.SleepActionEntityDao;
 
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 import logging.AppLogger;
 
@@ -20,12 +20,12 @@ public class SleepActionDaoProxy {
     }
 
     /**
-     * The range runs from the DateUtils2 start to the end of the given day. If several rows match,
+     * The range runs from the DateUtils start to the end of the given day. If several rows match,
      * only the first is returned.
      */
     public SleepActionEntity getSleepActionByDate(Date date) {
-        Date dateStart = DateUtils2.getStartOfDay(date);
-        Date dateEnd = DateUtils2.getEndOfDay(date);
+        Date dateStart = DateUtils.getStartOfDay(date);
+        Date dateEnd = DateUtils.getEndOfDay(date);
         List<SleepActionEntity> sleepActionList = sleepActionDao.queryBuilder().
                 where(SleepActionEntityDao.Properties.dateProperty.ge(dateStart),
                         SleepActionEntityDao.Properties.dateProperty.le(dateEnd))

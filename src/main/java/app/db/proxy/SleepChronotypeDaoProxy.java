@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.SleepChronotypeEntity;
 import com.dravelio.ring.common.db.gen.SleepChronotypeEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Date;
@@ -57,7 +57,7 @@ public class SleepChronotypeDaoProxy {
         Date saveDate = entity.getSaveDate();
         SleepChronotypeEntity latest = getLatestChronotype();
         if (latest != null) {
-            boolean sameDate = DateUtils2.isSameDay(saveDate, latest.getSaveDate());
+            boolean sameDate = DateUtils.isSameDay(saveDate, latest.getSaveDate());
             if (sameDate) {
                 // The entity takes over the latest row's id, so the update replaces that row. The
                 // caller's object is changed in place.

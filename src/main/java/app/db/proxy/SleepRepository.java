@@ -6,7 +6,7 @@ import com.dravelio.ring.common.db.entity.SleepEntity;
 import com.dravelio.ring.common.db.gen.SleepEntityDao;
 
 import logging.AppLogger;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class SleepRepository {
     private SleepRepository() {
         sleepDao = DbManager.getInstance().getDaoSession().getSleepDao();
         Date now = new Date();
-        List list = queryBetween(DateUtils2.getDayStart(now), now);
+        List list = queryBetween(DateUtils.getDayStart(now), now);
         if (list != null && !list.isEmpty()) {
             java.util.Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -190,7 +190,7 @@ public class SleepRepository {
             if (date == null || date2 == null) {
                 return false;
             }
-            return sleepEntity2.getTotalTime() <= DateUtils2.getTimeBetween(date, date2);
+            return sleepEntity2.getTotalTime() <= DateUtils.getTimeBetween(date, date2);
         }
         // With raw times, the second record must start at or after the first's update date. An
         // update of 5000 and a raw time of 5000 pass; a raw time of 4999 fails.
@@ -211,8 +211,8 @@ public class SleepRepository {
 
     public void deleteToday() {
         Date date = new Date();
-        Date start = DateUtils2.getDayStart(date);
-        Date end = DateUtils2.getDayEnd(date);
+        Date start = DateUtils.getDayStart(date);
+        Date end = DateUtils.getDayEnd(date);
         List list = sleepDao.queryBuilder()
                 .where(SleepEntityDao.Properties.dateProperty.ge(start),
                         SleepEntityDao.Properties.dateProperty.le(end))
@@ -238,7 +238,7 @@ public class SleepRepository {
         calendar.setTime(date);
         calendar.add(Calendar.MONTH, -2);
         Date start = calendar.getTime();
-        Date end = DateUtils2.getDayEnd(date);
+        Date end = DateUtils.getDayEnd(date);
         return sleepDao.queryBuilder()
                 .where(SleepEntityDao.Properties.dateProperty.between(start, end),
                         SleepEntityDao.Properties.sleepTypeProperty.eq(0))
@@ -265,8 +265,8 @@ public class SleepRepository {
     }
 
     public List getDaySleepRecords(Date date) {
-        Date start = DateUtils2.getDayStart(date);
-        Date end = DateUtils2.getDayEnd(date);
+        Date start = DateUtils.getDayStart(date);
+        Date end = DateUtils.getDayEnd(date);
         return sleepDao.queryBuilder()
                 .where(SleepEntityDao.Properties.dateProperty.ge(start),
                         SleepEntityDao.Properties.dateProperty.le(end),
@@ -276,12 +276,12 @@ public class SleepRepository {
     }
 
     public List getDayRecords(Date date) {
-        return mergeSegments(queryBetween(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date)));
+        return mergeSegments(queryBetween(DateUtils.getDayStart(date), DateUtils.getDayEnd(date)));
     }
 
     public List getDayGoMoreRecords(Date date) {
-        Date start = DateUtils2.getDayStart(date);
-        Date end = DateUtils2.getDayEnd(date);
+        Date start = DateUtils.getDayStart(date);
+        Date end = DateUtils.getDayEnd(date);
         return sleepDao.queryBuilder()
                 .where(SleepEntityDao.Properties.dateProperty.ge(start),
                         SleepEntityDao.Properties.dateProperty.le(end),
@@ -303,15 +303,15 @@ public class SleepRepository {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        Date start = DateUtils2.getDayStart(calendar.getTime());
-        Date end = DateUtils2.getDayEnd(date);
+        Date start = DateUtils.getDayStart(calendar.getTime());
+        Date end = DateUtils.getDayEnd(date);
         List all = queryBetween(start, end);
         if (all == null || all.isEmpty()) {
             return null;
         }
         ArrayList[] bucket = new ArrayList[days];
         for (SleepEntity sleepEntity : (List<SleepEntity>) all) {
-            int dayIndex = DateUtils2.getDaysBetween(sleepEntity.getDate(), date);
+            int dayIndex = DateUtils.getDaysBetween(sleepEntity.getDate(), date);
             ArrayList daily = bucket[days - dayIndex - 1];
             if (daily == null) {
                 daily = new ArrayList();
@@ -335,7 +335,7 @@ public class SleepRepository {
     }
 
     public List getMonthRecords(Date date) {
-        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Calendar calendar = DateUtils.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
@@ -346,7 +346,7 @@ public class SleepRepository {
         // The bucket index is DAY_OF_MONTH minus 1, so the 31st goes to 30, and dayCount taken
         // from date must cover every day returned. calendar is reused here only after the end
         // bound was read.
-        int dayCount = DateUtils2.getDaysInMonth(date);
+        int dayCount = DateUtils.getDaysInMonth(date);
         ArrayList[] bucket = new ArrayList[dayCount];
         for (SleepEntity sleepEntity : (List<SleepEntity>) all) {
             calendar.setTime(sleepEntity.getDate());
@@ -403,7 +403,7 @@ public class SleepRepository {
     }
 
     public List getWeekdayRecords(Date date) {
-        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Calendar calendar = DateUtils.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
@@ -415,7 +415,7 @@ public class SleepRepository {
         for (SleepEntity sleepEntity : (List<SleepEntity>) all) {
             calendar.setTime(sleepEntity.getDate());
             // DAY_OF_WEEK runs from Calendar.SUNDAY (1) to Calendar.SATURDAY (7), so index 0 is
-            // Sunday whatever day DateUtils2 starts the week on.
+            // Sunday whatever day DateUtils starts the week on.
             int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             ArrayList daily = bucket[dayIndex];
             if (daily == null) {

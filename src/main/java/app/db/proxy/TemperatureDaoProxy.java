@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.TemperatureEntity;
 import com.dravelio.ring.common.db.gen.TemperatureEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Date;
@@ -51,8 +51,8 @@ public class TemperatureDaoProxy {
     }
 
     public List<TemperatureEntity> getListOfDay(Date date) {
-        Date date2 = DateUtils2.getDayStart(date);
-        Date date3 = DateUtils2.getDayEnd(date);
+        Date date2 = DateUtils.getDayStart(date);
+        Date date3 = DateUtils.getDayEnd(date);
         return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.gt(date2), TemperatureEntityDao.Properties.dateProperty.lt(date3)).list();
     }
 

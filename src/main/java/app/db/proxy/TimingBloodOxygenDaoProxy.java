@@ -4,7 +4,7 @@ import com.dravelio.ring.common.db.entity.TimingBloodOxygenEntity;
 import com.dravelio.ring.common.db.gen.TimingBloodOxygenEntityDao;
 
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 import logging.AppLogger;
 
@@ -55,7 +55,7 @@ public class TimingBloodOxygenDaoProxy {
      * empty list returns null without logging.
      */
     public TimingBloodOxygenEntity getByDate(Date date) {
-        List<TimingBloodOxygenEntity> list = queryTimeRange(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date));
+        List<TimingBloodOxygenEntity> list = queryTimeRange(DateUtils.getDayStart(date), DateUtils.getDayEnd(date));
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -64,11 +64,11 @@ public class TimingBloodOxygenDaoProxy {
     }
 
     /**
-     * The start comes from DateUtils2, and the end is one calendar month later, e.g. 1 Feb to 1
+     * The start comes from DateUtils, and the end is one calendar month later, e.g. 1 Feb to 1
      * Mar.
      */
     public List<TimingBloodOxygenEntity> getMonthList(Date date) {
-        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Calendar calendar = DateUtils.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
@@ -77,7 +77,7 @@ public class TimingBloodOxygenDaoProxy {
     }
 
     public List<TimingBloodOxygenEntity> getWeekList(Date date) {
-        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Calendar calendar = DateUtils.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         // Adding one to WEEK_OF_MONTH shifts the date by seven days, crossing month ends as
         // needed.

@@ -4,7 +4,7 @@ import com.dravelio.ring.common.db.entity.TimingHeartRateEntity;
 import com.dravelio.ring.common.db.gen.TimingHeartRateEntityDao;
 
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 import logging.AppLogger;
 
@@ -58,7 +58,7 @@ public class TimingHeartRateDaoProxy {
      * nothing falls within the day.
      */
     public TimingHeartRateEntity getByDate(Date date) {
-        List<TimingHeartRateEntity> list = queryBetween(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date));
+        List<TimingHeartRateEntity> list = queryBetween(DateUtils.getDayStart(date), DateUtils.getDayEnd(date));
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -67,7 +67,7 @@ public class TimingHeartRateDaoProxy {
     }
 
     public List<TimingHeartRateEntity> getMonthList(Date date) {
-        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Calendar calendar = DateUtils.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
@@ -76,10 +76,10 @@ public class TimingHeartRateDaoProxy {
     }
 
     /**
-     * The week starts at the date from DateUtils2 and ends seven days later.
+     * The week starts at the date from DateUtils and ends seven days later.
      */
     public List<TimingHeartRateEntity> getWeekList(Date date) {
-        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Calendar calendar = DateUtils.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);

@@ -4,7 +4,7 @@ import com.dravelio.ring.common.db.entity.TimingHrvEntity;
 import com.dravelio.ring.common.db.gen.TimingHrvEntityDao;
 
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 import logging.AppLogger;
 
@@ -51,7 +51,7 @@ public class TimingHrvDaoProxy {
      * empty.
      */
     public TimingHrvEntity getByDate(Date date) {
-        List<TimingHrvEntity> list = queryBetween(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date));
+        List<TimingHrvEntity> list = queryBetween(DateUtils.getDayStart(date), DateUtils.getDayEnd(date));
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -60,11 +60,11 @@ public class TimingHrvDaoProxy {
     }
 
     /**
-     * The week ends seven days after the week start from DateUtils2. The month list below ends one
+     * The week ends seven days after the week start from DateUtils. The month list below ends one
      * calendar month after the month start.
      */
     public List<TimingHrvEntity> getWeekList(Date date) {
-        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Calendar calendar = DateUtils.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
@@ -73,7 +73,7 @@ public class TimingHrvDaoProxy {
     }
 
     public List<TimingHrvEntity> getMonthList(Date date) {
-        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Calendar calendar = DateUtils.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
@@ -86,7 +86,7 @@ public class TimingHrvDaoProxy {
      * against 0 and 1500, and limit is passed on unchanged.
      */
     public List<TimingHrvEntity> getLimitedList(Date date, int limit) {
-        Date date2 = DateUtils2.getDayEnd(date);
+        Date date2 = DateUtils.getDayEnd(date);
         return this.dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(date2), TimingHrvEntityDao.Properties.average.gt(0), TimingHrvEntityDao.Properties.average.lt(1500)).orderDesc(TimingHrvEntityDao.Properties.date).limit(limit).build().list();
     }
 

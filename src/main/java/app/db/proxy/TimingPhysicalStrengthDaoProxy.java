@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.TimingPhysicalStrengthEntity;
 import com.dravelio.ring.common.db.gen.TimingPhysicalStrengthEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Date;
@@ -41,7 +41,7 @@ public class TimingPhysicalStrengthDaoProxy {
      * Returns the first row of the ordered list for the given day, or null when the day has none.
      */
     public TimingPhysicalStrengthEntity getByDate(Date date) {
-        List<TimingPhysicalStrengthEntity> list = queryBetween(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date));
+        List<TimingPhysicalStrengthEntity> list = queryBetween(DateUtils.getDayStart(date), DateUtils.getDayEnd(date));
         if (list == null || list.isEmpty()) {
             return null;
         }

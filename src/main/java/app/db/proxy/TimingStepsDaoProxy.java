@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.TimingStepsEntity;
 import com.dravelio.ring.common.db.gen.TimingStepsEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Date;
@@ -24,8 +24,8 @@ public class TimingStepsDaoProxy {
      * ordering is applied here, unlike the other Timing proxies.
      */
     public TimingStepsEntity getByDate(Date date) {
-        Date date2 = DateUtils2.getDayStart(date);
-        Date date3 = DateUtils2.getDayEnd(date);
+        Date date2 = DateUtils.getDayStart(date);
+        Date date3 = DateUtils.getDayEnd(date);
         List<TimingStepsEntity> list = this.dao.queryBuilder().where(TimingStepsEntityDao.Properties.date.ge(date2), TimingStepsEntityDao.Properties.date.le(date3)).list();
         if (list == null || list.isEmpty()) {
             return null;

@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.TimingStressEntity;
 import com.dravelio.ring.common.db.gen.TimingStressEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Calendar;
@@ -40,7 +40,7 @@ public class TimingStressDaoProxy {
      * The first record of date's day, or null.
      */
     public TimingStressEntity getByDate(Date date) {
-        List<TimingStressEntity> list = queryBetween(DateUtils2.getDayStart(date), DateUtils2.getDayEnd(date));
+        List<TimingStressEntity> list = queryBetween(DateUtils.getDayStart(date), DateUtils.getDayEnd(date));
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -56,10 +56,10 @@ public class TimingStressDaoProxy {
     }
 
     /**
-     * The week from DateUtils2's week start of date, seven days on.
+     * The week from DateUtils's week start of date, seven days on.
      */
     public List<TimingStressEntity> getList(Date date) {
-        Calendar calendar = DateUtils2.getWeekStartCalendar(date);
+        Calendar calendar = DateUtils.getWeekStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);
@@ -70,7 +70,7 @@ public class TimingStressDaoProxy {
      * The calendar month of date.
      */
     public List<TimingStressEntity> getRange(Date date) {
-        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Calendar calendar = DateUtils.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
         calendar.add(Calendar.MILLISECOND, -1);

@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.TimingTemperatureEntity;
 import com.dravelio.ring.common.db.gen.TimingTemperatureEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import java.util.Calendar;
@@ -36,7 +36,7 @@ public class TimingTemperatureDao {
      * The records of date's calendar month, oldest first: the month page's days.
      */
     public List<TimingTemperatureEntity> findOfDay(Date date) {
-        Calendar calendar = DateUtils2.getMonthStartCalendar(date);
+        Calendar calendar = DateUtils.getMonthStartCalendar(date);
         Date start = calendar.getTime();
         calendar.add(Calendar.MONTH, 1);
         return queryBetween(start, calendar.getTime());
@@ -46,8 +46,8 @@ public class TimingTemperatureDao {
      * The first record of date's day, or null.
      */
     public TimingTemperatureEntity getByDate(Date date) {
-        Date dayStart = DateUtils2.getDayStart(date);
-        List<TimingTemperatureEntity> list = queryBetween(dayStart, DateUtils2.addDays(dayStart, 1));
+        Date dayStart = DateUtils.getDayStart(date);
+        List<TimingTemperatureEntity> list = queryBetween(dayStart, DateUtils.addDays(dayStart, 1));
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -67,7 +67,7 @@ public class TimingTemperatureDao {
      * days.
      */
     public List<TimingTemperatureEntity> findSince(Date start) {
-        Calendar calendar = DateUtils2.getWeekStartCalendar(start);
+        Calendar calendar = DateUtils.getWeekStartCalendar(start);
         Date weekStart = calendar.getTime();
         calendar.add(Calendar.WEEK_OF_MONTH, 1);
         return queryBetween(weekStart, calendar.getTime());

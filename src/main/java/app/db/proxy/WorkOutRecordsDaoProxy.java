@@ -3,7 +3,7 @@ package app.db.proxy;
 import com.dravelio.ring.common.db.entity.WorkOutRecordsEntity;
 import com.dravelio.ring.common.db.gen.WorkOutRecordsEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 import logging.AppLogger;
 
@@ -47,7 +47,7 @@ public class WorkOutRecordsDaoProxy {
     }
 
     /**
-     * The cutoff is the start of yesterday, as DateUtils2 computes it. Called at 15:00 on the
+     * The cutoff is the start of yesterday, as DateUtils computes it. Called at 15:00 on the
      * 10th, it is 00:00 on the 9th. It is passed as epoch milliseconds, not as a Date.
      */
     public List getRecentWorkOuts(int limit) {
@@ -55,7 +55,7 @@ public class WorkOutRecordsDaoProxy {
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -1);
         Date date = calendar.getTime();
-        Date dateStart = DateUtils2.getStartOfDay(date);
+        Date dateStart = DateUtils.getStartOfDay(date);
 
         return workOutDao.queryBuilder()
                 .orderAsc(WorkOutRecordsEntityDao.Properties.StartDate)
@@ -74,7 +74,7 @@ public class WorkOutRecordsDaoProxy {
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, -1);
         Date lastDay = calendar.getTime();
-        Date dateStart = DateUtils2.getStartOfDay(lastDay);
+        Date dateStart = DateUtils.getStartOfDay(lastDay);
 
         return workOutDao.queryBuilder()
                 .orderDesc(WorkOutRecordsEntityDao.Properties.StartDate)
@@ -155,10 +155,10 @@ public class WorkOutRecordsDaoProxy {
     }
 
     /**
-     * Day bounds come from DateUtils2, so the day is the one containing the date.
+     * Day bounds come from DateUtils, so the day is the one containing the date.
      */
     public List getWorkOutsOnDay(Date date) {
-        return getWorkOutsBetween(DateUtils2.getStartOfDay(date), DateUtils2.getEndOfDay(date));
+        return getWorkOutsBetween(DateUtils.getStartOfDay(date), DateUtils.getEndOfDay(date));
     }
 
     public List getWorkOutsBetween(Date startTime, Date stopTime) {

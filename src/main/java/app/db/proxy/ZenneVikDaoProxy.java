@@ -4,7 +4,7 @@ import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.ZenneVikEntity;
 import com.dravelio.ring.common.db.gen.ZenneVikEntityDao;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 import logging.AppLogger;
 
@@ -37,7 +37,7 @@ public class ZenneVikDaoProxy {
      * that form.
      */
     public ZenneVikEntity getByDate(Date date) {
-        Date date2 = DateUtils2.getDayStart(date);
+        Date date2 = DateUtils.getDayStart(date);
         List<ZenneVikEntity> list = this.dao.queryBuilder().where(ZenneVikEntityDao.Properties.dateProperty.eq(date2)).build().list();
         if (list == null || list.isEmpty()) {
             return null;
@@ -55,13 +55,13 @@ public class ZenneVikDaoProxy {
 
     public void insertEntity(ZenneVikEntity zenneVikEntity) {
         // This check uses the original date, before it is cut to the day start below.
-        if (DateUtils2.isSameDay(zenneVikEntity.getDate(), new Date())) {
+        if (DateUtils.isSameDay(zenneVikEntity.getDate(), new Date())) {
             RingApplication.eventViewModel.zenneVikLiveData.postValue(zenneVikEntity);
         }
         AppLogger.log("ZenneVikLog:::insert:::entity" + zenneVikEntity);
         // This changes the caller's entity, which is the same object just posted. Stored dates are
         // always day starts.
-        zenneVikEntity.setDate(DateUtils2.getDayStart(zenneVikEntity.getDate()));
+        zenneVikEntity.setDate(DateUtils.getDayStart(zenneVikEntity.getDate()));
         this.dao.insertOrReplace(zenneVikEntity);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 
 import app.db.proxy.ActivityRepository;
 import app.prefs.BandSettings;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 public  class ActivitySaver {
     private final ActivityRepository activityDao = ActivityRepository.getInstance();
@@ -35,7 +35,7 @@ public  class ActivitySaver {
     }
 
     public void saveActivityOn(int dayOfBefore, ActivityEntity data) {
-        Date searchDate = DateUtils2.offsetDays(new Date(), dayOfBefore);
+        Date searchDate = DateUtils.offsetDays(new Date(), dayOfBefore);
         data.setDate(searchDate);
         ActivityEntity record = activityDao.getRecordByDay(searchDate);
         // Only today may lower the stored step count; earlier days keep whichever count is larger.

@@ -8,7 +8,7 @@ import app.db.proxy.TimingBloodOxygenDaoProxy;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import logging.AppLogger;
 
 public  class BloodOxygenSaver {
@@ -33,7 +33,7 @@ public  class BloodOxygenSaver {
             if (!timingBloodOxygenEntity.getAddress().equals(dbData.getAddress())) {
                 List<Integer> bloodOxygenList = JsonUtils.fromJsonList(timingBloodOxygenEntity.getBloodOxygenStr(), Integer[].class);
                 //如果不是当天数据并且数据有效，只更新数据库记录的地址和更新时间
-                if(!DateUtils2.isToday(timingBloodOxygenEntity.getDate()) && DateConverter.hasValidData(bloodOxygenList)){
+                if(!DateUtils.isToday(timingBloodOxygenEntity.getDate()) && DateConverter.hasValidData(bloodOxygenList)){
                     // The stored readings stay; only the address and update time are taken from
                     // the incoming record.
                     dbData.setAddress(timingBloodOxygenEntity.getAddress());
@@ -50,7 +50,7 @@ public  class BloodOxygenSaver {
                 return;
             }
             //如果设备地址一致，比较日期与数据库记录的更新时间后决定是否更新
-            if(DateUtils2.compareDates(timingBloodOxygenEntity.getDate(), dbData.getUpdateDate()) < 1){
+            if(DateUtils.compareDates(timingBloodOxygenEntity.getDate(), dbData.getUpdateDate()) < 1){
                 // Runs only when compareDates returns 0 or less; otherwise nothing is written.
                 timingBloodOxygenEntity.setId(dbData.getId());
                 AppLogger.debug("save24HourBloodOxygen 血氧数据更新 " + timingBloodOxygenEntity.toString());

@@ -14,7 +14,7 @@ import app.db.proxy.TimingHeartRateDaoProxy;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import health.chart.HeartRateArrayEntry;
 import com.dravelio.ring.common.component.chart.HeartRateChartData;
 import logging.AppLogger;
@@ -81,7 +81,7 @@ public class HeartRateAnalyzer {
             }
         }
         // 第二天跨夜的睡眠记录：入睡时刻到当天结束的心率归入 sleep
-        Date nextDay = DateUtils2.offsetDays(date, 1);
+        Date nextDay = DateUtils.offsetDays(date, 1);
         // Records of the next day that start before midnight also cover the end of this date.
         List<SleepEntity> nextDaySleepRecords = SleepRepository.getInstance().getDayRecords(nextDay);
         if (nextDaySleepRecords != null && !nextDaySleepRecords.isEmpty()) {
@@ -222,7 +222,7 @@ public class HeartRateAnalyzer {
             if (!timingHeartRateEntity.getAddress().equals(dbData.getAddress())) {
                 List<Integer> heartRateList = JsonUtils.fromJsonList(timingHeartRateEntity.getHeartRate(), Integer[].class);
                 //如果不是当天数据并且数据有效，只更新数据库记录的地址和更新时间
-                if(!DateUtils2.isToday(timingHeartRateEntity.getDate()) && DateConverter.hasValidData(heartRateList)){
+                if(!DateUtils.isToday(timingHeartRateEntity.getDate()) && DateConverter.hasValidData(heartRateList)){
                     dbData.setAddress(timingHeartRateEntity.getAddress());
                     dbData.setUpdateDate(timingHeartRateEntity.getUpdateDate());
                     AppLogger.debug("save24HourHeartRate 心率数据更新 " + dbData.toString());
@@ -235,7 +235,7 @@ public class HeartRateAnalyzer {
                 return;
             }
             //如果设备地址一致，比较日期与数据库记录的更新时间后决定是否更新
-            if(DateUtils2.compareDates(timingHeartRateEntity.getDate(), dbData.getUpdateDate()) < 1){
+            if(DateUtils.compareDates(timingHeartRateEntity.getDate(), dbData.getUpdateDate()) < 1){
                 timingHeartRateEntity.setId(dbData.getId());
                 AppLogger.debug("save24HourHeartRate 心率数据更新 " + timingHeartRateEntity.toString());
                 timingHeartRateDao.updateEntity(timingHeartRateEntity);

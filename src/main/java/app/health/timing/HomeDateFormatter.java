@@ -8,7 +8,7 @@ import com.dravelio.dahalo.R;
 import java.util.Date;
 
 import app.prefs.TimeFormat;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * 首页卡片的日期文案格式化。
@@ -27,6 +27,6 @@ public class HomeDateFormatter {
         if (TimeFormat.is12HourFormat(context)) {
             timeFormat = context.getString(R.string.home_item_date_a_format);
         }
-        textView.setText(DateUtils2.formatDate(date, timeFormat));
+        textView.setText(DateUtils.formatDate(date, timeFormat));
     }
 }

@@ -8,7 +8,7 @@ import app.db.proxy.TimingHrvDaoProxy;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import logging.AppLogger;
 
 public  class HrvSaver {
@@ -47,7 +47,7 @@ public  class HrvSaver {
             if (!timingHrvEntity.getAddress().equals(dbData.getAddress())) {
                 List<Integer> hrvList = JsonUtils.fromJsonList(timingHrvEntity.getHrvStr(), Integer[].class);
                 //如果不是当天数据并且数据有效，只更新数据库记录的地址和更新时间
-                if(!DateUtils2.isToday(timingHrvEntity.getDate()) && DateConverter.hasValidData(hrvList)){
+                if(!DateUtils.isToday(timingHrvEntity.getDate()) && DateConverter.hasValidData(hrvList)){
                     dbData.setAddress(timingHrvEntity.getAddress());
                     dbData.setUpdateDate(timingHrvEntity.getUpdateDate());
                     AppLogger.debug("save24HourHrv hrv数据更新 " + dbData.toString());
@@ -61,7 +61,7 @@ public  class HrvSaver {
                 return;
             }
             //如果设备地址一致，比较日期与数据库记录的更新时间后决定是否更新
-            if(DateUtils2.compareDates(timingHrvEntity.getDate(), dbData.getUpdateDate()) < 1){
+            if(DateUtils.compareDates(timingHrvEntity.getDate(), dbData.getUpdateDate()) < 1){
                 timingHrvEntity.setId(dbData.getId());
                 AppLogger.debug("saveHistoryHrv hrv数据更新 " + timingHrvEntity.toString());
                 timingHrvDao.updateEntity(timingHrvEntity);

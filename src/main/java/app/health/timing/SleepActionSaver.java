@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.db.proxy.SleepActionDaoProxy;
 import app.prefs.BandSettings;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import logging.AppLogger;
 
 public class SleepActionSaver {
@@ -35,7 +35,7 @@ public class SleepActionSaver {
             if (!sleepActionEntity.getAddress().equals(dbData.getAddress())) {
                 List<Integer> sleepActionList = JsonUtils.fromJsonList(sleepActionEntity.getActionStr(), Integer[].class);
                 //如果不是当天数据并且数据有效，只更新数据库记录的地址和更新时间
-                if(!DateUtils2.isToday(sleepActionEntity.getDate()) && DateConverter.hasValidData(sleepActionList)){
+                if(!DateUtils.isToday(sleepActionEntity.getDate()) && DateConverter.hasValidData(sleepActionList)){
                     // The stored values are kept; only the address and update time come from the
                     // incoming record.
                     dbData.setAddress(sleepActionEntity.getAddress());
@@ -52,7 +52,7 @@ public class SleepActionSaver {
                 return;
             }
             //如果设备地址一致，比较日期与数据库记录的更新时间后决定是否更新
-            if(DateUtils2.compareDates(sleepActionEntity.getDate(), dbData.getUpdateDate()) < 1){
+            if(DateUtils.compareDates(sleepActionEntity.getDate(), dbData.getUpdateDate()) < 1){
                 // Reached only when compareDates returns 0 or less; otherwise the stored row stays
                 // unchanged.
                 sleepActionEntity.setId(dbData.getId());

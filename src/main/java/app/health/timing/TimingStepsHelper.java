@@ -2,7 +2,7 @@ package app.health.timing;
 
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.ActivityRepository;
 import app.db.proxy.SleepRepository;
 import app.db.proxy.TimingStepsDaoProxy;
@@ -344,7 +344,7 @@ public class TimingStepsHelper {
                 // are judged empty; in that case only the address and update date move over.
                 if (!dayStepEntity.getAddress().equals(dbAddress)) {
                     List<Integer> stepList = JsonUtils.fromJsonList(dayStepEntity.getSteps(), Integer[].class);
-                    if (!DateUtils2.isToday(dayStepEntity.getDate()) && DateConverter.isIntDataEmpty(stepList)) {
+                    if (!DateUtils.isToday(dayStepEntity.getDate()) && DateConverter.isIntDataEmpty(stepList)) {
                         currentOrder = false;
                     } else {
                         currentOrder = true;
@@ -363,7 +363,7 @@ public class TimingStepsHelper {
                 } else { // 当前手环
                     // For the same band, the row is replaced only when compareDays returns less
                     // than 1; otherwise nothing is written.
-                    int status = DateUtils2.compareDays(dayStepEntity.getDate(), timingStepsEntity.getUpdateDate());
+                    int status = DateUtils.compareDays(dayStepEntity.getDate(), timingStepsEntity.getUpdateDate());
                     if (status < 1) {
                         dayStepEntity.setId(timingStepsEntity.getId());
                         AppLogger.log("save24HourStep \u6b65\u6570\u6570\u636e\u66f4\u65b0 " + dayStepEntity.toString());

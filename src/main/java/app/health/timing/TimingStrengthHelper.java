@@ -2,7 +2,7 @@ package app.health.timing;
 
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.TimingPhysicalStrengthDaoProxy;
 import app.prefs.BandSettings;
 import logging.AppLogger;
@@ -54,7 +54,7 @@ public class TimingStrengthHelper {
                 // keeps the stored values and only takes over the address and update date.
                 if (!dayStrengthEntity.getAddress().equals(dbAddress)) {
                     List<Float> strengthList = JsonUtils.fromJsonList(dayStrengthEntity.getStrengthStr(), Float[].class);
-                    if (!DateUtils2.isToday(dayStrengthEntity.getDate()) && DateConverter.isFloatDataEmpty(strengthList)) {
+                    if (!DateUtils.isToday(dayStrengthEntity.getDate()) && DateConverter.isFloatDataEmpty(strengthList)) {
                         currentOrder = false;
                     } else {
                         currentOrder = true;
@@ -73,7 +73,7 @@ public class TimingStrengthHelper {
                 } else { // 当前手环
                     // For the same band, the row is written only when compareDays returns less
                     // than 1.
-                    int status = DateUtils2.compareDays(dayStrengthEntity.getDate(), timingPhysicalStrengthEntity.getUpdateDate());
+                    int status = DateUtils.compareDays(dayStrengthEntity.getDate(), timingPhysicalStrengthEntity.getUpdateDate());
                     if (status < 1) {
                         dayStrengthEntity.setId(timingPhysicalStrengthEntity.getId());
                         AppLogger.log("save24HourStrength \u4f53\u529b\u6570\u636e\u66f4\u65b0 " + dayStrengthEntity.toString());

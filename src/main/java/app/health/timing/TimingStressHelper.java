@@ -2,7 +2,7 @@ package app.health.timing;
 
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.TimingStressDaoProxy;
 import app.prefs.BandSettings;
 import logging.AppLogger;
@@ -41,7 +41,7 @@ public class TimingStressHelper {
                 // series does not replace the stored values.
                 if (!dayStressEntity.getAddress().equals(dbAddress)) {
                     List<Integer> stressList = JsonUtils.fromJsonList(dayStressEntity.getStressStr(), Integer[].class);
-                    if (!DateUtils2.isToday(dayStressEntity.getDate()) && DateConverter.isIntDataEmpty(stressList)) {
+                    if (!DateUtils.isToday(dayStressEntity.getDate()) && DateConverter.isIntDataEmpty(stressList)) {
                         currentOrder = false;
                     } else {
                         currentOrder = true;
@@ -60,7 +60,7 @@ public class TimingStressHelper {
                 } else { // 当前手环
                     // For the same band, the row is written only when compareDays returns less
                     // than 1.
-                    int status = DateUtils2.compareDays(dayStressEntity.getDate(), timingStressEntity.getUpdateDate());
+                    int status = DateUtils.compareDays(dayStressEntity.getDate(), timingStressEntity.getUpdateDate());
                     if (status < 1) {
                         dayStressEntity.setId(timingStressEntity.getId());
                         AppLogger.log("save24HourStress \u538b\u529b\u6570\u636e\u66f4\u65b0 " + dayStressEntity.toString());

@@ -2,7 +2,7 @@ package app.health.timing;
 
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.SleepRepository;
 import app.db.proxy.TimingTemperatureDao;
 import app.prefs.BandSettings;
@@ -58,7 +58,7 @@ public class TimingTemperatureHelper {
                 // keeps the stored values and only takes over the address and update date.
                 if (!dayTemperatureEntity.getAddress().equals(dbAddress)) {
                     List<Float> temperatureList = JsonUtils.fromJsonList(dayTemperatureEntity.getTemperatureStr(), Float[].class);
-                    if (!DateUtils2.isToday(dayTemperatureEntity.getDate()) && DateConverter.isFloatDataEmpty(temperatureList)) {
+                    if (!DateUtils.isToday(dayTemperatureEntity.getDate()) && DateConverter.isFloatDataEmpty(temperatureList)) {
                         currentOrder = false;
                     } else {
                         currentOrder = true;
@@ -75,7 +75,7 @@ public class TimingTemperatureHelper {
                         timingTemperatureDao.updateEntity(dayTemperatureEntity);
                     }
                 } else { // 当前手环
-                    int status = DateUtils2.compareDays(dayTemperatureEntity.getDate(), timingTemperatureEntity.getUpdateDate());
+                    int status = DateUtils.compareDays(dayTemperatureEntity.getDate(), timingTemperatureEntity.getUpdateDate());
                     if (status < 1) {
                         dayTemperatureEntity.setId(timingTemperatureEntity.getId());
                         AppLogger.log("save24HourTemperature \u4f53\u6e29\u6570\u636e\u66f4\u65b0 " + dayTemperatureEntity.toString());
@@ -94,7 +94,7 @@ public class TimingTemperatureHelper {
     public static float getMonthlyAvgTemp(Date date) {
         float[] monthTemperatureList = new float[30];
         for (int i = 0; i < 30; i++) {
-            Date lastMonth = DateUtils2.addDays(date, -i);
+            Date lastMonth = DateUtils.addDays(date, -i);
             float toTodayAvgTemp = getTodayAvgTemp(lastMonth);
             monthTemperatureList[i] = toTodayAvgTemp;
             AppLogger.log("toLastMonthAvgTemp: " + i + " temp: " + toTodayAvgTemp);
@@ -121,7 +121,7 @@ public class TimingTemperatureHelper {
     public static float[] getWeeklyTemps(Date date) {
         float[] weekTemperatureList = new float[7];
         for (int i = 0; i < 7; i++) {
-            Date toLastWeekDay = DateUtils2.addDays(date, -i);
+            Date toLastWeekDay = DateUtils.addDays(date, -i);
             float toLastWeekDayAvgTemp = getTodayAvgTemp(toLastWeekDay);
             weekTemperatureList[6 - i] = toLastWeekDayAvgTemp;
         }
@@ -158,7 +158,7 @@ public class TimingTemperatureHelper {
         // For an overnight sleep, the evening part is read from the previous day's row, from the
         // fall-asleep slot to the end of that list.
         if (endPosition < startPosition) { // 跨夜，计算第一天的成分
-            Date yesterday = DateUtils2.addDays(date, -1);
+            Date yesterday = DateUtils.addDays(date, -1);
             TimingTemperatureEntity yesterdayTemperatureEntity = temperatureDao.getByDate(yesterday);
 
             if (null != yesterdayTemperatureEntity) {

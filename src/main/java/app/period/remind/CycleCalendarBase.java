@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import calendar2.CalendarSchemeHelper;
 import calendar2.PhysiologicalCycleTables;
@@ -74,7 +74,7 @@ public class CycleCalendarBase {
         calendarObj.setDay(calendar.get(java.util.Calendar.DATE));
         if (color == cycleColor || color == assistColor1) {
             Date date = new Date(calendar.getTimeInMillis());
-            if (calendarObj.getTimeInMillis() > today.getTime() && !DateUtils2.isSameDay(date, today)) {
+            if (calendarObj.getTimeInMillis() > today.getTime() && !DateUtils.isSameDay(date, today)) {
                 color = assistColor1;
             } else {
                 color = cycleColor;
@@ -245,7 +245,7 @@ public class CycleCalendarBase {
         calendar.set(java.util.Calendar.MONTH, month - 1);
         if (year < cycle.getYear()) {
             calendar.set(java.util.Calendar.DATE, 1);
-            int daysInMonth = DateUtils2.getDaysInMonth(calendar.getTime());
+            int daysInMonth = DateUtils.getDaysInMonth(calendar.getTime());
             for (int i = 0; i < daysInMonth; i++) {
                 com.haibin.calendarview.Calendar calendarObj = createSchemeCalendar(calendar, safeColor, menstruationTitle, 0);
                 map.put(calendarObj.toString(), calendarObj);
@@ -254,7 +254,7 @@ public class CycleCalendarBase {
         } else if (year == cycle.getYear()) {
             if (month < cycle.getMonth()) {
                 calendar.set(java.util.Calendar.DATE, 1);
-                int daysInMonth = DateUtils2.getDaysInMonth(calendar.getTime());
+                int daysInMonth = DateUtils.getDaysInMonth(calendar.getTime());
                 for (int i = 0; i < daysInMonth; i++) {
                     com.haibin.calendarview.Calendar calendarObj = createSchemeCalendar(calendar, safeColor, menstruationTitle, 0);
                     map.put(calendarObj.toString(), calendarObj);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 
@@ -27,7 +27,7 @@ public class CycleCalendarViewModel extends CycleCalendarBase {
     /**
      * Computed once at construction, so it does not follow the date change at midnight.
      */
-    private int todayIndex = DateUtils2.getDayIndex(new Date());
+    private int todayIndex = DateUtils.getDayIndex(new Date());
     private MutableLiveData<Map> calendarDataLiveData = new MutableLiveData();
     private MutableLiveData<String> tipLiveData = new MutableLiveData();
     private int currentYear;
@@ -161,7 +161,7 @@ public class CycleCalendarViewModel extends CycleCalendarBase {
         calendar.set(java.util.Calendar.YEAR, year);
         calendar.set(java.util.Calendar.DATE, 1);
         calendar.set(java.util.Calendar.MONTH, month - 1);
-        return DateUtils2.getDaysInMonth(calendar.getTime());
+        return DateUtils.getDaysInMonth(calendar.getTime());
     }
 
    
@@ -176,7 +176,7 @@ public class CycleCalendarViewModel extends CycleCalendarBase {
         // Day pinned to 1 before formatting, so moving to a shorter month cannot roll over into
         // the next one.
         calendar.set(java.util.Calendar.DATE, 1);
-        String title = DateUtils2.format(calendar.getTime(), context.getString(R.string.physiological_year_month_format));
+        String title = DateUtils.format(calendar.getTime(), context.getString(R.string.physiological_year_month_format));
         yearMonthLiveData.postValue(title);
     }
 }

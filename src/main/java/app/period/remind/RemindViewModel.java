@@ -13,7 +13,7 @@ import java.util.Date;
 
 import app.db.proxy.PeriodRepository;
 import app.db.proxy.PhysiologicalRemindDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import calendar2.CalendarReminderManager;
 import logging.AppLogger;
 
@@ -75,14 +75,14 @@ public class RemindViewModel {
         // For 10:30 totalTime is 630, and every trigger below uses that time of day on its
         // computed date.
         Date menstrual = CalendarReminderManager.getPeriodEnd(startDate, periodLength);
-        Date menstrualTriggerTime = DateUtils2.atMinuteOfDay(menstrual, totalTime);
+        Date menstrualTriggerTime = DateUtils.atMinuteOfDay(menstrual, totalTime);
         Date ovulationEnd = CalendarReminderManager.getFertileEnd(startDate, periodLength);
-        Date ovulationEndTriggerTime = DateUtils2.atMinuteOfDay(ovulationEnd, totalTime);
+        Date ovulationEndTriggerTime = DateUtils.atMinuteOfDay(ovulationEnd, totalTime);
         Date ovulationDay = CalendarReminderManager.getFertileStart(startDate, periodLength);
-        Date ovulationDayTriggerTime = DateUtils2.atMinuteOfDay(ovulationDay, totalTime);
+        Date ovulationDayTriggerTime = DateUtils.atMinuteOfDay(ovulationDay, totalTime);
 
         Date ovulationStart = CalendarReminderManager.getOvulationDate(startDate, periodLength);
-        Date ovulationStartTriggerTime = DateUtils2.atMinuteOfDay(ovulationStart,totalTime) ;
+        Date ovulationStartTriggerTime = DateUtils.atMinuteOfDay(ovulationStart,totalTime) ;
 
         if (remindEntity.getMenstrual()) {
             CalendarReminderManager.deleteRemindersByType(context, "Physiological");

@@ -105,12 +105,12 @@ public class DbProxyQueriesTest {
     @Test
     public void weekListHoldsSevenDaysFromTheWeekStart() {
         TimingHeartRateDaoProxy proxy = new TimingHeartRateDaoProxy();
-        Date weekStart = app.util.DateUtils2.getWeekStartCalendar(at(2026, 3, 11, 12, 0)).getTime();
+        Date weekStart = app.util.DateUtils.getWeekStartCalendar(at(2026, 3, 11, 12, 0)).getTime();
         proxy.insertEntity(timing(new Date(weekStart.getTime() - 60_000L), 50));
         for (int day = 0; day < 7; day++) {
-            proxy.insertEntity(timing(app.util.DateUtils2.addDays(weekStart, day), 70 + day));
+            proxy.insertEntity(timing(app.util.DateUtils.addDays(weekStart, day), 70 + day));
         }
-        proxy.insertEntity(timing(new Date(app.util.DateUtils2.addDays(weekStart, 7).getTime() + 60_000L), 90));
+        proxy.insertEntity(timing(new Date(app.util.DateUtils.addDays(weekStart, 7).getTime() + 60_000L), 90));
 
         List<TimingHeartRateEntity> week = proxy.getWeekList(at(2026, 3, 11, 12, 0));
 
@@ -123,10 +123,10 @@ public class DbProxyQueriesTest {
     public void stressWeekEndsBeforeTheNextWeeksFirstDay() {
         // Ring days are stored at their start, so the next week's first day sits on the bound.
         TimingStressDaoProxy repository = new TimingStressDaoProxy();
-        Date weekStart = app.util.DateUtils2.getWeekStartCalendar(at(2026, 3, 11, 12, 0)).getTime();
+        Date weekStart = app.util.DateUtils.getWeekStartCalendar(at(2026, 3, 11, 12, 0)).getTime();
         for (int day = 0; day <= 7; day++) {
             TimingStressEntity entity = new TimingStressEntity();
-            entity.setDate(app.util.DateUtils2.addDays(weekStart, day));
+            entity.setDate(app.util.DateUtils.addDays(weekStart, day));
             entity.setAverage(30 + day);
             repository.insertEntity(entity);
         }

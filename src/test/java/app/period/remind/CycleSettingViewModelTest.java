@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 
 import app.db.proxy.PeriodRepository;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import calendar2.CalendarReminderManager;
 import calendar2.PhysiologicalGuide;
 import db.TestDatabase;
@@ -21,7 +21,7 @@ import db.TestDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class CycleSettingViewModelTest {
 
-    private final Date start = DateUtils2.getDayStart(DateUtils2.addDays(new Date(), -3));
+    private final Date start = DateUtils.getDayStart(DateUtils.addDays(new Date(), -3));
 
     @Before
     public void setUp() {
@@ -49,7 +49,7 @@ public class CycleSettingViewModelTest {
         assertEquals(1, new PeriodRepository().getAll().size());
 
         // A new period start keeps the earlier cycle as history.
-        Date next = DateUtils2.addDays(start, 1);
+        Date next = DateUtils.addDays(start, 1);
         settings.setLastMenstrualDate(next);
         settings.save();
         assertEquals(2, new PeriodRepository().getAll().size());
@@ -58,9 +58,9 @@ public class CycleSettingViewModelTest {
 
     @Test
     public void predictedDaysFollowTheCycleLength() {
-        assertEquals(DateUtils2.addDays(start, 27), CalendarReminderManager.getPeriodEnd(start, 28));
-        assertEquals(DateUtils2.addDays(start, 8), CalendarReminderManager.getFertileEnd(start, 28));
-        assertEquals(DateUtils2.addDays(start, 13), CalendarReminderManager.getFertileStart(start, 28));
-        assertEquals(DateUtils2.addDays(start, 19), CalendarReminderManager.getOvulationDate(start, 28));
+        assertEquals(DateUtils.addDays(start, 27), CalendarReminderManager.getPeriodEnd(start, 28));
+        assertEquals(DateUtils.addDays(start, 8), CalendarReminderManager.getFertileEnd(start, 28));
+        assertEquals(DateUtils.addDays(start, 13), CalendarReminderManager.getFertileStart(start, 28));
+        assertEquals(DateUtils.addDays(start, 19), CalendarReminderManager.getOvulationDate(start, 28));
     }
 }

@@ -29,7 +29,7 @@ import com.dravelio.ring.health.workout.WorkOutTrainingType;
 import java.util.Date;
 
 import logging.AppLogger;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Shows one statistics page for extra_band_data_type by picking the navigation start fragment.
@@ -75,7 +75,7 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
 
     private void showDate(Date date) {
         String pattern = getString(R.string.global_date_format);
-        binding.barTitleRecovery.tvTitleDate.setText(DateUtils2.format(selectedDate, pattern));
+        binding.barTitleRecovery.tvTitleDate.setText(DateUtils.format(selectedDate, pattern));
         // Each date change scrolls the content back to the top.
         binding.nsvContent.scrollTo(0, 0);
     }
@@ -127,7 +127,7 @@ public class BandDataStatisticsActivity extends BaseDbActivity<ActivityBandDataS
     private void updateSelectedDate(Date date) {
         selectedDate = date;
         String pattern = getString(R.string.global_date_format);
-        binding.barTitleRecovery.tvTitleDate.setText(DateUtils2.format(date, pattern));
+        binding.barTitleRecovery.tvTitleDate.setText(DateUtils.format(date, pattern));
     }
 
     private void onBackClick(View view) {

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import logging.AppLogger;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Abstract host for a ViewPager2 of per-day pages. Index i of totalDateList is the date of pager
@@ -179,7 +179,7 @@ public abstract class PagerFragment extends BaseVbFragment<FragmentPagerBinding>
         }
 
         Date firstDate = totalDateList.get(0);
-        if (DateUtils2.isSameMonth(firstDate, new Date())) {
+        if (DateUtils.isSameMonth(firstDate, new Date())) {
             totalDateList.addAll(0, getPreviousPeriodDates(firstDate));
         }
     }
@@ -195,7 +195,7 @@ public abstract class PagerFragment extends BaseVbFragment<FragmentPagerBinding>
 
     protected boolean containsDate(Date date) {
         for (Date listDate : totalDateList) {
-            if (DateUtils2.isSameDay(date, listDate)) {
+            if (DateUtils.isSameDay(date, listDate)) {
                 return true;
             }
         }
@@ -220,7 +220,7 @@ public abstract class PagerFragment extends BaseVbFragment<FragmentPagerBinding>
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
             Date pagerDate = getDateAtPosition(i);
-            if (pagerDate != null && DateUtils2.isSameDay(pagerDate, date)) {
+            if (pagerDate != null && DateUtils.isSameDay(pagerDate, date)) {
                 return i;
             }
         }
@@ -315,19 +315,19 @@ public abstract class PagerFragment extends BaseVbFragment<FragmentPagerBinding>
         Date firstDate = totalDateList.isEmpty() ? date : totalDateList.get(0);
         Date lastDate = totalDateList.isEmpty() ? date : totalDateList.get(totalDateList.size() - 1);
         if (date.before(firstDate)) {
-            Date start = DateUtils2.toCalendar(date).getTime();
+            Date start = DateUtils.toCalendar(date).getTime();
             List<Date> nextDates = new ArrayList<>();
-            while (start.before(firstDate) && !DateUtils2.isSameDay(start, firstDate)) {
+            while (start.before(firstDate) && !DateUtils.isSameDay(start, firstDate)) {
                 nextDates.add(start);
-                start = DateUtils2.addDays(start, 1);
+                start = DateUtils.addDays(start, 1);
             }
             totalDateList.addAll(0, nextDates);
             refreshViewPager();
         } else if (date.after(lastDate)) {
-            Date next = DateUtils2.addDays(lastDate, 1);
-            while (next.before(date) || DateUtils2.isSameDay(next, date)) {
+            Date next = DateUtils.addDays(lastDate, 1);
+            while (next.before(date) || DateUtils.isSameDay(next, date)) {
                 totalDateList.add(next);
-                next = DateUtils2.addDays(next, 1);
+                next = DateUtils.addDays(next, 1);
             }
             refreshViewPager();
         }
@@ -371,12 +371,12 @@ public abstract class PagerFragment extends BaseVbFragment<FragmentPagerBinding>
      * empty if that start is not earlier.
      */
     protected List<Date> getPreviousPeriodDates(Date currentFirstDate) {
-        Date startDate = DateUtils2.addMonths(currentFirstDate, -1);
-        Date start = DateUtils2.toCalendar(startDate).getTime();
+        Date startDate = DateUtils.addMonths(currentFirstDate, -1);
+        Date start = DateUtils.toCalendar(startDate).getTime();
         List<Date> prependDates = new ArrayList<>();
-        while (start.before(currentFirstDate) && !DateUtils2.isSameDay(start, currentFirstDate)) {
+        while (start.before(currentFirstDate) && !DateUtils.isSameDay(start, currentFirstDate)) {
             prependDates.add(start);
-            start = DateUtils2.addDays(start, 1);
+            start = DateUtils.addDays(start, 1);
         }
         return prependDates;
     }
@@ -521,7 +521,7 @@ public abstract class PagerFragment extends BaseVbFragment<FragmentPagerBinding>
                     ? null
                     : newFragment.getArguments().getSerializable("extra_date");
             if (oldDate instanceof Date && newDate instanceof Date) {
-                if (!DateUtils2.isSameDay((Date) oldDate, (Date) newDate)) {
+                if (!DateUtils.isSameDay((Date) oldDate, (Date) newDate)) {
                     return false;
                 }
             } else if (oldDate != null || newDate != null) {
@@ -743,11 +743,11 @@ public abstract class PagerFragment extends BaseVbFragment<FragmentPagerBinding>
         if (startDate == null) {
             startDate = now;
         }
-        Date startTime = DateUtils2.toCalendar(startDate).getTime();
+        Date startTime = DateUtils.toCalendar(startDate).getTime();
         List<Date> dateList = new ArrayList<>();
-        while (startTime.before(now) && !DateUtils2.isSameDay(startTime, now)) {
+        while (startTime.before(now) && !DateUtils.isSameDay(startTime, now)) {
             dateList.add(startTime);
-            startTime = DateUtils2.addDays(startTime, 1);
+            startTime = DateUtils.addDays(startTime, 1);
         }
         dateList.add(now);
         return dateList;

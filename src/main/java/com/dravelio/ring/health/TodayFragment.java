@@ -96,7 +96,7 @@ import app.prefs.GomoreSettings;
 import analytics.Analytics;
 import logging.AppLogger;
 import app.dialogs.ThemedMaterialDialog;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.StatusBarUtils;
 import calendar2.PhysiologicalGuide;
 import app.text.JsonUtils;
@@ -1228,7 +1228,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     public static boolean isBedtimeHour(int bedHour) {
         long currentTime = System.currentTimeMillis();
 
-        int currentHour = DateUtils2.getHour(currentTime);
+        int currentHour = DateUtils.getHour(currentTime);
         // 0 - 11 点加 24，使跨午夜的时间可以直接比较
         if (currentHour < 12) {
             currentHour += 24;

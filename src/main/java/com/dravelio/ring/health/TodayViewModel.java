@@ -14,7 +14,7 @@ import app.prefs.MenstrualCycleSettings;
 import app.prefs.StressSettings;
 import app.prefs.TempSettings;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -407,7 +407,7 @@ public class TodayViewModel extends AndroidViewModel {
                 AppLogger.debug("showInsightCard:" + insightEntity.toString());
                 list.add(new ItemData(19));
             }
-            if (insightEntity != null && insightEntity.getSetTime() != null && insightEntity.getState() != 2 && DateUtils2.isToday(insightEntity.getSetTime())) {
+            if (insightEntity != null && insightEntity.getSetTime() != null && insightEntity.getState() != 2 && DateUtils.isToday(insightEntity.getSetTime())) {
                 list.add(new ItemData(20));
             }
         }

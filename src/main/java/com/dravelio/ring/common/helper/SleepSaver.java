@@ -2,7 +2,7 @@ package com.dravelio.ring.common.helper;
 
 import android.text.TextUtils;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.caltenex.ble.conn.bean.CRPSleepChronotypeInfo;
 import com.dravelio.ring.common.db.entity.SleepEntity;
@@ -199,7 +199,7 @@ public class SleepSaver {
             AppLogger.log("saveHistorySleep skip empty history sleep");
             return;
         }
-        Date date = DateUtils2.shiftDate(newSleep.getDate(), index);
+        Date date = DateUtils.shiftDate(newSleep.getDate(), index);
         newSleep.setDate(date);
         SleepEntity oldSleep = sleepDao.getFirstDayRecord(date);
         saveMerged(newSleep, oldSleep, false);

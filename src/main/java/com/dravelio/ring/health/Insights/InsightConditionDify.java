@@ -51,7 +51,7 @@ import app.prefs.Weight;
 import app.zennevik.ZenneVikState;
 
 import logging.AppLogger;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import health.chart.HeartRateArrayEntry;
 
@@ -61,9 +61,9 @@ public class InsightConditionDify {
      * All three dates are fixed when the object is built, so an instance kept past midnight keeps
      * reporting the earlier days.
      */
-    private final Date yesterday = DateUtils2.addDays(new Date(), -1);
-    private final Date dayBeforeYesterday = DateUtils2.addDays(new Date(), -2);
-    private final Date threeDaysAgo = DateUtils2.addDays(new Date(), -3);
+    private final Date yesterday = DateUtils.addDays(new Date(), -1);
+    private final Date dayBeforeYesterday = DateUtils.addDays(new Date(), -2);
+    private final Date threeDaysAgo = DateUtils.addDays(new Date(), -3);
     Context context;
     InsightRepository insightDao = new InsightRepository();
 
@@ -81,9 +81,9 @@ public class InsightConditionDify {
         int firstDaySleepTime = 0;
         int seconddaySleepTime = 0;
         int day = 0;
-        List<SleepEntity> yesterdaySleepEntity = SleepRepository.getInstance().getDayRecords(DateUtils2.addDays(new Date(), 0));
-        List<SleepEntity> firstdaySleepEntity = SleepRepository.getInstance().getDayRecords(DateUtils2.addDays(new Date(), -1));
-        List<SleepEntity> seconddaySleepEntity = SleepRepository.getInstance().getDayRecords(DateUtils2.addDays(new Date(), -2));
+        List<SleepEntity> yesterdaySleepEntity = SleepRepository.getInstance().getDayRecords(DateUtils.addDays(new Date(), 0));
+        List<SleepEntity> firstdaySleepEntity = SleepRepository.getInstance().getDayRecords(DateUtils.addDays(new Date(), -1));
+        List<SleepEntity> seconddaySleepEntity = SleepRepository.getInstance().getDayRecords(DateUtils.addDays(new Date(), -2));
 
         if(yesterdaySleepEntity!=null && !yesterdaySleepEntity.isEmpty()){
             for (int i = 0; i < yesterdaySleepEntity.size(); i++) {
@@ -179,7 +179,7 @@ public class InsightConditionDify {
      */
     private InsightDayEntity getDayInsight(Date day) {
         InsightDayEntity insightDayEntity = new InsightDayEntity();
-        List<SleepEntity> baseSleepEntity = SleepRepository.getInstance().getDayBaseRecords(DateUtils2.addDays(day, 1));
+        List<SleepEntity> baseSleepEntity = SleepRepository.getInstance().getDayBaseRecords(DateUtils.addDays(day, 1));
         ActivityEntity activityEntity = ActivityRepository.getInstance().getRecordByDay(day);
         AppLogger.info("InsightConditionDify getCondition ActivityEntity: " + JsonUtils.toJsonString(activityEntity));
         TimingStepsEntity timingStepsEntity = new TimingStepsDaoProxy().getByDate(day);
@@ -292,7 +292,7 @@ public class InsightConditionDify {
         }
 
         int defaultAge = UserBirthday.getDefaultBirthYear();
-        insightUser.setBirthYear(userEntity.getBirthday() != null ? DateUtils2.getYear(userEntity.getBirthday()) : defaultAge);
+        insightUser.setBirthYear(userEntity.getBirthday() != null ? DateUtils.getYear(userEntity.getBirthday()) : defaultAge);
         // Only gender value 1 maps to the first label; every other value maps to the second.
         insightUser.setGender(userEntity.getGender().intValue() == 1 ? "男" : "女");
         insightUser.setHeightCm(Height.getHeightCm());

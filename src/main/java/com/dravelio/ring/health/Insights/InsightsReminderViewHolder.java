@@ -2,7 +2,7 @@ package com.dravelio.ring.health.Insights;
 
 import android.content.Context;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
@@ -30,7 +30,7 @@ public class InsightsReminderViewHolder extends BaseHealthViewHolder {
     public void bindViewHolder() {
         InsightRepository insightDao = new InsightRepository();
         InsightEntity insightEntity = insightDao.queryByDate(new Date());
-        this.holder.setText(R.id.tv_today_reminder_time, DateUtils2.format(new Date(insightEntity.getSetTime()),context.getResources().getString(R.string.hour_minute_format)));
+        this.holder.setText(R.id.tv_today_reminder_time, DateUtils.format(new Date(insightEntity.getSetTime()),context.getResources().getString(R.string.hour_minute_format)));
         this.holder.setText(R.id.tv_today_insight_reminder,insightEntity.getTitle());
     }
 }

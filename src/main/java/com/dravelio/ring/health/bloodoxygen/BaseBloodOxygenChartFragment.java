@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 
 import com.dravelio.dahalo.R;
@@ -276,7 +276,7 @@ public abstract class BaseBloodOxygenChartFragment
         Calendar calendar = Calendar.getInstance();
         // Sunday as first weekday matters when the subclass field is week based.
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-        calendar.setTime(DateUtils2.normalizeDate(getDate()));
+        calendar.setTime(DateUtils.normalizeDate(getDate()));
         if (isDayMode()) {
             // In day mode each index is 30 units of the subclass field, so index 3 sets 90. Period
             // indexes are 0-based and get +1. A lenient Calendar rolls values past the field range
@@ -352,7 +352,7 @@ public abstract class BaseBloodOxygenChartFragment
         String datePattern = isDayMode()
                 ? getString(R.string.home_item_date_format)
                 : getString(R.string.global_date_format);
-        String date2 = DateUtils2.formatDate(date, datePattern);
+        String date2 = DateUtils.formatDate(date, datePattern);
         String average = getString(R.string.unit_average);
         String sb = date2 + " " + average;
         binding.viewDataFieldMainData.tvDate.setText(sb);

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 
@@ -81,7 +81,7 @@ public class BloodOxygenDayPagerFragment extends BloodOxygenPagerFragment {
             return;
         }
         for (int index = 0; index < totalDateList.size(); index++) {
-            if (DateUtils2.isSameDay(date, totalDateList.get(index))) {
+            if (DateUtils.isSameDay(date, totalDateList.get(index))) {
                 int page = index;
                 postToPager(vp -> scrollToPage(page, vp));
                 return;

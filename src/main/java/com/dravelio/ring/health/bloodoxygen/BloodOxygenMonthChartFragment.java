@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.text.DateFormatUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.chart.MultiColorBarChart;
@@ -70,7 +70,7 @@ public class BloodOxygenMonthChartFragment extends BaseBloodOxygenChartFragment 
         // There is one slot per day of the month. Days with no data stay null.
         HeartRateStats[] dayInfos = buildDayValues(periodSummary);
         Date monthStart = getDate();
-        Calendar monthCalendar = DateUtils2.toCalendar(monthStart);
+        Calendar monthCalendar = DateUtils.toCalendar(monthStart);
         for (int i = 0; i < dayInfos.length; i++) {
             List<BarChartEntry.BarSegment> barSegments = new ArrayList<>();
             float maxRate = 0;
@@ -107,7 +107,7 @@ public class BloodOxygenMonthChartFragment extends BaseBloodOxygenChartFragment 
         }
 
         // Label the first day, every fifth day and the last day of the month
-        int daysInMonth = DateUtils2.getDaysInMonth(getDate());
+        int daysInMonth = DateUtils.getDaysInMonth(getDate());
         for (int day = 1; day <= daysInMonth; day++) {
             boolean isLastDay = day == daysInMonth;
             // Multiples of 5 are skipped on the day before the last. In a 31-day month the labels
@@ -135,7 +135,7 @@ public class BloodOxygenMonthChartFragment extends BaseBloodOxygenChartFragment 
 
     // One slot per day of the month, indexed by day of month
     private HeartRateStats[] buildDayValues(BloodOxygenData.PeriodSummary periodSummary) {
-        int daysInMonth = DateUtils2.getDaysInMonth(getDate());
+        int daysInMonth = DateUtils.getDaysInMonth(getDate());
         // The array length is the number of days in getDate()'s month.
         HeartRateStats[] dayInfos = new HeartRateStats[daysInMonth];
         if (periodSummary == null) {
@@ -161,6 +161,6 @@ public class BloodOxygenMonthChartFragment extends BaseBloodOxygenChartFragment 
 
     private int getIndex(Date date) {
         // Day 1 of the month maps to index 0.
-        return DateUtils2.getDayOfMonth(date) - 1;
+        return DateUtils.getDayOfMonth(date) - 1;
     }
 }

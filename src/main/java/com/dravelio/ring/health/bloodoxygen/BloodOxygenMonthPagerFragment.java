@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 
@@ -28,18 +28,18 @@ public class BloodOxygenMonthPagerFragment extends BloodOxygenPagerFragment {
         monthDates.clear();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date currentDate = totalDateList.get(i);
-            Date nextMonthDate = DateUtils2.endOfMonth(currentDate).getTime();
-            if (DateUtils2.isSameDay(currentDate, nextMonthDate)) {
+            Date nextMonthDate = DateUtils.endOfMonth(currentDate).getTime();
+            if (DateUtils.isSameDay(currentDate, nextMonthDate)) {
                 BaseBloodOxygenChartFragment monthChartFragment = new BloodOxygenMonthChartFragment();
                 monthChartFragment.setArguments(currentDate);
                 fragments.add(monthChartFragment);
                 monthDates.add(currentDate);
             }
             // The current month gets a page even if its boundary date is not in the list
-            if (DateUtils2.isSameDay(currentDate, new Date())) {
+            if (DateUtils.isSameDay(currentDate, new Date())) {
                 // Today gets its own page only when the first check did not already add it, so it
                 // never gets two pages.
-                if (!DateUtils2.isSameDay(currentDate, nextMonthDate)) {
+                if (!DateUtils.isSameDay(currentDate, nextMonthDate)) {
                     BaseBloodOxygenChartFragment monthChartFragment = new BloodOxygenMonthChartFragment();
                     monthChartFragment.setArguments(currentDate);
                     fragments.add(monthChartFragment);
@@ -61,7 +61,7 @@ public class BloodOxygenMonthPagerFragment extends BloodOxygenPagerFragment {
         } else if (position >= 0 && position < totalDateList.size()) {
             Date targetDate = totalDateList.get(position);
             for (Date monthDate : monthDates) {
-                if (DateUtils2.isSameMonth(targetDate, monthDate)) {
+                if (DateUtils.isSameMonth(targetDate, monthDate)) {
                     date = monthDate;
                     break;
                 }
@@ -95,7 +95,7 @@ public class BloodOxygenMonthPagerFragment extends BloodOxygenPagerFragment {
         }
         for (int i = 0; i < monthDates.size(); i++) {
             Date itemDate = monthDates.get(i);
-            if (DateUtils2.isSameMonth(date, itemDate)) {
+            if (DateUtils.isSameMonth(date, itemDate)) {
                 final int index = i;
                 // The switch is posted, so the fragment can be detached before it runs. That is
                 // why the state is checked again inside.

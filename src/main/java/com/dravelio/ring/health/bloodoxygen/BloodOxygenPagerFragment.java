@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.bloodoxygen.BloodOxygenViewModelFactories;
 import app.health.model.TimedState;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.health.PagerFragment;
 import com.dravelio.ring.health.bloodoxygen.ui.statistics.BloodOxygenPageViewModel;
@@ -54,7 +54,7 @@ public abstract class BloodOxygenPagerFragment extends PagerFragment {
     private void onStateChanged(TimedState state) {
         // The state's end date is what becomes this pager's start date.
         Date latestStartDate = state == null ? null : state.getEndDate();
-        if (latestStartDate == null || DateUtils2.isSameDay(latestStartDate, startDate)) {
+        if (latestStartDate == null || DateUtils.isSameDay(latestStartDate, startDate)) {
             return;
         }
         startDate = latestStartDate;

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import app.display.TimeFormatter;
 import app.data.RecordSnapshot;
 import app.data.TimedRecord;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.dravelio.dahalo.R;
@@ -33,7 +33,7 @@ public class BloodOxygenRecordsAdapter extends BaseHealthMeasureRecordsAdapter<R
     @Override
     protected CharSequence formatHeader(RecordSnapshot group) {
         // The header pattern comes from the global_date_format string resource.
-        return DateUtils2.format(group.getTimestamp(), context.getString(R.string.global_date_format));
+        return DateUtils.format(group.getTimestamp(), context.getString(R.string.global_date_format));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dravelio.ring.health.bloodoxygen;
 
 import app.health.model.BloodOxygenState;
 import app.text.DateFormatUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public class BloodOxygenWeekChartFragment extends BaseBloodOxygenChartFragment{
      * dayOfWeek 1 maps to slot 0 and 7 to slot 6, matching the seven weekday label resources.
      */
     private int getIndex(Date date) {
-        return DateUtils2.dayOfWeek(date) - 1;
+        return DateUtils.dayOfWeek(date) - 1;
     }
 
 
@@ -101,7 +101,7 @@ public class BloodOxygenWeekChartFragment extends BaseBloodOxygenChartFragment{
         List<BarChartEntry> barList = new ArrayList<>();
         List<MultiColorBarChart.PeriodBubble> periodBubbles = new ArrayList<>();
         HeartRateStats[] rates = buildDailyBars(state.getData());
-        Calendar weekCalendar = DateUtils2.getWeekStartCalendar(getDate());
+        Calendar weekCalendar = DateUtils.getWeekStartCalendar(getDate());
         for (int i = 0; i < rates.length; i++) {
             List<BarChartEntry.BarSegment> segments = new ArrayList<>();
             float min = 0;
@@ -142,7 +142,7 @@ public class BloodOxygenWeekChartFragment extends BaseBloodOxygenChartFragment{
         Calendar refCalendar = Calendar.getInstance();
         // A separate calendar, advanced one day per pass, gives day-of-month labels under the
         // weekday abbreviations.
-        refCalendar.setTime(DateUtils2.getWeekStartCalendar(getDate()).getTime());
+        refCalendar.setTime(DateUtils.getWeekStartCalendar(getDate()).getTime());
         for (int i = 0; i < 7; i++) {
             weekXLabels.add(getString(weekAbbrResIds[i]));
             weekDateLabels.add(String.valueOf(refCalendar.get(Calendar.DATE)));

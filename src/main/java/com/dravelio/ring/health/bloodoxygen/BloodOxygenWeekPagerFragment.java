@@ -3,7 +3,7 @@ package com.dravelio.ring.health.bloodoxygen;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 
@@ -51,7 +51,7 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
         weekDates.clear();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date date = totalDateList.get(i);
-            int weekday = DateUtils2.dayOfWeek(date);
+            int weekday = DateUtils.dayOfWeek(date);
             if (weekday == WEEK_END_DAY) {
                 BloodOxygenWeekChartFragment weekFragment = new BloodOxygenWeekChartFragment();
                 weekFragment.setArguments(date);
@@ -60,9 +60,9 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
             }
 
             // 本周
-            if (DateUtils2.isSameWeek(date, new Date()) && weekday != WEEK_END_DAY
+            if (DateUtils.isSameWeek(date, new Date()) && weekday != WEEK_END_DAY
                     && (i == totalDateList.size() - 1
-                    || !DateUtils2.isSameWeek(totalDateList.get(i + 1), new Date()))) {
+                    || !DateUtils.isSameWeek(totalDateList.get(i + 1), new Date()))) {
                 BloodOxygenWeekChartFragment weekFragment = new BloodOxygenWeekChartFragment();
                 weekFragment.setArguments(date);
                 fragments.add(weekFragment);
@@ -91,7 +91,7 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
         } else if (position >= 0 && position < totalDateList.size()) {
             Date currentDate = totalDateList.get(position);
             for (Date weekDate : weekDates) {
-                if (DateUtils2.isSameDay(currentDate, weekDate)) {
+                if (DateUtils.isSameDay(currentDate, weekDate)) {
                     targetDate = weekDate;
                     break;
                 }
@@ -130,8 +130,8 @@ public class BloodOxygenWeekPagerFragment extends BloodOxygenPagerFragment{
             Date weekDate = weekDates.get(i);
 
             // a past week has one page, its last day
-            if (DateUtils2.isSameDay(date, weekDate)
-                    || DateUtils2.dayOfWeek(weekDate) == WEEK_END_DAY && DateUtils2.isSameWeek(date, weekDate)) {
+            if (DateUtils.isSameDay(date, weekDate)
+                    || DateUtils.dayOfWeek(weekDate) == WEEK_END_DAY && DateUtils.isSameWeek(date, weekDate)) {
                 final int targetPosition = i;
                 final Date targetDate = weekDate;
                 postToPager(viewPager -> {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import health.measure.MeasureState;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,7 +47,7 @@ public final class BloodPressureDayPagerFragment extends BloodPressurePagerFragm
         ArrayList<BloodPressureDayFragment> fragments = new ArrayList<>(totalDateList.size());
         for (Date date : totalDateList) {
             // Only the page for the selected record's day receives the record id.
-            int itemId = id > 0 && selectedDate != null && DateUtils2.isSameDay(date, selectedDate) ? (int) id : -1;
+            int itemId = id > 0 && selectedDate != null && DateUtils.isSameDay(date, selectedDate) ? (int) id : -1;
             fragments.add(BloodPressureDayFragment.newInstance(date, itemId));
         }
         return fragments;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.stats.DateRangeUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,12 +46,12 @@ public final class BloodPressureMonthPagerFragment extends BloodPressurePagerFra
         pageDates.clear();
         List<Fragment> fragments = new ArrayList<>();
         for (Date date : totalDateList) {
-            Date monthStart = DateUtils2.startOfMonth(date).getTime();
+            Date monthStart = DateUtils.startOfMonth(date).getTime();
             // Net effect: a date is kept when it is the same day as its monthStart, or when it is
             // today.
-            boolean shouldAdd = DateUtils2.isSameDay(date, monthStart)
-                    || (DateUtils2.isSameDay(date, new Date())
-                    && !DateUtils2.isSameDay(date, monthStart));
+            boolean shouldAdd = DateUtils.isSameDay(date, monthStart)
+                    || (DateUtils.isSameDay(date, new Date())
+                    && !DateUtils.isSameDay(date, monthStart));
             if (!shouldAdd) {
                 continue;
             }
@@ -73,12 +73,12 @@ public final class BloodPressureMonthPagerFragment extends BloodPressurePagerFra
         // Future dates are clamped to today before the matching month is searched for.
         Date selected = DateRangeUtils.minDate(date, new Date());
         // The month's first day carries its page, so the list has to reach back to it.
-        ensureDateVisible(DateUtils2.startOfMonth(selected).getTime());
+        ensureDateVisible(DateUtils.startOfMonth(selected).getTime());
         // The month's last page wins: this month has its first day's page and today's, and landing
         // on the first would hand that day to the day tab.
         for (int i = pageDates.size() - 1; i >= 0; i--) {
             Date pageDate = pageDates.get(i);
-            if (!DateUtils2.isSameMonth(selected, pageDate)) {
+            if (!DateUtils.isSameMonth(selected, pageDate)) {
                 continue;
             }
             // A newer navigation replaces this one; navigateToPage drops the posted call when its

@@ -3,7 +3,7 @@ package com.dravelio.ring.health.bloodpressure;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.health.PagerFragment;
 import com.dravelio.ring.health.bloodpressure.ui.statistics.BloodPressurePageViewModel;
@@ -120,7 +120,7 @@ public abstract class BloodPressurePagerFragment extends PagerFragment {
             return;
         }
         // A state whose last date falls on the day already applied changes nothing.
-        boolean sameDay = DateUtils2.isSameDay(startDate, state.getLastDate());
+        boolean sameDay = DateUtils.isSameDay(startDate, state.getLastDate());
         if (stateApplied && sameDay) {
             return;
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.stats.DateRangeUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,9 +48,9 @@ public final class BloodPressureWeekPagerFragment extends BloodPressurePagerFrag
         pageDates.clear();
         List<Fragment> fragments = new ArrayList<>();
         for (Date date : totalDateList) {
-            int dayOfWeek = DateUtils2.getDayOfWeek(date);
+            int dayOfWeek = DateUtils.getDayOfWeek(date);
             // Only day 7 of each week and today become pages.
-            if (dayOfWeek != 7 && (!DateUtils2.isSameDay(date, new Date()) || dayOfWeek == 7)) {
+            if (dayOfWeek != 7 && (!DateUtils.isSameDay(date, new Date()) || dayOfWeek == 7)) {
                 continue;
             }
             fragments.add(BloodPressureWeekFragment.newInstance(date));
@@ -77,7 +77,7 @@ public final class BloodPressureWeekPagerFragment extends BloodPressurePagerFrag
         for (int i = 0; i < pageDates.size(); i++) {
             Date pageDate = pageDates.get(i);
             // The first page in the same week is the one selected.
-            if (DateUtils2.isInSameWeek(selectableDate, pageDate)) {
+            if (DateUtils.isInSameWeek(selectableDate, pageDate)) {
                 // The id lets a later navigation cancel this posted selection, which is checked in
                 // selectPageAfterNavigation.
                 final long navigationId = beginPagerNavigation();

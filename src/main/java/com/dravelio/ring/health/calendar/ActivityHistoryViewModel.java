@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.calendar;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import app.db.proxy.ActivityRepository;
 
@@ -93,7 +93,7 @@ public class ActivityHistoryViewModel extends CalendarHistoryViewModel {
             Map<Integer, List<Float>> values = new HashMap<>();
             List<ActivityEntity> dayRecords = item.getValue();
             for (ActivityEntity activityEntity : dayRecords) {
-                int dayOfMonth = DateUtils2.dayOfMonth(activityEntity.getDate());
+                int dayOfMonth = DateUtils.dayOfMonth(activityEntity.getDate());
 
                 List<Float> progress = new ArrayList<>();
                 Float stepCompletion = ActivityCompletion.stepCompletion(activityEntity);
@@ -122,7 +122,7 @@ public class ActivityHistoryViewModel extends CalendarHistoryViewModel {
     private Map groupByDay(List<ActivityEntity> items) {
         Map<Long, List<ActivityEntity>> dayDataMap = new HashMap<>();
         for (ActivityEntity item : items) {
-            long dayKey = DateUtils2.dayKey(item.getDate());
+            long dayKey = DateUtils.dayKey(item.getDate());
             List<ActivityEntity> list = dayDataMap.get(dayKey);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbActivity;
@@ -290,8 +290,8 @@ public class BaseCalendarHistoryActivity extends BaseVbActivity<ActivityCalendar
         }
         final Date extraDate = getExtraDate();
         // Blank cells before day 1 of the month, so the first weekday is 1-based.
-        int firstDayOffset = DateUtils2.getFirstWeekdayOfMonth(extraDate) - 1;
-        int dayOfMonth = DateUtils2.getDayOfMonth(extraDate);
+        int firstDayOffset = DateUtils.getFirstWeekdayOfMonth(extraDate) - 1;
+        int dayOfMonth = DateUtils.getDayOfMonth(extraDate);
         // 1-based week row of the date. Example: offset 3 and day 15 give (3 + 14) / 7 + 1 = 3.
         int rows = (firstDayOffset + dayOfMonth - 1) / 7 + 1;
 

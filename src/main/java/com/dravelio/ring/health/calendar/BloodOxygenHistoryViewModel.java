@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.calendar;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.db.entity.TimingBloodOxygenEntity;
 
@@ -90,7 +90,7 @@ public class BloodOxygenHistoryViewModel extends CalendarHistoryViewModel {
             Map<Integer, List<Float>> dayMap = new HashMap<>();
             List<Float> list = new ArrayList<>();
             for (TimingBloodOxygenEntity timingBloodOxygenEntity : entry.getValue()) {
-                int day = DateUtils2.getDayOfMonth(timingBloodOxygenEntity.getDate());
+                int day = DateUtils.getDayOfMonth(timingBloodOxygenEntity.getDate());
                 list.add(1.0f);
                 dayMap.put(day, list);
             }
@@ -114,7 +114,7 @@ public class BloodOxygenHistoryViewModel extends CalendarHistoryViewModel {
                 continue;
             }
 
-            long monthTime = DateUtils2.getMonthStartTime(timingBloodOxygenEntity.getDate());
+            long monthTime = DateUtils.getMonthStartTime(timingBloodOxygenEntity.getDate());
             List<TimingBloodOxygenEntity> temp = timingBloodOxygenEntityMap.get(monthTime);
             // A stored list is reused so records of the same month accumulate; only a missing one
             // is replaced.

@@ -1,7 +1,7 @@
 package com.dravelio.ring.health.calendar;
 
 import app.db.proxy.TimingHeartRateDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.db.entity.TimingHeartRateEntity;
 
@@ -77,7 +77,7 @@ public class HeartRateHistoryViewModel extends CalendarHistoryViewModel {
             List<Float> timeList = new ArrayList<>();
             List<TimingHeartRateEntity> rateEntities = entry.getValue();
             for (TimingHeartRateEntity rateEntity : rateEntities) {
-                int minPosition = DateUtils2.getMinutePosition(rateEntity.getDate());
+                int minPosition = DateUtils.getMinutePosition(rateEntity.getDate());
                 // every recorded entry is marked with a placeholder value
                 timeList.add(1f);
                 // Every minute key of one day maps to this same list, which grows by one entry per
@@ -98,7 +98,7 @@ public class HeartRateHistoryViewModel extends CalendarHistoryViewModel {
             if (entity.getAverage() == 0) {
                 continue;
             }
-            Long key = DateUtils2.getDayKey(entity.getDate());
+            Long key = DateUtils.getDayKey(entity.getDate());
             List<TimingHeartRateEntity> entityList = map.get(key);
             // A new list is made only when the day has no bucket yet; stored lists are never
             // empty.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.proxy.ZenneVikDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.db.entity.ZenneVikEntity;
@@ -119,7 +119,7 @@ public class HistoryCalendarAdapter extends RecyclerView.Adapter<HistoryCalendar
     @Override
     public void onBindViewHolder(MonthViewHolder holder, int position) {
         // Position n is the month n months after the start date, so position 0 is the start month.
-        Date date = DateUtils2.addMonths(calendarData.getDate(), position);
+        Date date = DateUtils.addMonths(calendarData.getDate(), position);
         String monthName = getMonthName(date);
         TextView monthTextView = holder.itemView.findViewById(R.id.tv_month);
         monthTextView.setText(monthName);
@@ -315,7 +315,7 @@ public class HistoryCalendarAdapter extends RecyclerView.Adapter<HistoryCalendar
         selectedTextView = textView;
         selectedCompletion = hasCompletion;
         // Only sleep mode tracks whether the selection is today.
-        sleepSelected = mode == 3 && DateUtils2.isToday(date);
+        sleepSelected = mode == 3 && DateUtils.isToday(date);
     }
 
     /**
@@ -523,7 +523,7 @@ public class HistoryCalendarAdapter extends RecyclerView.Adapter<HistoryCalendar
      * containing the day.
      */
     private int getDayPosition(Date day) {
-        return DateUtils2.getMonthOffset(calendarData.getDate(), day);
+        return DateUtils.getMonthOffset(calendarData.getDate(), day);
     }
 
     private String getMonthName(Date date) {

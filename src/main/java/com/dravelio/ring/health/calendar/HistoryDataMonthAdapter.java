@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sampling.SampleData;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.progressview.ConcentricCircleProgressView;
@@ -47,11 +47,11 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
         this.inflater = LayoutInflater.from(context);
         this.date = date;
         this.dayDataMap = dayDataMap;
-        // Blank cells before day 1. If DateUtils2 reports 4 as the first day's weekday index,
+        // Blank cells before day 1. If DateUtils reports 4 as the first day's weekday index,
         // three blanks come first.
-        leadingBlankCount = DateUtils2.getFirstDayOfWeekInMonth(date) - 1;
+        leadingBlankCount = DateUtils.getFirstDayOfWeekInMonth(date) - 1;
         // Blank cells after the last day. A last-day index of 7 gives no trailing blanks.
-        trailingBlankCount = 7 - DateUtils2.getLastDayOfWeekInMonth(date);
+        trailingBlankCount = 7 - DateUtils.getLastDayOfWeekInMonth(date);
         this.isHeartRate = isHeartRate;
     }
 
@@ -158,7 +158,7 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
                 boolean dateSelected = isToday(date, day);
                 // In highlight mode every Sunday except the selected date gets the selected style.
                 // It skips the has-data style.
-                boolean weekHighlighted = isHighlightMode() && DateUtils2.isSunday(curDate) && !dateSelected;
+                boolean weekHighlighted = isHighlightMode() && DateUtils.isSunday(curDate) && !dateSelected;
                 if (dayData != null && !weekHighlighted) {
                     calendarAdapter.styleCell(layoutDay, tvDay, curDate);
                 }
@@ -307,7 +307,7 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
     }
 
     private Date getDateForDay(int day) {
-        return DateUtils2.getDateOfDay(date, day);
+        return DateUtils.getDateOfDay(date, day);
     }
 
     private void onDayClickWithLayout(int day, LinearLayout layoutDay, TextView textView, List dayData, View view) {
@@ -320,8 +320,8 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
      */
     private void notifySelectDay(int day, LinearLayout layoutDay, TextView textView, boolean selected) {
         if (daySelectListener != null) {
-            if (DateUtils2.getMonthStartTime(date) == DateUtils2.getMonthStartTime(new Date())) {
-                int curDay = DateUtils2.getDayOfMonth(new Date());
+            if (DateUtils.getMonthStartTime(date) == DateUtils.getMonthStartTime(new Date())) {
+                int curDay = DateUtils.getDayOfMonth(new Date());
                 if (curDay < day) {
                     return;
                 }
@@ -341,8 +341,8 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
      */
     private void notifySelectDayWithoutLayout(int day, TextView textView) {
         if (daySelectListener != null) {
-            if (DateUtils2.getMonthStartTime(date) == DateUtils2.getMonthStartTime(new Date())) {
-                int curDay = DateUtils2.getDayOfMonth(new Date());
+            if (DateUtils.getMonthStartTime(date) == DateUtils.getMonthStartTime(new Date())) {
+                int curDay = DateUtils.getDayOfMonth(new Date());
                 if (curDay < day) {
                     return;
                 }
@@ -357,15 +357,15 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
      */
     private boolean isFutureDay(Date targetDate, int day) {
         Date today = new Date();
-        return DateUtils2.getMonthStartTime(targetDate) == DateUtils2.getMonthStartTime(today)
-                && DateUtils2.getDayOfMonth(today) < day;
+        return DateUtils.getMonthStartTime(targetDate) == DateUtils.getMonthStartTime(today)
+                && DateUtils.getDayOfMonth(today) < day;
     }
 
 
     private boolean isToday(Date targetDate, int day) {
         Date date = calendarAdapter.getDate();
-        return DateUtils2.getMonthStartTime(targetDate) == DateUtils2.getMonthStartTime(date)
-                && DateUtils2.getDayOfMonth(date) == day;
+        return DateUtils.getMonthStartTime(targetDate) == DateUtils.getMonthStartTime(date)
+                && DateUtils.getDayOfMonth(date) == day;
     }
 
     public int getMode() {
@@ -388,7 +388,7 @@ public class HistoryDataMonthAdapter extends RecyclerView.Adapter<HistoryDataMon
     @Override
     public int getItemCount() {
         //每月数据
-        int monthCount = DateUtils2.getDaysInMonth(date);
+        int monthCount = DateUtils.getDaysInMonth(date);
         // Days plus both blank runs, for example 3 + 30 + 2 = 35 cells.
         return monthCount + leadingBlankCount + trailingBlankCount;
     }

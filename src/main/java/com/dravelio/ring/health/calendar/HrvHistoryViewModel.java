@@ -1,7 +1,7 @@
 package com.dravelio.ring.health.calendar;
 
 import app.db.proxy.TimingHrvDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.db.entity.TimingHrvEntity;
 
@@ -85,7 +85,7 @@ public class HrvHistoryViewModel extends CalendarHistoryViewModel {
             List<TimingHrvEntity> value = i.getValue();
             List<Float> hrv = new ArrayList<>();
             for (TimingHrvEntity entity : value) {
-                int day = DateUtils2.getDayOfMonth(entity.getDate());
+                int day = DateUtils.getDayOfMonth(entity.getDate());
                 hrv.add(1f);
                 map.put(day, hrv);
             }
@@ -105,7 +105,7 @@ public class HrvHistoryViewModel extends CalendarHistoryViewModel {
                 continue;
             }
             // Despite the name, the key is the month start, so records are grouped per month.
-            long day = DateUtils2.getMonthStartTime(i.getDate());
+            long day = DateUtils.getMonthStartTime(i.getDate());
             List<TimingHrvEntity> list = map.get(day);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.calendar;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.Date;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class MonthHistoryData {
         if (dayDataMap == null) {
             return null;
         }
-        long start = DateUtils2.getMonthStartTime(date);
+        long start = DateUtils.getMonthStartTime(date);
         DayValues item = (DayValues) dayDataMap.get(start);
         if (item == null) {
             return null;

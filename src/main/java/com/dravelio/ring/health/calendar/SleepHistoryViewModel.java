@@ -2,7 +2,7 @@ package com.dravelio.ring.health.calendar;
 
 import app.db.proxy.SleepRepository;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.db.entity.SleepEntity;
 
@@ -87,7 +87,7 @@ public class SleepHistoryViewModel extends CalendarHistoryViewModel {
             List<SleepEntity> value = i.getValue();
             List<Float> sleep;
             for (SleepEntity entity : value) {
-                int day = DateUtils2.getDayOfMonth(entity.getDate());
+                int day = DateUtils.getDayOfMonth(entity.getDate());
                 sleep = new ArrayList<>();
                 sleep.add(SleepCompletionUtils.getSleepCompletion(entity));
                 map.put(day, sleep);
@@ -105,7 +105,7 @@ public class SleepHistoryViewModel extends CalendarHistoryViewModel {
         Map<Long, List<SleepEntity>> map = new HashMap<>();
         for (SleepEntity i : all) {
             // Despite the name, the key is the month start, so records are grouped per month.
-            long day = DateUtils2.getMonthStartTime(i.getDate());
+            long day = DateUtils.getMonthStartTime(i.getDate());
             List<SleepEntity> list = map.get(day);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();

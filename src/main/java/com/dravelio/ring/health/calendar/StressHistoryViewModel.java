@@ -1,7 +1,7 @@
 package com.dravelio.ring.health.calendar;
 
 import app.db.proxy.TimingStressDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.db.entity.TimingStressEntity;
 
@@ -84,7 +84,7 @@ public class StressHistoryViewModel extends CalendarHistoryViewModel {
             List<TimingStressEntity> value = i.getValue();
             List<Float> stress = new ArrayList<>();
             for (TimingStressEntity entity : value) {
-                int day = DateUtils2.getDayOfMonth(entity.getDate());
+                int day = DateUtils.getDayOfMonth(entity.getDate());
                 stress.add(1f);
                 map.put(day, stress);
             }
@@ -103,7 +103,7 @@ public class StressHistoryViewModel extends CalendarHistoryViewModel {
                 continue;
             }
             // Despite the name, the key is the month start, so records are grouped per month.
-            long day = DateUtils2.getMonthStartTime(i.getDate());
+            long day = DateUtils.getMonthStartTime(i.getDate());
             List<TimingStressEntity> list = map.get(day);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();

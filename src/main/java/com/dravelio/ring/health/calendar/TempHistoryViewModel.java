@@ -1,7 +1,7 @@
 package com.dravelio.ring.health.calendar;
 
 import app.db.proxy.TimingTemperatureDao;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.db.entity.TimingTemperatureEntity;
 
@@ -84,7 +84,7 @@ public class TempHistoryViewModel extends CalendarHistoryViewModel {
             List<TimingTemperatureEntity> value = i.getValue();
             List<Float> temp = new ArrayList<>();
             for (TimingTemperatureEntity entity : value) {
-                int day = DateUtils2.getDayOfMonth(entity.getDate());
+                int day = DateUtils.getDayOfMonth(entity.getDate());
                 temp.add(1f);
                 map.put(day, temp);
             }
@@ -103,7 +103,7 @@ public class TempHistoryViewModel extends CalendarHistoryViewModel {
                 continue;
             }
             // Despite the name, the key is the month start, so records are grouped per month.
-            long day = DateUtils2.getMonthStartTime(i.getDate());
+            long day = DateUtils.getMonthStartTime(i.getDate());
             List<TimingTemperatureEntity> list = map.get(day);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();

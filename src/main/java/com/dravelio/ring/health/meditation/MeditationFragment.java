@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Date;
 
 import app.media.SoundEffectPlayer;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import logging.AppLogger;
 
@@ -154,9 +154,9 @@ public class MeditationFragment extends BaseVbFragment<FragmentMeditationBinding
     }
 
     private void showGreeting() {
-        String todayDate = DateUtils2.formatDate(new Date(), getString(R.string.today_date_format));
+        String todayDate = DateUtils.formatDate(new Date(), getString(R.string.today_date_format));
         binding.meditationHeader.tvMeditationTiome.setText(todayDate);
-        int hour = DateUtils2.getHourOfDay(System.currentTimeMillis());
+        int hour = DateUtils.getHourOfDay(System.currentTimeMillis());
         // Hours 7 to 11 are morning and 12 to 17 afternoon. Everything else, 0 to 6 included, is
         // evening.
         if (hour > 6 && hour < 12) {

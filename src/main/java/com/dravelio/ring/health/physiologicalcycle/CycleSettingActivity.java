@@ -11,7 +11,7 @@ import app.dialogs.DateSelectDialog;
 import app.dialogs.PeriodSelectDialog;
 import app.period.remind.CycleSettingViewModel;
 import app.prefs.RangeOptions;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.LocaleUtils;
 
 import calendar2.CalendarReminderManager;
@@ -31,7 +31,7 @@ public class CycleSettingActivity extends BaseVbActivity<ActivityCycleSettingBin
     private final CycleSettingViewModel viewModel = new CycleSettingViewModel();
 
     private String formatLastMenstrualDate(Date date) {
-        return DateUtils2.format(date, LocaleUtils.isChinese() ? getString(R.string.year_month_day_format) : getString(R.string.physiological_year_month_day_format));
+        return DateUtils.format(date, LocaleUtils.isChinese() ? getString(R.string.year_month_day_format) : getString(R.string.physiological_year_month_day_format));
     }
 
     private String formatDays(String days) {

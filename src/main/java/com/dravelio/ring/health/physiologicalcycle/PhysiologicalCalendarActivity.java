@@ -18,7 +18,7 @@ import androidx.core.text.TextUtilsCompat;
 import androidx.core.view.ViewCompat;
 
 import app.period.remind.CycleCalendarViewModel;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
@@ -157,8 +157,8 @@ public class PhysiologicalCalendarActivity extends BaseVbActivity<ActivityPhysio
      */
     private void updateTodayVisibility(int year, int month) {
         Date date = new Date();
-        int today = DateUtils2.getMonth(date);
-        if (year == DateUtils2.getYear(date) && month == today) {
+        int today = DateUtils.getMonth(date);
+        if (year == DateUtils.getYear(date) && month == today) {
             binding.tvTitleToday.setVisibility(View.GONE);
         } else {
             binding.tvTitleToday.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class PhysiologicalCalendarActivity extends BaseVbActivity<ActivityPhysio
     public void onCalendarSelect(Calendar calendar, boolean isCancel) {
         Date date = new Date();
         // Ignore selections outside both the current month and the current year
-        if (calendar.getMonth() != DateUtils2.getMonth(date) && calendar.getYear() != DateUtils2.getYear(date)) {
+        if (calendar.getMonth() != DateUtils.getMonth(date) && calendar.getYear() != DateUtils.getYear(date)) {
             return;
         }
         viewModel.onDateSelected(this, calendar);

@@ -19,7 +19,7 @@ import app.dialogs.DateSelectDialog;
 import app.dialogs.PeriodSelectDialog;
 import app.period.remind.CycleSettingViewModel;
 import app.prefs.RangeOptions;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import calendar2.CalendarReminderManager;
 
 import java.util.Date;
@@ -186,7 +186,7 @@ public class PhysiologicalGuideSettingFragment extends BaseVbFragment<FragmentPh
     }
 
     public void showLastDate(Date date) {
-        String dateStr = DateUtils2.format(
+        String dateStr = DateUtils.format(
                 date, getString(R.string.global_date_format));
 
         binding.tvPhysiologicalLastDays.setText(dateStr);

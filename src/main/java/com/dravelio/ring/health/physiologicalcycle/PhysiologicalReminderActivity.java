@@ -16,7 +16,7 @@ import com.dravelio.ring.common.component.AppBarLinkage;
 import com.dravelio.ring.databinding.ActivityPhysiologcalReminderBinding;
 
 import app.period.remind.RemindViewModel;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.timepicker.TimePickerDialog;
 
 import statusbar.StatusBarHelper;
@@ -203,7 +203,7 @@ public class PhysiologicalReminderActivity extends BaseVbActivity<ActivityPhysio
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
-        String timeStr = DateUtils2.format(calendar.getTime(), getString(R.string.hour_minute_24_format));
+        String timeStr = DateUtils.format(calendar.getTime(), getString(R.string.hour_minute_24_format));
 
         output.setText(timeStr);
     }

@@ -9,7 +9,7 @@ import com.dravelio.dahalo.R;
 import com.dravelio.ring.health.recovery.model.DailyEvents;
 import com.dravelio.ring.health.workout.WorkOutTrainingType;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import logging.AppLogger;
 
 /**
@@ -62,8 +62,8 @@ public class DailyEventsAdapter extends BaseQuickAdapter<DailyEvents, BaseViewHo
 
         // Start and end are formatted with the same pattern.
         String format = context.getString(R.string.hour_minute_format_24);
-        String startTime = DateUtils2.format(recordsInfo.getStartTime(), format);
-        String endTime = DateUtils2.format(recordsInfo.getEndTime(), format);
+        String startTime = DateUtils.format(recordsInfo.getStartTime(), format);
+        String endTime = DateUtils.format(recordsInfo.getEndTime(), format);
         holder.setText(R.id.tv_time, startTime + " - " + endTime);
     }
 }

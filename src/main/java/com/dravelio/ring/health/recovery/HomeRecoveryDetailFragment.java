@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.db.proxy.RecoveryDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.StatusBarUtils;
 
 import com.dravelio.dahalo.R;
@@ -128,11 +128,11 @@ public class HomeRecoveryDetailFragment extends BaseDbFragment<FragmentRecoveryB
     private List getTotalDate() {
         // One entry per day from the first record's day, ending with today. A first record two
         // days ago gives three pages; no records gives only today.
-        Date tempDate = DateUtils2.toCalendar(getStartDate()).getTime();
+        Date tempDate = DateUtils.toCalendar(getStartDate()).getTime();
         List dates = new ArrayList<>();
-        while (!DateUtils2.isSameDay(tempDate, new Date())) {
+        while (!DateUtils.isSameDay(tempDate, new Date())) {
             dates.add(tempDate);
-            tempDate = DateUtils2.addDays(tempDate, 1);
+            tempDate = DateUtils.addDays(tempDate, 1);
         }
         dates.add(new Date());
         return dates;
@@ -152,7 +152,7 @@ public class HomeRecoveryDetailFragment extends BaseDbFragment<FragmentRecoveryB
         AppLogger.log("recoveryPagerSelectDate: " + date);
         // onFragmentPageSelected sets the same LiveData this observes. Returning when the pager
         // already shows the date stops that from moving the pager again.
-        if (DateUtils2.isSameDay(date, selectedDate) && isCurrentPageDate(date)) {
+        if (DateUtils.isSameDay(date, selectedDate) && isCurrentPageDate(date)) {
             showDateText(date);
             return;
         }
@@ -197,7 +197,7 @@ public class HomeRecoveryDetailFragment extends BaseDbFragment<FragmentRecoveryB
     private void showDateText(Date date) {
         if (binding != null && date != null) {
             String format = getString(R.string.global_date_format);
-            String dateTxt = DateUtils2.format(date, format);
+            String dateTxt = DateUtils.format(date, format);
             binding.tvTitleDate.setText(dateTxt);
         }
     }
@@ -280,7 +280,7 @@ public class HomeRecoveryDetailFragment extends BaseDbFragment<FragmentRecoveryB
         int currentItem = binding.vpStatisticsContent.getCurrentItem();
         return currentItem >= 0
                 && currentItem < dates.size()
-                && DateUtils2.isSameDay(date, dates.get(currentItem));
+                && DateUtils.isSameDay(date, dates.get(currentItem));
     }
 
     private void setSelectedIndex(int position) {
@@ -299,7 +299,7 @@ public class HomeRecoveryDetailFragment extends BaseDbFragment<FragmentRecoveryB
             return -1;
         }
         for (int i = 0; i < dates.size(); i++) {
-            if (DateUtils2.isSameDay(date, dates.get(i))) {
+            if (DateUtils.isSameDay(date, dates.get(i))) {
                 return i;
             }
         }
@@ -314,21 +314,21 @@ public class HomeRecoveryDetailFragment extends BaseDbFragment<FragmentRecoveryB
         Date earliest = dates.isEmpty() ? date : dates.get(0);
         Date latest = dates.isEmpty() ? date : dates.get(dates.size() - 1);
         if (date.before(earliest)) {
-            Date current = DateUtils2.toCalendar(date).getTime();
+            Date current = DateUtils.toCalendar(date).getTime();
             List<Date> newDates = new ArrayList<>();
-            while (current.before(earliest) && !DateUtils2.isSameDay(current, earliest)) {
+            while (current.before(earliest) && !DateUtils.isSameDay(current, earliest)) {
                 newDates.add(current);
-                current = DateUtils2.addDays(current, 1);
+                current = DateUtils.addDays(current, 1);
             }
             // Earlier date: prepend every day from it up to, not including, the first day.
             dates.addAll(0, newDates);
             refreshViewPager();
         } else if (date.after(latest)) {
-            Date current = DateUtils2.addDays(latest, 1);
+            Date current = DateUtils.addDays(latest, 1);
             // Later date: append each day after the last one, through the date itself.
-            while (current.before(date) || DateUtils2.isSameDay(current, date)) {
+            while (current.before(date) || DateUtils.isSameDay(current, date)) {
                 dates.add(current);
-                current = DateUtils2.addDays(current, 1);
+                current = DateUtils.addDays(current, 1);
             }
             refreshViewPager();
         }
@@ -343,11 +343,11 @@ public class HomeRecoveryDetailFragment extends BaseDbFragment<FragmentRecoveryB
         Date oldestDate = dates.get(0);
         // Collects days starting from shiftDate(oldestDate, -1) up to, not including, the oldest
         // day. If there are none, the swipe is handled as a normal selection.
-        Date current = DateUtils2.toCalendar(DateUtils2.shiftDate(oldestDate, -1)).getTime();
+        Date current = DateUtils.toCalendar(DateUtils.shiftDate(oldestDate, -1)).getTime();
         List<Date> newDates = new ArrayList<>();
-        while (current.before(oldestDate) && !DateUtils2.isSameDay(current, oldestDate)) {
+        while (current.before(oldestDate) && !DateUtils.isSameDay(current, oldestDate)) {
             newDates.add(current);
-            current = DateUtils2.addDays(current, 1);
+            current = DateUtils.addDays(current, 1);
         }
         if (newDates.isEmpty()) {
             return false;

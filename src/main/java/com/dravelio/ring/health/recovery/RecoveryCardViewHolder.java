@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
@@ -88,7 +88,7 @@ public class RecoveryCardViewHolder extends BaseHealthViewHolder {
     private void onReportState(View cardView, @Nullable RecoveryReportSnapshot state) {
         // Snapshots for other days are ignored. A matching one triggers a fresh read instead of
         // using the snapshot's own entity.
-        if (state != null && DateUtils2.isSameDay(state.getDate(), new Date())) {
+        if (state != null && DateUtils.isSameDay(state.getDate(), new Date())) {
             refresh(cardView);
         }
     }
@@ -97,7 +97,7 @@ public class RecoveryCardViewHolder extends BaseHealthViewHolder {
         // Entities with no date or from another day are dropped before anything is bound.
         if (recoveryEntity == null
                 || recoveryEntity.getDate() == null
-                || !DateUtils2.isSameDay(recoveryEntity.getDate(), new Date())) {
+                || !DateUtils.isSameDay(recoveryEntity.getDate(), new Date())) {
             return;
         }
 

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 import app.util.DensityUtils;
 
@@ -128,7 +128,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
      * this date.
      */
     private void onRecoveryChanged(RecoveryEntity recoveryEntity) {
-        if (recoveryEntity != null && DateUtils2.isSameDay(recoveryEntity.getDate(), getDate())) {
+        if (recoveryEntity != null && DateUtils.isSameDay(recoveryEntity.getDate(), getDate())) {
             updateRecoveryCard();
             loadDayData(getDate());
         }
@@ -138,7 +138,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
      * Reacts only when the report is for the shown date and that date is today.
      */
     private void onReportChanged(RecoveryReportSnapshot snapshot) {
-        if (snapshot != null && DateUtils2.isSameDay(snapshot.getDate(), getDate()) && DateUtils2.isSameDay(getDate(), new Date())) {
+        if (snapshot != null && DateUtils.isSameDay(snapshot.getDate(), getDate()) && DateUtils.isSameDay(getDate(), new Date())) {
             updateRecoveryCard();
         }
     }
@@ -147,7 +147,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
      * Null or false is ignored. A refresh happens only when the shown date is today.
      */
     private void onManualAvailableChanged(Boolean available) {
-        if (available != null && available && DateUtils2.isSameDay(getDate(), new Date())) {
+        if (available != null && available && DateUtils.isSameDay(getDate(), new Date())) {
             updateRecoveryCard();
         }
     }
@@ -204,7 +204,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
      * the user's current goals. The other text views keep whatever they last held.
      */
     private void renderActivity() {
-        Date date = DateUtils2.addDays(getDate(), -1);
+        Date date = DateUtils.addDays(getDate(), -1);
         activityEntity = ActivityRepository.getInstance().getRecordByDay(date);
         if (activityEntity == null) {
             ConcentricProgressHelper.setProgress(binding.recoveryActivity.goalProgressView, 0, 0, 0, true);
@@ -308,7 +308,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
             binding.flAverageStress.setVisibility(View.GONE);
             binding.llAverageHrvStress.setVisibility(View.GONE);
         }
-        Date date = DateUtils2.addDays(getDate(), -1);
+        Date date = DateUtils.addDays(getDate(), -1);
         TimingStressEntity stressEntity = TimingStressDaoProxy.getInstance().getByDate(date);
         binding.stressRatio.pcStressRatio.clear();
         binding.stressRatio.pcStressRatio.setNoDataText("");
@@ -449,7 +449,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
 
     private void initHandleView() {
         String dateFormat = getString(R.string.global_date_format);
-        binding.recoverySleep.included.tvDate.setText(DateUtils2.formatDate(getDate(), dateFormat));
+        binding.recoverySleep.included.tvDate.setText(DateUtils.formatDate(getDate(), dateFormat));
         binding.recoverySleep.sleepHandleView.setHandleLine(R.drawable.line_handle_sleep);
         binding.recoverySleep.sleepHandleView.setHandleView(R.drawable.handle_sleep);
         binding.recoverySleep.sleepHandleView.setOnHandleDrawChangeListener(new HandleView.OnHandleDrawChangeListener() {
@@ -697,7 +697,7 @@ public class RecoveryDetailFragment extends BaseVbFragment<FragmentRecoveryDetai
         int sumMinHr = 0, sumHrv = 0, validMinHrDays = 0, validHrvDays = 0;
 
         for (int day = 0; day < 30; day++) {
-            Date date = DateUtils2.addDays(getDate(), -day);
+            Date date = DateUtils.addDays(getDate(), -day);
             List<SleepRecord> sleepRecords = sleepMetricsRequester.dayLongSleepRecords(date);
             if (sleepRecords == null || sleepRecords.isEmpty()) {
                 continue;

@@ -8,7 +8,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
@@ -64,7 +64,7 @@ public class RecoveryExertionViewHolder extends BaseHealthViewHolder {
         }
 
         // Only an event dated today is shown and reported as progress.
-        if (!DateUtils2.isSameDay(new Date(), recoveryEntity.getDate())) {
+        if (!DateUtils.isSameDay(new Date(), recoveryEntity.getDate())) {
             showEmpty();
             return;
         }

@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.recovery;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import app.db.proxy.RecoveryDaoProxy;
 import com.dravelio.ring.common.db.entity.RecoveryEntity;
@@ -86,7 +86,7 @@ public class RecoveryHistoryViewModel extends CalendarHistoryViewModel {
             Map chartData = new HashMap();
             List values = new ArrayList();
             for (RecoveryEntity recoveryEntity : entry.getValue()) {
-                int day = DateUtils2.getDayOfMonth(recoveryEntity.getDate());
+                int day = DateUtils.getDayOfMonth(recoveryEntity.getDate());
                 // Every record counts as 1; the score itself is not charted.
                 float value = 1f;
                 values.add(value);
@@ -111,7 +111,7 @@ public class RecoveryHistoryViewModel extends CalendarHistoryViewModel {
             if (!hasRecovery && !hasExertion) {
                 continue;
             }
-            long dateGroup = DateUtils2.getStartOfDay(recoveryEntity.getDate()).getTime();
+            long dateGroup = DateUtils.getStartOfDay(recoveryEntity.getDate()).getTime();
             List<RecoveryEntity> groupList = dateGroupMap.get(dateGroup);
             if (groupList == null || groupList.isEmpty()) {
                 groupList = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 
 import androidx.annotation.Nullable;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.NetworkUtil;
 
 import com.dravelio.dahalo.R;
@@ -142,7 +142,7 @@ public class RecoveryManager {
             return RecoveryReportState.RESULT;
         }
 
-        if (DateUtils2.isSameDay(date, new Date())) {
+        if (DateUtils.isSameDay(date, new Date())) {
             RecoveryRequester requester = RecoveryRequester.getInstance();
             if (requester.isRequesting()) {
                 return RecoveryReportState.GENERATING;

@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.recovery;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.RecoveryDaoProxy;
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.RecoveryEntity;
@@ -61,7 +61,7 @@ public class RecoveryPagerFragment extends PagerFragment {
             for (int i = 0; i < totalDateList.size(); i++) {
                 // Dates are matched by calendar day, not exact time; only the first match is used,
                 // and an unmatched date leaves the pager unchanged.
-                if (DateUtils2.isSameDay(targetDate, totalDateList.get(i))) {
+                if (DateUtils.isSameDay(targetDate, totalDateList.get(i))) {
                     int finalI = i;
                     postToPager(viewPager2 -> {
                         // false jumps to the page without a scroll animation.

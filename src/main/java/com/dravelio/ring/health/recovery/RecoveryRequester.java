@@ -5,7 +5,7 @@ import app.text.LanguageNameUtils;
 
 import android.text.TextUtils;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.google.gson.Gson;
 import com.dravelio.ring.RingApplication;
@@ -77,7 +77,7 @@ public class RecoveryRequester {
      */
     private Activity buildYesterdayActivity() {
         Activity activity = new Activity();
-        Date date = DateUtils2.addDays(new Date(), -1);
+        Date date = DateUtils.addDays(new Date(), -1);
         ActivityEntity activityEntity = ActivityRepository.getInstance().getRecordByDay(date);
         if (activityEntity == null || activityEntity.getSteps() == null || activityEntity.getSteps().intValue() == 0) {
             AppLogger.info("RecoveryRequestDifyUtil ActivityEntity is empty");
@@ -194,7 +194,7 @@ public class RecoveryRequester {
      * Yesterday's recorded time, or 0 when there is no record or no time.
      */
     private int getTrainingTime() {
-        Date date = DateUtils2.addDays(new Date(), -1);
+        Date date = DateUtils.addDays(new Date(), -1);
         ActivityEntity activityEntity = ActivityRepository.getInstance().getRecordByDay(date);
         if (activityEntity != null && activityEntity.getTime() != null) {
             return activityEntity.getTime();
@@ -219,7 +219,7 @@ public class RecoveryRequester {
         // Covers today back to six days ago. Only a missing today aborts the request. Older
         // missing days are just omitted, so the list can hold 1 to 7 entries.
         for (int i = 0; i < 7; i++) {
-            date = DateUtils2.addDays(new Date(), -i);
+            date = DateUtils.addDays(new Date(), -i);
             fullDaySleep = buildSleepInfo(date);
             if (fullDaySleep == null && i == 0) {
                 AppLogger.info("RecoveryRequestDifyUtil today FullDaySleep is empty");
@@ -305,11 +305,11 @@ public class RecoveryRequester {
         Date date = new Date();
         // Every listed sync timestamp must fall on today. A missing key defaults to 0, which is
         // never today.
-        return DateUtils2.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("sleep_last_sync_time", 0L)))
-                & DateUtils2.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("hrv_last_sync_time", 0L)))
-                & DateUtils2.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("hr_last_sync_time", 0L)))
-                & DateUtils2.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("step_last_sync_time", 0L)))
-                & DateUtils2.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("step_last_sync_time", 0L)));
+        return DateUtils.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("sleep_last_sync_time", 0L)))
+                & DateUtils.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("hrv_last_sync_time", 0L)))
+                & DateUtils.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("hr_last_sync_time", 0L)))
+                & DateUtils.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("step_last_sync_time", 0L)))
+                & DateUtils.isSameDay(date, new Date(ConfigPreferences.getInstance().getLong("step_last_sync_time", 0L)));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
@@ -56,7 +56,7 @@ public class RecoverySimpleViewHolder extends BaseHealthViewHolder {
 
     private void onReportState(View cardView, @Nullable RecoveryReportSnapshot state) {
         // Only snapshots for today trigger a redraw, and the redraw reads both sources again.
-        if (state != null && DateUtils2.isSameDay(state.getDate(), new Date())) {
+        if (state != null && DateUtils.isSameDay(state.getDate(), new Date())) {
             showReport(cardView);
         }
     }
@@ -65,7 +65,7 @@ public class RecoverySimpleViewHolder extends BaseHealthViewHolder {
         // The entity's content is not used; a same-day entity only triggers a fresh read.
         if (recoveryEntity == null
                 || recoveryEntity.getDate() == null
-                || !DateUtils2.isSameDay(recoveryEntity.getDate(), new Date())) {
+                || !DateUtils.isSameDay(recoveryEntity.getDate(), new Date())) {
             return;
         }
         showReport(cardView);

@@ -3,7 +3,7 @@ package com.dravelio.ring.health.recovery;
 import app.recovery.RecoveryCalculator;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.db.proxy.RecoveryDaoProxy;
 import app.db.proxy.SleepRepository;
 import app.db.proxy.WorkOutRecordsDaoProxy;
@@ -113,7 +113,7 @@ public class RecoveryViewModel extends AndroidViewModel {
                 recoveryEntityList.add(entity);
 
                 // 记录今天的恢复数据
-                if (DateUtils2.isSameDay(entity.getDate(), normalizedDate)) {
+                if (DateUtils.isSameDay(entity.getDate(), normalizedDate)) {
                     todayEntityHolder[0] = entity;
                 }
             }
@@ -155,7 +155,7 @@ public class RecoveryViewModel extends AndroidViewModel {
                 todayRealSleep.postValue(todayEntity.getRealSleep());
             }
             // 触发昨天的推荐睡眠运算，顺便更新数据库和 UI
-            Date yesterday = DateUtils2.addDays(normalizedDate, -1);
+            Date yesterday = DateUtils.addDays(normalizedDate, -1);
             refreshYesterdayRecommendSleep(yesterday, forceUpdateExertion);
             // 最近 7 天的睡眠时长图表
             postSleepHoursSeries(normalizedDate, forceUpdateExertion);
@@ -185,8 +185,8 @@ public class RecoveryViewModel extends AndroidViewModel {
                 DailyEvents event = new DailyEvents();
                 event.setType(DailyEvents.Type.SLEEP);
                 // The entity date is passed as epoch seconds together with the stored time of day.
-                long startTime = DateUtils2.toMillis(sleepEntity.getDate().getTime() / 1000, sleepEntity.getFallAsleepTime());
-                long endTime = DateUtils2.toMillis(sleepEntity.getDate().getTime() / 1000, sleepEntity.getWakeUpTime());
+                long startTime = DateUtils.toMillis(sleepEntity.getDate().getTime() / 1000, sleepEntity.getFallAsleepTime());
+                long endTime = DateUtils.toMillis(sleepEntity.getDate().getTime() / 1000, sleepEntity.getWakeUpTime());
                 event.setStartTime(new Date(startTime));
                 event.setEndTime(new Date(endTime));
                 combinedEvents.add(event);
@@ -201,8 +201,8 @@ public class RecoveryViewModel extends AndroidViewModel {
                 }
                 DailyEvents event = new DailyEvents();
                 event.setType(DailyEvents.Type.NAP);
-                long startTime = DateUtils2.toMillis(sleepEntity.getDate().getTime() / 1000, sleepEntity.getFallAsleepTime());
-                long endTime = DateUtils2.toMillis(sleepEntity.getDate().getTime() / 1000, sleepEntity.getWakeUpTime());
+                long startTime = DateUtils.toMillis(sleepEntity.getDate().getTime() / 1000, sleepEntity.getFallAsleepTime());
+                long endTime = DateUtils.toMillis(sleepEntity.getDate().getTime() / 1000, sleepEntity.getWakeUpTime());
                 event.setStartTime(new Date(startTime));
                 event.setEndTime(new Date(endTime));
                 combinedEvents.add(event);
@@ -268,14 +268,14 @@ public class RecoveryViewModel extends AndroidViewModel {
     private boolean tryMarkCalculating(Date date) {
         // The key is the calendar day, so two Dates on the same day with different times block
         // each other.
-        String dateKey = DateUtils2.format(date, "yyyy-MM-dd");
+        String dateKey = DateUtils.format(date, "yyyy-MM-dd");
         // putIfAbsent is atomic, so only the first caller for a day gets true until
         // unmarkCalculating removes the key.
         return inProgressDates.putIfAbsent(dateKey, Boolean.TRUE) == null;
     }
 
     private void unmarkCalculating(Date date) {
-        String dateKey = DateUtils2.format(date, "yyyy-MM-dd");
+        String dateKey = DateUtils.format(date, "yyyy-MM-dd");
         inProgressDates.remove(dateKey);
     }
 
@@ -633,7 +633,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             yesterdayRecommendSleep.setValue(null);
             return;
         }
-        Date yesterdayDate = DateUtils2.addDays(normalizedDate, -1);
+        Date yesterdayDate = DateUtils.addDays(normalizedDate, -1);
         RecoveryEntity yesterdayEntity = RecoveryDaoProxy.getInstance().getRecoveryByDate(yesterdayDate);
         Double cached = validRecommendSleep(yesterdayEntity);
         yesterdayRecommendSleep.setValue(cached);
@@ -745,7 +745,7 @@ public class RecoveryViewModel extends AndroidViewModel {
             boolean forceUpdateExertion
     ) {
         if (!tryMarkCalculating(normalizedDate)) {
-            AppLogger.warn("已在计算中，跳过重复调用：" + DateUtils2.format(normalizedDate, "yyyy-MM-dd"));
+            AppLogger.warn("已在计算中，跳过重复调用：" + DateUtils.format(normalizedDate, "yyyy-MM-dd"));
             return;
         }
         executor.execute(() -> computeRecoveryData(normalizedDate, updatedEntity, forceUpdateExertion));

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 
 import com.dravelio.dahalo.R;
@@ -567,7 +567,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
 
     private void renderSleepDate(Date date) {
         String format = getString(R.string.global_date_format);
-        String dateText = DateUtils2.formatDate(date, format);
+        String dateText = DateUtils.formatDate(date, format);
         binding.tvDate.setText(dateText);
     }
 
@@ -862,7 +862,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
     public void setArguments(Date selectDate) {
         Bundle bundle = new Bundle();
         if (selectDate != null) {
-            selectDate = DateUtils2.startOfDay(selectDate);
+            selectDate = DateUtils.startOfDay(selectDate);
         }
         bundle.putSerializable("extra_date", selectDate);
         setArguments(bundle);
@@ -1053,7 +1053,7 @@ public abstract class BaseSleepStatisticsFragment extends BaseDbFragment<Fragmen
             return 0;
         }
         for (SleepDaySummary summary : state.getDays()) {
-            if (summary != null && summary.getDate() != null && DateUtils2.isSameDay(date, summary.getDate())) {
+            if (summary != null && summary.getDate() != null && DateUtils.isSameDay(date, summary.getDate())) {
                 return summary.getPrimaryAsleepMinutes();
             }
         }

@@ -2,7 +2,7 @@ package com.dravelio.ring.health.sleep;
 
 import app.text.DateFormatUtils;
 import app.text.TabLayoutStyler;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -134,7 +134,7 @@ public class HomeSleepDetailFragment extends BaseDbFragment<FragmentHomeSleepBin
 
     private void showDateText(Date startDate) {
         String date_format = getString(R.string.global_date_format);
-        binding.tvDate.setText(DateUtils2.format(startDate, date_format));
+        binding.tvDate.setText(DateUtils.format(startDate, date_format));
     }
 
     // Tab 1 shows the week range, tab 2 the month, any other tab the single day.
@@ -150,7 +150,7 @@ public class HomeSleepDetailFragment extends BaseDbFragment<FragmentHomeSleepBin
                 binding.tvDate.setText(DateFormatUtils.formatMonthYear(date, Locale.getDefault()));
                 return;
             }
-            binding.tvDate.setText(DateUtils2.format(date, getString(R.string.global_date_format)));
+            binding.tvDate.setText(DateUtils.format(date, getString(R.string.global_date_format)));
         }
     }
 
@@ -244,7 +244,7 @@ public class HomeSleepDetailFragment extends BaseDbFragment<FragmentHomeSleepBin
             Date requestedDate = (Date) extras.getSerializable("extra_date");
             // A requested date is moved to the start of its day. Without one the date comes from
             // the arguments or is today.
-            Date targetDate = requestedDate != null ? DateUtils2.toStartOfDay(requestedDate) : getDate();
+            Date targetDate = requestedDate != null ? DateUtils.toStartOfDay(requestedDate) : getDate();
             pageViewModel.selectPage(targetDate, tabPosition);
         });
         RingApplication.eventViewModel.sleepPagerSelectDate.observe(getViewLifecycleOwner(), date -> {
@@ -253,7 +253,7 @@ public class HomeSleepDetailFragment extends BaseDbFragment<FragmentHomeSleepBin
                 SleepPageUiState currentState = pageViewModel.getState().getValue();
                 // A pager that reports the date it was just sent is ignored here, so the date does
                 // not loop back into the view model.
-                if (currentState != null && DateUtils2.isSameDay(currentState.getSelectedDate(), date)) {
+                if (currentState != null && DateUtils.isSameDay(currentState.getSelectedDate(), date)) {
                     return;
                 }
                 pageViewModel.selectDate(date);
@@ -357,7 +357,7 @@ public class HomeSleepDetailFragment extends BaseDbFragment<FragmentHomeSleepBin
             return false;
         }
         Date currentDate = resolveSelectedDateForTab(targetTab);
-        return currentDate != null && DateUtils2.isSameDay(currentDate, targetDate);
+        return currentDate != null && DateUtils.isSameDay(currentDate, targetDate);
     }
 
     /**
@@ -391,7 +391,7 @@ public class HomeSleepDetailFragment extends BaseDbFragment<FragmentHomeSleepBin
     }
 
     private void refreshData(Date date, int tab) {
-        AppLogger.log("refreshData date:" + DateUtils2.format(date, "yyyy-MM-dd"));
+        AppLogger.log("refreshData date:" + DateUtils.format(date, "yyyy-MM-dd"));
         // Posting to the root view runs the pager switch after the current render has finished.
         // With no binding the refresh runs at once.
         Runnable refreshPager = () -> dispatchRefreshData(date, tab);

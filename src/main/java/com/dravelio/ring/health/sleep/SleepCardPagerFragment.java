@@ -2,7 +2,7 @@ package com.dravelio.ring.health.sleep;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,7 +51,7 @@ public class SleepCardPagerFragment extends SleepPagerFragment {
         ensureDateVisible(date);
         if (binding != null) {
             for (int i = 0; i < totalDateList.size(); i++) {
-                if (DateUtils2.isSameDay(date, totalDateList.get(i))) {
+                if (DateUtils.isSameDay(date, totalDateList.get(i))) {
                     final int position = i;
                     // The switch is posted. The callback rechecks binding and attachment because
                     // the view may be gone when it runs. super.setCurrentPager runs only after the

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
@@ -66,8 +66,8 @@ public class SleepClockViewHolder extends BaseHealthViewHolder {
         Date endSleepTime = calendar.getTime();
 
         final String timeFormat = context.getString(R.string.hour_minute_a_format);
-        holder.setText(R.id.tv_start_sleep_time, DateUtils2.format(startSleepTime, timeFormat));
-        holder.setText(R.id.tv_end_sleep_time, DateUtils2.format(endSleepTime, timeFormat));
+        holder.setText(R.id.tv_start_sleep_time, DateUtils.format(startSleepTime, timeFormat));
+        holder.setText(R.id.tv_end_sleep_time, DateUtils.format(endSleepTime, timeFormat));
 
         PartClockView partClockView = holder.findView(R.id.part_clock_view);
         partClockView.setBedtimeCenter(bedtimeHour);
@@ -78,7 +78,7 @@ public class SleepClockViewHolder extends BaseHealthViewHolder {
         // Converts the formatted time to a float for the clock. "09:45" becomes "9.45", then 9.45,
         // so minutes act as hundredths rather than a fraction of an hour. Any other text in the
         // formatted result makes parseFloat throw.
-        String currTime = DateUtils2.format(new Date(timeInMillis), context.getResources().getString(R.string.home_item_time_format));
+        String currTime = DateUtils.format(new Date(timeInMillis), context.getResources().getString(R.string.home_item_time_format));
         currTime = currTime.replace(":", ".");
         if (currTime.startsWith("0")) currTime = currTime.substring(1);
         PartClockView partClockView = (PartClockView) holder.findView(R.id.part_clock_view);

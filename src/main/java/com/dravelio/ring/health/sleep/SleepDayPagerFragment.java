@@ -7,7 +7,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.ring.health.sleep.ui.page.SleepPageUiState;
 import com.dravelio.ring.health.sleep.ui.page.SleepPageViewModels;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class SleepDayPagerFragment extends SleepPagerFragment {
         if (date == null) {
             return;
         }
-        Date targetDate = DateUtils2.startOfDay(date);
+        Date targetDate = DateUtils.startOfDay(date);
         // Stored before any early return so a deferred request can be replayed later. It is
         // cleared only once navigation has settled.
         pendingPagerDate = new Date(targetDate.getTime());
@@ -56,12 +56,12 @@ public class SleepDayPagerFragment extends SleepPagerFragment {
         }
             boolean foundTargetDate = false;
             for (int i = 0; i < totalDateList.size(); i++) {
-                if (DateUtils2.isSameDay(targetDate, totalDateList.get(i))) {
+                if (DateUtils.isSameDay(targetDate, totalDateList.get(i))) {
                     foundTargetDate = true;
                     int currentItem = binding.vpStatisticsContent.getCurrentItem();
                     // Already on the target page with a matching selectDate: there is nothing to
                     // scroll, so pending state is settled and the page is re-announced.
-                    if (currentItem == i && DateUtils2.isSameDay(targetDate, selectDate)) {
+                    if (currentItem == i && DateUtils.isSameDay(targetDate, selectDate)) {
                         clearPendingPagerDate();
                         finishPendingPagerNavigation();
                         notifyPageDisplayed(targetDate);
@@ -151,7 +151,7 @@ public class SleepDayPagerFragment extends SleepPagerFragment {
         }
         // Dispatches only when the page's date differs from selectDate, so repeated syncs do not
         // republish the same day.
-        if (!DateUtils2.isSameDay(totalDateList.get(position), selectDate)) {
+        if (!DateUtils.isSameDay(totalDateList.get(position), selectDate)) {
             onFragmentPageSelected(position);
         }
     }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.sleep.SleepSegment;
 import app.prefs.TempSettings;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 
 import com.dravelio.dahalo.R;
@@ -252,7 +252,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
             // A null date maps to the same "nothing requested" sentinel.
             return Long.MIN_VALUE;
         }
-        return DateUtils2.startOfDay(date).getTime();
+        return DateUtils.startOfDay(date).getTime();
     }
 
     private void observeSleepTemperatureCapability()
@@ -360,7 +360,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
         {
             // Only the page whose date is both shown and selected scrolls to the top and
             // force-reloads.
-            if(date != null && DateUtils2.isSameDay(date, getDate()) && isDisplayedDayPage())
+            if(date != null && DateUtils.isSameDay(date, getDate()) && isDisplayedDayPage())
             {
                 binding.nsvContent.scrollTo(0, 0);
                 refreshPage(true);
@@ -419,7 +419,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
         {
             return;
         }
-        if(DateUtils2.isSameDay(selectedDate, getDate()) && isDisplayedDayPage())
+        if(DateUtils.isSameDay(selectedDate, getDate()) && isDisplayedDayPage())
         {
             refreshPage(true);
         }
@@ -435,7 +435,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
     {
         // States for a different day are dropped. A view model can emit a result for an earlier
         // request after the page has moved on.
-        if(state == null || binding == null || !DateUtils2.isSameDay(state.getDate(), getDate()))
+        if(state == null || binding == null || !DateUtils.isSameDay(state.getDate(), getDate()))
         {
             return;
         }
@@ -800,7 +800,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
 
     private void setStatisticsDate(Date date)
     {
-        setDateText(DateUtils2.format(date, getString(R.string.global_date_format)));
+        setDateText(DateUtils.format(date, getString(R.string.global_date_format)));
     }
 
     private void statisticsDataCenter()
@@ -952,8 +952,8 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
             recommendCalendar.add(Calendar.MINUTE, 60);
             Date endData = recommendCalendar.getTime();
             String timeFormat = getContext().getString(R.string.hour_minute_a_format);
-            binding.sleepBodyClock.tvStartSleepTime.setText(DateUtils2.format(startData, timeFormat));
-            binding.sleepBodyClock.tvEndSleepTime.setText(DateUtils2.format(endData, timeFormat));
+            binding.sleepBodyClock.tvStartSleepTime.setText(DateUtils.format(startData, timeFormat));
+            binding.sleepBodyClock.tvEndSleepTime.setText(DateUtils.format(endData, timeFormat));
             binding.sleepBodyClock.sleepAlignmentInfo.setVisibility(View.VISIBLE);
             String gapStr = getBodyClockGapStr(sleepClock.getGapBetweenRecommend());
             int lastSleepStart = sleepClock.getLastSleepStart();
@@ -967,12 +967,12 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
             lastSleepCalendar.set(Calendar.SECOND, 0);
             Date lastSleepStartDate = lastSleepCalendar.getTime();
 
-            int min = DateUtils2.diffMinutes(startData.getTime(), lastSleepStartDate.getTime());
+            int min = DateUtils.diffMinutes(startData.getTime(), lastSleepStartDate.getTime());
             // The stronger praise is used when the minute difference between the window start and
             // the last sleep start is between 0 and 60 inclusive.
             String praise = min >= 0 && min <= 60 ? getContext().getResources().getString(R.string.sleep_praise_awesome) : getContext().getResources().getString(R.string.sleep_praise_greatly);
             binding.sleepBodyClock.sleepAlignmentInfo.setText(getContext().getResources().getString(R.string.sleep_according_to_lastest_record_desc, gapStr));
-            binding.sleepBodyClock.optimalBedtimeInfo.setText(getContext().getResources().getString(R.string.sleep_las_record_desc, DateUtils2.format(lastSleepStartDate, timeFormat)) + praise);
+            binding.sleepBodyClock.optimalBedtimeInfo.setText(getContext().getResources().getString(R.string.sleep_las_record_desc, DateUtils.format(lastSleepStartDate, timeFormat)) + praise);
 
 
             // Both starts map a full day onto the same 0 to 360 scale: minutes × 0.25 and hours ×
@@ -1877,7 +1877,7 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
         Bundle bundle = new Bundle();
         // The date is stored as start of day, so day comparisons and the request dedupe key line
         // up. A null date is stored as null and getDate then falls back to now.
-        bundle.putSerializable("extra_date", date != null ? DateUtils2.startOfDay(date) : date);
+        bundle.putSerializable("extra_date", date != null ? DateUtils.startOfDay(date) : date);
         setArguments(bundle);
     }
 

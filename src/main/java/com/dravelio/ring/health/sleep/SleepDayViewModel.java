@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 
 import com.dravelio.dahalo.R;
@@ -191,7 +191,7 @@ public class SleepDayViewModel extends AndroidViewModel {
     }
 
     private void updateYesterdayTimeInBed(Date date) {
-        Date yesterday = DateUtils2.addDays(date, -1);
+        Date yesterday = DateUtils.addDays(date, -1);
         List<SleepRecord> yesterdayLongRecords = metricsRequester.dayLongSleepRecords(yesterday);
         if (yesterdayLongRecords == null || yesterdayLongRecords.isEmpty()) {
             yesterdayPrimaryTimeInBedLiveData.setValue(-1);

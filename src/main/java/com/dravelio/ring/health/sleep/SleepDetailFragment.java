@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 
 import com.dravelio.dahalo.R;
@@ -285,7 +285,7 @@ public class SleepDetailFragment extends BaseDbFragment<FragmentSleepDetailBindi
     }
 
     private void setStatisticsDate(Date date) {
-        String format = DateUtils2.formatDate(date, getString(R.string.global_date_format));
+        String format = DateUtils.formatDate(date, getString(R.string.global_date_format));
         setDateText(format);
     }
 

@@ -2,7 +2,7 @@ package com.dravelio.ring.health.sleep;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,11 +41,11 @@ public class SleepMonthPagerFragment extends SleepPagerFragment {
         if (monthEntities.isEmpty()) {
             return -1;
         }
-        Date targetTime = DateUtils2.getMonthCalendar(target).getTime();
+        Date targetTime = DateUtils.getMonthCalendar(target).getTime();
         int bestIndex = 0;
         long bestDelta = Long.MAX_VALUE;
         for (int i = 0; i < monthEntities.size(); i++) {
-            Date monthTime = DateUtils2.getMonthCalendar(monthEntities.get(i)).getTime();
+            Date monthTime = DateUtils.getMonthCalendar(monthEntities.get(i)).getTime();
             long delta = Math.abs(targetTime.getTime() - monthTime.getTime());
             if (delta < bestDelta) {
                 bestDelta = delta;
@@ -82,14 +82,14 @@ public class SleepMonthPagerFragment extends SleepPagerFragment {
         monthEntities.clear();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date date = totalDateList.get(i);
-            Calendar curMonth = DateUtils2.getMonthEndCalendar(date);
-            if (DateUtils2.isSameDay(date, curMonth.getTime())) {
+            Calendar curMonth = DateUtils.getMonthEndCalendar(date);
+            if (DateUtils.isSameDay(date, curMonth.getTime())) {
                 BaseSleepStatisticsFragment fragment = new SleepMonthStatisticsFragment();
                 fragment.setArguments(date);
                 list.add(fragment);
                 monthEntities.add(date);
             }
-            if (DateUtils2.isSameDay(date, new Date()) && !DateUtils2.isSameDay(date, curMonth.getTime())) {
+            if (DateUtils.isSameDay(date, new Date()) && !DateUtils.isSameDay(date, curMonth.getTime())) {
                 BaseSleepStatisticsFragment fragment = new SleepMonthStatisticsFragment();
                 fragment.setArguments(date);
                 list.add(fragment);
@@ -133,7 +133,7 @@ public class SleepMonthPagerFragment extends SleepPagerFragment {
 
         for (int i = 0; i < monthEntities.size(); i++) {
             Date month = monthEntities.get(i);
-            if (DateUtils2.isSameMonth(date, month)) {
+            if (DateUtils.isSameMonth(date, month)) {
                 navigateToMonthPage(i, month);
                 return;
             }
@@ -151,7 +151,7 @@ public class SleepMonthPagerFragment extends SleepPagerFragment {
             return;
         }
 
-        if (DateUtils2.isSameMonth(date, last)) {
+        if (DateUtils.isSameMonth(date, last)) {
             navigateToMonthPage(monthEntities.size() - 1, last);
         }
     }

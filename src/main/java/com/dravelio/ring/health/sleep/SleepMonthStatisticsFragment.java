@@ -3,7 +3,7 @@ package com.dravelio.ring.health.sleep;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.chart.MultiColorBarChart;
@@ -32,7 +32,7 @@ public class SleepMonthStatisticsFragment extends BaseSleepStatisticsFragment {
 
     private int getIndex(Date date) {
         // Zero-based slot within the month: day 1 maps to 0, day 31 to 30.
-        return DateUtils2.getDayOfMonth(date) - 1;
+        return DateUtils.getDayOfMonth(date) - 1;
     }
 
     /**
@@ -63,7 +63,7 @@ public class SleepMonthStatisticsFragment extends BaseSleepStatisticsFragment {
 
     @Override
     protected boolean isSamePeriod(Date date1, Date date2) {
-        return DateUtils2.isSameMonth(date1, date2);
+        return DateUtils.isSameMonth(date1, date2);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SleepMonthStatisticsFragment extends BaseSleepStatisticsFragment {
     @Override
     protected void renderPeriodSleepData(List<SleepDaySummary> series, boolean isHideSleep) {
         // One slot per day of getDate()'s month, so 28 to 31 slots.
-        int dayOfMonth = DateUtils2.getDaysInMonth(getDate());
+        int dayOfMonth = DateUtils.getDaysInMonth(getDate());
         List<String> xLabelList = new ArrayList<>();
         List<BarChartEntry> mockEntries = new ArrayList<>();
         List<MultiColorBarChart.PeriodBubble> bubbleContents = new ArrayList<>();

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.health.PagerFragment;
@@ -42,7 +42,7 @@ public abstract class SleepPagerFragment extends PagerFragment {
 
     public final boolean isSelectedDate(Date date) {
         Date selected = getSelectedDate();
-        return date != null && selected != null && DateUtils2.isSameDay(selected, date);
+        return date != null && selected != null && DateUtils.isSameDay(selected, date);
     }
 
     protected final void notifyPageDisplayed(Date date) {
@@ -50,7 +50,7 @@ public abstract class SleepPagerFragment extends PagerFragment {
             return;
         }
         Date current = displayedPageDate.getValue();
-        if (current != null && DateUtils2.isSameDay(current, date)) {
+        if (current != null && DateUtils.isSameDay(current, date)) {
             return;
         }
         // Emits only when the day changes, and stores a copy so callers cannot alter it.
@@ -64,7 +64,7 @@ public abstract class SleepPagerFragment extends PagerFragment {
         if (date == null) {
             return;
         }
-        Date normalized = DateUtils2.startOfDay(date);
+        Date normalized = DateUtils.startOfDay(date);
         pendingPagerDate = new Date(normalized.getTime());
         selectDate = new Date(normalized.getTime());
         // Cleared so the next page display always emits, even for the same day.
@@ -77,7 +77,7 @@ public abstract class SleepPagerFragment extends PagerFragment {
         }
         Date currentSelectedDate = RingApplication.eventViewModel.selectedDate.getValue();
         // Same-day values are not set again, to avoid extra observer updates.
-        if (currentSelectedDate != null && DateUtils2.isSameDay(currentSelectedDate, date)) {
+        if (currentSelectedDate != null && DateUtils.isSameDay(currentSelectedDate, date)) {
             return;
         }
         RingApplication.eventViewModel.selectedDate.setValue(date);
@@ -95,13 +95,13 @@ public abstract class SleepPagerFragment extends PagerFragment {
         if (date == null) {
             return;
         }
-        Date normalizedFirstAvailableDate = DateUtils2.startOfDay(date);
+        Date normalizedFirstAvailableDate = DateUtils.startOfDay(date);
         long firstAvailableDateMillis = normalizedFirstAvailableDate.getTime();
         // Repeated calls for an already applied day do nothing, so no repeated range reloads.
         if (firstAvailableDateMillis == appliedFirstAvailableDateMillis) {
             return;
         }
-        if (firstAvailableDate != null && DateUtils2.isSameDay(firstAvailableDate, date)) {
+        if (firstAvailableDate != null && DateUtils.isSameDay(firstAvailableDate, date)) {
             appliedFirstAvailableDateMillis = firstAvailableDateMillis;
             return;
         }

@@ -17,7 +17,7 @@ import app.db.proxy.TimingHrvDaoProxy;
 import app.db.proxy.TimingTemperatureDao;
 import app.text.JsonUtils;
 import app.text.SleepSegments;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.db.entity.SleepChronotypeEntity;
@@ -107,7 +107,7 @@ public class SleepStaticsViewModel extends AndroidViewModel {
         SleepDayMetricsSnapshot snapshot = requester.dayMetrics(date);
         List<SleepRecord> longSleep = snapshot.getLongSleep();
         SleepRecord primary = snapshot.getPrimarySleep();
-        Date previousDay = DateUtils2.addDays(date, -1);
+        Date previousDay = DateUtils.addDays(date, -1);
         boolean fahrenheit = requester.isFahrenheit();
 
         TimingHeartRateEntity heartRate = new TimingHeartRateDaoProxy().getByDate(date);
@@ -271,10 +271,10 @@ public class SleepStaticsViewModel extends AndroidViewModel {
         List<Float> nightMeans = new ArrayList<>();
         List<Float> tonight = Collections.emptyList();
         for (int offset = -6; offset <= 0; offset++) {
-            Date day = DateUtils2.addDays(date, offset);
+            Date day = DateUtils.addDays(date, offset);
             List<SleepRecord> records = offset == 0 ? longSleep : requester.dayLongSleepRecords(day);
             List<Float> samples = new ArrayList<>();
-            for (ListedPair pair : nightPairs(records, temperatureJson(dao, DateUtils2.addDays(day, -1)), temperatureJson(dao, day))) {
+            for (ListedPair pair : nightPairs(records, temperatureJson(dao, DateUtils.addDays(day, -1)), temperatureJson(dao, day))) {
                 for (Object value : pair.getItems()) {
                     samples.add((Float) value);
                 }

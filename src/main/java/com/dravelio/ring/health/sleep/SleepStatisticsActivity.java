@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -212,7 +212,7 @@ public class SleepStatisticsActivity extends BaseVbActivity<ActivitySleepDataSta
         RingApplication.eventViewModel.sleepPagerSelectDate.observe(this, date -> {
             if (date != null) {
                 SleepPageUiState state = pageViewModel.getState().getValue();
-                if (state != null && DateUtils2.isSameDay(state.getSelectedDate(), date)) {
+                if (state != null && DateUtils.isSameDay(state.getSelectedDate(), date)) {
                     return;
                 }
                 AppLogger.log("SleepStatisticsActivity sleepPagerSelectDate: " + date);
@@ -297,7 +297,7 @@ public class SleepStatisticsActivity extends BaseVbActivity<ActivitySleepDataSta
             return false;
         }
         Date currentSelectedDate = resolveSelectedDateForTab(tabPosition);
-        return currentSelectedDate != null && DateUtils2.isSameDay(currentSelectedDate, selectedDate);
+        return currentSelectedDate != null && DateUtils.isSameDay(currentSelectedDate, selectedDate);
     }
 
     /**

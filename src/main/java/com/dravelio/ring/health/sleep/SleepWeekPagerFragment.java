@@ -2,7 +2,7 @@ package com.dravelio.ring.health.sleep;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,7 +12,7 @@ import logging.AppLogger;
 
 public class SleepWeekPagerFragment extends SleepPagerFragment {
     /**
-     * Compared with DateUtils2.getWeekdayNumber; a day whose weekday number equals this value is
+     * Compared with DateUtils.getWeekdayNumber; a day whose weekday number equals this value is
      * kept as a week page even outside the current month.
      */
     public static int WEEK_SIX = 7;
@@ -23,8 +23,8 @@ public class SleepWeekPagerFragment extends SleepPagerFragment {
         if (date == null) {
             return null;
         }
-        Date today = DateUtils2.truncateToDay(new Date());
-        Date target = DateUtils2.truncateToDay(date);
+        Date today = DateUtils.truncateToDay(new Date());
+        Date target = DateUtils.truncateToDay(date);
         return target.after(today) ? today : target;
     }
 
@@ -34,13 +34,13 @@ public class SleepWeekPagerFragment extends SleepPagerFragment {
         if (totalDates == null || today == null) {
             return weekList;
         }
-        Date todayDay = DateUtils2.truncateToDay(today);
+        Date todayDay = DateUtils.truncateToDay(today);
         for (Date originValue : totalDates) {
             if (originValue == null) {
                 continue;
             }
-            Date day = DateUtils2.truncateToDay(originValue);
-            int weekday = DateUtils2.getWeekdayNumber(day);
+            Date day = DateUtils.truncateToDay(originValue);
+            int weekday = DateUtils.getWeekdayNumber(day);
             // A WEEK_SIX day after today falls through and is then dropped by the weekday check
             // below, even in the current month.
             if (weekday == WEEK_SIX && !day.after(todayDay)) {
@@ -48,7 +48,7 @@ public class SleepWeekPagerFragment extends SleepPagerFragment {
                 continue;
             }
             // Of the other weekdays only today is kept, as the one page of the unfinished week.
-            if (DateUtils2.isSameDay(day, todayDay) && weekday != WEEK_SIX) {
+            if (DateUtils.isSameDay(day, todayDay) && weekday != WEEK_SIX) {
                 weekList.add(day);
             }
         }
@@ -58,7 +58,7 @@ public class SleepWeekPagerFragment extends SleepPagerFragment {
     /** 在周列表中查找与 targetDate 同一周的页索引 */
     private int findWeekPageIndex(Date targetDate) {
         for (int i = 0; i < weekEntities.size(); i++) {
-            if (DateUtils2.isSameWeek(targetDate, weekEntities.get(i))) {
+            if (DateUtils.isSameWeek(targetDate, weekEntities.get(i))) {
                 return i;
             }
         }
@@ -72,11 +72,11 @@ public class SleepWeekPagerFragment extends SleepPagerFragment {
         if (weekEntities.isEmpty()) {
             return -1;
         }
-        Date target = DateUtils2.toCalendar(targetDate).getTime();
+        Date target = DateUtils.toCalendar(targetDate).getTime();
         int bestIndex = 0;
         long bestDiff = Long.MAX_VALUE;
         for (int i = 0; i < weekEntities.size(); i++) {
-            Date anchor = DateUtils2.toCalendar(weekEntities.get(i)).getTime();
+            Date anchor = DateUtils.toCalendar(weekEntities.get(i)).getTime();
             long diff = Math.abs(target.getTime() - anchor.getTime());
             if (diff < bestDiff) {
                 bestDiff = diff;
@@ -87,7 +87,7 @@ public class SleepWeekPagerFragment extends SleepPagerFragment {
     }
 
     private Date getWeekAnchorDate(Date targetDate) {
-        return DateUtils2.startOfWeekCalendar(targetDate).getTime();
+        return DateUtils.startOfWeekCalendar(targetDate).getTime();
     }
 
     private void navigateToWeekContaining(Date targetDate) {

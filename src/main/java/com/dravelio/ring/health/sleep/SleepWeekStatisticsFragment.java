@@ -3,7 +3,7 @@ package com.dravelio.ring.health.sleep;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.chart.MultiColorBarChart;
@@ -28,7 +28,7 @@ public class SleepWeekStatisticsFragment extends BaseSleepStatisticsFragment {
 
     @Override
     protected boolean isSamePeriod(Date targetDate, Date startDate) {
-        return DateUtils2.isSameWeek(targetDate, startDate);
+        return DateUtils.isSameWeek(targetDate, startDate);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SleepWeekStatisticsFragment extends BaseSleepStatisticsFragment {
         List<SleepDaySummary> renderSummaries = new ArrayList<>();
         // Day-of-month labels count up from getDate() and roll into the next month. For example,
         // an anchor on the 29th of a 30-day month gives 29, 30, 1, 2, 3, 4, 5.
-        Calendar layoutCalendar = DateUtils2.toCalendar(getDate());
+        Calendar layoutCalendar = DateUtils.toCalendar(getDate());
         int maxPeriodSleepMinutes = 0;
         for (int i = 0; i < 7; i++) {
             list.add(getString(weekLabels[i]));
@@ -166,6 +166,6 @@ public class SleepWeekStatisticsFragment extends BaseSleepStatisticsFragment {
     private int getIndex(Date targetDate) {
         // Weekday numbers 1..7 map to slots 0..6. Any other number is rejected by the range check
         // in the caller.
-        return DateUtils2.getWeekdayNumber(targetDate) - 1;
+        return DateUtils.getWeekdayNumber(targetDate) - 1;
     }
 }

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.DensityUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbFragment;
@@ -226,12 +226,12 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         Date stateDate = viewState.getDate();
         Date currentDate = getDate();
         if (isDayView()) {
-            return DateUtils2.isSameDay(stateDate, currentDate);
+            return DateUtils.isSameDay(stateDate, currentDate);
         }
         if (getPeriod() == StressData.Period.WEEK) {
-            return DateUtils2.isSameWeek(stateDate, currentDate);
+            return DateUtils.isSameWeek(stateDate, currentDate);
         }
-        return DateUtils2.isSameMonth(stateDate, currentDate);
+        return DateUtils.isSameMonth(stateDate, currentDate);
     }
 
     /**
@@ -684,7 +684,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
             return null;
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(DateUtils2.startOfDay(reading.getStartTime()));
+        calendar.setTime(DateUtils.startOfDay(reading.getStartTime()));
         // Sample time is the start of the reading's day plus index × interval. For example, with a
         // 30-minute interval, index 5 maps to 02:30.
         calendar.add(Calendar.MINUTE, index * reading.getSampleIntervalMinutes());
@@ -775,7 +775,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
     private void updateSelectedDate(int index) {
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-        calendar.setTime(DateUtils2.startOfDay(getDate()));
+        calendar.setTime(DateUtils.startOfDay(getDate()));
         if (isDayView()) {
             calendar.set(getCalendarOffsetField(), index * 30);
         } else {
@@ -797,7 +797,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         // Uses the reading for the page's own day, or falls back to the first reading when none
         // matches.
         for (DailyStressSamples reading : data.getReadings()) {
-            if (DateUtils2.isSameDay(reading.getStartTime(), currentDate)) {
+            if (DateUtils.isSameDay(reading.getStartTime(), currentDate)) {
                 return reading;
             }
         }

@@ -11,7 +11,7 @@ import java.util.List;
 import app.display.TimeFormatter;
 import app.stress.data.DailyStressGroup;
 import app.stress.data.StressSample;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import home.stress.StressLevelHelper;
 
 /**
@@ -44,6 +44,6 @@ public class StressMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdapter
     @Override
     protected CharSequence formatHeader(DailyStressGroup group) {
         // The header date uses the app's localized date format string.
-        return DateUtils2.formatDate(group.getDate(), context.getString(R.string.global_date_format));
+        return DateUtils.formatDate(group.getDate(), context.getString(R.string.global_date_format));
     }
 }

@@ -5,7 +5,7 @@ import app.text.DateFormatUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.chart.MultiColorBarChart.PeriodBubble;
@@ -72,7 +72,7 @@ public class StressMonthChartFragment extends BaseStressChartFragment {
 
         // The bar count follows the calendar month, not the slot count. Days beyond the summary's
         // slots, or every day when summary is null, become empty bars.
-        int daysInMonth = DateUtils2.getDaysInMonth(getDate());
+        int daysInMonth = DateUtils.getDaysInMonth(getDate());
         List<String> xLabelList = new ArrayList<>();
         int labelInterval = 5;
 

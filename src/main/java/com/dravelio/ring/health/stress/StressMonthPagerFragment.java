@@ -3,7 +3,7 @@ package com.dravelio.ring.health.stress;
 import androidx.fragment.app.Fragment;
 
 import app.stress.data.DateRangeUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,9 +37,9 @@ public class StressMonthPagerFragment extends StressPagerFragment {
         pageDates.clear();
         List<Fragment> fragments = new ArrayList<>();
         for (Date date : totalDateList) {
-            Date month = DateUtils2.startOfMonth(date).getTime();
+            Date month = DateUtils.startOfMonth(date).getTime();
             // Keep dates on the computed start, plus today
-            if (!DateUtils2.isSameDay(date, month) && !DateUtils2.isSameDay(date, new Date())) {
+            if (!DateUtils.isSameDay(date, month) && !DateUtils.isSameDay(date, new Date())) {
                 continue;
             }
             StressMonthChartFragment fragment = new StressMonthChartFragment();
@@ -67,11 +67,11 @@ public class StressMonthPagerFragment extends StressPagerFragment {
         // Dates after today are clamped to today before months are compared.
         Date target = DateRangeUtils.clampDate(date, new Date());
         // The month's first day carries its page, so the list has to reach back to it.
-        ensureDateVisible(DateUtils2.startOfMonth(target).getTime());
+        ensureDateVisible(DateUtils.startOfMonth(target).getTime());
         // The month's last page wins: this month has its first day's page and today's, and landing
         // on the first would hand that day to the day tab.
         for (int i = pageDates.size() - 1; i >= 0; i--) {
-            if (DateUtils2.isSameMonth(target, pageDates.get(i))) {
+            if (DateUtils.isSameMonth(target, pageDates.get(i))) {
                 scrollToPage(i);
                 return;
             }

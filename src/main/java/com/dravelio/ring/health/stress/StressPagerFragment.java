@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.stress.data.DateRangeUtils;
 import app.stress.viewmodel.StressViewModelFactories;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.health.PagerFragment;
 import com.dravelio.ring.health.stress.ui.statistics.StressStatisticsViewModel;
@@ -70,7 +70,7 @@ public abstract class StressPagerFragment extends PagerFragment {
         Date endDate = state.getEndDate();
         // The range is rebuilt only when the end date moves to a different day. Emissions with the
         // same day do not reload the pages.
-        if (endDate != null && !DateUtils2.isSameDay(endDate, startDate)) {
+        if (endDate != null && !DateUtils.isSameDay(endDate, startDate)) {
             startDate = new Date(endDate.getTime());
             beginPagerNavigation();
             reloadDateRange(pendingDate == null ? state.getDate() : pendingDate);

@@ -13,7 +13,7 @@ import com.dravelio.ring.health.stress.domain.StressData;
 
 import app.text.DateFormatUtils;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +61,7 @@ public class StressWeekChartFragment extends BaseStressChartFragment {
         List<String> weekLabels = new ArrayList<>();
         List<String> dayLabels = new ArrayList<>();
         // Advanced one day per slot, so day-of-month label i belongs to slot i.
-        Calendar calendar = DateUtils2.getWeekStart(getDate());
+        Calendar calendar = DateUtils.getWeekStart(getDate());
         float max = 0f;
         for (int i = 0; i < 7; i++) {
             // A null summary or fewer than 7 slots leaves the remaining days empty, with an

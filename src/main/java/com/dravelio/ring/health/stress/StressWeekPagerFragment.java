@@ -2,7 +2,7 @@ package com.dravelio.ring.health.stress;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,10 +32,10 @@ public class StressWeekPagerFragment extends StressPagerFragment {
         dateList.clear();
         List<Fragment> fragments = new ArrayList<>();
         for (Date totalDate : totalDateList) {
-            int actualWeekDay = DateUtils2.getWeekDay(totalDate);
+            int actualWeekDay = DateUtils.getWeekDay(totalDate);
             // One page per week: keep week-ending dates and today for the current week
             if (actualWeekDay != 7
-                    && (!DateUtils2.isSameDay(totalDate, new Date()) || actualWeekDay == 7)) {
+                    && (!DateUtils.isSameDay(totalDate, new Date()) || actualWeekDay == 7)) {
                 continue;
             }
             BaseStressChartFragment fragment = new StressWeekChartFragment();
@@ -64,7 +64,7 @@ public class StressWeekPagerFragment extends StressPagerFragment {
         Date clampedDate = DateRangeUtils.clampDate(date, new Date());
         ensureDateVisible(clampedDate);
         for (int i = 0; i < dateList.size(); i++) {
-            if (DateUtils2.isSameWeek(clampedDate, (Date) dateList.get(i))) {
+            if (DateUtils.isSameWeek(clampedDate, (Date) dateList.get(i))) {
                 scrollToPage(i);
                 return;
             }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.db.proxy.WorkOutRecordsDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.LocaleUtils;
 
 import com.dravelio.dahalo.R;
@@ -162,7 +162,7 @@ public class WorkOutRecordsActivity extends BaseVbActivity<ActivityRecordsBindin
         while (i < dataList.size()) {
             ArrayList<WorkoutItem> childList = new ArrayList<>();
             WorkoutItem workoutItem = dataList.get(i);
-            String measureDate = DateUtils2.format(workoutItem.getStartDate(), dateFormat);
+            String measureDate = DateUtils.format(workoutItem.getStartDate(), dateFormat);
 
             HealthGroupInfo<WorkoutItem> healthGroupInfo = new HealthGroupInfo<>();
             healthGroupInfo.setDate(measureDate);
@@ -173,7 +173,7 @@ public class WorkOutRecordsActivity extends BaseVbActivity<ActivityRecordsBindin
             // 判断是否是同一天的
             for (int j = i; j < dataList.size(); j++) {
                 WorkoutItem nextItem = dataList.get(j);
-                String nextItemDate = DateUtils2.format(nextItem.getStartDate(), dateFormat);
+                String nextItemDate = DateUtils.format(nextItem.getStartDate(), dateFormat);
                 if (measureDate.equals(nextItemDate)) {
                     childList.add(nextItem);
                     // i jumps past every item merged into this group, so the outer loop starts the

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.prefs.TimeFormat;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import logging.AppLogger;
 
@@ -95,7 +95,7 @@ public class WorkOutRecordsAdapter extends RecordsAdapter {
         holder.e(R.id.tv_workout_duration, workoutItem.getDuration() + a_5.getString(R.string.unit_minute));
         holder.e(R.id.tv_workout_calories, workoutItem.getCalories() + a_5.getString(R.string.unit_calorie));
         holder.e(R.id.tv_workout_hr, workoutItem.getHeartRate() + a_5.getString(R.string.heart_rate_bpm));
-        holder.e(R.id.tv_workout_date, DateUtils2.format(workoutItem.getStartDate(), getTimeFormat()));
+        holder.e(R.id.tv_workout_date, DateUtils.format(workoutItem.getStartDate(), getTimeFormat()));
         holder.c(R.id.iv_workout, workoutItem.getIconRes());
 
         // For detected records, the heart-rate view is hidden unless the rate is above 0. Other

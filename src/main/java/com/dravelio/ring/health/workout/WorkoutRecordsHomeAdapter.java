@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import app.prefs.TimeFormat;
 
@@ -42,7 +42,7 @@ public class WorkoutRecordsHomeAdapter  extends BaseQuickAdapter<WorkoutItem, Ba
         helper.setImageResource(R.id.iv_workout, item.getIconRes());
 
 
-        helper.setText(R.id.tv_workout_date, DateUtils2.format(item.getStartDate(), getTimeFormat()));
+        helper.setText(R.id.tv_workout_date, DateUtils.format(item.getStartDate(), getTimeFormat()));
 
         // Auto-detected rows show the detected sign and hide heart rate. Other items hide the sign
         // and show heart rate again.

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.db.proxy.ZenneVikDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.EdgeToEdgeUtils;
 import statusbar.StatusBarHelper;
 
@@ -50,11 +50,11 @@ public class ZenneVikDetailActivity extends BaseDbActivity<ActivityZenneVikDetai
      * time. With no records, the list holds only today.
      */
     private List<Date> buildDateList() {
-        Date firstDate = DateUtils2.toCalendar(getFirstRecordDate()).getTime();
+        Date firstDate = DateUtils.toCalendar(getFirstRecordDate()).getTime();
         List list = new ArrayList();
-        while (!DateUtils2.isSameDay(firstDate, new Date())) {
+        while (!DateUtils.isSameDay(firstDate, new Date())) {
             list.add(firstDate);
-            firstDate = DateUtils2.addDays(firstDate, 1);
+            firstDate = DateUtils.addDays(firstDate, 1);
         }
         list.add(new Date());
 
@@ -148,7 +148,7 @@ public class ZenneVikDetailActivity extends BaseDbActivity<ActivityZenneVikDetai
         super.onBackPressed();
         Date now = new Date();
         // Runs after the base class has handled back, and only when the selected page is today.
-        if (DateUtils2.isSameDay(selectedDate, now)) {
+        if (DateUtils.isSameDay(selectedDate, now)) {
             ((ZenneVikDetailFragment) fragments.get(indexOfDate(now))).saveDiaryIfToday();
         }
     }
@@ -177,12 +177,12 @@ public class ZenneVikDetailActivity extends BaseDbActivity<ActivityZenneVikDetai
     private void updateTitleDate(Date date) {
         String format = getString(R.string.year_month_day_format);
         binding.barTitle.tvDateNow
-                .setText(DateUtils2.format(date, format));
+                .setText(DateUtils.format(date, format));
     }
 
     private void updateDateArrows() {
         // The next-day arrow is disabled and dimmed on today's page, the last page.
-        boolean dateAfterEnabled = (selectedDate != null) && !DateUtils2.isToday(selectedDate);
+        boolean dateAfterEnabled = (selectedDate != null) && !DateUtils.isToday(selectedDate);
         binding.barTitle.ivDateAfter.setEnabled(dateAfterEnabled);
         binding.barTitle.ivDateAfter.setClickable(dateAfterEnabled);
         binding.barTitle.ivDateAfter.setAlpha(dateAfterEnabled ? 1.0F : 0.4F);
@@ -218,7 +218,7 @@ public class ZenneVikDetailActivity extends BaseDbActivity<ActivityZenneVikDetai
         AppLogger.log("ZenneVikLog:::totalDateList.indexOf(date) " + dateList.indexOf(date));
         int index = -1;
         for (int i = 0; i < dateList.size() && index < 0; i++) {
-            if (DateUtils2.isSameDay((Date) dateList.get(i), date)) index = i;
+            if (DateUtils.isSameDay((Date) dateList.get(i), date)) index = i;
         }
         return (index >= 0) ? index : dateList.size() - 1;
     }

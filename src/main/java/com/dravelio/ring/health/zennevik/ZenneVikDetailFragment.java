@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.litao.slider.NiftySlider;
 import com.dravelio.dahalo.R;
@@ -49,7 +49,7 @@ public class ZenneVikDetailFragment extends BaseVbFragment<FragmentZenneVikDetai
         if (date == null) date = new Date();
         // Only today's entry is editable, and any other date opens read-only. A missing date falls
         // back to now, which is editable.
-        readOnly = !DateUtils2.isSameDay(date, new Date());
+        readOnly = !DateUtils.isSameDay(date, new Date());
     }
 
     /**
@@ -270,7 +270,7 @@ public class ZenneVikDetailFragment extends BaseVbFragment<FragmentZenneVikDetai
 
     private void onDiaryTextChanged(String text) {
         // On past days an empty diary hides the field; INVISIBLE keeps its space in the layout.
-        if (text.isEmpty() && !DateUtils2.isSameDay(date, new Date())) {
+        if (text.isEmpty() && !DateUtils.isSameDay(date, new Date())) {
             binding.etDailyUserDairy.setVisibility(View.INVISIBLE);
         }
         // setText fires the TextWatcher, so loading a diary also marks the view model as editing.
@@ -280,7 +280,7 @@ public class ZenneVikDetailFragment extends BaseVbFragment<FragmentZenneVikDetai
     private void onEditStateChanged(Boolean hasMood) {
         // A past day becomes read-only only once it has a mood; past days without one stay
         // editable. Today is never read-only here.
-        readOnly = hasMood && !DateUtils2.isSameDay(date, new Date());
+        readOnly = hasMood && !DateUtils.isSameDay(date, new Date());
         updateViewsForEditState(readOnly);
     }
 
@@ -458,7 +458,7 @@ public class ZenneVikDetailFragment extends BaseVbFragment<FragmentZenneVikDetai
 
     public void saveDiaryIfToday() {
         // Saves only for today and only after editing was flagged.
-        if (DateUtils2.isSameDay(date, new Date()) && viewModel.getEditing().getValue()) {
+        if (DateUtils.isSameDay(date, new Date()) && viewModel.getEditing().getValue()) {
             viewModel.saveEntry(date, binding.etDailyUserDairy.getText().toString());
         }
     }

@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.zennevik;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.db.entity.ZenneVikEntity;
 import com.dravelio.ring.health.calendar.CalendarHistoryViewModel;
@@ -86,7 +86,7 @@ public class ZenneVikHistoryViewModel extends CalendarHistoryViewModel {
 
             List<Float> value = new ArrayList<>();
             for (ZenneVikEntity entity : dateEntry.getValue() ) {
-                int dayOfMonth = DateUtils2.dayOfMonth(entity.getDate());
+                int dayOfMonth = DateUtils.dayOfMonth(entity.getDate());
                 // Each mood entry adds 1f to a single list shared by all entries of that day and
                 // keyed by day of month. Three mood entries on the 12th give {12: [1, 1, 1]}.
                 value.add(1f);
@@ -108,7 +108,7 @@ public class ZenneVikHistoryViewModel extends CalendarHistoryViewModel {
                 continue;
             // Entries are grouped by the start-of-day timestamp, so entries with different times
             // on one day share a key.
-            long day = DateUtils2.startOfDay(entity.getDate()).getTime();
+            long day = DateUtils.startOfDay(entity.getDate()).getTime();
             List<ZenneVikEntity> zenneVikEntityList = grouped.get(day);
             if (zenneVikEntityList == null || zenneVikEntityList.isEmpty()) {
                 zenneVikEntityList = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseDialog;
@@ -179,7 +179,7 @@ public class ZenneVikSelectTagsDialog extends BaseDialog<DialogSelectZenneVikBin
             viewModel.removeCustomTag(tag);
             // Changes are saved right away only when the dialog's date is today; for other dates
             // only the view model state changes.
-            if (DateUtils2.isSameDay(new Date(), date)) {
+            if (DateUtils.isSameDay(new Date(), date)) {
                 viewModel.saveEntry(date, dateKey);
             }
         }
@@ -192,7 +192,7 @@ public class ZenneVikSelectTagsDialog extends BaseDialog<DialogSelectZenneVikBin
     private void onPresetTagClick(ZenneVikState tag, View view) {
         if (!readOnly) {
             viewModel.toggleTag(tag);
-            if (DateUtils2.isSameDay(new Date(), date)) {
+            if (DateUtils.isSameDay(new Date(), date)) {
                 viewModel.saveEntry(date, dateKey);
             }
         }
@@ -201,7 +201,7 @@ public class ZenneVikSelectTagsDialog extends BaseDialog<DialogSelectZenneVikBin
     private void onCustomTagClick(ZenneVikState tag, View view) {
         if (!readOnly) {
             viewModel.toggleTag(tag);
-            if (DateUtils2.isSameDay(new Date(), date)) {
+            if (DateUtils.isSameDay(new Date(), date)) {
                 viewModel.saveEntry(date, dateKey);
             }
         }

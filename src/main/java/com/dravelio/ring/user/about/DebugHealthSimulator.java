@@ -11,7 +11,7 @@ import app.db.proxy.TimingHrvDaoProxy;
 import app.db.proxy.TimingStressDaoProxy;
 import app.convert.TimingHeartRateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.DbManager;
 
 import com.dravelio.ring.RingApplication;
@@ -471,7 +471,7 @@ public final class DebugHealthSimulator {
     }
 
     private static Date startOfDay() {
-        return DateUtils2.getStartOfDay(new Date());
+        return DateUtils.getStartOfDay(new Date());
     }
 
     private static Date resolveTime(Date day, int minutesFromMidnight, boolean previousDay) {

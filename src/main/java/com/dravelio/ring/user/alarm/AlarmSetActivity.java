@@ -19,7 +19,7 @@ import com.dravelio.ring.user.strava.dialog.Toasty;
 
 import app.db.proxy.AlarmRepository;
 import app.convert.AlarmConverter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import logging.AppLogger;
 import statusbar.StatusBarHelper;
 
@@ -127,7 +127,7 @@ public class AlarmSetActivity extends BaseGrayStatusBarVbActivity<ActivityAlarmS
         int minute = binding.wpTimeMinute.getCurrentItemPosition();
         int repeatDays = getRepeatDays();
         // Today's bit in the same mask as getRepeatDays: day 1 gives 1, day 7 gives 64.
-        int weekdayFlag = (int) Math.pow(2, DateUtils2.getDayOfWeek(new Date()) - 1);
+        int weekdayFlag = (int) Math.pow(2, DateUtils.getDayOfWeek(new Date()) - 1);
         Date date = new Date();
 
         // A one-off alarm or one repeating today: a time already passed moves to tomorrow,
@@ -135,9 +135,9 @@ public class AlarmSetActivity extends BaseGrayStatusBarVbActivity<ActivityAlarmS
         if (repeatDays <= 0 || (weekdayFlag & repeatDays) > 0) {
             // Minutes from now to the alarm: 07:30 set at 08:00 gives 450 - 480 = -30, so
             // tomorrow; set at 07:28 gives 2, which is rejected.
-            int diffMinutes = hour * 60 + minute - DateUtils2.getMinuteOfDay(new Date());
+            int diffMinutes = hour * 60 + minute - DateUtils.getMinuteOfDay(new Date());
             if (diffMinutes < 0) {
-                date = DateUtils2.addDays(date, 1);
+                date = DateUtils.addDays(date, 1);
             } else if (diffMinutes <= 2) {
                 Toasty.showShort(this, getString(R.string.setting_alarm_time_error_hint));
                 return;

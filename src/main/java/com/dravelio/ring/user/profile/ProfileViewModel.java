@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.caltenex.ble.conn.type.CRPHistoryDay;
 import com.dravelio.dahalo.R;
@@ -127,7 +127,7 @@ public class ProfileViewModel extends AndroidViewModel {
         ProfileBean bean = new ProfileBean();
         bean.setType(ProfileBean.InfoType.BIRTHDAY);
         bean.setTitle(R.string.info_setting_birthday);
-        bean.setInfo(DateUtils2.format(UserBirthday.getBirthday(),context.getString(R.string.year_month_day_format)));
+        bean.setInfo(DateUtils.format(UserBirthday.getBirthday(),context.getString(R.string.year_month_day_format)));
         return bean;
     }
 

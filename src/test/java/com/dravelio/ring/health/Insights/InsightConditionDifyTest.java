@@ -24,7 +24,7 @@ import java.util.Date;
 
 import app.db.proxy.InsightRepository;
 import app.db.proxy.ZenneVikDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.TestDatabase;
 import stubs.server.LocalServer;
 
@@ -60,7 +60,7 @@ public class InsightConditionDifyTest {
     @Test
     public void onlyYesterdaysSelectedTagsAreSent() throws Exception {
         ZenneVikEntity day = new ZenneVikEntity();
-        day.setDate(DateUtils2.addDays(new Date(), -1));
+        day.setDate(DateUtils.addDays(new Date(), -1));
         day.setMoodValue(3);
         day.setSelectedDefaultEatTags("[1]");
         ZenneVikDaoProxy.getInstance().insertEntity(day);

@@ -32,7 +32,7 @@ import java.util.Date;
 
 import app.db.proxy.ActivityRepository;
 import app.userinfo.UserInfoHelper;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.TestDatabase;
 
 /**
@@ -74,11 +74,11 @@ public class ActivityStatisticsJobTest {
         // The start stores a default profile, which the step goal reads.
         UserInfoHelper.getInstance().createDefaultUserInfo();
         Date today = new Date();
-        Date yesterday = DateUtils2.offsetDays(today, -1);
+        Date yesterday = DateUtils.offsetDays(today, -1);
         ActivityRepository activities = ActivityRepository.getInstance();
         activities.insert(day(today, 4000, 150f, 2800f, 30));
         activities.insert(day(yesterday, 2000, 80f, 1400f, 15));
-        activities.insert(day(DateUtils2.offsetDays(today, -8), 9000, 350f, 6300f, 70));
+        activities.insert(day(DateUtils.offsetDays(today, -8), 9000, 350f, 6300f, 70));
 
         Intent intent = ActivityStatisticsActivity.createIntent(RuntimeEnvironment.getApplication(), today);
         ActivityStatisticsActivity screen = Robolectric.buildActivity(ActivityStatisticsActivity.class, intent)
@@ -105,11 +105,11 @@ public class ActivityStatisticsJobTest {
         assertEquals("30", shown(dayPager, R.id.tv_duration_value));
         assertEquals("/8000 steps", shown(dayPager, R.id.tv_steps_goal));
         // The week runs Sunday to Saturday; yesterday is in it unless today is a Sunday.
-        int week = 4000 + (DateUtils2.isSameWeek(yesterday, today) ? 2000 : 0);
+        int week = 4000 + (DateUtils.isSameWeek(yesterday, today) ? 2000 : 0);
         awaitShown(weekPager, R.id.tv_steps_value, String.format("%,d", week));
         assertEquals(String.format("%,d", week), shown(weekPager, R.id.tv_steps_value));
-        int month = 4000 + (DateUtils2.isSameMonth(yesterday, today) ? 2000 : 0)
-                + (DateUtils2.isSameMonth(DateUtils2.offsetDays(today, -8), today) ? 9000 : 0);
+        int month = 4000 + (DateUtils.isSameMonth(yesterday, today) ? 2000 : 0)
+                + (DateUtils.isSameMonth(DateUtils.offsetDays(today, -8), today) ? 9000 : 0);
         awaitShown(monthPager, R.id.tv_steps_value, String.format("%,d", month));
         assertEquals(String.format("%,d", month), shown(monthPager, R.id.tv_steps_value));
 
@@ -121,11 +121,11 @@ public class ActivityStatisticsJobTest {
         RecyclerView months = history.requireView().findViewById(R.id.rcv_history_calendar);
         // the dialog lists the months once its view model has read the days on an Rx io thread
         ScreenWaits.idleUntil(() -> months.getAdapter().getItemCount() > 0);
-        int monthPosition = months.getAdapter().getItemCount() - (DateUtils2.isSameMonth(yesterday, today) ? 1 : 2);
+        int monthPosition = months.getAdapter().getItemCount() - (DateUtils.isSameMonth(yesterday, today) ? 1 : 2);
         months.scrollToPosition(monthPosition);
         idle();
         RecyclerView days = months.findViewHolderForAdapterPosition(monthPosition).itemView.findViewById(R.id.rcv_day_of_month);
-        String day = DateUtils2.formatDate(yesterday, "d");
+        String day = DateUtils.formatDate(yesterday, "d");
         for (int i = 0; i < days.getChildCount(); i++) {
             TextView number = days.getChildAt(i).findViewById(R.id.tv_day_number);
             if (number.getVisibility() == View.VISIBLE && day.equals(number.getText().toString())) {

@@ -43,7 +43,7 @@ import app.db.proxy.BloodOxygenRepository;
 import app.db.proxy.TimingBloodOxygenDaoProxy;
 import app.prefs.BloodOxygenSettings;
 import app.text.DateFormatUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.TestDatabase;
 import ringsim.SimulatedRing;
 
@@ -104,11 +104,11 @@ public class BloodOxygenJobTest {
         idle();
         for (Fragment fragment : statistics.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseHealthCalendarHistoryDialogFragment) {
-                ((BaseHealthCalendarHistoryDialogFragment) fragment).onStatisticsDate(DateUtils2.addDays(todayAt(0), -40));
+                ((BaseHealthCalendarHistoryDialogFragment) fragment).onStatisticsDate(DateUtils.addDays(todayAt(0), -40));
             }
         }
         idle();
-        Date picked = DateUtils2.addDays(todayAt(0), -40);
+        Date picked = DateUtils.addDays(todayAt(0), -40);
         selectTab(statistics, R.id.tab_blood_oxygen_bar, 1);
         assertEquals(DateFormatUtils.formatDateRange(picked, Locale.getDefault()), text(statistics, R.id.tv_date));
         selectTab(statistics, R.id.tab_blood_oxygen_bar, 2);
@@ -173,7 +173,7 @@ public class BloodOxygenJobTest {
         }
         assertTrue(pages.size() > 1);
         for (int i = 1; i < pages.size(); i++) {
-            assertFalse(DateUtils2.isSameMonth(pages.get(i - 1), pages.get(i)));
+            assertFalse(DateUtils.isSameMonth(pages.get(i - 1), pages.get(i)));
         }
         BloodOxygenSettings.clearBloodOxygen();
     }

@@ -43,7 +43,7 @@ import app.db.proxy.HrvDaoProxy;
 import app.db.proxy.TimingHrvDaoProxy;
 import app.prefs.HrvSettings;
 import app.text.DateFormatUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.TestDatabase;
 import ringsim.SimulatedRing;
 
@@ -107,7 +107,7 @@ public class HrvJobTest {
         // A day weeks back picked in the history calendar, then its month.
         statistics.findViewById(R.id.iv_history).performClick();
         idle();
-        Date picked = DateUtils2.addDays(todayAt(0), -40);
+        Date picked = DateUtils.addDays(todayAt(0), -40);
         for (Fragment fragment : statistics.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseHealthCalendarHistoryDialogFragment) {
                 ((BaseHealthCalendarHistoryDialogFragment) fragment).onStatisticsDate(picked);

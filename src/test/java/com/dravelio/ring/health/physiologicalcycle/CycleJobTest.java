@@ -39,7 +39,7 @@ import java.util.Map;
 import app.health.timing.ConfigPreferences;
 import app.period.remind.CycleCalendarViewModel;
 import app.period.remind.CycleSettingViewModel;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.TestDatabase;
 
 /**
@@ -76,7 +76,7 @@ public class CycleJobTest {
         guide.findViewById(R.id.ll_physiological_last).performClick();
         Dialog dateDialog = ShadowDialog.getLatestDialog();
         Calendar start = Calendar.getInstance();
-        start.setTime(DateUtils2.addDays(new Date(), -27));
+        start.setTime(DateUtils.addDays(new Date(), -27));
         WheelDatePicker wheel = dateDialog.findViewById(R.id.wp_date);
         wheel.setSelectedYear(start.get(Calendar.YEAR));
         wheel.setSelectedMonth(start.get(Calendar.MONTH) + 1);
@@ -161,7 +161,7 @@ public class CycleJobTest {
             alertSet |= CalendarContract.Reminders.CONTENT_URI.equals(insert.getUri())
                     && values.getAsInteger(CalendarContract.Reminders.METHOD) == CalendarContract.Reminders.METHOD_ALERT;
         }
-        assertEquals(Long.valueOf(DateUtils2.getDayStart(new Date()).getTime()), periodAlert);
+        assertEquals(Long.valueOf(DateUtils.getDayStart(new Date()).getTime()), periodAlert);
         assertTrue(alertSet);
         calendarController.pause().resume();
         idle();

@@ -49,7 +49,7 @@ import app.db.proxy.TimingPhysicalStrengthDaoProxy;
 import app.db.proxy.TimingStepsDaoProxy;
 import app.device.BandManager;
 import app.health.timing.ConfigPreferences;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 import ringsim.RingShadows;
@@ -82,7 +82,7 @@ public class RecoveryTabJobTest {
         }
         prefs.putBoolean("main_nav_record_tab_slot", false);
 
-        Date yesterday = DateUtils2.addDays(new Date(), -1);
+        Date yesterday = DateUtils.addDays(new Date(), -1);
         ActivityEntity activity = new ActivityEntity();
         activity.setDate(yesterday);
         activity.setSteps(6000);
@@ -165,7 +165,7 @@ public class RecoveryTabJobTest {
             BandModelManager.getInstance().setBandModel(null);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Robolectric.buildService(BandConnectService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            Date sixDaysAgo = DateUtils2.addDays(new Date(), -6);
+            Date sixDaysAgo = DateUtils.addDays(new Date(), -6);
             for (int i = 0; i < 80 && (TimingPhysicalStrengthDaoProxy.getInstance().getByDate(sixDaysAgo) == null
                     || TodayProgressBarHelper.getInstance().hasPendingResponses()); i++) {
                 RingShadows.idle(1);
@@ -217,7 +217,7 @@ public class RecoveryTabJobTest {
         main.findViewById(R.id.iv_calender).performClick();
         assertEquals(BaseCalendarHistoryActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        Date pastDay = DateUtils2.getDayStart(DateUtils2.addDays(new Date(), -3));
+        Date pastDay = DateUtils.getDayStart(DateUtils.addDays(new Date(), -3));
         // the day the user picks in the calendar comes back to the running main screen
         controller.newIntent(MainActivity.getCallingIntent(main, pastDay, 16, true));
         idle();
@@ -229,7 +229,7 @@ public class RecoveryTabJobTest {
         for (Fragment page : recoveryTab.getChildFragmentManager().getFragments()) {
             if (page instanceof RecoveryDetailFragment && page.isResumed()) {
                 dayPage = page.requireView();
-                assertTrue(DateUtils2.isSameDay(pastDay, (Date) page.requireArguments().getSerializable("extra_date")));
+                assertTrue(DateUtils.isSameDay(pastDay, (Date) page.requireArguments().getSerializable("extra_date")));
             }
         }
         assertEquals(View.VISIBLE, dayPage.findViewById(R.id.include_recovery_history_card).getVisibility());

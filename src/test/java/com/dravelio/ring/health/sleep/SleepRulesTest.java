@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import app.sleep.SleepSegment;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.common.component.segmentedbar.formatter.SleepTimeDistributionModel;
 import com.dravelio.ring.common.component.segmentedview.SleepState;
@@ -125,6 +125,6 @@ public class SleepRulesTest {
         }
         List<Date> pages = SleepWeekPagerFragment.collectWeekPageDates(days, days.get(17));
         assertEquals(3, pages.size());
-        assertEquals(18, DateUtils2.toCalendar(pages.get(2)).get(Calendar.DAY_OF_MONTH));
+        assertEquals(18, DateUtils.toCalendar(pages.get(2)).get(Calendar.DAY_OF_MONTH));
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.db.proxy.SleepRepository;
 import app.prefs.BandSettings;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 
@@ -119,13 +119,13 @@ public class SleepTabJobTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             for (Fragment inner : fragment.getChildFragmentManager().getFragments()) {
                 if (inner instanceof SleepCalendarHistoryDialogFragment) {
-                    ((SleepCalendarHistoryDialogFragment) inner).onStatisticsDate(DateUtils2.addDays(wakeUp.getTime(), -20));
+                    ((SleepCalendarHistoryDialogFragment) inner).onStatisticsDate(DateUtils.addDays(wakeUp.getTime(), -20));
                 }
             }
         }
         idle();
         dayPage = shownPage(main, SleepDayStatisticsFragment.class);
-        assertEquals(DateUtils2.format(DateUtils2.addDays(wakeUp.getTime(), -20), main.getString(R.string.global_date_format)),
+        assertEquals(DateUtils.format(DateUtils.addDays(wakeUp.getTime(), -20), main.getString(R.string.global_date_format)),
                 ((TextView) main.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("--", text(dayPage, R.id.tv_sleep_time_hour));
         assertEquals(View.VISIBLE, dayPage.findViewById(R.id.tv_sleep_stage_no_data).getVisibility());

@@ -32,7 +32,7 @@ import java.util.Date;
 
 import app.db.proxy.ZenneVikDaoProxy;
 import app.zennevik.ZenneVikState;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import db.TestDatabase;
 
 /**
@@ -90,7 +90,7 @@ public class ZenneVikJobTest {
         RecyclerView months = history.findViewById(R.id.rcv_history_calendar);
         RecyclerView days = months.getLayoutManager().findViewByPosition(months.getAdapter().getItemCount() - 1)
                 .findViewById(R.id.rcv_day_of_month);
-        String today = String.valueOf(DateUtils2.dayOfMonth(new Date()));
+        String today = String.valueOf(DateUtils.dayOfMonth(new Date()));
         View todayCell = null;
         for (int i = 0; i < days.getChildCount(); i++) {
             TextView day = days.getChildAt(i).findViewById(R.id.tv_day);
@@ -114,13 +114,13 @@ public class ZenneVikJobTest {
     @Test
     public void aTagAddedOnAPastDayWithoutAnEntryIsStoredOnThatDayBesideTheCarriedTags() {
         TestDatabase.open();
-        Date yesterday = DateUtils2.getDayStart(DateUtils2.addDays(new Date(), -1));
+        Date yesterday = DateUtils.getDayStart(DateUtils.addDays(new Date(), -1));
         ZenneVikEntity latest = new ZenneVikEntity();
         latest.setDate(yesterday);
         latest.setCustomEatTags("[\"Tea\"]");
         ZenneVikDaoProxy.getInstance().insertEntity(latest);
 
-        Date dayBefore = DateUtils2.addDays(yesterday, -1);
+        Date dayBefore = DateUtils.addDays(yesterday, -1);
         ZenneVikViewModel viewModel = new ZenneVikViewModel(RuntimeEnvironment.getApplication());
         viewModel.loadEntry(dayBefore);
         ZenneVikState cake = new ZenneVikState();

@@ -19,7 +19,7 @@ import app.health.timing.TimingStepsHelper;
 import app.prefs.BandSettings;
 import logging.AppLogger;
 import app.text.DateConverter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Stores each day's activity duration from the band, then walks back one day at a time until
@@ -54,7 +54,7 @@ public class ActivityDurationListener implements CRPActivityDurationChangeListen
             Date existEntityUpdateDate = stepsEntity.getUpdateDate();
             Date existEntityDate = stepsEntity.getDate();
             if (currentAddress.equals(existEntityAddress)
-                    && DateUtils2.daysBetween(existEntityDate, existEntityUpdateDate) >= 1) {
+                    && DateUtils.daysBetween(existEntityDate, existEntityUpdateDate) >= 1) {
                 syncActivityDay(nextHistoryDay);
                 return;
             }

@@ -25,7 +25,7 @@ import app.prefs.BloodOxygenSettings;
 import logging.AppLogger;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Handles manual and timed blood oxygen results, history data, the supported type and the timing
@@ -63,7 +63,7 @@ public class BloodOxygenListener implements CRPBloodOxygenChangeListener {
             Date existEntityUpdateDate = bloodOxygenEntity.getUpdateDate();
             Date existEntityDate = bloodOxygenEntity.getDate();
             if (currentAddress.equals(existEntityAddress)
-                    && DateUtils2.daysBetween(existEntityDate, existEntityUpdateDate) >= 1) {
+                    && DateUtils.daysBetween(existEntityDate, existEntityUpdateDate) >= 1) {
                 syncBloodOxygenDay(nextHistoryDay);
                 return;
             }

@@ -13,7 +13,7 @@ import app.health.timing.TimingStepsHelper;
 import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.Date;
 
@@ -58,7 +58,7 @@ public class CalorieListener implements CRPCalorieChangeListener {
 
             // Skip the day only if the stored record belongs to the current device
             // and was updated at least one day after its date; otherwise query it again.
-            if (currentAddress.equals(address) && DateUtils2.daysBetween(stepsDate, stepUpdateDate) >= 1) {
+            if (currentAddress.equals(address) && DateUtils.daysBetween(stepsDate, stepUpdateDate) >= 1) {
                 checkCalorieDay(nextDay);
             } else {
                 RingBleManager.getInstance().queryHistoryCalorie(nextDay);

@@ -22,7 +22,7 @@ import app.health.timing.ConfigPreferences;
 import app.prefs.HrvSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -85,7 +85,7 @@ public class HrvListener implements CRPHrvChangeListener {
     Date targetDate = nextDayTimingHrv.getDate();
 
     // A summary from another ring, or one written on its own date, is queried again.
-    if (currentMac.equals(entityMac) && DateUtils2.daysBetween(targetDate, updateDate) >= 1) {
+    if (currentMac.equals(entityMac) && DateUtils.daysBetween(targetDate, updateDate) >= 1) {
       syncTimingHrv(nextDay);
     } else {
       RingBleManager.getInstance().queryHistoryTimingHrv(nextDay);

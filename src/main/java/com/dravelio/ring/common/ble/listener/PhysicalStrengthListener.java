@@ -13,7 +13,7 @@ import app.health.timing.TimingStrengthHelper;
 import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.Date;
 
@@ -56,7 +56,7 @@ public class PhysicalStrengthListener implements CRPPhysicalStrengthListener {
           Date targetDate = nextDayTimingStrength.getDate();
 
           // A record from another ring, or one written on its own date, is queried again.
-          if (currentMac.equals(entityMac) && DateUtils2.daysBetween(targetDate, updateDate) >= 1) {
+          if (currentMac.equals(entityMac) && DateUtils.daysBetween(targetDate, updateDate) >= 1) {
               syncPhysicalStrength(nextDay);
           } else {
               RingBleManager.getInstance().queryFullDayPhysicalStrength(nextDay);

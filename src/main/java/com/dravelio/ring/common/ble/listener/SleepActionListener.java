@@ -15,7 +15,7 @@ import app.health.timing.SleepActionSaver;
 import app.prefs.BandSettings;
 import logging.AppLogger;
 import app.text.DateConverter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Stores each day's sleep action data from the band, then walks back one day at a time until
@@ -51,7 +51,7 @@ public class SleepActionListener implements CRPActionDetailsListener {
             Date existEntityUpdateDate = existSleepActionEntity.getUpdateDate();
             Date existEntityDate = existSleepActionEntity.getDate();
             if (currentAddress.equals(existEntityAddress)
-                    && DateUtils2.daysBetween(existEntityDate, existEntityUpdateDate) >= 1) {
+                    && DateUtils.daysBetween(existEntityDate, existEntityUpdateDate) >= 1) {
                 syncSleepDay(nextHistoryDay);
                 return;
             }

@@ -29,7 +29,7 @@ import app.prefs.BandSettings;
 import app.prefs.GomoreSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Syncs sleep by two paths. The day-by-day history path runs only when Gomore is not supported.
@@ -67,7 +67,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
             // today.
             if (historyDay == CRPHistoryDay.TODAY) {
                 sleepSaver.saveSleep(sleepEntity);
-                if (DateUtils2.isSameDay(sleepEntity.getDate(), new Date())) {
+                if (DateUtils.isSameDay(sleepEntity.getDate(), new Date())) {
                     List<SleepEntity> sleepEntityList = new ArrayList<>();
                     sleepEntityList.add(sleepEntity);
                     RingApplication.eventViewModel.todaySleepLive.postValue(sleepEntityList);
@@ -108,7 +108,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
             String deviceAddress = BandSettings.getMacAddress();
             Date updateDate = sleepEntity.getUpdateDate();
             Date entityDate = sleepEntity.getDate();
-            if (deviceAddress.equals(address) && DateUtils2.isSameDay(updateDate, entityDate)) {
+            if (deviceAddress.equals(address) && DateUtils.isSameDay(updateDate, entityDate)) {
                 RingBleManager.getInstance().queryHistorySleep(nextDay);
             } else {
                 requestNextSleepDay(nextDay);
@@ -201,7 +201,7 @@ public class SleepChangeListener implements CRPSleepChangeListener {
                     }
                     // Stored records are skipped, except those dated today, which are always
                     // queried again.
-                    if (SleepRepository.getInstance().existsByKey(time) && !DateUtils2.isToday(time)) {
+                    if (SleepRepository.getInstance().existsByKey(time) && !DateUtils.isToday(time)) {
                         continue;
                     }
                     shouldQueryDetails = true;

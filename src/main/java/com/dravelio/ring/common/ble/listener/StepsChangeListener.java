@@ -23,7 +23,7 @@ import app.health.timing.TimingStepsHelper;
 import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.text.DateConverter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Stores today's and the last week's step totals and per-day step details. The totals and details
@@ -159,7 +159,7 @@ public class StepsChangeListener implements CRPStepsChangeListener {
         Date updateDate = activityEntity.getUpdateDate();
         Date activityDate = activityEntity.getDate();
         if (currentAddress.equals(cachedAddress)
-                && DateUtils2.daysBetween(activityDate, updateDate) >= 1) {
+                && DateUtils.daysBetween(activityDate, updateDate) >= 1) {
             syncActivityDay(nextDay);
             return;
         }
@@ -197,7 +197,7 @@ public class StepsChangeListener implements CRPStepsChangeListener {
         Date updateDate = timingStepsEntity.getUpdateDate();
         Date timingStepsDate = timingStepsEntity.getDate();
         if (currentAddress.equals(cachedAddress)
-                && DateUtils2.daysBetween(timingStepsDate, updateDate) >= 1) {
+                && DateUtils.daysBetween(timingStepsDate, updateDate) >= 1) {
             syncTimingStepsDay(nextDay);
             return;
         }

@@ -25,7 +25,7 @@ import app.prefs.BandSettings;
 import app.prefs.StressSettings;
 import app.text.DateConverter;
 import app.text.JsonUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 public class StressChangeListener implements CRPStressChangeListener {
 
@@ -147,7 +147,7 @@ public class StressChangeListener implements CRPStressChangeListener {
         Date updateDate = timingStressEntity.getUpdateDate();
         Date entityDate = timingStressEntity.getDate();
         if (currentAddress.equals(cachedAddress)
-                && DateUtils2.daysBetween(entityDate, updateDate) >= 1) {
+                && DateUtils.daysBetween(entityDate, updateDate) >= 1) {
             requestNextStressDay(nextDay);
         } else {
             RingBleManager.getInstance().queryTimingStress(nextDay);

@@ -22,7 +22,7 @@ import logging.AppLogger;
 import app.prefs.BandSettings;
 import app.prefs.TempSettings;
 import app.text.DateConverter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 public class TempChangeListener implements CRPTempChangeListener {
     @Override
@@ -124,7 +124,7 @@ public class TempChangeListener implements CRPTempChangeListener {
             Date updateDate = cached.getUpdateDate();
             Date cachedDate = cached.getDate();
             if (currentAddress.equals(cachedAddress)
-                    && DateUtils2.daysBetween(cachedDate, updateDate) >= 1) {
+                    && DateUtils.daysBetween(cachedDate, updateDate) >= 1) {
                 requestNextTempDay(nextDay);
             } else {
                 RingBleManager.getInstance().queryHistoryTemp(nextDay);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbActivity;
@@ -69,7 +69,7 @@ public class InsightDetailActivity extends BaseVbActivity<ActivityInsightsBindin
 
             binding.clInsightsReminder.setVisibility(View.VISIBLE);
 
-            binding.tvInsightReminderTime.setText(DateUtils2.format(new Date(insightEntity.getSetTime()),
+            binding.tvInsightReminderTime.setText(DateUtils.format(new Date(insightEntity.getSetTime()),
                 getResources().getString(R.string.hour_minute_format)));
 
         }
@@ -104,7 +104,7 @@ public class InsightDetailActivity extends BaseVbActivity<ActivityInsightsBindin
   private void onSetReminderClick() {
         // Assumes hour_minute_format puts the hour first and separates it from the minute with a
         // colon. Any other layout makes the split or parse fail.
-        String currentTime = DateUtils2.format(new Date(), getResources().getString(R.string.hour_minute_format));
+        String currentTime = DateUtils.format(new Date(), getResources().getString(R.string.hour_minute_format));
         String[] timeAry =
             currentTime.split(":");
         showTimePicker(Integer.parseInt(timeAry[0].trim()), Integer.parseInt(timeAry[1].trim()));
@@ -129,7 +129,7 @@ public class InsightDetailActivity extends BaseVbActivity<ActivityInsightsBindin
 
     binding.clInsightsReminder.setVisibility(View.VISIBLE);
 
-    binding.tvInsightReminderTime.setText(DateUtils2.format(date, getResources().getString(R.string.hour_minute_format)));
+    binding.tvInsightReminderTime.setText(DateUtils.format(date, getResources().getString(R.string.hour_minute_format)));
 
     // The time is saved before observers are notified, so listeners that re-read the repository
     // see the new value.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseVbActivity;
@@ -50,7 +50,7 @@ public class LocalClassDoneActivity extends BaseVbActivity<ActivityMeditationLoc
         } else {
             format = is12 ? getString(R.string.classes_time_format_12) : getString(R.string.classes_time_format_24);
         }
-        return DateUtils2.format(new Date(timestamp), format);
+        return DateUtils.format(new Date(timestamp), format);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import logging.AppLogger;
 
 public class MeditationImageUtils {
@@ -63,7 +63,7 @@ public class MeditationImageUtils {
      */
     public static String createImageFileName() {
         // The name has one-second resolution, so two names made within the same second are equal.
-        String timeStamp = DateUtils2.format(new Date(), "yyyy-MM-dd kk.mm.ss");
+        String timeStamp = DateUtils.format(new Date(), "yyyy-MM-dd kk.mm.ss");
         return "IMG_" + timeStamp + ".jpg";
     }
 

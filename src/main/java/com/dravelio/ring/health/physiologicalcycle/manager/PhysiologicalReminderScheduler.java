@@ -20,7 +20,7 @@ import calendar2.CalendarReminderManager;
 import app.db.proxy.PeriodRepository;
 import app.db.proxy.PhysiologicalRemindDaoProxy;
 import app.health.timing.ConfigPreferences;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public final class PhysiologicalReminderScheduler implements Application.Activit
     }
 
     private Date toReminderTime(Date date, int reminderSecond) {
-        return DateUtils2.addMinutes(date, reminderSecond);
+        return DateUtils.addMinutes(date, reminderSecond);
     }
 
     /**

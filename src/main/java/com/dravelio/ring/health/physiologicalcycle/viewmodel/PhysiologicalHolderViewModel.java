@@ -8,7 +8,7 @@ import com.haibin.calendarview.Calendar;
 import calendar2.CalendarSchemeHelper;
 
 import app.period.remind.CycleCalendarBase;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -234,7 +234,7 @@ public class PhysiologicalHolderViewModel extends CycleCalendarBase {
             if (day.getSchemeColor() == cycleColor || day.getSchemeColor() == assistColor1) {
                 Date dayDate = new Date(day.getTimeInMillis());
                 // Compared by day, so a later hour of today still counts as today.
-                int scheme = day.getTimeInMillis() > today.getTime() && !DateUtils2.isSameDay(dayDate, today)
+                int scheme = day.getTimeInMillis() > today.getTime() && !DateUtils.isSameDay(dayDate, today)
                         ? assistColor1
                         : cycleColor;
                 day.setSchemeColor(scheme);

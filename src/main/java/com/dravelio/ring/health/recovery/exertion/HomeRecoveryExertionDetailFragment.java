@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.db.proxy.RecoveryDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.StatusBarUtils;
 
 import com.dravelio.dahalo.R;
@@ -54,21 +54,21 @@ public class HomeRecoveryExertionDetailFragment extends BaseDbFragment<FragmentR
         // starting on the 10th with a target on the 7th gets the 7th, 8th and 9th prepended; a
         // list ending on the 10th with a target on the 12th gets the 11th and 12th appended.
         if (targetDate.before(firstDate)) {
-            Date cursor = DateUtils2.toCalendar(targetDate).getTime();
+            Date cursor = DateUtils.toCalendar(targetDate).getTime();
             List<Date> prependedDates = new ArrayList<>();
             // The same-day check stops before the first date's day even when its time of day
             // differs from the cursor's.
-            while (cursor.before(firstDate) && !DateUtils2.isSameDay(cursor, firstDate)) {
+            while (cursor.before(firstDate) && !DateUtils.isSameDay(cursor, firstDate)) {
                 prependedDates.add(cursor);
-                cursor = DateUtils2.addDays(cursor, 1);
+                cursor = DateUtils.addDays(cursor, 1);
             }
             dateList.addAll(0, prependedDates);
             refreshViewPager();
         } else if (targetDate.after(lastDate)) {
-            Date cursor = DateUtils2.addDays(lastDate, 1);
-            while (cursor.before(targetDate) || DateUtils2.isSameDay(cursor, targetDate)) {
+            Date cursor = DateUtils.addDays(lastDate, 1);
+            while (cursor.before(targetDate) || DateUtils.isSameDay(cursor, targetDate)) {
                 dateList.add(cursor);
-                cursor = DateUtils2.addDays(cursor, 1);
+                cursor = DateUtils.addDays(cursor, 1);
             }
             refreshViewPager();
         }
@@ -79,7 +79,7 @@ public class HomeRecoveryExertionDetailFragment extends BaseDbFragment<FragmentR
             return -1;
         }
         for (int i = 0; i < dateList.size(); i++) {
-            if (DateUtils2.isSameDay(targetDate, (Date) dateList.get(i))) {
+            if (DateUtils.isSameDay(targetDate, (Date) dateList.get(i))) {
                 return i;
             }
         }
@@ -100,11 +100,11 @@ public class HomeRecoveryExertionDetailFragment extends BaseDbFragment<FragmentR
      * entry is the current time. Example: a start two days ago gives three entries.
      */
     private List getTotalDate() {
-        Date startTime = DateUtils2.toCalendar(getStartDate()).getTime();
+        Date startTime = DateUtils.toCalendar(getStartDate()).getTime();
         List<Date> dateList = new ArrayList<>();
-        while (!DateUtils2.isSameDay(startTime, new Date())) {
+        while (!DateUtils.isSameDay(startTime, new Date())) {
             dateList.add(startTime);
-            startTime = DateUtils2.addDays(startTime, 1);
+            startTime = DateUtils.addDays(startTime, 1);
         }
         dateList.add(new Date());
         return dateList;
@@ -126,7 +126,7 @@ public class HomeRecoveryExertionDetailFragment extends BaseDbFragment<FragmentR
             return false;
         }
 
-        return DateUtils2.isSameDay(targetDate, (Date) dateList.get(currentItem));
+        return DateUtils.isSameDay(targetDate, (Date) dateList.get(currentItem));
     }
 
     private void enablePageSelection() {
@@ -140,7 +140,7 @@ public class HomeRecoveryExertionDetailFragment extends BaseDbFragment<FragmentR
         AppLogger.log("recoveryPagerSelectDate: " + date);
         // onFragmentPageSelected publishes into the same live data this method observes; returning
         // here when the day is already shown keeps that echo from moving the pager again.
-        if (DateUtils2.isSameDay(date, selectedDate) && isDateCurrentlyShown(date)) {
+        if (DateUtils.isSameDay(date, selectedDate) && isDateCurrentlyShown(date)) {
             showDateText(date);
             return;
         }
@@ -292,7 +292,7 @@ public class HomeRecoveryExertionDetailFragment extends BaseDbFragment<FragmentR
             return;
         }
         String format = getString(R.string.global_date_format);
-        binding.tvTitleDate.setText(DateUtils2.formatDate(date, format));
+        binding.tvTitleDate.setText(DateUtils.formatDate(date, format));
     }
 
     private void applyPagerPosition(int position) {
@@ -316,12 +316,12 @@ public class HomeRecoveryExertionDetailFragment extends BaseDbFragment<FragmentR
         Date firstDate = (Date) dateList.get(0);
         // Adds about one month of days, ending the day before the current first date. Example: a
         // first date on the 15th adds days from the 15th of the previous month onward.
-        Date cursor = DateUtils2.toCalendar(DateUtils2.addMonths(firstDate, -1)).getTime();
+        Date cursor = DateUtils.toCalendar(DateUtils.addMonths(firstDate, -1)).getTime();
         List<Date> prependedDates = new ArrayList<>();
 
-        while (cursor.before(firstDate) && !DateUtils2.isSameDay(cursor, firstDate)) {
+        while (cursor.before(firstDate) && !DateUtils.isSameDay(cursor, firstDate)) {
             prependedDates.add(cursor);
-            cursor = DateUtils2.addDays(cursor, 1);
+            cursor = DateUtils.addDays(cursor, 1);
         }
 
         // With nothing to add, the caller publishes position 0 as a normal selection.

@@ -21,7 +21,7 @@ import app.db.proxy.RecoveryDaoProxy;
 import app.health.timing.ConfigPreferences;
 import app.prefs.BandSettings;
 import app.recovery.RecoveryCalculator;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 import app.voice.AudioPlayer;
 import app.voice.AuthManager;
@@ -103,7 +103,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
         int sumHrv = 0;
         int dayHrvNum = 0;
         for (int i = 0; i < 30; i++) {
-            Date queryDate = DateUtils2.addDays(getDate(), -i);
+            Date queryDate = DateUtils.addDays(getDate(), -i);
             List<SleepRecord> sleepRecordList = sleepMetricsRequester.dayLongSleepRecords(queryDate);
             if (sleepRecordList != null && !sleepRecordList.isEmpty()) {
                 int startTime = 0, endTime = 0;
@@ -446,7 +446,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         // Uses the device's current hour. When the selected day is today, values stay blank until
         // 18:00.
-        if (DateUtils2.isToday(getDate()) && hour < 18) {
+        if (DateUtils.isToday(getDate()) && hour < 18) {
             binding.tvTodaySleepCommendedGoalTimeHour.setText(getString(R.string.data_blank));
             binding.tvTodaySleepCommendedGoalTimeMinute.setText(getString(R.string.data_blank));
         } else {
@@ -519,8 +519,8 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
 
         long time = ConfigPreferences.getInstance().getLong("last_exertion_show_time", 0L);
 
-        if (DateUtils2.isToday(getDate()) && DateUtils2.isReminderWindow() &&
-            !DateUtils2.isToday(new Date(time)) &&
+        if (DateUtils.isToday(getDate()) && DateUtils.isReminderWindow() &&
+            !DateUtils.isToday(new Date(time)) &&
             recoveryViewModel.getExertionGoalData().getValue() != null) {
 
             Double goalValue = recoveryViewModel.getExertionGoalData().getValue();
@@ -596,7 +596,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
      * views and returns.
      */
     private void renderActivity() {
-        Date yesDate = DateUtils2.addDays(getDate(), -1);
+        Date yesDate = DateUtils.addDays(getDate(), -1);
 
         ActivityEntity yesEntity = ActivityRepository.getInstance().getRecordByDay(yesDate);
 
@@ -767,7 +767,7 @@ public class RecoveryExertionDetailFragment extends BaseVbFragment<FragmentRecov
      * positive.
      */
     private void onRecoveryChanged(RecoveryEntity entity) {
-        if(!DateUtils2.isSameDay(entity.getDate(), getDate())){
+        if(!DateUtils.isSameDay(entity.getDate(), getDate())){
            return;
         }
         if(entity.getScore() == null || entity.getScore() <= 0) {

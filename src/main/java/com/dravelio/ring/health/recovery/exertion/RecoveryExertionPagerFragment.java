@@ -3,7 +3,7 @@ package com.dravelio.ring.health.recovery.exertion;
 import android.os.Bundle;
 
 import app.db.proxy.RecoveryDaoProxy;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.db.entity.RecoveryEntity;
@@ -67,7 +67,7 @@ public class RecoveryExertionPagerFragment extends PagerFragment {
             return;
         }
         for (int i = 0; i < totalDateList.size(); i++) {
-            if (DateUtils2.isSameDay(date, totalDateList.get(i))) {
+            if (DateUtils.isSameDay(date, totalDateList.get(i))) {
                 final int index = i;
                 // The date is published only after the pager has moved, and only when a matching
                 // day exists.

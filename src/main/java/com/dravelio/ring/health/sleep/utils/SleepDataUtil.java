@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.component.segmentedbar.formatter.SleepTimeDistributionModel;
@@ -163,7 +163,7 @@ public class SleepDataUtil {
         if (sleepEntity == null || sleepEntity.getDate() == null || sleepEntity.getDetail() == null || reportDate == null) {
             return false;
         }
-        int distance = DateUtils2.getDaysBetween(sleepEntity.getDate(), reportDate);
+        int distance = DateUtils.getDaysBetween(sleepEntity.getDate(), reportDate);
         // Counts only when the day distance lies in 0 to 6, a seven-day window.
         return distance >= 0 && distance < 7;
     }

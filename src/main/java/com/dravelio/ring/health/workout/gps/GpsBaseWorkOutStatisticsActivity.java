@@ -9,7 +9,7 @@ import app.prefs.MeasurementSystemSettings;
 import app.text.JsonUtils;
 import app.text.TrackFileUtils;
 import app.text.TrackPaceUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 import app.util.UnitConverter;
 import health.chart.HeartRateChartHelper;
@@ -315,7 +315,7 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
             // and nothing in this class hides them again on a later update.
             Date date = new Date(data.getSaveTime());
             binding.rlDisconnect.setVisibility(View.VISIBLE);
-            String formatted = DateUtils2.formatDateTime(date, getString(R.string.hour_minute_format));
+            String formatted = DateUtils.formatDateTime(date, getString(R.string.hour_minute_format));
             binding.tvDisconnectTips.setText(getString(R.string.training_waring_tips_desc, formatted));
             binding.ivDisconnectCalories.setVisibility(View.VISIBLE);
             binding.ivDisconnectRate.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 import app.util.UnitConverter;
 
@@ -648,7 +648,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
         binding.tvStartTime.setText(startTime);
         binding.tvMedium.setText(getIntensityText(entity));
         String pattern = getString(R.string.global_date_format);
-        String dateDetectedText = DateUtils2.formatDate(entity.getStartDate(), pattern);
+        String dateDetectedText = DateUtils.formatDate(entity.getStartDate(), pattern);
         binding.tvDetectDate.setText(dateDetectedText);
         binding.tvGoalValue.setText(getString(R.string.unit_minute));
 
@@ -834,7 +834,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
         }
         Date disconnectDate = new Date(entity.getSaveTime());
         binding.rlDisconnect.setVisibility(View.VISIBLE);
-        String dateValue = DateUtils2.formatDate(disconnectDate, getString(R.string.hour_minute_format));
+        String dateValue = DateUtils.formatDate(disconnectDate, getString(R.string.hour_minute_format));
         binding.tvDisconnectTips.setText(getString(R.string.training_waring_tips_desc, dateValue));
         binding.avgHeartRate.ivWorkoutHeartRateTitleDisconnect.setVisibility(View.VISIBLE);
         binding.heartRateZone.ivHeartRateZoneDisconnect.setVisibility(View.VISIBLE);
@@ -925,7 +925,7 @@ public class PopularWorkOutDetailsActivity extends BaseVbActivity<ActivityPopula
         if (timeTitle != null) {
             if (isDetected) {
                 // detected workouts show the date as the title
-                String dateTitle = DateUtils2.formatDate(entity.getStartDate(), getString(R.string.physiological_year_month_day_format));
+                String dateTitle = DateUtils.formatDate(entity.getStartDate(), getString(R.string.physiological_year_month_day_format));
                 timeTitle.setText(dateTitle);
             } else {
                 timeTitle.setText(R.string.gps_training_time);

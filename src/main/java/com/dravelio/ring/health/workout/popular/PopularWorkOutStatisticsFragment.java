@@ -6,7 +6,7 @@ import app.prefs.MeasurementSystemSettings;
 import app.text.JsonUtils;
 import app.text.TrackFileUtils;
 import app.text.TrackPaceUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 import app.util.UnitConverter;
 import health.chart.HeartRateChartHelper;
@@ -527,7 +527,7 @@ public class PopularWorkOutStatisticsFragment
         String pattern = getString(R.string.global_date_format_tag);
         // The displayed date comes from the end date, while the time range above spans start to
         // end.
-        String dateChinese = DateUtils2.formatDate(record.getEndDate(), pattern);
+        String dateChinese = DateUtils.formatDate(record.getEndDate(), pattern);
         binding.tvDetectDate.setText(dateChinese);
         // showDetectedLayout makes this view visible, and here it carries the minute unit instead
         // of goal text.
@@ -553,7 +553,7 @@ public class PopularWorkOutStatisticsFragment
 
         if (dateTitle != null) {
             if (workOutRecordsEntity.getIsDetected()!=null && workOutRecordsEntity.getIsDetected()) {
-                dateTitle.setText(DateUtils2.formatDate(workOutRecordsEntity.getStartDate(), getString(R.string.physiological_year_month_day_format)));
+                dateTitle.setText(DateUtils.formatDate(workOutRecordsEntity.getStartDate(), getString(R.string.physiological_year_month_day_format)));
             } else {
                 dateTitle.setText(R.string.gps_training_time);
             }
@@ -740,7 +740,7 @@ public class PopularWorkOutStatisticsFragment
             if (workOutRecordsEntity.getSaveTime()>0) {
                 Date disconnectDate=new Date(workOutRecordsEntity.getSaveTime());
                 binding.rlDisconnect.setVisibility(View.VISIBLE);
-                String disconnectDateString = DateUtils2.formatDate(disconnectDate,getString(R.string.hour_minute_format));
+                String disconnectDateString = DateUtils.formatDate(disconnectDate,getString(R.string.hour_minute_format));
                 binding.tvDisconnectTips.setText(getString(R.string.training_waring_tips_desc, disconnectDateString));
 
                 binding.avgHeartRate.ivWorkoutHeartRateTitleDisconnect.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.dravelio.ring.user.firmware.warranty;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.BaseGrayStatusBarDbActivity;
@@ -44,10 +44,10 @@ public class WarrantyInformationActivity extends BaseGrayStatusBarDbActivity<Act
             if (time != null) {
                 // Both dates use the same format string, so expiry always reads in the activation
                 // date's style; a missing state or time leaves both as the blank placeholder.
-                start = DateUtils2.format(time, getResources().getString(R.string.warranty_date_format));
+                start = DateUtils.format(time, getResources().getString(R.string.warranty_date_format));
                 // Expiry is derived from the activation date
-                Date endDate = DateUtils2.addMonths(time, 12);
-                end = DateUtils2.format(endDate, getResources().getString(R.string.warranty_date_format));
+                Date endDate = DateUtils.addMonths(time, 12);
+                end = DateUtils.format(endDate, getResources().getString(R.string.warranty_date_format));
             }
         }
 

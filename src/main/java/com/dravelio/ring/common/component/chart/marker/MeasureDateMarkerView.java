@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -44,7 +44,7 @@ public class MeasureDateMarkerView extends BaseMarkerView {
         if (date == null) {
             return null;
         }
-        return DateUtils2.format(date, datePattern);
+        return DateUtils.format(date, datePattern);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dravelio.ring.common.component.chart.marker;
 import android.annotation.SuppressLint;
 import android.widget.TextView;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 
 import com.github.mikephil.charting.data.Entry;
@@ -32,7 +32,7 @@ public class TrainingHeartRateMarkView extends BaseMarkerView {
         int index = (int) highlight.getX();
         calendar.add(Calendar.MINUTE, index * intervalMinutes);
         // The label is the formatted time, a dash, then Y with two decimals.
-        String text = DateUtils2.format(calendar.getTime(), datePattern) +
+        String text = DateUtils.format(calendar.getTime(), datePattern) +
                 " - " + DecimalUtils.formatTwoDecimals(highlight.getY());
         timeText.setText(text);
         super.refreshContent(e, highlight);

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import logging.AppLogger;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import com.dravelio.ring.health.PagerFragment;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public abstract class ActivityPagerFragment extends PagerFragment {
         // The bounds check guards against a current item left over from a longer list.
         return currentItem >= 0
                 && currentItem < totalDateList.size()
-                && DateUtils2.isSameDate(anchorDate, totalDateList.get(currentItem));
+                && DateUtils.isSameDate(anchorDate, totalDateList.get(currentItem));
     }
 
     public final boolean isPagerReady() {

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import workout.WorkoutItem;
 
 import java.text.NumberFormat;
@@ -28,7 +28,7 @@ public final class ActivityDayWorkoutAdapter extends BaseQuickAdapter<WorkoutIte
         holder.setText(R.id.tv_workout_name, item.getName());
         holder.setImageResource(R.id.iv_workout, item.getIconRes());
         // The date pattern comes from a string resource, so it can differ per locale.
-        holder.setText(R.id.tv_workout_date, DateUtils2.format(item.getStartDate(), getDateFormat()));
+        holder.setText(R.id.tv_workout_date, DateUtils.format(item.getStartDate(), getDateFormat()));
         holder.setVisible(R.id.tv_workout_detected, item.isDetected());
 
         // Integer format for the default locale: calories and heart rate get locale grouping and

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import workout.WorkoutItem;
 
 public final class ActivityWeekWorkoutAdapter extends BaseQuickAdapter<WorkoutItem, BaseViewHolder> {
@@ -20,7 +20,7 @@ public final class ActivityWeekWorkoutAdapter extends BaseQuickAdapter<WorkoutIt
         holder.setImageResource(R.id.iv_workout, item.getIconRes());
         holder.setText(
                 R.id.tv_workout_date,
-                DateUtils2.format(item.getStartDate(), getContext().getString(R.string.activity_week_workout_date_format))
+                DateUtils.format(item.getStartDate(), getContext().getString(R.string.activity_week_workout_date_format))
         );
         holder.setVisible(R.id.tv_workout_detected, item.isDetected());
         // String.valueOf prints the raw number with no locale grouping or unit.

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.bloodoxygen3.BloodOxygenState;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Immutable state of the blood oxygen day page: the shown day, its single measurements (newest
@@ -104,6 +104,6 @@ public final class BloodOxygenDayUiState {
     }
 
     private boolean isToday() {
-        return date != null && DateUtils2.isToday(date);
+        return date != null && DateUtils.isToday(date);
     }
 }

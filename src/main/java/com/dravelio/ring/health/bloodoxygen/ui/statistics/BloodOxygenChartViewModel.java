@@ -17,7 +17,7 @@ import logging.AppLogger;
 
 import app.health.model.BloodOxygenState;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 /**
  * Chart statistics for a day, week or month. A request counter drops results from superseded
@@ -81,12 +81,12 @@ public final class BloodOxygenChartViewModel extends StateHolder<BloodOxygenStat
      */
     private boolean isSameRange(java.util.Date start, java.util.Date endDate, BloodOxygenData.Period period) {
         if (period == BloodOxygenData.Period.WEEK) {
-            return DateUtils2.isSameWeek(start, endDate);
+            return DateUtils.isSameWeek(start, endDate);
         }
         if (period == BloodOxygenData.Period.MONTH) {
-            return DateUtils2.isSameMonth(start, endDate);
+            return DateUtils.isSameMonth(start, endDate);
         }
-        return DateUtils2.isSameDay(start, endDate);
+        return DateUtils.isSameDay(start, endDate);
     }
 
     private void onStatisticsLoaded(long loadedRequestId, BloodOxygenRepository.ChartData data) {

@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.bloodpressure.ui.history;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import app.stats.AverageRepository;
 import app.stats.AverageSummary;
@@ -73,7 +73,7 @@ public final class BloodPressureHistoryViewModel extends CalendarHistoryViewMode
         // Keyed by day; within a day, values are keyed by day of month.
         Map<Long, MonthHistoryData.DayValues> dayDataMap = new HashMap<>();
         for (AverageSummary.DayAverage day : summary.getDays()) {
-            long dayKey = DateUtils2.dayKey(day.getDate());
+            long dayKey = DateUtils.dayKey(day.getDate());
             MonthHistoryData.DayValues dayValues = dayDataMap.get(dayKey);
             if (dayValues == null) {
                 dayValues = new MonthHistoryData.DayValues();
@@ -85,7 +85,7 @@ public final class BloodPressureHistoryViewModel extends CalendarHistoryViewMode
             values.add((float) day.getDiastolic());
             values.add((float) day.getSystolic());
             // Two averages on the same day share a key, so the later one overwrites the earlier.
-            dayValues.getValues().put(DateUtils2.dayOfMonth(day.getDate()), values);
+            dayValues.getValues().put(DateUtils.dayOfMonth(day.getDate()), values);
         }
         chartData.setDayDataMap(dayDataMap);
         return chartData;

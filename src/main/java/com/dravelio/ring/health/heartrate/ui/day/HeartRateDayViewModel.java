@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.dravelio.ring.common.component.chart.HeartRateChartData;
 import com.dravelio.ring.common.ble.measure.ManualMeasureStartResult;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.timing.HeartRateDayState;
 import app.timing.TimeRecord;
 import health.heartrate.HeartRateController;
@@ -169,7 +169,7 @@ public class HeartRateDayViewModel extends ViewModel {
         if (samples == null || samples.isEmpty() || date == null) return new ArrayList<>();
         List<TimedSample> filtered = new ArrayList<>();
         for (TimedSample sample : samples) {
-            if (sample != null && sample.getDate() != null && DateUtils2.isSameDay(sample.getDate(), date)) {
+            if (sample != null && sample.getDate() != null && DateUtils.isSameDay(sample.getDate(), date)) {
                 filtered.add(sample);
             }
         }

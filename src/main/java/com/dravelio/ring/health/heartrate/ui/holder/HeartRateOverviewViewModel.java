@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 import app.heartrate.model.HeartRateState;
 import app.model.TimedSample;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import health.heartrate.HeartRateController;
 import logging.AppLogger;
 
@@ -65,7 +65,7 @@ public class HeartRateOverviewViewModel extends ViewModel {
             }
             boolean hasData = max > 0f;
             for (TimedSample sample : repository.getAllHeartRates()) {
-                if (sample.getCount() > 0 && DateUtils2.isSameDay(sample.getDate(), today)
+                if (sample.getCount() > 0 && DateUtils.isSameDay(sample.getDate(), today)
                         && (latestTime == null || !sample.getDate().before(latestTime))) {
                     latestValue = sample.getCount();
                     latestTime = sample.getDate();

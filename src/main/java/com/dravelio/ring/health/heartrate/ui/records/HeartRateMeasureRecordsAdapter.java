@@ -10,7 +10,7 @@ import com.dravelio.ring.health.records.BaseHealthMeasureRecordsAdapter;
 
 import java.util.List;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.display.TimeFormatter;
 import app.schedule.model.DatedItems;
 import app.schedule.model.TimedRecord;
@@ -41,6 +41,6 @@ public class HeartRateMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdap
     protected CharSequence formatHeader(DatedItems group) {
         // The header uses the localized date pattern; the group date is the newest sample of that
         // day.
-        return DateUtils2.format(group.getDate(), context.getString(R.string.global_date_format));
+        return DateUtils.format(group.getDate(), context.getString(R.string.global_date_format));
     }
 }

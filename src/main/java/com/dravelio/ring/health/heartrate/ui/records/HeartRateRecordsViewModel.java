@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import health.heartrate.HeartRateController;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.model.TimedSample;
 import app.schedule.model.DatedItems;
 import app.schedule.model.TimedRecord;
@@ -51,7 +51,7 @@ public class HeartRateRecordsViewModel extends ViewModel {
             if (first.getDate() == null) {
                 continue;
             }
-            String dayKey = DateUtils2.format(first.getDate(), "yyyy-MM-dd");
+            String dayKey = DateUtils.format(first.getDate(), "yyyy-MM-dd");
             List<TimedRecord> group = new ArrayList<>();
             group.add(toRecord(first));
 
@@ -60,7 +60,7 @@ public class HeartRateRecordsViewModel extends ViewModel {
                 TimedSample next = rawList.get(j);
                 // Grouping relies on the sort order. A day's group ends at the first sample with a
                 // different yyyy-MM-dd key.
-                if (next.getDate() == null || !dayKey.equals(DateUtils2.format(next.getDate(), "yyyy-MM-dd"))) {
+                if (next.getDate() == null || !dayKey.equals(DateUtils.format(next.getDate(), "yyyy-MM-dd"))) {
                     break;
                 }
                 group.add(toRecord(next));

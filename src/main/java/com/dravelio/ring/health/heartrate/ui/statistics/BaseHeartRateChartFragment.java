@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 import logging.AppLogger;
 import com.dravelio.ring.common.component.chart.BaselineChartData;
@@ -100,7 +100,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
         if (isDayMode()) {
             dateFormat = getString(R.string.home_item_date_format);
         }
-        String dateText = DateUtils2.formatDate(date, dateFormat);
+        String dateText = DateUtils.formatDate(date, dateFormat);
         AppLogger.debug("renderHeartRateDate dateText:" + dateText);
         String average = getString(R.string.unit_average);
         binding.viewDataFieldMainData.tvDate.setText(
@@ -472,7 +472,7 @@ public abstract class BaseHeartRateChartFragment extends BaseVbFragment<Fragment
         Calendar calendar = Calendar.getInstance();
         // Sunday as week start matters when the subclass field is week-based.
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-        calendar.setTime(DateUtils2.truncateToDay(getDate()));
+        calendar.setTime(DateUtils.truncateToDay(getDate()));
         AppLogger.debug("updateSelectedDate index:" + offset + " getDate():" + getDate().toString());
         AppLogger.debug("updateSelectedDate calendar last:" + calendar.getTime().toString());
         if (isDayMode()) {

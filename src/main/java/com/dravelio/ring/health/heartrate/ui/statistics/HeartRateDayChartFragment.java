@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.caltenex.ble.conn.type.CRPTrainingState;
 import com.dravelio.dahalo.R;
@@ -125,7 +125,7 @@ public class HeartRateDayChartFragment extends BaseHeartRateChartFragment {
 
     @Override
     protected void showDateText() {
-        renderDateText(DateUtils2.normalizeDate(getDate()));
+        renderDateText(DateUtils.normalizeDate(getDate()));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class HeartRateDayChartFragment extends BaseHeartRateChartFragment {
      */
     private boolean canStartMeasure() {
         HeartRateDayState state = dayViewModel.getState().getValue();
-        return DateUtils2.isToday(getDate())
+        return DateUtils.isToday(getDate())
                 && state != null
                 && state.connected;
     }
@@ -397,7 +397,7 @@ public class HeartRateDayChartFragment extends BaseHeartRateChartFragment {
 
     private void onHeartRateEntityChanged(HeartRateEntity entity) {
         // Records reload only when the added or changed entity falls on this page's day.
-        if (entity != null && entity.getDate() != null && DateUtils2.isSameDay(entity.getDate(), getDate())) {
+        if (entity != null && entity.getDate() != null && DateUtils.isSameDay(entity.getDate(), getDate())) {
             dayViewModel.requestRecords(getDate());
         }
     }

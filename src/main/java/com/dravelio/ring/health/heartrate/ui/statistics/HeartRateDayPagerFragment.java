@@ -3,7 +3,7 @@ package com.dravelio.ring.health.heartrate.ui.statistics;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.RingApplication;
@@ -61,7 +61,7 @@ public class HeartRateDayPagerFragment extends HeartRatePagerFragment {
         }
 
         for (int i = 0; i < totalDateList.size(); i++) {
-            if (DateUtils2.isSameDay(date, totalDateList.get(i))) {
+            if (DateUtils.isSameDay(date, totalDateList.get(i))) {
                 int position = i;
                 postToPager(pager -> selectPagerPosition(position, pager));
                 return;

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.text.DateFormatUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 
 import com.dravelio.dahalo.R;
@@ -151,7 +151,7 @@ public class HeartRateMonthChartFragment extends BaseHeartRateChartFragment {
         }
         // One entry per calendar day, e.g. 31 for a 31-day month; a valid state must carry exactly
         // this many points.
-        int maxEntryCount = DateUtils2.getDaysOfMonth(getDate());
+        int maxEntryCount = DateUtils.getDaysOfMonth(getDate());
         // Loading and error both show an empty grid, so bars from an earlier page never linger.
         if (state.isLoading()) {
             showEmptyMonth(maxEntryCount);
@@ -177,7 +177,7 @@ public class HeartRateMonthChartFragment extends BaseHeartRateChartFragment {
         // Negative minima are clamped to 0, which the loop and display treat as "no value".
         float lowestMin = Math.max(0, state.getMinValue());
 
-        Calendar periodStart = DateUtils2.getMonthStart(getDate());
+        Calendar periodStart = DateUtils.getMonthStart(getDate());
         for (CounterSet count : (List<CounterSet>) state.getPoints()) {
             List<BarChartEntry.BarSegment> columnList = new ArrayList<>();
             float max = 0;

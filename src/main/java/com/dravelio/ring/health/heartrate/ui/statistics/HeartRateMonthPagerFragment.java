@@ -3,7 +3,7 @@ package com.dravelio.ring.health.heartrate.ui.statistics;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 
@@ -30,16 +30,16 @@ public class HeartRateMonthPagerFragment extends HeartRatePagerFragment {
         monthDates.clear();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date date = totalDateList.get(i);
-            Date firstMonthDay = DateUtils2.getFirstDayOfMonth(date).getTime();
+            Date firstMonthDay = DateUtils.getFirstDayOfMonth(date).getTime();
             // Every first-of-month date in totalDateList gets a page.
-            if (DateUtils2.isSameDay(date, firstMonthDay)) {
+            if (DateUtils.isSameDay(date, firstMonthDay)) {
                 BaseHeartRateChartFragment fragment = new HeartRateMonthChartFragment();
                 fragment.setArguments(date);
                 fragmentList.add(fragment);
                 monthDates.add(date);
             }
             // Today also gets a page, dated today, when it is not the first of a month.
-            if (DateUtils2.isSameDay(date, new Date()) && !DateUtils2.isSameDay(date, firstMonthDay)) {
+            if (DateUtils.isSameDay(date, new Date()) && !DateUtils.isSameDay(date, firstMonthDay)) {
                 BaseHeartRateChartFragment fragment2 = new HeartRateMonthChartFragment();
                 fragment2.setArguments(date);
                 fragmentList.add(fragment2);
@@ -94,7 +94,7 @@ public class HeartRateMonthPagerFragment extends HeartRatePagerFragment {
             return;
         }
         // The month's first day carries its page, so the list has to reach back to it.
-        ensureDateVisible(DateUtils2.startOfMonth(date).getTime());
+        ensureDateVisible(DateUtils.startOfMonth(date).getTime());
         if (binding == null) {
             return;
         }

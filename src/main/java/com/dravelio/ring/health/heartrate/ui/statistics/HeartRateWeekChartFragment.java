@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.text.DateFormatUtils;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 
 import com.dravelio.dahalo.R;
@@ -159,7 +159,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         List<String> xLabels = new ArrayList<>();
         List<String> secondLabels = new ArrayList<>();
         List<BarChartEntry> bars = new ArrayList<>();
-        Calendar calendar = DateUtils2.toCalendar(getDate());
+        Calendar calendar = DateUtils.toCalendar(getDate());
         for (int i = 0; i < weekLabelResIds.length; i++) {
             xLabels.add(getString(weekLabelResIds[i]));
             // Day numbers count forward from the page date and roll over month ends. Starting on
@@ -201,7 +201,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         }
         // Drops results for a different week, such as a load for an earlier page. It also drops
         // results without exactly one point per label.
-        if (state.getStartDate() == null || !DateUtils2.isSameWeek(state.getStartDate(), getDate())
+        if (state.getStartDate() == null || !DateUtils.isSameWeek(state.getStartDate(), getDate())
                 || state.getPoints().size() != weekLabelResIds.length) {
             AppLogger.warning("HeartRate week chart state does not match current page: date=" + getDate()
                     + ", start=" + state.getStartDate() + ", points=" + state.getPoints().size());
@@ -215,7 +215,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         float max = state.getMaxValue();
         // A negative min is clamped to 0, and 0 is treated as "no min yet".
         float min = Math.max(0, state.getMinValue());
-        Calendar dateCalendar = DateUtils2.toCalendar(getDate());
+        Calendar dateCalendar = DateUtils.toCalendar(getDate());
         for (CounterSet point : (List<CounterSet>) state.getPoints()) {
             List<BarChartEntry.BarSegment> segments = new ArrayList<>();
             // getFourth is used as the top of the day range, getThird as the bottom and getSecond
@@ -261,7 +261,7 @@ public class HeartRateWeekChartFragment extends BaseHeartRateChartFragment {
         binding.tvHrMax.setText(max > 0 ? String.valueOf((int) max) : getString(R.string.data_blank));
         binding.tvHrMin.setText(min > 0 ? String.valueOf((int) min) : getString(R.string.data_blank));
         showDateText();
-        Calendar labelCalendar = DateUtils2.toCalendar(getDate());
+        Calendar labelCalendar = DateUtils.toCalendar(getDate());
         List<String> secondLabels = new ArrayList<>();
         for (int resId : weekLabelResIds) {
             xLabels.add(getString(resId));

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.dahalo.R;
 
@@ -48,7 +48,7 @@ public class HeartRateWeekPagerFragment extends HeartRatePagerFragment {
         for (int i = 0; i < totalDateList.size(); i++) {
             AppLogger.debug("week:" + weekDates.size() + " totalDateList:" + totalDateList.size());
             Date date = totalDateList.get(i);
-            int weekDay = DateUtils2.getWeekDayIndex(date);
+            int weekDay = DateUtils.getWeekDayIndex(date);
             // Days matching weekAnchorDay always get a page, including future days.
             if (weekDay == weekAnchorDay) {
                 BaseHeartRateChartFragment weekChartFragment = new HeartRateWeekChartFragment();
@@ -59,7 +59,7 @@ public class HeartRateWeekPagerFragment extends HeartRatePagerFragment {
             }
             // Other days get a page only up to today. The two conditions exclude each other, so
             // each date adds at most one page.
-            if (DateUtils2.isBeforeOrSameDay(date, new Date()) && weekDay != weekAnchorDay) {
+            if (DateUtils.isBeforeOrSameDay(date, new Date()) && weekDay != weekAnchorDay) {
                 BaseHeartRateChartFragment weekChartFragment = new HeartRateWeekChartFragment();
                 weekChartFragment.setArguments(date);
                 fragments.add(weekChartFragment);
@@ -88,7 +88,7 @@ public class HeartRateWeekPagerFragment extends HeartRatePagerFragment {
             // Fall back to the week page that contains the day at this position
             Date dayDate = totalDateList.get(position);
             for (Object weekDate : weekDates) {
-                if (DateUtils2.isSameWeek(dayDate, (Date) weekDate)) {
+                if (DateUtils.isSameWeek(dayDate, (Date) weekDate)) {
                     date = (Date) weekDate;
                     break;
                 }
@@ -127,7 +127,7 @@ public class HeartRateWeekPagerFragment extends HeartRatePagerFragment {
         // The first week page in the same week as the date wins.
         for (int i = 0; i < weekDates.size(); i++) {
             Date weekDate = (Date) weekDates.get(i);
-            if (DateUtils2.isSameWeek(date, weekDate)) {
+            if (DateUtils.isSameWeek(date, weekDate)) {
                 // The loop index is not effectively final, so it is copied for the lambda.
                 int index = i;
                 postToPager(viewPager -> {

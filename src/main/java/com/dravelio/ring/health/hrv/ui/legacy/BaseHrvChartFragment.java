@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DensityUtils;
 
 import com.dravelio.dahalo.R;
@@ -203,7 +203,7 @@ public abstract class BaseHrvChartFragment extends BaseVbFragment<FragmentHrvCha
      * followed by the average unit.
      */
     protected void showDate(Date date) {
-        String formatDate = DateUtils2.format(date, isDayChart()
+        String formatDate = DateUtils.format(date, isDayChart()
                 ? getString(R.string.home_item_date_format)
                 : getString(R.string.global_date_format));
         String unit = getString(R.string.unit_average);
@@ -249,7 +249,7 @@ public abstract class BaseHrvChartFragment extends BaseVbFragment<FragmentHrvCha
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         // Counting starts at the start of the chart's day, with Sunday as the first day of the
         // week.
-        calendar.setTime(DateUtils2.getDayStart(getDate()));
+        calendar.setTime(DateUtils.getDayStart(getDate()));
         if (isDayChart()) {
             // Each index step is 30 units of the subclass field; index 3 sets 90. A lenient
             // Calendar carries values past the field's range into the next field.

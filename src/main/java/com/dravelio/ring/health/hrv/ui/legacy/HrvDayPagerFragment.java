@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dravelio.ring.databinding.FragmentPagerBinding;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,7 +23,7 @@ public class HrvDayPagerFragment extends HrvPagerFragment {
             return false;
         }
         int currentItem = binding.vpStatisticsContent.getCurrentItem();
-        return currentItem >= 0 && currentItem < totalDateList.size() && DateUtils2.isSameDay(date, totalDateList.get(currentItem));
+        return currentItem >= 0 && currentItem < totalDateList.size() && DateUtils.isSameDay(date, totalDateList.get(currentItem));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class HrvDayPagerFragment extends HrvPagerFragment {
         super.setCurrentPager(date);
         if (binding != null) {
             for (int index = 0; index < totalDateList.size(); index++) {
-                if (DateUtils2.isSameDay(date, totalDateList.get(index))) {
+                if (DateUtils.isSameDay(date, totalDateList.get(index))) {
                     // Jumps without a smooth scroll. If no date matches, the pager stays where it
                     // is.
                     binding.vpStatisticsContent.setCurrentItem(index, false);

@@ -9,7 +9,7 @@ import com.dravelio.ring.health.records.BaseHealthMeasureRecordsAdapter;
 import app.display.TimeFormatter;
 import app.hrv2.HrvDateRange;
 import app.hrv2.SingleReading;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class HrvMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdapter<Hr
     protected CharSequence formatHeader(HrvDateRange group) {
         // The header pattern comes from a string resource, so the date format follows the app's
         // language.
-        return DateUtils2.format(group.getDate(), context.getString(R.string.global_date_format));
+        return DateUtils.format(group.getDate(), context.getString(R.string.global_date_format));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dravelio.ring.health.hrv.ui.legacy;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.databinding.FragmentPagerBinding;
 
@@ -29,7 +29,7 @@ public class HrvMonthPagerFragment extends HrvPagerFragment {
         if (selectedPosition < 0 || selectedPosition >= monthDates.size()) {
             return false;
         }
-        return DateUtils2.isSameDay(date, monthDates.get(selectedPosition));
+        return DateUtils.isSameDay(date, monthDates.get(selectedPosition));
     }
 
     @Override
@@ -49,14 +49,14 @@ public class HrvMonthPagerFragment extends HrvPagerFragment {
         monthDates.clear();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date date = totalDateList.get(i);
-            Date monthFirstDay = DateUtils2.getMonthStart(date).getTime();
-            if (DateUtils2.isSameMonth(date, monthFirstDay)) {
+            Date monthFirstDay = DateUtils.getMonthStart(date).getTime();
+            if (DateUtils.isSameMonth(date, monthFirstDay)) {
                 HrvMonthChartFragment monthFragment = new HrvMonthChartFragment();
                 monthFragment.setArguments(date);
                 fragments.add(monthFragment);
                 monthDates.add(date);
             }
-            if (DateUtils2.isSameMonth(date, new Date()) && !DateUtils2.isSameMonth(date, monthFirstDay)) {
+            if (DateUtils.isSameMonth(date, new Date()) && !DateUtils.isSameMonth(date, monthFirstDay)) {
                 HrvMonthChartFragment monthFragment = new HrvMonthChartFragment();
                 monthFragment.setArguments(date);
                 fragments.add(monthFragment);
@@ -83,7 +83,7 @@ public class HrvMonthPagerFragment extends HrvPagerFragment {
         }
         for (int i = 0; i < monthDates.size(); i++) {
             Date monthDate = monthDates.get(i);
-            if (DateUtils2.isSameMonth(date, monthDate)) {
+            if (DateUtils.isSameMonth(date, monthDate)) {
                 binding.vpStatisticsContent.setCurrentItem(i, false);
                 super.setCurrentPager(monthDate);
                 return;

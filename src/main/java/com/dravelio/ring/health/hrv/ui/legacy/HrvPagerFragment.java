@@ -3,7 +3,7 @@ package com.dravelio.ring.health.hrv.ui.legacy;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.hrv.wiring.HrvViewModelFactories;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.health.PagerFragment;
 import com.dravelio.ring.health.hrv.ui.statistics.HrvStatisticsViewModel;
@@ -58,7 +58,7 @@ public abstract class HrvPagerFragment extends PagerFragment {
         Date stateStartDate = state == null ? null : state.getStartDate();
         // Null dates and dates in the same month as the current start are ignored. A reload
         // happens only when the month changes.
-        if (stateStartDate == null || DateUtils2.isSameMonth(stateStartDate, startDate)) {
+        if (stateStartDate == null || DateUtils.isSameMonth(stateStartDate, startDate)) {
             return;
         }
         startDate = stateStartDate;

@@ -3,7 +3,7 @@ package com.dravelio.ring.health.hrv.ui.legacy;
 import androidx.viewpager2.widget.ViewPager2;
 
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,7 +25,7 @@ public class HrvWeekPagerFragment extends HrvPagerFragment {
         // One page per week: dates on the week's last day, plus today for the current week.
         for (int i = 0; i < totalDateList.size(); i++) {
             Date date = totalDateList.get(i);
-            int days = DateUtils2.getDayOfWeek(date);
+            int days = DateUtils.getDayOfWeek(date);
             if (days == DAYS_IN_WEEK) {
                 HrvWeekChartFragment fragment = new HrvWeekChartFragment();
                 fragment.setArguments(date);
@@ -36,7 +36,7 @@ public class HrvWeekPagerFragment extends HrvPagerFragment {
 
             // The days check stops today from adding a second page when today already closed its
             // week above.
-            if (DateUtils2.isSameDay(date, new Date()) && days != DAYS_IN_WEEK) {
+            if (DateUtils.isSameDay(date, new Date()) && days != DAYS_IN_WEEK) {
                 HrvWeekChartFragment fragment = new HrvWeekChartFragment();
                 fragment.setArguments(date);
 
@@ -71,7 +71,7 @@ public class HrvWeekPagerFragment extends HrvPagerFragment {
 
         for (int i = 0; i < pageDates.size(); i++) {
             Date weekDate = (Date) pageDates.get(i);
-            if (DateUtils2.isSameWeek(date, weekDate)) {
+            if (DateUtils.isSameWeek(date, weekDate)) {
                 int index = i;
                 postToPager(pager -> {
                     // The runnable runs later, and by then the fragment may be detached or its
@@ -118,7 +118,7 @@ public class HrvWeekPagerFragment extends HrvPagerFragment {
             return false;
         }
 
-        return DateUtils2.isSameWeek(date, (Date) pageDates.get(currentItem));
+        return DateUtils.isSameWeek(date, (Date) pageDates.get(currentItem));
     }
 
     private void applyCurrentPager(Date date, ViewPager2 pager) {

@@ -3,7 +3,7 @@ package com.dravelio.ring.health.hrv.ui.statistics;
 import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.ring.health.hrv.domain.HrvData;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import app.hrv2.HrvStatisticsUseCase;
 
@@ -89,13 +89,13 @@ public final class HrvChartViewModel extends StateHolder<HrvState, HrvStatistics
 
     private boolean isSamePeriod(Date startDate, Date endDate, HrvData.Period period) {
         if (period == HrvData.Period.WEEK) {
-            return DateUtils2.isSameWeek(startDate, endDate);
+            return DateUtils.isSameWeek(startDate, endDate);
         }
         if (period == HrvData.Period.MONTH) {
-            return DateUtils2.isSameMonth(startDate, endDate);
+            return DateUtils.isSameMonth(startDate, endDate);
         }
         // DAY and any other period compare by calendar day.
-        return DateUtils2.isSameDay(startDate, endDate);
+        return DateUtils.isSameDay(startDate, endDate);
     }
 
 }

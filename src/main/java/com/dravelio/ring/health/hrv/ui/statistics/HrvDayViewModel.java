@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.ring.common.ble.measure.ManualMeasureStartResult;
 import com.dravelio.ring.health.hrv.domain.HrvDaySummary;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import app.hrv2.DeviceStatus;
 import app.hrv2.HrvDayUseCase;
@@ -66,12 +66,12 @@ public final class HrvDayViewModel extends StateHolder<HrvUiState, ManualMeasure
         HrvUiState current = currentState();
         // The same day is already loading, so the call is dropped. This also absorbs bursts of
         // data-change events.
-        if (DateUtils2.isSameDay(current.getDate(), selectedDate) && current.isLoading()) {
+        if (DateUtils.isSameDay(current.getDate(), selectedDate) && current.isLoading()) {
             return;
         }
         // The same day that already has a summary keeps it visible while reloading. A new day
         // starts blank but copies in the current measure state.
-        boolean sameDate = current.getSummary() != null && DateUtils2.isSameDay(current.getDate(), selectedDate);
+        boolean sameDate = current.getSummary() != null && DateUtils.isSameDay(current.getDate(), selectedDate);
         long currentRequestId = ++requestId;
         if (sameDate) {
             setState(current.loading());

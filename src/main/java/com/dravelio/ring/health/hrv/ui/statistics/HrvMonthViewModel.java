@@ -2,7 +2,7 @@ package com.dravelio.ring.health.hrv.ui.statistics;
 
 import com.dravelio.frame.mvvm.StateHolder;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import app.hrv2.HrvStateSource;
 import app.hrv2.MonthDays;
@@ -53,7 +53,7 @@ public final class HrvMonthViewModel extends StateHolder<HrvMonthState, HrvStati
     public void loadMonth(Date month) {
         selectedMonth = new Date(month.getTime());
         HrvMonthState current = currentState();
-        boolean sameMonth = DateUtils2.isSameMonth(current.getDate(), selectedMonth);
+        boolean sameMonth = DateUtils.isSameMonth(current.getDate(), selectedMonth);
         // The same month is already loading, so the call is dropped.
         if (sameMonth && current.isLoading()) {
             return;

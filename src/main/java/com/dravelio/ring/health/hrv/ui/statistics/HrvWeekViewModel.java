@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.hrv.ui.statistics;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.frame.mvvm.StateHolder;
 
@@ -77,7 +77,7 @@ public final class HrvWeekViewModel extends StateHolder<HrvWeekState, HrvStatist
         // Copied so that later changes to the caller's Date cannot alter the stored date.
         this.date = new Date(date.getTime());
         HrvWeekState current = currentState();
-        boolean sameDay = DateUtils2.isSameDay(current.getDate(), this.date);
+        boolean sameDay = DateUtils.isSameDay(current.getDate(), this.date);
         // The same day that is already loaded is not queried again unless a refresh forces it.
         if (!force && sameDay && current.isLoaded()) {
             return;

@@ -3,7 +3,7 @@ package com.dravelio.ring.health.skintemperature.ui.history;
 import app.skintemp.MeasuredDates;
 import app.skintemp.MeasuredDatesSource;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.health.calendar.CalendarHistoryViewModel;
 import com.dravelio.ring.health.calendar.MonthHistoryData;
@@ -49,7 +49,7 @@ public final class SkinTempHistoryViewModel extends CalendarHistoryViewModel {
         data.setType(9);
         HashMap<Long, MonthHistoryData.DayValues> dayDataMap = new HashMap<>();
         for (Date date : measuredDates.getDates()) {
-            long dayTime = DateUtils2.startOfDay(date).getTime();
+            long dayTime = DateUtils.startOfDay(date).getTime();
             MonthHistoryData.DayValues dayValues = dayDataMap.get(dayTime);
             if (dayValues == null) {
                 dayValues = new MonthHistoryData.DayValues();
@@ -58,7 +58,7 @@ public final class SkinTempHistoryViewModel extends CalendarHistoryViewModel {
             }
             List<Float> valueList = new ArrayList<>();
             valueList.add(1f);
-            dayValues.getValues().put(DateUtils2.minuteOfDay(date), valueList);
+            dayValues.getValues().put(DateUtils.minuteOfDay(date), valueList);
         }
         data.setDayDataMap(dayDataMap);
         return data;

@@ -19,7 +19,7 @@ import app.skintemp.SkinTempState;
 import app.skintemp.SkinTempScaleFactory;
 import app.skintemp.ui.SkinTempViewModels;
 import app.skintemp4.SkinTempUiState;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 
 import com.dravelio.dahalo.R;
@@ -234,7 +234,7 @@ public class SkinTempDayChartFragment extends BaseSkinTempChartFragment {
         boolean currentOnly = reading != null && reading.isConnected();
         binding.btnSkinTempMeasure.setVisibility(View.VISIBLE);
         boolean measuring = currentOnly && state.isEmptyData();
-        boolean quietActive = DateUtils2.isToday(getDate())
+        boolean quietActive = DateUtils.isToday(getDate())
                 && state.hasDataAvailable()
                 && ManualMeasureController.getInstance().getQuietWindowRemaining(ManualMeasureType.TEMPERATURE) == 0L;
         // Disabled only when connected, not measuring and not quietActive. A disconnected button

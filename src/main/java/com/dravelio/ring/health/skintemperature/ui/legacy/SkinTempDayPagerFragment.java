@@ -2,7 +2,7 @@ package com.dravelio.ring.health.skintemperature.ui.legacy;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.databinding.FragmentPagerBinding;
 
@@ -45,7 +45,7 @@ public class SkinTempDayPagerFragment extends SkinTempPagerFragment {
         }
         for (int i = 0; i < totalDateList.size(); i++) {
             Date item = totalDateList.get(i);
-            if (DateUtils2.isSameDay(date, item)) {
+            if (DateUtils.isSameDay(date, item)) {
                 binding.vpStatisticsContent.setCurrentItem(i, false);
                 break;
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.period.model.CycleRecord;
 import app.period.model.DateAndList;
 import app.display.TimeFormatter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
@@ -41,7 +41,7 @@ public class SkinTempMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdapt
     protected CharSequence formatHeader(DateAndList group) {
         // The header date pattern comes from a string resource, so it follows the app's localized
         // date format.
-        return DateUtils2.formatDate(group.getDate(), context.getString(R.string.global_date_format));
+        return DateUtils.formatDate(group.getDate(), context.getString(R.string.global_date_format));
     }
 
     @Override

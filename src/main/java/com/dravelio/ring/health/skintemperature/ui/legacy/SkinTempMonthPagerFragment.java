@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.skintemperature.ui.legacy;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,8 +29,8 @@ public class SkinTempMonthPagerFragment extends SkinTempPagerFragment {
         List fragmentList = new ArrayList<>();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date date = totalDateList.get(i);
-            Date startOfMonth = DateUtils2.startOfMonth(date).getTime();
-            if (DateUtils2.isSameDay(date, startOfMonth)) {
+            Date startOfMonth = DateUtils.startOfMonth(date).getTime();
+            if (DateUtils.isSameDay(date, startOfMonth)) {
                 SkinTempMonthChartFragment fragment = new SkinTempMonthChartFragment();
                 fragment.setArguments(date);
                 fragmentList.add(fragment);
@@ -38,7 +38,7 @@ public class SkinTempMonthPagerFragment extends SkinTempPagerFragment {
             }
             // The current month may have no first-of-month date in totalDateList, so today stands
             // in for it.
-            if (DateUtils2.isSameDay(date, new Date()) && !DateUtils2.isSameDay(date, startOfMonth)) {
+            if (DateUtils.isSameDay(date, new Date()) && !DateUtils.isSameDay(date, startOfMonth)) {
                 SkinTempMonthChartFragment fragment = new SkinTempMonthChartFragment();
                 fragment.setArguments(date);
                 fragmentList.add(fragment);
@@ -65,14 +65,14 @@ public class SkinTempMonthPagerFragment extends SkinTempPagerFragment {
             return;
         }
         // The month's first day carries its page, so the list has to reach back to it.
-        ensureDateVisible(DateUtils2.startOfMonth(date).getTime());
+        ensureDateVisible(DateUtils.startOfMonth(date).getTime());
         if (binding == null) {
             return;
         }
         for (int i = 0; i < monthDates.size(); i++) {
             Date monthDate = monthDates.get(i);
             // Matching is by month, so any day in a month selects that month's page.
-            if (DateUtils2.isSameMonth(date, monthDate)) {
+            if (DateUtils.isSameMonth(date, monthDate)) {
                 final int monthIndex = i;
                 // Posted so the pager has applied its pages first. The view may be gone by the
                 // time it runs, so the checks are repeated.

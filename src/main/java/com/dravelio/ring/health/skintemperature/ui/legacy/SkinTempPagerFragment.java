@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.skintemp.ui.SkinTempViewModels;
 import app.skintemp4.SkinTempPeriod;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.health.PagerFragment;
 import com.dravelio.ring.health.skintemperature.ui.statistics.SkinTempStatisticsViewModel;
@@ -26,7 +26,7 @@ public abstract class SkinTempPagerFragment extends PagerFragment {
         Date nextStartDate = state == null ? null : state.getEndDate();
         // A null start, or the same day as the current one, skips reloading, so only a real change
         // to the range rebuilds the pages.
-        if (nextStartDate == null || rangeStartDate != null && DateUtils2.isSameDay(nextStartDate, rangeStartDate)) {
+        if (nextStartDate == null || rangeStartDate != null && DateUtils.isSameDay(nextStartDate, rangeStartDate)) {
             return;
         }
         // Stored and returned as copies, so no caller can change this date through a shared Date

@@ -3,7 +3,7 @@ package com.dravelio.ring.health.skintemperature.ui.legacy;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SkinTempWeekPagerFragment extends SkinTempPagerFragment {
     /**
-     * Compared with DateUtils2.getDayOfWeek. A date with this day value closes a week.
+     * Compared with DateUtils.getDayOfWeek. A date with this day value closes a week.
      */
     public static int daysPerWeek = 7;
     List<Date> pageDates = new ArrayList<>();
@@ -34,7 +34,7 @@ public class SkinTempWeekPagerFragment extends SkinTempPagerFragment {
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < totalDateList.size(); i++) {
             Date date = totalDateList.get(i);
-            int day = DateUtils2.getDayOfWeek(date);
+            int day = DateUtils.getDayOfWeek(date);
             // One page per completed week, keyed by its last day
             if (day == daysPerWeek) {
                 BaseSkinTempChartFragment fragment = new SkinTempWeekChartFragment();
@@ -44,9 +44,9 @@ public class SkinTempWeekPagerFragment extends SkinTempPagerFragment {
             }
 
             // The current, still incomplete week also gets one page, keyed by its last listed day
-            if (DateUtils2.isSameWeek(date, new Date()) && day != daysPerWeek
+            if (DateUtils.isSameWeek(date, new Date()) && day != daysPerWeek
                     && (i == totalDateList.size() - 1
-                    || !DateUtils2.isSameWeek(totalDateList.get(i + 1), new Date()))) {
+                    || !DateUtils.isSameWeek(totalDateList.get(i + 1), new Date()))) {
                 BaseSkinTempChartFragment fragment = new SkinTempWeekChartFragment();
                 fragment.setArguments(date);
                 fragments.add(fragment);
@@ -79,7 +79,7 @@ public class SkinTempWeekPagerFragment extends SkinTempPagerFragment {
         // Jumps to the first page whose week contains the date.
         for (int i = 0; i < pageDates.size(); i++) {
             Date pageDate = pageDates.get(i);
-            if (DateUtils2.isInWeekOf(date, pageDate)) {
+            if (DateUtils.isInWeekOf(date, pageDate)) {
                 final int targetPosition = i;
                 final Date targetDate = pageDate;
                 postToPager(pager -> {

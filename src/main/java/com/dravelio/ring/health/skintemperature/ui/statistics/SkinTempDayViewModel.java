@@ -5,7 +5,7 @@ import com.dravelio.frame.mvvm.UiEffect;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempMeasurementRepository;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempMeasurementStartResult;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import java.util.Date;
@@ -101,7 +101,7 @@ public final class SkinTempDayViewModel extends StateHolder<SkinTempUiState, Ski
         SkinTempUiState current = currentState();
         // A same-day request that is already refreshing is skipped, so repeated notifications do
         // not start duplicate loads.
-        boolean sameDay = current != null && DateUtils2.isSameDay(current.getDate(), this.date);
+        boolean sameDay = current != null && DateUtils.isSameDay(current.getDate(), this.date);
         if (sameDay && current.isRefreshing()) {
             return;
         }

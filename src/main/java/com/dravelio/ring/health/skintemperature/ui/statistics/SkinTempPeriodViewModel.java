@@ -4,7 +4,7 @@ import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.frame.mvvm.UiEffect;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempData;
 import com.dravelio.ring.health.skintemperature.domain.SkinTempUnit;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import java.util.Date;
@@ -74,8 +74,8 @@ public final class SkinTempPeriodViewModel extends StateHolder<SkinTempPeriodSta
         if (current != null
                 && current.getPeriod() == period
                 && (period == SkinTempData.Period.WEEK
-                ? DateUtils2.isSameWeek(current.getDate(), this.date)
-                : DateUtils2.isSameMonth(current.getDate(), this.date))
+                ? DateUtils.isSameWeek(current.getDate(), this.date)
+                : DateUtils.isSameMonth(current.getDate(), this.date))
                 && current.isLoading()) {
             return;
         }

@@ -18,7 +18,7 @@ import app.stress.data.StressPeriodSummary;
 import app.stress.data.StressRecordSource;
 import app.stress.data.StressSummaryLoader;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 public final class StressChartViewModel extends StateHolder<StressResult, StressChartViewModel.ErrorEffect> {
     private final StressSummaryLoader repository;
@@ -95,12 +95,12 @@ public final class StressChartViewModel extends StateHolder<StressResult, Stress
      */
     private boolean isSameRange(Date a, Date b, StressData.Period period) {
         if (period == StressData.Period.WEEK) {
-            return DateUtils2.isSameWeek(a, b);
+            return DateUtils.isSameWeek(a, b);
         }
         if (period == StressData.Period.MONTH) {
-            return DateUtils2.isSameMonth(a, b);
+            return DateUtils.isSameMonth(a, b);
         }
-        return DateUtils2.isSameDay(a, b);
+        return DateUtils.isSameDay(a, b);
     }
 
     public static final class ErrorEffect implements UiEffect {

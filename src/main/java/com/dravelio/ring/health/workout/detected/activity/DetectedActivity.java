@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.EdgeToEdgeUtils;
 import statusbar.StatusBarHelper;
 
@@ -101,7 +101,7 @@ public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMain
         binding.tvCalories.setText(String.valueOf((int) viewModel.getCalories().floatValue()));
         binding.tvMedium.setText(getIntensityText());
         Date d = new Date(viewModel.getTimeStamp());
-        String dateResult = DateUtils2.format(d, getResources().getString(R.string.year_month_day_format));
+        String dateResult = DateUtils.format(d, getResources().getString(R.string.year_month_day_format));
         binding.tvTime.setText(dateResult);
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.ActivityDetailProvider;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.databinding.FragmentActivityDayStatisticsBinding;
 import com.dravelio.ring.health.activity.ui.detail.HomeActivityDetailViewModel;
@@ -153,7 +153,7 @@ public class ActivityDayPagerFragment extends ActivityPagerFragment {
         // the current day publishes nothing.
         Date anchorWeek = PagerDateUtils.startOfWeek(preferredDay);
         if (isCurrentPagerAnchor(anchorWeek)) {
-            if (!DateUtils2.isSameDay(preferredDay, ensureDisplayedDayDate())) {
+            if (!DateUtils.isSameDay(preferredDay, ensureDisplayedDayDate())) {
                 applyDisplayedDay(anchorWeek, preferredDay, dispatchSelection);
             }
             return;

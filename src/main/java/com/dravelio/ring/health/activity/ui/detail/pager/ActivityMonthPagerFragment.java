@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.ActivityDetailProvider;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.databinding.FragmentActivityWeekStatisticsBinding;
 import com.dravelio.ring.health.activity.ui.detail.HomeActivityDetailViewModel;
@@ -50,8 +50,8 @@ public class ActivityMonthPagerFragment extends ActivityPagerFragment {
     @Override
     protected List<Date> getTotalDate() {
         return createPeriodAnchors(
-                DateUtils2.monthStartCalendar(getStartDate()).getTime(),
-                DateUtils2.monthStartCalendar(new Date()).getTime(),
+                DateUtils.monthStartCalendar(getStartDate()).getTime(),
+                DateUtils.monthStartCalendar(new Date()).getTime(),
                 Calendar.MONTH,
                 1
         );
@@ -107,7 +107,7 @@ public class ActivityMonthPagerFragment extends ActivityPagerFragment {
     public void setCurrentPager(Date date) {
         // A future date is cut back to today and then moved to the 1st, so every day of a month
         // maps to that month's page.
-        Date target = DateUtils2.monthStartCalendar(PagerDateUtils.clampToNow(date, new Date())).getTime();
+        Date target = DateUtils.monthStartCalendar(PagerDateUtils.clampToNow(date, new Date())).getTime();
         if (shouldDeferSetCurrentPager(target) || isCurrentPagerAnchor(target)) {
             return;
         }
@@ -115,7 +115,7 @@ public class ActivityMonthPagerFragment extends ActivityPagerFragment {
         // When no anchor matches after the history step, no navigation begins and the call has no
         // effect.
         for (int i = 0; i < totalDateList.size(); i++) {
-            if (DateUtils2.isSameDay(target, totalDateList.get(i))) {
+            if (DateUtils.isSameDay(target, totalDateList.get(i))) {
                 final int targetPosition = i;
                 final long targetPagerNavigationVersion = beginPagerNavigation();
                 binding.vpStatisticsContent.post(() -> applyPagerPosition(targetPagerNavigationVersion, targetPosition, target));

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.ActivityDetailProvider;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.ring.databinding.FragmentActivityWeekStatisticsBinding;
 import com.dravelio.ring.health.activity.ui.detail.HomeActivityDetailViewModel;
@@ -114,7 +114,7 @@ public class ActivityWeekPagerFragment extends ActivityPagerFragment {
         // When no anchor matches after the history step, no navigation begins and the call has no
         // effect.
         for (int i = 0; i < totalDateList.size(); i++) {
-            if (DateUtils2.isSameDay(target, totalDateList.get(i))) {
+            if (DateUtils.isSameDay(target, totalDateList.get(i))) {
                 final int targetPosition = i;
                 final long targetPagerNavigationVersion = beginPagerNavigation();
                 binding.vpStatisticsContent.post(() -> applyPagerPosition(targetPagerNavigationVersion, targetPosition, target));

@@ -20,7 +20,7 @@ import app.statistics.RecordsState;
 import app.statistics.StatsTotals;
 import app.statistics.SummaryInfo;
 import app.text.DistanceFormatter;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import app.util.DecimalUtils;
 import app.util.DensityUtils;
 import axis.WeekdayNameAxisFormatter;
@@ -531,7 +531,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
     private void onDisplayedDateChanged(Date displayedDate) {
         // Only the page whose date matches the shown page scrolls back to the top and reloads its
         // workouts.
-        if (displayedDate != null && DateUtils2.isSameDay(displayedDate, getDate())) {
+        if (displayedDate != null && DateUtils.isSameDay(displayedDate, getDate())) {
             views.scrollContent.scrollTo(0, 0);
             onDisplayedPage();
         }
@@ -539,7 +539,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
 
     private void updateSelectedDate(int index) {
         Calendar c = Calendar.getInstance();
-        c.setTime(DateUtils2.startOfDay(getDate()));
+        c.setTime(DateUtils.startOfDay(getDate()));
         c.setFirstDayOfWeek(Calendar.SUNDAY);
         if (isNotDayChart()) {
             c.set(getCalendarOffsetField(), index + 1);
@@ -550,7 +550,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         }
         Date date = c.getTime();
         String format = isNotDayChart() ? getString(R.string.global_date_format) : getString(R.string.home_item_date_format);
-        views.date.setText(DateUtils2.formatDate(date, format));
+        views.date.setText(DateUtils.formatDate(date, format));
     }
 
     protected void redisplayTotalSteps() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Transformations;
 
 import app.activity.ActivityDetailProvider;
 import app.course.api.CourseStateSource;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.dravelio.frame.mvvm.StateHolder;
 import com.dravelio.ring.health.activity.domain.refresh.ActivityRefreshEvent;
@@ -279,7 +279,7 @@ public class ActivityBaseTopStatisticsViewModel
         return periodDate != null
                 && !state.isComplete()
                 && state.getError() == null
-                && DateUtils2.isSameDay(periodDate, date);
+                && DateUtils.isSameDay(periodDate, date);
     }
 
     public final void updateStepGoal(int goalSteps) {

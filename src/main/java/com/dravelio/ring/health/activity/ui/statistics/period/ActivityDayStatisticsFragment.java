@@ -50,7 +50,7 @@ import app.statistics.SummaryInfo;
 
 import app.sampling.SampleData;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import workout.WorkoutItem;
 
@@ -200,7 +200,7 @@ public class ActivityDayStatisticsFragment
             Date activeDate = super.getDate();
             // The pager's selected day is used only if it falls in the same period as this page.
             // Other pages keep their own date.
-            return DateUtils2.isInSamePeriod(selectedDate, activeDate) ? selectedDate : activeDate;
+            return DateUtils.isInSamePeriod(selectedDate, activeDate) ? selectedDate : activeDate;
         }
         return super.getDate();
     }
@@ -1004,12 +1004,12 @@ public class ActivityDayStatisticsFragment
         }
         Date activeDate = super.getDate();
         // Changes meant for a different page's period are ignored.
-        if (!DateUtils2.isInSamePeriod(selectedDate, activeDate)) {
+        if (!DateUtils.isInSamePeriod(selectedDate, activeDate)) {
             return;
         }
         // Reloads only when the calendar day actually changes. The date is copied so later changes
         // to the emitted Date object cannot affect the next comparison.
-        if (loadedSelectedDate == null || !DateUtils2.isSameDay(selectedDate, loadedSelectedDate)) {
+        if (loadedSelectedDate == null || !DateUtils.isSameDay(selectedDate, loadedSelectedDate)) {
             loadedSelectedDate = new Date(selectedDate.getTime());
             viewModel.loadPeriod(selectedDate);
             detailStatisticsViewModel.loadEffectiveData(selectedDate);
@@ -1064,7 +1064,7 @@ public class ActivityDayStatisticsFragment
     @Override
     protected void showDateText() {
         String format = getString(R.string.home_item_date_format);
-        views.date.setText(DateUtils2.format(DateUtils2.toTime(getDate()), format));
+        views.date.setText(DateUtils.format(DateUtils.toTime(getDate()), format));
     }
 
     private String formatSelectedDayLabel(int selectedIndex) {

@@ -3,7 +3,7 @@ package com.dravelio.ring.health.activity.ui.statistics.period;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.statistics.RecordsState;
-import app.util.DateUtils2;
+import app.util.DateUtils;
 import axis.MonthDayAxisFormatter;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -35,7 +35,7 @@ public class ActivityMonthStatisticsFragment extends ActivityWeekStatisticsFragm
     @Override
     protected int getChartBarCount() {
         // Bar count follows the month of the displayed date, for example 31 for January.
-        return DateUtils2.daysInMonth(getDate());
+        return DateUtils.daysInMonth(getDate());
     }
 
     @Override
@@ -66,15 +66,15 @@ public class ActivityMonthStatisticsFragment extends ActivityWeekStatisticsFragm
     @Override
     protected void onRecentRecordsLoaded(RecordsState recordsState) {
         // The scaled width is computed from that month's day count.
-        renderGoalSteps(recordsState.getScaledWidth(DateUtils2.daysInMonth(getDate())));
+        renderGoalSteps(recordsState.getScaledWidth(DateUtils.daysInMonth(getDate())));
     }
 
     @Override
     protected String formatSelectionDate(int index) {
-        Calendar selectionCalendar = DateUtils2.toCalendar(getDate());
+        Calendar selectionCalendar = DateUtils.toCalendar(getDate());
         // The index counts days forward from getDate(), so index 0 formats getDate() itself.
         selectionCalendar.add(Calendar.DAY_OF_MONTH, index);
-        return DateUtils2.formatDate(
+        return DateUtils.formatDate(
                 selectionCalendar.getTime(),
                 getString(R.string.activity_week_chart_date));
     }

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.util.DateUtils2;
+import app.util.DateUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.components.AxisBase;
@@ -280,7 +280,7 @@ public class ActivityWeekStatisticsFragment extends ActivityBaseTopStatisticsFra
             Date incomingDate = state == null ? null : state.getPeriodDate();
             if (this.renderedSummaryDate == null
                 || incomingDate == null
-                || !DateUtils2.isSameDay(this.renderedSummaryDate, incomingDate)) {
+                || !DateUtils.isSameDay(this.renderedSummaryDate, incomingDate)) {
                 this.renderedSummaryDate = null;
                 if (periodSummary != null) {
                     periodSummary.setVisibility(View.INVISIBLE);
@@ -734,9 +734,9 @@ public class ActivityWeekStatisticsFragment extends ActivityBaseTopStatisticsFra
      * The bar index counts whole days forward from getDate().
      */
     protected String formatSelectionDate(int selectedBarIndex) {
-        Calendar calendar = DateUtils2.toCalendar(getDate());
+        Calendar calendar = DateUtils.toCalendar(getDate());
         calendar.add(Calendar.DAY_OF_MONTH, selectedBarIndex);
-        return DateUtils2.format(
+        return DateUtils.format(
             calendar.getTime(),
             getString(R.string.activity_week_chart_date)
         );

@@ -10,11 +10,11 @@ import java.util.concurrent.TimeUnit;
  * Date arithmetic on the default time zone. Weeks run from Sunday (weekday 1) to Saturday
  * (weekday 7), as the week pages and the week charts expect.
  */
-public final class DateUtils2 {
+public final class DateUtils {
 
     private static final long DAY_MILLIS = TimeUnit.DAYS.toMillis(1);
 
-    private DateUtils2() {
+    private DateUtils() {
     }
 
     // ---- calendars ----
