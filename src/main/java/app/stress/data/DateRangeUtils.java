@@ -12,11 +12,11 @@ public final class DateRangeUtils {
      * midnight. For example, tomorrow 15:00 against today 10:00 gives today 00:00.
      */
     public static Date clampDate(Date date, Date upperBound) {
-        Calendar maxCalendar = DateUtils2.getCalendar(upperBound);
-        DateUtils2.clearTime(maxCalendar);
+        Calendar maxCalendar = CalendarUtils.getCalendar(upperBound);
+        CalendarUtils.clearTime(maxCalendar);
 
-        Calendar selectedCalendar = DateUtils2.getCalendar(date == null ? upperBound : date);
-        DateUtils2.clearTime(selectedCalendar);
+        Calendar selectedCalendar = CalendarUtils.getCalendar(date == null ? upperBound : date);
+        CalendarUtils.clearTime(selectedCalendar);
 
         if (selectedCalendar.after(maxCalendar)) {
             return maxCalendar.getTime();
@@ -32,11 +32,11 @@ public final class DateRangeUtils {
         }
         if (period == 1) {
             // Weeks match when they share the same Sunday midnight.
-            return DateUtils2.startOfWeek(firstDate).equals(DateUtils2.startOfWeek(secondDate));
+            return CalendarUtils.startOfWeek(firstDate).equals(CalendarUtils.startOfWeek(secondDate));
         }
         if (period == 2) {
-            return DateUtils2.startOfMonth(firstDate).equals(DateUtils2.startOfMonth(secondDate));
+            return CalendarUtils.startOfMonth(firstDate).equals(CalendarUtils.startOfMonth(secondDate));
         }
-        return DateUtils2.formatDay(firstDate).equals(DateUtils2.formatDay(secondDate));
+        return CalendarUtils.formatDay(firstDate).equals(CalendarUtils.formatDay(secondDate));
     }
 }

@@ -33,7 +33,7 @@ public final class StressGrouper {
         Map<String, Date> datesByDay = new LinkedHashMap<>();
 
         for (StressSample reading : orderedReadings) {
-            String dayKey = DateUtils2.formatDay(reading.getTime());
+            String dayKey = CalendarUtils.formatDay(reading.getTime());
             List<StressSample> itemsInDay = itemsByDay.get(dayKey);
             if (itemsInDay == null) {
                 itemsInDay = new ArrayList<>();

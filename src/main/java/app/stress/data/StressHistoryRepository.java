@@ -78,7 +78,7 @@ public final class StressHistoryRepository {
         } else {
             periodItems = dataSource.findMonthReadings(today);
             // Taken from the month of the selected date, so it varies between 28 and 31.
-            days = DateUtils2.getDaysInMonth(today);
+            days = CalendarUtils.getDaysInMonth(today);
         }
 
         StressPeriodSummary summary = summarizer.buildSummary(today, period, periodItems, days);
@@ -86,11 +86,11 @@ public final class StressHistoryRepository {
                 ? new ArrayList<>(dataSource.findRecentSamples(today, 7))
                 : Collections.<StressSample>emptyList();
 
-        String selectedDayKey = DateUtils2.formatDay(today);
+        String selectedDayKey = CalendarUtils.formatDay(today);
         // Keeps only positive scores on the selected calendar day, with the day compared in the
         // default time zone.
         recentSamples.removeIf(sample -> sample == null || sample.getScore() <= 0
-                || !selectedDayKey.equals(DateUtils2.formatDay(sample.getTime())));
+                || !selectedDayKey.equals(CalendarUtils.formatDay(sample.getTime())));
         StressSample newestSample = recentSamples.isEmpty() ? null
                 : Collections.max(recentSamples, Comparator.comparingLong((StressSample sample) -> sample.getTime().getTime()));
         // Orders samples by longest duration first and keeps at most 3. recentSamples.get(0) is

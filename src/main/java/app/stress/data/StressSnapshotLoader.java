@@ -62,7 +62,7 @@ public final class StressSnapshotLoader {
         StressSample latest = null;
         for (StressSample sample : samples) {
             if (sample == null || sample.getScore() <= 0 || sample.getScore() > 100) continue;
-            if (!DateUtils2.formatDay(now).equals(DateUtils2.formatDay(sample.getTime()))) continue;
+            if (!CalendarUtils.formatDay(now).equals(CalendarUtils.formatDay(sample.getTime()))) continue;
             if (latest == null || sample.getTime().after(latest.getTime())) {
                 latest = sample;
             }

@@ -67,8 +67,8 @@ public final class StressSummaryBuilder {
         // Month slots are zero-based, so day 1 maps to slot 0.
         for (DailyStressSamples reading : readings) {
             int index = period == StressData.Period.WEEK
-                    ? DateUtils2.getDayOfWeekIndex(reading.getStartTime())
-                    : DateUtils2.getCalendar(reading.getStartTime()).get(Calendar.DAY_OF_MONTH) - 1;
+                    ? CalendarUtils.getDayOfWeekIndex(reading.getStartTime())
+                    : CalendarUtils.getCalendar(reading.getStartTime()).get(Calendar.DAY_OF_MONTH) - 1;
             if (index == slotIndex) {
                 return reading;
             }
@@ -81,10 +81,10 @@ public final class StressSummaryBuilder {
         calendar.setTime(anchor);
         // For DAY, the anchor itself is returned.
         if (period == StressData.Period.WEEK) {
-            calendar.setTime(DateUtils2.startOfWeek(anchor));
+            calendar.setTime(CalendarUtils.startOfWeek(anchor));
             calendar.add(Calendar.DATE, slotIndex);
         } else if (period == StressData.Period.MONTH) {
-            calendar.setTime(DateUtils2.startOfMonth(anchor));
+            calendar.setTime(CalendarUtils.startOfMonth(anchor));
             calendar.add(Calendar.DATE, slotIndex);
         }
         return calendar.getTime();

@@ -41,7 +41,7 @@ public final class StressSummaryLoader {
             case MONTH:
             default: {
                 readings = dataSource.findMonthReadings(anchorDate);
-                slotCount = DateUtils2.getDaysInMonth(anchorDate);
+                slotCount = CalendarUtils.getDaysInMonth(anchorDate);
                 break;
             }
         }

@@ -7,8 +7,8 @@ import java.util.Locale;
 /**
  * Calendar helpers that all work in the default time zone.
  */
-final class DateUtils2 {
-    private DateUtils2() {
+final class CalendarUtils {
+    private CalendarUtils() {
     }
 
     static Calendar getCalendar(Date date) {
