@@ -1,7 +1,7 @@
 package text.spans;
 
-public abstract class ColorUtils2 {
-    private ColorUtils2() {
+public abstract class SpanColorUtils {
+    private SpanColorUtils() {
     }
 
     /**
