@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Gson type token that keeps List<Object> as a generic type despite erasure.
  */
-class ClassesRecentModel$1 extends TypeToken<List<Object>> {
+class ObjectListTypeToken extends TypeToken<List<Object>> {
 }
