@@ -363,7 +363,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
         translationTargetHelper.updateText(text);
     }
 
-    private void submitSimultaneousList(List<LiveRecordingViewModel.Segment2> list) {
+    private void submitSimultaneousList(List<LiveRecordingViewModel.Segment> list) {
         if (simultaneousAdapter != null) {
             simultaneousAdapter.submitList(list);
             if (list != null && !list.isEmpty()) {

@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class LiveSimultaneousSentenceAdapter extends RecyclerView.Adapter<LiveSimultaneousSentenceAdapter.LiveSentenceViewHolder> {
 
-    private final List<LiveRecordingViewModel.Segment2> items = new ArrayList<>();
+    private final List<LiveRecordingViewModel.Segment> items = new ArrayList<>();
 
     /**
      * Copies into its own list, so later changes to the caller's list do not show until the next
      * submit. Null clears the rows.
      */
-    public void submitList(List<LiveRecordingViewModel.Segment2> newItems) {
+    public void submitList(List<LiveRecordingViewModel.Segment> newItems) {
         items.clear();
         if (newItems != null) {
             items.addAll(newItems);
@@ -43,7 +43,7 @@ public class LiveSimultaneousSentenceAdapter extends RecyclerView.Adapter<LiveSi
 
     @Override
     public void onBindViewHolder(@NonNull LiveSentenceViewHolder holder, int position) {
-        LiveRecordingViewModel.Segment2 item = items.get(position);
+        LiveRecordingViewModel.Segment item = items.get(position);
         holder.transcriptionText.setText(item.sourceText);
         holder.translationText.setText(item.translationText);
     }

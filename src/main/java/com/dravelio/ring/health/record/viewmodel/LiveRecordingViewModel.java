@@ -79,7 +79,7 @@ public class LiveRecordingViewModel extends ViewModel {
      * Guarded by segmentsLock. The key is the segIndex from the server.
      */
     private final TreeMap<Integer, SegmentBuffer> segments = new TreeMap<>();
-    private final MutableLiveData<List<Segment2>> segmentsLiveData = new MutableLiveData<>(new ArrayList<>());
+    private final MutableLiveData<List<Segment>> segmentsLiveData = new MutableLiveData<>(new ArrayList<>());
     private final MutableLiveData<String> errorLiveData = new MutableLiveData<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -405,7 +405,7 @@ public class LiveRecordingViewModel extends ViewModel {
         return endedLiveData;
     }
 
-    public MutableLiveData<List<Segment2>> getSegmentsLiveData() {
+    public MutableLiveData<List<Segment>> getSegmentsLiveData() {
         return segmentsLiveData;
     }
 
@@ -993,11 +993,11 @@ public class LiveRecordingViewModel extends ViewModel {
     }
 
     /**
-     * The list is copied under the lock and posted as a new list of immutable Segment2 objects.
+     * The list is copied under the lock and posted as a new list of immutable Segment objects.
      * Observers never share the live map.
      */
     private void publishSegments() {
-        List<Segment2> snapshot = new ArrayList<>();
+        List<Segment> snapshot = new ArrayList<>();
         synchronized (segmentsLock) {
             for (SegmentBuffer seg : segments.values()) {
                 snapshot.add(seg.toSegment());
@@ -1019,8 +1019,8 @@ public class LiveRecordingViewModel extends ViewModel {
             appendLine(translationBuilder, text);
         }
 
-        Segment2 toSegment() {
-            return new Segment2(
+        Segment toSegment() {
+            return new Segment(
                     sourceBuilder.length() == 0 ? "" : sourceBuilder.toString(),
                     translationBuilder.length() == 0 ? "" : translationBuilder.toString()
             );
@@ -1042,14 +1042,14 @@ public class LiveRecordingViewModel extends ViewModel {
     }
 
     /** Segment 的不可变快照 */
-    public static final class Segment2 {
+    public static final class Segment {
         public final String sourceText;
         public final String translationText;
 
         /**
          * Null text becomes "", so readers never need a null check.
          */
-        public Segment2(String sourceText, String translationText) {
+        public Segment(String sourceText, String translationText) {
             this.sourceText = sourceText == null ? "" : sourceText;
             this.translationText = translationText == null ? "" : translationText;
         }
