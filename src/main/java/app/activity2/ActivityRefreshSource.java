@@ -28,10 +28,10 @@ public final class ActivityRefreshSource implements CourseStateSource {
     @Override
     public Observable observe() {
         // A mapping exception reaches subscribers as onError and ends the stream.
-        return dispatcher.observeRefresh().map(event -> toRefreshEvent((ActivityRefreshDispatcher.ActivityRefreshEvent2) event));
+        return dispatcher.observeRefresh().map(event -> toRefreshEvent((ActivityRefreshDispatcher.Event) event));
     }
 
-    private ActivityRefreshEvent toRefreshEvent(ActivityRefreshDispatcher.ActivityRefreshEvent2 event) {
+    private ActivityRefreshEvent toRefreshEvent(ActivityRefreshDispatcher.Event event) {
         // Step and workout signals need a date and unit signals need a value; goal signals carry
         // neither. Any other type throws.
         switch (event.getType()) {

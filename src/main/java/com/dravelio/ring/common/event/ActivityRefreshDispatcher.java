@@ -31,49 +31,49 @@ public final class ActivityRefreshDispatcher {
     }
 
     public void notifyGoalsChanged() {
-        refreshSubject.onNext(ActivityRefreshEvent2.goalsChanged());
+        refreshSubject.onNext(Event.goalsChanged());
     }
 
     public void notifyStepsChanged(Date date) {
-        refreshSubject.onNext(ActivityRefreshEvent2.stepsChanged(date));
+        refreshSubject.onNext(Event.stepsChanged(date));
     }
 
     public void notifyUnitSystemChanged(int value) {
-        refreshSubject.onNext(ActivityRefreshEvent2.unitSystemChanged(value));
+        refreshSubject.onNext(Event.unitSystemChanged(value));
     }
 
     public void notifyWorkoutsChanged(Date date) {
-        refreshSubject.onNext(ActivityRefreshEvent2.workoutsChanged(date));
+        refreshSubject.onNext(Event.workoutsChanged(date));
     }
 
     /**
      * Immutable event. Only step and workout events carry a date, and only unit-system events
      * carry a value; the other field is null.
      */
-    public static final class ActivityRefreshEvent2 {
+    public static final class Event {
         private final Date date;
         private final Type type;
         private final Integer value;
 
-        private ActivityRefreshEvent2(Type type, Date date, Integer num) {
+        private Event(Type type, Date date, Integer num) {
             this.type = type;
             this.date = copyDate(date);
             this.value = num;
         }
 
-        static ActivityRefreshEvent2 goalsChanged() {
+        static Event goalsChanged() {
             return createGoalsChanged();
         }
 
-        static ActivityRefreshEvent2 stepsChanged(Date date) {
+        static Event stepsChanged(Date date) {
             return createStepsChanged(date);
         }
 
-        static ActivityRefreshEvent2 unitSystemChanged(int i) {
+        static Event unitSystemChanged(int i) {
             return createUnitSystemChanged(i);
         }
 
-        static ActivityRefreshEvent2 workoutsChanged(Date date) {
+        static Event workoutsChanged(Date date) {
             return createWorkoutsChanged(date);
         }
 
@@ -84,20 +84,20 @@ public final class ActivityRefreshDispatcher {
             return date == null ? null : new Date(date.getTime());
         }
 
-        private static ActivityRefreshEvent2 createGoalsChanged() {
-            return new ActivityRefreshEvent2(Type.GOALS_CHANGED, null, null);
+        private static Event createGoalsChanged() {
+            return new Event(Type.GOALS_CHANGED, null, null);
         }
 
-        private static ActivityRefreshEvent2 createStepsChanged(Date date) {
-            return new ActivityRefreshEvent2(Type.STEPS_CHANGED, date, null);
+        private static Event createStepsChanged(Date date) {
+            return new Event(Type.STEPS_CHANGED, date, null);
         }
 
-        private static ActivityRefreshEvent2 createUnitSystemChanged(int i) {
-            return new ActivityRefreshEvent2(Type.UNIT_SYSTEM_CHANGED, null, i);
+        private static Event createUnitSystemChanged(int i) {
+            return new Event(Type.UNIT_SYSTEM_CHANGED, null, i);
         }
 
-        private static ActivityRefreshEvent2 createWorkoutsChanged(Date date) {
-            return new ActivityRefreshEvent2(Type.WORKOUTS_CHANGED, date, null);
+        private static Event createWorkoutsChanged(Date date) {
+            return new Event(Type.WORKOUTS_CHANGED, date, null);
         }
 
         public Date getDate() {
