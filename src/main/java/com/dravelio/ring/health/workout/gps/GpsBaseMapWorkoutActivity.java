@@ -183,7 +183,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
     private boolean pendingBaseline;
     private boolean recordDataObserved;
 
-    private final ScreenReceiver2 screenReceiver = new ScreenReceiver2();
+    private final ProvidersReceiver providersReceiver = new ProvidersReceiver();
     private final LocationAlarmReceiver locationAlarmReceiver = new LocationAlarmReceiver();
 
     /**
@@ -1419,7 +1419,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
     }
 
     public void unregisterScreenReceiver(Context context) {
-        context.unregisterReceiver(screenReceiver);
+        context.unregisterReceiver(providersReceiver);
     }
 
     /**
@@ -1429,7 +1429,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
     public void registerProvidersReceiver(Context context) {
         IntentFilter locationFilter = new IntentFilter();
         locationFilter.addAction("android.location.PROVIDERS_CHANGED");
-        context.registerReceiver(screenReceiver, locationFilter);
+        context.registerReceiver(providersReceiver, locationFilter);
     }
 
     public void releaseLocationAlarm(Context context) {
@@ -2051,7 +2051,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         }
     }
 
-    private final class ScreenReceiver2 extends BroadcastReceiver {
+    private final class ProvidersReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             onScreenEvent(context);
