@@ -28,16 +28,16 @@ public class GroupedRecyclerViewAdapterTest {
             super(context);
         }
 
-        @Override public int l() { return children.length; }
-        @Override public int h(int g) { return children[g]; }
-        @Override public boolean t(int g) { return true; }
-        @Override public boolean s(int g) { return g == 1; }
-        @Override public int n(int viewType) { return 0; }
-        @Override public int j(int viewType) { return 0; }
-        @Override public int e(int viewType) { return 0; }
-        @Override public void A(BaseViewHolder holder, int g) { bound.add("H" + g); }
-        @Override public void z(BaseViewHolder holder, int g) { bound.add("F" + g); }
-        @Override public void y(BaseViewHolder holder, int g, int c) { bound.add("C" + g + "." + c); }
+        @Override public int getGroupCount() { return children.length; }
+        @Override public int getChildrenCount(int g) { return children[g]; }
+        @Override public boolean hasHeader(int g) { return true; }
+        @Override public boolean hasFooter(int g) { return g == 1; }
+        @Override public int getHeaderLayout(int viewType) { return 0; }
+        @Override public int getFooterLayout(int viewType) { return 0; }
+        @Override public int getChildLayout(int viewType) { return 0; }
+        @Override public void onBindHeaderViewHolder(BaseViewHolder holder, int g) { bound.add("H" + g); }
+        @Override public void onBindFooterViewHolder(BaseViewHolder holder, int g) { bound.add("F" + g); }
+        @Override public void onBindChildViewHolder(BaseViewHolder holder, int g, int c) { bound.add("C" + g + "." + c); }
     }
 
     @Test

@@ -33,16 +33,16 @@ public class BloodOxygenRecordsAdapter extends BaseHealthMeasureRecordsAdapter<R
     @Override
     protected CharSequence formatHeader(RecordSnapshot group) {
         // The header pattern comes from the global_date_format string resource.
-        return DateUtils.format(group.getTimestamp(), context.getString(R.string.global_date_format));
+        return DateUtils.format(group.getTimestamp(), mContext.getString(R.string.global_date_format));
     }
 
     @Override
     protected void bindItem(BaseViewHolder holder, TimedRecord item) {
         // The reading shown is getCount() as a plain integer string.
-        holder.e(R.id.tv_item_measure_data, String.valueOf(item.getCount()));
-        holder.f(R.id.tv_item_measure_data, ContextCompat.getColor(context, R.color.function_blood_oxygen));
-        holder.d(R.id.tv_item_data_unit, R.string.percent_unit);
+        holder.setText(R.id.tv_item_measure_data, String.valueOf(item.getCount()));
+        holder.setTextColor(R.id.tv_item_measure_data, ContextCompat.getColor(mContext, R.color.function_blood_oxygen));
+        holder.setText(R.id.tv_item_data_unit, R.string.percent_unit);
         // The row time comes from the record's date through TimeFormatter.
-        holder.e(R.id.tv_item_measure_time, TimeFormatter.formatDate(context, item.getDate()));
+        holder.setText(R.id.tv_item_measure_time, TimeFormatter.formatDate(mContext, item.getDate()));
     }
 }

@@ -49,12 +49,12 @@ public class BloodPressureRecordsAdapter
                 summary.getHighValue(),
                 summary.getLowValue()
         );
-        holder.d(R.id.tv_item_measure_status, getLevelText(level));
-        holder.f(R.id.tv_item_measure_status, ContextCompat.getColor(context, getLevelColor(level)));
+        holder.setText(R.id.tv_item_measure_status, getLevelText(level));
+        holder.setTextColor(R.id.tv_item_measure_status, ContextCompat.getColor(mContext, getLevelColor(level)));
         // Shown as "high/low", for example 120 and 80 become "120/80".
-        holder.e(R.id.tv_item_measure_data, summary.getHighValue() + "/" + summary.getLowValue());
-        holder.d(R.id.tv_item_data_unit, R.string.unit_blood_pressure);
-        holder.e(R.id.tv_item_measure_time, TimeFormatter.formatDate(context, summary.getDate()));
+        holder.setText(R.id.tv_item_measure_data, summary.getHighValue() + "/" + summary.getLowValue());
+        holder.setText(R.id.tv_item_data_unit, R.string.unit_blood_pressure);
+        holder.setText(R.id.tv_item_measure_time, TimeFormatter.formatDate(mContext, summary.getDate()));
     }
 
     /**

@@ -23,53 +23,53 @@ public abstract class BaseHealthMeasureRecordsAdapter<G, T> extends GroupedRecyc
     }
 
     @Override
-    public final int l() {
+    public final int getGroupCount() {
         return records.getCount();
     }
 
     @Override
-    public final int h(int groupPosition) {
+    public final int getChildrenCount(int groupPosition) {
         List<T> items = getGroupItems((G) records.getItem(groupPosition));
-        // A null child list counts as 0, matching the empty-list fallback in y().
+        // A null child list counts as 0, matching the empty-list fallback in onBindChildViewHolder.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public final boolean s(int groupPosition) {
+    public final boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public final boolean t(int groupPosition) {
+    public final boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public final int j(int groupPosition) {
+    public final int getFooterLayout(int viewType) {
         return -1;
     }
 
     @Override
-    public final int n(int viewType) {
+    public final int getHeaderLayout(int viewType) {
         return R.layout.item_health_measure_date;
     }
 
     @Override
-    public final int e(int viewType) {
+    public final int getChildLayout(int viewType) {
         return getItemLayoutId();
     }
 
     @Override
-    public final void A(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
-        holder.e(R.id.tv_measure_date, formatHeader((G) records.getItem(groupPosition)));
+    public final void onBindHeaderViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
+        holder.setText(R.id.tv_measure_date, formatHeader((G) records.getItem(groupPosition)));
     }
 
     @Override
-    public final void z(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
+    public final void onBindFooterViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public final void y(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
+    public final void onBindChildViewHolder(com.donkingliang.groupedadapter.holder.BaseViewHolder holder, int groupPosition, int childPosition) {
         List<T> groupItems = getGroupItems((G) records.getItem(groupPosition));
         if (groupItems == null) {
             groupItems = Collections.emptyList();
@@ -83,12 +83,12 @@ public abstract class BaseHealthMeasureRecordsAdapter<G, T> extends GroupedRecyc
      */
     public final void setItems(List<G> items) {
         records.setItems(items);
-        x();
+        notifyDataChanged();
     }
 
     public final void clear() {
         records.clear();
-        x();
+        notifyDataChanged();
     }
 
     /**

@@ -31,9 +31,9 @@ public class StressMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdapter
     @Override
     protected void bindItem(BaseViewHolder holder, StressSample item) {
         // The raw score and its level text both come from the same score.
-        holder.e(R.id.tv_item_measure_data, String.valueOf(item.getScore()));
-        holder.e(R.id.tv_item_stress_status, StressLevelHelper.getStressLevelText(context, item.getScore()));
-        holder.e(R.id.tv_item_measure_time, TimeFormatter.formatDate(context, item.getTime()));
+        holder.setText(R.id.tv_item_measure_data, String.valueOf(item.getScore()));
+        holder.setText(R.id.tv_item_stress_status, StressLevelHelper.getStressLevelText(mContext, item.getScore()));
+        holder.setText(R.id.tv_item_measure_time, TimeFormatter.formatDate(mContext, item.getTime()));
     }
 
     @Override
@@ -44,6 +44,6 @@ public class StressMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdapter
     @Override
     protected CharSequence formatHeader(DailyStressGroup group) {
         // The header date uses the app's localized date format string.
-        return DateUtils.formatDate(group.getDate(), context.getString(R.string.global_date_format));
+        return DateUtils.formatDate(group.getDate(), mContext.getString(R.string.global_date_format));
     }
 }

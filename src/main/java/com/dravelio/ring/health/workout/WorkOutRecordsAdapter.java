@@ -32,10 +32,10 @@ public class WorkOutRecordsAdapter extends RecordsAdapter {
     }
 
     private String getTimeFormat() {
-        String defaultTimeFormat = a_5.getString(R.string.home_item_time_format);
+        String defaultTimeFormat = mContext.getString(R.string.home_item_time_format);
         // The 12-hour setting picks the "_a" format; otherwise the default format is used.
-        if (TimeFormat.is12HourFormat(a_5)) {
-            return a_5.getString(R.string.home_item_time_a_format);
+        if (TimeFormat.is12HourFormat(mContext)) {
+            return mContext.getString(R.string.home_item_time_a_format);
         }
         return defaultTimeFormat;
     }
@@ -45,29 +45,29 @@ public class WorkOutRecordsAdapter extends RecordsAdapter {
         // Only GPS workouts that were not detected open GPS statistics. Detected GPS workouts and
         // all other types open the popular-workout details.
         if (WorkOutTrainingType.isGpsWorkOut(workoutItem.getTrainingType()) && !workoutItem.isDetected()) {
-            a_5.startActivity(GpsBaseWorkOutStatisticsActivity.createIntentWithDate(a_5, startDate, workoutItem.getId(), workoutItem.getType(), true));
+            mContext.startActivity(GpsBaseWorkOutStatisticsActivity.createIntentWithDate(mContext, startDate, workoutItem.getId(), workoutItem.getType(), true));
         } else {
-            a_5.startActivity(PopularWorkOutDetailsActivity.createIntent(a_5, workoutItem.getId(), workoutItem.getTrainingType(), 12, true));
+            mContext.startActivity(PopularWorkOutDetailsActivity.createIntent(mContext, workoutItem.getId(), workoutItem.getTrainingType(), 12, true));
         }
     }
 
     @Override
-    public void A(BaseViewHolder holder, int groupPosition) {
-        holder.e(R.id.tv_measure_date, ((HealthGroupInfo) records.get(groupPosition)).getDate());
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
+        holder.setText(R.id.tv_measure_date, ((HealthGroupInfo) records.get(groupPosition)).getDate());
     }
 
     public void setRecords(ArrayList records) {
         this.records = records;
-        x();
+        notifyDataChanged();
     }
 
     @Override
-    public int e(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.item_workout_records;
     }
 
     @Override
-    public int h(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // A group without a list counts as having no rows.
         ArrayList trainings = ((HealthGroupInfo) records.get(groupPosition)).getHealthInfo();
         if (trainings == null) {
@@ -77,7 +77,7 @@ public class WorkOutRecordsAdapter extends RecordsAdapter {
     }
 
     @Override
-    public int l() {
+    public int getGroupCount() {
         // Returns 0 until setRecords supplies data.
         if (records == null) {
             return 0;
@@ -86,35 +86,35 @@ public class WorkOutRecordsAdapter extends RecordsAdapter {
     }
 
     @Override
-    public void y(BaseViewHolder holder, int groupPosition, int position) {
-        super.y(holder, groupPosition, position);
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int position) {
+        super.onBindChildViewHolder(holder, groupPosition, position);
 
         WorkoutItem workoutItem = (WorkoutItem) ((HealthGroupInfo) records.get(groupPosition)).getHealthInfo().get(position);
 
-        holder.e(R.id.tv_workout_name, workoutItem.getName());
-        holder.e(R.id.tv_workout_duration, workoutItem.getDuration() + a_5.getString(R.string.unit_minute));
-        holder.e(R.id.tv_workout_calories, workoutItem.getCalories() + a_5.getString(R.string.unit_calorie));
-        holder.e(R.id.tv_workout_hr, workoutItem.getHeartRate() + a_5.getString(R.string.heart_rate_bpm));
-        holder.e(R.id.tv_workout_date, DateUtils.format(workoutItem.getStartDate(), getTimeFormat()));
-        holder.c(R.id.iv_workout, workoutItem.getIconRes());
+        holder.setText(R.id.tv_workout_name, workoutItem.getName());
+        holder.setText(R.id.tv_workout_duration, workoutItem.getDuration() + mContext.getString(R.string.unit_minute));
+        holder.setText(R.id.tv_workout_calories, workoutItem.getCalories() + mContext.getString(R.string.unit_calorie));
+        holder.setText(R.id.tv_workout_hr, workoutItem.getHeartRate() + mContext.getString(R.string.heart_rate_bpm));
+        holder.setText(R.id.tv_workout_date, DateUtils.format(workoutItem.getStartDate(), getTimeFormat()));
+        holder.setImageResource(R.id.iv_workout, workoutItem.getIconRes());
 
         // For detected records, the heart-rate view is hidden unless the rate is above 0. Other
         // records always keep it.
         if (workoutItem.isDetected()) {
-            holder.h(R.id.tv_detected_sign, true);
-            holder.g(R.id.tv_workout_hr, workoutItem.getHeartRate() > 0 ? View.VISIBLE : View.GONE);
+            holder.setVisible(R.id.tv_detected_sign, true);
+            holder.setVisible(R.id.tv_workout_hr, workoutItem.getHeartRate() > 0 ? View.VISIBLE : View.GONE);
         } else {
-            holder.h(R.id.tv_detected_sign, false);
-            holder.h(R.id.tv_workout_hr, true);
+            holder.setVisible(R.id.tv_detected_sign, false);
+            holder.setVisible(R.id.tv_workout_hr, true);
         }
 
         Date startDate = workoutItem.getStartDate();
         // Captures this item and its date for the click, so each row opens its own record.
-        holder.a(R.id.rl_records).setOnClickListener(v -> onRecordClick(workoutItem, startDate, v));
+        holder.get(R.id.rl_records).setOnClickListener(v -> onRecordClick(workoutItem, startDate, v));
     }
 
     @Override
-    public void z(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 }

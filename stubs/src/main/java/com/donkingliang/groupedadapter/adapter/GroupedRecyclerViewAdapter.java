@@ -1,8 +1,7 @@
 // Replacement for donkingliang's GroupedRecyclerViewAdapter (not served): a RecyclerView adapter
 // over groups, each an optional header, its children and an optional footer, laid out as one flat
-// list. Subclasses answer by the one-letter names that the app's adapters override:
-// l() group count, h(g) children of a group, t(g)/s(g) whether a group has a header/footer,
-// n/j/e(viewType) header/footer/child layout, A/z/y bind a header/footer/child, x() reloads.
+// list. Subclasses answer getGroupCount, getChildrenCount, hasHeader/hasFooter, the header, footer
+// and child layouts, and bind each row; notifyDataChanged reloads.
 package com.donkingliang.groupedadapter.adapter;
 
 import android.content.Context;
@@ -20,59 +19,57 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public static final int TYPE_FOOTER = 2;
     public static final int TYPE_CHILD = 3;
 
-    /** The context the adapter was made with; the app's adapters read it under both names. */
-    protected Context context;
-    protected Context a_5;
+    /** The context the adapter was made with. */
+    protected Context mContext;
 
     public GroupedRecyclerViewAdapter(Context context) {
-        this.context = context;
-        this.a_5 = context;
+        mContext = context;
     }
 
     /** Number of groups. */
-    public abstract int l();
+    public abstract int getGroupCount();
 
     /** Number of children in a group. */
-    public abstract int h(int groupPosition);
+    public abstract int getChildrenCount(int groupPosition);
 
     /** Whether a group has a header row. */
-    public abstract boolean t(int groupPosition);
+    public abstract boolean hasHeader(int groupPosition);
 
     /** Whether a group has a footer row. */
-    public abstract boolean s(int groupPosition);
+    public abstract boolean hasFooter(int groupPosition);
 
     /** Layout of header rows. */
-    public abstract int n(int viewType);
+    public abstract int getHeaderLayout(int viewType);
 
     /** Layout of footer rows. */
-    public abstract int j(int viewType);
+    public abstract int getFooterLayout(int viewType);
 
     /** Layout of child rows. */
-    public abstract int e(int viewType);
+    public abstract int getChildLayout(int viewType);
 
     /** Binds a group's header row. */
-    public abstract void A(BaseViewHolder holder, int groupPosition);
+    public abstract void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition);
 
     /** Binds a group's footer row. */
-    public abstract void z(BaseViewHolder holder, int groupPosition);
+    public abstract void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition);
 
     /** Binds one child row of a group. */
-    public abstract void y(BaseViewHolder holder, int groupPosition, int childPosition);
+    public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition);
 
     /** Reloads the whole list after the data changed. */
-    public void x() {
+    public void notifyDataChanged() {
         notifyDataSetChanged();
     }
 
     /** Rows taken by one group: its header, children and footer. */
     public int countGroupItem(int groupPosition) {
-        return (t(groupPosition) ? 1 : 0) + h(groupPosition) + (s(groupPosition) ? 1 : 0);
+        return (hasHeader(groupPosition) ? 1 : 0) + getChildrenCount(groupPosition) + (hasFooter(groupPosition) ? 1 : 0);
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        int groups = l();
+        int groups = getGroupCount();
         for (int g = 0; g < groups; g++) {
             count += countGroupItem(g);
         }
@@ -82,7 +79,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     /** The group that a flat list position falls in, or -1 past the end. */
     public int getGroupPositionForPosition(int position) {
         int start = 0;
-        int groups = l();
+        int groups = getGroupCount();
         for (int g = 0; g < groups; g++) {
             start += countGroupItem(g);
             if (position < start) {
@@ -103,18 +100,18 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
 
     /** The child index within its group for a flat position, or -1 for a header or footer row. */
     public int getChildPositionForPosition(int groupPosition, int position) {
-        int offset = position - getPositionForGroup(groupPosition) - (t(groupPosition) ? 1 : 0);
-        return offset >= 0 && offset < h(groupPosition) ? offset : -1;
+        int offset = position - getPositionForGroup(groupPosition) - (hasHeader(groupPosition) ? 1 : 0);
+        return offset >= 0 && offset < getChildrenCount(groupPosition) ? offset : -1;
     }
 
     /** TYPE_HEADER, TYPE_FOOTER or TYPE_CHILD for a flat position. */
     public int judgeType(int position) {
         int groupPosition = getGroupPositionForPosition(position);
         int offset = position - getPositionForGroup(groupPosition);
-        if (t(groupPosition) && offset == 0) {
+        if (hasHeader(groupPosition) && offset == 0) {
             return TYPE_HEADER;
         }
-        if (s(groupPosition) && offset == countGroupItem(groupPosition) - 1) {
+        if (hasFooter(groupPosition) && offset == countGroupItem(groupPosition) - 1) {
             return TYPE_FOOTER;
         }
         return TYPE_CHILD;
@@ -128,7 +125,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == TYPE_HEADER ? n(viewType) : viewType == TYPE_FOOTER ? j(viewType) : e(viewType);
+        int layout = viewType == TYPE_HEADER ? getHeaderLayout(viewType) : viewType == TYPE_FOOTER ? getFooterLayout(viewType) : getChildLayout(viewType);
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new BaseViewHolder(view);
     }
@@ -138,11 +135,11 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         int groupPosition = getGroupPositionForPosition(position);
         int type = judgeType(position);
         if (type == TYPE_HEADER) {
-            A(holder, groupPosition);
+            onBindHeaderViewHolder(holder, groupPosition);
         } else if (type == TYPE_FOOTER) {
-            z(holder, groupPosition);
+            onBindFooterViewHolder(holder, groupPosition);
         } else {
-            y(holder, groupPosition, getChildPositionForPosition(groupPosition, position));
+            onBindChildViewHolder(holder, groupPosition, getChildPositionForPosition(groupPosition, position));
         }
     }
 }

@@ -1,5 +1,5 @@
 // Replacement for donkingliang's GroupedRecyclerViewAdapter (not served): the view holder of a
-// grouped list row, with the view setters that the adapters call by their one-letter names.
+// grouped list row, with the view setters that the adapters call.
 package com.donkingliang.groupedadapter.holder;
 
 import android.util.SparseArray;
@@ -18,7 +18,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** The view with this id in the row, looked up once. */
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T get(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -28,47 +28,43 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Sets a view's background resource. */
-    public BaseViewHolder b(int viewId, int backgroundRes) {
-        a(viewId).setBackgroundResource(backgroundRes);
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
+        get(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
     /** Sets an ImageView's image resource. */
-    public BaseViewHolder c(int viewId, int imageRes) {
-        ((ImageView) a(viewId)).setImageResource(imageRes);
+    public BaseViewHolder setImageResource(int viewId, int imageRes) {
+        ((ImageView) get(viewId)).setImageResource(imageRes);
         return this;
     }
 
     /** Sets a TextView's text from a string resource. */
-    public BaseViewHolder d(int viewId, int textRes) {
-        ((TextView) a(viewId)).setText(textRes);
+    public BaseViewHolder setText(int viewId, int textRes) {
+        ((TextView) get(viewId)).setText(textRes);
         return this;
     }
 
     /** Sets a TextView's text. */
-    public BaseViewHolder e(int viewId, CharSequence text) {
-        return setText(viewId, text);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence text) {
-        ((TextView) a(viewId)).setText(text);
+        ((TextView) get(viewId)).setText(text);
         return this;
     }
 
     /** Sets a TextView's text colour. */
-    public BaseViewHolder f(int viewId, int color) {
-        ((TextView) a(viewId)).setTextColor(color);
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        ((TextView) get(viewId)).setTextColor(color);
         return this;
     }
 
     /** Sets a view's visibility (View.VISIBLE, INVISIBLE or GONE). */
-    public BaseViewHolder g(int viewId, int visibility) {
-        a(viewId).setVisibility(visibility);
+    public BaseViewHolder setVisible(int viewId, int visibility) {
+        get(viewId).setVisibility(visibility);
         return this;
     }
 
     /** Shows the view, or hides it as GONE. */
-    public BaseViewHolder h(int viewId, boolean visible) {
-        return g(viewId, visible ? View.VISIBLE : View.GONE);
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        return setVisible(viewId, visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -73,7 +73,7 @@ public class StickyHeaderLayout extends FrameLayout {
         }
         GroupedRecyclerViewAdapter adapter = (GroupedRecyclerViewAdapter) raw;
         int group = adapter.getGroupPositionForPosition(position);
-        if (group < 0 || !adapter.t(group)) {
+        if (group < 0 || !adapter.hasHeader(group)) {
             stickyContainer.setVisibility(GONE);
             return;
         }
@@ -81,7 +81,7 @@ public class StickyHeaderLayout extends FrameLayout {
             stickyHolder = adapter.onCreateViewHolder(stickyContainer, GroupedRecyclerViewAdapter.TYPE_HEADER);
             stickyContainer.addView(stickyHolder.itemView);
         }
-        adapter.A(stickyHolder, group);
+        adapter.onBindHeaderViewHolder(stickyHolder, group);
         stickyContainer.setVisibility(VISIBLE);
 
         // The next group's header, once on screen, pushes the pinned one up.

@@ -24,12 +24,12 @@ public class HeartRateMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdap
     @Override
     protected void bindItem(BaseViewHolder holder, TimedRecord item) {
         // Shows the record's count as the bpm value.
-        holder.e(R.id.tv_item_measure_data, String.valueOf(item.getCount()));
-        holder.d(R.id.tv_item_data_unit, R.string.heart_rate_bpm);
-        holder.f(R.id.tv_item_measure_data, ContextCompat.getColor(context, R.color.text_primary_1b));
+        holder.setText(R.id.tv_item_measure_data, String.valueOf(item.getCount()));
+        holder.setText(R.id.tv_item_data_unit, R.string.heart_rate_bpm);
+        holder.setTextColor(R.id.tv_item_measure_data, ContextCompat.getColor(mContext, R.color.text_primary_1b));
         // The row's time text is taken from getExpiry, which holds the sample date set in
         // HeartRateRecordsViewModel.toRecord.
-        holder.e(R.id.tv_item_measure_time, TimeFormatter.formatDate(context, item.getExpiry()));
+        holder.setText(R.id.tv_item_measure_time, TimeFormatter.formatDate(mContext, item.getExpiry()));
     }
 
     @Override
@@ -41,6 +41,6 @@ public class HeartRateMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdap
     protected CharSequence formatHeader(DatedItems group) {
         // The header uses the localized date pattern; the group date is the newest sample of that
         // day.
-        return DateUtils.format(group.getDate(), context.getString(R.string.global_date_format));
+        return DateUtils.format(group.getDate(), mContext.getString(R.string.global_date_format));
     }
 }

@@ -27,14 +27,14 @@ public class HrvMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdapter<Hr
     protected CharSequence formatHeader(HrvDateRange group) {
         // The header pattern comes from a string resource, so the date format follows the app's
         // language.
-        return DateUtils.format(group.getDate(), context.getString(R.string.global_date_format));
+        return DateUtils.format(group.getDate(), mContext.getString(R.string.global_date_format));
     }
 
     @Override
     protected void bindItem(BaseViewHolder holder, SingleReading reading) {
-        holder.e(R.id.tv_item_measure_data, String.valueOf(reading.getValue()));
-        holder.d(R.id.tv_item_data_unit, R.string.unit_hrv);
-        holder.e(R.id.tv_item_measure_time, TimeFormatter.formatDate(context, reading.getTime()));
+        holder.setText(R.id.tv_item_measure_data, String.valueOf(reading.getValue()));
+        holder.setText(R.id.tv_item_data_unit, R.string.unit_hrv);
+        holder.setText(R.id.tv_item_measure_time, TimeFormatter.formatDate(mContext, reading.getTime()));
     }
 
     @Override

@@ -34,14 +34,14 @@ public class SkinTempMeasureRecordsAdapter extends BaseHealthMeasureRecordsAdapt
         // Shows the value with one decimal place; the record's label fills the separate unit view.
         holder.setText(R.id.tv_item_measure_data, DecimalUtils.formatOneDecimal(item.getValue()));
         holder.setText(R.id.tv_item_data_unit, item.getLabel());
-        holder.setText(R.id.tv_item_measure_time, TimeFormatter.formatDate(context, item.getDate()));
+        holder.setText(R.id.tv_item_measure_time, TimeFormatter.formatDate(mContext, item.getDate()));
     }
 
     @Override
     protected CharSequence formatHeader(DateAndList group) {
         // The header date pattern comes from a string resource, so it follows the app's localized
         // date format.
-        return DateUtils.formatDate(group.getDate(), context.getString(R.string.global_date_format));
+        return DateUtils.formatDate(group.getDate(), mContext.getString(R.string.global_date_format));
     }
 
     @Override
