@@ -1,7 +1,7 @@
 // Replacement for the haibin CalendarView library (not served): a month grid, Sunday first, that
 // marks each day that has a scheme with the scheme's colour, rings the selected day, selects a day
 // on tap and turns the month on a horizontal swipe. The range runs from January of five years ago
-// to December five years ahead. The short names j, k, m and o are the ones the app calls.
+// to December five years ahead.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -136,22 +136,22 @@ public class CalendarView extends View {
     }
 
     /** Shows the month of the given day and selects that day. */
-    public void j(int year, int month, int day) {
-        k(year, month, day, false);
+    public void scrollToCalendar(int year, int month, int day) {
+        scrollToCalendar(year, month, day, false);
     }
 
     /** Shows the month of the given day and selects that day; there is no scroll animation. */
-    public void k(int year, int month, int day, boolean smoothScroll) {
+    public void scrollToCalendar(int year, int month, int day, boolean smoothScroll) {
         select(day(year, month, day), false);
     }
 
     /** Shows and selects today. */
-    public void m(boolean smoothScroll) {
+    public void scrollToCurrent(boolean smoothScroll) {
         select(today, false);
     }
 
     /** Redraws after the schemes changed. */
-    public void o() {
+    public void update() {
         invalidate();
     }
 

@@ -128,7 +128,7 @@ public class PhysiologicalCalendarActivity extends BaseVbActivity<ActivityPhysio
     }
 
     private void scrollToMonth(int year, int month) {
-        binding.cvPhysiologcal.j(year, month, 1);
+        binding.cvPhysiologcal.scrollToCalendar(year, month, 1);
     }
 
     /**
@@ -137,9 +137,9 @@ public class PhysiologicalCalendarActivity extends BaseVbActivity<ActivityPhysio
      */
     private void selectDate(int year, int month) {
         if (viewModel.getDaysInMonth(year, month) < viewModel.getTodayIndex()) {
-            binding.cvPhysiologcal.k(year, month, 1, true);
+            binding.cvPhysiologcal.scrollToCalendar(year, month, 1, true);
         } else {
-            binding.cvPhysiologcal.k(year, month, viewModel.getTodayIndex(), true);
+            binding.cvPhysiologcal.scrollToCalendar(year, month, viewModel.getTodayIndex(), true);
             binding.cvPhysiologcal.setSelected(true);
         }
     }
@@ -237,7 +237,7 @@ public class PhysiologicalCalendarActivity extends BaseVbActivity<ActivityPhysio
      * step.
      */
     public void goToToday() {
-        binding.cvPhysiologcal.m(true);
+        binding.cvPhysiologcal.scrollToCurrent(true);
         int year = binding.cvPhysiologcal.getCurYear();
         int month = binding.cvPhysiologcal.getCurMonth();
         viewModel.setYearMonth(year, month);
@@ -270,7 +270,7 @@ public class PhysiologicalCalendarActivity extends BaseVbActivity<ActivityPhysio
      */
     public void setSchemeDates(Map dates) {
         binding.cvPhysiologcal.setSchemeDate(dates);
-        binding.cvPhysiologcal.o();
+        binding.cvPhysiologcal.update();
         goToToday();
     }
 
