@@ -45,7 +45,7 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
 
     /** Blurs the content of root behind this view from now on. */
     public BlurViewFacade setupWith(ViewGroup root) {
-        b(false);
+        setBlurAutoUpdate(false);
         this.root = root;
         invalidate();
         return this;
@@ -59,7 +59,7 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     }
 
     @Override
-    public BlurViewFacade b(boolean autoUpdate) {
+    public BlurViewFacade setBlurAutoUpdate(boolean autoUpdate) {
         if (root != null && autoUpdate != this.autoUpdate) {
             ViewTreeObserver observer = root.getViewTreeObserver();
             if (autoUpdate) {
@@ -85,7 +85,7 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
 
     @Override
     protected void onDetachedFromWindow() {
-        b(false);
+        setBlurAutoUpdate(false);
         super.onDetachedFromWindow();
     }
 

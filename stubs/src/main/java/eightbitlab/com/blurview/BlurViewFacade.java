@@ -6,7 +6,7 @@ public interface BlurViewFacade {
     BlurViewFacade setBlurRadius(float radius);
 
     /** Turns refreshing the blur as the content behind scrolls or lays out on or off. */
-    BlurViewFacade b(boolean autoUpdate);
+    BlurViewFacade setBlurAutoUpdate(boolean autoUpdate);
 
     BlurViewFacade setOverlayColor(int overlayColor);
 }

@@ -102,7 +102,7 @@ public final class HealthStatisticsGlassController implements DefaultLifecycleOb
         // The overlay starts fully transparent and gains alpha only through updateOverlay.
         blurView.setupWith(contentContainer)
                 .setBlurRadius(18f)
-                .b(true)
+                .setBlurAutoUpdate(true)
                 .setOverlayColor(ColorUtils.setAlphaComponent(overlayColor, 0));
 
         offsetListener = this::handleOffsetChanged;
@@ -253,7 +253,7 @@ public final class HealthStatisticsGlassController implements DefaultLifecycleOb
         setViewHeight(headerView, headerBaseHeight);
         setViewHeight(toolbarSpacerView, spacerBaseHeight);
         contentContainer.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        blurView.b(false);
+        blurView.setBlurAutoUpdate(false);
         lifecycleOwner.getLifecycle().removeObserver(this);
     }
 }
