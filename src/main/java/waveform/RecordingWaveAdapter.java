@@ -38,7 +38,7 @@ public class RecordingWaveAdapter {
         for (Float amp : amps) {
             // 40 ms matches the framer's 16000 Hz / 25 fps frame length. Change both together.
             elapsedMs += 40;                         // 每帧 40 ms
-            waveView.c(amp, elapsedMs);
+            waveView.addFrame(amp, elapsedMs);
             frameCount++;
             if (frameCount == 1 || frameCount % 50 == 0) { // 只在第 1 帧或每 50 帧打印，避免刷屏
                 AppLogger.log(

@@ -1,6 +1,6 @@
 // Replacement for shetj's audio wave view (not served): a live recording waveform. Each frame added
-// with c() becomes one bar; the newest bar stands at mHalfEmptyLength from the left edge and older
-// bars run off to the left, so the wave scrolls as the recording goes on. Touch scrolling back
+// with addFrame() becomes one bar; the newest bar stands at mHalfEmptyLength from the left edge and
+// older bars run off to the left, so the wave scrolls as the recording goes on. Touch scrolling back
 // through the wave can be turned on.
 package com.shetj.waveview;
 
@@ -48,7 +48,7 @@ public class AudioWaveView extends View {
     }
 
     /** Sets whether the wave can be dragged back by touch and whether the centre line shows. */
-    public void s(boolean touchScroll, boolean showCenterLine) {
+    public void setCanScroll(boolean touchScroll, boolean showCenterLine) {
         this.touchScroll = touchScroll;
         this.showCenterLine = showCenterLine;
         if (!touchScroll) {
@@ -67,7 +67,7 @@ public class AudioWaveView extends View {
      * Adds one frame: its amplitude (0 to 1; more is drawn as 1). Frames are evenly spaced, so the
      * recording time so far is not needed to place it.
      */
-    public void c(float amplitude, long durationMs) {
+    public void addFrame(float amplitude, long durationMs) {
         amplitudes.add(Math.max(0f, Math.min(1f, amplitude)));
         invalidate();
     }

@@ -25,7 +25,7 @@ public class RealtimeWaveView extends AudioWaveView {
 
     public RealtimeWaveView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        s(false, false);
+        setCanScroll(false, false);
     }
 
     @Override
