@@ -40,13 +40,13 @@ public class NiftySlider extends View {
         invalidate();
     }
 
-    /** Sets the value-change listener: (slider, value, fromUser). */
-    public void h0(Function3<? super NiftySlider, ? super Integer, ? super Boolean, Unit> listener) {
+    /** Sets the whole-value change listener: (slider, value, fromUser). */
+    public void addOnIntValueChangeListener(Function3<? super NiftySlider, ? super Integer, ? super Boolean, Unit> listener) {
         this.listener = listener;
     }
 
     /** Moves the thumb to a value, kept within 0 to 100; there is no animation. */
-    public void P(int newValue, boolean animated) {
+    public void setValue(int newValue, boolean animated) {
         update(newValue, false);
     }
 

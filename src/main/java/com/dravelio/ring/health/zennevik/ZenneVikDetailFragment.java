@@ -85,7 +85,7 @@ public class ZenneVikDetailFragment extends BaseVbFragment<FragmentZenneVikDetai
         //1.Mood Slider
         binding.moodSlider.setBackground(new MoodGradientDrawable(requireContext()));
         binding.moodSlider.setThumbCustomDrawable(R.drawable.ic_dailytags_mood_regulate);
-        binding.moodSlider.h0((slider, value, fromUser) -> {
+        binding.moodSlider.addOnIntValueChangeListener((slider, value, fromUser) -> {
             onMoodSliderChanged(slider, value, fromUser);
             return null;
         });
@@ -412,7 +412,7 @@ public class ZenneVikDetailFragment extends BaseVbFragment<FragmentZenneVikDetai
     }
 
     private void updateMoodView(int mood) {
-        binding.moodSlider.P(mood, false);
+        binding.moodSlider.setValue(mood, false);
         binding.zenneVikAddDone.setBackgroundResource(getMoodBackgroundRes(mood));
         if (mood <= 20) {
             binding.ivDailyMood.setImageResource(R.drawable.ic_dailytags_very_unpleasant);

@@ -55,7 +55,7 @@ public class ZenneVikJobTest {
         TestDatabase.open();
         Application app = RuntimeEnvironment.getApplication();
         ZenneVikDetailActivity page = open(ZenneVikDetailActivity.getCallingIntent(app, new Date(), 17, false));
-        ((NiftySlider) page.findViewById(R.id.mood_slider)).P(75, false);
+        ((NiftySlider) page.findViewById(R.id.mood_slider)).setValue(75, false);
         idle();
         ViewGroup eatTags = page.findViewById(R.id.daily_tags_type_eat);
         eatTags.getChildAt(0).findViewById(R.id.ll_daily_tag).performClick();
