@@ -1,6 +1,6 @@
 // Replacement for wynsbin's verification code input (not served): a row of one-digit boxes. Typing
 // fills them left to right and moves on, delete steps back; the listener hears each change and
-// gets the whole code once every box is filled. g() empties the boxes.
+// gets the whole code once every box is filled. clearCode() empties the boxes.
 package com.wynsbin.vciv;
 
 import android.content.Context;
@@ -18,15 +18,15 @@ public class VerificationCodeInputView extends LinearLayout {
     /** Digits in a code. */
     private static final int DIGITS = 6;
 
-    /** Hears the input: a() on every change, onComplete with the code once all boxes are filled. */
-    public interface c {
-        void a();
+    /** Hears the input: onInput on every change, onComplete with the code once all boxes are filled. */
+    public interface OnInputListener {
+        void onInput();
 
         void onComplete(String code);
     }
 
     private final EditText[] boxes = new EditText[DIGITS];
-    private c listener;
+    private OnInputListener listener;
 
     public VerificationCodeInputView(Context context) {
         this(context, null);
@@ -73,12 +73,12 @@ public class VerificationCodeInputView extends LinearLayout {
         }
     }
 
-    public void setOnInputListener(c listener) {
+    public void setOnInputListener(OnInputListener listener) {
         this.listener = listener;
     }
 
     /** Empties every box and puts the cursor in the first. */
-    public void g() {
+    public void clearCode() {
         for (EditText box : boxes) {
             box.setText("");
         }
@@ -92,7 +92,7 @@ public class VerificationCodeInputView extends LinearLayout {
         if (listener == null) {
             return;
         }
-        listener.a();
+        listener.onInput();
         StringBuilder code = new StringBuilder();
         for (EditText box : boxes) {
             code.append(box.getText());

@@ -84,7 +84,7 @@ public class VerifyCodeActivity extends BaseDbActivity<ActivityEmailVerification
         binding.tvEmailVerificationCodeResend.setOnClickListener(v -> {
             // 清空错误提示和验证码输入框，显示加载动画并重新请求
             binding.tvVerifyErrorHint.setText("");
-            binding.inputCode.g();
+            binding.inputCode.clearCode();
             showLoading();
             viewModel.sendVerifyCode();
         });
@@ -257,9 +257,9 @@ public class VerifyCodeActivity extends BaseDbActivity<ActivityEmailVerification
     }
 
     public void bindCodeInputListener() {
-        binding.inputCode.setOnInputListener(new VerificationCodeInputView.c() {
+        binding.inputCode.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
-            public void a() {
+            public void onInput() {
             }
 
             @Override
