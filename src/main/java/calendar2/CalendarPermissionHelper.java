@@ -32,15 +32,15 @@ public class CalendarPermissionHelper {
      */
     public static MaterialDialog showPermissionDialog(Activity activity) {
         return new MaterialDialog.Builder(activity)
-                .j(R.string.physiological_request_calendar_permission_hint)
-                .F(R.string.allow)
-                .x(R.string.deny)
-                .C((dialog, which) -> {
+                .content(R.string.physiological_request_calendar_permission_hint)
+                .positiveText(R.string.allow)
+                .negativeText(R.string.deny)
+                .onPositive((dialog, which) -> {
                     dialog.dismiss();
                     AppSettingsNavigator.openAppSettings(activity);
                 })
-                .B((dialog, which) -> dialog.dismiss())
-                .f(false)
-                .H();
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .cancelable(false)
+                .show();
     }
 }

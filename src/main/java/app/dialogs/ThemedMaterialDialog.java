@@ -16,21 +16,21 @@ import com.dravelio.dahalo.R;
 public class ThemedMaterialDialog extends MaterialDialog.Builder {
     public ThemedMaterialDialog(Context context){
         super(context);
-        b(R.color.main_bg_alert_system);
-        E(R.color.main_main);
-        w(R.color.assist_assist_2_a9);
-        L(R.color.assist_assist_1_22);
-        s(R.color.assist_assist_1_22);
-        n(R.color.assist_assist_2_a9);
-        e(R.color.main_main);
-        p(R.color.assist_assist_1_22);
-        O(R.color.main_main);
-        u(R.color.main_main);
+        backgroundColorRes(R.color.main_bg_alert_system);
+        positiveColorRes(R.color.main_main);
+        negativeColorRes(R.color.assist_assist_2_a9);
+        titleColorRes(R.color.assist_assist_1_22);
+        contentColorRes(R.color.assist_assist_1_22);
+        dividerColorRes(R.color.assist_assist_2_a9);
+        neutralColorRes(R.color.main_main);
+        itemsColorRes(R.color.assist_assist_1_22);
+        linkColorRes(R.color.main_main);
+        widgetColorRes(R.color.main_main);
         A(R.color.main_main);
         // States are matched in order and the first matching set wins. Colors line up by index:
         // enabled and unchecked gets assist_assist_2_a9, enabled and checked gets main_main, and
         // both disabled states get assist_assist_1_22.
-        i(new ColorStateList(
+        choiceWidgetColor(new ColorStateList(
                 new int[][]{
                         new int[]{
                                 android.R.attr.state_enabled,  // enabled
@@ -58,10 +58,10 @@ public class ThemedMaterialDialog extends MaterialDialog.Builder {
     }
 
     @Override
-    public MaterialDialog H() {
+    public MaterialDialog show() {
         // All-caps is turned off on all three action buttons before show, so labels appear in
         // their resource casing. The returned dialog is already showing.
-        MaterialDialog mdialog = c();
+        MaterialDialog mdialog = build();
         mdialog.getActionButton(DialogAction.POSITIVE).setAllCapsCompat(false);
         mdialog.getActionButton(DialogAction.NEGATIVE).setAllCapsCompat(false);
         mdialog.getActionButton(DialogAction.NEUTRAL).setAllCapsCompat(false);

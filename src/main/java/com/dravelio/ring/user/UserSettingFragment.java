@@ -624,13 +624,13 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
             return;
         }
         firmwareDialog = new MaterialDialog.Builder(requireActivity())
-                .J(versionName)
-                .l(changeLog)
-                .F(R.string.firmware_upgrade_title)
-                .C(this::onFirmwareUpgradeConfirmed)
-                .f(false)
-                .g(false)
-                .H();
+                .title(versionName)
+                .content(changeLog)
+                .positiveText(R.string.firmware_upgrade_title)
+                .onPositive(this::onFirmwareUpgradeConfirmed)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
     }
 
     private void showRemoveDeviceDialog() {
@@ -643,11 +643,11 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
             return;
         }
         removeDeviceDialog = new ThemedMaterialDialog(context)
-                .I(R.string.device_bound_remove_watch_hint)
-                .F(R.string.tip_remove_device)
-                .C(this::onRemoveDeviceConfirmed)
-                .x(R.string.dialog_cancel)
-                .H();
+                .title(R.string.device_bound_remove_watch_hint)
+                .positiveText(R.string.tip_remove_device)
+                .onPositive(this::onRemoveDeviceConfirmed)
+                .negativeText(R.string.dialog_cancel)
+                .show();
     }
 
     public void loadBindHeader() {

@@ -1,8 +1,7 @@
 // Replacement for material-dialogs 0.9.x (the served 0.9.6.0 needs the old support library, which
 // is not served): a dialog with a title, a message and up to three action buttons, built by its
-// Builder. The app calls the builder both by full names (title, positiveText, onPositive, ...) and
-// by the one-letter names kept in some callers (I, F, C, ...); each short name is noted where it
-// stands and does the same work.
+// Builder, whose methods carry the library's names. A(int) alone keeps its one-letter name: it
+// stands for a progress colour, which the library's Builder has no method for.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
@@ -194,13 +193,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        /** Same as title(int). */
-        public Builder I(int titleRes) {
-            return title(titleRes);
-        }
-
         /** Title from text. */
-        public Builder J(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
@@ -214,24 +208,9 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        /** Same as content(int). */
-        public Builder j(int contentRes) {
-            return content(contentRes);
-        }
-
-        /** Same as content(CharSequence). */
-        public Builder l(CharSequence content) {
-            return content(content);
-        }
-
         public Builder positiveText(int textRes) {
             this.positiveText = context.getText(textRes);
             return this;
-        }
-
-        /** Same as positiveText(int). */
-        public Builder F(int textRes) {
-            return positiveText(textRes);
         }
 
         public Builder negativeText(int textRes) {
@@ -239,29 +218,14 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        /** Same as negativeText(int). */
-        public Builder x(int textRes) {
-            return negativeText(textRes);
-        }
-
         public Builder onPositive(@NonNull SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
-        /** Same as onPositive. */
-        public Builder C(@NonNull SingleButtonCallback callback) {
-            return onPositive(callback);
-        }
-
         public Builder onNegative(@NonNull SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
-        }
-
-        /** Same as onNegative. */
-        public Builder B(@NonNull SingleButtonCallback callback) {
-            return onNegative(callback);
         }
 
         /** Back and a touch outside close the dialog only when cancelable. */
@@ -271,71 +235,66 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        /** Same as cancelable. */
-        public Builder f(boolean cancelable) {
-            return cancelable(cancelable);
-        }
-
         /** Whether a touch outside closes the dialog. */
-        public Builder g(boolean canceledOnTouchOutside) {
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
         /** Background colour from a colour resource. */
-        public Builder b(int colorRes) {
+        public Builder backgroundColorRes(int colorRes) {
             backgroundColor = color(colorRes);
             return this;
         }
 
         /** Positive button colour from a colour resource. */
-        public Builder E(int colorRes) {
+        public Builder positiveColorRes(int colorRes) {
             positiveColor = color(colorRes);
             return this;
         }
 
         /** Negative button colour from a colour resource. */
-        public Builder w(int colorRes) {
+        public Builder negativeColorRes(int colorRes) {
             negativeColor = color(colorRes);
             return this;
         }
 
         /** Title colour from a colour resource. */
-        public Builder L(int colorRes) {
+        public Builder titleColorRes(int colorRes) {
             titleColor = color(colorRes);
             return this;
         }
 
         /** Content colour from a colour resource. */
-        public Builder s(int colorRes) {
+        public Builder contentColorRes(int colorRes) {
             contentColor = color(colorRes);
             return this;
         }
 
         /** Divider colour from a colour resource; the dialog draws no divider. */
-        public Builder n(int colorRes) {
+        public Builder dividerColorRes(int colorRes) {
             return this;
         }
 
         /** Neutral button colour from a colour resource. */
-        public Builder e(int colorRes) {
+        public Builder neutralColorRes(int colorRes) {
             neutralColor = color(colorRes);
             return this;
         }
 
         /** List item colour from a colour resource; the dialog has no list items. */
-        public Builder p(int colorRes) {
+        public Builder itemsColorRes(int colorRes) {
             return this;
         }
 
         /** Link colour in the content from a colour resource. */
-        public Builder O(int colorRes) {
+        public Builder linkColorRes(int colorRes) {
             linkColor = color(colorRes);
             return this;
         }
 
         /** Widget colour from a colour resource; the dialog has no input or check widgets. */
-        public Builder u(int colorRes) {
+        public Builder widgetColorRes(int colorRes) {
             return this;
         }
 
@@ -345,7 +304,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         }
 
         /** Colours of check boxes and radio buttons, by state; the dialog has none. */
-        public Builder i(ColorStateList colors) {
+        public Builder choiceWidgetColor(ColorStateList colors) {
             return this;
         }
 
@@ -353,19 +312,9 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             return new MaterialDialog(this);
         }
 
-        /** Same as build(). */
-        public MaterialDialog c() {
-            return build();
-        }
-
-        /** Builds and shows the dialog; goes through H() so a subclass's H() applies. */
-        public MaterialDialog show() {
-            return H();
-        }
-
         /** Builds the dialog, shows it and returns it. */
-        public MaterialDialog H() {
-            MaterialDialog dialog = c();
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
             dialog.show();
             return dialog;
         }

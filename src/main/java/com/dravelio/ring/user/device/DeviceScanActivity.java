@@ -387,7 +387,7 @@ public class DeviceScanActivity extends BaseVbActivity<ActivityDeviceScanBinding
             return;
         }
         gpsDialogShown = true;
-        new ThemedMaterialDialog(DeviceScanActivity.this).I(R.string.dialog_gps_training_not_turn_on_location_title).F(R.string.dialog_gps_training_not_turn_on_location_go_setting).x(R.string.dialog_gps_training_not_turn_on_location_cancel).C((dialog, action) -> onGpsSettingsClick(dialog, action)).B((dialog, action) -> onGpsCancelClick(dialog, action)).c().show();
+        new ThemedMaterialDialog(DeviceScanActivity.this).title(R.string.dialog_gps_training_not_turn_on_location_title).positiveText(R.string.dialog_gps_training_not_turn_on_location_go_setting).negativeText(R.string.dialog_gps_training_not_turn_on_location_cancel).onPositive((dialog, action) -> onGpsSettingsClick(dialog, action)).onNegative((dialog, action) -> onGpsCancelClick(dialog, action)).build().show();
     }
 
     private void onGpsSettingsClick(MaterialDialog dialog, DialogAction action) {
@@ -532,12 +532,12 @@ public class DeviceScanActivity extends BaseVbActivity<ActivityDeviceScanBinding
         // destroyed.
         if (!isFinishing() && !isDestroyed() && (dialog == null || !dialog.isShowing())) {
             dialog = new ThemedMaterialDialog(this)
-                    .I(titleId)
-                    .j(messageId)
-                    .F(R.string.dialog_ok)
-                    .f(false)
-                    .C((d, which) -> onPermissionSettingsClick(d, which))
-                    .H();
+                    .title(titleId)
+                    .content(messageId)
+                    .positiveText(R.string.dialog_ok)
+                    .cancelable(false)
+                    .onPositive((d, which) -> onPermissionSettingsClick(d, which))
+                    .show();
         }
     }
 
@@ -688,24 +688,24 @@ public class DeviceScanActivity extends BaseVbActivity<ActivityDeviceScanBinding
 
     void showLocationPermissionRationale() {
         new MaterialDialog.Builder(this)
-                .I(R.string.permission_location_title)
-                .j(R.string.permission_location_content)
-                .f(false)
-                .x(R.string.dialog_cancel)
-                .B(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.permission_location_title)
+                .content(R.string.permission_location_content)
+                .cancelable(false)
+                .negativeText(R.string.dialog_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
                 })
-                .F(R.string.dialog_ok)
-                .C(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.dialog_ok)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         ScanPermissionHelper.requestLocationPermission(DeviceScanActivity.this);
                     }
                 })
-                .H();
+                .show();
     }
 
     void showBluetoothRationale(PermissionCallback callback) {

@@ -42,19 +42,19 @@ public final class DfuRepairHelper {
         }
 
         new ThemedMaterialDialog(activity)
-                .I(R.string.firmware_repair_guide_title)
-                .j(R.string.firmware_repair_guide_message)
-                .F(R.string.firmware_repair_guide_action)
-                .f(false)
-                .g(false)
-                .C((dialog, which) -> {
+                .title(R.string.firmware_repair_guide_title)
+                .content(R.string.firmware_repair_guide_message)
+                .positiveText(R.string.firmware_repair_guide_action)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .onPositive((dialog, which) -> {
                     dialog.dismiss();
                     // The flag is stored before startPairing runs, so it is already set when
                     // pairing begins.
                     GoodixOtaHelper.markRecoveryPending();
                     startPairing.run();
                 })
-                .H();
+                .show();
     }
 
     public static void startRepairActivity(Activity activity) {

@@ -124,23 +124,23 @@ public class FirmwareActivity extends BaseGrayStatusBarDbActivity<ActivityFirmwa
      */
     private void showResetDialog() {
         new ThemedMaterialDialog(this)
-                .I(R.string.other_settings_factory_reset_dialog_title)
-                .j(R.string.other_settings_factory_reset_dialog_content)
-                .F(R.string.dialog_ok)
-                .x(R.string.dialog_cancel)
-                .f(false)
-                .C(this::onResetConfirmed)
-                .B((dialog, which) -> dialog.dismiss())
-                .H();
+                .title(R.string.other_settings_factory_reset_dialog_title)
+                .content(R.string.other_settings_factory_reset_dialog_content)
+                .positiveText(R.string.dialog_ok)
+                .negativeText(R.string.dialog_cancel)
+                .cancelable(false)
+                .onPositive(this::onResetConfirmed)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     private void showPoweredOffDialog() {
         new ThemedMaterialDialog(this)
-                .j(R.string.dialog_firmware_reset_ble_powered_off_patiently)
-                .F(R.string.dialog_ok)
-                .C((dialog, which) -> dialog.dismiss())
-                .f(false)
-                .c()
+                .content(R.string.dialog_firmware_reset_ble_powered_off_patiently)
+                .positiveText(R.string.dialog_ok)
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .cancelable(false)
+                .build()
                 .show();
     }
 

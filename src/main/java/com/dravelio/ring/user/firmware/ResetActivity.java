@@ -103,11 +103,11 @@ public class ResetActivity extends BaseGrayStatusBarVbActivity<ActivityResetBind
 
     private void showPowerOffDialog() {
         new ThemedMaterialDialog(this)
-                .j(R.string.dialog_firmware_reset_ble_powered_off_patiently)
-                .F(R.string.dialog_ok)
-                .C(this::onPowerOffConfirm)
-                .f(false)
-                .c()
+                .content(R.string.dialog_firmware_reset_ble_powered_off_patiently)
+                .positiveText(R.string.dialog_ok)
+                .onPositive(this::onPowerOffConfirm)
+                .cancelable(false)
+                .build()
                 .show();
     }
 
@@ -118,11 +118,11 @@ public class ResetActivity extends BaseGrayStatusBarVbActivity<ActivityResetBind
 
     private void showTimeoutDialog() {
         new ThemedMaterialDialog(this)
-                .j(R.string.dialog_firmware_reset_time_out_patiently)
-                .F(R.string.dialog_ok)
-                .C(this::finishOnTimeoutConfirm)
-                .f(false)
-                .c()
+                .content(R.string.dialog_firmware_reset_time_out_patiently)
+                .positiveText(R.string.dialog_ok)
+                .onPositive(this::finishOnTimeoutConfirm)
+                .cancelable(false)
+                .build()
                 .show();
     }
 
@@ -133,11 +133,11 @@ public class ResetActivity extends BaseGrayStatusBarVbActivity<ActivityResetBind
 
     private void showResetSucceededDialog() {
         new ThemedMaterialDialog(this)
-                .j(R.string.firmware_reset_succed_title)
-                .F(R.string.dialog_ok)
-                .C(this::onResetSucceededConfirm)
-                .f(false)
-                .c()
+                .content(R.string.firmware_reset_succed_title)
+                .positiveText(R.string.dialog_ok)
+                .onPositive(this::onResetSucceededConfirm)
+                .cancelable(false)
+                .build()
                 .show();
     }
 
@@ -148,11 +148,11 @@ public class ResetActivity extends BaseGrayStatusBarVbActivity<ActivityResetBind
 
     private void showWaitDialog() {
         new ThemedMaterialDialog(this)
-                .j(R.string.dialog_firmware_reset_wait_patiently)
-                .F(R.string.dialog_ok)
-                .C((dialog, which) -> dialog.dismiss())
-                .f(false)
-                .c()
+                .content(R.string.dialog_firmware_reset_wait_patiently)
+                .positiveText(R.string.dialog_ok)
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .cancelable(false)
+                .build()
                 .show();
     }
 

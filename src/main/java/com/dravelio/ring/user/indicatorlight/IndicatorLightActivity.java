@@ -358,22 +358,22 @@ public class IndicatorLightActivity extends BaseVbActivity<ActivityIndicatorLigh
         }
 
         dialog = new MaterialDialog.Builder(this)
-                .j(R.string.notification_listener_title)
-                .f(false)
-                .x(R.string.dialog_cancel)
-                .B(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.notification_listener_title)
+                .cancelable(false)
+                .negativeText(R.string.dialog_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         viewModel.refreshMode();
                     }
                 })
-                .F(R.string.turn_on)
-                .C(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.turn_on)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         showNotificationListenerTip(R.string.notification_listener_tips);
                     }
-                }).H();
+                }).show();
     }
 
     private void dismissDialog() {
