@@ -92,9 +92,9 @@ public class StressConverter {
         timingStressEntity.setDate(date);
         timingStressEntity.setUpdateDate(new Date());
 
-        String json2 = JsonUtils.toJsonString(stressList);
-        AppLogger.debug("convertTimingStress json =" + json2);
-        timingStressEntity.setStressStr(json2);
+        String json = JsonUtils.toJsonString(stressList);
+        AppLogger.debug("convertTimingStress json =" + json);
+        timingStressEntity.setStressStr(json);
         timingStressEntity.setAverage(average);
         timingStressEntity.setMax(max);
         timingStressEntity.setMin(min);

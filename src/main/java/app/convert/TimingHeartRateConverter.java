@@ -243,24 +243,24 @@ public class TimingHeartRateConverter {
         if (endIndex < startIndex) {
 
             // 前一天 - timingHeartRateEntity
-            TimingHeartRateEntity nextDayTimingHeartRateEntity = timingHeartRateDao.getByDate(DateUtils.addDays(date, -1));
-            if (nextDayTimingHeartRateEntity == null) {
+            TimingHeartRateEntity previousDayTimingHeartRateEntity = timingHeartRateDao.getByDate(DateUtils.addDays(date, -1));
+            if (previousDayTimingHeartRateEntity == null) {
                 return new ArrayList<>();
             }
 
-            List<Float> nextHeartRates = JsonUtils.fromJsonList(nextDayTimingHeartRateEntity.getHeartRate(), Float[].class);
-            if (nextHeartRates.isEmpty()) {
+            List<Float> previousHeartRates = JsonUtils.fromJsonList(previousDayTimingHeartRateEntity.getHeartRate(), Float[].class);
+            if (previousHeartRates.isEmpty()) {
                 return new ArrayList<>();
             }
 
             // The previous day's list must reach startIndex, otherwise nothing is returned.
-            if (nextHeartRates.size() <= startIndex) {
+            if (previousHeartRates.size() <= startIndex) {
                 return new ArrayList<>();
             }
-            List<Float> nextHeartRatesTail = nextHeartRates.subList(startIndex, nextHeartRates.size());
-            for (int i = 0; i < nextHeartRatesTail.size(); i++) {
-                if (nextHeartRatesTail.get(i) != null && !((float) nextHeartRatesTail.get(i) == 0)) {
-                    tempArray.add(nextHeartRatesTail.get(i));
+            List<Float> previousHeartRatesTail = previousHeartRates.subList(startIndex, previousHeartRates.size());
+            for (int i = 0; i < previousHeartRatesTail.size(); i++) {
+                if (previousHeartRatesTail.get(i) != null && !((float) previousHeartRatesTail.get(i) == 0)) {
+                    tempArray.add(previousHeartRatesTail.get(i));
                 }
             }
             startIndex = 0;

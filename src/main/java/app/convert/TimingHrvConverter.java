@@ -102,23 +102,23 @@ public class TimingHrvConverter {
         if (endIndex < startIndex) {
 
             // 前一天 - timingHrvEntity
-            TimingHrvEntity nextDayTimingHeartRateEntity = timingHrvDao.getByDate(DateUtils.addDays(date, -1));
-            if (nextDayTimingHeartRateEntity == null) {
+            TimingHrvEntity previousDayTimingHrvEntity = timingHrvDao.getByDate(DateUtils.addDays(date, -1));
+            if (previousDayTimingHrvEntity == null) {
                 return new ArrayList<>();
             }
 
-            List<Float> nextHeartRates = JsonUtils.fromJsonList(nextDayTimingHeartRateEntity.getHrvStr(), Float[].class);
-            if (nextHeartRates.isEmpty()) {
+            List<Float> previousHrvs = JsonUtils.fromJsonList(previousDayTimingHrvEntity.getHrvStr(), Float[].class);
+            if (previousHrvs.isEmpty()) {
                 return new ArrayList<>();
             }
 
             // The previous day's start index uses its own size, since it may hold a different
             // number of points, and is clamped to that list.
-            int nextTempIndex = startTime / Math.max(1, 1440 / nextHeartRates.size());
-            List<Float> nextHeartRatesTail = nextHeartRates.subList(clampIndex(nextHeartRates.size(), nextTempIndex), nextHeartRates.size());
-            for (int i = 0; i < nextHeartRatesTail.size(); i++) {
-                if (nextHeartRatesTail.get(i) != null && !((float) nextHeartRatesTail.get(i) == 0)) {
-                    tempArray.add(nextHeartRatesTail.get(i));
+            int previousStartIndex = startTime / Math.max(1, 1440 / previousHrvs.size());
+            List<Float> previousHrvsTail = previousHrvs.subList(clampIndex(previousHrvs.size(), previousStartIndex), previousHrvs.size());
+            for (int i = 0; i < previousHrvsTail.size(); i++) {
+                if (previousHrvsTail.get(i) != null && !((float) previousHrvsTail.get(i) == 0)) {
+                    tempArray.add(previousHrvsTail.get(i));
                 }
             }
             startIndex = 0;

@@ -178,23 +178,23 @@ public class TimingTemperatureConverter {
         // startIndex come first, then this day's from index 0.
         if (endIndex < startIndex) {
             // 前一天 - timingTemperatureEntity
-            TimingTemperatureEntity nextDayTimingTemperatureEntity = timingTemperatureDao.getByDate(DateUtils.addDays(date, -1));
-            if (nextDayTimingTemperatureEntity == null) {
+            TimingTemperatureEntity previousDayTimingTemperatureEntity = timingTemperatureDao.getByDate(DateUtils.addDays(date, -1));
+            if (previousDayTimingTemperatureEntity == null) {
                 return new ArrayList<>();
             }
 
-            List<Float> nextTemperatures = JsonUtils.fromJsonList(nextDayTimingTemperatureEntity.getTemperatureStr(), Float[].class);
-            if (nextTemperatures.isEmpty()) {
+            List<Float> previousTemperatures = JsonUtils.fromJsonList(previousDayTimingTemperatureEntity.getTemperatureStr(), Float[].class);
+            if (previousTemperatures.isEmpty()) {
                 return new ArrayList<>();
             }
 
-            if (nextTemperatures.size() <= startIndex) {
+            if (previousTemperatures.size() <= startIndex) {
                 return new ArrayList<>();
             }
-            List<Float> nextTemperaturesTail = nextTemperatures.subList(startIndex, nextTemperatures.size());
-            for (int i = 0; i < nextTemperaturesTail.size(); i++) {
-                if (nextTemperaturesTail.get(i) != null && !((float) nextTemperaturesTail.get(i) == 0)) {
-                    tempArray.add(nextTemperaturesTail.get(i));
+            List<Float> previousTemperaturesTail = previousTemperatures.subList(startIndex, previousTemperatures.size());
+            for (int i = 0; i < previousTemperaturesTail.size(); i++) {
+                if (previousTemperaturesTail.get(i) != null && !((float) previousTemperaturesTail.get(i) == 0)) {
+                    tempArray.add(previousTemperaturesTail.get(i));
                 }
             }
             startIndex = 0;

@@ -117,8 +117,8 @@ public class AuthManager {
         String refreshToken = TokenStore.getInstance().getRefreshToken();
         if (TextUtils.isEmpty(refreshToken)) {
             AppLogger.info("auth refresh token is empty");
-            String postAuth = JsonUtils.toJsonString(authConfig);
-            postAuth("wss://voice.example/api/v2/oauth/auth", postAuth);
+            String authJson = JsonUtils.toJsonString(authConfig);
+            postAuth("wss://voice.example/api/v2/oauth/auth", authJson);
         } else {
             AuthRefreshRequestInfo refreshRequest = new AuthRefreshRequestInfo(refreshToken);
             postAuth("wss://voice.example/api/v2/oauth/refresh", JsonUtils.toJsonString(refreshRequest));
