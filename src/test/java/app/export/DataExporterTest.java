@@ -35,7 +35,7 @@ import db.DbManager;
 import db.TestDatabase;
 
 /**
- * Job 26's export of personal data, as the privacy export screen runs it: every stored table and
+ * The export of personal data, as the privacy export screen runs it: every stored table and
  * the user's settings go into a zip of CSV files, dates written in the phone's zone, account
  * secrets left out; and the data deletion's rules.
  */

@@ -23,7 +23,7 @@ import db.DbManager;
 import db.TestDatabase;
 
 /**
- * Job 23, memos: imported memos are stored once per key, listed newest first, edited, and shown
+ * Memos: imported memos are stored once per key, listed newest first, edited, and shown
  * with the edit before the transcript, or a failure note when there is no text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -66,7 +66,7 @@ import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
 
 /**
- * Job 28 against the ring stand-in, with the app's own connection to a bound ring: an alarm saved
+ * The ring settings against the ring stand-in, with the app's own connection to a bound ring: an alarm saved
  * on the edit screen is kept by the ring, read back from it and deleted from both; the find-ring
  * button makes the ring ring, and the find screen asks for the ring once it drops away; a
  * notification of an app switched on is forwarded to the ring;

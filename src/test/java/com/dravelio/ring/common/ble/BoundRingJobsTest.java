@@ -64,7 +64,7 @@ import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 
 /**
- * Jobs 4 and 6 against the ring stand-in, on a phone with the ring bound (as BandManager.addBand
+ * The sync and measurements against the ring stand-in, on a phone with the ring bound (as BandManager.addBand
  * leaves it): the main screen starts the band service, which connects the ring.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import app.util.DateUtils;
 import db.TestDatabase;
 
 /**
- * Job 14: days of activity stored as a sync stores them show on the statistics screen that the
+ * Days of activity stored as a sync stores them show on the statistics screen that the
  * Today tab's activity card opens, today on the day tab and the week's sum on the week tab.
  */
 @RunWith(RobolectricTestRunner.class)

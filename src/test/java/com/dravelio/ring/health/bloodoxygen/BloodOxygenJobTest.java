@@ -48,7 +48,7 @@ import db.TestDatabase;
 import ringsim.SimulatedRing;
 
 /**
- * Job 9: today's stored blood oxygen is shown on the statistics screen that the Today card opens,
+ * Today's stored blood oxygen is shown on the statistics screen that the Today card opens,
  * its week and month too, also for a day picked weeks back in the history calendar, and its single
  * measurements on the records screen; timed measuring switched off on the settings screen is
  * sent to the ring and read back from it; a measurement started on the day page comes back from

@@ -32,7 +32,7 @@ import db.TestDatabase;
 import ringsim.SimulatedRing;
 
 /**
- * Job 12: today's stored blood pressure readings are shown on the statistics screen that the Today
+ * Today's stored blood pressure readings are shown on the statistics screen that the Today
  * card opens, and on the records screen; a measurement started there comes back from the ring,
  * and one the ring reports as failed shows the failure dialog.
  */

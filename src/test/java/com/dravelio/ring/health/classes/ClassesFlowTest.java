@@ -52,7 +52,7 @@ import ringsim.RingShadows;
 import stubs.server.LocalServer;
 
 /**
- * Job 20: a coach course and an online class from the Classes tab, and a local class, each through
+ * A coach course and an online class from the Classes tab, and a local class, each through
  * its download and playback to its done page and its history row. The sessions' one-second
  * clocks run on a test scheduler kept in step with the main looper.
  */

@@ -36,7 +36,7 @@ import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
 
 /**
- * Job 20, the Classes tab of a phone bound to a ring with classes: the coach course categories and
+ * The Classes tab of a phone bound to a ring with classes: the coach course categories and
  * the online meditation classes come from the classes server, and a local class opens its player.
  */
 @RunWith(RobolectricTestRunner.class)

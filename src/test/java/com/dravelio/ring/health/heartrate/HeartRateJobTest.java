@@ -46,7 +46,7 @@ import db.TestDatabase;
 import ringsim.SimulatedRing;
 
 /**
- * Job 7: today's stored heart rate day is shown on the statistics screen that the Today card
+ * Today's stored heart rate day is shown on the statistics screen that the Today card
  * opens, its single measurements on the records screen, and the learn page opens; the timed
  * measuring interval and the alert limit set on the settings screen are kept, and the limit is
  * sent to the ring and reads back from it; a measurement started on the day page comes back from

@@ -48,7 +48,7 @@ import db.TestDatabase;
 import ringsim.SimulatedRing;
 
 /**
- * Job 8: today's stored HRV is shown on the statistics screen that the Today card opens, with
+ * Today's stored HRV is shown on the statistics screen that the Today card opens, with
  * its week and month, and its single measurements on the records screen; the month of a day
  * picked weeks back in the history calendar shows; the timed measuring set on the settings
  * screen is sent to the ring and read back from it; a measurement started on the day page comes back from

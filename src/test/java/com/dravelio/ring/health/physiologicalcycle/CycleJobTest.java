@@ -43,7 +43,7 @@ import app.util.DateUtils;
 import db.TestDatabase;
 
 /**
- * Job 19: the Today cycle card opens the guide (not yet done); the user enters a period that began
+ * The Today cycle card opens the guide (not yet done); the user enters a period that began
  * 27 days ago, 5 menstrual days and a 28-day cycle; the calendar then predicts the next period for
  * tomorrow, the settings page reads the values back, and with reminders on at 00:00 the period
  * reminder due today goes to the phone's calendar and is shown on the cycle calendar.

@@ -45,7 +45,7 @@ import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 
 /**
- * Job 22: a recording opened from the Record tab's list plays, and its audio is exported through
+ * A recording opened from the Record tab's list plays, and its audio is exported through
  * the share sheet with the file attached.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import app.prefs.BandSettings;
 import ringsim.RingShadows;
 
 /**
- * Job 21: on the Record tab of a phone with the ring connected, the ring's two stored recordings
+ * On the Record tab of a phone with the ring connected, the ring's two stored recordings
  * are imported over BLE into audio files with their rows, and listed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +124,7 @@ public class RecordMainFragmentTest {
     }
 
     /**
-     * Job 21: a live recording started on the tab streams from the ring, and once finished is
+     * A live recording started on the tab streams from the ring, and once finished is
      * saved on the ring, imported and listed.
      */
     @Test

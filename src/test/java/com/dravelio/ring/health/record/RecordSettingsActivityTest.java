@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 22, record settings: the automatic transcription switch is saved and read back. */
+/** Record settings: the automatic transcription switch is saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordSettingsActivityTest {
 

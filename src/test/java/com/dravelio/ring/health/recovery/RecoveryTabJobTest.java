@@ -56,7 +56,7 @@ import ringsim.RingShadows;
 import stubs.server.LocalServer;
 
 /**
- * Job 16: on a ring with recovery, the synced night (450 minutes asleep) and yesterday's activity
+ * On a ring with recovery, the synced night (450 minutes asleep) and yesterday's activity
  * go to the insights service when the Today tab loads; the Recovery tab shows the report that came
  * back (score 7.5 h / 8 h = 94), and its tips open.
  */
@@ -142,7 +142,7 @@ public class RecoveryTabJobTest {
     }
 
     /**
-     * Job 16, exertion: the band list marks the ring for exertion, so the main screen offers the
+     * Exertion: the band list marks the ring for exertion, so the main screen offers the
      * Exertion tab; after the ring stand-in's history is synced, yesterday's page shows the ring's
      * energy after waking (89.0 at 07:00), the energy spent since and the night's lowest heart rate,
      * and its tips open.

@@ -35,7 +35,7 @@ import db.TestDatabase;
 import ringsim.SimulatedRing;
 
 /**
- * Job 11: today's stored skin temperature is shown on the statistics screen that the Today card
+ * Today's stored skin temperature is shown on the statistics screen that the Today card
  * opens, and its single measurements on the records screen; a measurement off the finger fails.
  */
 @RunWith(RobolectricTestRunner.class)

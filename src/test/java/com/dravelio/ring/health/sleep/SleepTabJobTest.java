@@ -42,7 +42,7 @@ import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 
 /**
- * Job 13: the night that a sync stored (23:00 to 07:00: 120 deep, 240 light, 90 REM, 30 awake
+ * The night that a sync stored (23:00 to 07:00: 120 deep, 240 light, 90 REM, 30 awake
  * minutes) shows on the main screen's Sleep tab, on the day page that opens first, and in its
  * week; the week's sleep heart rate tips open the heart rate patterns page; a night picked in the
  * history calendar with no data shows the empty state.

@@ -40,7 +40,7 @@ import db.TestDatabase;
 import ringsim.SimulatedRing;
 
 /**
- * Job 10: today's stored stress day is shown on the statistics screen that the Today card opens,
+ * Today's stored stress day is shown on the statistics screen that the Today card opens,
  * its single readings on the records screen, and timed measuring is switched on the settings
  * screen, sent to the ring and read back from it; a measurement started there comes back from the
  * ring, and one the ring reports as failed shows the failure dialog.

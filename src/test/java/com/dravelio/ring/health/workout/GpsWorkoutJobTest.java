@@ -48,7 +48,7 @@ import ringsim.SimulatedRing;
 import workout.TrainingUtils;
 
 /**
- * Job 15: a GPS run chosen from the workout list follows the fixes that the location manager
+ * A GPS run chosen from the workout list follows the fixes that the location manager
  * reports and shows the heart rate that the bound ring streams, and ending it stores the record
  * that its statistics page and the records list show, with the heart rates from the ring's
  * training history.

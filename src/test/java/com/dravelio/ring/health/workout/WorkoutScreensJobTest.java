@@ -61,7 +61,7 @@ import ringsim.RingShadows;
 import ringsim.SimulatedRing;
 
 /**
- * Job 15 beside the GPS run: the workout list shows what the bound ring can record, a workout
+ * The workouts beside the GPS run: the workout list shows what the bound ring can record, a workout
  * without GPS opens through its goal screen, shows the heart rate that the ring streams and the
  * heart-rate alert's reminder, and keeps its goal when paused, and one resumed after a restart
  * keeps its heart-rate samples; a walk

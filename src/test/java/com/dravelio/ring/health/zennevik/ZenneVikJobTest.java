@@ -36,7 +36,7 @@ import app.util.DateUtils;
 import db.TestDatabase;
 
 /**
- * Job 17: from the Today mood card, the user sets a mood, picks a tag, adds a tag of their own and
+ * From the Today mood card, the user sets a mood, picks a tag, adds a tag of their own and
  * is done; the entry is stored, and the history calendar that the page's record button opens marks today and opens it
  * again with that mood; a tag of their own added on a past day without an entry is stored on that
  * day beside the tags carried from the latest entry.

@@ -55,7 +55,7 @@ import okhttp3.Request;
 import stubs.server.LocalServer;
 
 /**
- * Job 27 as a user reaches it from the Me tab: the about page shows the version and, after five
+ * About and support as a user reaches them from the Me tab: the about page shows the version and, after five
  * taps on its icon, the debug settings that export the app logs; the user guide and the
  * customer-service page load from the servers; and the main screen's update check offers the
  * newer version that the update server holds and leads to its store page.

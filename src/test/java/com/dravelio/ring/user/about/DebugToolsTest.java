@@ -36,7 +36,7 @@ import db.TestDatabase;
 import dbsession.DaoSession;
 
 /**
- * Job 27's debug settings: the app log export picks the last days' logs by the date in their names
+ * The debug settings: the app log export picks the last days' logs by the date in their names
  * and packs them into an encrypted zip; the health simulation screen stores readings as the ring would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -86,11 +86,11 @@ import okhttp3.Request;
 import stubs.server.LocalServer;
 
 /**
- * Job 24 against the local account server: register on the screens with the captcha and the
+ * The account screens against the local account server: register on the screens with the captcha and the
  * e-mailed code, log in on the login screen and get the profile back into the local database, reset and change the
  * password, log out and delete the account, bind a Google account picked at the sign-in stand-in and
  * unbind it, with the messages shown for bad input on the way; and
- * job 25, the avatar.
+ * the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
@@ -356,7 +356,7 @@ public class AccountJobTest {
                 ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bind_state)).getText().toString());
     }
 
-    /** Job 25: from the profile, a gallery picture is cropped on the app's crop screen, uploaded and served back. */
+    /** The avatar: from the profile, a gallery picture is cropped on the app's crop screen, uploaded and served back. */
     @Test
     public void picksCropsAndUploadsAnAvatarFromTheProfile() throws Exception {
         String email = "gus@example.org";

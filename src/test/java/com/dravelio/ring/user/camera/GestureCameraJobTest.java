@@ -43,7 +43,7 @@ import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
 
 /**
- * Job 28's remote shutter against the ring stand-in and Robolectric's camera: the Me screen's
+ * The remote shutter against the ring stand-in and Robolectric's camera: the Me screen's
  * gesture camera item opens the camera screen (its gesture guide first), CameraX binds preview and
  * capture to the back camera and the screen switches the ring's shutter on; the ring's camera
  * gesture starts the three-second countdown, at whose end the picture is taken; leaving the screen

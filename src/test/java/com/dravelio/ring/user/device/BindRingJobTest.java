@@ -37,7 +37,7 @@ import app.userinfo.UserInfoHelper;
 import db.TestDatabase;
 
 /**
- * Job 3 against the ring stand-in: the connect reminder leads to the scan screen, which lists the
+ * Binding the ring against the ring stand-in: the connect reminder leads to the scan screen, which lists the
  * ring and offers its help; tapping the ring binds it, and the band service connects it;
  * removing it on the Me tab clears it, and the Me header with it.
  */

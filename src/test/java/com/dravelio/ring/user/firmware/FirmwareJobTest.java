@@ -44,7 +44,7 @@ import stubs.server.LocalServer;
 import ble.session.FirmwareStore;
 
 /**
- * Job 29 against the ring stand-in and the firmware service replacement: the check that runs when
+ * The firmware upgrade against the ring stand-in and the firmware service replacement: the check that runs when
  * the bound ring connects finds a newer firmware, the Me screen's firmware item leads to the
  * upgrade screen, the upgrade downloads the image and writes it to the ring, and the ring then
  * reports the new version on the firmware information screen; a factory reset from the firmware

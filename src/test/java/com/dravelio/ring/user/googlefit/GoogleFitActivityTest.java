@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 31 as far as the code sets it out: the Google Fit screen, as its manifest entry starts it,
+ * Google Fit as far as the code sets it out: the Google Fit screen, as its manifest entry starts it,
  * hosts the app's navigation graph on its start page. The code holds no Google Fit or Health
  * Connect calls beyond this, and nothing in it opens the screen.
  */

@@ -47,7 +47,7 @@ import okhttp3.Response;
 import stubs.server.LocalServer;
 
 /**
- * Job 30 through the screens: the Strava page connects through Strava's authorisation page and the
+ * Strava through the screens: the Strava page connects through Strava's authorisation page and the
  * redirect back to the app, the statistics page of a GPS workout just finished uploads it, and
  * disconnecting revokes the app's token on Strava.
  */

@@ -32,7 +32,7 @@ import mindmap.MindMapParser;
 import stubs.server.LocalServer;
 
 /**
- * Job 22, a recording's transcript: the recording is sent to the transcription service, its
+ * A recording's transcript: the recording is sent to the transcription service, its
  * transcript is stored and shown, then its summary and mind map and a translation are asked for.
  */
 @RunWith(RobolectricTestRunner.class)

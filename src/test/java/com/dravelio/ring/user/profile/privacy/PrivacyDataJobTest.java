@@ -35,7 +35,7 @@ import app.userinfo.UserInfoHelper;
 import db.DbManager;
 import db.TestDatabase;
 
-/** Job 26: personal data management exports the data as a zip to share, then deletes it. */
+/** Personal data management exports the data as a zip to share, then deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDataJobTest {
 

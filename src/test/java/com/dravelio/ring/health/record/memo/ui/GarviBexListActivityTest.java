@@ -53,7 +53,7 @@ import ringsim.SimulatedRing;
 import stubs.server.LocalServer;
 
 /**
- * Job 23: from the Record tab the memo list opens; it asks for calendar permission, and once given
+ * From the Record tab the memo list opens; it asks for calendar permission, and once given
  * the memo's to-do becomes a calendar event; a memo whose transcription failed is edited, saved
  * and listed with its new text.
  */
