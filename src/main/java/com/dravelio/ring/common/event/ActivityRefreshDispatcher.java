@@ -55,10 +55,10 @@ public final class ActivityRefreshDispatcher {
         private final Type type;
         private final Integer value;
 
-        private Event(Type type, Date date, Integer num) {
+        private Event(Type type, Date date, Integer value) {
             this.type = type;
             this.date = copyDate(date);
-            this.value = num;
+            this.value = value;
         }
 
         static Event goalsChanged() {

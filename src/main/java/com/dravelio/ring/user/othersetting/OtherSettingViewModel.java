@@ -131,18 +131,18 @@ public class OtherSettingViewModel extends AndroidViewModel {
    * Fixed window 10 to 22 h, 50 steps, period 60. The pref is saved only if the send succeeds;
    * otherwise the opposite value is posted so the switch flips back.
    */
-  public void setActivityReminder(boolean b) {
+  public void setActivityReminder(boolean enabled) {
     CRPActivityReminderInfo crpActivityReminderInfo = new CRPActivityReminderInfo();
-    crpActivityReminderInfo.setEnable(b);
+    crpActivityReminderInfo.setEnable(enabled);
     crpActivityReminderInfo.setStartHour((byte) 10);
     crpActivityReminderInfo.setEndHour((byte) 22);
     crpActivityReminderInfo.setSteps((byte) 50);
     crpActivityReminderInfo.setPeriod((byte) 60);
     boolean isSend = BleConnectionManager.getInstance().sendActivityReminder(crpActivityReminderInfo);
     if (isSend) {
-      SedentarySettings.setSedentaryReminderEnabled(b);
+      SedentarySettings.setSedentaryReminderEnabled(enabled);
     } else {
-      activityReminder.setValue(!b);
+      activityReminder.setValue(!enabled);
     }
   }
 
@@ -151,12 +151,12 @@ public class OtherSettingViewModel extends AndroidViewModel {
     interval.setValue(position);
   }
 
-  public void setHeartRateAlert(boolean b) {
+  public void setHeartRateAlert(boolean enabled) {
     HeartRateAlertDao heartRateAlertDao = new HeartRateAlertDao();
     HeartRateAlertEntity heartRateAlertEntity = heartRateAlertDao.query();
 
     if (heartRateAlertEntity != null) {
-      heartRateAlertEntity.setEnable(b);
+      heartRateAlertEntity.setEnable(enabled);
       // The threshold falls back to 160 when it is missing or not positive.
       int hr = heartRateAlertEntity.getHr() != null ? heartRateAlertEntity.getHr() : 160;
       hr = hr > 0 ? hr : 160;
@@ -165,27 +165,27 @@ public class OtherSettingViewModel extends AndroidViewModel {
       // The threshold goes out as a signed byte, so values above 127 wrap but keep their bits: 160
       // is sent as (byte) -96, pattern 0xA0.
       if (BleConnectionManager.getInstance()
-          .sendHeartRateAlert((byte) hr, b)) {
+          .sendHeartRateAlert((byte) hr, enabled)) {
         heartRateAlertDao.update(heartRateAlertEntity);
         heartRateAlert.setValue(heartRateAlertEntity);
       } else {
         // On a failed send the toggle is reverted and posted, but nothing is written, so the
         // stored row keeps its previous state.
-        heartRateAlertEntity.setEnable(!b);
+        heartRateAlertEntity.setEnable(!enabled);
         heartRateAlert.setValue(heartRateAlertEntity);
       }
 
     } else {
       HeartRateAlertEntity alertEntity = new HeartRateAlertEntity();
-      alertEntity.setEnable(b);
+      alertEntity.setEnable(enabled);
       alertEntity.setHr(160);
 
       if (BleConnectionManager.getInstance()
-          .sendHeartRateAlert((byte) 160, b)) {
+          .sendHeartRateAlert((byte) 160, enabled)) {
         heartRateAlertDao.insert(alertEntity);
         heartRateAlert.setValue(alertEntity);
       } else {
-        alertEntity.setEnable(!b);
+        alertEntity.setEnable(!enabled);
         heartRateAlert.setValue(alertEntity);
       }
     }
@@ -298,10 +298,10 @@ public class OtherSettingViewModel extends AndroidViewModel {
   /**
    * Turning on schedules calendar reminders; turning off deletes all of them.
    */
-  public void setNotificationSwitch(boolean b) {
-    MenstrualCycleSettings.setMenstrualCycleOn(b);
-    notificationSwitch.setValue(b);
-    if (b) {
+  public void setNotificationSwitch(boolean enabled) {
+    MenstrualCycleSettings.setMenstrualCycleOn(enabled);
+    notificationSwitch.setValue(enabled);
+    if (enabled) {
       CalendarReminderManager.scheduleReminders();
     } else {
       CalendarReminderManager.deleteAllReminders(getApplication());
@@ -309,20 +309,20 @@ public class OtherSettingViewModel extends AndroidViewModel {
   }
 
   /**
-   * pos is stored and broadcast while str is only displayed, so callers must pass a label that
+   * pos is stored and broadcast while label is only displayed, so callers must pass a label that
    * matches pos.
    */
-  public void setTemperatureSystem(int pos, String str) {
+  public void setTemperatureSystem(int pos, String label) {
     TemperatureUnit.setTemperatureSystem(pos);
     RingApplication.eventViewModel.temperatureSystemChanged.setValue(pos);
-    temperatureSystem.setValue(str);
+    temperatureSystem.setValue(label);
   }
 
-  public void setUnitSystem(int pos, String str) {
+  public void setUnitSystem(int pos, String label) {
     MeasurementSystemSettings.setMeasurementSystem(pos);
     RingApplication.eventViewModel.unitSystemChanged.setValue(pos);
     // Unlike temperature, a unit change is also pushed to ActivityRefreshDispatcher.
     ActivityRefreshDispatcher.getInstance().notifyUnitSystemChanged(pos);
-    unitSystem.setValue(str);
+    unitSystem.setValue(label);
   }
 }

@@ -216,7 +216,7 @@ public class ProfileActivity extends BaseDbActivity<ActivityProfileBinding>
   }
 
   private void observeStrideLength() {
-    viewModel.getStepLengthText().observe(this, str -> showStrideLength(str));
+    viewModel.getStepLengthText().observe(this, stepLength -> showStrideLength(stepLength));
   }
 
   private void bindClickListeners() {

@@ -71,12 +71,12 @@ public class LoginActivity extends BaseDbActivity<ActivityLoginBinding> {
     }
 
     /**
-     * The str value is stored under "user_login_enter_type". Only
+     * The enterType value is stored under "user_login_enter_type". Only
      * AccountUtil.LoginEnterType.FIRST_LOGIN's value changes behaviour here.
      */
-    public static Intent createIntent(Context context, String str) {
+    public static Intent createIntent(Context context, String enterType) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra("user_login_enter_type", str);
+        intent.putExtra("user_login_enter_type", enterType);
         return intent;
     }
 

@@ -217,8 +217,8 @@ public class AccountUtil {
 
             @Override
             public void onFinish() {
-                String str = AppContextHolder.getContext().getString(R.string.account_manager_graphical_captcha_resend_content);
-                view.setText(str);
+                String resendText = AppContextHolder.getContext().getString(R.string.account_manager_graphical_captcha_resend_content);
+                view.setText(resendText);
                 view.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.main_main));
                 view.setClickable(true);
             }

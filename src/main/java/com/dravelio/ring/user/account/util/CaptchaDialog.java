@@ -55,13 +55,13 @@ public class CaptchaDialog extends BaseDialog<DialogCaptchaInputBinding> {
         });
         // Both the refresh label and the image request a new captcha. Without a listener the taps
         // do nothing.
-        binding.tvCaptchaRefresh.setOnClickListener(v1 -> {
+        binding.tvCaptchaRefresh.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onRefresh();
             }
         });
         // 重新获取验证码
-        binding.ivCaptcha.setOnClickListener(v1 -> {
+        binding.ivCaptcha.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onRefresh();
             }
