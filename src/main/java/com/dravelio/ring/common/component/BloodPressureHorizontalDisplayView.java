@@ -53,10 +53,10 @@ public class BloodPressureHorizontalDisplayView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.dravelio.ring.R.styleable.bloodPressureDisplayView, 0, 0);
-        minValue = typedArray.getInteger(5, 0);
-        maxValue = typedArray.getInteger(4, 0);
-        startValue = typedArray.getInteger(1, 0);
-        endValue = typedArray.getInteger(6, 0);
+        minValue = typedArray.getInteger(com.dravelio.ring.R.styleable.bloodPressureDisplayView_bpMinValue, 0);
+        maxValue = typedArray.getInteger(com.dravelio.ring.R.styleable.bloodPressureDisplayView_bpMaxValue, 0);
+        startValue = typedArray.getInteger(com.dravelio.ring.R.styleable.bloodPressureDisplayView_bpStartValue, 0);
+        endValue = typedArray.getInteger(com.dravelio.ring.R.styleable.bloodPressureDisplayView_bpEndValue, 0);
         typedArray.recycle();
     }
 

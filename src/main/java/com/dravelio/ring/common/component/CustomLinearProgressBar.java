@@ -62,15 +62,14 @@ public class CustomLinearProgressBar extends View {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomLinearProgressBar);
-            // Indices must match the attribute order in R.styleable.CustomLinearProgressBar.
             // getDimension returns px, unlike the setters, which take dp.
-            backgroundColor = typedArray.getColor(0, backgroundColor);
-            progressColor = typedArray.getColor(4, progressColor);
-            makerColor = typedArray.getColor(1, makerColor);
-            progressHeight = typedArray.getDimension(5, progressHeight);
-            makerWidth = typedArray.getDimension(3, makerWidth);
-            makerHeight = typedArray.getDimension(2, makerHeight);
-            rounded = typedArray.getBoolean(6, false);  // 初始化是否圆角
+            backgroundColor = typedArray.getColor(R.styleable.CustomLinearProgressBar_barBackgroundColor, backgroundColor);
+            progressColor = typedArray.getColor(R.styleable.CustomLinearProgressBar_barProgressColor, progressColor);
+            makerColor = typedArray.getColor(R.styleable.CustomLinearProgressBar_makerColor, makerColor);
+            progressHeight = typedArray.getDimension(R.styleable.CustomLinearProgressBar_barProgressHeight, progressHeight);
+            makerWidth = typedArray.getDimension(R.styleable.CustomLinearProgressBar_makerWidth, makerWidth);
+            makerHeight = typedArray.getDimension(R.styleable.CustomLinearProgressBar_makerHeight, makerHeight);
+            rounded = typedArray.getBoolean(R.styleable.CustomLinearProgressBar_barRounded, false);  // 初始化是否圆角
             typedArray.recycle();
         }
 

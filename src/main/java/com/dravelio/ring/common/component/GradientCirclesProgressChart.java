@@ -226,34 +226,32 @@ public class GradientCirclesProgressChart extends View implements ValueAnimator.
     private void initAttributes(Context context, AttributeSet attrs) {
         arcBounds = new RectF();
 
-        // Values are read by position in the CirclesProgressChart styleable array, so reordering
-        // its attributes changes which value each read gets.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.CirclesProgressChart);
 
         // 基础属性
-        ringSpacing = typedArray.getDimension(16, 5);
-        startAngle = typedArray.getInt(17, startAngle);
-        sweepAngle = typedArray.getInt(15, sweepAngle);
+        ringSpacing = typedArray.getDimension(R$styleable.CirclesProgressChart_barGap, 5);
+        startAngle = typedArray.getInt(R$styleable.CirclesProgressChart_barStartAngle, startAngle);
+        sweepAngle = typedArray.getInt(R$styleable.CirclesProgressChart_barEndAngle, sweepAngle);
 
         // 第一个环属性
-        bar1Width = typedArray.getDimension(6, 12);
-        bar1Progress = typedArray.getFloat(4, 75);
-        backgroundColor = typedArray.getColor(0, Color.LTGRAY);
+        bar1Width = typedArray.getDimension(R$styleable.CirclesProgressChart_bar1StrokeWidth, 12);
+        bar1Progress = typedArray.getFloat(R$styleable.CirclesProgressChart_bar1Progress, 75);
+        backgroundColor = typedArray.getColor(R$styleable.CirclesProgressChart_bar1BgColor, Color.LTGRAY);
 
         // 第二个环属性
-        bar2Width = typedArray.getDimension(10, -1);
-        bar2Progress = typedArray.getFloat(8, -1);
-        bar2Color = typedArray.getColor(7, Color.LTGRAY);
+        bar2Width = typedArray.getDimension(R$styleable.CirclesProgressChart_bar2StrokeWidth, -1);
+        bar2Progress = typedArray.getFloat(R$styleable.CirclesProgressChart_bar2Progress, -1);
+        bar2Color = typedArray.getColor(R$styleable.CirclesProgressChart_bar2BgColor, Color.LTGRAY);
 
         // 第三个环属性
-        bar3Width = typedArray.getDimension(14, -1);
-        bar3Progress = typedArray.getFloat(12, -1);
-        bar3Color = typedArray.getColor(11, Color.LTGRAY);
+        bar3Width = typedArray.getDimension(R$styleable.CirclesProgressChart_bar3StrokeWidth, -1);
+        bar3Progress = typedArray.getFloat(R$styleable.CirclesProgressChart_bar3Progress, -1);
+        bar3Color = typedArray.getColor(R$styleable.CirclesProgressChart_bar3BgColor, Color.LTGRAY);
 
         // 渐变颜色属性
-        gradientColorStart = typedArray.getColor(3, Color.parseColor("#FF5722"));
-        gradientColorMid = typedArray.getColor(2, Color.parseColor("#FFC107"));
-        gradientColorEnd = typedArray.getColor(1, Color.parseColor("#4CAF50"));
+        gradientColorStart = typedArray.getColor(R$styleable.CirclesProgressChart_bar1ColorStart, Color.parseColor("#FF5722"));
+        gradientColorMid = typedArray.getColor(R$styleable.CirclesProgressChart_bar1ColorMiddle, Color.parseColor("#FFC107"));
+        gradientColorEnd = typedArray.getColor(R$styleable.CirclesProgressChart_bar1ColorEnd, Color.parseColor("#4CAF50"));
 
 
         // Recycled only after the last read, because a recycled TypedArray must not be used again.

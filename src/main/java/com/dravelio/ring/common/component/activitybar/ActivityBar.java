@@ -79,10 +79,10 @@ public class ActivityBar extends View {
         TypedArray localStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, com.dravelio.ring.R.styleable.ActivityBar, 0, 0);
 
         try {
-            localLowColor = localStyledAttributes.getColor(2, ContextCompat.getColor(context, R.color.function_sleep_assist_1));
-            localMidColor = localStyledAttributes.getColor(3, ContextCompat.getColor(context, R.color.function_sleep_assist_2));
-            localHighColor = localStyledAttributes.getColor(1, ContextCompat.getColor(context, R.color.function_sleep_assist_3));
-            axisColor = localStyledAttributes.getColor(0, ContextCompat.getColor(context, R.color.function_sleep));
+            localLowColor = localStyledAttributes.getColor(R.styleable.ActivityBar_lowColor, ContextCompat.getColor(context, R.color.function_sleep_assist_1));
+            localMidColor = localStyledAttributes.getColor(R.styleable.ActivityBar_midColor, ContextCompat.getColor(context, R.color.function_sleep_assist_2));
+            localHighColor = localStyledAttributes.getColor(R.styleable.ActivityBar_highColor, ContextCompat.getColor(context, R.color.function_sleep_assist_3));
+            axisColor = localStyledAttributes.getColor(R.styleable.ActivityBar_axisColor, ContextCompat.getColor(context, R.color.function_sleep));
         } finally {
             localStyledAttributes.recycle();
         }

@@ -303,14 +303,14 @@ public abstract class BaseGridChart extends View {
      */
     private void applyAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, com.dravelio.lib.chartwidgets.R$styleable.BaseGridChart);
-        // The styleable indices 0 to 4 are read directly. A value of -1 marks text color, text
-        // size and line width as not set, so the axis keeps its own value.
-        boolean xaxisEnabled = a.getBoolean(0, true);
-        int lineColor = a.getColor(3,
+        // A value of -1 marks text color, text size and line width as not set, so the axis keeps
+        // its own value.
+        boolean xaxisEnabled = a.getBoolean(com.dravelio.lib.chartwidgets.R$styleable.BaseGridChart_drawXAxisDashLine, true);
+        int lineColor = a.getColor(com.dravelio.lib.chartwidgets.R$styleable.BaseGridChart_lineColor,
                 getResources().getColor(R.color.line_color_default));
-        int textColor = a.getColor(1, -1);
-        float textSize = a.getDimension(4, -1);
-        float lineWidth = a.getDimension(2, -1);
+        int textColor = a.getColor(com.dravelio.lib.chartwidgets.R$styleable.BaseGridChart_labelTxtColor, -1);
+        float textSize = a.getDimension(com.dravelio.lib.chartwidgets.R$styleable.BaseGridChart_lineStrokeWidth, -1);
+        float lineWidth = a.getDimension(com.dravelio.lib.chartwidgets.R$styleable.BaseGridChart_labelTxtSize, -1);
         a.recycle();
 
         xAxisEnabled = xaxisEnabled;

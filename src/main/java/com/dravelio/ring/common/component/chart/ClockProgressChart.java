@@ -279,23 +279,21 @@ public class ClockProgressChart extends View implements ValueAnimator.AnimatorUp
         TypedArray array = context.obtainStyledAttributes(attributeSet,
                 com.dravelio.ring.R.styleable.ClockProgressChart);
 
-        // These are positional indices into the ClockProgressChart styleable. They must follow the
-        // order of its declared attributes.
-        outerStrokeOffset = array.getDimension(7, 5f);
-        thumbSize = array.getDimension(11, 12f);
-        textSize = array.getDimension(9, 14f);
+        outerStrokeOffset = array.getDimension(com.dravelio.ring.R.styleable.ClockProgressChart_outerStrokeOffset, 5f);
+        thumbSize = array.getDimension(com.dravelio.ring.R.styleable.ClockProgressChart_thumbSize, 12f);
+        textSize = array.getDimension(com.dravelio.ring.R.styleable.ClockProgressChart_clockTextSize, 14f);
 
 
-        endAngle = array.getInt(6, endAngle);
-        strokeWidth = array.getDimension(2, -1);
-        lastProgressAngle = array.getFloat(8, 0);
-        lastBgColor = array.getColor(0, Color.GREEN);
-        lastProgressColor = array.getColor(1, Color.RED);
+        endAngle = array.getInt(com.dravelio.ring.R.styleable.ClockProgressChart_clockEndAngle, endAngle);
+        strokeWidth = array.getDimension(com.dravelio.ring.R.styleable.ClockProgressChart_clockStrokeWidth, -1);
+        lastProgressAngle = array.getFloat(com.dravelio.ring.R.styleable.ClockProgressChart_lastProgressAngle, 0);
+        lastBgColor = array.getColor(com.dravelio.ring.R.styleable.ClockProgressChart_lastBgColor, Color.GREEN);
+        lastProgressColor = array.getColor(com.dravelio.ring.R.styleable.ClockProgressChart_lastProgressColor, Color.RED);
 
-        innerStrokeWidth = array.getDimension(5, -1);
-        recommendProgressAngle = array.getFloat(10, 0);
-        recommendBgColor = array.getColor(3, Color.GREEN);
-        recommendProgressColor = array.getColor(4, Color.RED);
+        innerStrokeWidth = array.getDimension(com.dravelio.ring.R.styleable.ClockProgressChart_innerStrokeWidth, -1);
+        recommendProgressAngle = array.getFloat(com.dravelio.ring.R.styleable.ClockProgressChart_recommendProgressAngle, 0);
+        recommendBgColor = array.getColor(com.dravelio.ring.R.styleable.ClockProgressChart_recommendBgColor, Color.GREEN);
+        recommendProgressColor = array.getColor(com.dravelio.ring.R.styleable.ClockProgressChart_recommendProgressColor, Color.RED);
 
         array.recycle();
 

@@ -222,29 +222,29 @@ public class ConcentricCircleProgressView extends View {
         final int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            if (attr == 25) {
+            if (attr == R.styleable.CircleProgressView_circleStrokeWidth) {
                 strokeWidth = typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, metrics));
-            } else if (attr == 17) {
+            } else if (attr == R.styleable.CircleProgressView_normalColor) {
                 normalColor = typedArray.getColor(attr, 0XffC8C8C8);
-            } else if (attr == 24) {
+            } else if (attr == R.styleable.CircleProgressView_circleStartAngle) {
                 startAngle = typedArray.getInt(attr, 270);
-            } else if (attr == 26) {
+            } else if (attr == R.styleable.CircleProgressView_sweepAngle) {
                 sweepAngle = typedArray.getInt(attr, 360);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.CircleProgressView_circlePadding) {
                 circlePadding = typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics));
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.CircleProgressView_capRound) {
                 capRound = typedArray.getBoolean(attr, capRound);
-            } else if (attr == 16) {
+            } else if (attr == R.styleable.CircleProgressView_minProgress) {
                 minProgress = typedArray.getFloat(attr, 0);
-            } else if (attr == 21) {
+            } else if (attr == R.styleable.CircleProgressView_dimInactive) {
                 dimInactive = typedArray.getBoolean(attr, false);
-            } else if (attr == 20) {
+            } else if (attr == R.styleable.CircleProgressView_gapAngle) {
                 gapAngle = typedArray.getFloat(attr, 20);
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.CircleProgressView_iconWidth) {
                 iconWidth = typedArray.getDimension(attr, 0f);
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.CircleProgressView_iconAlpha) {
                 iconAlpha = Math.max(0f, Math.min(1f, typedArray.getFloat(attr, 1f)));
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.CircleProgressView_useBitmapShader) {
                 useBitmapShader = typedArray.getBoolean(attr, false);
             }
         }

@@ -69,12 +69,12 @@ public class CornerProgressBar extends View {
 
     private void readAttributes(AttributeSet attrs, int defStyle, int defStyleRes) {
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.CornerProgressBar, defStyle, defStyleRes);
-        max = arr.getInt(2, 100);
-        progress = arr.getInt(3, 0);
-        startColor = arr.getColor(5, 0xffffe60d);
-        endColor = arr.getColor(1, 0xffffc629);
-        backgroundColor = arr.getColor(0, 0xffEFF1F4);
-        cornerRadius = arr.getDimension(4, 0);
+        max = arr.getInt(R.styleable.CornerProgressBar_cornerMax, 100);
+        progress = arr.getInt(R.styleable.CornerProgressBar_cornerProgress, 0);
+        startColor = arr.getColor(R.styleable.CornerProgressBar_cornerStartColor, 0xffffe60d);
+        endColor = arr.getColor(R.styleable.CornerProgressBar_cornerEndColor, 0xffffc629);
+        backgroundColor = arr.getColor(R.styleable.CornerProgressBar_cornerBackgroundColor, 0xffEFF1F4);
+        cornerRadius = arr.getDimension(R.styleable.CornerProgressBar_cornerRadiusSize, 0);
         arr.recycle();
     }
 
