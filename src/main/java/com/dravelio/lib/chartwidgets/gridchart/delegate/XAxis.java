@@ -44,77 +44,69 @@ public class XAxis {
     /**
      * Dashes the lines drawn next (4 px on, 4 px off), or makes them solid.
      */
-    public void a(boolean dashed) {
+    public void setDashed(boolean dashed) {
         linePaint.setPathEffect(dashed ? new DashPathEffect(new float[]{4, 4}, 0) : null);
     }
 
     /** The line paint. */
-    public Paint b() {
+    public Paint getLinePaint() {
         return linePaint;
     }
 
     /** Colour of the inner lines. */
-    public int c() {
+    public int getGridLineColor() {
         return gridLineColor;
     }
 
     /** The label paint. */
-    public Paint d() {
-        return labelPaint;
-    }
-
-    /** Colour of the labels. */
-    public int e() {
-        return labelColor;
-    }
-
-    /** How many text sizes of room the labels need beside the grid. */
-    public float f() {
-        return 1f;
-    }
-
-    /** Height of the label row in pixels; 0 without labels. */
-    public int g() {
-        return labelHeight;
-    }
-
-    /** Space between the grid's sides and the view, and between a line and its label. */
-    public float h() {
-        return padding;
-    }
-
-    /** Colour of the two border lines. */
-    public int i() {
-        return borderLineColor;
-    }
-
     public Paint getLabelPaint() {
         return labelPaint;
     }
 
+    /** Colour of the labels. */
     public int getLabelColor() {
         return labelColor;
     }
 
-    public void m(int color) {
+    /** How many text sizes of room the labels need beside the grid. */
+    public float getLabelRoomFactor() {
+        return 1f;
+    }
+
+    /** Height of the label row in pixels; 0 without labels. */
+    public int getLabelHeight() {
+        return labelHeight;
+    }
+
+    /** Space between the grid's sides and the view, and between a line and its label. */
+    public float getPadding() {
+        return padding;
+    }
+
+    /** Colour of the two border lines. */
+    public int getBorderLineColor() {
+        return borderLineColor;
+    }
+
+    public void setLabelColor(int color) {
         labelColor = color;
         labelPaint.setColor(color);
     }
 
-    public void p(int height) {
+    public void setLabelHeight(int height) {
         labelHeight = height;
     }
 
-    public void q(float width) {
+    public void setLineWidth(float width) {
         linePaint.setStrokeWidth(width);
     }
 
-    public void r(int color) {
+    public void setLineColor(int color) {
         gridLineColor = color;
         borderLineColor = color;
     }
 
-    public void t(float sizePx) {
+    public void setLabelTextSize(float sizePx) {
         labelPaint.setTextSize(sizePx);
         labelHeight = (int) sizePx;
     }
@@ -128,18 +120,18 @@ public class XAxis {
     }
 
     public void setAxisLineWidth(float width) {
-        q(width);
+        setLineWidth(width);
     }
 
     public void setGridLineWidth(float width) {
-        q(width);
+        setLineWidth(width);
     }
 
     public void setGridLineColorRes(int colorRes) {
-        r(ContextCompat.getColor(context, colorRes));
+        setLineColor(ContextCompat.getColor(context, colorRes));
     }
 
     public void setLabelColorRes(int colorRes) {
-        m(ContextCompat.getColor(context, colorRes));
+        setLabelColor(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -41,42 +41,42 @@ public class YAxis {
     }
 
     /** The line paint. */
-    public Paint a() {
+    public Paint getLinePaint() {
         return linePaint;
     }
 
     /** Colour of the inner lines. */
-    public int b() {
+    public int getGridLineColor() {
         return gridLineColor;
     }
 
     /** The label paint. */
-    public Paint c() {
+    public Paint getLabelPaint() {
         return labelPaint;
     }
 
     /** How many text sizes wide the labels are, for the room they need beside the grid. */
-    public float e() {
+    public float getLabelRoomFactor() {
         return 2f;
     }
 
     /** Height of a label in pixels; 0 without labels. */
-    public float f() {
+    public float getLabelHeight() {
         return labelHeight;
     }
 
     /** Space between a label and its line. */
-    public float g() {
+    public float getLabelPadding() {
         return labelPadding;
     }
 
     /** Colour of the bottom line. */
-    public int h() {
+    public int getBottomLineColor() {
         return bottomLineColor;
     }
 
     /** Colour of the top line. */
-    public int i() {
+    public int getTopLineColor() {
         return topLineColor;
     }
 
@@ -84,37 +84,29 @@ public class YAxis {
         return linePaint;
     }
 
-    public int getGridLineColor() {
-        return gridLineColor;
-    }
-
-    public Paint getLabelPaint() {
-        return labelPaint;
-    }
-
     public int getLabelColor() {
         return labelPaint.getColor();
     }
 
-    public void n(int color) {
+    public void setLabelColor(int color) {
         labelPaint.setColor(color);
     }
 
-    public void q(int height) {
+    public void setLabelHeight(int height) {
         labelHeight = height;
     }
 
-    public void r(float width) {
+    public void setLineWidth(float width) {
         linePaint.setStrokeWidth(width);
     }
 
-    public void s(int color) {
+    public void setLineColor(int color) {
         gridLineColor = color;
         bottomLineColor = color;
         topLineColor = color;
     }
 
-    public void u(float sizePx) {
+    public void setLabelTextSize(float sizePx) {
         labelPaint.setTextSize(sizePx);
         labelHeight = sizePx;
     }
@@ -131,18 +123,18 @@ public class YAxis {
     }
 
     public void setAxisLineWidth(float width) {
-        r(width);
+        setLineWidth(width);
     }
 
     public void setGridLineWidth(float width) {
-        r(width);
+        setLineWidth(width);
     }
 
     public void setGridLineColorRes(int colorRes) {
-        s(ContextCompat.getColor(context, colorRes));
+        setLineColor(ContextCompat.getColor(context, colorRes));
     }
 
     public void setLabelColorRes(int colorRes) {
-        n(ContextCompat.getColor(context, colorRes));
+        setLabelColor(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -71,7 +71,7 @@ public abstract class BaseGridChart extends View {
     private int chartBottomInsetPx = -1;
 
     private float getXAxisLabelOffset() {
-        Paint.FontMetrics fontMetrics = xAxis.d().getFontMetrics();
+        Paint.FontMetrics fontMetrics = xAxis.getLabelPaint().getFontMetrics();
         float fontHeight = fontMetrics.descent - fontMetrics.ascent;
         // The distance from the grid bottom to the x label baseline, plus the descent below it.
         // For example, a 45 px gap with ascent -20 and descent 5 gives 45 + 12.5 + 5 = 62.5 px.
@@ -94,7 +94,7 @@ public abstract class BaseGridChart extends View {
         if (xLabels == null || xLabels.size() == 0) {
             return;
         }
-        Paint.FontMetrics fontMetrics = xAxis.d().getFontMetrics();
+        Paint.FontMetrics fontMetrics = xAxis.getLabelPaint().getFontMetrics();
         float dHeight = fontMetrics.descent - fontMetrics.ascent;
         float y = gridRect.bottom + getXAxisLineTxtGapPx() + dHeight / 2;
         int labelCount = xLabels.size();
@@ -110,12 +110,12 @@ public abstract class BaseGridChart extends View {
         }
         for (int i = 0; i < labelCount; i++) {
             String text = (String) xLabels.get(i);
-            float textWidth = xAxis.d().measureText(String.valueOf(text));
+            float textWidth = xAxis.getLabelPaint().measureText(String.valueOf(text));
             float x;
             if (xLabelPosition == XAxis.Position.BOTTOM_INSIDE_END_OF_LINE) {
-                x = gridRect.left + i * cellWidth + xAxis.h();
+                x = gridRect.left + i * cellWidth + xAxis.getPadding();
             } else if (xLabelPosition == XAxis.Position.BOTTOM_OUTSIDE_END_OF_LINE) {
-                x = gridRect.left + i * cellWidth + xAxis.h();
+                x = gridRect.left + i * cellWidth + xAxis.getPadding();
                 // The right clamp runs before the left clamp. A label wider than the view
                 // therefore ends up at x = 0.
                 if (x > viewWidth - textWidth) {
@@ -131,8 +131,8 @@ public abstract class BaseGridChart extends View {
                 // starts 20 px into the cell.
                 x = gridRect.left + i * cellWidth + (cellWidth - textWidth) / 2;
             }
-            xAxis.d().setColor(xAxis.e());
-            canvas.drawText(String.valueOf(text), x, y, xAxis.d());
+            xAxis.getLabelPaint().setColor(xAxis.getLabelColor());
+            canvas.drawText(String.valueOf(text), x, y, xAxis.getLabelPaint());
         }
     }
 
@@ -144,12 +144,12 @@ public abstract class BaseGridChart extends View {
         // px gives 75 px steps.
         float xUnitWidth = getGridWidth() / (xAxisLineCount - 1);
 
-        xAxis.b().clearShadowLayer();
+        xAxis.getLinePaint().clearShadowLayer();
         // xAxisEnabled is passed before the inner lines and false before the borders. Keep this
         // order if more lines are added.
-        xAxis.a(xAxisEnabled);
+        xAxis.setDashed(xAxisEnabled);
         // draw inner vertical lines
-        xAxis.b().setColor(getXAxis().c());
+        xAxis.getLinePaint().setColor(getXAxis().getGridLineColor());
         // Only the inner lines are drawn here. With the default count of 2, only the two borders
         // below are drawn.
         for (int i = 1; i <= xAxisLineCount - 2; i++) {
@@ -157,18 +157,18 @@ public abstract class BaseGridChart extends View {
             linePath.moveTo(gridRect.left + i * xUnitWidth, gridRect.top);
             linePath.lineTo(gridRect.left + i * xUnitWidth, gridRect.bottom);
             linePath.close();
-            canvas.drawPath(linePath, xAxis.b());
+            canvas.drawPath(linePath, xAxis.getLinePaint());
         }
         // draw borderlines
-        xAxis.a(false);
-        xAxis.b().setColor(getXAxis().i());
+        xAxis.setDashed(false);
+        xAxis.getLinePaint().setColor(getXAxis().getBorderLineColor());
         linePath.reset();
         linePath.moveTo(gridRect.left, gridRect.top);
         linePath.lineTo(gridRect.left, gridRect.bottom);
         linePath.moveTo(gridRect.right, gridRect.top);
         linePath.lineTo(gridRect.right, gridRect.bottom);
         linePath.close();
-        canvas.drawPath(linePath, xAxis.b());
+        canvas.drawPath(linePath, xAxis.getLinePaint());
     }
 
     /**
@@ -180,21 +180,21 @@ public abstract class BaseGridChart extends View {
         if (yLabels == null || yLabels.size() == 0) {
             return;
         }
-        float fontSizePx = yAxis.c().getTextSize();
+        float fontSizePx = yAxis.getLabelPaint().getTextSize();
         // calculate offset when it first draw text
         float y;
         float x;
         if (yLabelPosition == YAxis.Position.LEFT_OUTSIDE_CENTER_OF_LINE) {
-            yAxis.c().setTextAlign(Paint.Align.RIGHT);
+            yAxis.getLabelPaint().setTextAlign(Paint.Align.RIGHT);
             x = gridRect.left - yAxisLabelGapDp;
-            y = gridRect.top + fontSizePx / 2 - yAxis.g();
+            y = gridRect.top + fontSizePx / 2 - yAxis.getLabelPadding();
         } else if (yLabelPosition == YAxis.Position.RIGHT_INSIDE_START_BOTTOM_OF_LINE){
-            yAxis.c().setTextAlign(Paint.Align.RIGHT);
-            x = gridRect.right - yAxisLabelGapDp + yAxis.g();
-            y = gridRect.top + yAxis.f() / 2 + yAxis.g() + yAxisLabelGapDp;
+            yAxis.getLabelPaint().setTextAlign(Paint.Align.RIGHT);
+            x = gridRect.right - yAxisLabelGapDp + yAxis.getLabelPadding();
+            y = gridRect.top + yAxis.getLabelHeight() / 2 + yAxis.getLabelPadding() + yAxisLabelGapDp;
         } else {
             x = gridRect.right + yAxisLabelGapDp;
-            y = gridRect.top + fontSizePx / 2 - yAxis.g();
+            y = gridRect.top + fontSizePx / 2 - yAxis.getLabelPadding();
         }
         int labelCount = yLabels.size();
         // The labels run from the grid top down to the grid bottom, first label at the top. Five
@@ -202,7 +202,7 @@ public abstract class BaseGridChart extends View {
         float stepHeight = getGridHeight() / (labelCount - 1);
         for (int i = 0; i < labelCount; i++) {
             String scaleValue = String.valueOf(yLabels.get(i));
-            canvas.drawText(scaleValue, x, y + i * stepHeight, yAxis.c());
+            canvas.drawText(scaleValue, x, y + i * stepHeight, yAxis.getLabelPaint());
         }
     }
 
@@ -215,42 +215,42 @@ public abstract class BaseGridChart extends View {
         if (yAxisLineCount <= 0) {
             return;
         }
-        yAxis.a().setColor(getYAxis().b());
+        yAxis.getLinePaint().setColor(getYAxis().getGridLineColor());
         // draw horizontal lines
         float yUnitHeight = getGridHeight() / (yAxisLineCount - 1);
         // Both edge lines are included. Five lines over 200 px are drawn at top + 0, 50, 100, 150
         // and 200.
         for (int i = 0; i <= yAxisLineCount - 1; i++) {
             if (drawDashLine) {
-                drawDashedLine(canvas, gridRect.left, gridRect.right, gridRect.top + i * yUnitHeight, yAxis.a());
+                drawDashedLine(canvas, gridRect.left, gridRect.right, gridRect.top + i * yUnitHeight, yAxis.getLinePaint());
             } else {
                 linePath.reset();
                 linePath.moveTo(gridRect.left, gridRect.top + i * yUnitHeight);
                 linePath.lineTo(gridRect.right, gridRect.top + i * yUnitHeight);
                 linePath.close();
-                canvas.drawPath(linePath, yAxis.a());
+                canvas.drawPath(linePath, yAxis.getLinePaint());
             }
         }
         // draw borderlines
         if (!drawDashLine) {
-            yAxis.a().setColor(getYAxis().i());
+            yAxis.getLinePaint().setColor(getYAxis().getTopLineColor());
             linePath.reset();
             linePath.moveTo(gridRect.left, gridRect.top);
             linePath.lineTo(gridRect.right, gridRect.top);
             linePath.close();
-            canvas.drawPath(linePath, yAxis.a());
+            canvas.drawPath(linePath, yAxis.getLinePaint());
 
-            drawDashedLine(canvas, gridRect.left, gridRect.right, gridRect.top, yAxis.a());
+            drawDashedLine(canvas, gridRect.left, gridRect.right, gridRect.top, yAxis.getLinePaint());
 
             linePath.reset();
 
-            yAxis.a().setColor(getYAxis().h());
+            yAxis.getLinePaint().setColor(getYAxis().getBottomLineColor());
             linePath.moveTo(gridRect.left, gridRect.bottom);
             linePath.lineTo(gridRect.right, gridRect.bottom);
             linePath.close();
-            canvas.drawPath(linePath, yAxis.a());
+            canvas.drawPath(linePath, yAxis.getLinePaint());
 
-            drawDashedLine(canvas, gridRect.left, gridRect.right, gridRect.bottom, yAxis.a());
+            drawDashedLine(canvas, gridRect.left, gridRect.right, gridRect.bottom, yAxis.getLinePaint());
         }
     }
 
@@ -261,9 +261,9 @@ public abstract class BaseGridChart extends View {
 
     /** 底部为外侧 X 轴标尺时，是否需要给图表留出标签区域。 */
     private boolean shouldReserveXAxisSpace() {
-        // Space is reserved only when xAxis.g() is non-zero, labels exist, and the x labels sit
+        // Space is reserved only when xAxis.getLabelHeight() is non-zero, labels exist, and the x labels sit
         // outside the bottom. Otherwise the bottom edge falls back to the text-size rules below.
-        return xAxis.g() != 0 && xLabels != null && !xLabels.isEmpty() && isXLabelOutsideBottom();
+        return xAxis.getLabelHeight() != 0 && xLabels != null && !xLabels.isEmpty() && isXLabelOutsideBottom();
     }
 
     /**
@@ -318,20 +318,20 @@ public abstract class BaseGridChart extends View {
         // The line color defaults to a resource color, so it is applied unless that color equals
         // -1.
         if (lineColor != -1) {
-            xAxis.r(lineColor);
-            yAxis.s(lineColor);
+            xAxis.setLineColor(lineColor);
+            yAxis.setLineColor(lineColor);
         }
         if (textColor != -1) {
-            xAxis.m(textColor);
-            yAxis.n(textColor);
+            xAxis.setLabelColor(textColor);
+            yAxis.setLabelColor(textColor);
         }
         if (lineWidth != -1) {
-            xAxis.q(lineWidth);
-            yAxis.r(lineWidth);
+            xAxis.setLineWidth(lineWidth);
+            yAxis.setLineWidth(lineWidth);
         }
         if (textSize != -1) {
-            xAxis.t(textSize);
-            yAxis.u(textSize);
+            xAxis.setLabelTextSize(textSize);
+            yAxis.setLabelTextSize(textSize);
         }
     }
 
@@ -342,48 +342,48 @@ public abstract class BaseGridChart extends View {
      */
     private void computeGridRect() {
         gridRect = new RectF();
-        float xTextHeightPx = xAxis.d().getTextSize() * xAxis.f();
-        float yTextHeightPx = yAxis.c().getTextSize() * yAxis.e();
+        float xTextHeightPx = xAxis.getLabelPaint().getTextSize() * xAxis.getLabelRoomFactor();
+        float yTextHeightPx = yAxis.getLabelPaint().getTextSize() * yAxis.getLabelRoomFactor();
         float yLineTxtGapPx = yAxisLabelGapDp;
 
         switch (yLabelPosition) {
             case LEFT_INSIDE_START_BOTTOM_OF_LINE:
             case RIGHT_INSIDE_START_BOTTOM_OF_LINE:
-                gridRect.left = xAxis.h();
-                gridRect.right = viewWidth - xAxis.h();
+                gridRect.left = xAxis.getPadding();
+                gridRect.right = viewWidth - xAxis.getPadding();
                 break;
             case LEFT_OUTSIDE_CENTER_OF_LINE:
-                gridRect.top = yAxis.c().getTextSize() / 2;
-                // When xAxis.g() is 0, the y label gap is dropped from the width calculation.
-                if (xAxis.g() == 0) {
+                gridRect.top = yAxis.getLabelPaint().getTextSize() / 2;
+                // When xAxis.getLabelHeight() is 0, the y label gap is dropped from the width calculation.
+                if (xAxis.getLabelHeight() == 0) {
                     yLineTxtGapPx = 0;
                 }
-                gridRect.left = xAxis.h() + yTextHeightPx + yLineTxtGapPx;
-                gridRect.right = viewWidth - xAxis.h() - xTextHeightPx;
+                gridRect.left = xAxis.getPadding() + yTextHeightPx + yLineTxtGapPx;
+                gridRect.right = viewWidth - xAxis.getPadding() - xTextHeightPx;
                 break;
             default:
-                gridRect.top = yAxis.c().getTextSize() / 2;
-                gridRect.left = xAxis.h() + xTextHeightPx / 2;
-                if (xAxis.g() == 0) {
+                gridRect.top = yAxis.getLabelPaint().getTextSize() / 2;
+                gridRect.left = xAxis.getPadding() + xTextHeightPx / 2;
+                if (xAxis.getLabelHeight() == 0) {
                     yLineTxtGapPx = 0;
                 }
-                gridRect.right = viewWidth - yTextHeightPx - yLineTxtGapPx - xAxis.h();
+                gridRect.right = viewWidth - yTextHeightPx - yLineTxtGapPx - xAxis.getPadding();
         }
 
         switch (xLabelPosition) {
             case BOTTOM_INSIDE:
             case BOTTOM_INSIDE_END_OF_LINE:
-                gridRect.bottom = viewHeight - yAxis.g();
+                gridRect.bottom = viewHeight - yAxis.getLabelPadding();
                 break;
             default:
                 if (shouldReserveXAxisSpace()) {
                     // 底部为外侧标尺时，在图表底部保留一段独立间距。
                     gridRect.bottom = viewHeight - getBottomInsetPx() - getXAxisLabelOffset();
                 } else {
-                    if (yAxis.f() == 0) {
-                        gridRect.bottom = viewHeight - xAxis.d().getTextSize();
+                    if (yAxis.getLabelHeight() == 0) {
+                        gridRect.bottom = viewHeight - xAxis.getLabelPaint().getTextSize();
                     } else {
-                        gridRect.bottom = viewHeight - xAxis.d().getTextSize() - yLineTxtGapPx;
+                        gridRect.bottom = viewHeight - xAxis.getLabelPaint().getTextSize() - yLineTxtGapPx;
                     }
                 }
         }
@@ -589,9 +589,9 @@ public abstract class BaseGridChart extends View {
      */
     public void setXAxisLabel(List<String> labels) {
         this.xLabels = labels;
-        // Null labels also pass 0 to xAxis.p(). An empty list does not.
+        // Null labels also pass 0 to xAxis.setLabelHeight(). An empty list does not.
         if (labels == null) {
-            xAxis.p(0);
+            xAxis.setLabelHeight(0);
         }
         refreshLayout();
     }
@@ -633,9 +633,9 @@ public abstract class BaseGridChart extends View {
      */
     public void setYAxisLabel(List<String> labels) {
         this.yLabels = labels;
-        // Null labels also pass 0 to yAxis.q(). An empty list does not.
+        // Null labels also pass 0 to yAxis.setLabelHeight(). An empty list does not.
         if (labels == null) {
-            yAxis.q(0);
+            yAxis.setLabelHeight(0);
         }
         refreshLayout();
     }
