@@ -201,17 +201,17 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
             SmartTouchSelectDialog smartTouchSelectDialog = new SmartTouchSelectDialog(requireContext());
             smartTouchSelectDialog.setOnDoneClickListener(new SmartTouchSelectDialog.OnDoneClickListener() {
                 @Override
-                public void onDoneClick(SmartTouchModel smartTouchModel1) {
+                public void onDoneClick(SmartTouchModel chosen) {
                     // The choice is persisted as JSON before the header is redrawn and before the
                     // band is told. The next renderSmartTouch then reads the same model back.
-                    SmartTouchSettings.setSmartTouchModel(JsonUtils.toJson(smartTouchModel1));
-                    renderSmartTouchInfo(smartTouchModel1);
+                    SmartTouchSettings.setSmartTouchModel(JsonUtils.toJson(chosen));
+                    renderSmartTouchInfo(chosen);
                     // For the reader type, the page-turn mode is sent before the control type.
                     // Other types send only the control type.
-                    if (smartTouchModel1.getTouchType() == CRPRemoteControlType.READER) {
-                        BleConnectionManager.getInstance().sendReadBookMode(smartTouchModel1.getReadBookMode());
+                    if (chosen.getTouchType() == CRPRemoteControlType.READER) {
+                        BleConnectionManager.getInstance().sendReadBookMode(chosen.getReadBookMode());
                     }
-                    BleConnectionManager.getInstance().sendRemoteControlType(smartTouchModel1.getTouchType());
+                    BleConnectionManager.getInstance().sendRemoteControlType(chosen.getTouchType());
                 }
             });
             // The dialog is shown first, and its mode and list are set afterwards on the shown
@@ -219,11 +219,11 @@ public class UserSettingFragment extends BaseDbFragment<FragmentMeBinding> imple
             smartTouchSelectDialog.show();
             // Only the entry whose touch type matches the current one is checked. For the reader
             // type, the stored page-turn mode is also carried over so the dialog opens on it.
-            for (SmartTouchModel smartTouchModel2 : guideList) {
-                if (smartTouchModel2.getTouchType() == smartTouchModel.getTouchType()) {
-                    smartTouchModel2.setChecked(true);
+            for (SmartTouchModel entry : guideList) {
+                if (entry.getTouchType() == smartTouchModel.getTouchType()) {
+                    entry.setChecked(true);
                     if (smartTouchModel.getTouchType() == CRPRemoteControlType.READER) {
-                        smartTouchModel2.setReadBookMode(smartTouchModel.getReadBookMode());
+                        entry.setReadBookMode(smartTouchModel.getReadBookMode());
                     }
                 }
             }

@@ -95,8 +95,8 @@ public class StressChangeListener implements CRPStressChangeListener {
     @Override
     public void onHistoryStressChange(List timingStressList) {
         AppLogger.debug("onHistoryStressChange: " + JsonUtils.toJsonString(timingStressList));
-        StressRepository stress2 = new StressRepository();
-        stress2.saveHistory(timingStressList);
+        StressRepository stressRepository = new StressRepository();
+        stressRepository.saveHistory(timingStressList);
     }
 
     // Values outside 0..100 are replaced by 0.

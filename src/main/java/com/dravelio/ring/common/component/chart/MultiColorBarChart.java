@@ -1040,12 +1040,12 @@ public class MultiColorBarChart extends View {
         c.drawPath(roundRectPath, p);
     }
 
-    private void drawDashedLine(Canvas y, float x, float x2, float offsetX) {
+    private void drawDashedLine(Canvas canvas, float startX, float endX, float y) {
         gridPaint.setPathEffect(new DashPathEffect(new float[]{4, 4}, 0));
         Path grayPath = new Path();
-        grayPath.moveTo(x, offsetX);
-        grayPath.lineTo(x2, offsetX);
-        y.drawPath(grayPath, gridPaint);
+        grayPath.moveTo(startX, y);
+        grayPath.lineTo(endX, y);
+        canvas.drawPath(grayPath, gridPaint);
     }
 
     private void getContentRange() {
