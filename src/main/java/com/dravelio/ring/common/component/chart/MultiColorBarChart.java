@@ -283,8 +283,8 @@ public class MultiColorBarChart extends View {
                 // A touch whose x falls within the bar overrides the colour with the highlight
                 // colour.
                 if (highlight != null && highlight.x >= rectF.left && highlight.x <= rectF.right) {
-                    int color1 = ContextCompat.getColor(getContext(), segment.getHighlightColorRes());
-                    barPaint.setColor(color1);
+                    int highlightColor = ContextCompat.getColor(getContext(), segment.getHighlightColorRes());
+                    barPaint.setColor(highlightColor);
                 }
 
                 if (connected) {
