@@ -532,8 +532,7 @@ public class AvatarCameraActivity extends BaseVbActivity<ActivityAvatarCameraBin
                 .getIntent(this);
         // Redirects the UCrop intent to ProfileUCropActivity while keeping the UCrop extras.
         uCropIntent.setClass(this, ProfileUCropActivity.class);
-        // Must equal UCrop.REQUEST_CROP, which onActivityResult checks.
-        startActivityForResult(uCropIntent, 69); // 69 是处理UCrop返回结果的请求码
+        startActivityForResult(uCropIntent, UCrop.REQUEST_CROP);
     }
 
     @Override

@@ -38,7 +38,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Avatar source chooser: gallery pick uses request code 101, the camera screen 102, and the crop
- * 69.
+ * UCrop.REQUEST_CROP.
  */
 public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBinding> {
     @Override
@@ -122,7 +122,7 @@ public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBin
                 }else{
                     Toasty.showShort(this, "无法处理选中图片");
                 }
-            }else if (requestCode == 69) {
+            }else if (requestCode == UCrop.REQUEST_CROP) {
                 hideLoading();
                 final Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
@@ -234,6 +234,6 @@ public class AvatarSelectActivity extends BaseDbActivity<ActivityAvatarSelectBin
                 .withOptions(options)
                 .getIntent(this);
         uCropIntent.setClass(this, ProfileUCropActivity.class);
-        startActivityForResult(uCropIntent, 69);
+        startActivityForResult(uCropIntent, UCrop.REQUEST_CROP);
     }
 }
