@@ -69,8 +69,8 @@ public final class ActivityRefreshDispatcher {
             return createStepsChanged(date);
         }
 
-        static Event unitSystemChanged(int i) {
-            return createUnitSystemChanged(i);
+        static Event unitSystemChanged(int unitSystem) {
+            return createUnitSystemChanged(unitSystem);
         }
 
         static Event workoutsChanged(Date date) {
@@ -92,8 +92,8 @@ public final class ActivityRefreshDispatcher {
             return new Event(Type.STEPS_CHANGED, date, null);
         }
 
-        private static Event createUnitSystemChanged(int i) {
-            return new Event(Type.UNIT_SYSTEM_CHANGED, null, i);
+        private static Event createUnitSystemChanged(int unitSystem) {
+            return new Event(Type.UNIT_SYSTEM_CHANGED, null, unitSystem);
         }
 
         private static Event createWorkoutsChanged(Date date) {

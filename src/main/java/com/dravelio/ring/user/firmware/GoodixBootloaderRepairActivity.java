@@ -644,7 +644,7 @@ public class GoodixBootloaderRepairActivity extends BaseGrayStatusBarVbActivity<
          * The progress value is intentionally ignored.
          */
         @Override
-        public void onProgressChanged(int i, float progress) {
+        public void onProgressChanged(int progress, float percentage) {
             // Do not show OTA progress percentage to user.
         }
 

@@ -78,16 +78,16 @@ public class BloodOxygenListener implements CRPBloodOxygenChangeListener {
     }
 
     @Override
-    public void onBloodOxygen(int i) {
+    public void onBloodOxygen(int bloodOxygen) {
         ManualMeasureController controller = ManualMeasureController.getInstance();
         // 0xFF from the device means the measurement failed. It is handled before conversion.
-        if (i == 0xff) {
+        if (bloodOxygen == 0xff) {
             controller.onDeviceFailure(ManualMeasureType.BLOOD_OXYGEN, "onBloodOxygen", "0xFF");
             return;
         }
-        BloodOxygenEntity bloodOxygenEntity = BloodOxygenConverter.createBloodOxygenEntity(i);
+        BloodOxygenEntity bloodOxygenEntity = BloodOxygenConverter.createBloodOxygenEntity(bloodOxygen);
         if (bloodOxygenEntity == null) {
-            controller.onUnmatchedResult(ManualMeasureType.BLOOD_OXYGEN, "onBloodOxygen", String.valueOf(i));
+            controller.onUnmatchedResult(ManualMeasureType.BLOOD_OXYGEN, "onBloodOxygen", String.valueOf(bloodOxygen));
             return;
         }
 
@@ -157,12 +157,12 @@ public class BloodOxygenListener implements CRPBloodOxygenChangeListener {
     }
 
     @Override
-    public void onTimingInterval(int i) {
-        AppLogger.debug("BloodOxygen onTimingMeasure: " + i);
+    public void onTimingInterval(int interval) {
+        AppLogger.debug("BloodOxygen onTimingMeasure: " + interval);
         // The interval is stored before today's values are queried. An interval of 0 or less is
         // posted as disabled.
-        BloodOxygenSettings.setTimingBloodOxygenInterval(i);
+        BloodOxygenSettings.setTimingBloodOxygenInterval(interval);
         RingBleManager.getInstance().queryTodayBloodOxygen();
-        RingApplication.eventViewModel.timingBloodOxygenEnabled.postValue(i > 0);
+        RingApplication.eventViewModel.timingBloodOxygenEnabled.postValue(interval > 0);
     }
 }

@@ -14,13 +14,13 @@ import java.util.List;
 public class DisplayListener implements CRPDisplayListener {
 
     @Override
-    public void onAutoLock(int i) {
-        AppLogger.info("BandDisplaySettingListener onAutoLock i: " + i);
+    public void onAutoLock(int autoLock) {
+        AppLogger.info("BandDisplaySettingListener onAutoLock i: " + autoLock);
         // A value of 0 only clears the enabled flag. No settings update is posted in that case.
-        if (i == 0) {
+        if (autoLock == 0) {
             ScreenOffSettings.setScreenEnabled(false);
         } else {
-            int screenOffTime = i;
+            int screenOffTime = autoLock;
             // A nonzero value is a time. It is stored as its index in the screen-off time list.
             ScreenOffSettings.setScreenOffTimeIndex(
                     ScreenOffSettings.indexOfScreenOffTime(screenOffTime));
@@ -30,10 +30,10 @@ public class DisplayListener implements CRPDisplayListener {
     }
 
     @Override
-    public void onBrightness(int i) {
-        AppLogger.info("BandDisplaySettingListener onBrightness i:" + i);
+    public void onBrightness(int brightness) {
+        AppLogger.info("BandDisplaySettingListener onBrightness i:" + brightness);
         // The raw device value is converted to a level before it is stored.
-        ScreenBrightness.setBrightness(ScreenBrightness.levelFromValue(i));
+        ScreenBrightness.setBrightness(ScreenBrightness.levelFromValue(brightness));
         RingApplication.eventViewModel.displaySettingsData.postValue(true);
     }
 

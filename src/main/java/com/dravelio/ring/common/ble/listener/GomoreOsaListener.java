@@ -20,9 +20,9 @@ public class GomoreOsaListener implements CRPGomoreOsaListener {
     }
 
     @Override
-    public void onOsaState(int i, long l) {
+    public void onOsaState(int state, long timestamp) {
         // The two-argument variant is passed to OsaStateDispatcher together with this listener.
-        OsaStateDispatcher.dispatchOsaState(this, i, l);
+        OsaStateDispatcher.dispatchOsaState(this, state, timestamp);
     }
 
     @Override

@@ -161,10 +161,10 @@ public class HrvListener implements CRPHrvChangeListener {
   }
 
   @Override
-  public void onTimingInterval(int i) {
-    AppLogger.info(" hrv interval " + i);
+  public void onTimingInterval(int interval) {
+    AppLogger.info(" hrv interval " + interval);
     // The interval is stored and posted unvalidated.
-    HrvSettings.setHrvInterval(i);
-    RingApplication.eventViewModel.hrvIntervalData.postValue(i);
+    HrvSettings.setHrvInterval(interval);
+    RingApplication.eventViewModel.hrvIntervalData.postValue(interval);
   }
 }

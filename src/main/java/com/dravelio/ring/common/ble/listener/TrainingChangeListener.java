@@ -316,8 +316,8 @@ public class TrainingChangeListener implements CRPTrainingChangeListener {
     }
 
     @Override
-    public void onTrainingState(int i, CRPTrainingState crpTrainingState) {
-        AppLogger.debug("onTrainingState two trainingType： " + i + "state： " + crpTrainingState);
+    public void onTrainingState(int type, CRPTrainingState crpTrainingState) {
+        AppLogger.debug("onTrainingState two trainingType： " + type + "state： " + crpTrainingState);
         DeviceStatus.setTraining(CRPTrainingState.TRAINING == crpTrainingState);
         RingApplication.eventViewModel.trainingState.postValue(crpTrainingState);
     }

@@ -1046,9 +1046,9 @@ public class ColorsGraphLineChart extends BaseGridChart {
         invalidate();
     }
 
-    public ColorsLineShaderEntry getEntry(int i) {
+    public ColorsLineShaderEntry getEntry(int index) {
         // Returns null only for an empty list. An out-of-range index still throws.
-        return entries.isEmpty() ? null : (ColorsLineShaderEntry) entries.get(i);
+        return entries.isEmpty() ? null : (ColorsLineShaderEntry) entries.get(index);
     }
 
     public int getIndexAt(float x) {
