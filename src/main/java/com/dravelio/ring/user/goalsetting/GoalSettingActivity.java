@@ -647,7 +647,7 @@ public class GoalSettingActivity extends BaseGrayStatusBarVbActivity<ActivityGoa
         super.onBackPressed();
     }
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Every check box uses this listener, so ticking any day gives a short vibration.
         Vibrations.getInstance().vibrateShort(this);
     }

@@ -65,7 +65,7 @@ public class PhysicalStrengthListener implements CRPPhysicalStrengthListener {
   }
 
   @Override
-  public void onCurrentPhysicalStrength(float v) {
+  public void onCurrentPhysicalStrength(float strength) {
     // 当前体力，不做处理
   }
 
