@@ -185,7 +185,7 @@ public abstract class BaseHealthCalendarHistoryDialogFragment extends BottomShee
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0.24f;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             window.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
             params.setBlurBehindRadius(dpToPx(10));
         }
@@ -199,7 +199,7 @@ public abstract class BaseHealthCalendarHistoryDialogFragment extends BottomShee
     private int getMaxSheetHeight() {
         WindowManager windowManager = requireContext().getSystemService(WindowManager.class);
         int screenHeight;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             screenHeight = windowManager.getCurrentWindowMetrics().getBounds().height();
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -1335,10 +1335,10 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
                 .setBackground(R.drawable.bg_swipe_delete)
                 .setText(getString(R.string.dialog_delete))
-                .setTextColor(-1)
+                .setTextColor(Color.WHITE)
                 .setTextSize(14)
                 .setWidth(width)
-                .setHeight(-1);
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Add right menu
         rightMenu.addMenuItem(deleteItem);
     };

@@ -90,7 +90,7 @@ public class ZenneVikDetailFragment extends BaseVbFragment<FragmentZenneVikDetai
             return null;
         });
         // Keyboard tracking is registered only on API 28 and below.
-        if (android.os.Build.VERSION.SDK_INT <= 28) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
             setKeyboardListener(this::onKeyboardVisibilityChanged);
         }
 

@@ -131,8 +131,7 @@ public class HeartRateMonthPagerFragment extends HeartRatePagerFragment {
         firstCalendar.setTime(first);
         Calendar secondCalendar = Calendar.getInstance();
         secondCalendar.setTime(second);
-        // Fields 1 and 2 are Calendar.YEAR and Calendar.MONTH.
-        return firstCalendar.get(1) == secondCalendar.get(1) && firstCalendar.get(2) == secondCalendar.get(2);
+        return firstCalendar.get(Calendar.YEAR) == secondCalendar.get(Calendar.YEAR) && firstCalendar.get(Calendar.MONTH) == secondCalendar.get(Calendar.MONTH);
     }
 
     /**
