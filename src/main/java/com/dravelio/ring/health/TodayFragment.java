@@ -186,13 +186,13 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
             // Any position past the data list, which is the footer, spans both columns. Cards span
             // one or two columns according to BandDataAdapter.isOneSpan.
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // 位置超出数据列表时（如footer）占满整行，防止数组下标越界
-                if (i >= bandAdapter.getData().size()) {
+                if (position >= bandAdapter.getData().size()) {
                     return 2;
                 }
 
-                ItemData itemData = bandAdapter.getItem(i);
+                ItemData itemData = bandAdapter.getItem(position);
                 boolean isOneSpan = BandDataAdapter.isMoreDataType(itemData.getCardId());
                 return isOneSpan ? 1 : 2;
             }
@@ -478,14 +478,14 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         WorkOutRecordsDaoProxy workOutRecordsDaoProxy = new WorkOutRecordsDaoProxy();
         switch (view.getId()) {
             case R.id.btn_add_band:
                 openDeviceScan();
                 break;
             case R.id.fl_measure:
-                ItemData itemData = (ItemData) baseQuickAdapter.getItem(i);
+                ItemData itemData = (ItemData) baseQuickAdapter.getItem(position);
                 // A new measurement cannot start while one is running or while the band is
                 // charging.
                 if (DeviceStatus.isMeasuring()
@@ -535,7 +535,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                 break;
             }
             case R.id.ic_close_sleep_clock:
-                bandAdapter.removeAt(i);
+                bandAdapter.removeAt(position);
                 bandAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_confirm:
@@ -547,7 +547,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                 }
 
                 isButtonClicked = true;
-                ItemWithId itemWorkoutDetectedData = (ItemWithId) baseQuickAdapter.getItem(i);
+                ItemWithId itemWorkoutDetectedData = (ItemWithId) baseQuickAdapter.getItem(position);
                 // removeWorkoutItem matches on deleteTimeStamp, so it is set before any path that
                 // removes the card.
                 deleteTimeStamp = itemWorkoutDetectedData.getTimeStamp();
@@ -571,18 +571,18 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                 });
                 break;
             case R.id.ic_close_workout_detected:
-                ItemWithId itemData1 = (ItemWithId) baseQuickAdapter.getItem(i);
-                workOutRecordsDaoProxy.updateSaveType(itemData1.getTimeStamp(), 1, "");
-                bandAdapter.removeAt(i);
+                ItemWithId closedWorkoutItem = (ItemWithId) baseQuickAdapter.getItem(position);
+                workOutRecordsDaoProxy.updateSaveType(closedWorkoutItem.getTimeStamp(), 1, "");
+                bandAdapter.removeAt(position);
                 break;
             case R.id.tv_edit:
-                ItemWithId itemWorkoutDetectedData1 = (ItemWithId) baseQuickAdapter.getItem(i);
-                editTimeStamp = itemWorkoutDetectedData1.getTimeStamp();
+                ItemWithId editedWorkoutItem = (ItemWithId) baseQuickAdapter.getItem(position);
+                editTimeStamp = editedWorkoutItem.getTimeStamp();
                 // Both fields are set. The edit result updates by editTimeStamp, but removal looks
                 // up deleteTimeStamp.
-                deleteTimeStamp = itemWorkoutDetectedData1.getTimeStamp();
-                WorkOutRecordsEntity workOutRecords1 = new WorkOutRecordsDaoProxy().getWorkOutByStartTime(editTimeStamp);
-                if (workOutRecords1 == null) {
+                deleteTimeStamp = editedWorkoutItem.getTimeStamp();
+                WorkOutRecordsEntity editedWorkOutRecords = new WorkOutRecordsDaoProxy().getWorkOutByStartTime(editTimeStamp);
+                if (editedWorkOutRecords == null) {
                     AppLogger.warn("TodayFragment tv_edit WorkOutRecordsEntity null");
                     removeWorkoutItem();
                     return;
@@ -622,11 +622,11 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                 // Confirming writes clarify state 2 for today and closing writes 0. Both remove
                 // the card.
                 insightRepository.updateClarifyState(new Date(), 2);
-                bandAdapter.removeAt(i);
+                bandAdapter.removeAt(position);
                 break;
             case R.id.iv_insight_close:
                 insightRepository.updateClarifyState(new Date(), 0);
-                bandAdapter.removeAt(i);
+                bandAdapter.removeAt(position);
                 break;
             default:
                 break;
@@ -634,8 +634,8 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ItemData itemData = (ItemData) baseQuickAdapter.getItem(i);
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        ItemData itemData = (ItemData) baseQuickAdapter.getItem(position);
         int cardId = itemData.getCardId();
         if (cardId == 152 || cardId == 151) {
             return;

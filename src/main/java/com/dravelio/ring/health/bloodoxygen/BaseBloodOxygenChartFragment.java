@@ -352,10 +352,10 @@ public abstract class BaseBloodOxygenChartFragment
         String datePattern = isDayMode()
                 ? getString(R.string.home_item_date_format)
                 : getString(R.string.global_date_format);
-        String date2 = DateUtils.formatDate(date, datePattern);
+        String formattedDate = DateUtils.formatDate(date, datePattern);
         String average = getString(R.string.unit_average);
-        String sb = date2 + " " + average;
-        binding.viewDataFieldMainData.tvDate.setText(sb);
+        String dateText = formattedDate + " " + average;
+        binding.viewDataFieldMainData.tvDate.setText(dateText);
     }
 
     protected Date getDate() {

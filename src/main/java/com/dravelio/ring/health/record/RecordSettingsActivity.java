@@ -109,12 +109,12 @@ public class RecordSettingsActivity extends BaseGrayStatusBarDbActivity<Activity
     }
 
     /**
-     * index selects from the transcription codes and index2 from the translation codes. Both are
-     * saved immediately.
+     * transcriptionIndex selects from the transcription codes and translationIndex from the
+     * translation codes. Both are saved immediately.
      */
-    private void onLanguageSelected(int index, int index2) {
-        languageCode = RecordLanguageUtil.getTranscriptionLanguageCodes()[index];
-        translationLanguageCode = RecordLanguageUtil.getTranslationLanguageCodes()[index2];
+    private void onLanguageSelected(int transcriptionIndex, int translationIndex) {
+        languageCode = RecordLanguageUtil.getTranscriptionLanguageCodes()[transcriptionIndex];
+        translationLanguageCode = RecordLanguageUtil.getTranslationLanguageCodes()[translationIndex];
         AppLogger.log("RecordSettingsActivity onTranscriptionSetting: languageCode = " + languageCode + "; translationLanguageCode = " + translationLanguageCode);
         RecordLanguageUtil.saveLanguageCode(languageCode);
         RecordLanguageUtil.saveTranscriptionLanguageCode(translationLanguageCode);
@@ -208,8 +208,8 @@ public class RecordSettingsActivity extends BaseGrayStatusBarDbActivity<Activity
         showRecordTimePicker(index, this::onLimitTimeSelected);
     }
 
-    private void onLimitTimeSelected(String s, int time) {
-        viewModel.setRecordTime(time, s);
+    private void onLimitTimeSelected(String option, int time) {
+        viewModel.setRecordTime(time, option);
     }
 
     private void onAutoSwitchChecked(CompoundButton buttonView, boolean onChecked) {

@@ -182,9 +182,9 @@ public class SleepDetailFragment extends BaseDbFragment<FragmentSleepDetailBindi
     }
 
     private void initSleepNap() {
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(requireContext());
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.sleepNap.rcvNap.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        binding.sleepNap.rcvNap.setLayoutManager(layoutManager);
         napAdapter = new SleepNapAdapter();
         binding.sleepNap.rcvNap.setAdapter(napAdapter);
     }

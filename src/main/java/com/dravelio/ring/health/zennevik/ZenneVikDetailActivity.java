@@ -157,13 +157,13 @@ public class ZenneVikDetailActivity extends BaseDbActivity<ActivityZenneVikDetai
         onBackPressed();
     }
 
-    private void selectPage(int faker) {
-        selectedDate = (Date) dateList.get(faker);
+    private void selectPage(int position) {
+        selectedDate = (Date) dateList.get(position);
 
         updateTitleDate(selectedDate);
         updateDateArrows();
         RingApplication.eventViewModel.selectedDate.setValue(selectedDate);
-        ZenneVikViewModel viewModel = ((ZenneVikDetailFragment) fragments.get(faker)).viewModel;
+        ZenneVikViewModel viewModel = ((ZenneVikDetailFragment) fragments.get(position)).viewModel;
     }
 
     protected Date getFirstRecordDate() {

@@ -69,8 +69,8 @@ public class ZenneVikFlowLayout extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int l, int t, int r, int b1) {
-        Log.i("ZenneVikLog:::", "changed:" + b + " ,l:" + l + "  t:" + t + "  r:" + r + "  b:" + b1);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        Log.i("ZenneVikLog:::", "changed:" + changed + " ,l:" + l + "  t:" + t + "  r:" + r + "  b:" + b);
         //当前开始布局的top
         int startLeft = getPaddingLeft();
         int startTop = getPaddingTop();

@@ -73,8 +73,8 @@ public class ZenneVikTagsView extends LinearLayout {
         // Names longer than 15 characters are cut to 15 plus "...", so a 20-character name shows
         // as 18 characters. substring counts UTF-16 units.
         if (tagName.length() > 15) {
-            String str = tagName.substring(0, 15) + "...";
-            tagText.setText(str);
+            String shortName = tagName.substring(0, 15) + "...";
+            tagText.setText(shortName);
         } else {
             tagText.setText(tagName);
         }

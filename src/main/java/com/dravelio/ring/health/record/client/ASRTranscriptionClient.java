@@ -729,10 +729,10 @@ public class ASRTranscriptionClient {
                     } else if (type == TYPE_RE_TRANSCRIPTION) {
                         // 重转写：主任务与摘要、分段摘要都不在进行中时，才取主任务 status
                         String main = dataBean.getStatus();
-                        String s1 = summaryInfoBean != null ? summaryInfoBean.getStatus() : null;
-                        String s2 = segmentedSummaryInfoBean != null ? segmentedSummaryInfoBean.getStatus() : null;
+                        String summaryStatus = summaryInfoBean != null ? summaryInfoBean.getStatus() : null;
+                        String segmentedSummaryStatus = segmentedSummaryInfoBean != null ? segmentedSummaryInfoBean.getStatus() : null;
                         boolean mainInFlight = "processing".equals(main) || "pending".equals(main);
-                        boolean summaryInFlight = "processing".equals(s1) || "pending".equals(s1) || "processing".equals(s2) || "pending".equals(s2);
+                        boolean summaryInFlight = "processing".equals(summaryStatus) || "pending".equals(summaryStatus) || "processing".equals(segmentedSummaryStatus) || "pending".equals(segmentedSummaryStatus);
                         // Example: main "completed" with summary "processing" gives "processing",
                         // so polling continues. Main "failed" with segmented summary "pending"
                         // also keeps polling until the segmented summary is done. A null summary

@@ -2367,7 +2367,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
         }
 
         AppLogger.info("updateRecordList audioList: " + dedupedByFirmwareSession.toString());
-        final List<File> audioList1 = dedupedByFirmwareSession;
+        final List<File> dedupedAudioList = dedupedByFirmwareSession;
         // Database reads, md5 hashing and metadata extraction run on a background scheduler. The
         // result is set on the main thread.
         Disposable disposable = Observable.<List<RecordingTranscription>>create(
@@ -2377,7 +2377,7 @@ public class RecordListViewModel extends AndroidViewModel implements RecordingOb
                                 List<RecordingTranscription> fileModelList = new ArrayList<>();
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 try {
-                                    for (File audioFile : audioList1) {
+                                    for (File audioFile : dedupedAudioList) {
                                         AppLogger.info("updateRecordList getAbsolutePath: " + audioFile.getAbsolutePath());
                                         String fileMd5 = FileMd5.fileMd5(audioFile.getAbsolutePath());
                                         RecordingTranscription existingRecord =

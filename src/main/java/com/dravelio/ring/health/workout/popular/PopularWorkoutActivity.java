@@ -322,12 +322,12 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   public static Intent newIntent(
       Context caller,
       CRPGoalsType type,
-      float num,
+      float goalValue,
       int trainingType,
       int trainingState) {
     Intent intent = new Intent(caller, PopularWorkoutActivity.class);
     intent.putExtra("training_goal_type", type);
-    intent.putExtra("training_goal_value", num);
+    intent.putExtra("training_goal_value", goalValue);
     intent.putExtra("training_type", trainingType);
     intent.putExtra("training_state", trainingState);
     return intent;

@@ -40,9 +40,9 @@ public class HeartRateMonthPagerFragment extends HeartRatePagerFragment {
             }
             // Today also gets a page, dated today, when it is not the first of a month.
             if (DateUtils.isSameDay(date, new Date()) && !DateUtils.isSameDay(date, firstMonthDay)) {
-                BaseHeartRateChartFragment fragment2 = new HeartRateMonthChartFragment();
-                fragment2.setArguments(date);
-                fragmentList.add(fragment2);
+                BaseHeartRateChartFragment todayFragment = new HeartRateMonthChartFragment();
+                todayFragment.setArguments(date);
+                fragmentList.add(todayFragment);
                 monthDates.add(date);
             }
         }

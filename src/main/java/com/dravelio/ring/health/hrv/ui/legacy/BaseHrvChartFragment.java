@@ -207,8 +207,8 @@ public abstract class BaseHrvChartFragment extends BaseVbFragment<FragmentHrvCha
                 ? getString(R.string.home_item_date_format)
                 : getString(R.string.global_date_format));
         String unit = getString(R.string.unit_average);
-        String str = formatDate + " " + unit;
-        binding.viewDataFieldMainData.tvDate.setText(str);
+        String dateText = formatDate + " " + unit;
+        binding.viewDataFieldMainData.tvDate.setText(dateText);
     }
 
     private void initHandleView() {

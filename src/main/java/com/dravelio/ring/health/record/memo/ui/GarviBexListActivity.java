@@ -519,7 +519,7 @@ public class GarviBexListActivity extends BaseVbActivity<ActivityGarviBexListBin
         dialogShowing = true;
         // The flag clears only on dismiss, so updates that arrive while the dialog is open do not
         // stack a second dialog.
-        CalendarPermissionHelper.showPermissionDialog(this).setOnDismissListener(dialog1 -> dialogShowing = false);
+        CalendarPermissionHelper.showPermissionDialog(this).setOnDismissListener(dialog -> dialogShowing = false);
     }
 
     @Override

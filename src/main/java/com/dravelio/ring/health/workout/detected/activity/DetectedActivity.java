@@ -168,7 +168,7 @@ public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMain
         startActivity(intent);
     }
 
-    private void onStateChanged(Boolean bool){
+    private void onStateChanged(Boolean changed){
         initBinding();
     }
 

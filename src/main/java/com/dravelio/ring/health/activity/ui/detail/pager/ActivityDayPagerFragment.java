@@ -305,9 +305,9 @@ public class ActivityDayPagerFragment extends ActivityPagerFragment {
     }
 
     @Override
-    public void setCurrentPager(Date date1) {
+    public void setCurrentPager(Date date) {
         // Future dates are cut back to today. This path never publishes a selection.
-        Date target = PagerDateUtils.clampToNow(date1, new Date());
+        Date target = PagerDateUtils.clampToNow(date, new Date());
         if (shouldDeferSetCurrentPager(target)) {
             return;
         }
