@@ -113,9 +113,9 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
      * are the starting values that retryTranscription restores. A transcription state of 4 is
      * treated as finished with a result.
      */
-    private int lastTranscriptionState = 0;
-    private int summaryStateBase = 10;
-    private int segmentedStateBase = 15;
+    private int lastTranscriptionState = PlayRecordViewModel.TRANSCRIPTION_STATE_NONE;
+    private int summaryStateBase = PlayRecordViewModel.SUMMARY_STATE_NONE;
+    private int segmentedStateBase = PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_NONE;
     private String transcriptionLanguageCode;
     private String translationLanguageCode;
     int recordPosition;
@@ -150,7 +150,7 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
             return false;
         }
         if (mode == RecordingEditMode.TRANSCRIPTION) {
-            return lastTranscriptionState == 4
+            return lastTranscriptionState == PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED
                     && !transcriptionItems.isEmpty()
                     && !TextUtils.isEmpty(recording.getTranscriptionTaskId())
                     && !"null".equalsIgnoreCase(recording.getTranscriptionTaskId());
@@ -187,7 +187,7 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
      */
     private void updateSpeakHighlight(long playPositionMs) {
         // 根据 recordTabStage 选择对应的数据列表
-        final List<RecordingTranscriptionItem> itemsToUse = viewModel.recordTabStage.get() == 3
+        final List<RecordingTranscriptionItem> itemsToUse = viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_SEGMENTED_SUMMARY
                 ? segmentedSummaryItems
                 : transcriptionItems;
 
@@ -385,32 +385,32 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
             return;
         }
         AppLogger.info("transcriptionStateResult: " + state);
-        if (state < 10) {
+        if (state < PlayRecordViewModel.SUMMARY_STATE_NONE) {
             lastTranscriptionState = state;
-        } else if (state < 15) {
+        } else if (state < PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_NONE) {
             summaryStateBase = state;
         } else {
             segmentedStateBase = state;
         }
         // 1.初始状态显示转录列表
-        if (viewModel.recordTabStage.get() == 0) {
-            viewModel.recordTabStage.set(1);
+        if (viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_IDLE) {
+            viewModel.recordTabStage.set(PlayRecordViewModel.STAGE_TRANSCRIPTION);
         }
-        if (viewModel.recordTabStage.get() == 1) {
+        if (viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_TRANSCRIPTION) {
             viewModel.transcriptionState.set(lastTranscriptionState);
-        } else if (viewModel.recordTabStage.get() == 2) {
+        } else if (viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_SUMMARY) {
             viewModel.transcriptionState.set(summaryStateBase);
-        } else if (viewModel.recordTabStage.get() == 3) {
+        } else if (viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_SEGMENTED_SUMMARY) {
             // On the segmented tab only a segmented code is shown as is. A transcription or
             // summary code can change whether segmenting is possible, so the state is recomputed.
-            if (state >= 15) {
+            if (state >= PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_NONE) {
                 viewModel.transcriptionState.set(segmentedStateBase);
             } else {
                 refreshSegmentedState();
             }
         }
         // Code 11 hides the mind map button; every other code re-evaluates it.
-        if (state == 11) {
+        if (state == PlayRecordViewModel.SUMMARY_STATE_START) {
             viewModel.showMindMapEntry.set(false);
         } else {
             updateMindMapEntry();
@@ -473,10 +473,10 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
         if (currentStage == null) {
             return null;
         }
-        if (currentStage == 1) {
+        if (currentStage == PlayRecordViewModel.STAGE_TRANSCRIPTION) {
             return RecordingEditMode.TRANSCRIPTION;
         }
-        if (currentStage == 2) {
+        if (currentStage == PlayRecordViewModel.STAGE_SUMMARY) {
             return RecordingEditMode.SUMMARY;
         }
         return null;
@@ -501,8 +501,8 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
      * text.
      */
     private void updateMindMapEntry() {
-        final boolean showSummary = viewModel.recordTabStage.get() == 2;
-        final boolean summaryReady = summaryStateBase == 14;
+        final boolean showSummary = viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_SUMMARY;
+        final boolean summaryReady = summaryStateBase == PlayRecordViewModel.SUMMARY_STATE_FINISHED;
         final boolean hasSummary = !TextUtils.isEmpty(viewModel.transcriptionSummary.get());
         final boolean visible = showSummary && summaryReady && hasSummary;
         viewModel.showMindMapEntry.set(visible);
@@ -540,9 +540,9 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
      */
     private void requestSceneList() {
         int stage = viewModel.recordTabStage.get();
-        if (stage == 2) {
+        if (stage == PlayRecordViewModel.STAGE_SUMMARY) {
             pendingSceneRequestType = 1;
-        } else if (stage == 3) {
+        } else if (stage == PlayRecordViewModel.STAGE_SEGMENTED_SUMMARY) {
             pendingSceneRequestType = 2;
         } else {
             pendingSceneRequestType = 0;
@@ -601,8 +601,8 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
         fillSegmentedItems(recordingTranscriptionEntity);
         // 19 is the segmented "has result" code. It is shown only while the segmented tab is
         // visible.
-        segmentedStateBase = 19;
-        if (viewModel.recordTabStage.get() == 3) {
+        segmentedStateBase = PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_FINISHED;
+        if (viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_SEGMENTED_SUMMARY) {
             viewModel.transcriptionState.set(segmentedStateBase);
         }
     }
@@ -634,7 +634,7 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
      * translation code goes to the requester, since the dialog hides its language section.
      */
     private void onTranscriptionSettingConfirmed(int languageIndex, int translationIndex) {
-        viewModel.recordTabStage.set(1);
+        viewModel.recordTabStage.set(PlayRecordViewModel.STAGE_TRANSCRIPTION);
         transcriptionLanguageCode = RecordLanguageUtil.getTranscriptionLanguageCodes()[languageIndex];
         translationLanguageCode = RecordLanguageUtil.getTranslationLanguageCodes()[translationIndex];
         AppLogger.info("onTranscriptionSetting: languageCode = " + transcriptionLanguageCode + "; translationLanguageCode = " + translationLanguageCode);
@@ -775,19 +775,22 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
      * 17 or 18 is kept as is. 16 when only a segmented task id is stored. Otherwise 15.
      */
     private int computeTranscriptionState() {
-        if (lastTranscriptionState == 2 || (lastTranscriptionState == 4 && transcriptionResultLength < 80)) {
-            return 17;
+        if (lastTranscriptionState == PlayRecordViewModel.TRANSCRIPTION_STATE_EMPTY
+                || (lastTranscriptionState == PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED && transcriptionResultLength < 80)) {
+            return PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_EMPTY;
         }
         if (hasSegmentedSummary()) {
-            return 19;
+            return PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_FINISHED;
         }
-        if (segmentedStateBase == 16 || segmentedStateBase == 18 || segmentedStateBase == 17) {
+        if (segmentedStateBase == PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_START
+                || segmentedStateBase == PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_ERROR
+                || segmentedStateBase == PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_EMPTY) {
             return segmentedStateBase;
         }
         if (hasSegmentedTaskId()) {
-            return 16;
+            return PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_START;
         }
-        return 15;
+        return PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_NONE;
     }
 
     /**
@@ -905,7 +908,7 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
         final RecordExportBottomSheetDialog dialog = new RecordExportBottomSheetDialog(this);
         // Each export item is enabled only for a finished transcript, a non-empty summary or an
         // existing audio file.
-        final boolean hasTranscription = lastTranscriptionState == 4 && !transcriptionItems.isEmpty();
+        final boolean hasTranscription = lastTranscriptionState == PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED && !transcriptionItems.isEmpty();
         final boolean hasSummary = !TextUtils.isEmpty(viewModel.transcriptionSummary.get());
         final boolean hasAudio = recording != null
                 && !TextUtils.isEmpty(recording.getFilePath())
@@ -1269,8 +1272,8 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
             setFileName(recording.getDisplayName());
             // Status 1 opens the transcription tab in state 1 right away.
             if (recording.getTranscriptionStatus() == 1) {
-                viewModel.recordTabStage.set(1);
-                viewModel.transcriptionState.set(1);
+                viewModel.recordTabStage.set(PlayRecordViewModel.STAGE_TRANSCRIPTION);
+                viewModel.transcriptionState.set(PlayRecordViewModel.TRANSCRIPTION_STATE_START);
             }
             viewModel.lastModifiedTime.set(recording.getLastModifiedTime());
             viewModel.duration.set("00:00" + " / " + recording.getTimeDuration());
@@ -1346,10 +1349,10 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
         viewModel.showMindMapEntry.set(false);
         
         // 重置状态
-        lastTranscriptionState = 0;
-        summaryStateBase = 10;
-        segmentedStateBase = 15;
-        viewModel.recordTabStage.set(1);
+        lastTranscriptionState = PlayRecordViewModel.TRANSCRIPTION_STATE_NONE;
+        summaryStateBase = PlayRecordViewModel.SUMMARY_STATE_NONE;
+        segmentedStateBase = PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_NONE;
+        viewModel.recordTabStage.set(PlayRecordViewModel.STAGE_TRANSCRIPTION);
         
         // 重新开始转录
         transcriptionRequester.requestTranscription(recording, transcriptionLanguageCode, translationLanguageCode);
@@ -1359,11 +1362,11 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
      * Recomputes the segmented state each time this tab opens, restoring stored segments first.
      */
     public void showSegmentedSummary() {
-        if (viewModel.recordTabStage.get() == 3) {
+        if (viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_SEGMENTED_SUMMARY) {
             return;
         }
         AppLogger.info("segmented lastTranscriptionState = " + lastTranscriptionState + "; transcriptionResultLength = " + transcriptionResultLength);
-        viewModel.recordTabStage.set(3);
+        viewModel.recordTabStage.set(PlayRecordViewModel.STAGE_SEGMENTED_SUMMARY);
         refreshSegmentedState();
         currentSpeakIndex = -1;
         updateMindMapEntry();
@@ -1394,24 +1397,25 @@ public class PlayRecordActivity extends BaseVbActivity<ActivityPlayRecordBinding
      * before the tab shows.
      */
     public void showSummary() {
-        if (viewModel.recordTabStage.get() == 2) {
+        if (viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_SUMMARY) {
             return;
         }
         AppLogger.info("summary lastTranscriptionState = " + lastTranscriptionState + "; transcriptionResultLength = " + transcriptionResultLength);
-        if (lastTranscriptionState == 2 || (lastTranscriptionState == 4 && transcriptionResultLength < 80)) {
-            summaryStateBase = 12;
+        if (lastTranscriptionState == PlayRecordViewModel.TRANSCRIPTION_STATE_EMPTY
+                || (lastTranscriptionState == PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED && transcriptionResultLength < 80)) {
+            summaryStateBase = PlayRecordViewModel.SUMMARY_STATE_EMPTY;
         }
         viewModel.transcriptionState.set(summaryStateBase);
-        viewModel.recordTabStage.set(2);
+        viewModel.recordTabStage.set(PlayRecordViewModel.STAGE_SUMMARY);
         currentSpeakIndex = -1;
         updateMindMapEntry();
     }
 
     public void showTranscription() {
-        if (viewModel.recordTabStage.get() == 1) {
+        if (viewModel.recordTabStage.get() == PlayRecordViewModel.STAGE_TRANSCRIPTION) {
             return;
         }
-        viewModel.recordTabStage.set(1);
+        viewModel.recordTabStage.set(PlayRecordViewModel.STAGE_TRANSCRIPTION);
         currentSpeakIndex = -1;
         viewModel.transcriptionState.set(lastTranscriptionState);
         updateMindMapEntry();

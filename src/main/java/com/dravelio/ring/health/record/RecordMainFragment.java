@@ -42,6 +42,7 @@ import com.dravelio.ring.health.record.adapter.RecordAdapter;
 import com.dravelio.ring.health.record.memo.transcription.MemoTranscriptionScheduler;
 import com.dravelio.ring.health.record.memo.ui.GarviBexListActivity;
 import com.dravelio.ring.health.record.util.RecordLanguageUtil;
+import com.dravelio.ring.health.record.viewmodel.PlayRecordViewModel;
 import com.dravelio.ring.health.record.viewmodel.RecordListViewModel;
 import com.dravelio.ring.health.record.viewmodel.TranscriptionRequester;
 import com.dravelio.ring.health.record.widget.MediaDownloadView;
@@ -326,7 +327,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
         // 特别处理：如果转写状态是FINISHED，强制刷新列表
         Integer currentState = transcriptionRequester.getTranscriptionStateResult().getValue();
         // State 4 forces a full refresh even when needRefreshList found no difference.
-        if (currentState != null && currentState == 4) {
+        if (currentState != null && currentState == PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED) {
             AppLogger.info("RecordMainFragment: onResume detected FINISHED state, forcing list refresh");
             viewModel.refreshRecordFileForce();
         }
@@ -1126,24 +1127,24 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
      */
     private void onTranscriptionStateChanged(Integer state) {
         AppLogger.info("getTranscriptionStateResult state changed: " + state);
-        if (state == 100) {
+        if (state == PlayRecordViewModel.TRANSCRIPTION_STATE_ALL_FINISHED) {
             viewModel.getRecordFile();
             return;
         }
-        if (state == 0) {
+        if (state == PlayRecordViewModel.TRANSCRIPTION_STATE_NONE) {
             viewModel.getRecordFile();
             return;
         }
-        if (state == 1) {
+        if (state == PlayRecordViewModel.TRANSCRIPTION_STATE_START) {
             viewModel.getRecordFile();
             return;
         }
-        if (state == 4) {
+        if (state == PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED) {
             AppLogger.info("RecordMainFragment: transcription finished, forcing list refresh");
             viewModel.refreshRecordFileForce();
             return;
         }
-        if (state != 2 && state != 3) {
+        if (state != PlayRecordViewModel.TRANSCRIPTION_STATE_EMPTY && state != PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR) {
             return;
         }
         viewModel.getRecordFile();

@@ -160,7 +160,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
     public void requestTranscription(final RecordingTranscription targetRecord, final String transcriptionLanguage, final String summaryLanguage) {
         final RecordingTranscription targetFinalRecord = targetRecord != null ? targetRecord : this.recordingTranscription;
         if (targetFinalRecord == null) {
-            transcriptionStateResult.postValue(3);
+            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
             return;
         }
         final String translationLanguage = RecordLanguageUtil.resolveTranscriptionTranslationLanguage(transcriptionLanguage, summaryLanguage);
@@ -176,7 +176,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
         RecordingTranscriptionDaoProxy.getInstance().save(targetFinalRecord);
         recordingTranscription = targetFinalRecord;
         this.transcriptionTaskId = taskId;
-        transcriptionStateResult.postValue(1);
+        transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_START);
 
         // A record that already has a task id skips the submit and only waits on that existing
         // server task.
@@ -296,9 +296,9 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                             // Status 2 is saved with an empty transcription.
                             if (itemsList.isEmpty()) {
                                 if (persistTranscriptionCompletion(targetFinalRecord, "", transcriptionTaskInfo.getData().getTitle(), 2)) {
-                                    transcriptionStateResult.postValue(2);
+                                    transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_EMPTY);
                                 } else {
-                                    transcriptionStateResult.postValue(3);
+                                    transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
                                 }
                                 return;
                             }
@@ -310,17 +310,17 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                             // back, so memory and database stay in step.
                             if (TextUtils.isEmpty(transcription)
                                     || !persistTranscriptionCompletion(targetFinalRecord, transcription, transcriptionTaskInfo.getData().getTitle(), 4)) {
-                                transcriptionStateResult.postValue(3);
+                                transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
                                 return;
                             }
 
                             transcriptionResult.postValue(recordingTranscriptionEntity);
-                            transcriptionStateResult.postValue(4);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED);
                         } else {
                             if (persistTranscriptionCompletion(targetFinalRecord, "", transcriptionTaskInfo.getData().getTitle(), 2)) {
-                                transcriptionStateResult.postValue(2);
+                                transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_EMPTY);
                             } else {
-                                transcriptionStateResult.postValue(3);
+                                transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
                             }
                         }
                     }
@@ -367,17 +367,17 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                         // contains "1001" saves status 3 with an empty transcription.
                         if (!TextUtils.isEmpty(message) && message.contains(String.valueOf(1001))) {
                             persistPollingFailure(targetFinalRecord);
-                            transcriptionStateResult.postValue(3);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
                         } else if (isInvalid(targetFinalRecord.getTranscriptionTaskId())) {
                             targetFinalRecord.setTranscriptionTaskId("");
                             targetFinalRecord.setTranscriptionStatus(0);
                             RecordingTranscriptionDaoProxy.getInstance().save(targetFinalRecord);
-                            transcriptionStateResult.postValue(0);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_NONE);
                         } else {
                             // The task id is kept. checkEmptyTranscriptions skips this task until
                             // POLL_RETRY_DELAY_MS has passed and may then poll it again.
                             deferPollRetry(targetFinalRecord.getTranscriptionTaskId());
-                            transcriptionStateResult.postValue(3);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
                         }
                     }
                 });
@@ -720,7 +720,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                             // was cancelled, state 100 is not posted, even when others finished
                             // normally.
                             if (!cancelled && !isTranscriptionCancelled(transcription)) {
-                                transcriptionStateResult.postValue(100);
+                                transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ALL_FINISHED);
                             }
                         }
                         emitter.onComplete();
@@ -741,7 +741,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                         deferPollRetry(taskId);
                         if (pendingCount.decrementAndGet() == 0) {
                             if (!isTranscriptionCancelled(transcription)) {
-                                transcriptionStateResult.postValue(100);
+                                transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ALL_FINISHED);
                             }
                         }
                     }
@@ -781,14 +781,14 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                     if (!TranscriptionContentChecker.hasTranscriptionText(transcription)) {
                         final int status = transcriptionEntity.getTranscriptionStatus();
                         if (status == 2) {
-                            transcriptionStateResult.postValue(2);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_EMPTY);
                         } else if (status == 3) {
-                            transcriptionStateResult.postValue(3);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
                         } else {
                             // A known task id or status 1 means a request was started, so polling
                             // resumes. The return skips the summary replay below.
                             if (!TextUtils.isEmpty(transcriptionTaskId) || status == 1) {
-                                transcriptionStateResult.postValue(1);
+                                transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_START);
                                 String transcriptionLanguage = RecordLanguageUtil.queryTranscriptionLanguageCode();
                                 // The transcription language is passed empty and the queried code
                                 // goes in as the summary language, so
@@ -797,9 +797,9 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                                 requestTranscription(transcriptionEntity, "", transcriptionLanguage);
                                 return;
                             } else if (status == 4) {
-                                transcriptionStateResult.postValue(2);
+                                transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_EMPTY);
                             } else {
-                                transcriptionStateResult.postValue(0);
+                                transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_NONE);
                             }
                         }
                     } else {
@@ -811,7 +811,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                             emitter.onError(new Throwable("json2Bean failed"));
                         } else {
                             transcriptionResult.postValue(recordingTranscriptionEntity);
-                            transcriptionStateResult.postValue(4);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED);
                         }
                     }
                     // Spaces out the posts to transcriptionStateResult. This gives the main thread
@@ -825,7 +825,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                     final String summary = "null".equalsIgnoreCase(summaryValue) ? null : summaryValue;
                     if (!TextUtils.isEmpty(summary)) {
                         summaryResult.postValue(summary);
-                        transcriptionStateResult.postValue(14);
+                        transcriptionStateResult.postValue(PlayRecordViewModel.SUMMARY_STATE_FINISHED);
 
                         final String summaryMindMapValue = transcriptionEntity.getSummaryMindMap();
                         final String summaryMindMap = "null".equalsIgnoreCase(summaryMindMapValue) ? null : summaryMindMapValue;
@@ -836,7 +836,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                         // No saved summary and no summary task: post 10. With a task id,
                         // requestSummary resumes it for the record made current above.
                         if (TextUtils.isEmpty(summaryTaskId)) {
-                            transcriptionStateResult.postValue(10);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SUMMARY_STATE_NONE);
                         } else {
                             requestSummary(scene);
                         }
@@ -854,14 +854,14 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                             emitter.onError(new Throwable("json2Bean failed"));
                         } else {
                             segmentedSummaryResult.postValue(recordingTranscriptionEntity);
-                            transcriptionStateResult.postValue(19);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_FINISHED);
                         }
                     } else {
                         // segmentSummaryTaskId was just set from this record, so
                         // requestSegmentedSummary resumes that task rather than submitting a new
                         // one.
                         if (TextUtils.isEmpty(segmentSummaryTaskId)) {
-                            transcriptionStateResult.postValue(15);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_NONE);
                         } else {
                             requestSegmentedSummary(scene);
                         }
@@ -909,7 +909,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
      * resolves, the translations are stripped locally and nothing is sent.
      */
     public void requestLanguageTranscription(final String language) {
-        transcriptionStateResult.postValue(1);
+        transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_START);
         String targetTranslationLang = RecordLanguageUtil.resolveTranscriptionTranslationLanguage(
                 RecordLanguageUtil.queryLanguageCode(), language);
         if (TextUtils.isEmpty(targetTranslationLang)) {
@@ -1025,11 +1025,11 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                                 recordingTranscription.setTranscriptionTitle(transcriptionTaskInfo.getData().getTitle());
                             }
                             RecordingTranscriptionDaoProxy.getInstance().save(recordingTranscription);
-                            transcriptionStateResult.postValue(4);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED);
                         } else {
                             // An empty result is posted as 2. The in-memory transcription is
                             // cleared but not saved.
-                            transcriptionStateResult.postValue(2);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_EMPTY);
                             recordingTranscription.setTranscription("");
                             AppLogger.d("requestLanguageTranscription result == null || result.isEmpty()");
                         }
@@ -1049,9 +1049,9 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                         if (!TextUtils.isEmpty(message) && message.contains(String.valueOf(1001))) {
                             recordingTranscription.setTranscriptionStatus(3);
                             RecordingTranscriptionDaoProxy.getInstance().save(recordingTranscription);
-                            transcriptionStateResult.postValue(3);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
                         } else {
-                            transcriptionStateResult.postValue(3);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
                         }
                     }
                 });
@@ -1064,13 +1064,13 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
     public void requestSummary(final String scene) {
         final RecordingTranscription targetFinalRecord = recordingTranscription;
         if (targetFinalRecord == null) {
-            transcriptionStateResult.postValue(13);
+            transcriptionStateResult.postValue(PlayRecordViewModel.SUMMARY_STATE_ERROR);
             return;
         }
         final String transcriptionTaskId = normalizeTaskId(targetFinalRecord.getTranscriptionTaskId());
         // A one-element array so the lambda can replace the summary id it was created with.
         final String[] sTaskId = {normalizeTaskId(targetFinalRecord.getSummaryTaskId())};
-        transcriptionStateResult.postValue(11);
+        transcriptionStateResult.postValue(PlayRecordViewModel.SUMMARY_STATE_START);
 
         io.reactivex.Observable.create((ObservableOnSubscribe<SummaryPayload>) emitter -> {
                     // A summary needs a finished transcription task, so an empty id fails at once.
@@ -1149,12 +1149,12 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                         // An empty summary posts 12 and clears both summary and mind map on the
                         // record and in the results.
                         if (TextUtils.isEmpty(summary)) {
-                            transcriptionStateResult.postValue(12);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SUMMARY_STATE_EMPTY);
                             targetFinalRecord.setSummary("");
                             targetFinalRecord.setSummaryMindMap("");
                             summaryMindMapResult.postValue("");
                         } else {
-                            transcriptionStateResult.postValue(14);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SUMMARY_STATE_FINISHED);
                             summaryResult.postValue(summary);
                             targetFinalRecord.setSummary(summary);
 
@@ -1183,9 +1183,9 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                         AppLogger.d("requestSummary, onError message = " + message);
                         // An error message containing "1002" posts 12; any other error posts 13.
                         if (!TextUtils.isEmpty(message) && message.contains(String.valueOf(1002))) {
-                            transcriptionStateResult.postValue(12);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SUMMARY_STATE_EMPTY);
                         } else {
-                            transcriptionStateResult.postValue(13);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SUMMARY_STATE_ERROR);
                         }
                     }
                 });
@@ -1196,7 +1196,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
      * prepareRecordForSummary first.
      */
     public void requestSegmentedSummary(final String scene) {
-        transcriptionStateResult.postValue(16);
+        transcriptionStateResult.postValue(PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_START);
 
         io.reactivex.Observable.create((ObservableOnSubscribe<TranscriptionTaskInfo>) emitter -> {
                     String transcriptionTaskId = getEffectiveTranscriptionTaskId();
@@ -1259,13 +1259,13 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                                 itemsList.add(new RecordingTranscriptionEntity.ItemBean(startTime, endTime - startTime, content, time));
                             }
                             RecordingTranscriptionEntity recordingTranscriptionEntity = new RecordingTranscriptionEntity(itemsList);
-                            transcriptionStateResult.postValue(19);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_FINISHED);
                             segmentedSummaryResult.postValue(recordingTranscriptionEntity);
                             recordingTranscription.setSegmentedSummary(JsonUtils.toJson(recordingTranscriptionEntity));
                         } else {
                             // An empty result posts 17 and clears the task id, so the next request
                             // submits a fresh task.
-                            transcriptionStateResult.postValue(17);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_EMPTY);
                             recordingTranscription.setSegmentedSummary("");
                             segmentSummaryTaskId = "";
                             recordingTranscription.setSegmentedSummaryTaskId("");
@@ -1284,9 +1284,9 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
                         AppLogger.d("requestSegmentedSummary, onError message = " + message);
                         // An error message containing "1002" posts 17; any other error posts 18.
                         if (!TextUtils.isEmpty(message) && message.contains(String.valueOf(1002))) {
-                            transcriptionStateResult.postValue(17);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_EMPTY);
                         } else {
-                            transcriptionStateResult.postValue(18);
+                            transcriptionStateResult.postValue(PlayRecordViewModel.SEGMENTED_SUMMARY_STATE_ERROR);
                         }
                     }
                 });
@@ -1512,13 +1512,13 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
     private void clearTranslationLocally() {
         RecordingTranscription recordingData = recordingTranscription;
         if (recordingData == null || TextUtils.isEmpty(recordingData.getTranscription())) {
-            transcriptionStateResult.postValue(3);
+            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
             return;
         }
         RecordingTranscriptionEntity entity = JsonUtils.fromJsonSafe(
                 recordingData.getTranscription(), RecordingTranscriptionEntity.class);
         if (entity == null || entity.getItems() == null || entity.getItems().isEmpty()) {
-            transcriptionStateResult.postValue(3);
+            transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_ERROR);
             return;
         }
         TranscriptionTranslationClearer.clearTranslations(entity);
@@ -1526,7 +1526,7 @@ public class TranscriptionRequester extends ViewModel implements DefaultLifecycl
         recordingData.setTranscriptionStatus(4);
         RecordingTranscriptionDaoProxy.getInstance().save(recordingData);
         transcriptionResult.postValue(entity);
-        transcriptionStateResult.postValue(4);
+        transcriptionStateResult.postValue(PlayRecordViewModel.TRANSCRIPTION_STATE_FINISHED);
     }
 
     /**
