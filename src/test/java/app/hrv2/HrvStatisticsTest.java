@@ -79,7 +79,7 @@ public class HrvStatisticsTest {
         assertEquals(160f / 3f, summary.getTrendAverage(), 0.001f);
         assertEquals(HrvDaySummary.Comparison.HIGHER, summary.getComparison());
         assertEquals(17, summary.getDifference());
-        assertEquals(70f, summary.getDate(), 0f);
+        assertEquals(70f, summary.getAverage(), 0f);
         assertEquals(Arrays.asList(0f, 0f, 0f, 70f, 0f, 0f, 0f), week.getStatistics().getValues());
     }
 

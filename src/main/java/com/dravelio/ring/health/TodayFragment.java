@@ -507,7 +507,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                 break;
             // Cancels the running measurement whose type is held in DeviceStatus. Types that
             // toManualMeasureType maps go through ManualMeasureController. Its callback sends the
-            // band stop command through isMeasuring.
+            // band stop command through stopMeasureByType.
             case R.id.ic_close_anim: {
                 int currentType = DeviceStatus.getMeasureType();
                 ManualMeasureType manualMeasureType = toManualMeasureType(currentType);
@@ -527,10 +527,10 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
                     Toasty.showLong(requireActivity(), getString(R.string.band_setting_send_fail));
                     return;
                 }
-                // Despite its name, isMeasuring sends the stop command for the type.
+                // stopMeasureByType sends the stop command for the type.
                 // notifyMeasureStopped then reads the type back from DeviceStatus, so the type
                 // must not be changed between these two calls.
-                isMeasuring(currentType);
+                stopMeasureByType(currentType);
                 notifyMeasureStopped();
                 break;
             }
@@ -758,7 +758,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
     }
 
     private boolean canStopMeasure(int type) {
-        return isMeasuring(type);
+        return stopMeasureByType(type);
     }
 
     /**
@@ -767,7 +767,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
      */
     private void handleOrphanMeasure(int type, ManualMeasureType manualMeasureType) {
         boolean isConnected = BleConnectionManager.getInstance().isConnected();
-        boolean stopInvoked = isConnected && isMeasuring(type);
+        boolean stopInvoked = isConnected && stopMeasureByType(type);
         notifyMeasureStopped();
         ManualMeasureLog.logWarning("ORPHAN_STATE_RECOVERED",
                 "type=" + manualMeasureType + " connected=" + isConnected + " stopInvoked=" + stopInvoked);
@@ -1336,7 +1336,7 @@ public class TodayFragment extends BaseVbFragment<FragmentTodayBinding> implemen
         }
     }
 
-    protected boolean isMeasuring(int cardId) {
+    protected boolean stopMeasureByType(int cardId) {
         switch (cardId) {
             case 8:
                 return RingBleManager.getInstance().stopMeasureHeartRate();

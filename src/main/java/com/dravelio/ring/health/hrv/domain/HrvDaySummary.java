@@ -64,9 +64,9 @@ public final class HrvDaySummary {
     }
 
     /**
-     * The selected day's average HRV (not a date, despite the name); 0 when the day has none.
+     * The selected day's average HRV; 0 when the day has none.
      */
-    public float getDate() {
+    public float getAverage() {
         return average;
     }
 

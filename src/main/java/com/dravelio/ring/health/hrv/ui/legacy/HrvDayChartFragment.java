@@ -218,7 +218,7 @@ public class HrvDayChartFragment extends BaseVbFragment<FragmentHrvDayChartStati
      * difference, and any other value shows only today's average.
      */
     private void updateComparison(@NonNull HrvDaySummary summary) {
-        int todayAverage = Math.round(summary.getDate());
+        int todayAverage = Math.round(summary.getAverage());
         if (todayAverage <= 0) {
             binding.tvHrvComparison.setVisibility(View.GONE);
             return;

@@ -268,7 +268,7 @@ public class HrvMonthChartFragment extends BaseVbFragment<FragmentHrvMonthChartS
     private void showTrendComparison(HrvDaySummary summary) {
         // The rounded getDate() value is used as the reference average. Zero or below hides the
         // comparison line.
-        int yesterdayAverage = Math.round(summary.getDate());
+        int yesterdayAverage = Math.round(summary.getAverage());
         if (yesterdayAverage <= 0) {
             binding.tvTrendComparison.setVisibility(View.GONE);
             return;

@@ -123,7 +123,7 @@ public class HrvWeekChartFragment extends BaseVbFragment<FragmentHrvWeekChartSta
     }
 
     private void showTrendComparison(HrvDaySummary summary) {
-        int selectedValue = Math.round(summary.getDate());
+        int selectedValue = Math.round(summary.getAverage());
         // A non-positive selected value hides the comparison text entirely.
         if (selectedValue <= 0) {
             binding.tvTrendComparison.setVisibility(View.GONE);
