@@ -78,7 +78,7 @@ public class HrvHistoryViewModel extends CalendarHistoryViewModel {
      */
     private Map buildHistoryMap(List<TimingHrvEntity> allHistoryData) {
         Map dataMap = new HashMap<>();
-        Map<Long, List<TimingHrvEntity>> groupMap = groupByDay(allHistoryData);
+        Map<Long, List<TimingHrvEntity>> groupMap = groupByMonth(allHistoryData);
         for (Map.Entry<Long, List<TimingHrvEntity>> i : groupMap.entrySet()) {
             MonthHistoryData.DayValues item = new MonthHistoryData.DayValues();
             Map<Integer, List<Float>> map = new HashMap<>();
@@ -96,7 +96,7 @@ public class HrvHistoryViewModel extends CalendarHistoryViewModel {
     }
 
 
-    private Map groupByDay(List<TimingHrvEntity> allHistoryData) {
+    private Map groupByMonth(List<TimingHrvEntity> allHistoryData) {
         Map<Long, List<TimingHrvEntity>> map = new HashMap<>();
         for (TimingHrvEntity i : allHistoryData) {
             // Records with a zero average are skipped. A day with only zero readings shows no
@@ -104,14 +104,14 @@ public class HrvHistoryViewModel extends CalendarHistoryViewModel {
             if (i.getAverage() == 0f) {
                 continue;
             }
-            // Despite the name, the key is the month start, so records are grouped per month.
-            long day = DateUtils.getMonthStartTime(i.getDate());
-            List<TimingHrvEntity> list = map.get(day);
+            // The key is the month start, so records are grouped per month.
+            long monthStart = DateUtils.getMonthStartTime(i.getDate());
+            List<TimingHrvEntity> list = map.get(monthStart);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();
             }
             list.add(i);
-            map.put(day, list);
+            map.put(monthStart, list);
         }
         return map;
     }

@@ -80,7 +80,7 @@ public class SleepHistoryViewModel extends CalendarHistoryViewModel {
      */
     private Map buildHistoryMap(List<SleepEntity> allHistoryData) {
         Map dataMap = new HashMap<>();
-        Map<Long, List<SleepEntity>> groupMap = groupByDay(allHistoryData);
+        Map<Long, List<SleepEntity>> groupMap = groupByMonth(allHistoryData);
         for (Map.Entry<Long, List<SleepEntity>> i : groupMap.entrySet()) {
             MonthHistoryData.DayValues item = new MonthHistoryData.DayValues();
             Map<Integer, List<Float>> map = new HashMap<>();
@@ -101,17 +101,17 @@ public class SleepHistoryViewModel extends CalendarHistoryViewModel {
     /**
      * Unlike the HRV, stress and temperature models, no record is filtered out here.
      */
-    private Map groupByDay(List<SleepEntity> all) {
+    private Map groupByMonth(List<SleepEntity> all) {
         Map<Long, List<SleepEntity>> map = new HashMap<>();
         for (SleepEntity i : all) {
-            // Despite the name, the key is the month start, so records are grouped per month.
-            long day = DateUtils.getMonthStartTime(i.getDate());
-            List<SleepEntity> list = map.get(day);
+            // The key is the month start, so records are grouped per month.
+            long monthStart = DateUtils.getMonthStartTime(i.getDate());
+            List<SleepEntity> list = map.get(monthStart);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();
             }
             list.add(i);
-            map.put(day, list);
+            map.put(monthStart, list);
         }
         return map;
     }

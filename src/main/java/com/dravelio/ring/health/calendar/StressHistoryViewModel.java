@@ -77,7 +77,7 @@ public class StressHistoryViewModel extends CalendarHistoryViewModel {
      */
     private Map buildHistoryMap(List<TimingStressEntity> allHistoryData) {
         Map dataMap = new HashMap<>();
-        Map<Long, List<TimingStressEntity>> groupMap = groupByDay(allHistoryData);
+        Map<Long, List<TimingStressEntity>> groupMap = groupByMonth(allHistoryData);
         for (Map.Entry<Long, List<TimingStressEntity>> i : groupMap.entrySet()) {
             MonthHistoryData.DayValues item = new MonthHistoryData.DayValues();
             Map<Integer, List<Float>> map = new HashMap<>();
@@ -95,21 +95,21 @@ public class StressHistoryViewModel extends CalendarHistoryViewModel {
     }
 
 
-    private Map groupByDay(List<TimingStressEntity> allHistoryData) {
+    private Map groupByMonth(List<TimingStressEntity> allHistoryData) {
         Map<Long, List<TimingStressEntity>> map = new HashMap<>();
         for (TimingStressEntity i : allHistoryData) {
             // Zero-average records are skipped. A day with only zero readings shows no data.
             if (i.getAverage() == 0) {
                 continue;
             }
-            // Despite the name, the key is the month start, so records are grouped per month.
-            long day = DateUtils.getMonthStartTime(i.getDate());
-            List<TimingStressEntity> list = map.get(day);
+            // The key is the month start, so records are grouped per month.
+            long monthStart = DateUtils.getMonthStartTime(i.getDate());
+            List<TimingStressEntity> list = map.get(monthStart);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();
             }
             list.add(i);
-            map.put(day, list);
+            map.put(monthStart, list);
         }
         return map;
     }

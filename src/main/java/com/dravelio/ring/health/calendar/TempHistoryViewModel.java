@@ -77,7 +77,7 @@ public class TempHistoryViewModel extends CalendarHistoryViewModel {
      */
     private Map buildHistoryMap(List<TimingTemperatureEntity> allHistoryData) {
         Map dataMap = new HashMap<>();
-        Map<Long, List<TimingTemperatureEntity>> groupMap = groupByDay(allHistoryData);
+        Map<Long, List<TimingTemperatureEntity>> groupMap = groupByMonth(allHistoryData);
         for (Map.Entry<Long, List<TimingTemperatureEntity>> i : groupMap.entrySet()) {
             MonthHistoryData.DayValues item = new MonthHistoryData.DayValues();
             Map<Integer, List<Float>> map = new HashMap<>();
@@ -95,21 +95,21 @@ public class TempHistoryViewModel extends CalendarHistoryViewModel {
     }
 
 
-    private Map groupByDay(List<TimingTemperatureEntity> allHistory) {
+    private Map groupByMonth(List<TimingTemperatureEntity> allHistory) {
         Map<Long, List<TimingTemperatureEntity>> map = new HashMap<>();
         for (TimingTemperatureEntity i : allHistory) {
             // Zero-average records are skipped. A month with only zero readings gets no entry.
             if (i.getAverage() == 0f) {
                 continue;
             }
-            // Despite the name, the key is the month start, so records are grouped per month.
-            long day = DateUtils.getMonthStartTime(i.getDate());
-            List<TimingTemperatureEntity> list = map.get(day);
+            // The key is the month start, so records are grouped per month.
+            long monthStart = DateUtils.getMonthStartTime(i.getDate());
+            List<TimingTemperatureEntity> list = map.get(monthStart);
             if (list == null || list.isEmpty()) {
                 list = new ArrayList<>();
             }
             list.add(i);
-            map.put(day, list);
+            map.put(monthStart, list);
         }
         return map;
     }
