@@ -203,7 +203,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
      * status from dayAverage, the label from the state's source, the handle parked 20dp left of
      * the origin, the chart highlight cleared and the date text.
      */
-    private void onRedisplayTimer(Long aLong) {
+    private void onRedisplayTimer(Long tick) {
         if (binding == null) return;
         updateStressStatus(dayAverage);
         StressViewState viewState = statisticsViewModel == null ? null : statisticsViewModel.getState().getValue();

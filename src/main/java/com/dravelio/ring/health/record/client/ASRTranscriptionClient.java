@@ -78,7 +78,7 @@ public class ASRTranscriptionClient {
      * and try-with-resources closes the response on every path.
      */
     private String executeTask(Request request) throws IOException {
-        long st = System.currentTimeMillis();
+        long startMs = System.currentTimeMillis();
         AppLogger.info("executeTask start: method=" + request.method() + ", url=" + request.url());
         try (Response response = client.newCall(request).execute()) {
             long rt = System.currentTimeMillis();
@@ -102,8 +102,8 @@ public class ASRTranscriptionClient {
             AppLogger.info("\u8bf7\u6c42\u6210\u529f: " + response.code() + " - " + data);
             return data;
         } catch (IOException e) {
-            long el = System.currentTimeMillis() - st;
-            AppLogger.error("executeTask exception: method=" + request.method() + ", url=" + request.url() + ", elapsedMs=" + el + ", type=" + e.getClass().getSimpleName() + ", message=" + safeLogText(e.getMessage()));
+            long elapsedMs = System.currentTimeMillis() - startMs;
+            AppLogger.error("executeTask exception: method=" + request.method() + ", url=" + request.url() + ", elapsedMs=" + elapsedMs + ", type=" + e.getClass().getSimpleName() + ", message=" + safeLogText(e.getMessage()));
             throw e;
         }
     }

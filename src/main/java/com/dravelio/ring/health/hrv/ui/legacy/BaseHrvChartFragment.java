@@ -307,7 +307,7 @@ public abstract class BaseHrvChartFragment extends BaseVbFragment<FragmentHrvCha
         redisplayDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRedisplayTimer);
     }
 
-    private void onRedisplayTimer(Long aLong) {
+    private void onRedisplayTimer(Long tick) {
         // The timer can fire after the view is destroyed.
         if (binding == null) {
             return;

@@ -518,7 +518,7 @@ public abstract class ActivityBaseTopStatisticsFragment<DB extends ViewDataBindi
         viewModel.loadSelectedDay(date);
     }
 
-    private void resetChartSelection(Long aLong) {
+    private void resetChartSelection(Long tick) {
         // Clearing the index makes the next drag re-highlight the bar even if it is the same one.
         lastSelectedBarIndex = -1;
         viewModel.reload();
