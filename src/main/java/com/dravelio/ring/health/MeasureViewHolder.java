@@ -1,5 +1,6 @@
 package com.dravelio.ring.health;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -113,8 +114,8 @@ public abstract class MeasureViewHolder extends TimeViewHolder {
      * Only the value 2 shows the button. Any other value hides it and clears an in-progress
      * measuring display. A null value would throw when unboxed.
      */
-    private void onUiTypeChanged(Integer  integer) {
-        if (integer == 2 ) {
+    private void onUiTypeChanged(Integer state) {
+        if (state == BluetoothProfile.STATE_CONNECTED) {
             holder.setVisible(R.id.fl_measure, true);
         }else {
             holder.setGone(R.id.fl_measure, true);

@@ -1,5 +1,6 @@
 package com.dravelio.ring.health.record;
 
+import android.bluetooth.BluetoothProfile;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -213,11 +214,11 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
         // connection. State 2 closes it. Other values are only logged.
         if (state == null || isFinishing()) return;
         AppLogger.info("LiveRecordingActivity connectStateChangeEvent state=" + state);
-        if (state == 0) {
+        if (state == BluetoothProfile.STATE_DISCONNECTED) {
             if (!BleConnectionManager.getInstance().isConnected()) {
                 showBleConnDialog();
             }
-        } else if (state == 2) {
+        } else if (state == BluetoothProfile.STATE_CONNECTED) {
             dismissBleConnDialog();
         }
     }

@@ -1,6 +1,7 @@
 package com.dravelio.ring.health.record;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -443,7 +444,7 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
 
     private void onConnectStateChanged(int state) {
         AppLogger.info("connectStateChangeEvent state=" + state + ", isDownloading=" + viewModel.isDownloading.getValue());
-        boolean connected = state == 2;
+        boolean connected = state == BluetoothProfile.STATE_CONNECTED;
         onDeviceConnectStateChanged(connected, state);
         viewModel.deviceConnected.setValue(connected);
     }

@@ -26,6 +26,7 @@ import workout.TrainingMatcher;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -299,7 +300,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     WorkOutRecordsEntity oldRecord = dao.getWorkOutNearTime(this.sessionStartDate.getTime());
     // When connected, the save time is 0. When disconnected, it is the moment the connection
     // dropped, which the connectionState observer in onCreate sets.
-    if (connectedMode == 2) {
+    if (connectedMode == BluetoothProfile.STATE_CONNECTED) {
       entity.setSaveTime(0L);
     } else if (this.lastSaveDate != null) {
       entity.setSaveTime(this.lastSaveDate.getTime());
@@ -1097,7 +1098,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   }
 
   private void onBleStateChanged(int state) {
-    if (state == 2) {
+    if (state == BluetoothProfile.STATE_CONNECTED) {
       displayActive = true;
     }
   }
@@ -1329,7 +1330,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     if (workoutDataFourValue != null) {
       // A value is shown only while connected (mode 2). Otherwise the cell is blank, so a stale
       // reading is not displayed.
-      if (connectedMode == 2) {
+      if (connectedMode == BluetoothProfile.STATE_CONNECTED) {
         TrainingUtils.setIntOrBlank(
             workoutDataFourValue, hr);
       } else {
@@ -1672,16 +1673,17 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
     super.onCreate(savedInstanceState);
     // 2 means connected and 0 means disconnected. A drop records its moment in lastSaveDate, and
     // that moment becomes the save time of records written while offline.
-    this.connectedMode = BleConnectionManager.getInstance().isConnected() ? 2 : 0;
+    this.connectedMode = BleConnectionManager.getInstance().isConnected()
+        ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED;
     RingApplication.eventViewModel.connectionState.observe(this, new Observer<Integer>() {
       public void handleState(Integer state) {
         connectedMode = state;
         switch (state) {
-          case 0:
+          case BluetoothProfile.STATE_DISCONNECTED:
             lastSaveDate = new Date();
             updateDisconnectedView();
             break;
-          case 2:
+          case BluetoothProfile.STATE_CONNECTED:
             lastSaveDate = null;
             updateConnectedView();
             break;
