@@ -78,7 +78,7 @@ public class MeditationImageUtils {
         // SDK 29 is Android 10, where the RELATIVE_PATH column used by the MediaStore branch
         // exists. Earlier versions write the file directly. Both branches return a file path or
         // null.
-        return 29 <= Build.VERSION.SDK_INT ? saveBitmapToMediaStore(context, bitmap, fileName) : saveBitmapToPictures(context, bitmap, fileName);
+        return Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT ? saveBitmapToMediaStore(context, bitmap, fileName) : saveBitmapToPictures(context, bitmap, fileName);
     }
 
     /**
