@@ -487,19 +487,19 @@ public class SleepDayStatisticsFragment extends BaseDbFragment<FragmentSleepDayS
         selectStageTab(selectedStageTab);
     }
 
-    private void updateTimeInBedTip(int minute1, int minute2)
+    private void updateTimeInBedTip(int minutes, int yesterdayMinutes)
     {
         // The comparison is shown only when both days have a positive time in bed. Equal values
         // get the "same" tip.
-        if(minute1 > 0 && minute2 > 0)
+        if(minutes > 0 && yesterdayMinutes > 0)
         {
             binding.llTimeInBedTip.setVisibility(View.VISIBLE);
-            if(minute1 > minute2)
+            if(minutes > yesterdayMinutes)
             {
                 binding.ivTimeInBedTip.setImageResource(R.drawable.ic_sleep_tip_longer);
                 binding.tvTimeInBedTip.setText(R.string.sleep_time_in_bed_longer_than_yesterday);
             }
-            else if(minute1 < minute2)
+            else if(minutes < yesterdayMinutes)
             {
                 binding.ivTimeInBedTip.setImageResource(R.drawable.ic_sleep_tip_shorter);
                 binding.tvTimeInBedTip.setText(R.string.sleep_time_in_bed_shorter_than_yesterday);

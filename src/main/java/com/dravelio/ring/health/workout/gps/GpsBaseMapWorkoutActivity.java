@@ -350,15 +350,15 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         binding.llTrainingDetail.setVisibility(View.VISIBLE);
         Vibrations.getInstance().vibrateLong(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.llSignal.getLayoutParams();
-        int margin2 = DensityUtils.dpToPx(this, 54.0F);
-        layoutParams.topMargin = margin2;
+        int signalTopMargin = DensityUtils.dpToPx(this, 54.0F);
+        layoutParams.topMargin = signalTopMargin;
         binding.llSignal.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams connectLayoutParams = (RelativeLayout.LayoutParams) binding.llConnect.getLayoutParams();
-        int margin = DensityUtils.dpToPx(this, 54.0F);
-        connectLayoutParams.topMargin = margin;
+        int connectTopMargin = DensityUtils.dpToPx(this, 54.0F);
+        connectLayoutParams.topMargin = connectTopMargin;
         connectLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        int margin1 = DensityUtils.dpToPx(this, 20.0F);
-        connectLayoutParams.rightMargin = margin1;
+        int connectRightMargin = DensityUtils.dpToPx(this, 20.0F);
+        connectLayoutParams.rightMargin = connectRightMargin;
         binding.llConnect.setLayoutParams(connectLayoutParams);
         startTraining(getTrainingType());
         this.trainingState = 1;
@@ -631,15 +631,15 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.llSignal.getLayoutParams();
-        int margin2 = DensityUtils.dpToPx(this, 54.0F);
-        layoutParams.topMargin = margin2;
+        int signalTopMargin = DensityUtils.dpToPx(this, 54.0F);
+        layoutParams.topMargin = signalTopMargin;
         binding.llSignal.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams connectLayoutParams = (RelativeLayout.LayoutParams) binding.llConnect.getLayoutParams();
-        int margin = DensityUtils.dpToPx(this, 54.0F);
-        connectLayoutParams.topMargin = margin;
+        int connectTopMargin = DensityUtils.dpToPx(this, 54.0F);
+        connectLayoutParams.topMargin = connectTopMargin;
         connectLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        int margin1 = DensityUtils.dpToPx(this, 20.0F);
-        connectLayoutParams.rightMargin = margin1;
+        int connectRightMargin = DensityUtils.dpToPx(this, 20.0F);
+        connectLayoutParams.rightMargin = connectRightMargin;
         binding.llConnect.setLayoutParams(connectLayoutParams);
         observeRecordData();
     }

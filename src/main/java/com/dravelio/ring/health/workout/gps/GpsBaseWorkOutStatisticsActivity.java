@@ -178,18 +178,18 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
             }
             // 时间目标达成检查
             if (data.getGoalType() == CRPGoalsType.TIME.getValue() && data.getGoalValue() > 0) {
-                int progress1 = (int) (data.getTrainingSeconds() / data.getGoalValue() * 100.0f);
+                int timeProgress = (int) (data.getTrainingSeconds() / data.getGoalValue() * 100.0f);
                 // 目标完成进度需要达到100%才算完成
-                if (progress1 >= 100) {
+                if (timeProgress >= 100) {
                     showGoalReachedDialog();
                 }
                 return;
             }
             // 卡路里目标达成检查
             if (data.getGoalType() == CRPGoalsType.CALORIES.getValue() && data.getGoalValue() > 0) {
-                int progress2 = (int) (data.getCalories() / data.getGoalValue() * 100.0f);
+                int caloriesProgress = (int) (data.getCalories() / data.getGoalValue() * 100.0f);
                 // 目标完成进度需要达到100%才算完成
-                if (progress2 >= 100) {
+                if (caloriesProgress >= 100) {
                     showGoalReachedDialog();
                 }
                 return;
@@ -292,13 +292,13 @@ public abstract class GpsBaseWorkOutStatisticsActivity extends BaseVbActivity<Ac
         // plus 50 = 108, so the dialog shows. A pace of 400 gives 44, below 50, so it does not. A
         // pace over 720 goes negative and is clamped to 0.
         int goalRefer = displayGoal * 120;
-        int progress3 = 0;
+        int paceProgress = 0;
         if (0.0f < pace) {
-            int progress4 = (int) (((goalRefer - pace) / goalRefer) * 100.0f);
-            progress3 = pace < ((float) (displayGoal * 60)) ? progress4 + 50 : progress4 >= 0 ? progress4 : 0;
+            int rawPaceProgress = (int) (((goalRefer - pace) / goalRefer) * 100.0f);
+            paceProgress = pace < ((float) (displayGoal * 60)) ? rawPaceProgress + 50 : rawPaceProgress >= 0 ? rawPaceProgress : 0;
         }
         //完成目标阈值50
-        if (progress3 >= 50) {
+        if (paceProgress >= 50) {
             showGoalReachedDialog();
         }
     }

@@ -230,31 +230,31 @@ public class PopularWorkOutStatisticsFragment
                 : getString(R.string.unit_km);
 
         // Half and full marathon goals are shown with their exact distances
-        float goalTarget2=goalTarget;
+        float shownGoalTarget=goalTarget;
         if (imperialUnits) {
-            goalTarget2 = goalTarget2 == 13 ? 13.11f: goalTarget2;
-            goalTarget2 = goalTarget2 == 26 ? 26.22f: goalTarget2;
+            shownGoalTarget = shownGoalTarget == 13 ? 13.11f: shownGoalTarget;
+            shownGoalTarget = shownGoalTarget == 26 ? 26.22f: shownGoalTarget;
         }else {
-            goalTarget2 = goalTarget2 == 21 ? 21.0975F: goalTarget2;
-            goalTarget2 = goalTarget2 == 42 ? 42.195F: goalTarget2;
+            shownGoalTarget = shownGoalTarget == 21 ? 21.0975F: shownGoalTarget;
+            shownGoalTarget = shownGoalTarget == 42 ? 42.195F: shownGoalTarget;
         }
 
         String goalText = distanceUnit;
         if (goalType != CRPGoalsType.NOT_GOALS) {
             switch (goalType) {
                 case DISTANCE:
-                    goalText = DecimalUtils.formatWithPattern(goalTarget2, "0.00") + distanceUnit;
+                    goalText = DecimalUtils.formatWithPattern(shownGoalTarget, "0.00") + distanceUnit;
                     break;
                 case TIME:
                     goalText = TrainingUtils.formatDuration(
-                            requireActivity(), (int) goalTarget2 * 60);
+                            requireActivity(), (int) shownGoalTarget * 60);
                     break;
                 case PACE:
-                    String paceText = TrackFileUtils.formatPaceLabel( (int) goalTarget2, 0);
+                    String paceText = TrackFileUtils.formatPaceLabel( (int) shownGoalTarget, 0);
                     goalText = paceText;
                     break;
                 case CALORIES:
-                    goalText = ((int) goalTarget2) + getString(R.string.unit_calorie);
+                    goalText = ((int) shownGoalTarget) + getString(R.string.unit_calorie);
                     break;
                 default:
                     break;
