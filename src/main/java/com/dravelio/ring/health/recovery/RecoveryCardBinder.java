@@ -100,8 +100,8 @@ final class RecoveryCardBinder {
         progressBar.setMakerProgress(progressPercent(goalValue, EXERTION_PROGRESS_MAX_HOURS));
         if (hasGoal) {
             // The goal label shows whole hours: 23.5 rounds to 24.
-            long goalValue1 = Math.round(goalValue);
-            tvGoal.setText(context.getString(R.string.recovery_exertion_goal, String.valueOf(goalValue1)));
+            long roundedGoal = Math.round(goalValue);
+            tvGoal.setText(context.getString(R.string.recovery_exertion_goal, String.valueOf(roundedGoal)));
         }
     }
 
