@@ -716,7 +716,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
     }
 
     /**
-     * Applies the same rules as hasEnoughData and onScreenEvent, minus the duration rule; the
+     * Applies the same rules as hasEnoughData and onProvidersChanged, minus the duration rule; the
      * three must be kept in step. The first failing rule offers the discard dialog.
      */
     private boolean canEndWithData() {
@@ -1418,13 +1418,13 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
         stopTimer();
     }
 
-    public void unregisterScreenReceiver(Context context) {
+    public void unregisterProvidersReceiver(Context context) {
         context.unregisterReceiver(providersReceiver);
     }
 
     /**
      * The receiver registered here handles location provider changes and forwards them to
-     * onScreenEvent.
+     * onProvidersChanged.
      */
     public void registerProvidersReceiver(Context context) {
         IntentFilter locationFilter = new IntentFilter();
@@ -1745,7 +1745,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
      * saved if it meets the hasEnoughData rules and discarded otherwise. A paused session is left
      * alone.
      */
-    public void onScreenEvent(Context context) {
+    public void onProvidersChanged(Context context) {
         if (!LocationUtils.isGpsEnabled(context) && trainingState == 1) {
             boolean isNeedSave = true;
             if (trainingSeconds <= 60) {
@@ -1986,7 +1986,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
             wakeLock.release();
         }
         releaseLocationAlarm(this);
-        unregisterScreenReceiver(this);
+        unregisterProvidersReceiver(this);
         if (activityObserver != null) {
             RingApplication.eventViewModel.activityData.removeObserver(activityObserver);
         }
@@ -2054,7 +2054,7 @@ public abstract class GpsBaseMapWorkoutActivity extends BaseVbActivity<ActivityG
     private final class ProvidersReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            onScreenEvent(context);
+            onProvidersChanged(context);
         }
     }
 }
