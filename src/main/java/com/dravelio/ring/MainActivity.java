@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -640,7 +641,7 @@ public class MainActivity extends BaseVbActivity<ActivityMainBinding> {
             checkedBackground.setCornerRadius(getResources().getDisplayMetrics().density * 28.0F);
             StateListDrawable background = new StateListDrawable();
             background.addState(new int[]{android.R.attr.state_checked}, checkedBackground);
-            background.addState(new int[0], new ColorDrawable(0));
+            background.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
             itemView.setItemBackground(background);
             itemView.setOnLongClickListener(view -> true);
             applySingleLineAutoSize(itemView);

@@ -437,7 +437,7 @@ public class GestureCameraActivity extends BaseVbActivity<ActivityGestureCameraB
         ImageCapture.OutputFileOptions outputFileOptions;
         // From API 29 the picture is inserted through MediaStore under Pictures. Older versions
         // write directly to the file path from MeditationImageUtils.
-        if (29 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("description", "");
             contentValues.put(MediaStore.Images.Media.DESCRIPTION, "");

@@ -2,6 +2,7 @@ package com.dravelio.ring.user.display;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -134,7 +135,7 @@ public class DisplayCustomFunctionActivity extends
     // Width is taken from the button at open time so the list lines up under it.
     popupWindow.setWidth(binding.btnDisplayCustomFunction.getWidth());
     // Transparent background, so only the inflated layout is visible.
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     popupWindow.showAsDropDown(binding.btnDisplayCustomFunction);
 

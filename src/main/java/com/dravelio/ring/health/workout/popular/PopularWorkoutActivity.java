@@ -790,10 +790,10 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    */
   private void configureNoDistanceLayout() {
     configureNoPaceLayout();
-    binding.tvCountTime.setVisibility(4);
+    binding.tvCountTime.setVisibility(View.INVISIBLE);
     binding.ivDisconnectTime.setVisibility(
         4);
-    binding.tvGoalValue.setVisibility(8);
+    binding.tvGoalValue.setVisibility(View.GONE);
     this.mainValue = null;
     this.distanceUnit = null;
     this.countTime = binding.tvMainValue;
@@ -821,12 +821,12 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
 
   private void configureNoPaceLayout() {
     binding.glStatisticsData.setColumnCount(4);
-    binding.layoutWorkoutDataTwo.setVisibility(8);
+    binding.layoutWorkoutDataTwo.setVisibility(View.GONE);
   }
 
   private void configureNoStepsLayout() {
     configureNoDistanceLayout();
-    binding.layoutWorkoutDataThree.setVisibility(8);
+    binding.layoutWorkoutDataThree.setVisibility(View.GONE);
   }
 
   /**
@@ -883,18 +883,18 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    * slot and steps move into the calories cell.
    */
   private void configureGoalNoPaceDistance(CRPGoalsType type) {
-    binding.layoutWorkoutDataTwo.setVisibility(8);
+    binding.layoutWorkoutDataTwo.setVisibility(View.GONE);
     binding.glStatisticsData.setColumnCount(4);
     this.mainValue = null;
     switch (type) {
       case TIME:
         this.countTime = binding.tvMainValue;
-        binding.tvCountTime.setVisibility(4);
+        binding.tvCountTime.setVisibility(View.INVISIBLE);
         break;
       case CALORIES:
         this.workoutDataThreeValue = binding.tvWorkoutDataOneValue;
         this.workoutDataThreeUnit = binding.tvWorkoutDataOneUnit;
-        binding.layoutWorkoutDataThree.setVisibility(8);
+        binding.layoutWorkoutDataThree.setVisibility(View.GONE);
         this.workoutDataOneValue = binding.tvMainValue;
         this.workoutDataOneUnit = null;
         break;
@@ -906,7 +906,7 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
   private void configureGoalNoPace(CRPGoalsType type) {
     this.configureGoalLayout(type);
     binding.glStatisticsData.setColumnCount(4);
-    binding.layoutWorkoutDataTwo.setVisibility(8);
+    binding.layoutWorkoutDataTwo.setVisibility(View.GONE);
     this.workoutDataTwoValue = null;
     this.workoutDataTwoUnit = null;
   }
@@ -927,20 +927,20 @@ public class PopularWorkoutActivity extends BaseVbActivity<ActivityPopularWorkou
    * slot.
    */
   private void configureGoalNoSteps(CRPGoalsType type) {
-    binding.layoutWorkoutDataTwo.setVisibility(8);
-    binding.layoutWorkoutDataThree.setVisibility(8);
+    binding.layoutWorkoutDataTwo.setVisibility(View.GONE);
+    binding.layoutWorkoutDataThree.setVisibility(View.GONE);
     binding.glStatisticsData.setColumnCount(4);
     this.mainValue = null;
     switch (type) {
       case TIME:
         this.countTime = binding.tvMainValue;
-        binding.tvCountTime.setVisibility(4);
+        binding.tvCountTime.setVisibility(View.INVISIBLE);
         break;
       case CALORIES:
         this.countTime = binding.tvWorkoutDataOneValue;
         this.countTimeLabel = binding.tvWorkoutDataOneUnit;
         this.workoutDataOneValue = binding.tvMainValue;
-        binding.tvCountTime.setVisibility(4);
+        binding.tvCountTime.setVisibility(View.INVISIBLE);
         this.workoutDataOneUnit = null;
         break;
       default:
