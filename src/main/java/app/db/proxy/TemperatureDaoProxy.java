@@ -51,9 +51,9 @@ public class TemperatureDaoProxy {
     }
 
     public List<TemperatureEntity> getListOfDay(Date date) {
-        Date date2 = DateUtils.getDayStart(date);
-        Date date3 = DateUtils.getDayEnd(date);
-        return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.gt(date2), TemperatureEntityDao.Properties.dateProperty.lt(date3)).list();
+        Date dayStart = DateUtils.getDayStart(date);
+        Date dayEnd = DateUtils.getDayEnd(date);
+        return this.dao.queryBuilder().where(TemperatureEntityDao.Properties.dateProperty.gt(dayStart), TemperatureEntityDao.Properties.dateProperty.lt(dayEnd)).list();
     }
 
     // A record counts as duplicate when one with the same skin temperature lies within 5 seconds.

@@ -86,8 +86,8 @@ public class TimingHrvDaoProxy {
      * against 0 and 1500, and limit is passed on unchanged.
      */
     public List<TimingHrvEntity> getLimitedList(Date date, int limit) {
-        Date date2 = DateUtils.getDayEnd(date);
-        return this.dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(date2), TimingHrvEntityDao.Properties.average.gt(0), TimingHrvEntityDao.Properties.average.lt(1500)).orderDesc(TimingHrvEntityDao.Properties.date).limit(limit).build().list();
+        Date dayEnd = DateUtils.getDayEnd(date);
+        return this.dao.queryBuilder().where(TimingHrvEntityDao.Properties.date.le(dayEnd), TimingHrvEntityDao.Properties.average.gt(0), TimingHrvEntityDao.Properties.average.lt(1500)).orderDesc(TimingHrvEntityDao.Properties.date).limit(limit).build().list();
     }
 
     public void insertEntity(TimingHrvEntity timingHrvEntity) {

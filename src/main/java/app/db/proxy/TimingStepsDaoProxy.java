@@ -24,9 +24,9 @@ public class TimingStepsDaoProxy {
      * ordering is applied here, unlike the other Timing proxies.
      */
     public TimingStepsEntity getByDate(Date date) {
-        Date date2 = DateUtils.getDayStart(date);
-        Date date3 = DateUtils.getDayEnd(date);
-        List<TimingStepsEntity> list = this.dao.queryBuilder().where(TimingStepsEntityDao.Properties.date.ge(date2), TimingStepsEntityDao.Properties.date.le(date3)).list();
+        Date dayStart = DateUtils.getDayStart(date);
+        Date dayEnd = DateUtils.getDayEnd(date);
+        List<TimingStepsEntity> list = this.dao.queryBuilder().where(TimingStepsEntityDao.Properties.date.ge(dayStart), TimingStepsEntityDao.Properties.date.le(dayEnd)).list();
         if (list == null || list.isEmpty()) {
             return null;
         }

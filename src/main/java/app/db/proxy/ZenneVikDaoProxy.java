@@ -37,8 +37,8 @@ public class ZenneVikDaoProxy {
      * that form.
      */
     public ZenneVikEntity getByDate(Date date) {
-        Date date2 = DateUtils.getDayStart(date);
-        List<ZenneVikEntity> list = this.dao.queryBuilder().where(ZenneVikEntityDao.Properties.dateProperty.eq(date2)).build().list();
+        Date dayStart = DateUtils.getDayStart(date);
+        List<ZenneVikEntity> list = this.dao.queryBuilder().where(ZenneVikEntityDao.Properties.dateProperty.eq(dayStart)).build().list();
         if (list == null || list.isEmpty()) {
             return null;
         }

@@ -224,11 +224,11 @@ public class DetectedActivity extends BaseVbActivity<ActivityWorkoutDetectedMain
     * 训练类型选择器选择事件
     *
     * */
-    public void onWorkoutTypeSet(int workoutType,int queryType) {
-        // A workout type of 0 from the dialog is ignored, so nothing changes.
-        if (workoutType != 0) {
-            viewModel.setWorkoutTitle(workoutType);
-            viewModel.setWorkoutType(queryType);
+    public void onWorkoutTypeSet(int workoutNameRes,int workoutType) {
+        // A name resource of 0 from the dialog is ignored, so nothing changes.
+        if (workoutNameRes != 0) {
+            viewModel.setWorkoutTitle(workoutNameRes);
+            viewModel.setWorkoutType(workoutType);
             observeProfile();
         }
     }
