@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.db.proxy.AlarmRepository;
 import app.device.BandManager;
-import app.indicatorlight.NotificationItem;
 import app.prefs.BluetoothRange;
 import app.prefs.ScreenBrightness;
 import app.prefs.ScreenOffSettings;
@@ -235,7 +234,7 @@ public class RingSettingsJobTest {
         BandNotificationAdapter adapter = (BandNotificationAdapter) list.getAdapter();
         int whatsapp = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if (((NotificationItem) adapter.getData().get(i)).getType() == 6) {
+            if (adapter.getData().get(i).getType() == 6) {
                 whatsapp = i;
             }
         }

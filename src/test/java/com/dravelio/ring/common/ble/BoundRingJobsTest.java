@@ -201,7 +201,7 @@ public class BoundRingJobsTest {
         // heart rate is measured on its own screen, temperature on the skin temperature screen
         assertEquals(ManualMeasureStartResult.STARTED, new HeartRateController().startManualMeasure());
         RingShadows.idle(1);
-        assertEquals(ring.getLiveHeartRate(), (int) new HeartRateDaoProxy().queryAll().get(0).getHeartRate());
+        assertEquals(ring.getLiveHeartRate(), new HeartRateDaoProxy().queryAll().get(0).getHeartRate());
         assertEquals(SkinTempMeasurementStartResult.STARTED, new SkinTempMeasurementSource().startMeasurement());
         RingShadows.idle(1);
         assertEquals(36.5f, new TemperatureDaoProxy().getLatest().getSkinTemp(), 0.01f);

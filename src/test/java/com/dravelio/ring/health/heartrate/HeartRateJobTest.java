@@ -147,7 +147,7 @@ public class HeartRateJobTest {
         // a measurement on the day page comes back from the ring; off the finger it fails
         statistics.findViewById(R.id.btn_hr_measure).performClick();
         idle();
-        assertEquals(ring.getLiveHeartRate(), (int) new HeartRateDaoProxy().queryAll().get(0).getHeartRate());
+        assertEquals(ring.getLiveHeartRate(), new HeartRateDaoProxy().queryAll().get(0).getHeartRate());
         ring.setWorn(false);
         statistics.findViewById(R.id.btn_hr_measure).performClick();
         idle();
