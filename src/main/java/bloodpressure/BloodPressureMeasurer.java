@@ -33,7 +33,7 @@ public final class BloodPressureMeasurer implements BloodPressureMonitor {
     private final BloodPressureQuery repository = new BloodPressureQuery();
 
     @Override
-    public boolean canMeasure() {
+    public boolean cancelMeasurement() {
         // Returns whatever stopOnUserCancel reports; the lambda is the stop command it may send
         // for a blood-pressure measurement.
         ManualMeasureController controller = ManualMeasureController.getInstance();

@@ -58,7 +58,7 @@ public final class ManualMeasureManager {
         return delegate.startManualMeasure();
     }
 
-    public boolean isStartAllowed() {
-        return delegate.isManualMeasuring();
+    public boolean cancelMeasurement() {
+        return delegate.cancelMeasurement();
     }
 }

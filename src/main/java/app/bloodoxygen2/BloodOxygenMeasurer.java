@@ -29,7 +29,7 @@ import app.prefs.DeviceStatus;
  */
 public final class BloodOxygenMeasurer implements BloodOxygenController {
     @Override
-    public boolean isEnabled() {
+    public boolean cancelMeasurement() {
         // Returns whatever stopOnUserCancel returns for BLOOD_OXYGEN; the lambda supplies the BLE
         // stop command the controller may run.
         return ManualMeasureController.getInstance().stopOnUserCancel(

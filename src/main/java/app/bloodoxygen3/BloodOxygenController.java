@@ -6,11 +6,11 @@ import com.dravelio.ring.health.bloodoxygen.domain.BloodOxygenMeasurementStartRe
 import io.reactivex.Observable;
 
 /**
- * Reports the enabled flag and current state, exposes the state and result streams, and starts a
- * measurement in a chosen mode.
+ * Cancels the running measurement, reports the current state, exposes the state and result
+ * streams, and starts a measurement in a chosen mode.
  */
 public interface BloodOxygenController {
-    boolean isEnabled();
+    boolean cancelMeasurement();
 
     Observable getStateUpdates();
 

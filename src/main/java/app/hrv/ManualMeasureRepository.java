@@ -29,7 +29,7 @@ import app.prefs.DeviceStatus;
 public final class ManualMeasureRepository implements HrvMeasureGateway {
 
     @Override
-    public boolean isMeasuring() {
+    public boolean cancelMeasurement() {
         return ManualMeasureController.getInstance()
                 .stopOnUserCancel(ManualMeasureType.HRV, () -> RingBleManager.getInstance().stopMeasureHrv());
     }

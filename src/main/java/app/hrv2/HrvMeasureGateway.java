@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 public interface HrvMeasureGateway {
     DeviceStatus getState();
 
-    boolean isMeasuring();
+    boolean cancelMeasurement();
 
     /**
      * Each element is only a change signal; subscribers do not read it.

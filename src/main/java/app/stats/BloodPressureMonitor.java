@@ -9,7 +9,7 @@ import io.reactivex.Observable;
  * Contract for a blood pressure measurement source: start, current state and observable updates.
  */
 public interface BloodPressureMonitor {
-    boolean canMeasure();
+    boolean cancelMeasurement();
 
     Observable<Object> observeMeasurementChanges();
 

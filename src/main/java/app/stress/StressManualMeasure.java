@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 public final class StressManualMeasure implements ManualMeasureDevice {
 
     @Override
-    public boolean isMeasuring() {
+    public boolean cancelMeasurement() {
         return ManualMeasureController.getInstance().stopOnUserCancel(ManualMeasureType.STRESS, () -> RingBleManager.getInstance().stopMeasureStress());
     }
 

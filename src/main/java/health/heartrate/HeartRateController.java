@@ -224,7 +224,7 @@ public class HeartRateController {
     /**
      * The result comes from stopOnUserCancel, whose callback sends the heart rate stop command.
      */
-    public boolean isManualMeasuring() {
+    public boolean cancelMeasurement() {
         return ManualMeasureController.getInstance().stopOnUserCancel(ManualMeasureType.HEART_RATE,
                 () -> RingBleManager.getInstance().stopMeasureHeartRate());
     }

@@ -24,7 +24,7 @@ import io.reactivex.ObservableOnSubscribe;
 public final class SkinTempMeasurementSource implements SkinTempMeasurementRepository {
 
     @Override
-    public boolean isMeasuring() {
+    public boolean cancelMeasurement() {
         return ManualMeasureController.getInstance().stopOnUserCancel(ManualMeasureType.TEMPERATURE,
                 () -> RingBleManager.getInstance().stopMeasureTemp());
     }

@@ -16,5 +16,5 @@ public interface ManualMeasureDevice {
 
     Observable observeProgress();
 
-    boolean isMeasuring();
+    boolean cancelMeasurement();
 }

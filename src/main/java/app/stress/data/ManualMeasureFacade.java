@@ -33,7 +33,7 @@ public final class ManualMeasureFacade {
         return device.observeProgress();
     }
 
-    public boolean isMeasuring() {
-        return device.isMeasuring();
+    public boolean cancelMeasurement() {
+        return device.cancelMeasurement();
     }
 }

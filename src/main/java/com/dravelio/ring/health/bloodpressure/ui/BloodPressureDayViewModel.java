@@ -134,7 +134,7 @@ public final class BloodPressureDayViewModel extends StateHolder<BpHistoryState,
         BloodPressureMeasurementStartResult result = source == null || !source.isConnected()
                 ? BloodPressureMeasurementStartResult.COMMAND_NOT_SENT
                 : source.isMeasuring()
-                ? deviceManager.canMeasure()
+                ? deviceManager.cancelMeasurement()
                 ? BloodPressureMeasurementStartResult.STARTED
                 : BloodPressureMeasurementStartResult.COMMAND_NOT_SENT
                 : currentState().isToday()

@@ -10,7 +10,7 @@ public interface SkinTempMeasurementRepository {
         INCORRECT_WEAR
     }
 
-    boolean isMeasuring();
+    boolean cancelMeasurement();
 
     /**
      * Signals a stored measurement; subscribers only re-read state.

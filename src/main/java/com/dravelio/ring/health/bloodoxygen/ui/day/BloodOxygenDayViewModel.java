@@ -68,7 +68,7 @@ public final class BloodOxygenDayViewModel extends StateHolder<BloodOxygenDayUiS
     public BloodOxygenMeasurementStartResult startMeasurement() {
         BloodOxygenMeasurementStartResult result;
         if (currentState().isSingleMeasurementInProgress()) {
-            result = controller.isEnabled()
+            result = controller.cancelMeasurement()
                     ? BloodOxygenMeasurementStartResult.ACTIVE_SESSION
                     : BloodOxygenMeasurementStartResult.COMMAND_NOT_SENT;
         } else {

@@ -110,7 +110,7 @@ public class HeartRateDayViewModel extends ViewModel {
 
         ManualMeasureStartResult result;
         if (currentState.startAllowed) {
-            result = measureController.isStartAllowed()
+            result = measureController.cancelMeasurement()
                     ? ManualMeasureStartResult.STARTED
                     : ManualMeasureStartResult.COMMAND_NOT_SENT;
         } else if (currentState.idle) {

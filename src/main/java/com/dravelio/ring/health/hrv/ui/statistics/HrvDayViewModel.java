@@ -108,7 +108,7 @@ public final class HrvDayViewModel extends StateHolder<HrvUiState, ManualMeasure
         if (deviceStatus == null || !deviceStatus.isConnected()) {
             result = ManualMeasureStartResult.COMMAND_NOT_SENT;
         } else if (currentState().isMeasuring()) {
-            result = measurementSource.isMeasuring()
+            result = measurementSource.cancelMeasurement()
                     ? ManualMeasureStartResult.STARTED
                     : ManualMeasureStartResult.COMMAND_NOT_SENT;
         } else if (currentState().canStartMeasurement()) {

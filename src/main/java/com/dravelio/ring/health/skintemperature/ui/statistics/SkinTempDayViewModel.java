@@ -140,7 +140,7 @@ public final class SkinTempDayViewModel extends StateHolder<SkinTempUiState, Ski
         if (readingState == null || !readingState.isConnected()) {
             result = SkinTempMeasurementStartResult.COMMAND_NOT_SENT;
         } else if (currentState().isEmptyData()) {
-            result = measurementRepository.isMeasuring()
+            result = measurementRepository.cancelMeasurement()
                     ? SkinTempMeasurementStartResult.STARTED
                     : SkinTempMeasurementStartResult.COMMAND_NOT_SENT;
         } else if (currentState().hasDataAvailable()) {

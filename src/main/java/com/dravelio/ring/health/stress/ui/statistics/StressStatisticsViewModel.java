@@ -167,7 +167,7 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
         MeasureState status = currentState().getStatus();
         if (status != null && status.isActive()) {
             if (currentState().isStatusReady()) {
-                result = measureRepository.isMeasuring()
+                result = measureRepository.cancelMeasurement()
                     ? ManualMeasureStartResult.STARTED
                     : ManualMeasureStartResult.COMMAND_NOT_SENT;
             } else if (currentState().isActive()) {
