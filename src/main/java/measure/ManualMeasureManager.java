@@ -7,8 +7,7 @@ import health.heartrate.HeartRateController;
 import com.dravelio.ring.common.ble.measure.ManualMeasureStartResult;
 
 /**
- * Each query returns a HeartRateController method of a different name. For example, isFinished
- * returns isDeviceConnected, and getProgress returns getInterval. Callers get exactly the
+ * Each query returns the HeartRateController method of the same name. Callers get exactly the
  * delegate's value.
  */
 public final class ManualMeasureManager {
@@ -26,32 +25,32 @@ public final class ManualMeasureManager {
         this.delegate = delegate;
     }
 
-    public int getProgress() {
-        return delegate.getInterval();
+    public int getMeasureType() {
+        return delegate.getMeasureType();
     }
 
-    public boolean isMeasuring() {
-        return delegate.isAutoEnabled();
+    public boolean isCharging() {
+        return delegate.isCharging();
     }
 
-    public boolean isFinished() {
+    public boolean isDeviceConnected() {
         return delegate.isDeviceConnected();
     }
 
-    public boolean isPaused() {
+    public boolean isHeartRateSupported() {
         return delegate.isHeartRateSupported();
     }
 
-    public boolean isReady() {
+    public boolean isBatteryCritical() {
+        return delegate.isBatteryCritical();
+    }
+
+    public boolean isMeasuring() {
         return delegate.isMeasuring();
     }
 
-    public boolean isCancelled() {
-        return delegate.isAutoMeasuring();
-    }
-
-    public boolean isFailed() {
-        return delegate.isBloodPressureEnabled();
+    public boolean isTraining() {
+        return delegate.isTraining();
     }
 
     public ManualMeasureStartResult startManualMeasure() {

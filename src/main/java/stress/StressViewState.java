@@ -86,7 +86,7 @@ public final class StressViewState {
      * 日期为今天且状态处于测量中
      */
     public boolean isActive() {
-        return DateUtils.isToday(date) && status != null && status.isMeasuring();
+        return DateUtils.isToday(date) && status != null && status.canStartMeasurement();
     }
 
     /**
@@ -237,6 +237,6 @@ public final class StressViewState {
      * 状态已就绪
      */
     public boolean isStatusReady() {
-        return status != null && status.isReady();
+        return status != null && status.isMeasuringStress();
     }
 }

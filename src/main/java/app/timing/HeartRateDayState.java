@@ -2,19 +2,19 @@ package app.timing;
 
 /**
  * Snapshot of the ring for the heart rate day page's manual measurement. idle: a measurement may
- * start; startAllowed: a heart rate measurement is running, so a tap ends it; connected: the ring
+ * start; measuring: a heart rate measurement is running, so a tap ends it; connected: the ring
  * is linked. The other flags say why starting is blocked, and restriction names the first of them.
  */
 public final class HeartRateDayState {
     public final boolean idle;
-    public final boolean startAllowed;
+    public final boolean measuring;
     public final boolean connected;
     private final boolean continuous;
 
-    public HeartRateDayState(boolean idle, boolean startAllowed, boolean connected, boolean lowBattery,
+    public HeartRateDayState(boolean idle, boolean measuring, boolean connected, boolean lowBattery,
                              boolean charging, boolean training, boolean continuous, String restriction) {
         this.idle = idle;
-        this.startAllowed = startAllowed;
+        this.measuring = measuring;
         this.connected = connected;
         this.continuous = continuous;
     }
@@ -27,7 +27,7 @@ public final class HeartRateDayState {
      * A heart rate measurement is running.
      */
     public boolean isMeasuring() {
-        return startAllowed;
+        return measuring;
     }
 
     /**

@@ -135,7 +135,7 @@ public class HeartRateController {
     /**
      * Returns the device measure type stored in DeviceStatus.
      */
-    public int getInterval() {
+    public int getMeasureType() {
         return DeviceStatus.getMeasureType();
     }
 
@@ -179,7 +179,7 @@ public class HeartRateController {
     /**
      * Reports the charging state from DeviceStatus.
      */
-    public boolean isAutoEnabled() {
+    public boolean isCharging() {
         return DeviceStatus.isCharging();
     }
 
@@ -194,18 +194,18 @@ public class HeartRateController {
     /**
      * Reports whether the battery is critical.
      */
-    public boolean isMeasuring() {
+    public boolean isBatteryCritical() {
         return BatterySettings.isBatteryCritical();
     }
 
-    public boolean isAutoMeasuring() {
+    public boolean isMeasuring() {
         return DeviceStatus.isMeasuring();
     }
 
     /**
      * Reports the training state from DeviceStatus.
      */
-    public boolean isBloodPressureEnabled() {
+    public boolean isTraining() {
         return DeviceStatus.isTraining();
     }
 

@@ -14,10 +14,7 @@ public final class ManualMeasureFacade {
         this.device = device;
     }
 
-    /**
-     * Despite its getter-style name, this starts a new measurement on every call.
-     */
-    public ManualMeasureStartResult getStartResult() {
+    public ManualMeasureStartResult startMeasurement() {
         return device.startMeasurement();
     }
 

@@ -27,14 +27,14 @@ public final class MeasureState {
     /**
      * The ring is connected, so a command can be sent.
      */
-    public boolean isActive() {
+    public boolean isConnected() {
         return connected;
     }
 
     /**
      * A stress measurement is running on the ring.
      */
-    public boolean isReady() {
+    public boolean isMeasuringStress() {
         return connected && measuringStress;
     }
 
@@ -42,7 +42,7 @@ public final class MeasureState {
      * A new measurement may start: connected, battery not critical, not charging, no workout and
      * nothing else measuring.
      */
-    public boolean isMeasuring() {
+    public boolean canStartMeasurement() {
         return connected && !batteryCritical && !charging && !training && !measuring;
     }
 

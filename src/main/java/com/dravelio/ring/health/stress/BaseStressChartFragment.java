@@ -147,9 +147,9 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         }
         StressViewState viewState = statisticsViewModel == null ? null : statisticsViewModel.getState().getValue();
         MeasureState status = viewState == null ? null : viewState.getStatus();
-        // An inactive or unknown status shows the send-failure toast, and no measurement is
+        // A disconnected or unknown status shows the send-failure toast, and no measurement is
         // attempted.
-        if (status == null || !status.isActive()) {
+        if (status == null || !status.isConnected()) {
             Toasty.showLong(requireActivity(), getString(R.string.band_setting_send_fail));
             return;
         }
@@ -316,8 +316,8 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         }
 
         MeasureState status = viewState.getStatus();
-        boolean statusReady = status != null && status.isActive();
-        // Counts as measuring only when the device status is active and the state also reports
+        boolean statusReady = status != null && status.isConnected();
+        // Counts as measuring only when the device status is connected and the state also reports
         // ready.
         boolean isMeasuring = statusReady && viewState.isStatusReady();
         // Starting is allowed only when the state permits it and the stress quiet window has fully
@@ -698,7 +698,7 @@ public abstract class BaseStressChartFragment extends BaseVbFragment<FragmentStr
         statisticsViewModel.refreshMeasureState();
         StressViewState viewState = statisticsViewModel.getState().getValue();
         MeasureState status = viewState == null ? null : viewState.getStatus();
-        if (status == null || !status.isActive()) {
+        if (status == null || !status.isConnected()) {
             Toasty.showLong(requireActivity(), getString(R.string.band_setting_send_fail));
             return;
         }

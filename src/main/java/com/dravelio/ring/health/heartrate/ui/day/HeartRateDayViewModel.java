@@ -68,31 +68,31 @@ public class HeartRateDayViewModel extends ViewModel {
     }
 
     public void refreshState() {
-        boolean hasConnection = measureController.isFinished();
-        boolean low = measureController.isReady();
+        boolean hasConnection = measureController.isDeviceConnected();
+        boolean low = measureController.isBatteryCritical();
+        boolean charging = measureController.isCharging();
+        boolean training = measureController.isTraining();
         boolean measuring = measureController.isMeasuring();
-        boolean failed = measureController.isFailed();
-        boolean cancelled = measureController.isCancelled();
-        boolean continuous = measureController.isPaused();
-        boolean startAllowed = hasConnection
-                && cancelled
-                && measureController.getProgress() == 8;
+        boolean continuous = measureController.isHeartRateSupported();
+        boolean heartRateMeasuring = hasConnection
+                && measuring
+                && measureController.getMeasureType() == 8;
         String restriction = !hasConnection ? "disconnected"
                 : low ? "low_battery"
-                : measuring ? "charging"
-                : failed ? "training"
-                : cancelled ? "measuring"
+                : charging ? "charging"
+                : training ? "training"
+                : measuring ? "measuring"
                 : continuous ? "continuous"
                 : null;
         // setValue is used here, so refreshState and startManualMeasure must run on the main
         // thread.
         state.setValue(new HeartRateDayState(
-                hasConnection && !low && !measuring && !failed && !cancelled && !continuous,
-                startAllowed,
+                hasConnection && !low && !charging && !training && !measuring && !continuous,
+                heartRateMeasuring,
                 hasConnection,
                 low,
-                measuring,
-                failed,
+                charging,
+                training,
                 continuous,
                 restriction
         ));
@@ -109,7 +109,7 @@ public class HeartRateDayViewModel extends ViewModel {
         }
 
         ManualMeasureStartResult result;
-        if (currentState.startAllowed) {
+        if (currentState.measuring) {
             result = measureController.cancelMeasurement()
                     ? ManualMeasureStartResult.STARTED
                     : ManualMeasureStartResult.COMMAND_NOT_SENT;

@@ -165,13 +165,13 @@ public final class StressStatisticsViewModel extends StateHolder<StressViewState
         // A null or unavailable status leaves this default in place.
         ManualMeasureStartResult result = ManualMeasureStartResult.COMMAND_NOT_SENT;
         MeasureState status = currentState().getStatus();
-        if (status != null && status.isActive()) {
+        if (status != null && status.isConnected()) {
             if (currentState().isStatusReady()) {
                 result = measureRepository.cancelMeasurement()
                     ? ManualMeasureStartResult.STARTED
                     : ManualMeasureStartResult.COMMAND_NOT_SENT;
             } else if (currentState().isActive()) {
-                result = measureRepository.getStartResult();
+                result = measureRepository.startMeasurement();
             } else {
                 result = ManualMeasureStartResult.ACTIVE_SESSION;
             }
