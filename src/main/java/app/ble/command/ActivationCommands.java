@@ -39,12 +39,12 @@ public class ActivationCommands {
     }
 
     /**
-     * 数据同步状态启/查
+     * 数据同步状态启/停
      *
      */
     public static byte[] syncDataState(boolean enable) {
         return CommandFrame.buildFrameWithPayload(0x09,
-                0x02, new byte[]{});
+                0x02, new byte[]{(byte) (enable ? 1 : 0)});
     }
 
     /**
