@@ -88,7 +88,7 @@ public class RecordingCommands {
      * 设置动态流开关
      */
     public static byte[] buildSetStreamSwitch(boolean enable) {
-        byte[] payload = new byte[0];
+        byte[] payload = new byte[]{(byte) (enable ? 0x01 : 0x00)};
         byte[] command = buildRecordingFrame((byte) 7, payload);
         BleLog.d("Recording setStreamSwitchCmd: enable=" + enable + ", command=" + com.caltenex.ble.util.ByteUtils.byte2hex(command));
         return command;
