@@ -39,7 +39,7 @@ public class RemoteControlCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 15,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 
     public static byte[] queryRemoteControlState() {
@@ -52,6 +52,6 @@ public class RemoteControlCommands {
         return CommandFrame.buildFrameWithPayload(
                 1,
                 35,
-                new byte[]{});
+                new byte[]{(byte) (enabled ? 1 : 0)});
     }
 }
