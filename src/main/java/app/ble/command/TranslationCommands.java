@@ -23,7 +23,7 @@ public class TranslationCommands {
     }
 
     public static byte[] buildTranslationEnable(boolean enabled) {
-        return buildTranslationFrame((byte) 1, new byte[]{});
+        return buildTranslationFrame((byte) 1, new byte[]{(byte) (enabled ? 1 : 0)});
     }
 
     public static byte[] buildTranslationData(byte[] voiceData) {
