@@ -14,6 +14,7 @@ import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.conn.bean.CRPDailyGoalsInfo;
 import com.caltenex.ble.conn.bean.CRPHeartRateInfo;
 import com.caltenex.ble.conn.bean.CRPStepsInfo;
+import com.caltenex.ble.conn.listener.CRPFlashLogExportListener;
 import com.caltenex.ble.conn.listener.CRPGoalsListener;
 import com.caltenex.ble.conn.listener.CRPHeartRateChangeListener;
 import com.caltenex.ble.conn.listener.CRPOtaListener;
@@ -276,6 +277,38 @@ public class RingLinkTest {
         idle();
         assertEquals(Arrays.asList("start", "completed"), events);
         assertArrayEquals(SimulatedRing.recordingContent("REC0002.opus"), Files.readAllBytes(new File(path[0]).toPath()));
+    }
+
+    @Test
+    public void flashLogExportWaitsForTheRingsStartReplyOnceTheRequestIsWritten() {
+        AppContextHolder.setContext(app);
+        CRPBleConnection connection = connect();
+        List<Integer> errors = new ArrayList<>();
+        connection.exportFlashLog(new CRPFlashLogExportListener() {
+            @Override
+            public void onExportStarting(long logLength) {
+            }
+
+            @Override
+            public void onExportProgress(long offset, long logLength, int progress) {
+            }
+
+            @Override
+            public void onExportCompleted(String path, long logLength) {
+            }
+
+            @Override
+            public void onExportCancelled(long offset, long logLength) {
+            }
+
+            @Override
+            public void onError(int errorCode, long offset, long logLength, long bytesWritten) {
+                errors.add(errorCode);
+            }
+        });
+        // The stand-in keeps no flash log and never replies, so the export ends in its timeout.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertEquals(List.of(CRPFlashLogExportListener.ERROR_TIMEOUT), errors);
     }
 
     private abstract static class HeartRateAdapter implements CRPHeartRateChangeListener {

@@ -102,12 +102,12 @@ public final class FlashLogExporter {
                 new BleMessage.Callback() {
                     @Override
                     public void onSuccess() {
-                        onStartRejected(session);
+                        onStartAcked(session);
                     }
 
                     @Override
                     public void onFailure() {
-                        onStartAcked(session);
+                        onStartRejected(session);
                     }
                 });
     }
