@@ -1,6 +1,6 @@
 package com.dravelio.ring.health.meditation.dialog;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -23,8 +23,8 @@ public class WhiteNoiseDialog extends BaseDialog<DialogWhiteNoiseBinding> {
     private int selectedId;
     private ExoPlayerController audioPlayer;
 
-    protected WhiteNoiseDialog() {
-        super((Activity) null);
+    public WhiteNoiseDialog(Context context) {
+        super(context);
     }
 
     public interface OnDoneClickListener {
