@@ -266,7 +266,7 @@ public class HrvMonthChartFragment extends BaseVbFragment<FragmentHrvMonthChartS
     }
 
     private void showTrendComparison(HrvDaySummary summary) {
-        // The rounded getDate() value is used as the reference average. Zero or below hides the
+        // The rounded day average, getAverage(), is the reference average. Zero or below hides the
         // comparison line.
         int yesterdayAverage = Math.round(summary.getAverage());
         if (yesterdayAverage <= 0) {
