@@ -58,6 +58,8 @@ public class AppVersionChecker {
 
     void onAnswer(NewAppEntity entity, int currentVersionCode) {
         AppLogger.info("checkAppVersion: " + entity);
+        // Only an answer counts as a check, so a failed request is retried at the next start.
+        AppUpdatePrefs.setCheckTime(System.currentTimeMillis());
         NewAppEntity.UpdateData data = entity.getData();
         if (entity.getCode() == null || entity.getCode() != 0 || data == null || data.getVersionCode() == null
                 || data.getVersionCode() <= currentVersionCode) {

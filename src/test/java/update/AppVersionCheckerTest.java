@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.media.PreferenceStore;
 import app.update.AppUpdatePrefs;
 import app.update.DeviceInfoImpl;
 import stubs.server.LocalServer;
@@ -41,6 +42,12 @@ public class AppVersionCheckerTest {
         server.update.updateType = 1;
         AppVersionChecker.getInstance().setNewAppVersionListener(
                 (hideReminder, appVersion, changeLog) -> shown.set(hideReminder + " " + appVersion));
+        forgetLastCheck();
+    }
+
+    /** As if the last check were longer ago than the throttle allows. */
+    private static void forgetLastCheck() {
+        PreferenceStore.getInstance().remove("check_app_version_time");
     }
 
     private String check() throws InterruptedException {
@@ -60,6 +67,7 @@ public class AppVersionCheckerTest {
         assertEquals("false 1.1.0", check());
         assertEquals(server.update.latestVersionCode, AppUpdatePrefs.getNewVersionCode());
         DeviceInfoImpl.getInstance().ignoreNewVersion();
+        forgetLastCheck();
         assertNull(check());
     }
 
@@ -68,11 +76,17 @@ public class AppVersionCheckerTest {
         server.update.updateType = AppVersionChecker.UPDATE_TYPE_FORCE;
         check();
         DeviceInfoImpl.getInstance().ignoreNewVersion();
+        forgetLastCheck();
         assertTrue(check().startsWith("true"));
 
+        int newer = server.update.latestVersionCode;
         server.update.latestVersionCode = 0;
+        forgetLastCheck();
         assertNull(check());
         assertEquals(0, AppUpdatePrefs.getNewVersionCode());
         assertFalse(AppUpdatePrefs.getIgnoredVersion() > 0);
+        // Checked under six hours ago: a version released since waits for a later check.
+        server.update.latestVersionCode = newer;
+        assertNull(check());
     }
 }

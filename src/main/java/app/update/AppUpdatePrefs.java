@@ -48,6 +48,10 @@ public class AppUpdatePrefs {
         return !DateUtils.isToday(lastTime);
     }
 
+    public static void setCheckTime(long timeMillis) {
+        PreferenceStore.getInstance().putLong(AppUpdatePrefs.KEY_CHECK_APP_VERSION, timeMillis);
+    }
+
     public static void setIgnoredVersion(int ignoredVersion) {
         PreferenceStore.getInstance()
                 .putInt(AppUpdatePrefs.KEY_APP_IGNORE_VERSION, ignoredVersion);

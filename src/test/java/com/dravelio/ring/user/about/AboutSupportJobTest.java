@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import app.media.PreferenceStore;
 import app.prefs.BandSettings;
 import app.update.AppUpdatePrefs;
 import app.update.UpdateDialog;
@@ -161,6 +162,8 @@ public class AboutSupportJobTest {
     public void theMainScreenOffersTheNewerVersionAndOpensItsStorePage() throws Exception {
         server.update.latestVersionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + 1;
         server.update.updateType = 1;
+        // An earlier start's check would hold this one back for hours.
+        PreferenceStore.getInstance().remove("check_app_version_time");
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
         Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).findFirst().get();
