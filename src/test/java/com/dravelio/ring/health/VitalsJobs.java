@@ -52,13 +52,19 @@ public final class VitalsJobs {
         }
     }
 
+    /**
+     * Today at the hour; while that hour is still to come, earlier today in the same order, so that
+     * stored readings are never in the future whatever the time of day the tests run at.
+     */
     public static Date todayAt(int hour) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        long now = calendar.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
+        long start = calendar.getTimeInMillis();
+        return new Date(start + Math.min(hour * 3_600_000L, (now - start) * hour / (hour + 1)));
     }
 
     public static String text(Activity activity, int id) {

@@ -24,6 +24,7 @@ import com.dravelio.ring.common.db.entity.BandConfigEntity;
 import com.dravelio.ring.common.db.entity.SleepEntity;
 import com.dravelio.ring.common.db.entity.TimingStepsEntity;
 import com.dravelio.ring.common.helper.TodayProgressBarHelper;
+import com.dravelio.ring.health.VitalsJobs;
 import com.dravelio.ring.health.calendar.BaseCalendarHistoryActivity;
 import com.dravelio.ring.health.recovery.exertion.RecoveryExertionDetailFragment;
 import com.dravelio.ring.user.ScreenWaits;
@@ -98,8 +99,7 @@ public class RecoveryTabJobTest {
         steps.setUpdateDate(new Date());
         new TimingStepsDaoProxy().insertEntity(steps);
         Calendar wakeUp = Calendar.getInstance();
-        wakeUp.set(Calendar.HOUR_OF_DAY, 7);
-        wakeUp.set(Calendar.MINUTE, 0);
+        wakeUp.setTime(VitalsJobs.todayAt(7));
         SleepEntity night = new SleepEntity();
         night.setDate(wakeUp.getTime());
         night.setUpdateDate(wakeUp.getTime());

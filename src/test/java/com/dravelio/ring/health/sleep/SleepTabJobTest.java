@@ -21,6 +21,7 @@ import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.listener.SleepChangeListener;
 import com.dravelio.ring.common.db.entity.SleepEntity;
+import com.dravelio.ring.health.VitalsJobs;
 import com.dravelio.ring.health.calendar.SleepCalendarHistoryDialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -60,8 +61,7 @@ public class SleepTabJobTest {
         BandSettings.setRecordTabSlot(false);
         SleepRepository.getInstance().deleteToday();
         Calendar wakeUp = Calendar.getInstance();
-        wakeUp.set(Calendar.HOUR_OF_DAY, 7);
-        wakeUp.set(Calendar.MINUTE, 0);
+        wakeUp.setTime(VitalsJobs.todayAt(7));
         SleepEntity night = new SleepEntity();
         night.setDate(wakeUp.getTime());
         night.setUpdateDate(wakeUp.getTime());
