@@ -7,6 +7,7 @@ import android.accounts.NetworkErrorException;
 
 import com.dravelio.ring.health.classes.coach.model.net.ActionDetailResp;
 import com.dravelio.ring.health.classes.coach.model.net.RelatedCourseResp;
+import com.dravelio.ring.health.classes.data.repository.ErrorClassifier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -43,6 +45,9 @@ public class ClassesApiTest {
         new ActionDetailRepository().fetchActionDetail(99999).test()
                 .awaitDone(10, TimeUnit.SECONDS).assertError(NetworkErrorException.class);
         new ActionDetailRepository().fetchActionDetail(0).test().assertError(IllegalArgumentException.class);
+        // A cancelled request is logged as such, not as a bad answer from the server.
+        assertEquals("category=CANCELLED, cause=CancellationException",
+                ErrorClassifier.describeError(new CancellationException()));
     }
 
     @Test

@@ -21,7 +21,8 @@ public final class ErrorClassifier {
     /**
      * The first match wins, so order matters. SocketTimeoutException extends
      * InterruptedIOException, so it is checked before IO_INTERRUPTED or timeouts would be reported
-     * as interruptions.
+     * as interruptions, and CancellationException extends IllegalStateException, so it is checked
+     * before INVALID_RESPONSE.
      */
     private static String classifyError(Throwable throwable) {
         if (throwable instanceof UnknownHostException) {
@@ -42,11 +43,11 @@ public final class ErrorClassifier {
         if (throwable instanceof JsonParseException || throwable instanceof JsonIOException) {
             return "PARSING";
         }
-        if (throwable instanceof IllegalStateException) {
-            return "INVALID_RESPONSE";
-        }
         if (throwable instanceof CancellationException) {
             return "CANCELLED";
+        }
+        if (throwable instanceof IllegalStateException) {
+            return "INVALID_RESPONSE";
         }
         if (throwable instanceof InterruptedIOException) {
             return "IO_INTERRUPTED";
