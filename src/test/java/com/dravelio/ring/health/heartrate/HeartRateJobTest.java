@@ -17,10 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.common.ble.manager.BleManager;
 import com.dravelio.ring.common.ble.manager.RingBleManager;
+import com.dravelio.ring.common.component.chart.marker.HeartRateMarkerView;
 import com.dravelio.ring.common.db.entity.HeartRateAlertEntity;
 import com.dravelio.ring.common.db.entity.HeartRateEntity;
 import com.dravelio.ring.common.db.entity.TimingHeartRateEntity;
@@ -28,6 +30,8 @@ import com.dravelio.ring.health.heartrate.ui.info.LearnAboutHeartRateActivity;
 import com.dravelio.ring.health.heartrate.ui.records.HeartRateMeasureRecordsActivity;
 import com.dravelio.ring.health.heartrate.ui.settings.HeartRateSettingActivity;
 import com.dravelio.ring.health.heartrate.ui.statistics.HeatRateStatisticsActivity;
+
+import com.github.mikephil.charting.highlight.Highlight;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,7 @@ import java.util.Date;
 import app.db.proxy.HeartRateAlertDao;
 import app.db.proxy.HeartRateDaoProxy;
 import app.db.proxy.TimingHeartRateDaoProxy;
+import app.display.TimeFormatter;
 import app.prefs.HeartRateSettings;
 import db.TestDatabase;
 import ringsim.SimulatedRing;
@@ -153,5 +158,15 @@ public class HeartRateJobTest {
         idle();
         assertTrue(failureShown(statistics));
         releaseRing();
+    }
+
+    @Test
+    public void markerLabelsASampleWithItsTimeOfDay() {
+        // Half-hour samples from midnight: sample 13 was taken at 06:30.
+        Application app = RuntimeEnvironment.getApplication();
+        HeartRateMarkerView marker = new HeartRateMarkerView(app, 0, 30);
+        marker.refreshContent(null, new Highlight(13, 90, 0, 0, 0, 0, null));
+        assertEquals(TimeFormatter.formatTime(app, 6, 30) + " - 90.00",
+                ((TextView) marker.findViewById(R.id.tv_marker_content)).getText().toString());
     }
 }

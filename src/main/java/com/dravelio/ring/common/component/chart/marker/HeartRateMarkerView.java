@@ -1,12 +1,14 @@
 package com.dravelio.ring.common.component.chart.marker;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.TextView;
 
 import app.util.DecimalUtils;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.dravelio.dahalo.R;
 
 import app.display.TimeFormatter;
 
@@ -40,7 +42,13 @@ public class HeartRateMarkerView extends BaseMarkerView {
         super.refreshContent(e, highlight);
     }
 
-    protected HeartRateMarkerView() {
-        super(null, 0);
+    /**
+     * Sample X was taken startMinute + X * intervalMinutes minutes after midnight.
+     */
+    public HeartRateMarkerView(Context context, int startMinute, int intervalMinutes) {
+        super(context, R.layout.view_text_marker);
+        contentText = findViewById(R.id.tv_marker_content);
+        this.startMinute = startMinute;
+        this.intervalMinutes = intervalMinutes;
     }
 }
