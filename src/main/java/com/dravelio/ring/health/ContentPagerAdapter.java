@@ -39,12 +39,11 @@ public class ContentPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         Fragment fragment = (Fragment) fragments.get(position);
-        // A destroyed instance is replaced by a new one of the same class with copied arguments,
-        // and its slot gets a new id.
+        // A destroyed instance is replaced by a new one of the same class with copied arguments.
+        // The slot keeps its id, which ViewPager2 read before this call and stores the page under.
         if (fragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             Fragment recreated = recreateFragment(fragment);
             fragments.set(position, recreated);
-            updateItemId(position, recreated);
             AppLogger.log("ContentPagerAdapter recreate destroyed fragment position=" + position);
             return recreated;
         }
