@@ -59,7 +59,7 @@ public class ContentPagerAdapter extends FragmentStateAdapter {
         fragments.set(position, recreated);
         // XOR with the current nanoTime gives the slot an id not used before, so ViewPager2 drops
         // the page under the old id and asks createFragment for a fresh one.
-        itemIds.set(position, computeItemId(recreated, position) ^ System.nanoTime());
+        updateItemId(position, recreated);
         AppLogger.log("ContentPagerAdapter renewFragment position=" + position + ", class=" + recreated.getClass().getSimpleName());
         // Makes ViewPager2 re-read item ids and replace the renewed page.
         notifyDataSetChanged();
