@@ -54,6 +54,6 @@ public class LightCommands {
         return CommandFrame.buildFrameWithPayload(
                 3,
                 31,
-                new byte[]{});
+                new byte[]{0x02, (byte) (enabled ? 1 : 0)});
     }
 }
