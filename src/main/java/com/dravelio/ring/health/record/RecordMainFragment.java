@@ -737,9 +737,8 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
 
     /**
      * When recording is unavailable, a disconnected device shows the connect dialog and a
-     * connected device without record support shows the not-supported dialog. startRecording has
-     * already been called by the time the import check runs, so the blocking dialog appears after
-     * the start request.
+     * connected device without record support shows the not-supported dialog. While a file import
+     * is in progress the blocking dialog shows and no recording is started.
      */
     private void startLiveRecording() {
         if (!isRecordingAvailable()) {
@@ -754,12 +753,12 @@ public class RecordMainFragment extends BaseDbFragment<FragmentRecordMainBinding
             }
             return;
         }
-        boolean started = viewModel.startRecording();
-        if (!started) {
-            return;
-        }
         if (viewModel.isRecordingFileImportInProgress()) {
             showRealtimeUnsupportedDialog();
+            return;
+        }
+        boolean started = viewModel.startRecording();
+        if (!started) {
             return;
         }
         startActivity(new Intent(getActivity(), LiveRecordingActivity.class));

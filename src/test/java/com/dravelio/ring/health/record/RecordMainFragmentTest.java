@@ -1,6 +1,7 @@
 package com.dravelio.ring.health.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -121,6 +123,25 @@ public class RecordMainFragmentTest {
         }
         assertEquals(listed, imported);
         assertEquals(imported, enhanced);
+    }
+
+    /**
+     * Tapping record while the ring's recordings are still coming in shows why it can't, and the
+     * ring is not set recording.
+     */
+    @Test
+    public void noRecordingStartsDuringAnImport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecordListViewModel records = openRecordTab(app);
+        for (int i = 0; i < 20 && !records.isRecordingFileImportInProgress(); i++) {
+            RingShadows.idle(1);
+        }
+        assertTrue(records.isRecordingFileImportInProgress());
+
+        main.get().findViewById(R.id.iv_overlay_recording).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        listed(app, records, 2);
+        assertFalse(records.isRecording.getValue());
     }
 
     /**
