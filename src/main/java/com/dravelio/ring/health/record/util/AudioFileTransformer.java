@@ -261,7 +261,7 @@ public class AudioFileTransformer {
     }
 
     /**
-     * @param pcmFile       PCM 源文件，须存在且非空；编码成功后删除该源文件。
+     * @param pcmFile       PCM 源文件，须存在且非空；mp3 移入录音目录后删除该源文件。
      * @param targetMp3Name 可选，输出 mp3 的文件名基（可带 .mp3 后缀）；先编码到 {@code getCacheDir()}，
      *                      再 {@code renameTo} 到录音目录。为 null 或空时使用 {@code pcmFile} 去掉 .pcm 后的名字。
      */
@@ -305,9 +305,6 @@ public class AudioFileTransformer {
                 }
                 boolean result = Mp3Encoder.encode(pcmFile, cacheFile, 16000, 1, compressRatio);
                 if (result) {
-                    // The PCM is deleted before the rename, so a later rename failure leaves only
-                    // the cached MP3.
-                    pcmFile.delete();
                     long endTime = System.currentTimeMillis();
                     long totalTime = endTime - startTime;
                     AppLogger.info("转换成功: " + pcmFile.getName() + " -> " + cacheFile.getName()
@@ -324,6 +321,9 @@ public class AudioFileTransformer {
                         emitter.onError(new IllegalStateException("mp3 output rename failed"));
                         return;
                     }
+                    // The PCM is deleted only once the MP3 is in the recording directory, so a
+                    // rename failure keeps it.
+                    pcmFile.delete();
                     emitter.onNext(finalMp3);
                     emitter.onComplete();
                 } else {
