@@ -5,23 +5,36 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dravelio.ring.common.db.gen.ActivityEntityDao;
+import com.dravelio.ring.common.db.gen.AlarmEntityDao;
 import com.dravelio.ring.common.db.gen.BandConfigEntityDao;
 import com.dravelio.ring.common.db.gen.BloodOxygenEntityDao;
 import com.dravelio.ring.common.db.gen.ZenneVikEntityDao;
+import com.dravelio.ring.common.db.gen.BloodPressureEntityDao;
+import com.dravelio.ring.common.db.gen.ClassesHistoryEntityDao;
+import com.dravelio.ring.common.db.gen.DeviceDataQueryEntityDao;
+import com.dravelio.ring.common.db.gen.DeviceScanRecordEntityDao;
 import com.dravelio.ring.common.db.gen.GoalSettingEntityDao;
 import com.dravelio.ring.common.db.gen.HeartRateAlertEntityDao;
 import com.dravelio.ring.common.db.gen.HeartRateEntityDao;
 import com.dravelio.ring.common.db.gen.HrvEntityDao;
+import com.dravelio.ring.common.db.gen.InsightEntityDao;
 import com.dravelio.ring.common.db.gen.MessagePushEntityDao;
+import com.dravelio.ring.common.db.gen.PhysiologicalPeriodEntityDao;
+import com.dravelio.ring.common.db.gen.PhysiologicalRemindEntityDao;
 import com.dravelio.ring.common.db.gen.RecordingTranscriptionDao;
 import com.dravelio.ring.common.db.gen.RecoveryEntityDao;
 import com.dravelio.ring.common.db.gen.SleepActionEntityDao;
+import com.dravelio.ring.common.db.gen.SleepChronotypeEntityDao;
 import com.dravelio.ring.common.db.gen.SleepEntityDao;
 import com.dravelio.ring.common.db.gen.StressEntityDao;
+import com.dravelio.ring.common.db.gen.TemperatureEntityDao;
 import com.dravelio.ring.common.db.gen.TimingBloodOxygenEntityDao;
 import com.dravelio.ring.common.db.gen.TimingHeartRateEntityDao;
 import com.dravelio.ring.common.db.gen.TimingHrvEntityDao;
+import com.dravelio.ring.common.db.gen.TimingPhysicalStrengthEntityDao;
+import com.dravelio.ring.common.db.gen.TimingRecoveryEntityDao;
 import com.dravelio.ring.common.db.gen.TimingStepsEntityDao;
+import com.dravelio.ring.common.db.gen.TimingStressEntityDao;
 import com.dravelio.ring.common.db.gen.TimingTemperatureEntityDao;
 import com.dravelio.ring.common.db.gen.UserEntityDao;
 import com.dravelio.ring.common.db.gen.GarviBexEntityDao;
@@ -167,6 +180,19 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
                 ZenneVikEntityDao.class,
                 RecoveryEntityDao.class,
                 RecordingTranscriptionDao.class,
-                GarviBexEntityDao.class);
+                GarviBexEntityDao.class,
+                AlarmEntityDao.class,
+                BloodPressureEntityDao.class,
+                ClassesHistoryEntityDao.class,
+                DeviceDataQueryEntityDao.class,
+                DeviceScanRecordEntityDao.class,
+                InsightEntityDao.class,
+                PhysiologicalPeriodEntityDao.class,
+                PhysiologicalRemindEntityDao.class,
+                SleepChronotypeEntityDao.class,
+                TemperatureEntityDao.class,
+                TimingPhysicalStrengthEntityDao.class,
+                TimingRecoveryEntityDao.class,
+                TimingStressEntityDao.class);
     }
 }

@@ -3,12 +3,15 @@ package db;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.Date;
@@ -34,6 +37,23 @@ public class DaoMasterTest {
         assertEquals(35, session.getAllDaos().size());
         for (AbstractDao<?, ?> dao : session.getAllDaos()) {
             roundTrip(dao);
+        }
+    }
+
+    /**
+     * An upgrade that skips a version (59 to 62) takes the generic path, which drops and re-creates
+     * every table, so each table must still hold its row afterwards.
+     */
+    @Test
+    public void skippedVersionUpgradeKeepsEveryTablesRows() throws Exception {
+        DaoSession session = DbManager.getInstance().getDaoSession();
+        for (AbstractDao<?, ?> dao : session.getAllDaos()) {
+            roundTrip(dao);
+        }
+        new DbOpenHelper(RuntimeEnvironment.getApplication(), null)
+                .onUpgrade((SQLiteDatabase) session.getDatabase().getRawDatabase(), 59, 62);
+        for (AbstractDao<?, ?> dao : session.getAllDaos()) {
+            assertEquals(dao.getTablename(), 1, dao.count());
         }
     }
 
