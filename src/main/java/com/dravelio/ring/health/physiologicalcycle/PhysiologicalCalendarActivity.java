@@ -281,8 +281,8 @@ public class PhysiologicalCalendarActivity extends BaseVbActivity<ActivityPhysio
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isCancel) {
         Date date = new Date();
-        // Ignore selections outside both the current month and the current year
-        if (calendar.getMonth() != DateUtils.getMonth(date) && calendar.getYear() != DateUtils.getYear(date)) {
+        // Ignore selections outside the current month of the current year
+        if (calendar.getMonth() != DateUtils.getMonth(date) || calendar.getYear() != DateUtils.getYear(date)) {
             return;
         }
         viewModel.onDateSelected(this, calendar);
