@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravelio.dahalo.R;
 import com.dravelio.frame.base.BaseDialog;
 import com.dravelio.ring.databinding.DialogWhiteNoiseBinding;
+import com.dravelio.ring.health.meditation.model.MeditationLocalModel;
 import com.dravelio.ring.health.meditation.model.WhiteNoiseBean;
 import app.media.ExoPlayerController;
 
@@ -91,7 +92,9 @@ public class WhiteNoiseDialog extends BaseDialog<DialogWhiteNoiseBinding> {
         });
         // Noise tiles are laid out three per row.
         binding.rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        whiteNoises = MeditationLocalModel.getWhiteNoiseList();
         adapter = new WhiteNoiseAdapter();
+        adapter.setList(whiteNoises);
         binding.rv.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
     }
