@@ -1,5 +1,7 @@
 package com.dravelio.ring.common.component.recyclerview;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -21,6 +23,29 @@ public class RecycleItemDivider extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
     };
+
+    /**
+     * Draws the theme's listDivider, as thick as its intrinsic height in a vertical list
+     * (LinearLayoutManager.VERTICAL) and as its intrinsic width otherwise.
+     */
+    public RecycleItemDivider(Context context, int orientation) {
+        this.orientation = orientation;
+        TypedArray a = context.obtainStyledAttributes(ATTRS);
+        divider = a.getDrawable(0);
+        a.recycle();
+        dividerSize = orientation == LinearLayoutManager.VERTICAL ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth();
+    }
+
+    /**
+     * Also draws a dividerColor rectangle dividerSize pixels thick over the theme's divider.
+     */
+    public RecycleItemDivider(Context context, int orientation, int dividerSize, int dividerColor) {
+        this(context, orientation);
+        this.dividerSize = dividerSize;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(dividerColor);
+        paint.setStyle(Paint.Style.FILL);
+    }
 
     /**
      * 获取分割线尺寸
