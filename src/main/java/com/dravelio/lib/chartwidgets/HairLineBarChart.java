@@ -51,6 +51,14 @@ public class HairLineBarChart extends BaseGridChart {
         super.getYAxis().setLabelPadding(0F);
     }
 
+    /**
+     * One bar slot per value, left to right; a new list redraws the chart.
+     */
+    public void setBarValues(List<Integer> barValues) {
+        this.barValues = barValues;
+        invalidate();
+    }
+
     private void drawBars(Canvas canvas) {
         if (barValues == null || barValues.size() == 0)
             return;
