@@ -87,7 +87,7 @@ public class SleepSaver {
                 if (TextUtils.equals(record.getAddress(), address)) {
                     sameAddrRecords.add(record);
                 } else {
-                    sleepDao.insert(record);
+                    sleepDao.delete(record);
                 }
             }
             if (sameAddrRecords.isEmpty()) {
@@ -170,7 +170,7 @@ public class SleepSaver {
             if (TextUtils.equals(record.getAddress(), address)) {
                 sameAddrRecords.add(record);
             } else {
-                sleepDao.insert(record);
+                sleepDao.delete(record);
             }
         }
         if (sameAddrRecords.isEmpty()) {

@@ -21,6 +21,7 @@ import com.dravelio.ring.RingApplication;
 import com.dravelio.ring.common.ble.BleConnectionManager;
 import com.dravelio.ring.common.ble.listener.SleepChangeListener;
 import com.dravelio.ring.common.db.entity.SleepEntity;
+import com.dravelio.ring.common.helper.SleepSaver;
 import com.dravelio.ring.health.VitalsJobs;
 import com.dravelio.ring.health.calendar.SleepCalendarHistoryDialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -29,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,5 +173,25 @@ public class SleepTabJobTest {
         listener.onSleepDetails(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, RingApplication.eventViewModel.syncDoneLive.getValue());
+    }
+
+    @Test
+    public void aNightOfAnotherRingOnTheSameDayMakesWayForTheLinkedRingsNight() {
+        TestDatabase.open();
+        SleepEntity[] nights = new SleepEntity[2];
+        for (int i = 0; i < 2; i++) {
+            nights[i] = new SleepEntity();
+            nights[i].setDate(VitalsJobs.todayAt(7));
+            nights[i].setFallAsleepTime(23 * 60);
+            nights[i].setWakeUpTime(7 * 60);
+            nights[i].setSleepType(0);
+            nights[i].setIsGoMore(true);
+        }
+        nights[0].setAddress("AA:BB:CC:DD:EE:FF");
+        SleepRepository.getInstance().insert(nights[0]);
+        new SleepSaver().saveGomoreSleep(nights[1], null, 0L);
+        List<SleepEntity> day = SleepRepository.getInstance().getDayGoMoreRecords(nights[1].getDate());
+        assertEquals(1, day.size());
+        assertEquals(BandSettings.getMacAddress(), day.get(0).getAddress());
     }
 }
