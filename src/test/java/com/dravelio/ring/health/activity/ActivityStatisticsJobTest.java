@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravelio.dahalo.R;
+import com.dravelio.ring.common.component.progressview.ConcentricCircleProgressView;
 import com.dravelio.ring.common.db.entity.ActivityEntity;
 import com.dravelio.ring.health.activity.ui.detail.ActivityStatisticsActivity;
 import com.dravelio.ring.health.activity.ui.detail.pager.ActivityDayPagerFragment;
@@ -28,9 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import app.db.proxy.ActivityRepository;
+import app.sampling.SampleData;
 import app.userinfo.UserInfoHelper;
 import app.util.DateUtils;
 import db.TestDatabase;
@@ -135,6 +140,17 @@ public class ActivityStatisticsJobTest {
         idle();
         awaitShown(dayPager, R.id.tv_steps_value, "2000");
         assertEquals("2000", shown(dayPager, R.id.tv_steps_value));
+    }
+
+    @Test
+    public void goalRingAnimatesAListWithMoreRingsThanTheLastOne() {
+        ConcentricCircleProgressView view = new ConcentricCircleProgressView(RuntimeEnvironment.getApplication());
+        view.setProgressList(Collections.singletonList(new SampleData(40f, 0)), false, false);
+        List<SampleData> rings = Arrays.asList(new SampleData(50f, 0), new SampleData(70f, 1), new SampleData(90f, 2));
+        view.setProgressList(rings, true, false);
+        idle();
+        assertEquals(50f, rings.get(0).getRatio(), 0f);
+        assertEquals(90f, rings.get(2).getRatio(), 0f);
     }
 
     private static void idle() {

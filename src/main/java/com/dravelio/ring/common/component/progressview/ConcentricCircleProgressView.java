@@ -338,13 +338,14 @@ public class ConcentricCircleProgressView extends View {
     }
 
     /**
-     * The previous list is read by position, so unless ignoreCache is set it must be at least as
-     * long as the new one. Each segment gets its own animator, and every frame calls invalidate.
+     * The previous list is read by position; unless ignoreCache is set, a segment starts from the
+     * old ratio at its position, or from 0 where the old list is shorter. Each segment gets its own
+     * animator, and every frame calls invalidate.
      */
     public void animateProgress(boolean ignoreCache) {
         for (int i = 0; i < goalProgressList.size(); i++) {
             float startValue = 0f;
-            if (previousProgressList != null && !ignoreCache) {
+            if (previousProgressList != null && !ignoreCache && i < previousProgressList.size()) {
                 startValue = previousProgressList.get(i).getRatio();
             }
             SampleData segment = goalProgressList.get(i);
