@@ -17,6 +17,15 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
 
     /**
+     * Leaves spacing pixels below each item in a vertical list (LinearLayoutManager.VERTICAL), to
+     * its right in a horizontal one, and both with orientation 2.
+     */
+    public SpacesItemDecoration(int spacing, int orientation) {
+        this.spacing = spacing;
+        this.orientation = orientation;
+    }
+
+    /**
      * 设置每个Item的偏移量
      *
      * @param outRect Item的矩形边界
