@@ -9,6 +9,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
 
+import app.ble.command.HistoryCommands;
+
 import com.caltenex.ble.CRPBleClient;
 import com.caltenex.ble.conn.CRPBleConnection;
 import com.caltenex.ble.conn.bean.CRPDailyGoalsInfo;
@@ -119,6 +121,19 @@ public class RingLinkTest {
         connection.startMeasureHeartRate();
         idle();
         assertEquals(ring.getLiveHeartRate(), heartRate[0]);
+    }
+
+    /**
+     * The OSA switch carries its flag under sub-command 0, the one its state reply comes back
+     * under.
+     */
+    @Test
+    public void gomoreSwitchesCarryTheirFlag() {
+        for (boolean enable : new boolean[]{true, false}) {
+            byte[] body = {0, (byte) (enable ? 1 : 0)};
+            byte[] osa = HistoryCommands.setSedentaryEnabled(enable);
+            assertArrayEquals(body, Arrays.copyOfRange(osa, 6, osa.length));
+        }
     }
 
     @Test

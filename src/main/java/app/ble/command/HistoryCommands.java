@@ -104,7 +104,7 @@ public class HistoryCommands {
      *
      */
     public static byte[] setSedentaryEnabled(boolean enable) {
-        return CommandFrame.buildFrameWithPayload(0x07, 0x0F, new byte[]{});
+        return CommandFrame.buildFrameWithPayload(0x07, 0x0F, new byte[]{0x00, (byte) (enable ? 1 : 0)});
     }
 
     /**
