@@ -124,8 +124,8 @@ public class RingLinkTest {
     }
 
     /**
-     * The OSA switch carries its flag under sub-command 0, the one its state reply comes back
-     * under.
+     * The OSA and menstrual-prediction switches carry their flag under sub-command 0, the one
+     * their state replies come back under.
      */
     @Test
     public void gomoreSwitchesCarryTheirFlag() {
@@ -133,6 +133,8 @@ public class RingLinkTest {
             byte[] body = {0, (byte) (enable ? 1 : 0)};
             byte[] osa = HistoryCommands.setSedentaryEnabled(enable);
             assertArrayEquals(body, Arrays.copyOfRange(osa, 6, osa.length));
+            byte[] menstrual = HistoryCommands.setMessageEnabled(enable);
+            assertArrayEquals(body, Arrays.copyOfRange(menstrual, 6, menstrual.length));
         }
     }
 

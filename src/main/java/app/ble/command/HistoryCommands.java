@@ -74,7 +74,7 @@ public class HistoryCommands {
      *
      */
     public static byte[] setMessageEnabled(boolean enable) {
-        return CommandFrame.buildFrameWithPayload(0x07, 0x12, new byte[]{});
+        return CommandFrame.buildFrameWithPayload(0x07, 0x12, new byte[]{0x00, (byte) (enable ? 1 : 0)});
     }
 
     /**
