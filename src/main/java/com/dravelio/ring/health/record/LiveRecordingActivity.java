@@ -177,6 +177,7 @@ public class LiveRecordingActivity extends BaseVbActivity<ActivityLiveRecordingB
             transcriptionLanguageCode = RecordLanguageUtil.getTranscriptionLanguageCodes()[languageIndex];
             translationLanguageCode = RecordLanguageUtil.getTranslationLanguageCodesWithoutNone()[translationIndex];
             AppLogger.info("LiveRecordingActivity showTranscriptionSettingDialog: languageCode = " + transcriptionLanguageCode + "; translationLanguageCode = " + translationLanguageCode);
+            RecordLanguageUtil.saveLanguageCode(transcriptionLanguageCode);
             RecordLanguageUtil.saveTranscriptionLanguageCode(translationLanguageCode);
             refreshLanguageChips();
             viewModel.refreshConnections();

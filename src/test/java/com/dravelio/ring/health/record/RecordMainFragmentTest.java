@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.storage.StorageManager;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravelio.dahalo.R;
 import com.dravelio.ring.MainActivity;
 import com.dravelio.ring.common.ble.BandConnectService;
 import com.dravelio.ring.common.db.entity.RecordingTranscription;
+import com.dravelio.ring.health.record.util.RecordLanguageUtil;
 import com.dravelio.ring.health.record.util.RecordUtil;
 import com.dravelio.ring.health.record.util.RecordingEnhancedPaths;
 import com.dravelio.ring.health.record.viewmodel.RecordListViewModel;
@@ -59,6 +62,7 @@ public class RecordMainFragmentTest {
         main.destroy();
         BandSettings.setRecordTabSlot(false);
         RecordUtil.delete();
+        RecordLanguageUtil.saveLanguageCode("");
     }
 
     /**
@@ -166,6 +170,16 @@ public class RecordMainFragmentTest {
         // the ring's stream is drawn as it comes
         RecordingWaveContainerView wave = live.get().findViewById(R.id.wave_container);
         assertTrue(wave.getDurationMs() > 0);
+        // a transcription language picked in the live settings is kept for the next connection
+        live.get().findViewById(R.id.btn_translate_language).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.ll_record_language).performClick();
+        RecyclerView languages = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        languages.measure(0, 0);
+        languages.layout(0, 0, 1080, 1920);
+        languages.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settings.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("fr-FR", RecordLanguageUtil.queryLanguageCode());
 
         live.get().findViewById(R.id.btn_finish).performClick();
         live.destroy();
