@@ -368,7 +368,7 @@ public class AccountApi {
 
     /**
      * Saves the login info on code 0 but does not fetch the profile. result always receives the
-     * server code, zero included.
+     * server code, zero included, and -1 when the request fails.
      */
     public static void thirdRegister(String idToken, String platform, String email, String code, MutableLiveData<Integer> result) {
         Map<String, Object> params = new LinkedHashMap<>();
@@ -402,6 +402,7 @@ public class AccountApi {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        result.setValue(-1);
                     }
                 });
     }

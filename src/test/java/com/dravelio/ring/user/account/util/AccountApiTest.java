@@ -14,7 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import api.ApiManager;
+import network.NetConfig;
 import stubs.server.LocalServer;
 
 /**
@@ -89,5 +92,23 @@ public class AccountApiTest {
         MutableLiveData<Integer> refused = new MutableLiveData<>();
         AccountApi.changePassword(token, "secret4", "secret5", refused);
         assertEquals(Integer.valueOf(401), await(refused));
+    }
+
+    @Test
+    public void thirdPartySignInThatCannotReachTheServerReportsAFailure() throws Exception {
+        // The account client is rebuilt against a port where nothing listens, then put back.
+        ReflectionHelpers.setField(ApiManager.getInstance(), "apiService", null);
+        System.setProperty(NetConfig.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            MutableLiveData<Integer> login = new MutableLiveData<>();
+            AccountApi.thirdLogin("google-id-token", "google", login);
+            assertEquals(Integer.valueOf(-2), await(login));
+            MutableLiveData<Integer> registered = new MutableLiveData<>();
+            AccountApi.thirdRegister("google-id-token", "google", "eve@example.org", "123456", registered);
+            assertEquals(Integer.valueOf(-1), await(registered));
+        } finally {
+            ReflectionHelpers.setField(ApiManager.getInstance(), "apiService", null);
+            LocalServer.start();
+        }
     }
 }
