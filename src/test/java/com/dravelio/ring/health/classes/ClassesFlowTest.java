@@ -188,8 +188,17 @@ public class ClassesFlowTest {
         player.findViewById(R.id.scene_ocean).performClick();
         player.findViewById(R.id.tv_sound_next).performClick();
         player.findViewById(R.id.tv_duration_next).performClick();
-        // Three seconds of countdown, then a minute of breathing before End saves the session.
-        runSeconds(3 + 65);
+        // Three seconds of countdown, then a minute of breathing before End saves the session;
+        // while paused the clock stands and Continue and End show.
+        runSeconds(3 + 5);
+        TextView remaining = player.findViewById(R.id.tv_remaining_time);
+        player.findViewById(R.id.tv_pause).performClick();
+        String paused = remaining.getText().toString();
+        runSeconds(5);
+        assertEquals(paused, remaining.getText().toString());
+        assertTrue(player.findViewById(R.id.tv_continue).isShown() && player.findViewById(R.id.tv_end).isShown());
+        player.findViewById(R.id.tv_continue).performClick();
+        runSeconds(60);
         player.findViewById(R.id.tv_end).performClick();
         waitFor(player::isFinishing);
         next(player, LocalClassDoneActivity.class);
